@@ -1,0 +1,73 @@
+package com.borland.compiler.frontend;
+
+import com.borland.compiler.symtab.CompilerErrors;
+import com.borland.compiler.symtab.Name;
+import com.borland.compiler.symtab.Typ;
+
+/** A "continue" statement (24).
+ */
+public class Continue extends Jump {
+
+    /** The label referred to by the jump.
+     */
+    public Name label;
+
+    /** The target of the jump.
+     */
+    Statement target;
+
+    /** Print this node.
+     */
+    void print(int indent) {
+        Report.logText("continue");
+        if (label != null)
+            Report.logText (" "+label);
+    }
+
+    /** Generate code for this statement.
+     */
+    CodeItem gen() {
+        code.markPos(pos);
+        unwindAll();
+        // Adds this jump to the target's pending context, which the loop resolves at its continue
+        // point.
+        target.context = code.merge(target.context, code.branch(goto_));
+        return CodeItem.dontCareItem;
+    }
+
+    /** Can this statement complete normally?
+     */
+    int alive() {
+        return AST.ALWAYS;
+    }
+
+    /** Attribute continue statement.
+     */
+    Typ attr(Env env, int kind, Typ pt) {
+        tryChain = null;
+        // With a label, the target is first found as a Labelled statement and then narrowed to the
+        // loop.
+        target = findJumpTarget(env, label);
+        if (target instanceof Labelled) {
+            Labelled labeled = (Labelled)target;
+            // Nested labels are skipped to reach the labelled statement itself.
+            while (labeled.stat.tag == 15)
+                labeled = (Labelled)labeled.stat;
+            // Only tags 12, 11 and 9 may be continue targets; any other label reports
+            // notLoopLabel.
+            if (labeled.stat.tag == 12 ||
+                    labeled.stat.tag == 11 ||
+                    labeled.stat.tag == 9)
+                target = (Statement)labeled.stat;
+            else
+                Report.error(pos, CompilerErrors.notLoopLabel, label);
+        }
+        return typ = pt;
+    }
+
+    Continue(int pos, Name label) {
+        super(pos, 24);
+        this.label = label;
+    }
+
+}

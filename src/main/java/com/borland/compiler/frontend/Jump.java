@@ -1,0 +1,77 @@
+package com.borland.compiler.frontend;
+
+import com.borland.compiler.symtab.CompilerErrors;
+import com.borland.compiler.symtab.Name;
+
+class Jump extends AST {
+	// try statements left by the jump, outermost first
+	TryNode tryChain;
+
+	Statement findJumpTarget(Env env, Name label) {
+		Env env1 = env;
+		boolean nonLocal = false;
+		Statement result = null;
+		if (label != null) {
+			while (env1 != null
+			    && (env1.tree.tag != 15 || !((Labelled) env1.tree).label
+			        .equals(label))) {
+				// Try nodes passed on the way out are pushed, so after the walk the outermost is
+				// first in the chain.
+				if (env1.tree.tag == 18 || env1.tree.tag == 20)
+					tryChain = new TryNode(env1.tree,tryChain);
+				else if (env1.tree.tag == 65)
+					nonLocal = true;
+				env1 = env1.outer;
+			}
+			if (env1 == null || env1.tree.tag != 15)
+				Report.error(pos,CompilerErrors.undefLabel,label);
+			else if (nonLocal)
+				Report.error(pos,CompilerErrors.controlTransferOutOfMethod);
+			else
+				result = (Statement) env1.tree;
+		} else {
+			while (env1 != null
+			    && env1.tree.tag != 12
+			    && env1.tree.tag != 11
+			    && env1.tree.tag != 9
+			    && (tag != 23
+			        || env1.tree.tag != 21))
+			{
+				if (env1.tree.tag == 18 || env1.tree.tag == 20)
+					tryChain = new TryNode(env1.tree,tryChain);
+				else if (env1.tree.tag == 65)
+					nonLocal = true;
+				env1 = env1.outer;
+			}
+			if (env1 != null)
+				if (nonLocal)
+					Report.error(pos,CompilerErrors.controlTransferOutOfMethod);
+				else
+					result = (Statement) env1.tree;
+			else if (tag == 23)
+				Report.error(pos,CompilerErrors.breakOutside);
+			else
+				Report.error(pos,CompilerErrors.continueOutside);
+		}
+		return result;
+	}
+
+	// enters the finalizers, innermost first
+	void unwind(TryNode t) {
+		if (t != null) {
+			// Recursing first along next reaches the innermost try before its outer ones, so
+			// finalizers run from inside out.
+			unwind(t.next);
+			((Try) t.tree).enterFinalizerJump();
+		}
+	}
+
+	void unwindAll() {
+		unwind(tryChain);
+	}
+
+	Jump(int pos, int tag) {
+		super(pos,tag);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.borland.compiler.frontend;
+
+class Statement
+    extends AST {
+
+  boolean resolved;
+
+  CodeContext context;
+
+  CodeContext savedContext = null;
+
+  /**
+   * A new statement starts unresolved and has no context or saved context.
+   */
+  Statement(int tag, int start) {
+    super(tag, start);
+    resolved = false;
+    context = null;
+  }
+
+}

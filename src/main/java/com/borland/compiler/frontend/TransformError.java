@@ -1,0 +1,7 @@
+package com.borland.compiler.frontend;
+
+/**
+ * Error subtype used to abort symbol transformation.
+ */
+class TransformError extends Error {
+}

@@ -1,0 +1,128 @@
+package com.borland.compiler.storage;
+
+import com.borland.compiler.interfaces.Storage;
+import com.borland.compiler.util.Host;
+import com.borland.primetime.util.ZipIndex;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Read-only Storage view of a zip archive; create, write and read all throw.
+ */
+public class ZipDir implements Storage {
+
+    ZipIndex index;
+    File file;
+
+    public void close() {
+        index.close();
+    }
+
+    boolean hasEntry(String s) {
+        return index.contains(s);
+    }
+
+    public Storage createDir(String s) throws IOException {
+        return create(s);
+    }
+
+    public Storage create(String s) throws IOException {
+        throw new IOException(ErrorMessages.message(3));
+    }
+
+    public Storage openDir(String s) {
+        // "." names the archive root itself.
+        if (s.equals(".")) {
+            return this;
+        } else {
+            return open(s);
+        }
+    }
+
+    /**
+     * Returns null, not a missing-entry object, when the archive has no such entry.
+     */
+    public Storage open(String s) {
+        ZippedFile zippedfile = new ZippedFile(this, s);
+        return zippedfile.exists() ? ((Storage) (zippedfile)) : null;
+    }
+
+    public String[] list() throws IOException {
+        return ZippedFile.listEntries(this, "");
+    }
+
+    public void write(byte abyte0[], int i, int j) throws IOException {
+        throw new IOException(ErrorMessages.message(1));
+    }
+
+    public int read(byte abyte0[]) throws IOException {
+        throw new IOException(ErrorMessages.message(0));
+    }
+
+    public byte[] read() throws IOException {
+        throw new IOException(ErrorMessages.message(0));
+    }
+
+    public boolean isDirectory() {
+        return true;
+    }
+
+    public boolean exists() {
+        return file.exists();
+    }
+
+    public String getParent() {
+        return file.getParent();
+    }
+
+    public String getCanonicalPath() {
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException ioexception) {
+            return null;
+        }
+    }
+
+    public String getPath() {
+        return file.getPath();
+    }
+
+    public String getName() {
+        return file.getName();
+    }
+
+    public String toString() {
+        return getCanonicalPath();
+    }
+
+    /**
+     * The file timestamp is part of identity, so a rewritten archive compares unequal to the old
+     * view.
+     */
+    public int hashCode() {
+        return file.getAbsolutePath().hashCode() + (int) modDate();
+    }
+
+    public boolean equals(Object obj) {
+        return (obj instanceof ZipDir) && file.getAbsolutePath().equals(((ZipDir) obj).file.getAbsolutePath()) && modDate() == ((ZipDir) obj).modDate();
+    }
+
+    public long modDate() {
+        return Host.fileTimeStamp(file.getPath());
+    }
+
+    /**
+     * Releases the index if close was never called.
+     */
+    protected void finalize() {
+        index.close();
+        index = null;
+    }
+
+    public ZipDir(File file1) {
+        file = file1;
+        index = ZipIndex.getZipIndex(file1);
+        index.open();
+    }
+}

@@ -1,0 +1,7 @@
+package com.borland.jbuilder;
+
+/**
+ * Empty interface; the shown code declares no members for it.
+ */
+interface Marker {
+}

@@ -1,0 +1,30 @@
+package com.borland.jbuilder.build;
+
+import com.borland.jbuilder.ide.PackageBrowserTree;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ExcludeClassBrowseListener
+    implements ActionListener {
+    private final ExcludeClassPanel panel;
+
+    ExcludeClassBrowseListener(ExcludeClassPanel excludeclasspanel) {
+
+        panel = excludeclasspanel;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+
+        // The text read here is discarded; the same text is read again below as the browser's
+        // starting value.
+        ExcludeClassPanel.getClassNameField(panel).getText();
+        String s = PackageBrowserTree.browseClass(ExcludeClassPanel.getProject(panel), panel,
+                                                  ResourceStrings.getString(40),
+                                                  ExcludeClassPanel.getClassNameField(panel).getText());
+
+        // A null result leaves the field unchanged, so the user keeps the previous class name.
+        if (s != null)
+            ExcludeClassPanel.getClassNameField(panel).setText(s);
+    }
+}

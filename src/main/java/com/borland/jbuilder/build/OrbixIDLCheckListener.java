@@ -1,0 +1,20 @@
+package com.borland.jbuilder.build;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OrbixIDLCheckListener
+    implements ActionListener {
+    private final OrbixIDLPropertyPage panel;
+
+    OrbixIDLCheckListener(OrbixIDLPropertyPage orbixidlpropertypage) {
+
+        panel = orbixidlpropertypage;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+
+        // The whole page is enabled only while the process-IDL check box is selected.
+        OrbixIDLPropertyPage.setPageEnabled(panel, OrbixIDLPropertyPage.getProcessIdlCheck(panel).isSelected());
+    }
+}

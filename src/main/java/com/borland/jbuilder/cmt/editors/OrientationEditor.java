@@ -1,0 +1,26 @@
+package com.borland.jbuilder.cmt.editors;
+
+/**
+ * Values 0 and 1 map, in the same order, to the localized captions and to the SwingConstants
+ * source names.
+ */
+public class OrientationEditor extends IntegerTagEditor
+{
+  public OrientationEditor()
+  {
+    super(
+        new int[]
+        {
+        0, 1
+    },
+        new String[]
+        {
+        LocalizedStrings.getString( 174 ), LocalizedStrings.getString( 175 )
+    },
+        new String[]
+        {
+        "" + "SwingConstants.HORIZONTAL",
+        "SwingConstants.VERTICAL"
+    } );
+  }
+}

@@ -1,0 +1,16 @@
+package com.borland.jbuilder.cot.src;
+
+/**
+ * Snapshot of the parser cursor so a speculative read can be undone with restoreState.
+ */
+class ParserState {
+   int savedTokenStart;
+   int savedLookahead;
+   int savedPosition;
+
+   ParserState(SrcParser parser) {
+      savedPosition = parser.position;
+      savedLookahead = parser.lookahead;
+      savedTokenStart = parser.tokenStart;
+   }
+}

@@ -1,0 +1,36 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.viewer.TextView;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class AddWatchAction extends UpdateAction {
+
+  AddWatchAction(String text, char mnemonic, String longDescription, Icon icon) {
+    super(text, mnemonic, longDescription, icon);
+  }
+
+  /**
+   * Only works while debugging and suspended, and only from a text view; the dialog is pre-filled
+   * with the expression at the editor.
+   */
+  public void actionPerformed(ActionEvent e) {
+    if (DebugInfoManager.isDebuggingAndSuspended() && e.getSource() instanceof TextView) {
+      EditorPane editor = ((TextView)e.getSource()).getEditor();
+      DebugJavaProcessTracker tracker = DebugJavaProcessTracker.getCurrent();
+      AddWatchDialog.showAddWatchDialog(editor, DebuggerActions.getEditorExpression(editor), tracker);
+    }
+  }
+
+  /**
+   * Enablement tracks the suspended state only, not the context type.
+   */
+  public void update(Object context) {
+    setEnabled(DebugInfoManager.isDebuggingAndSuspended());
+  }
+
+}

@@ -1,0 +1,33 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.ide.Browser;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class AddWatchAction3
+    extends UpdateAction
+{
+    private final DebugJavaProcessTracker tracker;
+
+    AddWatchAction3(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    {
+        super(name, mnemonic, description, icon);
+        tracker = _tracker;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // The dialog only opens while the debugged process is suspended, so a stale enabled state
+        // cannot open it on a running process.
+        if (tracker.debugJavaProcessIsSuspended())
+            AddWatchDialog.showAddWatchDialog(Browser.getActiveBrowser(), "", tracker);
+    }
+
+    public void update(Object obj)
+    {
+        setEnabled(tracker.debugJavaProcessIsSuspended());
+    }
+}

@@ -1,0 +1,37 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class ClassBreakpointAction
+    extends UpdateAction
+{
+    private final BreakpointTree breakpointTree;
+
+    ClassBreakpointAction(BreakpointTree breakpointtree, String name, char mnemonic, String description, Icon icon)
+    {
+        super(name, mnemonic, description, icon);
+        breakpointTree = breakpointtree;
+    }
+
+    /**
+     * Opens class breakpoint creation with an empty class name, owned by this breakpoint tree's
+     * model.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        BreakpointTreeModel breakpointtreemodel = breakpointTree.getBreakpointTreeModel();
+        breakpointtreemodel.createClassBreakpoint(breakpointTree, "");
+    }
+
+    /**
+     * Version 1 marks this action's revision for the action framework.
+     */
+    public int getVersion()
+    {
+        return 1;
+    }
+}

@@ -1,0 +1,33 @@
+package com.borland.jbuilder.debugger;
+
+import com.sun.jdi.ReferenceType;
+import com.sun.jdi.event.ClassPrepareEvent;
+import com.sun.jdi.event.Event;
+
+class ClassPrepareBreakpointDelegate
+    implements DebugEventDelegate
+{
+    private final NonJavaLineBreakpointHelper helper;
+    private final String className;
+    private final int line;
+
+    ClassPrepareBreakpointDelegate(NonJavaLineBreakpointHelper nonjavalinebreakpointhelper, String name, int lineNumber)
+    {
+        helper = nonjavalinebreakpointhelper;
+        className = name;
+        line = lineNumber;
+    }
+
+    /**
+     * Adds a line breakpoint only for the class named at construction; every event, matching or
+     * not, ends in a pending resume.
+     */
+    public void handleDebugEvent(DebugJavaProcess debugjavaprocess, Event event)
+    {
+        ClassPrepareEvent classprepareevent = (ClassPrepareEvent)event;
+        ReferenceType referencetype = classprepareevent.referenceType();
+        if (referencetype.name().equals(className))
+            NonJavaLineBreakpointHelper.getNode(helper).addBreakpointRequest(referencetype, line);
+        debugjavaprocess.pendingResume();
+    }
+}

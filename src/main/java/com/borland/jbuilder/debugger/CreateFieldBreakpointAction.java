@@ -1,0 +1,40 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+/**
+ * Action that creates a field breakpoint for the field behind a primitive node.
+ */
+class CreateFieldBreakpointAction extends UpdateAction {
+    CreateFieldBreakpointAction(PrimitiveTreeNode node, DebugJavaProcessTracker tracker, String shortText, char mnemonic, String longText, Icon icon) {
+        super(shortText, mnemonic, longText, icon);
+        this.node = node;
+        this.tracker = tracker;
+    }
+
+    public int getVersion() {
+        return 1;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Assumes the node's variable is a FieldVariable; another type throws ClassCastException.
+        FieldVariable fieldvariable = (FieldVariable)PrimitiveTreeNode.getVariable(node);
+        tracker.createFieldBreakpoint(fieldvariable.getField());
+    }
+
+    /**
+     * Can only narrow the base enabled state, adding the tracker's capability check.
+     */
+    public void update(Object obj) {
+        super.update(obj);
+        if(isEnabled())
+            setEnabled(tracker.canCreateFieldBreakpoints());
+    }
+
+    private final PrimitiveTreeNode node;
+    private final DebugJavaProcessTracker tracker;
+}

@@ -1,0 +1,6 @@
+package com.borland.jbuilder.debugger;
+
+/**
+ * Marker type with no members.
+ */
+interface DebugMarker {}

@@ -1,0 +1,33 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.vfs.Url;
+import com.borland.primetime.vfs.ui.UrlFilter;
+
+class DebuggableFileFilter
+    implements UrlFilter
+{
+    private final JBProject project;
+
+    DebuggableFileFilter(JBProject jbproject)
+    {
+        project = jbproject;
+    }
+
+    public String getDescription()
+    {
+        return ResourceStrings.getString(39);
+    }
+
+    public boolean accept(Url url)
+    {
+        if (url != null)
+        {
+            FileNode filenode = project.getNode(url);
+            if (filenode != null && DebugInfoManager.isDebuggableTextFileNode(filenode))
+                return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.KeyStroke;
+
+class DeleteBreakpointAction
+    extends UpdateAction
+{
+    private final BreakpointTree breakpointTree;
+
+    /**
+     * The accelerator is key code 127, the Delete key, with no modifiers.
+     */
+    DeleteBreakpointAction(BreakpointTree breakpointtree, String name, char mnemonic, String description)
+    {
+        super(name, mnemonic, description);
+        breakpointTree = breakpointtree;
+        putValue("Accelerator", KeyStroke.getKeyStroke(127, 0));
+    }
+
+    /**
+     * Hands the event to the tree's own delete action, so both entry points behave the same.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        (breakpointTree.getDeleteAction()).actionPerformed(actionevent);
+    }
+}

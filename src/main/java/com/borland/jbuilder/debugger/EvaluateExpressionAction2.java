@@ -1,0 +1,26 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+
+class EvaluateExpressionAction2 extends BrowserAction {
+  EvaluateExpressionAction2(String name, char mnemonic, String description) {
+    super(name, mnemonic, description);
+  }
+
+  public void actionPerformed(Browser browser) {
+    if (!DebugInfoManager.isDebuggingAndSuspended())
+      return;
+    JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
+    if (jbproject != null) {
+      DebugInfoManager debuginfomanager = jbproject.getDebugInfoManager();
+      debuginfomanager.evaluateExpression(browser, "");
+    }
+  }
+
+  public void update(Browser browser) {
+    boolean flag = DebugInfoManager.isDebuggingAndSuspended();
+    setEnabled(flag);
+  }
+}

@@ -1,0 +1,36 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class ExceptionBreakpointAction
+    extends UpdateAction
+{
+    private final BreakpointTree breakpointTree;
+
+    ExceptionBreakpointAction(BreakpointTree breakpointtree, String name, char mnemonic, String description, Icon icon)
+    {
+        super(name, mnemonic, description, icon);
+        breakpointTree = breakpointtree;
+    }
+
+    /**
+     * Opens exception breakpoint creation with an empty class name and the flags true and false.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        BreakpointTreeModel breakpointtreemodel = breakpointTree.getBreakpointTreeModel();
+        breakpointtreemodel.createExceptionBreakpoint(breakpointTree, "", true, false);
+    }
+
+    /**
+     * Version 1 marks this action's revision for the action framework.
+     */
+    public int getVersion()
+    {
+        return 1;
+    }
+}

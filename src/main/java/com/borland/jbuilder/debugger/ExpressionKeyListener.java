@@ -1,0 +1,32 @@
+package com.borland.jbuilder.debugger;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+class ExpressionKeyListener
+    implements KeyListener
+{
+    private final ExpressionPopup popup;
+
+    ExpressionKeyListener(ExpressionPopup expressionpopup)
+    {
+        popup = expressionpopup;
+    }
+
+    /**
+     * Typed and pressed keys both go to the popup; released keys are ignored.
+     */
+    public void keyTyped(KeyEvent keyevent)
+    {
+        ExpressionPopup.forwardKeyEvent(popup, keyevent);
+    }
+
+    public void keyPressed(KeyEvent keyevent)
+    {
+        ExpressionPopup.forwardKeyEvent(popup, keyevent);
+    }
+
+    public void keyReleased(KeyEvent keyevent)
+    {
+    }
+}

@@ -1,0 +1,20 @@
+package com.borland.jbuilder.debugger;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class ExpressionPopupMouseAdapter
+    extends MouseAdapter
+{
+    private final ExpressionPopup popup;
+
+    ExpressionPopupMouseAdapter(ExpressionPopup expressionpopup)
+    {
+        popup = expressionpopup;
+    }
+
+    public void mousePressed(MouseEvent mouseevent)
+    {
+        popup.editor_mousePressed(mouseevent);
+    }
+}

@@ -1,0 +1,42 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.ide.BrowserIcons;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class FloatThreadViewAction
+    extends UpdateAction
+{
+    private final ThreadTree threadTree;
+
+    FloatThreadViewAction(ThreadTree threadtree, String name, char mnemonic, String description, Icon icon)
+    {
+        super(name, mnemonic, description, icon);
+        threadTree = threadtree;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        threadTree.tracker.changeViewFloatingStatus(threadTree.tracker.getThreadSplitter());
+    }
+
+    /**
+     * The check icon follows whether the thread splitter floats.
+     */
+    public void update(Object obj)
+    {
+        super.update(obj);
+        putValue("SmallIcon", threadTree.tracker.getThreadSplitter().isFloating() ? BrowserIcons.ICON_CHECKED : null);
+    }
+
+    /**
+     * Version 1 marks this action's revision for the action framework.
+     */
+    public int getVersion()
+    {
+        return 1;
+    }
+}

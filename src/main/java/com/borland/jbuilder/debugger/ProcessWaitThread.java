@@ -1,0 +1,25 @@
+package com.borland.jbuilder.debugger;
+
+class ProcessWaitThread extends Thread {
+
+  private final LauncherHelper launcher;
+
+  ProcessWaitThread(LauncherHelper launcher, String name) {
+    super(name);
+    this.launcher = launcher;
+  }
+
+  /**
+   * Blocks until the launched process exits; an interrupt leaves the exited flag unset.
+   */
+  public void run() {
+    try {
+      LauncherHelper.getProcess(launcher).waitFor();
+      LauncherHelper.setProcessExited(launcher,true);
+    }
+    catch (InterruptedException e) {
+      // no need to do anything
+    }
+  }
+
+}

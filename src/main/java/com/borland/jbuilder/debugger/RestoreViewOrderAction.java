@@ -1,0 +1,40 @@
+package com.borland.jbuilder.debugger;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+class RestoreViewOrderAction
+    extends UpdateAction
+{
+    private final ThreadTree threadTree;
+
+    RestoreViewOrderAction(ThreadTree threadtree, String name, char mnemonic, String description)
+    {
+        super(name, mnemonic, description);
+        threadTree = threadtree;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        threadTree.tracker.restoreViewOrder();
+    }
+
+    /**
+     * Disabled while the thread view floats.
+     */
+    public void update(Object obj)
+    {
+        super.update(obj);
+        if (isEnabled())
+            setEnabled(!threadTree.isFloating());
+    }
+
+    /**
+     * Version 1 marks this action's revision for the action framework.
+     */
+    public int getVersion()
+    {
+        return 1;
+    }
+}

@@ -1,0 +1,26 @@
+package com.borland.jbuilder.designer.dm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DownButtonListener
+  implements ActionListener
+{
+  private final DmPropertiesDialog dialog;
+  
+  DownButtonListener(DmPropertiesDialog paramDmPropertiesDialog)
+  {
+    this.dialog = paramDmPropertiesDialog;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    // Unchecks every entry in the property list; the list is repainted inside the loop, once per
+    // entry.
+    for (int i = 0; i < DmPropertiesDialog.getCheckedStates(this.dialog).length; i++)
+    {
+      DmPropertiesDialog.getCheckedStates(this.dialog)[i] = false;
+      DmPropertiesDialog.getPropertyList(this.dialog).repaint();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.borland.jbuilder.designer.dm;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class PropertyListKeyListener
+  extends KeyAdapter
+{
+  private final DmPropertiesDialog dialog;
+  
+  PropertyListKeyListener(DmPropertiesDialog paramDmPropertiesDialog)
+  {
+    this.dialog = paramDmPropertiesDialog;
+  }
+  
+  public void keyTyped(KeyEvent paramKeyEvent)
+  {
+    // Space toggles the check state of the selected entry; with no selection (index -1) nothing is
+    // changed or repainted.
+    if (paramKeyEvent.getKeyChar() == ' ')
+    {
+      int i = DmPropertiesDialog.getPropertyList(this.dialog).getSelectedIndex();
+      if (i != -1)
+      {
+        DmPropertiesDialog.getCheckedStates(this.dialog)[i] = !DmPropertiesDialog.getCheckedStates(this.dialog)[i];
+        DmPropertiesDialog.getPropertyList(this.dialog).repaint();
+      }
+    }
+  }
+}

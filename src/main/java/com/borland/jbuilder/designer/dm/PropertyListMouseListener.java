@@ -1,0 +1,36 @@
+package com.borland.jbuilder.designer.dm;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class PropertyListMouseListener
+  extends MouseAdapter
+{
+  private final DmPropertiesDialog dialog;
+  
+  PropertyListMouseListener(DmPropertiesDialog paramDmPropertiesDialog)
+  {
+    this.dialog = paramDmPropertiesDialog;
+  }
+  
+  // Toggles the entry only when it is released over the same row it was pressed on.
+  public void mouseReleased(MouseEvent paramMouseEvent)
+  {
+    int i = DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(paramMouseEvent.getPoint());
+    // JList gives -1 only for an empty list; a release over a different row than the press leaves
+    // the state unchanged.
+    if ((i != -1) && (i == DmPropertiesDialog.getPressedIndex(this.dialog)))
+    {
+      DmPropertiesDialog.getCheckedStates(this.dialog)[i] = !DmPropertiesDialog.getCheckedStates(this.dialog)[i];
+      // Reset so a later release without a new press cannot toggle the same row again.
+      DmPropertiesDialog.setPressedIndex(this.dialog, -1);
+      DmPropertiesDialog.getPropertyList(this.dialog).repaint();
+    }
+  }
+  
+  public void mousePressed(MouseEvent paramMouseEvent)
+  {
+    // Records the row under the press for the check in mouseReleased.
+    DmPropertiesDialog.setPressedIndex(this.dialog, DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(paramMouseEvent.getPoint()));
+  }
+}

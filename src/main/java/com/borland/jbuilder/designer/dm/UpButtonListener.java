@@ -1,0 +1,26 @@
+package com.borland.jbuilder.designer.dm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class UpButtonListener
+  implements ActionListener
+{
+  private final DmPropertiesDialog dialog;
+  
+  UpButtonListener(DmPropertiesDialog paramDmPropertiesDialog)
+  {
+    this.dialog = paramDmPropertiesDialog;
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    // Checks every entry in the property list; the list is repainted inside the loop, once per
+    // entry.
+    for (int i = 0; i < DmPropertiesDialog.getCheckedStates(this.dialog).length; i++)
+    {
+      DmPropertiesDialog.getCheckedStates(this.dialog)[i] = true;
+      DmPropertiesDialog.getPropertyList(this.dialog).repaint();
+    }
+  }
+}

@@ -1,0 +1,88 @@
+package com.borland.jbuilder.ide;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+/**
+ * Japanese table read with the same indexes as ResTable, so it must keep the same number of
+ * entries in the same order.
+ */
+public class ResTable_ja extends StringArrayResourceBundle {
+  public ResTable_ja() {
+    // Labels that carry their own access key such as "(A)" still keep the MNEMONIC entry after
+    // them, because callers read the mnemonic from its own index.
+    strings = new String[] {
+                                 /* LABEL_Add */ "追加(A)...",
+                                 /* MNEMONIC_Add */ "A",
+                                 /* TOOLTIP_Add */ "プロジェクトに追加",
+                                 /* TITLE_AddTool */ "ツールの追加",
+                                 /* COLUMN_AppName */ "JBuilder アプリケーション名",
+                                 /* LABEL_Browse */ "参照...",
+                                 /* LABEL_Cancel */ "キャンセル",
+                                 /* MNEMONIC_Cancel */ "キャンセル",
+                                 /* LABEL_ClassName */ "クラス名:",
+                                 /* COLUMN_ClassPath */ "クラスパス",
+                                 /* LABEL_Close */ "閉じる",
+                                 /* MESSAGE_ConfirmDelete */ "本当に \"{0}\" を削除しますか？",
+                                 /* TITLE_ConfirmDelete */ "削除",
+                                 /* LABEL_Configure */ "ツールメニュー設定(C)...",
+                                 /* TOOLTIP_Configure */ "コマンドラインツールの定義",
+                                 /* MNEMONIC_Configure */ "c",
+                                 /* LABEL_Delete */ "削除(D)",
+                                 /* MNEMONIC_Delete */ "D",
+                                 /* LABEL_Edit */ "編集(E)",
+                                 /* MNEMONIC_Edit */ "E",
+                                 /* TITLE_EditTool */ "ツールの編集",
+                                 /* TITLE_EnterpriseSetupPanel */ "エンタープライズの設定",
+                                 /* LABEL_EnterpriseSetupPanel */ "エンタープライズの設定(U)...",
+                                 /* COLUMN_FileClass */ "クラス名",
+                                 /* COLUMN_FileDir */ "ファイルのディレクトリ",
+                                 /* COLUMN_FileExt */ "ファイルの拡張子",
+                                 /* COLUMN_FileName */ "ファイル名",
+                                 /* COLUMN_FilePackage */ "選択中のパッケージ",
+                                 /* COLUMN_FilePath */ "ファイルパス",
+                                 /* COLUMN_FileURL */ "ファイル URL",
+                                 /* LABEL_Help */ "ヘルプ",
+                                 /* TOPIC_Help */ "ヘルプ",
+                                 /* ERROR_InvalidClassName */ "クラス名が不正です",
+                                 /* LABEL_Insert */ "挿入(I)",
+                                 /* MNEMONIC_Insert */ "I",
+                                 /* COLUMN_JBuilderClassPath */ "JBuilder のクラスパス",
+                                 /* COLUMN_JDKPath */ "JDK パス",
+                                 /* COLUMN_JBInstallDir */ "JBuilder のインストールディレクトリ",
+                                 /* COLUMN_JBHomeDir */ "JBuilder ホームディレクトリ",
+                                 /* ERROR_Launching */ "例外 {0}: {1}",
+                                 /* LABEL_MacroList */ "マクロ(M):",
+                                 /* MNEMONIC_MacroList */ "M",
+                                 /* COLUMN_MacroValue */ "選択中のマクロの値:",
+                                 /* ERROR_MissingData */ "タイトルとプログラムを指定してください",
+                                 /* ERROR_MissingDataTitle */ "データがありません",
+                                 /* HELPMSG_NoCommandDispatchers */ "設定がありません",
+                                 /* HELPMSG_NoCommandDispatchers2 */ "設定が登録されていません",
+                                 /* LABEL_OK */ "OK",
+                                 /* MNEMONIC_OK */ "OK",
+                                 /* PROMPT_OutputDir */ "出力ディレクトリ",
+                                 /* PROMPT_Parameters */ "パラメータの入力",
+                                 /* LABEL_Parameters */ "引数(A):",
+                                 /* MNEMONIC_Parameters */ "A",
+                                 /* LABEL_Program */ "プログラム(P):",
+                                 /* MNEMONIC_Program */ "P",
+                                 /* COLUMN_ProjectDir */ "プロジェクトディレクトリ",
+                                 /* COLUMN_ProjectPath */ "プロジェクトファイルのパス",
+                                 /* TOOLTIP_SampleTool */ "文字列入力のためのダイアログを表示",
+                                 /* MESSAGE_SetupToolsMayRequireRestart */ "設定された項目は JBuilder を再起動した後に有効になります",
+                                 /* TITLE_SetupToolsMayRequireRestart */ "再起動",
+                                 /* LABEL_Service */ "サービス(S)",
+                                 /* MNEMONIC_Service */ "S",
+                                 /* TOOLTIP_SetupTool */ "カスタム設定を行なう設定ツール",
+                                 /* MNEMONIC_SetupTool */ "u",
+                                 /* TOPIC_SetupTool */ "エンタープライズ関連設定",
+                                 /* PROMPT_TargetDir */ "ターゲットディレクトリ",
+                                 /* PROMPT_TargetFile */ "ターゲットファイル名",
+                                 /* LABEL_Title */ "タイトル(T):",
+                                 /* MNEMONIC_Title */ "T",
+                                 /* TITLE_ToolOptions */ "ツールオプション",
+                                 /* LABEL_ToolList */ "ツール(T):",
+                                 /* MNEMONIC_ToolList */ "T",
+                             };
+  }
+}

@@ -1,0 +1,21 @@
+package com.borland.jbuilder.insight.java;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Forwards action events to the package popup's action handler.
+class PackagePopupActionListener
+    implements ActionListener
+{
+    private final PackagePopup packagePopup;
+
+    PackagePopupActionListener(PackagePopup packagePopup)
+    {
+        this.packagePopup = packagePopup;
+    }
+
+    public void actionPerformed(ActionEvent actionEvent)
+    {
+        packagePopup.handleAction(actionEvent);
+    }
+}

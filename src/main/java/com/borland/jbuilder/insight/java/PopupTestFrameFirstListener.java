@@ -1,0 +1,36 @@
+package com.borland.jbuilder.insight.java;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// ============================================================================
+//  Listeners for popup test form. Relay events to form.
+// ============================================================================
+class PopupTestFrameFirstListener implements ActionListener
+{
+
+   // ----------------------------------------------------------------------------
+   //   Relay event to form
+   // ----------------------------------------------------------------------------
+   public void actionPerformed(ActionEvent event)
+   {
+      // The first test button shows or hides the package popup.
+      frame.togglePackagePopup(event);
+   }
+
+   // ----------------------------------------------------------------------------
+   //   Properties
+   // ----------------------------------------------------------------------------
+
+   private final PopupTestFrame frame;
+
+   // ----------------------------------------------------------------------------
+   //  Construction
+   // ----------------------------------------------------------------------------
+
+   PopupTestFrameFirstListener(PopupTestFrame frame)
+   {
+      // The frame is fixed for the listener's lifetime and owns all four test listeners.
+      this.frame = frame;
+   }
+}

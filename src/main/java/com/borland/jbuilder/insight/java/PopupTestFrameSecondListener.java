@@ -1,0 +1,35 @@
+package com.borland.jbuilder.insight.java;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The second test button shows or hides the parameter popup.
+ */
+class PopupTestFrameSecondListener implements ActionListener
+{
+
+   // ----------------------------------------------------------------------------
+   //  Relay events to form
+   // ----------------------------------------------------------------------------  
+   public void actionPerformed(ActionEvent event)
+   {
+      frame.toggleParameterPopup(event);
+   }
+
+   // ----------------------------------------------------------------------------
+   //  Properties
+   // ----------------------------------------------------------------------------  
+
+   private final PopupTestFrame frame;
+
+   // ----------------------------------------------------------------------------
+   //  Construction
+   // ---------------------------------------------------------------------------  
+
+   PopupTestFrameSecondListener(PopupTestFrame frame)
+   {
+      // The frame is fixed for the listener's lifetime.
+      this.frame = frame;
+   }
+}

@@ -1,0 +1,9 @@
+package com.borland.jbuilder.node;
+
+/**
+ * Implemented by nodes whose web view can be turned on or off.
+ */
+public interface WebViewable {
+  void setWebViewable(boolean visible);
+  boolean isWebViewable();
+}

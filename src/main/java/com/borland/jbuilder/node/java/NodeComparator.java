@@ -1,0 +1,81 @@
+package com.borland.jbuilder.node.java;
+
+import com.borland.primetime.util.LocaleSort;
+
+import java.util.Comparator;
+
+/**
+ * Orders structure nodes by visibility, kind, name and then source order, each step enabled by a
+ * sort flag.
+ */
+class NodeComparator implements Comparator {
+
+  private final int sortFlags;
+
+  @Override
+  public int compare(Object obj1, Object obj2) {
+    JavaStructureNode node1 = (JavaStructureNode) obj1;
+    JavaStructureNode node2 = (JavaStructureNode) obj2;
+    JavaStructureElement el1 = (JavaStructureElement) node1.getUserObject();
+    JavaStructureElement el2 = (JavaStructureElement) node2.getUserObject();
+    // rank by kind: imports, classes and interfaces, constructors, methods, fields
+    int order1 = 0, order2 = 0;
+    if (el1.type == 5)
+      order1 = 1;
+    if (el2.type == 5)
+      order2 = 1;
+    if (el1.type == 6)
+      order1 = 2;
+    if (el2.type == 6)
+      order2 = 2;
+    if (el1.type == 7)
+      order1 = 2;
+    if (el2.type == 7)
+      order2 = 2;
+    if (el1.type == 10)
+      order1 = 3;
+    if (el2.type == 10)
+      order2 = 3;
+    if (el1.type == 9)
+      order1 = 4;
+    if (el2.type == 9)
+      order2 = 4;
+    if (el1.type == 8)
+      order1 = 5;
+    if (el2.type == 8)
+      order2 = 5;
+
+    // Elements without a rank (order 0) always come before ranked ones.
+    if ((order1 == 0) ^ (order2 == 0)) return order1 == 0 ? -1 : 1;
+    if (order1 == 0 && order2 == 0) return 0;
+    if ((sortFlags & JavaStructureNode.SORT_VISIBILITY) != 0) {
+      // Only ranks 2 and up use subType visibility; imports get 99, and higher visibility sorts
+      // first (public 3 before private 0).
+      int vis1 = (order1 >= 2 ? (el1.subType & 3) : 99);
+      int vis2 = (order2 >= 2 ? (el2.subType & 3) : 99);
+      if (vis1 != vis2)
+        return (vis2 - vis1);
+    }
+    if ((sortFlags & JavaStructureNode.SORT_KIND) != 0) {
+      if (order1 != order2)
+        return (order1 - order2);
+    }
+    if ((sortFlags & JavaStructureNode.SORT_ALPHABETIC) != 0) {
+      if (order1 > 0 && order2 > 0) {
+        // Names are compared case-insensitively, through the locale collator when one is set.
+        if (LocaleSort.collator == null)
+          return el1.name.compareToIgnoreCase(el2.name);
+        else
+          return LocaleSort.collator.compare
+              (el1.name.toUpperCase(),
+               el2.name.toUpperCase());
+      }
+    }
+    // Last resort keeps the original order.
+    return (el1.order - el2.order);
+  }
+
+  NodeComparator(int sortFlags) {
+    this.sortFlags = sortFlags;
+  }
+}

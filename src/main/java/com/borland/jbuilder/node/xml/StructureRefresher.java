@@ -1,0 +1,27 @@
+package com.borland.jbuilder.node.xml;
+
+import com.borland.jbuilder.node.xml.XMLStructure.XMLStructureNode;
+
+import java.util.List;
+
+class StructureRefresher implements Runnable {
+  private final XMLStructure structure;
+  private final XMLStructureNode root;
+
+  /**
+   * Saves the expand state before swapping the root and restores it after, so open nodes stay
+   * open.
+   */
+  public void run() {
+    List list = structure.getExpandState();
+    root.sortDescendants();
+    XMLStructure.treeModelOf(structure).setRoot(root);
+    structure.setExpandState(list);
+    XMLStructure.treeModelOf(structure).nodeStructureChanged(root);
+  }
+
+  StructureRefresher(XMLStructure xmlstructure, XMLStructureNode xmlstructurenode) {
+    structure = xmlstructure;
+    root = xmlstructurenode;
+  }
+}

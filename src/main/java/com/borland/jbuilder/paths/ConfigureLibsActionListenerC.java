@@ -1,0 +1,19 @@
+package com.borland.jbuilder.paths;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action that passes the event on to the dialog's onNewLibrary.
+ */
+class ConfigureLibsActionListenerC implements ActionListener {
+    private final ConfigureLibsDialog dialog;
+
+    ConfigureLibsActionListenerC(ConfigureLibsDialog adaptee) {
+        this.dialog = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        dialog.onNewLibrary(e);
+    }
+}

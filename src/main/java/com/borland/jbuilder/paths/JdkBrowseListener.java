@@ -1,0 +1,19 @@
+package com.borland.jbuilder.paths;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Browse action that lets the PathSetPanel given at construction choose the JDK.
+ */
+class JdkBrowseListener implements ActionListener {
+    private final PathSetPanel panel;
+
+    /* package */ JdkBrowseListener(PathSetPanel adaptee) {
+        panel = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        PathSetPanel.chooseJdk(panel);
+    }
+}

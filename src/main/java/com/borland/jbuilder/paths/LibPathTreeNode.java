@@ -1,0 +1,97 @@
+package com.borland.jbuilder.paths;
+
+import java.util.ArrayList;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Tree node for one collection. kind 0 shows libraries and JDKs, 1 only JDKs, 2 only libraries;
+ * the hidden half is kept and restored when the collection is rebuilt.
+ */
+public class LibPathTreeNode
+    extends DefaultMutableTreeNode {
+
+  /**
+   * Rebuilds the collection from the current children, so tree edits are reflected; for kinds 1
+   * and 2 the hidden list is set back unchanged.
+   */
+  public PathSetCollection getPathSetCollection() {
+    PathSetCollection coll = collection;
+    collectedLibraries = new ArrayList();
+    collectedJdks = new ArrayList();
+    for (int i = 0; i < getChildCount(); i++) {
+      // JDKPathSet is checked first because it is also a PathSet.
+      LibTreeNode node = (LibTreeNode)getChildAt(i);
+      if (node.getPathSet() instanceof JDKPathSet) {
+        collectedJdks.add(node.getPathSet());
+      }
+      else if (node.getPathSet() instanceof PathSet) {
+        collectedLibraries.add(node.getPathSet());
+      }
+    }
+    if (kind == 1) {
+      coll.setJDKs(collectedJdks);
+      coll.setLibraries(libraryList);
+    }
+    if (kind == 2) {
+      coll.setLibraries(collectedLibraries);
+      coll.setJDKs(jdkList);
+    }
+
+    if (kind == 0) {
+      coll.setLibraries(collectedLibraries);
+      coll.setJDKs(collectedJdks);
+
+    }
+    return coll;
+  }
+
+  ArrayList jdkList, libraryList;
+
+
+  ArrayList collectedJdks = new ArrayList();
+
+  ArrayList collectedLibraries = new ArrayList();
+
+  private void populateChildren() {
+    // For kind 0 only this branch runs, since the else branch is skipped, so JDKs are not added as
+    // children and jdkList is held instead.
+    if (kind == 2 || kind == 0) {
+      ArrayList list = collection.getLibraries();
+      for (int i = 0; i < list.size(); i++) {
+        PathSet set = (PathSet)list.get(i);
+        add(new LibTreeNode(set));
+      }
+      jdkList = collection.getJDKs();
+    }
+    else if (kind == 1 || kind == 0) {
+      ArrayList jdks = collection.getJDKs();
+      for (int i = 0; i < jdks.size(); i++) {
+        JDKPathSet set = (JDKPathSet)jdks.get(i);
+        add(new LibTreeNode(set));
+      }
+      libraryList = collection.getLibraries();
+    }
+  }
+
+  private int kind;
+  private PathSetCollection collection;
+
+  /**
+   * @return boolean as specified by TreeModel
+   */
+  public boolean isLeaf() {
+    return false;
+  }
+
+  public String toString() {
+    return collection.getName();
+  }
+
+  public LibPathTreeNode(PathSetCollection coll, int kind) {
+    super(coll, true);
+    this.kind = kind;
+    collection = coll;
+    populateChildren();
+  }
+}

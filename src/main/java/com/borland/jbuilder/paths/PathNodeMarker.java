@@ -1,0 +1,7 @@
+package com.borland.jbuilder.paths;
+
+/**
+ * Empty marker interface
+ */
+interface PathNodeMarker {
+}

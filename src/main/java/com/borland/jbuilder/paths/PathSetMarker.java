@@ -1,0 +1,6 @@
+package com.borland.jbuilder.paths;
+
+/**
+ * Empty marker interface; it declares nothing.
+ */
+interface PathSetMarker {}

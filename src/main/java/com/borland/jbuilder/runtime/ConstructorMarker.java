@@ -1,0 +1,7 @@
+package com.borland.jbuilder.runtime;
+
+// Marker type that only distinguishes the package-visible constructor
+// of ProcessOutputMouseListener.
+//
+interface ConstructorMarker {
+}

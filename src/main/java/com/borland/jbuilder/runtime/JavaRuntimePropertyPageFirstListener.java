@@ -1,0 +1,22 @@
+package com.borland.jbuilder.runtime;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class JavaRuntimePropertyPageFirstListener implements ActionListener
+{
+	private final JavaRuntimePropertyPage page;
+
+	JavaRuntimePropertyPageFirstListener (JavaRuntimePropertyPage page)
+	{
+		this.page = page;
+	}
+
+	/**
+	 * Any action event opens the main-class browser for the owning page.
+	 */
+	public void actionPerformed (ActionEvent e)
+	{
+		JavaRuntimePropertyPage.browseMainClass (page);
+	}
+}

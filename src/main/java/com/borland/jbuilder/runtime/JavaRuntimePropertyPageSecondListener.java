@@ -1,0 +1,22 @@
+package com.borland.jbuilder.runtime;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class JavaRuntimePropertyPageSecondListener implements ActionListener
+{
+	private final JavaRuntimePropertyPage page;
+
+	JavaRuntimePropertyPageSecondListener (JavaRuntimePropertyPage page)
+	{
+		this.page = page;
+	}
+
+	/**
+	 * Any action event opens the VM options editor for the owning page.
+	 */
+	public void actionPerformed (ActionEvent e)
+	{
+		JavaRuntimePropertyPage.editVmOptions (page);
+	}
+}

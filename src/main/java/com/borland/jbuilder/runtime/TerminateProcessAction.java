@@ -1,0 +1,41 @@
+package com.borland.jbuilder.runtime;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+// Action used to terminate the process running with the tracker
+//
+class TerminateProcessAction extends UpdateAction {
+
+    // The tracker whose process is terminated
+    //
+    private final RunJavaProcessTracker tracker;                                                  // READ
+
+// ----------------------------------------------------------------------------------------------------
+
+    // Simple constructor sets out arguments
+    //
+    TerminateProcessAction(RunJavaProcessTracker tracker, String s, char mnemo, String s1, Icon icon) {
+        super(s, mnemo, s1, icon);
+        this.tracker = tracker;
+    }
+
+// ----------------------------------------------------------------------------------------------------
+
+    // Invoked when the action occurs. Terminate the process
+    //
+    public void actionPerformed(ActionEvent event) {
+        // Only offered while a process is running, as enforced by update.
+        tracker.terminate();
+    }
+
+    // Enable the action if a process is running with this tracker
+    //
+    public void update(Object obj) {
+        // Enabled only while a process is running, the inverse of CompileAndRunAction.
+        setEnabled(tracker.getJavaProcess() != null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.borland.jbuilder.runtime.jsp;
+
+/**
+ * Marker interface with no members.
+ */
+interface PropertyPageOwner {
+}

@@ -1,0 +1,40 @@
+package com.borland.jbuilder.viewer;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Any insert or removal refreshes the structure and sets the selected tab's timestamp to -1.
+ */
+class EJBGRPDocumentListener
+  implements DocumentListener
+{
+  private final EJBGRPViewerComponent component;
+
+  EJBGRPDocumentListener(EJBGRPViewerComponent paramEJBGRPViewerComponent)
+  {
+    this.component = paramEJBGRPViewerComponent;
+  }
+
+  /**
+   * Attribute-only changes leave the structure and timestamps untouched.
+   */
+  public void changedUpdate(DocumentEvent paramDocumentEvent)
+  {
+  }
+
+  public void removeUpdate(DocumentEvent paramDocumentEvent) {
+    this.component.showSelectedStructure();
+    int i = EJBGRPViewerComponent.getTabbedPane(this.component).getSelectedIndex();
+    // Index -1 means no tab is selected; it is skipped so the array is never indexed with -1.
+    if (i > -1)
+      EJBGRPViewerComponent.getTimestamps(this.component)[i] = -1L;
+  }
+
+  public void insertUpdate(DocumentEvent paramDocumentEvent) {
+    this.component.showSelectedStructure();
+    int i = EJBGRPViewerComponent.getTabbedPane(this.component).getSelectedIndex();
+    if (i > -1)
+      EJBGRPViewerComponent.getTimestamps(this.component)[i] = -1L;
+  }
+}

@@ -1,0 +1,326 @@
+package com.borland.jbuilder.wizard.application;
+
+import com.borland.jbuilder.wizard.common.ClassNameUtil;
+import com.borland.jbuilder.wizard.common.DeltaIcon;
+import com.borland.jbuilder.wizard.common.OverWriteCheck;
+import com.borland.jbuilder.wizard.common.ProjectUtil;
+import com.borland.primetime.util.Icons;
+import com.borland.primetime.util.VetoException;
+import com.borland.primetime.wizard.BasicWizardPage;
+import com.borland.primetime.wizard.WizardHost;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.io.File;
+
+import javax.swing.Icon;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
+
+/**
+ * First page: package, class name and header option; every edit is checked again so Next and
+ * Finish stay enabled only for valid input.
+ */
+public class ApplicationWizardPage1
+    extends BasicWizardPage implements DocumentListener
+{
+	JCheckBox hasHeaderBox;
+	JCheckBox swingCheckBox;
+	JTextField classNameField;
+	JLabel classNameLabel;
+
+	JComboBox packageComboBox;
+	JLabel packageLabel;
+	GridBagLayout gridLayout;
+
+	private ApplicationState state;
+
+	static Class applicationWizardPage1Class;
+
+	public static final Icon ICON_APPLICATIONWIZARD =
+		Icons.getIcon(ApplicationWizardPage1.applicationWizardPage1Class == null
+			? (ApplicationWizardPage1.applicationWizardPage1Class = classForName("com.borland.jbuilder.wizard.application.ApplicationWizardPage1"))
+			: ApplicationWizardPage1.applicationWizardPage1Class, "ApplicationWizardLarge.gif");
+
+	static Class classForName(String paramString)
+	{
+		try
+		{
+			return Class.forName(paramString);
+		}
+		catch (ClassNotFoundException localClassNotFoundException)
+		{
+			throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+		}
+	}
+
+	/**
+	 * Tears the page down once; a second call finds state null and does nothing.
+	 */
+	public void shutDown()
+	{
+		if (state != null)
+		{
+			state.shutDown();
+			state = null;
+
+			removeListeners();
+
+			gridLayout = null;
+			packageLabel = null;
+			packageComboBox = null;
+			classNameLabel = null;
+			classNameField = null;
+			swingCheckBox = null;
+			hasHeaderBox = null;
+
+			removeAll();
+		}
+	}
+
+	public ApplicationWizardPage1(ApplicationState paramApplicationState)
+	{
+		packageLabel = new JLabel();
+		// Capped width keeps long classpath entries from widening the page.
+		packageComboBox = new CappedWidthComboBox(this);
+		classNameLabel = new JLabel();
+		classNameField = new JTextField();
+		swingCheckBox = new JCheckBox();
+		hasHeaderBox = new JCheckBox();
+
+		gridLayout = new GridBagLayout();
+		state = paramApplicationState;
+
+		try
+		{
+			jbInit();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Listeners attach on activation and detach on deactivation, so edits while the page is hidden
+	 * do not run updateState.
+	 */
+	private void removeListeners()
+	{
+		classNameField.getDocument().removeDocumentListener(this);
+		getPackageEditorField().getDocument().removeDocumentListener(this);
+	}
+
+	private void addListeners()
+	{
+		classNameField.getDocument().addDocumentListener(this);
+		getPackageEditorField().getDocument().addDocumentListener(this);
+	}
+
+	private String getPackageText()
+	{
+		return packageComboBox.getEditor().getItem().toString().trim();
+	}
+
+	private JTextComponent getPackageEditorField()
+	{
+		// Assumes the editable combo's editor is a text component, which Swing's default editor
+		// is.
+		return (JTextComponent)packageComboBox.getEditor().getEditorComponent();
+	}
+
+	private void jbInit()
+        throws Exception
+	{
+		setPageTitle(ResourceStrings.get(22));
+
+		setInstructions(ResourceStrings.get(42) + ResourceStrings.get(43));
+
+		setLargeIcon(new DeltaIcon(ICON_APPLICATIONWIZARD, 30));
+
+		packageLabel.setText(ResourceStrings.get(55));
+		packageLabel.setDisplayedMnemonic(ResourceStrings.get(56).charAt(0));
+		packageLabel.setLabelFor(packageComboBox);
+
+		classNameLabel.setText(ResourceStrings.get(15));
+		classNameLabel.setDisplayedMnemonic(ResourceStrings.get(16).charAt(0));
+		classNameLabel.setLabelFor(classNameField);
+
+		swingCheckBox.setSelected(true);
+		hasHeaderBox.setText(ResourceStrings.get(36));
+		hasHeaderBox.setMnemonic(ResourceStrings.get(37).charAt(0));
+		hasHeaderBox.setSelected(true);
+
+		this.setLayout(gridLayout);
+
+		this.add(packageLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST,
+													  GridBagConstraints.NONE, new Insets(2, 2, 4, 6), 0, 0));
+		this.add(packageComboBox, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH,
+														 GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
+
+		this.add(classNameLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST,
+														GridBagConstraints.NONE, new Insets(2, 2, 4, 6), 0, 0));
+		this.add(classNameField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH,
+														GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
+
+		this.add(hasHeaderBox, new GridBagConstraints(0, 5, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST,
+													  GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 6), 0, 0));
+		this.add(new JPanel(), new GridBagConstraints(0, 6, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER,
+													  GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+	}
+
+	/**
+	 * Empty means the default package and is allowed; null marks the input as invalid.
+	 */
+	private String validatePackage(String paramString)
+	{
+		return (paramString.length() == 0) || (ClassNameUtil.validClass(paramString)) ?
+			paramString :
+			null;
+	}
+
+	/**
+	 * The class name must be a simple name; a dotted entry is rejected here, since the package
+	 * comes from its own field.
+	 */
+	private String validateClassName(String paramString)
+	{
+		return (ClassNameUtil.hasPackage(paramString)) || (!ClassNameUtil.validClass(paramString)) ?
+			null :
+			paramString;
+	}
+
+	/**
+	 * The package is checked first; if it is invalid the class name is not checked at all.
+	 */
+	private void updateState()
+	{
+		String str1 = validatePackage(getPackageText());
+		if (str1 == null)
+		{
+			wizardHost.setFinishEnabled(false);
+			wizardHost.setNextEnabled(false);
+			return;
+		}
+		wizardHost.setNextEnabled(true);
+		wizardHost.setFinishEnabled(true);
+
+		String str2 = validateClassName(classNameField.getText().trim());
+		if (str2 == null)
+		{
+			wizardHost.setFinishEnabled(false);
+			wizardHost.setNextEnabled(false);
+			return;
+		}
+		wizardHost.setNextEnabled(true);
+		wizardHost.setFinishEnabled(true);
+
+		// The class name reaches the state on each keystroke, but the package is stored only by
+		// validateAndStore.
+		state.setClassName(ClassNameUtil.buildName(str1, str2));
+
+		String str3 = null;
+		if ((state.getBasePath().length() > 0) && (state.getPackageName().length() > 0))
+			str3 = state.getBasePath() + File.separator + state.getPackageName().replace('.', File.separatorChar);
+		else
+			str3 = state.getBasePath() + state.getPackageName().replace('.', File.separatorChar);
+	}
+
+	public void changedUpdate(DocumentEvent paramDocumentEvent)
+	{
+		updateState();
+	}
+
+	public void removeUpdate(DocumentEvent paramDocumentEvent)
+	{
+		updateState();
+	}
+
+	public void insertUpdate(DocumentEvent paramDocumentEvent)
+	{
+		updateState();
+	}
+
+	public void deactivated()
+	{
+		removeListeners();
+		// Listeners are removed first so the values stored now are not changed by further edits.
+		boolean bool = validateAndStore();
+
+		wizardHost.setNextEnabled(bool);
+		wizardHost.setFinishEnabled(bool);
+	}
+
+	public void activated(WizardHost paramWizardHost)
+	{
+		super.activated(paramWizardHost);
+
+		paramWizardHost.setFinishEnabled(true);
+
+		String str1 = state.getClassName();
+
+		// Puts the current package into the history so that index 0 shows it in the combo.
+		ProjectUtil.addClassPathText(ClassNameUtil.getPackageName(str1));
+		packageComboBox.setModel(ProjectUtil.getClassPathHistory());
+		packageComboBox.setEditable(true);
+		packageComboBox.setSelectedIndex(0);
+
+		classNameField.setText(ClassNameUtil.getClassName(str1));
+
+		hasHeaderBox.setSelected(state.getHasHeader());
+		swingCheckBox.setSelected(state.getUsesSwing());
+
+		addListeners();
+		updateState();
+	}
+
+	public void checkPage()
+		throws VetoException
+	{
+		//-- validate and store the page's input; on failure the user can correct it.
+		if (!validateAndStore())
+			throw new VetoException();
+
+		// Built after validateAndStore has stored the package and name, so the path matches the
+		// user's input.
+		String str1 = state.getApplicationFileName();
+		File localFile = new File(str1);
+		if (localFile.exists() && !OverWriteCheck.confirm(state.getHost(), str1))
+			throw new VetoException();
+	}
+
+	private boolean validateAndStore()
+	{
+		String str1 = validatePackage(getPackageText());
+		if (str1 == null)
+		{
+			JOptionPane.showMessageDialog(wizardHost.getDialogParent(),
+										  ResourceStrings.get(45), ResourceStrings.get(24),
+										  0/*JOptionPane.ERROR_MESSAGE*/, null);
+			return false;
+		}
+
+		String str2 = validateClassName(classNameField.getText().trim());
+		if (str2 == null)
+		{
+			JOptionPane.showMessageDialog(wizardHost.getDialogParent(),
+										  ResourceStrings.get(44), ResourceStrings.get(24),
+										  0/*JOptionPane.ERROR_MESSAGE*/, null);
+			return false;
+		}
+
+		state.setPackageName(str1);
+		state.setClassName(ClassNameUtil.buildName(str1, str2));
+		state.setHasHeader(hasHeaderBox.isSelected());
+		state.setUsesSwing(swingCheckBox.isSelected());
+		return true;
+	}
+}

@@ -1,0 +1,29 @@
+package com.borland.jbuilder.wizard.archive;
+
+import com.borland.primetime.node.LightweightNode;
+import com.borland.primetime.node.Node;
+
+public class AppletArchiver extends Archiver
+{
+  /**
+   * Applet archives default to compressed output, overriding the "0" default of TARGET_COMPRESSED,
+   * after the base defaults are applied.
+   */
+  protected void setArchiverDefaults(Node paramNode)
+  {
+    super.setArchiverDefaults(paramNode);
+    if ((paramNode instanceof LightweightNode))
+      ((LightweightNode)paramNode).setName(ResourceStrings.getString(39));
+    ArchivePropertyGroup.TARGET_COMPRESSED.setValue(paramNode, "1");
+    DependencyPropertyGroup.setDefaultLibraryType(paramNode, 2);
+  }
+
+  /**
+   * Registers this archiver with the wizard under its resource name and description; the byte
+   * arguments are unused.
+   */
+  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  {
+    ArchiveWizard.registerArchiver(ResourceStrings.getString(5), ResourceStrings.getString(4), AppletArchiver.class);
+  }
+}

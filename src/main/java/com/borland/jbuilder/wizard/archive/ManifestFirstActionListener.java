@@ -1,0 +1,17 @@
+package com.borland.jbuilder.wizard.archive;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ManifestFirstActionListener implements ActionListener {
+   private final ManifestPropertyPage page;
+
+   ManifestFirstActionListener(ManifestPropertyPage page) {
+      this.page = page;
+   }
+
+   public void actionPerformed(ActionEvent e) {
+      // Every action on the bound control re-evaluates which manifest controls are enabled.
+      ManifestPropertyPage.refreshEnabledState(page);
+   }
+}

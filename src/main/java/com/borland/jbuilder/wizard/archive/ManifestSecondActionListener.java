@@ -1,0 +1,17 @@
+package com.borland.jbuilder.wizard.archive;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ManifestSecondActionListener implements ActionListener {
+   private final ManifestPropertyPage page;
+
+   ManifestSecondActionListener(ManifestPropertyPage page) {
+      this.page = page;
+   }
+
+   public void actionPerformed(ActionEvent e) {
+      // Delegates to the page's static helper; this listener holds no state besides the page.
+      ManifestPropertyPage.browseSaveUrl(page);
+   }
+}

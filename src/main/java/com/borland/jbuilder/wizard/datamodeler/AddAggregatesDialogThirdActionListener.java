@@ -1,0 +1,16 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AddAggregatesDialogThirdActionListener implements ActionListener {
+  private final AddAggregatesDialog dialog;
+
+  AddAggregatesDialogThirdActionListener(AddAggregatesDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    this.dialog.showHelp(e);
+  }
+}

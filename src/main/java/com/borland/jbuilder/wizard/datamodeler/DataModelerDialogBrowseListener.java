@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the browse action event straight to the dialog's onBrowse handler without inspecting it.
+ */
+class DataModelerDialogBrowseListener implements ActionListener {
+
+  private final DataModelerDialog dialog;
+
+  DataModelerDialogBrowseListener(final DataModelerDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.onBrowse(e);
+  }
+}

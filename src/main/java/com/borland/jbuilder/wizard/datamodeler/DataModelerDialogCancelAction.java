@@ -1,0 +1,25 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Swing action carrying a name and icon; performing it calls the dialog's onCancel with the event.
+ */
+class DataModelerDialogCancelAction extends AbstractAction {
+
+  private final DataModelerDialog dialog;
+
+  DataModelerDialogCancelAction(final DataModelerDialog dialog, final String name, final Icon icon) {
+    super(name, icon);
+
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.onCancel(e);
+  }
+}

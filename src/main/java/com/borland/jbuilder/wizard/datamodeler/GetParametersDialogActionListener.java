@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the dialog's onFirstAction handler.
+ */
+class GetParametersDialogActionListener implements ActionListener {
+  private final GetParametersDialog dialog;
+
+  GetParametersDialogActionListener(GetParametersDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    this.dialog.onFirstAction(e);
+  }
+}

@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the dialog's onSecondAction handler.
+ */
+class GetParametersDialogSecondActionListener implements ActionListener {
+  private final GetParametersDialog dialog;
+
+  GetParametersDialogSecondActionListener(GetParametersDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    this.dialog.onSecondAction(e);
+  }
+}

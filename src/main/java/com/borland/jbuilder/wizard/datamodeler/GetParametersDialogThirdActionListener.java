@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the dialog's onThirdAction handler.
+ */
+class GetParametersDialogThirdActionListener implements ActionListener {
+  private final GetParametersDialog dialog;
+
+  GetParametersDialogThirdActionListener(GetParametersDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    this.dialog.onThirdAction(e);
+  }
+}

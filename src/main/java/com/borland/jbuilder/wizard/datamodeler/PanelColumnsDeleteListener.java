@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the action event to the panel's onAddTableFields, whatever the listener's name suggests.
+ */
+class PanelColumnsDeleteListener implements ActionListener {
+
+  private final PanelColumns panel;
+
+  PanelColumnsDeleteListener(final PanelColumns panel) {
+    this.panel = panel;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    panel.onAddTableFields(e);
+  }
+}

@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the action event to the panel's removeAllColumns, whatever the listener's name suggests.
+ */
+class PanelColumnsEditListener implements ActionListener {
+
+  private final PanelColumns panel;
+
+  PanelColumnsEditListener(final PanelColumns panel) {
+    this.panel = panel;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    panel.removeAllColumns(e);
+  }
+}

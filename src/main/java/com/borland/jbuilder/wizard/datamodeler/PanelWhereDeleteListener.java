@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the action event to the panel's onApplyAction, whatever the listener's name suggests.
+ */
+class PanelWhereDeleteListener implements ActionListener {
+
+  private final PanelWhere panel;
+
+  PanelWhereDeleteListener(final PanelWhere panel) {
+    this.panel = panel;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    panel.onApplyAction(e);
+  }
+}

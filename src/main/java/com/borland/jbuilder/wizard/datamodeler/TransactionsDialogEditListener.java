@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the action event to the dialog's addQuery2 method, whatever the listener's name suggests.
+ */
+class TransactionsDialogEditListener implements ActionListener {
+
+  private final TransactionsDialog dialog;
+
+  TransactionsDialogEditListener(final TransactionsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.addQuery2(e);
+  }
+}

@@ -1,0 +1,22 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the action event to the dialog's removeGroup method, whatever the listener's name
+ * suggests.
+ */
+class TransactionsDialogFilterListener implements ActionListener {
+
+  private final TransactionsDialog dialog;
+
+  TransactionsDialogFilterListener(final TransactionsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.removeGroup(e);
+  }
+}

@@ -1,0 +1,22 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the action event to the dialog's renameGroup method, whatever the listener's name
+ * suggests.
+ */
+class TransactionsDialogGoListener implements ActionListener {
+
+  private final TransactionsDialog dialog;
+
+  TransactionsDialogGoListener(final TransactionsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.renameGroup(e);
+  }
+}

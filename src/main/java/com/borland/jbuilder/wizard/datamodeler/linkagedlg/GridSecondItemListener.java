@@ -1,0 +1,25 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/*
+ * Delegates to the gridPanel when the detail table dropdown value changes
+ */
+class GridSecondItemListener implements ItemListener
+{
+  private final LinkageGridPanel gridPanel;
+
+  GridSecondItemListener(final LinkageGridPanel gridPanel)
+  {
+    this.gridPanel = gridPanel;
+  }
+
+  /**
+   * Called on both selection and deselection of a detail table entry.
+   */
+  public void itemStateChanged(ItemEvent e)
+  {
+    gridPanel.onDetailTableSelected(e);
+  }
+}

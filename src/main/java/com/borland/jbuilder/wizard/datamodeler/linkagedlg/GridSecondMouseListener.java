@@ -1,0 +1,26 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/*
+ * Forwards mouse clicks to the gridPanel's row popup handler
+ */
+class GridSecondMouseListener extends MouseAdapter
+{
+  private final LinkageGridPanel gridPanel;
+
+  GridSecondMouseListener(final LinkageGridPanel gridPanel)
+  {
+    this.gridPanel = gridPanel;
+  }
+
+  /**
+   * Handles every click; the panel decides whether a popup is shown.
+   */
+  public void mouseClicked(MouseEvent e)
+  {
+    gridPanel.showRowPopup(e);
+  }
+
+}

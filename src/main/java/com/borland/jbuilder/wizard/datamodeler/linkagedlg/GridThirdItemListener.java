@@ -1,0 +1,25 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/*
+ * Delegates to the gridPanel when the master column dropdown value changes
+ */
+class GridThirdItemListener implements ItemListener
+{
+  private final LinkageGridPanel gridPanel;
+
+  GridThirdItemListener(final LinkageGridPanel gridPanel)
+  {
+    this.gridPanel = gridPanel;
+  }
+
+  /**
+   * Called on both selection and deselection of a master column entry.
+   */
+  public void itemStateChanged(ItemEvent e)
+  {
+    gridPanel.onMasterColumnSelected(e);
+  }
+}

@@ -1,0 +1,23 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Слушатель, передающий событие диалогу.
+ */
+class LinkageDlgThirdActionListener
+    implements ActionListener {
+  private final LinkageDlg dialog;
+
+  LinkageDlgThirdActionListener(LinkageDlg dialog) {
+    this.dialog = dialog;
+  }
+
+  /**
+   * Passes the event to the dialog's cancel handler.
+   */
+  public void actionPerformed(ActionEvent e) {
+    dialog.onCancel(e);
+  }
+}

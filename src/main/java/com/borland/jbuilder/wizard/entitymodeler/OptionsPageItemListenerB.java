@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.entitymodeler;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Forwards every item event unchanged to the options page, like the other OptionsPage listeners.
+ */
+class OptionsPageItemListenerB implements ItemListener {
+  private final OptionsPage optionsPage;
+
+  OptionsPageItemListenerB(OptionsPage optionsPage) {
+    this.optionsPage = optionsPage;
+  }
+
+  public void itemStateChanged(ItemEvent event) {
+    optionsPage.handleItemChange(event);
+  }
+}

@@ -1,0 +1,274 @@
+package com.borland.jbuilder.wizard.entitymodeler;
+
+import com.borland.dbswing.DBUtilities;
+import com.borland.jbuilder.enterprise.ejb.AppServerManager;
+import com.borland.jbuilder.jot.JotNames;
+import com.borland.jbuilder.wizard.jbx.BasicClassWizard;
+import com.borland.primetime.util.Strings;
+import com.borland.primetime.util.VetoException;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ItemEvent;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Wizard panel for editing the generated class names, bean name and JNDI name of each selected
+ * table model, one model at a time via the combo box.
+ */
+public class SelectClassesPanel extends JPanel {
+
+    // Appends the class name to the comma-separated list if its source file already exists in the project.
+    private String appendExistingClassName(String s, String className) {
+        String packageName = JotNames.getPackageFromFullClassName(className);
+        String qualifiedName = className;
+        String fileName = (new StringBuilder()).append(JotNames.getShortClassName(className)).append(".java").toString();
+        if (BasicClassWizard.nodeExists(wizardState.getProject(), packageName, fileName)) {
+            if (s == null)
+                s = qualifiedName;
+            else
+                s = (new StringBuilder()).append(s).append(", ").append(qualifiedName).toString();
+        }
+        return s;
+    }
+
+    /**
+     * Returns null when none of the bean, home or remote classes of any selected model already
+     * exist, otherwise a comma-separated list such as "a.B, a.BHome".
+     */
+    private String collectConflictingClassNames() {
+        String s = null;
+        for(int j = 0; j < wizardState.getSelectedTableModels().length; j++) {
+            com.borland.jbuilder.wizard.entitymodeler.TableModel tablemodel = wizardState.getSelectedTableModels()[j];
+            s = appendExistingClassName(s, tablemodel.getBeanClassName());
+            s = appendExistingClassName(s, tablemodel.getHomeClassName());
+            s = appendExistingClassName(s, tablemodel.getRemoteClassName());
+        }
+
+        return s;
+    }
+
+    /**
+     * Saves the fields into the previously shown model before switching, so edits made for one
+     * table are not lost when another is picked.
+     */
+    void onTableModelSelected(ItemEvent itemevent) {
+        storeFieldValues();
+        // currentTableModel must be updated before the fields are refilled; otherwise the next
+        // storeFieldValues would write these values into the old model.
+        com.borland.jbuilder.wizard.entitymodeler.TableModel tablemodel = (com.borland.jbuilder.wizard.entitymodeler.TableModel)tableModelCombo.getSelectedItem();
+        currentTableModel = tablemodel;
+        // A null selection (the combo was emptied) leaves the fields holding their previous text.
+        if(tablemodel != null) {
+            beanClassField.setText(tablemodel.getBeanClassName());
+            homeClassField.setText(tablemodel.getHomeClassName());
+            remoteClassField.setText(tablemodel.getRemoteClassName());
+            primaryKeyClassField.setText(tablemodel.getPrimaryKeyDesc().getClassName());
+            jndiNameField.setText(tablemodel.getJndiName());
+            beanNameField.setText(tablemodel.getBeanName());
+        }
+    }
+
+    /**
+     * Does nothing until a model has been shown; activated resets currentTableModel to null so
+     * stale field text is not written into a model after the combo is rebuilt.
+     */
+    void storeFieldValues() {
+        if(currentTableModel != null) {
+            currentTableModel.setBeanClassName(beanClassField.getText());
+            currentTableModel.setHomeClassName(homeClassField.getText());
+            currentTableModel.setRemoteClassName(remoteClassField.getText());
+            currentTableModel.getPrimaryKeyDesc().setClassName(primaryKeyClassField.getText());
+            currentTableModel.setJndiName(jndiNameField.getText());
+            currentTableModel.setBeanName(beanNameField.getText());
+        }
+    }
+
+    /**
+     * Message keys come in label/mnemonic pairs; the mnemonic is the first character of the second
+     * message, so an empty message there would throw.
+     */
+    void initComponents() throws Exception {
+        setLayout(layout);
+        fieldsPanel.setLayout(fieldsLayout);
+        tableModelLabel.setText(MessageCatalog.getMessage(101));
+        tableModelLabel.setDisplayedMnemonic(MessageCatalog.getMessage(102).charAt(0));
+        tableModelLabel.setLabelFor(tableModelCombo);
+        beanClassLabel.setText(MessageCatalog.getMessage(32));
+        beanClassLabel.setDisplayedMnemonic(MessageCatalog.getMessage(33).charAt(0));
+        beanClassLabel.setLabelFor(beanClassField);
+        homeClassLabel.setText(MessageCatalog.getMessage(52));
+        homeClassLabel.setDisplayedMnemonic(MessageCatalog.getMessage(53).charAt(0));
+        homeClassLabel.setLabelFor(homeClassField);
+        remoteClassLabel.setText(MessageCatalog.getMessage(85));
+        remoteClassLabel.setDisplayedMnemonic(MessageCatalog.getMessage(86).charAt(0));
+        remoteClassLabel.setLabelFor(remoteClassField);
+        primaryKeyClassLabel.setText(MessageCatalog.getMessage(82));
+        primaryKeyClassLabel.setDisplayedMnemonic(MessageCatalog.getMessage(83).charAt(0));
+        primaryKeyClassLabel.setLabelFor(primaryKeyClassField);
+        jndiNameLabel.setText(MessageCatalog.getMessage(56));
+        jndiNameLabel.setDisplayedMnemonic(MessageCatalog.getMessage(57).charAt(0));
+        jndiNameLabel.setLabelFor(jndiNameField);
+        tableModelCombo.addItemListener(new ComboItemListener(this));
+        beanNameLabel.setText(MessageCatalog.getMessage(3));
+        beanNameLabel.setDisplayedMnemonic(MessageCatalog.getMessage(4).charAt(0));
+        beanNameLabel.setLabelFor(beanNameField);
+        // GridBag anchor 17 is WEST and 10 is CENTER; fill 2 is HORIZONTAL and 1 is BOTH. Row 4 is
+        // left empty.
+        fieldsPanel.add(tableModelLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
+        fieldsPanel.add(tableModelCombo, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(0, 4, 0, 0), 0, 0));
+        fieldsPanel.add(beanNameLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(beanNameField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(jndiNameLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(jndiNameField, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(homeClassLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(homeClassField, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(remoteClassLabel, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(remoteClassField, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(beanClassLabel, new GridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(beanClassField, new GridBagConstraints(1, 7, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(primaryKeyClassLabel, new GridBagConstraints(0, 8, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(primaryKeyClassField, new GridBagConstraints(1, 8, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
+        add(fieldsPanel, new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+    }
+
+    protected void showErrorMessage(String s) {
+        JOptionPane.showMessageDialog(this, s, MessageCatalog.getMessage(40), 0);
+    }
+
+    /**
+     * Fields are stored first so the current model is validated with what is on screen. The first
+     * failing model is reselected in the combo so its values are shown with the error, and the
+     * page change is vetoed.
+     */
+    public void checkPage() throws VetoException {
+        storeFieldValues();
+        int i = wizardState.getSelectedTableModels().length;
+        for(int j = 0; j < i; j++) {
+            com.borland.jbuilder.wizard.entitymodeler.TableModel tablemodel = wizardState.getSelectedTableModels()[j];
+            // Whether primitive primary keys are allowed depends on the project's application
+            // server.
+            if(!tablemodel.validate(AppServerManager.getAppServer(wizardState.getProject()).supportsPrimitivePrimaryKeys())) {
+                showErrorMessage(Strings.format("{0}: {1}", tablemodel.getTableInfo().toString(), tablemodel.getErrorMessage()));
+                tableModelCombo.setSelectedItem(tablemodel);
+                throw new VetoException();
+            }
+            if(!JotNames.isValidClassName(tablemodel.getBeanClassName())) {
+                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tablemodel.getBeanClassName()));
+                tableModelCombo.setSelectedItem(tablemodel);
+                // Focus moves only after reselecting the model, because the selection change
+                // refills the fields.
+                beanClassField.requestFocus();
+                throw new VetoException();
+            }
+            if(!JotNames.isValidClassName(tablemodel.getHomeClassName())) {
+                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tablemodel.getHomeClassName()));
+                tableModelCombo.setSelectedItem(tablemodel);
+                homeClassField.requestFocus();
+                throw new VetoException();
+            }
+            if(!JotNames.isValidClassName(tablemodel.getRemoteClassName())) {
+                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tablemodel.getRemoteClassName()));
+                tableModelCombo.setSelectedItem(tablemodel);
+                remoteClassField.requestFocus();
+                throw new VetoException();
+            }
+            // This list covers every selected model, so the confirm dialog can appear once per
+            // model. Answering NO (1) vetoes; YES or closing the dialog continues.
+            String s = collectConflictingClassNames();
+            if(s != null && JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Strings.format(MessageCatalog.getMessage(45), s)), MessageCatalog.getMessage(107), 0, 2) == 1)
+                throw new VetoException();
+        }
+
+        // Remembers which model is shown so that activated can reselect it when the page is shown
+        // again.
+        wizardState.setCurrentTableModel((com.borland.jbuilder.wizard.entitymodeler.TableModel)tableModelCombo.getSelectedItem());
+    }
+
+    /**
+     * Rebuilds the combo from the wizard state and reselects the remembered model, falling back to
+     * the first one.
+     */
+    public void activated() {
+        // Cleared before removeAllItems, because that fires selection events and storeFieldValues
+        // would otherwise write stale fields into the old model.
+        currentTableModel = null;
+        int i = wizardState.getSelectedTableModels().length;
+        int j = 0;
+        tableModelCombo.removeAllItems();
+        for(int k = 0; k < i; k++) {
+            com.borland.jbuilder.wizard.entitymodeler.TableModel tablemodel = wizardState.getSelectedTableModels()[k];
+            boolean flag = AppServerManager.getAppServer(wizardState.getProject()).supportsPrimitivePrimaryKeys();
+            // Primary key class suggestions are recomputed each time the page is shown, in case
+            // the project's server changed.
+            tablemodel.suggestPrimaryKeyClass(flag);
+            tableModelCombo.addItem(tablemodel);
+            if(tablemodel == wizardState.getCurrentTableModel())
+                j = k;
+        }
+
+        // setSelectedIndex with no items would throw, so it is skipped when no table is selected.
+        if(i > 0)
+            tableModelCombo.setSelectedIndex(j);
+    }
+
+    public void setEntityWizardState(EntityWizardState entitywizardstate) {
+        wizardState = entitywizardstate;
+    }
+
+    public SelectClassesPanel() {
+        layout = new GridBagLayout();
+        unusedLayout = new GridBagLayout();
+        fieldsPanel = new JPanel();
+        fieldsLayout = new GridBagLayout();
+        beanClassLabel = new JLabel();
+        beanClassField = new JTextField();
+        homeClassLabel = new JLabel();
+        homeClassField = new JTextField();
+        remoteClassLabel = new JLabel();
+        remoteClassField = new JTextField();
+        primaryKeyClassLabel = new JLabel();
+        primaryKeyClassField = new JTextField();
+        jndiNameLabel = new JLabel();
+        jndiNameField = new JTextField();
+        currentTableModel = null;
+        tableModelLabel = new JLabel();
+        tableModelCombo = new JComboBox();
+        beanNameLabel = new JLabel();
+        beanNameField = new JTextField();
+        // Failures while building the components are swallowed, leaving a partly built panel.
+        try {
+            initComponents();
+        }
+        catch(Exception _ex) { }
+    }
+
+    GridBagLayout layout;
+    GridBagLayout unusedLayout;
+    JPanel fieldsPanel;
+    GridBagLayout fieldsLayout;
+    JLabel beanClassLabel;
+    JTextField beanClassField;
+    JLabel homeClassLabel;
+    JTextField homeClassField;
+    JLabel remoteClassLabel;
+    JTextField remoteClassField;
+    JLabel primaryKeyClassLabel;
+    JTextField primaryKeyClassField;
+    JLabel jndiNameLabel;
+    JTextField jndiNameField;
+    TableModel currentTableModel;
+    JLabel tableModelLabel;
+    JComboBox tableModelCombo;
+    JLabel beanNameLabel;
+    JTextField beanNameField;
+    EntityWizardState wizardState;
+
+
+}

@@ -1,0 +1,24 @@
+package com.borland.jbuilder.wizard.idlappgen;
+
+import java.awt.Dimension;
+
+import javax.swing.JComboBox;
+
+/**
+ * Combo box whose preferred width is capped so long entries cannot stretch the layout.
+ */
+class IdlAndPackageNameComboBox extends JComboBox {
+
+  IdlAndPackageNameComboBox(IdlAndPackage owner) {}
+
+  /**
+   * Caps only the width at 360; the height is left as computed.
+   */
+  public Dimension getPreferredSize() {
+    Dimension retVal = super.getPreferredSize();
+    if (retVal.width > 360) {
+      retVal.width = 360;
+    }
+    return retVal;
+  }
+}

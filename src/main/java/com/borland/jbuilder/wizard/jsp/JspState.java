@@ -1,0 +1,833 @@
+package com.borland.jbuilder.wizard.jsp;
+
+import com.borland.jbuilder.jot.JotClass;
+import com.borland.jbuilder.jot.JotClassSource;
+import com.borland.jbuilder.jot.JotMethod;
+import com.borland.jbuilder.jot.JotSourceFile;
+import com.borland.jbuilder.jot.JotType;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.jbuilder.node.JspFileNode;
+import com.borland.jbuilder.node.TldFileNode;
+import com.borland.jbuilder.runtime.JspRunner;
+import com.borland.jbuilder.wizard.common.CharsetUtil;
+import com.borland.jbuilder.wizard.common.JotClassAsserter;
+import com.borland.jbuilder.wizard.common.ProjectUtil;
+import com.borland.jbuilder.wizard.common.SourceFileUtil;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.runtime.RunConfiguration;
+import com.borland.primetime.vfs.Url;
+import com.borland.primetime.wizard.WizardHost;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.WeakHashMap;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Holds the choices made across the JSP wizard pages and writes the JSP, the optional error page
+ * and the optional sample bean into the project from them.
+ */
+public class JspState extends JotClassAsserter
+{
+  /**
+   * Bit flags recorded per bean property: 1 marks a setter, 2 marks a getter, so a value of 3
+   * means the property is read-write.
+   */
+  private static int getterFlags = 2;
+  private static int setterFlags = 1;
+  private int seq;
+  private int dbFlags, cbFlags, bbFlags, abFlags;
+  private int sampleIndex;
+  private String[] errorMessages;
+  public Url newUrl;
+  private JBProject project;
+  private WizardHost host;
+  private static final String BEAN_SUFFIX = "Bean";
+  private static final String ERROR_PAGE_SUFFIX = "ErrorPage";
+  private boolean beanNameSet;
+  private boolean errorPageNameSet;
+  private String beanName;
+  private String errorPageName;
+  private String basePath;
+  private String packageName;
+  private String[][] useBeans;
+  private String jspName;
+  private String sourcePath;
+  private Project webProject;
+  private String webxPrefix;
+  private boolean genheadcomments;
+  private boolean genSampleBean = true;
+  private boolean genForm;
+  private boolean genErrorPage;
+  private Color epColor;
+  private Color bkColor;
+
+
+
+  public WizardHost getHost()
+  {
+    return host;
+  }
+
+
+  public void setWebxPrefix(String s)
+  {
+    webxPrefix = s;
+  }
+
+
+  public String getWebxPrefix()
+  {
+    return webxPrefix;
+  }
+
+
+  public void setGenHeaderComments(boolean b)
+  {
+    genheadcomments = b;
+  }
+
+
+  public boolean getGenHeaderComments()
+  {
+    return genheadcomments;
+  }
+
+
+  public void setEpColor(Color c)
+  {
+    epColor = c;
+  }
+
+
+  public Color getEpColor()
+  {
+    return epColor;
+  }
+
+
+  public void setBkColor(Color c)
+  {
+    bkColor = c;
+  }
+
+
+  public Color getBkColor()
+  {
+    return bkColor;
+  }
+
+
+  public void setGenSampleBean(boolean b)
+  {
+    genSampleBean = b;
+  }
+
+
+  public boolean getGenSampleBean()
+  {
+    return genSampleBean;
+  }
+
+
+  public void setGenForm(boolean b)
+  {
+    genForm = b;
+  }
+
+
+  public boolean getGenForm()
+  {
+    return genForm;
+  }
+
+
+  public void setGenErrorPage(boolean b)
+  {
+    genErrorPage = b;
+  }
+
+
+  public boolean getGenErrorPage()
+  {
+    return genErrorPage;
+  }
+
+
+  public String getPackageName()
+  {
+    return packageName;
+  }
+
+
+  public void setPackageName(String s)
+  {
+    packageName = s;
+  }
+
+
+  public Project getProject()
+  {
+    return webProject;
+  }
+
+
+  public String[][] getUseBeans()
+  {
+    return useBeans;
+  }
+
+
+  public void setUseBeans(String[][] s)
+  {
+    useBeans = s;
+  }
+
+
+  public String getBasePath()
+  {
+    return basePath;
+  }
+
+
+  public void setBasePath(String s)
+  {
+    basePath = s;
+  }
+
+
+  public String getBeanName()
+  {
+    return beanName;
+  }
+
+
+  public void setBeanName(String s)
+  {
+    // Any name other than the current one pins the bean name, and setJspName then stops deriving
+    // it; passing the current name again clears the pin. A null argument throws
+    // NullPointerException.
+    beanNameSet = !s.equals(beanName);
+    beanName = s;
+  }
+
+
+  public String getErrorPageName()
+  {
+    return errorPageName;
+  }
+
+
+  public void setErrorPageName(String s)
+  {
+    // Same rule as setBeanName: only a changed name stops setJspName from overwriting the error
+    // page name.
+    errorPageNameSet = !s.equals(errorPageName);
+    errorPageName = s;
+  }
+
+
+  public String getJspName()
+  {
+    return jspName;
+  }
+
+
+  /**
+   * Unless they were pinned, the dependent names follow the JSP name, so "Jsp1" gives
+   * "Jsp1ErrorPage" and "Jsp1Bean".
+   */
+  public void setJspName(String s)
+  {
+    jspName = s;
+    if (!errorPageNameSet)
+      errorPageName = s + "ErrorPage";
+    if (!beanNameSet)
+      beanName = s + "Bean";
+  }
+
+
+  public void streamHTML(PrintWriter printwriter) throws Exception
+  {
+     // The page directive for the charset comes first so that it comes before any other output in
+     // the page.
+     writeCharsetDirective(printwriter);
+
+    if (getGenErrorPage())
+      printwriter.println("<%@ page errorPage=\"" + buildErrorPagePath(false) +
+                          "\" %>");
+    if (getWebxPrefix() != null)
+    {
+      printwriter.println("<%@ page import=\"com.borland.internetbeans.*,com.borland.dx.dataset.*,com.borland.dx.sql.dataset.*\" %>");
+      printwriter.println("<%@ taglib uri=\"/internetbeans.tld\" prefix=\"" +
+                          getWebxPrefix() + "\" %>");
+    }
+    printwriter.println("<HTML>");
+    printwriter.println("<HEAD>");
+    if (getGenSampleBean())
+    {
+      // The bean id is the bean name plus "Id"; the getProperty tag below and the form field
+      // "sample" depend on that id.
+      printwriter.println("<jsp:useBean id=\"" + beanName + "Id" +
+                          "\" scope=\"session\" class=\"" + getPackageName() +
+                          "." + beanName + "\" />");
+      printwriter.println("<jsp:setProperty name=\"" + beanName +
+                          "Id\" property=\"*\" />");
+    }
+    // Each useBeans row is {class, id, scope}; the class and the scope are trimmed but the id is
+    // used exactly as given.
+    for (int j = 0; j != useBeans.length; j++)
+    {
+      printwriter.println("<jsp:useBean id=\"" + useBeans[j][1] + "\" " +
+                          "scope=\"" + useBeans[j][2].trim() + "\" " +
+                          "class=\"" + useBeans[j][0].trim() + "\" />");
+      printwriter.println("<jsp:setProperty name=\"" + useBeans[j][1] +
+                          "\" property=\"*\" />");
+    }
+    printwriter.println("<TITLE>");
+    printwriter.println(jspName);
+    printwriter.println("</TITLE>");
+    printwriter.println("</HEAD>");
+    printwriter.println("<BODY" + getColorAsBodyTag(getBkColor(), false) + ">");
+    printwriter.println("<H1>");
+    printwriter.println(WizardStrings.getString(34));
+    printwriter.println("</H1>");
+    if (getGenForm())
+    {
+      printwriter.println("<FORM method=\"post\">");
+      if (getGenSampleBean())
+      {
+        printwriter.println("<BR>" + WizardStrings.getString(18) + " :" +
+                            "  <INPUT NAME=\"sample" + "\"" + "><BR>");
+      }
+      String s = "Submit";
+      String s1 = WizardStrings.getString(55);
+      printwriter.println("<BR><BR>");
+      printwriter.println("<INPUT TYPE=\"SUBMIT\" " + "NAME=\"" + s + "\"" +
+                          " VALUE=\"" + s1 + "\"" + ">");
+      s1 = WizardStrings.getString(50);
+      printwriter.println("<INPUT TYPE=\"RESET\" VALUE=\"" + s1 + "\">");
+      if (getGenSampleBean())
+      {
+        printwriter.println("<BR>");
+        printwriter.println(WizardStrings.getString(58) +
+                            "<jsp:getProperty name=\"" + beanName +
+                            "Id\" property=\"sample\"" + " />");
+      }
+      // Only the form section lists the properties of the extra beans; without a form they are
+      // declared but not displayed.
+      for (int k = 0; k != useBeans.length; k++)
+        writeBeanForm(printwriter, useBeans[k][1], useBeans[k][0]);
+
+      printwriter.println("</FORM>");
+    }
+    printwriter.println("</BODY>");
+    printwriter.println("</HTML>");
+  }
+
+
+  private void writeCharsetDirective(PrintWriter printwriter)
+  {
+    if (!CharsetUtil.isCustomEncoding())
+    {
+      return;
+    }
+
+    printwriter.println("<%@ page contentType=" +
+                        CharsetUtil.quotedContentType("text/html") + " %>");
+  }
+
+
+  /**
+   * Writes one input field for each bean property that has a setter and one getProperty tag for
+   * each property that has a getter, found by parsing the bean's source file under basePath. If
+   * the source is not a project node or no class in it matches, only the headings are written.
+   */
+  private void writeBeanForm(PrintWriter printwriter, String s, String s1)
+      throws Exception
+  {
+    printwriter.println("<HR>" + s + "<BR>");
+    try
+    {
+      Object obj = null;
+      Object obj1 = null;
+      JotMethod jotclass[] = null;
+      WeakHashMap weakhashmap = new WeakHashMap();
+      String s2 = basePath + File.separator +
+          s1.replace('.', File.separatorChar) + ".java";
+      File file = new File(s2);
+      Url url = new Url(file);
+      JotSourceFile jotsourcefile = null;
+      JavaFileNode javafilenode = (JavaFileNode) webProject.getNode(url);
+      if (javafilenode != null)
+      {
+        jotsourcefile = project.getJotPackages().getSourceFile(url);
+        JotClass ajotclass[] = jotsourcefile.getClasses();
+        if (ajotclass.length != 0)
+        {
+          int k;
+          // Takes the first class whose simple name the qualified class name ends with; a class
+          // named "Bean" would also match "x.MyBean".
+          for (k = 0; k != ajotclass.length && !s1.endsWith(ajotclass[k].getName());
+              k++)
+            ;
+          if (k < ajotclass.length && s1.endsWith(ajotclass[k].getName()))
+          {
+            jotclass = ajotclass[k].getDeclaredMethods();
+          }
+        }
+      }
+      if (jotclass != null)
+      {
+        ArrayList arraylist = new ArrayList();
+        ArrayList arraylist1 = new ArrayList();
+        for (int l = 0; l != jotclass.length; l++)
+        {
+          JotMethod jotmethod = jotclass[l];
+          // Modifier bit 1 is public, so only public methods count as accessors.
+          if ((jotmethod.getModifiers() & 1) == 1)
+          {
+            String s3 = jotmethod.getName();
+            JotType jottype = jotmethod.getReturnType();
+            JotClass ajotclass1[] = jotmethod.getParameterTypes();
+            // A setter is a void method named "set..." that takes exactly one parameter;
+            // everything after "set" is the property key.
+            if (jottype.toString().equals("void") && s3.startsWith("set") &&
+                ajotclass1.length == 1)
+            {
+              String s4 = s3.substring(3);
+              Integer integer = (Integer) weakhashmap.get(s4);
+              Integer integer2;
+              if (integer == null)
+                integer2 = new Integer(setterFlags);
+              else
+                integer2 = new Integer(setterFlags | integer.intValue());
+              weakhashmap.put(s4, integer2);
+            }
+            else
+            if (ajotclass1.length == 0 &&
+                (jottype.toString().equals("boolean") && s3.startsWith("is") ||
+                 s3.startsWith("get")))
+            {
+              String s5;
+              if (s3.startsWith("is"))
+                s5 = s3.substring(2);
+              else
+                s5 = s3.substring(3);
+              Integer integer1 = (Integer) weakhashmap.get(s5);
+              Integer integer3;
+              if (integer1 == null)
+                integer3 = new Integer(getterFlags);
+              else
+                integer3 = new Integer(getterFlags | integer1.intValue());
+              weakhashmap.put(s5, integer3);
+            }
+          }
+        }
+
+      }
+      weakhashmap.keySet().iterator();
+      Object aobj[] = weakhashmap.keySet().toArray();
+      // Sorting the keys fixes the order of the form fields, which would otherwise follow the hash
+      // map's iteration order.
+      Arrays.sort(aobj, new ToStringComparator());
+      for (int i1 = 0; i1 != aobj.length; i1++)
+      {
+        String s6 = (String) aobj[i1];
+        Integer integer4 = (Integer) weakhashmap.get(s6);
+        // The first letter is lowercased to match the JSP property convention, so "Name" becomes
+        // "name". The empty key that comes from a bare "set" or "get" method is kept as it is.
+        if (s6.length() > 0)
+        {
+          char c = s6.charAt(0);
+          if (Character.isUpperCase(c))
+            s6 = "" + Character.toLowerCase(c) + s6.substring(1);
+        }
+        if ((integer4.intValue() & setterFlags) == setterFlags)
+        {
+          String s7 = MessageFormat.format(WizardStrings.getString(19),
+                                           new String[]
+                                           {s, s6});
+          printwriter.println(s7 + " :" + "  <INPUT NAME=\"" + s6 + "\"" + "><BR>");
+        }
+        if ((integer4.intValue() & getterFlags) == getterFlags)
+        {
+          String s8 = MessageFormat.format(WizardStrings.getString(59),
+                                           new String[]
+                                           {s, s6});
+          printwriter.println(s8 + "<jsp:getProperty name=\"" + s + "\" property=\"" +
+                              s6 + "\" />" + "<BR>");
+        }
+      }
+
+      Object obj3 = null;
+      Object obj4 = null;
+      printwriter.println("<HR><BR>");
+    }
+    catch (Exception exception)
+    {
+      exception.printStackTrace();
+    }
+  }
+
+
+  /**
+   * With flag true the quotes are backslash-escaped so the attribute can be placed inside a Java
+   * string literal. White and null produce no attribute; red 255,8,0 gives BGCOLOR="#ff0800".
+   */
+  public static String getColorAsBodyTag(Color color, boolean flag)
+  {
+    String s = "";
+    String s1 = "\"";
+    if (flag)
+      s1 = "\\\"";
+    // This is a reference comparison, so a white Color that is a different object from Color.white
+    // still gets an attribute written.
+    if (color != null && color != Color.white)
+    {
+      s = " BGCOLOR=" + s1 + "#" +
+          padHex(Integer.toHexString(color.getRed())) +
+          padHex(Integer.toHexString(color.getGreen())) +
+          padHex(Integer.toHexString(color.getBlue())) + s1;
+    }
+    return s;
+  }
+
+
+  /**
+   * Pads single-digit hex to two digits, so "8" becomes "08"; toHexString never returns more than
+   * two digits for 0-255.
+   */
+  private static String padHex(String s)
+  {
+    if (s.length() < 2)
+      return "0" + s;
+    else
+      return s;
+  }
+
+
+  /**
+   * Writes the error page and returns true if it was written. Otherwise it shows an error dialog
+   * and returns false.
+   */
+  public boolean assertErrorPage()
+      throws Exception
+  {
+    String s = getErrorPageFile();
+    File file = new File(s);
+    Url url = new Url(file);
+    JspFileNode jspfilenode = (JspFileNode) webProject.getNode(url);
+    jspfilenode.setParent(webProject);
+    jspfilenode.getBuffer();
+    String s1 = MessageFormat.format(WizardStrings.getString(23), new String[]
+                                     { jspName });
+    String s2 = MessageFormat.format(WizardStrings.getString(21), new String[]
+                                     { "<%= exception.getMessage() %>" });
+    // The scriptlet prints the exception's stack trace into the page itself, because
+    // printStackTrace cannot write straight to the JSP out writer.
+    String s3 = MessageFormat.format(WizardStrings.getString(53), new String[]
+                                     {
+                                     "<PRE>" +
+                                     "<FONT COLOR=\"RED\">" + "<% \n" +
+                                     " java.io.CharArrayWriter cw = new java.io.CharArrayWriter(); \n" +
+                                     " java.io.PrintWriter pw = new java.io.PrintWriter(cw,true); \n" +
+                                     " exception.printStackTrace(pw); \n" +
+                                     " out.println(cw.toString()); \n" + " %>" +
+                                     "</FONT>" + "</PRE>"
+    });
+    if (jspfilenode != null)
+    {
+      if (verifyFilePath(file))
+      {
+        PrintWriter printwriter = new PrintWriter(jspfilenode.getOutputStream());
+        writeCharsetDirective(printwriter);
+        printwriter.println("<%@ page isErrorPage=\"true\" %>" + "\n" +
+                            "<HTML>\n" + "<BODY" +
+                            getColorAsBodyTag(getEpColor(), false) + ">\n" +
+                            "\n" + "<H1>" + s1 + "</H1>\n" + "\n" +
+                            "<BR>" + s2 + "<BR>\n" + s3 + "\n" +
+                            "<BR></BODY>\n" + "</HTML>");
+        printwriter.close();
+        return true;
+      }
+      JOptionPane.showMessageDialog(host.getDialogParent(),
+                                    WizardStrings.getString(20),
+                                    WizardStrings.getString(38) +
+                                    file.getName(), 0, null);
+    }
+    else
+    {
+      JOptionPane.showMessageDialog(host.getDialogParent(),
+                                    WizardStrings.getString(20),
+                                    file.getName() +
+                                    WizardStrings.getString(39), 0, null);
+    }
+    return false;
+  }
+
+
+  /**
+   * Writes the main JSP, registers the InternetBeans library and its tag library when a prefix is
+   * set, makes this page the project's run target and opens it in the editor.
+   */
+  public boolean assertJsp()
+      throws Exception
+  {
+    String s = getJspFile();
+    File file = new File(s);
+    Url url = new Url(file);
+    JspFileNode jspfilenode = (JspFileNode) webProject.getNode(url);
+    jspfilenode.setParent(webProject);
+    jspfilenode.getBuffer();
+    if (jspfilenode != null)
+    {
+      if (verifyFilePath(file))
+      {
+        PrintWriter printwriter = new PrintWriter(jspfilenode.getOutputStream());
+        streamHTML(printwriter);
+        printwriter.close();
+        if (getWebxPrefix() != null)
+        {
+          ProjectUtil.addLibraryToProject((JBProject) webProject,
+                                          "InternetBeans Express");
+          String s1 = "com.borland.internetbeans.taglib.ComponentTag";
+          addClassToPath(s1);
+          Url url1 = ((JBProject) webProject).findClassPathUrl(
+              "com/borland/internetbeans/taglib/internetbeans.tld");
+          ((TldFileNode) webProject.getNode(url1)).setParent(webProject);
+        }
+        // Run configuration "runtime.0" is overwritten, so the new page becomes what the project
+        // runs; the path is stored with forward slashes.
+        webProject.setProperty("runtime.0",
+                               RunConfiguration.RUNNABLE_TYPE.getPropertyName(),
+                               "com.borland.jbuilder.runtime.JspRunner");
+        webProject.setProperty("runtime.0", JspRunner.JSPFILE.getPropertyName(),
+                               s.replace(File.separatorChar, '/'));
+        host.getBrowser().setActiveNode(jspfilenode, true);
+        return true;
+      }
+      JOptionPane.showMessageDialog(host.getDialogParent(),
+                                    WizardStrings.getString(20),
+                                    WizardStrings.getString(38) +
+                                    file.getName(), 0, null);
+    }
+    else
+    {
+      JOptionPane.showMessageDialog(host.getDialogParent(),
+                                    WizardStrings.getString(20),
+                                    file.getName() +
+                                    WizardStrings.getString(39), 0, null);
+    }
+    return false;
+  }
+
+
+  /**
+   * Replaces the contents of the source file with a public class that has a private String field
+   * "sample" and a public getter and setter for it; the setter ignores null.
+   */
+  private boolean generateSampleBean(JotSourceFile jotsourcefile, String s)
+  {
+    String s1 = "Sample";
+    String s2 = s1.toLowerCase();
+    String s3 = WizardStrings.getString(5);
+    String s4 = WizardStrings.getString(54);
+    jotsourcefile = SourceFileUtil.clearOut(jotsourcefile);
+    if (packageName != null && packageName.length() > 0)
+      jotsourcefile.setPackage(packageName);
+    JotClassSource jotclasssource = jotsourcefile.addClass(null, false, s, false);
+    setSource(project.getJotPackages(), jotclasssource);
+    assertModifiers(1);
+    addField("String", s2, 2).setInitializer("\"" + s4 + "\"");
+    addMethod("String", "get" + s1, "", 1, s3).getCodeBlock()
+        .addReturnStatement(null, false, s2);
+    addMethod("void", "set" + s1, "String newValue", 1, s3).getCodeBlock()
+        .addIfStatement(null, false, "newValue!=null", false).getCodeBlock()
+        .addAssignment(null, false, s2, "newValue");
+    if (getGenHeaderComments())
+      ProjectUtil.generateHeaderComments(webProject, jotsourcefile);
+    return true;
+  }
+
+
+  private void addClassToPath(String s)
+  {
+    project.getPaths().putClassOnFullPath(s);
+  }
+
+
+  /**
+   * Returns 0 on success; 1 to 4 index errorMessages: 1 means no source file, 2 means no node, 3
+   * means the directory could not be created, 4 means generation failed.
+   */
+  public int assertSampleBean()
+      throws Exception
+  {
+    Object obj = null;
+    Object obj1 = null;
+    String s = getBeanFile();
+    File file = new File(s);
+    Url url = new Url(file);
+    JavaFileNode javafilenode = (JavaFileNode) webProject.getNode(url);
+    if (javafilenode != null)
+      javafilenode.setParent(ProjectUtil.getSuggestedParent(webProject, packageName));
+    try
+    {
+      javafilenode.getBuffer();
+    }
+    catch (IOException ioexception)
+    {}
+    if (javafilenode == null)
+      return 2;
+    JotSourceFile jotsourcefile = project.getJotPackages().getSourceFile(url);
+    if (jotsourcefile == null)
+    {
+      // Detaching the node keeps a bean whose source cannot be parsed out of the project tree.
+      javafilenode.setParent(null);
+      return 1;
+    }
+    if (!generateSampleBean(jotsourcefile, beanName))
+      return 4;
+    // The directory is only checked after the source has been generated, and commitAndRelease is
+    // only reached when the directory exists.
+    if (!verifyFilePath(file))
+      return 3;
+    commitAndRelease();
+    return 0;
+  }
+
+
+  /**
+   * Each artifact is produced only if the JSP was written. An error page failure is not reported
+   * back here, and the method always returns false.
+   */
+  public boolean assert_()
+      throws Exception
+  {
+    if (assertJsp())
+    {
+      if (getGenErrorPage())
+        assertErrorPage();
+      if (getGenSampleBean())
+      {
+        int i = assertSampleBean();
+        if (i != 0)
+          JOptionPane.showMessageDialog(host.getDialogParent(),
+                                        WizardStrings.getString(20),
+                                        errorMessages[i], 0, null);
+      }
+      host.getBrowser().getProjectView().refreshTree();
+    }
+    return false;
+  }
+
+
+  /**
+   * With flag true the result is basePath/package/dirs/name.ext; otherwise it is just name.ext.
+   * packageName must not be null when flag is true.
+   */
+  private String buildSourcePath(String s, String s1, boolean flag)
+  {
+    StringBuffer stringbuffer = new StringBuffer(200);
+    if (flag)
+    {
+      stringbuffer.append(basePath);
+      stringbuffer.append(File.separatorChar);
+      if (packageName.length() > 0)
+      {
+        stringbuffer.append(packageName.replace('.', File.separatorChar));
+        stringbuffer.append(File.separatorChar);
+      }
+    }
+    stringbuffer.append(s);
+    stringbuffer.append('.');
+    stringbuffer.append(s1);
+    return stringbuffer.toString();
+  }
+
+
+  private String buildErrorPagePath(boolean flag)
+  {
+    return buildSourcePath(errorPageName, "jsp", flag);
+  }
+
+
+  public String getErrorPageFile()
+  {
+    return buildErrorPagePath(true);
+  }
+
+
+  public String getBeanFile()
+  {
+    return buildSourcePath(beanName, "java", true);
+  }
+
+
+  public String getJspFile()
+  {
+    return buildSourcePath(jspName, "jsp", true);
+  }
+
+
+  public boolean verifyFilePath(File file)
+  {
+    File file1 = new File(file.getParent());
+    // mkdirs creates any missing parent directories; false means the file's folder is absent and
+    // could not be created.
+    return file1 == null || file1.exists() || file1.mkdirs();
+  }
+
+
+  public JspState(Project project1, WizardHost wizardhost)
+  {
+    super(null, null);
+    errorPageNameSet = false;
+    beanNameSet = false;
+    // Indexed by the result codes of assertSampleBean; index 0 stands for success and is never
+    // shown.
+    errorMessages = new String[]
+        {
+        "", WizardStrings.getString(12), WizardStrings.getString(11),
+        WizardStrings.getString(10), WizardStrings.getString(9),
+        WizardStrings.getString(13)
+    };
+    host = wizardhost;
+    if (project1 instanceof JBProject)
+    {
+      project = (JBProject) project1;
+      sourcePath = project.getPaths().getSourcePath()[0].getFile();
+    }
+    else
+    {
+      sourcePath = ProjectUtil.getProjectDirName(project1);
+    }
+    webProject = project1;
+    // This reassignment makes the branch above redundant, and a project that is not a JBProject
+    // leaves the project field null at this point.
+    sourcePath = project.getPaths().getSourcePath()[0].getFile();
+    useBeans = new String[0][3];
+    packageName = ProjectUtil.getPackageName(project1);
+    basePath = ProjectUtil.getBasePath(project1, packageName);
+    String s = basePath + File.separator;
+    if (packageName.length() > 0)
+      s += packageName.replace('.', File.separatorChar) + File.separator;
+    String s1 = "";
+    // pick the first JspN name that is neither a project node nor an existing file
+    int i = 1;
+    // The loop stops at 1000 tries, so jspName could still name an existing file.
+    for (File file = null; i < 1000 && (file == null || project1.findNode(new Url(file)) != null || file.exists());
+        file = new File(s + s1 + ".jsp"), i++)
+      s1 = "Jsp" + i;
+
+    jspName = s1;
+  }
+}

@@ -1,0 +1,32 @@
+package com.borland.jbuilder.wizard.method;
+
+import com.borland.jbuilder.jot.JotMethod;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Tree node for one method, shown as its name and parameters
+ */
+class MethodNode extends DefaultMutableTreeNode {
+  JotMethod method;
+  String displayText;
+
+  public JotMethod getMethod() {
+    return method;
+  }
+
+  /**
+   * The display text, name(parameters), is also matched against the abstract-method map keys in
+   * getSelectedMethods.
+   */
+  public Object getUserObject() {
+    return displayText;
+  }
+
+  public MethodNode(JotMethod method) {
+    this.method = method;
+    displayText = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(method.getName())))).append("(")
+       .append(MethodCollector.describe(method, false, true))
+       .append(")")));
+  }
+}

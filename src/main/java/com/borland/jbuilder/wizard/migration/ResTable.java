@@ -1,0 +1,113 @@
+package com.borland.jbuilder.wizard.migration;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+/**
+ * Entries are looked up by position, e.g. 42 "Name:", 47 "<no settings description>", 85
+ * "Processing Package Migration". Inserting or removing an entry shifts every later index, so
+ * ResTable_ja must keep the same count and order.
+ */
+public class ResTable extends StringArrayResourceBundle {
+  public ResTable() {
+    // Mnemonic letters sit right after their labels, e.g. "Move Down" then "D". The three entries
+    // after "{0} {1} {2}" are consecutive sentences of one message. {0} and {1} are placeholders
+    // for Strings.format.
+    String strings_en[] = {
+        "  Add  ",
+        "A",
+        "Set up input/output paths and prompting options",
+        "Advanced Options",
+        "All",
+        "Backup",
+        "Backup directory:",
+        "B",
+        "Cancel",
+        "Cancel",
+        "Check old package/class name.",
+        "Check source root directory.",
+        "Close",
+        "Create New Settings",
+        "migrate_log.txt",
+        "Are you sure you want to delete \"{0}\"?",
+        "\"{0}\" - {1}",
+        "Destination",
+        "Done",
+        "Move Down",
+        "D",
+        "The backup checkbox is checked, but no backup directory is specified.",
+        "The log file checkbox is checked, but no log file is specified.",
+        "There are no packages or classes to migrate.",
+        "The specified source directory is null or does not exist.",
+        "Error in Settings",
+        "There are no file types defined for these settings.",
+        "File changed : {0} - Original saved.",
+        "File types:",
+        "F",
+        "Help",
+        "Interrupted",
+        "Move conflict: Source same as {0}: {1}. No action taken.",
+        "Move file\n{0}\ninto\n{1}?",
+        "Existing Package/Class Name",
+        "New Package/Class Name",
+        "Moving file {0} to {1}",
+        "New...",
+        "N",
+        "Cancel",
+        "Description:",
+        "Help",
+        "Name:",
+        "OK",
+        "Number of files changed: ",
+        "Number of instances changed: ",
+        "No",
+        "<no settings description>",
+        " Prompts ",
+        "Package Migration...",
+        "g",
+        "Set up the packages and classes to be renamed",
+        "Packages and Classes",
+        "Convert Java package names",
+        "Prompt on move",
+        "M",
+        "Prompt on replace",
+        "R",
+        "Package Migration Tool - properties file",
+        "Remove",
+        "R",
+        "Package Migration Tool",
+        "Migration of {0} to {1} completed.",
+        "Package renaming process cancelled",
+        "Replace existing file\n{0}?",
+        "{0} {1} {2}",
+        "These settings are an example of what the Package Migration Tool can do. Click on the",
+        "\"New...\" button to create your own settings.  This tool will automatically display",
+        "any settings .properties files found in the \\jbuilder\\lib\\rename directory.",
+        "Sample Migration Settings",
+        "Save As...",
+        "v",
+        "Do you wish to save changes to settings \"{0}\"?",
+        "Properties (*.properties)",
+        "Log file:",
+        "L",
+        "Save Properties File",
+        "Searching through files in the source tree...",
+        "Select Backup Directory",
+        "Select Log File",
+        "Select Migration Base Directory",
+        "Settings:",
+        "S",
+        "Migration base directory:",
+        "D",
+        "Processing Package Migration: \"{0}\"",
+        ".txt",
+        "Text files (*.txt)",
+        "Move Up",
+        "U",
+        "This tool helps convert existing projects and source code by renaming all specified references to new references.",
+        "Package Migration Tool",
+        "Yes"
+    };
+    // Installs the English table as the bundle's positional strings.
+    strings = strings_en;
+  }
+}

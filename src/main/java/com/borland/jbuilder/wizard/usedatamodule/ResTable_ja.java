@@ -1,0 +1,40 @@
+package com.borland.jbuilder.wizard.usedatamodule;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+/**
+ * Must hold the same number of entries, in the same index order, as ResTable, because lookups are
+ * by index.
+ */
+public class ResTable_ja extends StringArrayResourceBundle {
+  public ResTable_ja() {
+    // The {0} placeholders at 15 and 16 must be kept for the format calls. Entry 18 must stay
+    // non-empty because its first character is the mnemonic.
+    strings = new String[] {
+        "\u6307\u5b9a\u3055\u308c\u305f\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u30af\u30e9\u30b9\u304c\u898b\u3064\u304b\u308a\u307e\u305b\u3093", // 0
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u306e\u9078\u629e",                   // 1
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u3092\u81ea\u8eab\u306b\u8ffd\u52a0\u3059\u308b\u3053\u3068\u306f\u3067\u304d\u307e\u305b\u3093", // 2
+            "\u65b0\u3057\u3044\u30b5\u30d6\u30b3\u30f3\u30dd\u30fc\u30cd\u30f3\u30c8\u306e\u8ffd\u52a0\u30a8\u30e9\u30fc\u3067\u3059", // 3
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u306e\u8ffd\u52a0\u30a8\u30e9\u30fc\u3067\u3059", // 4
+            "\u9078\u629e\u3055\u308c\u305f\u30ce\u30fc\u30c9\u306f\u5909\u66f4\u3067\u304d\u307e\u305b\u3093", // 5
+            "DataModule \u306e\u65b0\u898f\u30a4\u30f3\u30b9\u30bf\u30f3\u30b9\u3092\u4f5c\u6210", // 6
+            "setModule() \u3092\u547c\u3073\u51fa\u3057\u3066\u30a4\u30f3\u30b9\u30bf\u30f3\u30b9\u3092\u8a2d\u5b9a", // 7
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u306e(static)\u30a4\u30f3\u30b9\u30bf\u30f3\u30b9\u3092\u5171\u6709", // 8
+            "DataModule \u30af\u30e9\u30b9",                                     // 9
+            "dataModule", // 10
+            "\u9805\u76ee\u540d:",                                          // 11
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u304a\u3088\u3073\u53c2\u7167\u65b9\u6cd5\u3092\u9078\u629e\u3057\u3066\u304f\u3060\u3055\u3044", // 12
+            "Java \u9805\u76ee\u5ba3\u8a00", // 13
+            "\u4f7f\u7528\u53ef\u80fd\u306a\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u30af\u30e9\u30b9\u3092\u6307\u5b9a\u3059\u308b\u5fc5\u8981\u304c\u3042\u308a\u307e\u3059", // 14
+            "{0} \u306f\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u3067\u306f\u3042\u308a\u307e\u305b\u3093", // 15
+            "\u691c\u67fb\u4e2d {0} ...",                                     // 16
+            "\u6307\u5b9a\u3055\u308c\u305f\u540d\u524d\u306f\u65e2\u306b\u4f7f\u7528\u3055\u308c\u3066\u3044\u307e\u3059\u3002\u4ed6\u3092\u8a2d\u5b9a\u3057\u3066\u304f\u3060\u3055\u3044", // 17
+            "U", // 18
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u3078\u306e\u53c2\u7167\u306e\u4f5c\u6210", // 19
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u30aa\u30d6\u30b8\u30a7\u30af\u30c8\u306e\u9078\u629e\u3068\u8a2d\u5b9a", // 20
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u306e\u4f7f\u7528(U)...",                                    // 21
+            "\u30c7\u30fc\u30bf\u30e2\u30b8\u30e5\u30fc\u30eb\u4f7f\u7528\u30a6\u30a3\u30b6\u30fc\u30c9",                           // 22
+
+        };
+    }
+}

@@ -1,0 +1,440 @@
+package com.borland.primetime.actions;
+
+import com.borland.primetime.util.Images;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.Rectangle;
+
+import javax.swing.Action;
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/**
+* A toolbar based on the unified actions mechanism.  Use this component just like you would
+* a normal Swing JToolBar.  Currently you cannot add "floating" as an option.
+*/
+public class ActionToolBar
+  extends JPanel
+  implements ActionWidget
+{
+  private ActionButton nextButton;
+  private ActionButton previousButton;
+  protected ActionToolBar$ButtonPanel buttonPane = new ActionToolBar$ButtonPanel(this);
+  protected ActionPopupMenu pop;
+  protected  ActionGroup contextGroup;
+  protected Object source = null;
+  protected boolean scrolling;
+  protected int scrollIndex;
+  protected boolean glowStyle;
+  protected boolean showRips;
+  protected boolean showBars;
+  protected boolean showText;
+  protected boolean showIcons = true;
+  protected boolean horizontal = true;
+  protected boolean useSmallIcon = true;
+  protected Dimension fixedButtonSize;
+  protected ActionGroup aGroup = null;
+  protected static final Image IMAGE_DOWN = Images.getImage(ActionToolBar.class, "image/down.gif");
+  protected static final Image IMAGE_UP = Images.getImage(ActionToolBar.class, "image/up.gif");
+  protected static final Image IMAGE_RIGHT = Images.getImage(ActionToolBar.class, "image/right.gif");
+  protected static final Image IMAGE_LEFT = Images.getImage(ActionToolBar.class, "image/left.gif");
+  protected static final int SCROLL_BUTTON_SIZE = 14;
+
+  /**
+   * Gives the button panel access to the scrollable count.
+   */
+  static int scrollableCount(ActionToolBar toolBar)
+  {
+    return toolBar.getScrollableCount();
+  }
+
+  /**
+   * How far down the list can you scroll representing the the number of buttons currently shown to
+   * the number of buttons that can be shown.
+   */
+  private int getScrollableCount()
+  {
+    // Counts fixed-size slots only. Example: width 100 with the 23 px default fits 4, so 10
+    // components leave 6 scrollable.
+    int count = horizontal ? buttonPane.getWidth() / getFixedButtonSize().width :
+      buttonPane.getHeight() / getFixedButtonSize().height;
+    int compCount = buttonPane.getComponentCount();
+    return count < compCount ? compCount - count : 0;
+  }
+
+  /**
+   * Scrolls to next item.
+   */
+  public void scrollNext()
+  {
+    // Capped so the last component can come into view but no further.
+    if (scrollIndex < getScrollableCount())
+    {
+      ++ scrollIndex;
+      buttonPane.doLayout();
+      buttonPane.repaint();
+    }
+  }
+
+  /**
+   * Scrolls to previous item.
+   */
+  public void scrollPrevious()
+  {
+    if (scrollIndex > 0)
+    {
+      -- scrollIndex;
+      buttonPane.doLayout();
+      buttonPane.repaint();
+    }
+  }
+
+  /**
+  * If true we are scrolling, so scroll buttons are shown at both ends of the toolbar.
+  */
+  protected void setScrollMode(boolean isScrolling)
+  {
+    // ButtonPanel.doLayout calls this on every layout pass; the equality check keeps the scroll
+    // buttons from being rebuilt each time.
+    if (scrolling != isScrolling)
+    {
+      scrolling = isScrolling;
+      if (scrolling)
+      {
+        // Scroll buttons sit on the toolbar's own BorderLayout edges, outside buttonPane, so they
+        // never count as scrollable components. Their labels and icons follow the orientation at
+        // the moment scrolling starts.
+        Action ac = new ScrollPreviousAction (this,
+            (horizontal ? ActionResources.getString(5) : ActionResources.getString(11)),
+            (horizontal ? ActionResources.getString(7).charAt(0) : ActionResources.getString(13).charAt(0)),
+            (horizontal ? ActionResources.getString(6) : ActionResources.getString(12)),
+            (horizontal ? new ImageIcon(IMAGE_LEFT) : new ImageIcon(IMAGE_UP)));
+        previousButton = new ActionButton(this, ac);
+        ac = new ScrollNextAction (this,
+            (horizontal ? ActionResources.getString(8) : ActionResources.getString(2)),
+            (horizontal ? ActionResources.getString(10).charAt(0) : ActionResources.getString(4).charAt(0)),
+            (horizontal ? ActionResources.getString(9) : ActionResources.getString(3)),
+            (horizontal ? new ImageIcon(IMAGE_RIGHT) : new ImageIcon(IMAGE_DOWN)));
+        nextButton = new ActionButton(this, ac);
+        // Both scroll buttons are a fixed 14x14 whatever the fixed button size is.
+        Dimension size = new Dimension(SCROLL_BUTTON_SIZE, SCROLL_BUTTON_SIZE);
+        nextButton.setFixedSize(size);
+        previousButton.setFixedSize(size);
+        add(previousButton, horizontal ? BorderLayout.WEST : BorderLayout.NORTH);
+        add(nextButton, horizontal ? BorderLayout.EAST  : BorderLayout.SOUTH);
+      } else
+      {
+        // Dropped entirely, so the next switch into scroll mode builds fresh buttons for the
+        // current orientation.
+        remove(previousButton);
+        remove(nextButton);
+        previousButton = null;
+        nextButton = null;
+      }
+      doLayout();
+      repaint();
+    }
+  }
+
+  /**
+   * Adds the spacer between buttons that are in different groups.
+   */
+  private void addSpacer()
+  {
+    // The spacer is a component of buttonPane, so it takes a scroll slot and gets a separator bar
+    // like a button.
+    JComponent jc = new JPanel();
+    jc.setPreferredSize(new Dimension(6, 6));
+    buttonPane.add(jc);
+  }
+
+  /**
+  * Returns the preferred size as the minimum size.
+  */
+  public Dimension getMinimumSize()
+  {
+    // Keeps a layout that honours minimum sizes from squeezing the toolbar below its full content.
+    return getPreferredSize();
+  }
+
+  /**
+   * Given a group go through and expand it adding buttons or groups as needed.
+   */
+  protected void expandGroup(ActionGroup grp)
+  {
+    Action[] actions = grp.getActions();
+    boolean add = false;
+    for (int i = 0; i < actions.length; ++ i)
+    {
+      // Popup groups become a single button; other nested groups are flattened in place.
+      if (actions[i] instanceof ActionGroup && !((ActionGroup) actions[i]).isPopup())
+      {
+        // Nested groups with no actions add neither buttons nor a spacer.
+        if (((ActionGroup) actions[i]).getActionCount() > 0)
+        {
+          // A spacer goes before a non-empty nested group unless it is the first action of its
+          // parent.
+          if (i > 0 && !add) addSpacer();
+          expandGroup((ActionGroup) actions[i]);
+        }
+      } else
+      {
+        // Display flags are copied into each button when it is made, so every setter that changes
+        // one has to rebuild.
+        ActionButton button = new ActionButton(source, actions[i], fixedButtonSize, useSmallIcon);
+        button.setShowText(showText);
+        button.setShowIcon(showIcons);
+        button.setGlowStyle(glowStyle);
+        button.setShowRips(showRips);
+        button.addMouseListener(new ActionToolBarButtonMouseListener(this, button));
+        buttonPane.add(button);
+        add = false;
+      }
+    }
+  }
+
+  /**
+  * Rebuild the structure of the toolbar in response to a change in structure of what was passed
+  * into the constructor (full rebuild without changing the passed in ActionGroup).
+  */
+  protected void rebuild()
+  {
+    // Removes spacers too. scrollIndex is left as is; ButtonPanel.doLayout clamps it to the new
+    // count.
+    buttonPane.removeAll();
+    expandGroup(aGroup);
+    invalidate();
+    repaint();
+  }
+
+  /**
+  * The group of options shown in this widget's popup menu.
+  */
+  public ActionGroup getContextGroup()
+  {
+    return contextGroup;
+  }
+
+  /**
+  * Sets the group of options shown in this widget's popup menu.
+  */
+  public void setContextGroup(ActionGroup context)
+  {
+    contextGroup = context; 
+    if (context != null)
+    {
+      pop = new ActionPopupMenu(source, contextGroup);
+    } else
+    {
+      pop = null;
+    }
+  }
+  
+  public boolean isGlowStyle()
+  {
+    return glowStyle;
+  }
+
+  public void setGlowStyle(boolean b)
+  {
+    if (glowStyle != b)
+    {
+      glowStyle = b;
+      rebuild();
+    }
+  }
+  
+  public boolean isShowText()
+  {
+    return showText;
+  }
+
+  public void setShowText(boolean b)
+  {
+    if (showText != b)
+    {
+      showText = b;
+      rebuild();
+    }
+  }
+
+  public boolean isShowIcons()
+  {
+    return showIcons;
+  }
+
+  public void setShowIcons(boolean b)
+  {
+    if (b != showIcons)
+    {
+      showIcons = b;
+      rebuild();
+    }
+  }
+
+  /**
+  * Scroll so that whichever button is associated with this actions (if any) is in
+  * view.
+  */
+  public synchronized void scrollToVisible(Action ac)
+  {
+    // Nothing to do when every button fits.
+    if (!scrolling) return;
+    Dimension g = buttonPane.getSize();
+    Component[] comps = buttonPane.getComponents();
+    Component comp = null;
+    for (int i = 0; i < comps.length; ++ i)
+    {
+      comp = comps[i];
+      // Matches by identity. Spacers are not ActionWidgets, so they never match.
+      if (comp instanceof ActionWidget && ((ActionWidget) comp).getAction() == ac)
+      {
+        break;
+      }
+      comp = null;
+    }
+    if (comp == null) return;
+    Rectangle r = comp.getBounds();
+    // Each step lays buttonPane out again at once, so bounds are re-read after every step.
+    while ((horizontal ? (r.x < 0) : (r.y < 0)))
+    {
+      scrollPrevious();
+      r = comp.getBounds();
+    }
+    while ((horizontal ? (r.x + r.width > g.width) : (r.y + r.height > g.height)))
+    {
+      scrollNext();
+      r = comp.getBounds();
+    }
+  }
+
+  public boolean isShowRips()
+  {
+    return showRips;
+  }
+
+  public void setShowRips(boolean b)
+  {
+    if (showRips != b)
+    {
+      showRips = b;
+      rebuild();
+    }
+  }
+
+  public boolean isShowSeparators()
+  {
+    return showBars;
+  }
+
+  public void setShowSeparators(boolean b)
+  {
+    // Separators are only painted, so a repaint is enough and no rebuild is needed.
+    if (showBars != b)
+    {
+      showBars = b;
+      buttonPane.repaint();
+    }
+  }
+
+  public boolean isHorizontal()
+  {
+    return horizontal;
+  }
+
+  public void setHorizontal(boolean b)
+  {
+    if (horizontal != b)
+    {
+      horizontal = b;
+      rebuild();
+    }
+  }
+
+  public boolean isUseSmallIcon()
+  {
+    return useSmallIcon;
+  }
+
+  public void setUseSmallIcon(boolean b)
+  {
+    if (useSmallIcon != b)
+    {
+      useSmallIcon = b;
+      rebuild();
+    }
+  }
+
+  public Dimension getFixedButtonSize()
+  {
+    // Hands back a copy; 23x23 when none is set, which also sets the slot size for
+    // getScrollableCount.
+    return fixedButtonSize != null ? new Dimension(fixedButtonSize) : new Dimension(23, 23);
+  }
+
+  public void setFixedButtonSize(Dimension size)
+  {
+    // Null or an equal size is ignored and causes no rebuild.
+    if (size != null && !size.equals(fixedButtonSize))
+    {
+      fixedButtonSize = new Dimension(size);
+      rebuild();
+    }
+  }
+
+  public ActionGroup getGroup()
+  {
+    return aGroup;
+  }
+
+  /**
+   * For the toolbar the widget's action is its whole group.
+   */
+  public Action getAction()
+  {
+    return getGroup();
+  }
+
+  public Object getSource()
+  {
+    return source;
+  }
+
+  public ActionToolBar(Object src, ActionGroup grp, java.awt.Dimension fixedSize, boolean small, boolean horz)
+  {
+    super();
+    source = src;
+    aGroup = grp;
+    // Copied so later changes to the caller's Dimension do not reach the toolbar.
+    if (fixedSize != null) fixedButtonSize = new Dimension(fixedSize);
+    useSmallIcon = small;
+    setLayout(new BorderLayout());
+    add(buttonPane, BorderLayout.CENTER);
+    // Runs before the listener and the full rebuild below; the default is horizontal, so passing
+    // true is a no-op here.
+    setHorizontal(horz);
+    // grp must not be null; it is dereferenced here.
+    aGroup.addPropertyChangeListener(new ToolBarPropertyListener(this));
+    rebuild();
+    addMouseListener(new ToolBarMouseListener(this));
+  }
+  
+  public ActionToolBar(Object src, ActionGroup grp, java.awt.Dimension fixedSize, boolean small)
+  {
+    this(src, grp, fixedSize, small, true);
+  }
+  
+  public ActionToolBar(Object src, ActionGroup grp, java.awt.Dimension fixedSize)
+  {
+    this(src, grp, fixedSize, true, true);
+  }
+
+  public ActionToolBar(Object src, ActionGroup grp)
+  {
+    this(src, grp, null);
+  }
+}

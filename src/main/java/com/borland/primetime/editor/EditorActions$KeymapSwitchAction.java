@@ -1,0 +1,7 @@
+package com.borland.primetime.editor;
+
+/**
+ *  <p>Marker interface.
+ */
+public interface EditorActions$KeymapSwitchAction {
+}

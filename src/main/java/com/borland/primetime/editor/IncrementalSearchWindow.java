@@ -1,0 +1,94 @@
+package com.borland.primetime.editor;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JWindow;
+import javax.swing.Timer;
+import javax.swing.UIManager;
+
+/**
+ * Undecorated popup in tooltip colors that shows a label and the search field, placed near the
+ * editor's parent.
+ */
+class IncrementalSearchWindow extends JWindow {
+   private IncrementalSearchField searchField;
+   private final IncrementalSearchHandler handler;
+   private JLabel messageLabel;
+
+   static  IncrementalSearchField getSearchField(IncrementalSearchWindow window) {
+      return window.searchField;
+   }
+
+   static  void repackWindow(IncrementalSearchWindow window){
+      window.packWindow();
+   }
+
+   static  IncrementalSearchHandler getHandler(IncrementalSearchWindow window) {
+      return window.handler;
+   }
+
+   private void packWindow() {
+      pack();
+   }
+
+   /**
+    * Paints without clearing the background first.
+    */
+   public void update(Graphics graphics) {
+      paint(graphics);
+   }
+
+   /**
+    * Key events on the window are sent to the search field.
+    */
+   protected void processKeyEvent(KeyEvent event) {
+      if (searchField != null)
+         searchField.processKeyEvent(event);
+   }
+
+   public IncrementalSearchWindow(IncrementalSearchHandler incrementalsearchhandler, Frame frame, String s) {
+      super(frame);
+      handler = incrementalsearchhandler;
+      Color color = UIManager.getColor("ToolTip.foreground");
+      Color color1 = UIManager.getColor("ToolTip.background");
+      searchField = new IncrementalSearchField(this, s);
+      messageLabel = new JLabel(EditorResources.getResourceString(373));
+      messageLabel.setFont(new Font(messageLabel.getFont().getName(), 1, messageLabel.getFont().getSize()));
+      messageLabel.setForeground(color);
+      searchField.setBorder(null);
+      searchField.getDocument().addDocumentListener(new SearchTextDocumentListener(this));
+      searchField.setBackground(color1);
+      searchField.setForeground(color);
+      getRootPane().setBorder(BorderFactory.createLineBorder(Color.gray, 1));
+      getContentPane().setBackground(color1);
+      getContentPane().setLayout(new BorderLayout());
+      getContentPane().add(messageLabel, "West");
+      getContentPane().add(searchField, "Center");
+      java.awt.Rectangle rectangle = new java.awt.Rectangle();
+      Point point = IncrementalSearchHandler.getEditor(incrementalsearchhandler).getParent().getLocationOnScreen();
+      // The rectangle is empty, so the window sits 5 pixels right of and 15 pixels above the
+      // editor parent's top-left corner.
+      point.translate(rectangle.x + 5, rectangle.y - 15);
+      setLocation(point);
+      String s1 = System.getProperty("os.name");
+      // On Linux a timer moves focus to the window and then to the field on later ticks.
+      if (s1 != null && s1.indexOf("Linux") != -1) {
+         Timer timer = new Timer(1, new FocusTimerListener(this));
+         timer.setRepeats(true);
+         timer.start();
+      }
+      // Shown before the pack call.
+      setVisible(true);
+      packWindow();
+   }
+
+}

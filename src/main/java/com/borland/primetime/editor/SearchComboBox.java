@@ -1,0 +1,29 @@
+package com.borland.primetime.editor;
+
+import java.awt.Dimension;
+
+import javax.swing.JComboBox;
+
+class SearchComboBox
+extends JComboBox {
+
+   SearchComboBox(SearchDialog dialog) {
+      super();
+   }
+
+
+   /**
+    * Caps the preferred width at 360 pixels so a long entry cannot widen the dialog.
+    */
+   @Override
+   public Dimension getPreferredSize() {
+      Dimension dim = super.getPreferredSize();
+
+      if (dim.width > 360) {
+         dim.width = 360;
+      }
+
+      return dim;
+   }
+
+}

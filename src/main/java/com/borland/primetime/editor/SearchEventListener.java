@@ -1,0 +1,8 @@
+package com.borland.primetime.editor;
+
+/**
+ * Marker interface with no methods.
+ */
+interface SearchEventListener {
+
+}

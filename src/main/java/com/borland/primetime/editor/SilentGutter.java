@@ -1,0 +1,11 @@
+package com.borland.primetime.editor;
+
+import java.awt.event.MouseEvent;
+
+/**
+ * Gutter that sends no line-click or lines-changed notifications.
+ */
+class SilentGutter extends Gutter {
+   protected void fireLineClicked(int i, MouseEvent e1) { }
+   protected void fireLinesChanged() { }
+}

@@ -1,0 +1,26 @@
+package com.borland.primetime.ide;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Puts every browser into state 1.
+ */
+class ArrangeBrowsersAction extends UpdateAction {
+
+  ArrangeBrowsersAction( String shortText, char mnemonic, String longText ) { super( shortText, mnemonic, longText ); }
+
+  public void actionPerformed( ActionEvent actionevent ) {
+    Browser[] browser = Browser.getBrowsers();
+    for ( int itemCount = browser.length - 1; itemCount >= 0; itemCount-- ) {
+      browser[itemCount].setState( 1 );
+    }
+
+  }
+
+  /**
+   * Offered only when there is more than one browser.
+   */
+  public void update( Object obj ) { setEnabled(Browser.getBrowserCount() > 1); }
+}

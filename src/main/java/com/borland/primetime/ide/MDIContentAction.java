@@ -1,0 +1,30 @@
+package com.borland.primetime.ide;
+
+import javax.swing.Icon;
+
+/**
+ * Arranges internal frames; does nothing for other content managers.
+ */
+class MDIContentAction extends BrowserAction
+{
+  public void actionPerformed(Browser browser)
+  {
+    ContentManager contentManager = browser.getContentManager();
+    if (contentManager instanceof MDIContentManager)
+    {
+      ( (MDIContentManager) contentManager).arrangeFrames();
+    }
+  }
+
+  public void update(Browser browser)
+  {
+    // Enabled only in the MDI layout with at least one node open.
+    setEnabled( (browser.getContentManager() instanceof MDIContentManager) &&
+               (browser.getOpenNodeCount() > 0));
+  }
+
+  MDIContentAction(String shortText, char mnemonic, String longText, Icon icon)
+  {
+    super(shortText, mnemonic, longText, icon);
+  }
+}

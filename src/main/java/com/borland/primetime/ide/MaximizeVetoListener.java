@@ -1,0 +1,30 @@
+package com.borland.primetime.ide;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyVetoException;
+import java.beans.VetoableChangeListener;
+
+/**
+ * Vetoes internal-frame maximize requests and switches the manager to tabbed mode in their place.
+ */
+class MaximizeVetoListener implements VetoableChangeListener {
+
+  private final MDIContentManager manager;
+
+  MaximizeVetoListener( MDIContentManager manager ) {
+
+    this.manager = manager;
+  }
+
+  // Maximizing an internal frame switches the manager to tabbed mode instead.
+  public void vetoableChange( PropertyChangeEvent propertychangeevent ) throws PropertyVetoException {
+
+    if ( propertychangeevent.getPropertyName() == "maximum" && propertychangeevent.getNewValue() == Boolean.TRUE ) {
+      manager.setTabbed( true );
+
+      // Tabbed mode is already on when this throws, so the veto only keeps the frame itself at its
+      // normal size.
+      throw new PropertyVetoException( "", propertychangeevent );
+    }
+  }
+}

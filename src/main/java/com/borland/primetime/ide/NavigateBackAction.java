@@ -1,0 +1,44 @@
+package com.borland.primetime.ide;
+
+import com.borland.primetime.node.Node;
+import com.borland.primetime.util.Strings;
+
+import java.awt.Color;
+
+import javax.swing.Icon;
+
+class NavigateBackAction extends BrowserAction {
+
+  NavigateBackAction( String shortText, char mnemonic, String longText, Icon icon ) {
+
+    super( shortText, mnemonic, longText, icon );
+  }
+
+  public void actionPerformed( Browser browser ) {
+    try {
+      browser.navigateBack();
+    } catch ( Exception exception ) {
+      // Failures go to the status view in red and are not propagated.
+      browser.getStatusView().setText( exception.getMessage(), Color.red );
+    }
+  }
+
+  public void update( Browser browser ) {
+    boolean flag = browser.canNavigateBack();
+    setEnabled( flag );
+    if ( flag ) {
+      Node node = browser.getActiveNode();
+      Node historyNode = browser.getNavigationHistory( browser.getNavigationIndex() );
+      // If the current history entry is the active node, the label names the entry before it. The
+      // index is clamped at 0.
+      if ( node == historyNode ) {
+        historyNode = browser.getNavigationHistory( Math.max( 0, browser.getNavigationIndex() - 1 ) );
+      }
+      setShortText( Strings.format( StringResources.getString( 13 ), historyNode.getDisplayName() ) );
+      setAltShortText( Strings.format( StringResources.getString( 14 ), historyNode.getDisplayName() ) );
+    } else {
+      // Only the short text is reset here. The alt text keeps its last value.
+      setShortText( StringResources.getString( 10 ) );
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.borland.primetime.ide;
+
+/**
+ * Fills the test category with 5 first-level messages, each holding 5 second-level ones: 30
+ * messages per run.
+ */
+class TestMessagesAction extends BrowserAction
+{
+  public void actionPerformed(Browser browser)
+  {
+    Message m2;
+    MessageView mv = browser.getMessageView();
+    InteractiveMessage m1;
+    for (int i = 0; i < 5; i++)
+    {
+      // The shared counter keeps numbering going across runs, so a second run starts at #30.
+      m1 = new InteractiveMessage("#" + MessageView.testMessageCount++ + " Test message first level");
+      // The returned message is the parent passed for the nested children below.
+      m2 = mv.addMessage(MessageView.CATEGORY_TEST, m1);
+      for (int j = 0; j < 5; j++)
+      {
+        mv.addMessage(MessageView.CATEGORY_TEST, m2, new TestMessage(
+            "#" + MessageView.testMessageCount++ + " Test message second level"));
+      }
+    }
+  }
+
+  TestMessagesAction(String shortText, char mnemonic, String longText)
+  {
+    super(shortText, mnemonic, longText);
+  }
+}

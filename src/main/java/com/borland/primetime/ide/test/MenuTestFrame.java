@@ -1,0 +1,121 @@
+package com.borland.primetime.ide.test;
+
+import com.borland.compiler.frontend.csg3ReflImpl;
+import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.actions.ActionMenu;
+import com.borland.primetime.actions.ActionToolBar;
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+
+/**
+ * Test Frame used to test menu built by ActionGroups
+ */
+
+public class MenuTestFrame extends JFrame {
+  static Class windowsLookAndFeelClass;
+  JPanel contentPanel;
+  UpdateAction actionC;
+  UpdateAction actionB;
+  UpdateAction actionA;
+  int count;
+  JDesktopPane desktop;
+  JMenuBar menuBar = new JMenuBar();
+
+  /**
+   * Turns a missing class into NoClassDefFoundError, an unchecked error.
+   */
+  static Class classForName(String className) {
+    try {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException ex) {throw new NoClassDefFoundError(ex.getMessage());}
+  }
+
+  /**
+   * Nesting: Group5 holds Group1, Group2 holds Group4, Group3 holds Group5; the same three actions
+   * appear in every group.
+   */
+  private void buildMenus() throws Exception {
+    ActionGroup actionGroup = new ActionGroup("Group1", '1', true);
+    actionGroup.add(actionA);
+    actionGroup.add(actionB);
+    actionGroup.add(actionC);
+
+    ActionGroup actionGroup3 = new ActionGroup("Group4", '4', true);
+    actionGroup3.add(actionA);
+    actionGroup3.add(actionB);
+    actionGroup3.add(actionC);
+
+    ActionGroup actionGroup4 = new ActionGroup("Group5", '5', true);
+    actionGroup4.add(actionA);
+    actionGroup4.add(actionB);
+    actionGroup4.add(actionGroup); // nest Group1 in this group
+    actionGroup4.add(actionC);
+
+    ActionGroup actionGroup1 = new ActionGroup("Group2", '2', true);
+    actionGroup1.add(actionA);
+    actionGroup1.add(actionB);
+    actionGroup1.add(actionGroup3); // nest Group4 in this group
+    actionGroup1.add(actionC);
+
+    ActionGroup actionGroup2 = new ActionGroup("Group3", '3', true);
+    actionGroup2.add(actionA);
+    actionGroup2.add(actionB);
+    actionGroup2.add(actionGroup4); // nest Group5 in this group
+    actionGroup2.add(actionC);
+
+    ActionMenu mainMenu = new ActionMenu(null, actionGroup);
+
+    ActionMenu projectMenu = new ActionMenu(null, actionGroup1);
+    ActionMenu forceActionGroup4 = new ActionMenu(null, actionGroup2);
+
+    menuBar.add(mainMenu);
+    menuBar.add(projectMenu);
+    menuBar.add(forceActionGroup4);
+
+    // The toolbar is built from Group3, so it also reaches Group5 and, through it, Group1.
+    ActionToolBar toolBar = new ActionToolBar(null, actionGroup2);
+    contentPanel.add(toolBar, BorderLayout.NORTH);
+    contentPanel.add(desktop, BorderLayout.CENTER);
+
+    getContentPane().setLayout(new BorderLayout());
+    getContentPane().add(contentPanel, BorderLayout.CENTER);
+  }
+
+  public static void main(String[] args) {
+    try {
+      // The look-and-feel class is loaded once and cached in windowsLookAndFeelClass. Exceptions
+      // are ignored so the frame still opens; NoClassDefFoundError from classForName is an Error
+      // and passes this catch.
+      csg3ReflImpl.setLookAndFeel((windowsLookAndFeelClass == null ? (windowsLookAndFeelClass = classForName("com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) : windowsLookAndFeelClass).getName());
+    }
+    catch (Exception ex) { /* do nothing */ }
+    MenuTestFrame menuTestFrame1 = new MenuTestFrame();
+    menuTestFrame1.show();
+  }
+
+  public MenuTestFrame() {
+    desktop = new JDesktopPane();
+    count = 1;
+    // Actions must exist before buildMenus, which adds them to every group.
+    actionA = new NewFrameAction(this, "Action A", 'A');
+    actionB = new MenuActionB(this, "Action B", 'B');
+    actionC = new MenuActionC(this, "Action C", 'C');
+    contentPanel = new JPanel(new BorderLayout());
+    // A failure while building menus is printed, and the frame shows whatever was built; the menu
+    // bar is attached either way.
+    try {
+      this.buildMenus();
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    this.setJMenuBar(menuBar);
+  }
+}

@@ -1,0 +1,20 @@
+package com.borland.primetime.printer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the dialog's selectLandscape8Panels handler; holds no state of its
+ * own.
+ */
+class PageLayoutActionSecond implements ActionListener {
+   private final EditorPageLayoutDialog dialog;
+
+   PageLayoutActionSecond(EditorPageLayoutDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      this.dialog.selectLandscape8Panels(event);
+   }
+}

@@ -1,0 +1,19 @@
+package com.borland.primetime.printer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the dialog's selectTwoPanels handler; holds no state of its own.
+ */
+class PageLayoutActionSixth implements ActionListener {
+   private final EditorPageLayoutDialog dialog;
+
+   PageLayoutActionSixth(EditorPageLayoutDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      this.dialog.selectTwoPanels(event);
+   }
+}

@@ -1,0 +1,21 @@
+package com.borland.primetime.printer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the print dialog's forwarderLActionPerformed.
+ */
+class PrintDialogActionForwarderL
+    implements ActionListener {
+  private final EditorPrintDialog printDialog;
+
+  PrintDialogActionForwarderL(EditorPrintDialog printDialog) {
+    this.printDialog = printDialog;
+  }
+
+
+  public void actionPerformed(ActionEvent event) {
+    printDialog.forwarderLActionPerformed(event);
+  }
+}

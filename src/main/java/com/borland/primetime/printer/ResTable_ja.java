@@ -1,0 +1,143 @@
+package com.borland.primetime.printer;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+/**
+ * <code>ResTable_ja</code> contains the Japanese strings for printer module
+ *
+ */
+public class ResTable_ja extends StringArrayResourceBundle {
+  /**
+   * Japanese strings for the printer module, looked up by the same integer positions as ResTable.
+   */
+  public ResTable_ja() {
+    // The array must stay the same length as the English table and keep every entry at the same
+    // position. A shifted entry makes a label show the wrong text rather than fail. Non-ASCII text
+    // is written as Unicode escapes so the source stays plain ASCII. Labels end with an "(X)"
+    // suffix whose letter also appears as the following single-letter entry. Entries 62 and 77 may
+    // reorder the words around {0}, {1} and {2}, but each placeholder must keep its number, since
+    // arguments are bound by index. Several entries are kept identical to the English ones, such
+    // as the paper sizes, product name, "OK" and the numeric pairs.
+    strings =
+        // Each index matches the same index in the English ResTable.
+        new String[] {
+        /*  0 */ "A4",
+        /*  1 */ "\u8A73\u7D30",
+        /*  2 */ "\u4E0B(M):",
+        /*  3 */ "M",
+        /*  4 */ "\u30AD\u30E3\u30F3\u30BB\u30EB",
+        /*  5 */ "\u30BB\u30F3\u30C1\u30E1\u30FC\u30C8\u30EB(T)",
+        /*  6 */ "T",
+        /*  7 */ "\u30A8\u30C7\u30A3\u30BF\u8A2D\u5B9A\u3067\u6307\u5B9A\u3055\u308C\u3066\u3044\u308B\u6587\u5B57\u8272\u3067\u5370\u5237",
+        /*  8 */ "\u30AB\u30E9\u30FC\u5370\u5237(O)",
+        /*  9 */ "O",
+        /* 10 */ "\u4F5C\u6210: ",
+        /* 11 */ "\u73FE\u5728\u306E\u30DE\u30FC\u30B8\u30F3",
+        /* 12 */ "JBuilder",
+        /* 13 */ "\u6700\u521D\u306E\u30DA\u30FC\u30B8\u306B\u306E\u307F\u5370\u5237(F)",
+        /* 14 */ "F",
+        /* 15 */ "\u30DE\u30FC\u30B8\u30F3\u306E\u5883\u754C\u3092\u5370\u5237(G)",
+        /* 16 */ "G",
+        /* 17 */ "8",
+        /* 18 */ "8",
+        /* 19 */ "\u30D8\u30C3\u30C0\u3092\u7DB2\u639B\u3051\u306E\u67A0\u5185\u306B\u5370\u5237(E)",
+        /* 20 */ "E",
+        /* 21 */ "\u5168\u4F53(E)",
+        /* 22 */ "E",
+        /* 23 */ "\u30D5\u30A1\u30A4\u30EB\u540D = ",
+        /* 24 */ "\u30D5\u30A9\u30F3\u30C8",
+        /* 25 */ "4",
+        /* 26 */ "4",
+        /* 27 */ "\u30D8\u30C3\u30C0\u306E\u5185\u5BB9",
+        /* 28 */ "\u30D8\u30C3\u30C0\u30D5\u30A9\u30F3\u30C8",
+        /* 29 */ "S",
+        /* 30 */ "\u30D8\u30EB\u30D7",
+        /* 31 */ "HTML \u30D5\u30A1\u30A4\u30EB(H)",
+        /* 32 */ "H",
+        /* 33 */ "HTML \u5F62\u5F0F\u306E\u30D5\u30A1\u30A4\u30EB\u306B\u51FA\u529B\u3059\u308B",
+        /* 34 */ "\u30A4\u30F3\u30C1(I)",
+        /* 35 */ "I",
+        /* 36 */ "http://www.vendor-jp.example/product/",
+        /* 37 */ "\u6A2A(L)",
+        /* 38 */ "L",
+        /* 39 */ "\u30EC\u30A4\u30A2\u30A6\u30C8",
+        /* 40 */ "\u5DE6(L):",
+        /* 41 */ "L",
+        /* 42 */ "\u30D5\u30A9\u30F3\u30C8\u3068\u30B5\u30A4\u30BA\u3092\u6307\u5B9A\u3059\u308B(E)",
+        /* 43 */ "E",
+        /* 44 */ "\u884C\u756A\u53F7",
+        /* 45 */ "\u884C\u306E\u6298\u308A\u8FD4\u3057",
+        /* 46 */ "\u884C",
+        /* 47 */ "\u30DE\u30FC\u30B8\u30F3",
+        /* 48 */ "\u5358\u4F4D",
+        /* 49 */ "\u6298\u308A\u8FD4\u3057\u306A\u3057(N)",
+        /* 50 */ "N",
+        /* 51 */ "\u5404\u30BB\u30AF\u30B7\u30E7\u30F3\u3054\u3068\u306B\u884C\u756A\u53F7\u3092\u5370\u5237(S)",
+        /* 52 */ "S",
+        /* 53 */ "\u756A\u53F7\u9593\u9694(Y): ",
+        /* 54 */ "Y",
+        /* 55 */ "OK",
+        /* 56 */ "1",
+        /* 57 */ "1",
+        /* 58 */ "\u30DA\u30FC\u30B8\u30D8\u30C3\u30C0",
+        /* 59 */ "\u30DA\u30FC\u30B8\u30EC\u30A4\u30A2\u30A6\u30C8",
+        /* 60 */ "A",
+        /* 61 */ "\u5370\u5237\u6642\u306E\u30EC\u30A4\u30A2\u30A6\u30C8\u306E\u8A2D\u5B9A",
+        /* 62 */ "{0}\u30DA\u30FC\u30B8(\u5168{1}\u30DA\u30FC\u30B8)",
+        /* 63 */ "\u30DA\u30FC\u30B8\u30EC\u30A4\u30A2\u30A6\u30C8...",
+        /* 64 */ "\u7528\u7D19",
+        /* 65 */ "\u7528\u7D19\u30B5\u30A4\u30BA(Z):",
+        /* 66 */ "z",
+        /* 67 */ "\u7E26(P)",
+        /* 68 */ "P",
+        /* 69 */ "\u30D7\u30EC\u30D3\u30E5\u30FC",
+        /* 70 */ "\u5370\u5237",
+        /* 71 */ "\u5370\u5237...",
+        /* 72 */ "\u30B7\u30F3\u30BF\u30C3\u30AF\u30B9\u30CF\u30A4\u30E9\u30A4\u30C8\u3092HTML\u306B\u53CD\u6620\u3059\u308B",
+        /* 73 */ "\u884C\u756A\u53F7\u306E\u5370\u5237(R)",
+        /* 74 */ "R",
+        /* 75 */ "\u30DA\u30FC\u30B8\u30D8\u30C3\u30C0\u306E\u5370\u5237(H)",
+        /* 76 */ "H",
+        /* 77 */ "\u65E5\u6642: {0} {1}  \u5370\u5237\u8005: {2}",
+        /* 78 */ "\u30D7\u30EA\u30F3\u30BF(P)",
+        /* 79 */ "P",
+        /* 80 */ "\u30D7\u30EA\u30F3\u30BF\u3078\u5370\u5237",
+        /* 81 */ "HTML \u3092\u66F8\u304D\u8FBC\u3081\u307E\u305B\u3093\u3002\u6A29\u9650\u304C\u3042\u308B\u304B\u3069\u3046\u304B\u78BA\u8A8D\u3057\u3066\u304F\u3060\u3055\u3044",
+        /* 82 */ "\u53F3(R):",
+        /* 83 */ "R",
+        /* 84 */ "\u4FDD\u5B58",
+        /* 85 */ "\u30BB\u30AF\u30B7\u30E7\u30F3/\u30DA\u30FC\u30B8",
+        /* 86 */ "\u30D7\u30EA\u30F3\u30BF\u3067\u4F7F\u7528\u53EF\u80FD\u306A\u7528\u7D19\u30B5\u30A4\u30BA\u306E\u9078\u629E",
+        /* 87 */ "\u9078\u629E\u7BC4\u56F2(S)",
+        /* 88 */ "S",
+        /* 89 */ "6",
+        /* 90 */ "6",
+        /* 91 */ "\u30B5\u30A4\u30BA:",
+        /* 92 */ "\u30B9\u30BF\u30A4\u30EB",
+        /* 93 */ "\u5F37\u8ABF\u69CB\u6587\u5370\u5237(Y)",
+        /* 94 */ "Y",
+        /* 95 */ "\u30A8\u30C7\u30A3\u30BF\u8A2D\u5B9A\u306B\u5F93\u3063\u3066\u30DC\u30FC\u30EB\u30C9/\u30A4\u30BF\u30EA\u30C3\u30AF\u3092\u4F7F\u7528\u3057\u3066\u5370\u5237",
+        /* 96 */ "3",
+        /* 97 */ "3",
+        /* 98 */ "To",
+        /* 99 */ "\u4E0A(O):",
+        /*100 */ "O",
+        /*101 */ "2",
+        /*102 */ "2",
+        /*103 */ "US Legal",
+        /*104 */ "US Letter",
+        /*105 */ "(\u4E0D\u660E)",
+        /*106 */ "(\u306A\u3057)",
+        /*107 */ "\u30C7\u30D5\u30A9\u30EB\u30C8\u306E\u30D5\u30A9\u30F3\u30C8\u3068\u30B5\u30A4\u30BA\u3092\u4F7F\u7528(U)",
+        /*108 */ "U",
+        /*109 */ "Web \u6587\u66F8",
+        /*110 */ "\u884C\u672B\u3067\u6298\u308A\u8FD4\u3057(F)",
+        /*111 */ "F",
+        /*112 */ "\u8A9E\u5358\u4F4D\u3067\u6298\u308A\u8FD4\u3057(W)",
+        /*113 */ "W",
+        /*114 */ "\u30B9\u30D7\u30FC\u30EB\u4E2D\u3067\u3059...",
+        /*115 */ "\u304A\u5F85\u3061\u304F\u3060\u3055\u3044",
+        /*116 */ "\u30D7\u30EA\u30F3\u30BF\u307E\u305F\u306FHTML\u306B\u51FA\u529B"
+    };
+  }
+}

@@ -1,0 +1,82 @@
+package com.borland.primetime.teamdev.cvsimp;
+
+import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.teamdev.vcs.VCSUtils;
+import com.borland.primetime.util.Strings;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+/**
+ * Action for the project-pane selection that counts writable files of the project directory.
+ */
+class SelectedFilesReleaseAction extends UpdateAction {
+
+
+    SelectedFilesReleaseAction(String short_text, char mnemonic,
+                               String long_text, Icon icon) {
+
+        super(short_text, mnemonic, long_text, icon);
+
+    }
+
+
+    /**
+     * Starts the CVS operation for the nodes selected in the project pane.
+     */
+    public void actionPerformed(ActionEvent event) {
+
+        CVSActions.refreshConsoleSetting();
+        CVSRunner operation = new CVSRunner(1, 5);
+        operation.start();
+
+    }
+
+
+    /**
+     * Enables this action when one or more non-read-only files of the
+     * project directory are selected in the project pane.
+     */
+    public void update(Object ignore) {
+
+        boolean enabled = false;
+        int numFiles = 0;
+        String selectedFileName = "";
+
+        FileNode nodes[] = VCSUtils.getSelectedNodesInProjectPane();
+
+        if (CVSUtils.doesCvsEntriesFileExist()) {
+            for (int i = 0; i < nodes.length; i++) {
+                // The Project node is excluded so the project itself is never counted.
+                if (nodes[i] instanceof FileNode &&
+                    !((Object) nodes[i] instanceof Project) &&
+                    VCSUtils.isInProjectDirectory(((FileNode) nodes[i]).getUrl()) &&
+                    !((FileNode) nodes[i]).isReadOnly()) {
+                    enabled = true;
+                    numFiles++;
+                    // Holds the last qualifying name; it is only shown when exactly one node
+                    // qualified.
+                    selectedFileName = nodes[i].getDisplayName();
+                }
+            }
+        }
+
+        // set the action as enabled only when a selected node qualifies
+        setEnabled(enabled);
+
+        // The three branches cover every count, so the short text is always reset.
+        if (numFiles == 0) {
+            setShortText(MessageCatalog.getMessage(176));
+        } else if (numFiles == 1) {
+            setShortText(Strings.format(MessageCatalog.getMessage(177),
+                                        selectedFileName));
+        } else if (numFiles > 1) {
+            setShortText(MessageCatalog.getMessage(178));
+        }
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.borland.primetime.teamdev.cvsimp;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Rebuilds the root label whenever the tag field changes by keyboard.
+ */
+class TagKeyListener extends KeyAdapter {
+    // outer
+    private final CVSPropertyPage page;
+    
+    TagKeyListener(CVSPropertyPage page) {
+        this.page = page;
+    }
+    
+    public void keyReleased(KeyEvent e)
+    {
+        // Same rebuild as the other key listeners, so the label always reflects all fields.
+        page.rootLabel.setText(CVSPropertyPage.rootStringOf(page));
+    }
+}

@@ -1,0 +1,20 @@
+package com.borland.primetime.teamdev.cvsimp.wizard;
+
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
+
+/**
+ * Forwards caret changes so the wizard can update the Continue button state.
+ */
+class RemoveFileCaretListener implements CaretListener {
+    private final RemoveFileWizard wizard;
+
+    RemoveFileCaretListener(RemoveFileWizard newWizard) {
+        wizard = newWizard;
+    }
+
+
+    public void caretUpdate(CaretEvent event) {
+        wizard.updateContinueButton(event);
+    }
+}

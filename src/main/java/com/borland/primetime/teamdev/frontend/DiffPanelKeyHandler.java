@@ -1,0 +1,21 @@
+package com.borland.primetime.teamdev.frontend;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Passes key releases to the diff panel.
+ */
+class DiffPanelKeyHandler
+        extends KeyAdapter {
+
+    private final DiffPanel panel;
+
+    DiffPanelKeyHandler(DiffPanel panel) {
+        this.panel = panel;
+    }
+
+    public void keyReleased(KeyEvent e) {
+        panel.handleKeyReleased(e);
+    }
+}

@@ -1,0 +1,6 @@
+package com.borland.primetime.teamdev.runner;
+
+public interface RunnerListener
+{
+  void monitor(Runner runner);
+}

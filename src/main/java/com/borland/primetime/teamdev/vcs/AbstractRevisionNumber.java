@@ -1,0 +1,48 @@
+package com.borland.primetime.teamdev.vcs;
+
+public abstract class AbstractRevisionNumber
+    implements Comparable
+{
+
+    public AbstractRevisionNumber()
+    {
+    }
+
+    /**
+     * The first character picks the kind: a leading digit gives a numeric revision, anything else
+     * a string one. An empty string throws, as charAt(0) has nothing to read.
+     */
+    public static AbstractRevisionNumber getRevisionNumberInstance(String s)
+    {
+        char c = s.charAt(0);
+        if(c >= '0' && c <= '9')
+            return new NumericRevisionNumber(s);
+        else
+            return new StringRevisionNumber(s);
+    }
+
+    public abstract int doComparison(AbstractRevisionNumber abstractrevisionnumber);
+
+    public abstract String getRevisionString();
+
+    public abstract int getPrecedence();
+
+    public int compareTo(Object obj)
+    {
+        AbstractRevisionNumber abstractrevisionnumber = (AbstractRevisionNumber)obj;
+        // Mixed kinds are ordered by precedence first. Equal precedence falls back to plain string
+        // comparison, and only same-class pairs reach doComparison.
+        if(obj.getClass() != getClass())
+        {
+            int i = getPrecedence();
+            int j = abstractrevisionnumber.getPrecedence();
+            if(i < j)
+                return -1;
+            if(i == j)
+                return getRevisionString().compareTo(abstractrevisionnumber.getRevisionString());
+            if(i > j)
+                return 1;
+        }
+        return doComparison(abstractrevisionnumber);
+    }
+}

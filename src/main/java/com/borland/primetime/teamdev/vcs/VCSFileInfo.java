@@ -1,0 +1,92 @@
+package com.borland.primetime.teamdev.vcs;
+
+import com.borland.primetime.vfs.Url;
+
+import java.io.File;
+
+public class VCSFileInfo
+{
+
+    private Url url;
+    private boolean commitChanges;
+    private VCSFileStatus status;
+    private RevisionInfo revision;
+
+    public String toString()
+    {
+        return "[" + (url == null ? "<no Url>" : url.toString()) + "," + (revision == null ? "<no revision>" : revision.toString()) + "]";
+    }
+
+    public boolean isCommitChanges()
+    {
+        return commitChanges;
+    }
+
+    public void setCommitChanges(boolean flag)
+    {
+        commitChanges = flag;
+    }
+
+    public VCSFileStatus getStatus()
+    {
+        return status;
+    }
+
+    public void setStatus(VCSFileStatus vcsfilestatus)
+    {
+        status = vcsfilestatus;
+    }
+
+    public void setRevisions(RevisionInfo revisioninfo)
+    {
+        revision = revisioninfo;
+    }
+
+    public RevisionInfo getRevision()
+    {
+        return revision;
+    }
+
+    public void setUrl(Url url1)
+    {
+        url = url1;
+    }
+
+    public Url getUrl()
+    {
+        return url;
+    }
+
+    public File getFile()
+    {
+        // Needs a url; an info built with the status-only constructor would throw here.
+        return url.getFileObject();
+    }
+
+    public String getName()
+    {
+        return url.getName();
+    }
+
+    /**
+     * Links the status back to this info so the status can reach its owner. New entries start
+     * marked for commit.
+     */
+    public VCSFileInfo(Url url1, VCSFileStatus vcsfilestatus)
+    {
+        url = url1;
+        status = vcsfilestatus;
+        commitChanges = true;
+        if(vcsfilestatus != null)
+            status.setOwner(this);
+    }
+
+    public VCSFileInfo(VCSFileStatus vcsfilestatus)
+    {
+        status = vcsfilestatus;
+        url = null;
+        commitChanges = true;
+        if(vcsfilestatus != null)
+            status.setOwner(this);
+    }
+}

@@ -1,0 +1,828 @@
+package com.borland.primetime.ui;
+
+import com.borland.primetime.util.Strings;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+import java.util.StringTokenizer;
+
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.border.TitledBorder;
+import javax.swing.event.DocumentListener;
+
+public class KeyStrokeEditorPanel extends JPanel {
+    static Class keyEventClass;
+    JPanel listPanel;
+    JPanel valuePanel;
+    GridLayout optionsLayout;
+    JCheckBox altGraphBox;
+    private static String paddingZeros;
+    private static final String altGraphName = "ALTGRAPH";
+    private static final String metaName = "META";
+    private static final String shiftName = "SHIFT";
+    private static final String altName = "ALT";
+    private static final String ctrlName = "CTRL";
+    KeyStrokeEditor editor;
+    KeyStroke originalStroke;
+    KeyStroke result;
+    JPanel footerPanel;
+    JLabel titleLabel;
+    JPanel extraPanel;
+    TitledBorder panelBorder;
+    GridBagLayout groupLayout;
+    TitledBorder inputBorder;
+    JPanel groupPanel;
+    JLabel charLabel;
+    JLabel keyLabel;
+    JTextField charField;
+    GridBagLayout comboLayout;
+    ButtonGroup spareGroup;
+    ButtonGroup modeGroup;
+    ActionListener commonListener;
+    private boolean editableFlag;
+    private boolean visibleFlag;
+    private boolean pendingFlag;
+    static KeyCodeComboModel keyCodeModel = new KeyCodeComboModel();
+    GridBagLayout keyFieldLayout;
+    JTextField keyField;
+    JLabel keyFieldLabel;
+    JPanel keyFieldPanel;
+    JComboBox keyCombo;
+    TitledBorder keyBorder;
+    GridBagLayout mainLayout;
+    JPanel keyInputPanel;
+    TitledBorder modifierBorder;
+    TitledBorder modeBorder;
+    JCheckBox ctrlBox;
+    JCheckBox altBox;
+    JCheckBox metaBox;
+    JCheckBox shiftBox;
+    JPanel modifierPanel;
+    JPanel mainPanel;
+    GridBagLayout modeLayout;
+    JRadioButton releaseRadio;
+    JRadioButton pressRadio;
+    JRadioButton charRadio;
+    GridBagLayout rootLayout;
+    JPanel modePanel = new JPanel();
+
+    static {
+        paddingZeros = "0000";
+    }
+
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    void onTypedKey(KeyEvent keyevent) {
+        handleCharKey(charRadio, keyevent);
+    }
+
+    void onReleasedKey(final KeyEvent keyevent) {
+        handleCodeKey(releaseRadio, keyevent, keyevent.getKeyCode());
+    }
+
+    void onPressedKey(final KeyEvent keyevent) {
+        handleCodeKey(pressRadio, keyevent, keyevent.getKeyCode());
+    }
+
+    void handleCharKey(javax.swing.JRadioButton button, KeyEvent keyevent) {
+        if(button.isSelected()) {
+            final char c = keyevent.getKeyChar();
+            charField.setText(toUnicodeEscape(c));
+            // The key field shows the typed character itself, while the char field keeps its
+            // escaped form.
+            keyField.setText("".concat(String.valueOf(String.valueOf(keyevent.getKeyChar()))));
+            keyField.selectAll();
+        } else
+            keyevent.consume();
+    }
+
+    static String toUnicodeEscape(char c) {
+        String s = Integer.toHexString(c);
+        return "" + "\\u" + paddingZeros.substring(0, 4 - s.length()) + s;
+    }
+
+    void handleCodeKey(javax.swing.JRadioButton button, final KeyEvent keyevent, int i) {
+        // Pressed and released events are always consumed, so the key field only ever shows text
+        // this panel writes.
+        keyevent.consume();
+        if(button.isSelected()) {
+            // modifier keys alone are not taken as the key
+            if(i == 17 || i == 16 || i == 18 || i == 65406 || i == 157)
+                return;
+            altBox.setSelected(keyevent.isAltDown());
+            altGraphBox.setSelected(keyevent.isAltGraphDown());
+            ctrlBox.setSelected(keyevent.isControlDown());
+            metaBox.setSelected(keyevent.isMetaDown());
+            shiftBox.setSelected(keyevent.isShiftDown());
+            // A key code not in the combo model gives a negative index, and the previous combo
+            // selection is then kept.
+            final int j = keyCodeModel.getIndexForKeyCode(i);
+            if(j >= 0)
+                keyCombo.setSelectedIndex(j);
+            keyField.setText(getCurrentText(false));
+            keyField.selectAll();
+        }
+    }
+
+    void displayStroke(KeyStroke keystroke) {
+        if(keystroke == null)
+            return;
+        // A stroke with a non-zero key char is a typed-character stroke. It has no key code or
+        // modifiers worth showing.
+        if(keystroke.getKeyChar() != '\0')
+        {
+            charRadio.setSelected(true);
+            char c = keystroke.getKeyChar();
+            charField.setText(toUnicodeEscape(c));
+            keyField.setText("".concat(String.valueOf(String.valueOf(keystroke.getKeyChar()))));
+            keyField.selectAll();
+        } else
+        {
+            int i = keystroke.getKeyCode();
+            int j = keystroke.getModifiers();
+            int k = keyCodeModel.getIndexForKeyCode(i);
+            pressRadio.setSelected(!keystroke.isOnKeyRelease());
+            releaseRadio.setSelected(keystroke.isOnKeyRelease());
+            // These are the InputEvent mask bits: 1 Shift, 2 Ctrl, 4 Meta, 8 Alt, 0x20 AltGraph.
+            // The same bits are used in encodeKeyStroke, getCurrentText and stopEditing and must
+            // stay in step with them.
+            altBox.setSelected((j & 8) != 0);
+            altGraphBox.setSelected((j & 0x20) != 0);
+            ctrlBox.setSelected((j & 2) != 0);
+            metaBox.setSelected((j & 4) != 0);
+            shiftBox.setSelected((j & 1) != 0);
+            if(k >= 0)
+                keyCombo.setSelectedIndex(k);
+            keyField.setText(getCurrentText(false));
+            keyField.selectAll();
+        }
+    }
+
+    /**
+     * Reads a public static int field of KeyEvent by name, so "VK_F5" gives the value of
+     * KeyEvent.VK_F5. Any unknown name or reflection failure yields 0.
+     */
+    private static int lookupKeyCode(final String s) {
+        int k;
+        try {
+            Class class1;
+            if(keyEventClass == null)
+                class1 = keyEventClass = classForName("java.awt.event.KeyEvent");
+            else
+                class1 = keyEventClass;
+            final Field field = class1.getField(s);
+            if(keyEventClass == null)
+                class1 = keyEventClass = classForName("java.awt.event.KeyEvent");
+            else
+                class1 = keyEventClass;
+            // The field is static, so the object argument to getInt is ignored.
+            k = field.getInt(class1);
+        }
+        catch(Throwable _e)
+        {
+            k = 0;
+        }
+        return k;
+    }
+
+    public static KeyStroke decodeKeyStroke(String s) {
+        KeyStroke keystroke = KeyStroke.getKeyStroke(0, 0);
+        int modifiers = 0;
+        try {
+            if(s.startsWith("\\u"))
+                keystroke = KeyStroke.getKeyStroke((char)Integer.parseInt(s.substring(2, 6), 16));
+            else {
+                int i = 0;
+                boolean flag = false;
+                StringTokenizer stringtokenizer;
+                if(s.startsWith("R:")) {
+                    stringtokenizer = new StringTokenizer(s.substring(2), "+");
+                    flag = true;
+                } else
+                    stringtokenizer = new StringTokenizer(s, "+");
+                while(stringtokenizer.hasMoreElements()) {
+                    String s1 = (String)stringtokenizer.nextElement();
+                    if(s1.equalsIgnoreCase("CTRL"))
+                        modifiers |= InputEvent.CTRL_MASK;
+                    else if(s1.equalsIgnoreCase("ALT"))
+                        modifiers |= InputEvent.ALT_MASK;
+                    else if(s1.equalsIgnoreCase("SHIFT"))
+                        modifiers |= InputEvent.SHIFT_MASK;
+                    else if(s1.equalsIgnoreCase("META"))
+                        modifiers |= InputEvent.META_MASK;
+                    else if(s1.equalsIgnoreCase("ALTGRAPH"))
+                        modifiers |= InputEvent.ALT_GRAPH_MASK;
+                    else
+                        i = lookupKeyCode(s1);
+                }
+
+                // Unknown key names leave the key code at 0, while the collected modifiers are
+                // still applied.
+                keystroke = KeyStroke.getKeyStroke(i, modifiers, flag);
+            }
+        }
+        catch(Throwable _ex) { }
+        return keystroke;
+    }
+
+    /**
+     * The inverse of decodeKeyStroke. Modifiers are written in the fixed order CTRL, SHIFT, ALT,
+     * META, ALTGRAPH, each followed by "+". "R:" marks a release stroke and is written before the
+     * modifiers, which is where decodeKeyStroke expects it.
+     */
+    public static String encodeKeyStroke(KeyStroke keystroke)
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        if(keystroke.getKeyChar() == '\0')
+        {
+            StringBuffer stringbuffer1 = new StringBuffer();
+            int i = keystroke.getModifiers();
+            if((i & 2) != 0)
+                stringbuffer1.append("CTRL+");
+            if((i & 1) != 0)
+                stringbuffer1.append("SHIFT+");
+            if((i & 8) != 0)
+                stringbuffer1.append("ALT+");
+            if((i & 4) != 0)
+                stringbuffer1.append("META+");
+            if((i & 0x20) != 0)
+                stringbuffer1.append("ALTGRAPH+");
+            if(keystroke.isOnKeyRelease())
+                stringbuffer.append("R:");
+            stringbuffer.append(stringbuffer1);
+            // The key name comes from the combo model, and decodeKeyStroke must be able to resolve
+            // it back through lookupKeyCode for a round trip to work.
+            stringbuffer.append(getKeyName(keystroke.getKeyCode()));
+        } else
+        {
+            stringbuffer.append(toUnicodeEscape(keystroke.getKeyChar()));
+        }
+        return stringbuffer.toString();
+    }
+
+    /**
+     * The first flag wraps the text in a localized pattern chosen by stroke kind: typed char,
+     * press or release. The second flag picks the display text over the field-style key name.
+     */
+    public static String getKeyStrokeText(KeyStroke keystroke, boolean flag, boolean flag1) {
+        StringBuffer stringbuffer = new StringBuffer();
+        if(keystroke.getKeyChar() == '\0') {
+            String s = KeyEvent.getKeyModifiersText(keystroke.getModifiers());
+            stringbuffer.append(s);
+            // The "+" separator is added only when there is at least one modifier, so a bare key
+            // has no leading "+".
+            if(s.length() > 0)
+                stringbuffer.append("+");
+            stringbuffer.append(flag1 ? getKeyText(keystroke.getKeyCode()) : getKeyName(keystroke.getKeyCode()));
+        } else
+            stringbuffer.append(toUnicodeEscape(keystroke.getKeyChar()));
+        String s1 = stringbuffer.toString();
+        if(flag)
+            if(keystroke.getKeyChar() != '\0')
+                s1 = Strings.format(UiStrings.getString(49), s1);
+            else
+            if(!keystroke.isOnKeyRelease())
+                s1 = Strings.format(UiStrings.getString(37), s1);
+            else s1 = Strings.format(UiStrings.getString(40), s1);
+        return s1;
+    }
+
+    public static String getKeyStrokeName(KeyStroke keystroke, boolean flag) {
+        return getKeyStrokeText(keystroke, flag, false);
+    }
+
+    public static String getKeyStrokeText(KeyStroke keystroke, boolean flag) {
+        return getKeyStrokeText(keystroke, flag, true);
+    }
+
+    public static String getKeyText(int i)
+    {
+        String s = KeyEvent.getKeyText(i);
+        switch(i) {
+        default:
+            break;
+
+        // Key code 0 means no key is chosen and shows a localized placeholder in place of the
+        // platform text.
+        case 0: // '\0'
+            s = UiStrings.getString(50);
+            break;
+
+        // 224 to 227 are the keypad arrow codes. They get a "Numpad " prefix to tell them apart
+        // from the plain arrow keys.
+        case 224: 
+        case 225: 
+        case 226: 
+        case 227: 
+            s = "Numpad ".//NOI18N
+            concat(String.valueOf(String.valueOf(s)));
+            break;
+        }
+        return s;
+    }
+
+    public static String getKeyName(int i) {
+        return getVKText(i);
+    }
+
+    /**
+     * A null stroke gives null. Typed and release strokes get the wrapping pattern; plain press
+     * strokes are shown bare.
+     */
+    public static String getKeyStrokeText(KeyStroke keystroke) {
+        String s = null;
+        if(keystroke == null)
+            return s;
+        return keystroke.getKeyChar() != '\0' || keystroke.isOnKeyRelease() ? getKeyStrokeText(keystroke, true) : getKeyStrokeText(keystroke, false);
+    }
+
+    public static String getKeyStrokeName(KeyStroke keystroke)
+    {
+        return keystroke.getKeyChar() != '\0' || keystroke.isOnKeyRelease() ? getKeyStrokeText(keystroke, true, false) : getKeyStrokeText(keystroke, false, false);
+    }
+
+    public static String getVKText(int i)
+    {
+        // The static model is created again if it has been cleared.
+        if(keyCodeModel == null)
+            keyCodeModel = new KeyCodeComboModel();
+        int j = keyCodeModel.getIndexForKeyCode(i);
+        KeyStrokeEditorPanel$VK vk = (KeyStrokeEditorPanel$VK)keyCodeModel.getElementAt(j);
+        // The lookup index may be negative for unknown codes; the literal "null" is returned when
+        // no element is found.
+        if(vk != null)
+            return KeyStrokeEditorPanel$VK.getName(vk);
+        else
+            return "null";
+    }
+
+    /**
+     * Builds a stroke from the current controls without storing it in result, for live display
+     * only.
+     */
+    String getCurrentText(boolean flag) {
+        KeyStroke keystroke;
+        if(!charRadio.isSelected()) {
+            int i = ((KeyStrokeEditorPanel$VK)keyCombo.getSelectedItem()).getCode();
+            int j = 0;
+            if(ctrlBox.isSelected())
+                j |= 2;
+            if(shiftBox.isSelected())
+                j |= 1;
+            if(altBox.isSelected())
+                j |= 8;
+            if(altGraphBox.isSelected())
+                j |= 0x20;
+            if(metaBox.isSelected())
+                j |= 4;
+            keystroke = KeyStroke.getKeyStroke(i, j, releaseRadio.isSelected());
+        } else
+        {
+            String s = charField.getText();
+            char c = '\0';
+            // Only a complete six-character escape is parsed. Anything else, or a parse failure,
+            // gives char 0.
+            if(s.startsWith("\\u") && s.length() == 6)
+                try {
+                    c = (char)Integer.parseInt(s.substring(2), 16);
+                }
+                catch(Throwable _ex) { }
+            keystroke = KeyStroke.getKeyStroke(c);
+        }
+        return getKeyStrokeText(keystroke, flag);
+    }
+
+    /**
+     * Produces Java source text. The trailing " | " of the last mask is cut off (its three
+     * characters), and "0" stands in when no modifier is selected. The press radio maps to
+     * onKeyRelease false.
+     */
+    public String getJavaInitializationString() {
+        if(charRadio.isSelected())
+            return "".concat(String.valueOf(String.valueOf((new StringBuffer("KeyStroke.getKeyStroke('")).append(charField.getText()).append("')"))));
+        StringBuffer stringbuffer = new StringBuffer();
+        if(ctrlBox.isSelected())
+            stringbuffer.append("KeyEvent.CTRL_MASK | ");
+        if(altBox.isSelected())
+            stringbuffer.append("KeyEvent.ALT_MASK | ");
+        if(altGraphBox.isSelected())
+            stringbuffer.append("KeyEvent.ALT_GRAPH_MASK | ");
+        if(shiftBox.isSelected())
+            stringbuffer.append("KeyEvent.SHIFT_MASK | ");
+        if(metaBox.isSelected())
+            stringbuffer.append("KeyEvent.META_MASK | ");
+        if(stringbuffer.length() > 0)
+            stringbuffer.setLength(stringbuffer.length() - 3);
+        else
+            stringbuffer.append("0");
+        // The combo item's string form is placed as the key-code argument.
+        stringbuffer.insert(0, "".concat("KeyStroke.getKeyStroke(".concat(String.valueOf(String.valueOf(keyCombo.getSelectedItem())))).concat(", "));
+        stringbuffer.append(", ".concat(String.valueOf(String.valueOf(pressRadio.isSelected() ? "false)" : "true)"))));//NOI18N
+        return stringbuffer.toString();
+    }
+
+    public String getValueText() {
+        return getCurrentText(true);
+    }
+
+    void onIgnoredAction(ActionEvent actionevent) {
+    }
+
+    /**
+     * Puts result back to the stroke given in setKeyStroke, discarding edits.
+     */
+    void restoreOriginal(ActionEvent actionevent) {
+        result = originalStroke;
+    }
+
+    void onStopEditingAction(ActionEvent actionevent) {
+        stopEditing();
+    }
+
+    /**
+     * Leaving character mode resets the combo to the entry for key code 0, so no earlier key
+     * carries over. Entering it converts the first character of the key field into an escape.
+     */
+    void onModeChanged(ItemEvent itemevent) {
+        setEditMode(!charRadio.isSelected());
+        keyField.requestFocus();
+        if(!charRadio.isSelected()) {
+            final KeyStroke keystroke = KeyStroke.getKeyStroke(0, 0);
+            final int i = keyCodeModel.getIndexForKeyCode(keystroke.getKeyCode());
+            keyCombo.setSelectedIndex(i);
+        } else
+        {
+            final String s = keyField.getText();
+            if(!s.equals("")) {
+                final char c = s.charAt(0);
+                charField.setText(toUnicodeEscape(c));
+            }
+        }
+    }
+
+    /**
+     * Commits the controls into result. Returns true only when a stroke was built. A key mode with
+     * key code 0, or an empty char field, sets result to null and returns false. An unparseable
+     * char field shows an error dialog, leaves result unchanged and returns false.
+     */
+    public boolean stopEditing()
+    {
+        try
+		{
+            keyField.requestFocus();
+            if(!charRadio.isSelected())
+            {
+			
+                if(((KeyStrokeEditorPanel$VK)keyCombo.getSelectedItem()).getCode() == 0)
+                {
+		            result = null;
+                    return false;
+                }
+		        
+                int i = 0;
+                if(altBox.isSelected())
+                    i |= 8;
+                if(altGraphBox.isSelected())
+                    i |= 0x20;
+                if(ctrlBox.isSelected())
+                    i |= 2;
+                if(shiftBox.isSelected())
+                    i |= 1;
+                if(metaBox.isSelected())
+                    i |= 4;
+                result = KeyStroke.getKeyStroke(((KeyStrokeEditorPanel$VK)keyCombo.getSelectedItem()).getCode(), i, releaseRadio.isSelected());
+                return true;
+            }
+		
+            String s = charField.getText();
+            if(s.equals(""))
+            {
+			    result = null;
+                return false;
+            }
+			
+            try
+            {
+                if(s.length() == 6 && s.startsWith("\\u"))
+                {
+				    result = KeyStroke.getKeyStroke((char)Integer.
+                                                    parseInt(s.toUpperCase().substring(2), 16));
+                    return true;
+
+                 }
+            }	
+            catch(Throwable _ex) { 
+            }
+      
+            JOptionPane.showMessageDialog(this, Strings.format(UiStrings.getString(16), s));
+            
+        }
+        catch (Throwable _oops) 
+        {
+            _oops.printStackTrace();
+        }
+		
+        return false;
+	} // stopEditing()
+    
+
+    /**
+     * flag true means key-code mode. Modifiers are cleared when it is off, because typed-char
+     * strokes carry none. The label, combo and char field are swapped in the same grid cell.
+     */
+    void setEditMode(boolean flag) {
+        if(!flag) {
+            altBox.setSelected(false);
+            altGraphBox.setSelected(false);
+            ctrlBox.setSelected(false);
+            shiftBox.setSelected(false);
+            metaBox.setSelected(false);
+        }
+        charLabel.setVisible(!flag);
+        keyLabel.setVisible(flag);
+        keyCombo.setEnabled(flag);
+        keyCombo.setVisible(flag);
+        charField.setVisible(!flag);
+        charField.setEnabled(!flag);
+        charField.setEditable(!flag);
+        altBox.setEnabled(flag);
+        altGraphBox.setEnabled(flag);
+        ctrlBox.setEnabled(flag);
+        shiftBox.setEnabled(flag);
+        metaBox.setEnabled(flag);
+    }
+
+    public static void main(String[] args)
+    {
+        KeyStrokeEditorPanel$UnitTest.main(args);
+    }
+
+
+    void buildLayout() throws Exception {
+      modeBorder = new TitledBorder("");
+      modifierBorder = new TitledBorder("");
+      keyBorder = new TitledBorder("");
+      inputBorder = new TitledBorder("");
+      panelBorder = new TitledBorder("");
+      // The layout objects must already exist when this runs, so the constructor creates them
+      // first.
+      this.setLayout(rootLayout);
+      charRadio.setToolTipText(UiStrings.getString(25));
+      charRadio.setText(UiStrings.getString(48));
+      charRadio.addItemListener(new KeyStrokeEditorPanel$ModeItemListener(this));
+      pressRadio.addItemListener(new KeyStrokeEditorPanel$KeyStrokeEditorItemListener(this));
+      charRadio.addActionListener(new KeyStrokeEditorPanel$KeyStrokeEditorActionListener(this));
+      pressRadio.setToolTipText(UiStrings.getString(19));
+      // Press is the initial mode, and this matches the initial visibility of the combo and char
+      // field set below.
+      pressRadio.setSelected(true);
+      pressRadio.setText(UiStrings.getString(18));
+      releaseRadio.setToolTipText(UiStrings.getString(20));
+      releaseRadio.setText(UiStrings.getString(21));
+      modePanel.setLayout(modeLayout);
+      shiftBox.setText(KeyEvent.getKeyText(16));
+      metaBox.setText(KeyEvent.getKeyText(157));
+      altBox.setText(KeyEvent.getKeyText(18));
+      ctrlBox.setText(KeyEvent.getKeyText(17));
+      altGraphBox.setText(KeyEvent.getKeyText(65406));
+      modeBorder.setTitle(UiStrings.getString(12));
+      modifierPanel.setLayout(optionsLayout);
+      modifierBorder.setTitle(UiStrings.getString(28));
+      mainPanel.setLayout(mainLayout);
+      keyInputPanel.setLayout(comboLayout);
+      keyBorder.setTitle(UiStrings.getString(51));
+      keyFieldLabel.setText(UiStrings.getString(47));
+      keyFieldPanel.setLayout(keyFieldLayout);
+      // A single key listener on the key field feeds the typed, pressed and released handlers
+      // above.
+      keyField.addKeyListener(new KeyStrokeEditorPanel$KeyStrokeEditorKeyAdapter(this));
+      charField.setEnabled(false);
+      charField.setVisible(false);
+      charField.setEditable(false);
+      charField.setText("");
+      keyLabel.setText(UiStrings.getString(17));
+      charLabel.setVisible(false);
+      charLabel.setText(UiStrings.getString(4));
+      inputBorder.setTitle(UiStrings.getString(24));
+      groupPanel.setLayout(groupLayout);
+      groupPanel.setBorder(panelBorder);
+      panelBorder.setTitle(UiStrings.getString(38));
+      titleLabel.setText(UiStrings.getString(46));
+      optionsLayout.setColumns(3);
+      optionsLayout.setRows(0);
+      this.add(mainPanel, new GridBagConstraints(0, 0, 2, 2, 1.0D, 1.0D, 18, 2, new Insets(0, 0, 0, 0), 0, 0));
+      mainPanel.add(keyFieldPanel, new GridBagConstraints(0, 2, 2, 1, 1.0D, 0.0D, 18, 2, new Insets(2, 8, 2, 4), 0, 0));
+      mainPanel.add(modePanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, 11, 2, new Insets(8, 8, 2, 4), 0, 0));
+      modePanel.add(extraPanel, new GridBagConstraints(3, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 12, 0, 0), 0, 0));
+      modePanel.add(titleLabel, new GridBagConstraints(0, 0, 4, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 2, 0, 0), 0, 0));
+      modePanel.add(pressRadio, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 12, 0, 0), 0, 0));
+      modePanel.add(releaseRadio, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 16, 0, new Insets(0, 8, 0, 0), 0, 0));
+      modePanel.add(charRadio, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 8, 0, 0), 0, 0));
+      keyFieldPanel.add(keyFieldLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 2, 2, 4), 0, 0));
+      keyFieldPanel.add(keyField, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 13, 2, new Insets(4, 8, 4, 4), 0, 0));
+      mainPanel.add(groupPanel, new GridBagConstraints(0, 3, 2, 1, 1.0D, 0.0D, 11, 2, new Insets(2, 6, 4, 6), 0, 0));
+      groupPanel.add(keyInputPanel, new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, 10, 2, new Insets(6, 6, 6, 0), 0, 0));
+      // The combo and the char field share a cell; setEditMode shows only one of them at a time.
+      keyInputPanel.add(keyCombo, new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 4), 0, 0));
+      keyInputPanel.add(charField, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+      keyInputPanel.add(keyLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
+      keyInputPanel.add(charLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(4, 4, 4, 2), 0, 0));
+      groupPanel.add(modifierPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 8, 0, 4), 0, 0));
+      modifierPanel.add(ctrlBox, null);
+      modifierPanel.add(altBox, null);
+      modifierPanel.add(shiftBox, null);
+      modifierPanel.add(metaBox, null);
+      modifierPanel.add(altGraphBox, null);
+      groupPanel.add(valuePanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 13, 2, new Insets(0, 0, 0, 0), 0, 0));
+      mainPanel.add(footerPanel, new GridBagConstraints(0, 4, 2, 1, 1.0D, 1.0D, 11, 1, new Insets(0, 0, 0, 0), 0, 0));
+      mainPanel.add(listPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+      modeGroup.add(pressRadio);
+      modeGroup.add(releaseRadio);
+      modeGroup.add(charRadio);
+      keyCombo.addActionListener(new KeyStrokeEditorPanel$KeyComboActionListener(this));
+      // One shared listener is kept in a field so cleanup can detach it from each control.
+      commonListener = new KeyStrokeEditorPanel$KeyStrokeEditorResetListener(this);
+      ctrlBox.addActionListener(commonListener);
+      altBox.addActionListener(commonListener);
+      altGraphBox.addActionListener(commonListener);
+      metaBox.addActionListener(commonListener);
+      shiftBox.addActionListener(commonListener);
+      keyCombo.addActionListener(commonListener);
+    }//buildLayout()
+
+    public void removeKeyTypedItemListener(ItemListener itemlistener) {
+        charRadio.removeItemListener(itemlistener);
+    }
+
+    public void setKeyTypedItemListener(ItemListener itemlistener) {
+        charRadio.addItemListener(itemlistener);
+    }
+
+    public void removeTextFieldDocumentListener(DocumentListener documentlistener) {
+        keyField.getDocument().removeDocumentListener(documentlistener);
+    }
+
+    public void setTextFieldDocumentListener(DocumentListener documentlistener) {
+        keyField.getDocument().addDocumentListener(documentlistener);
+    }
+
+    public void resetFocus() {
+        keyField.selectAll();
+        keyField.requestFocus();
+    }
+
+    public KeyStroke getResult() {
+        return result;
+    }
+
+    /**
+     * Releases the custom editor when the panel leaves the component tree. The field is cleared so
+     * this happens at most once.
+     */
+    public void removeNotify()
+    {
+        super.removeNotify();
+        if(editor != null)
+            editor.removeCustomEditor();
+        editor = null;
+    }
+
+    /**
+     * The combo model is static and shared by all panels. Swapping in an empty model stops this
+     * panel's combo from holding on to it.
+     */
+    public void cleanup()
+    {
+        ctrlBox.removeActionListener(commonListener);
+        altBox.removeActionListener(commonListener);
+        altGraphBox.removeActionListener(commonListener);
+        metaBox.removeActionListener(commonListener);
+        shiftBox.removeActionListener(commonListener);
+        keyCombo.removeActionListener(commonListener);
+        keyCombo.setModel(new DefaultComboBoxModel());
+        commonListener = null;
+    }
+
+    public KeyStrokeEditorPanel()
+    {
+        rootLayout = new GridBagLayout();
+        charRadio = new JRadioButton();
+        pressRadio = new JRadioButton();
+        releaseRadio = new JRadioButton();
+        modeLayout = new GridBagLayout();
+        mainPanel = new JPanel();
+        modifierPanel = new JPanel();
+        shiftBox = new JCheckBox();
+        metaBox = new JCheckBox();
+        altBox = new JCheckBox();
+        ctrlBox = new JCheckBox();
+        keyInputPanel = new JPanel();
+        mainLayout = new GridBagLayout();
+        keyCombo = new JComboBox();
+        keyFieldPanel = new JPanel();
+        keyFieldLabel = new JLabel();
+        keyField = new JTextField();
+        keyFieldLayout = new GridBagLayout();
+        editableFlag = true;
+        visibleFlag = true;
+        pendingFlag = true;
+        modeGroup = new ButtonGroup();
+        spareGroup = new ButtonGroup();
+        comboLayout = new GridBagLayout();
+        charField = new JTextField();
+        keyLabel = new JLabel();
+        charLabel = new JLabel();
+        groupPanel = new JPanel();
+        groupLayout = new GridBagLayout();
+        extraPanel = new JPanel();
+        titleLabel = new JLabel();
+        footerPanel = new JPanel();
+        altGraphBox = new JCheckBox();
+        optionsLayout = new GridLayout();
+        valuePanel = new JPanel();
+        listPanel = new JPanel();
+        
+        try
+        {
+            buildLayout();
+            // The shared model is installed after the layout, so listeners added in buildLayout
+            // see its selection events.
+            keyCombo.setModel(keyCodeModel);
+        }
+        catch(Exception _e)
+        {
+            _e.printStackTrace();
+        }
+    }
+
+    public KeyStrokeEditorPanel(KeyStrokeEditor editor)
+    {
+        this();
+        this.editor = editor;
+    }
+
+    public KeyStroke getKeyStroke() {
+        return result;
+    }
+
+    /**
+     * The stroke becomes both the current result and the value restoreOriginal returns to.
+     */
+    public void setKeyStroke(KeyStroke keystroke) {
+        result = keystroke;
+        originalStroke = keystroke;
+        displayStroke(keystroke);
+    }
+
+    /**
+     * The release and char radios are only adjusted while the mode panel is shown.
+     */
+    public void setDisplayOptions(boolean flag, boolean flag1, boolean flag2) {
+        modePanel.setVisible(flag);
+        if(flag) {
+            releaseRadio.setVisible(flag1);
+            charRadio.setVisible(flag2);
+        }
+    }
+
+    public KeyStrokeEditorPanel(boolean flag, boolean flag1, boolean flag2) {
+        this();
+        setDisplayOptions(flag, flag1, flag2);
+    }
+
+    /**
+     * This constructor sets result without calling displayStroke, so the controls keep their
+     * defaults.
+     */
+    public KeyStrokeEditorPanel(KeyStroke keystroke, boolean flag, boolean flag1) {
+        this();
+        result = keystroke;
+        originalStroke = keystroke;
+        setDisplayOptions(true, flag, flag1);
+    }
+
+}//end class KeyStrokeEditorPanel

@@ -1,0 +1,7 @@
+package com.borland.primetime.util;
+
+/**
+ * Marker type with no members, taken by a WeakKeyReference constructor.
+ */
+interface WeakKeyHint {
+}

@@ -1,0 +1,45 @@
+package com.borland.primetime.util;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+
+class WeakKeyReference extends WeakReference {
+  private Object key;
+
+  WeakKeyReference(Object key, Object referent, ReferenceQueue queue, WeakKeyHint hint) {
+    this(key, referent, queue);
+  }
+
+  /**
+   * Equal when both referents are equal or both have been cleared. Clearing can therefore change
+   * equality while the reference sits in a collection.
+   */
+  public boolean equals(Object o) {
+    if (o instanceof WeakReference) {
+      WeakReference ref2 = (WeakReference)o;
+      Object obj1 = get();
+      if (obj1 == null)
+        return ref2.get() == null;
+      return obj1.equals(ref2.get());
+    } else {
+      return false;
+    }
+  }
+
+  /**
+   * The hash is constant because the referent it would depend on can vanish. All instances share
+   * one bucket.
+   */
+  public int hashCode() {
+    return 0;
+  }
+
+  public Object getKey() {
+    return key;
+  }
+
+  private WeakKeyReference(Object key, Object referent, ReferenceQueue queue) {
+    super(referent, queue);
+    this.key = key;
+  }
+}

@@ -1,0 +1,37 @@
+package com.borland.primetime.viewer;
+
+import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.editor.EditorActions;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Copy command that hands the work to the shared editor action and is enabled only while text is
+ * selected.
+ */
+class CopyAction
+  extends UpdateAction
+{
+  CopyAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  {
+    super(paramString1, paramChar, paramString2, paramIcon);
+  }
+  public void actionPerformed(ActionEvent e){
+    EditorActions.ACTION_Copy.actionPerformed(e);
+  }
+
+  public void update(Object o){
+    TextView textview = TextView.getTextView(o);
+    if (textview != null) {
+      JTextComponent jtextcomponent = textview.getEditor();
+      // An empty selection has start equal to end, so Copy stays disabled when only a caret is
+      // shown.
+      setEnabled(jtextcomponent.getSelectionStart() != jtextcomponent.getSelectionEnd());
+    }
+    else
+      setEnabled(false);
+  }
+}

@@ -1,0 +1,45 @@
+package com.borland.primetime.viewer;
+
+import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.editor.EditorActions;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Cut command: like Copy, but it also needs an editable editor.
+ */
+class CutAction
+  extends UpdateAction
+{
+  CutAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  {
+    super(paramString1, paramChar, paramString2, paramIcon);
+  }
+  public void actionPerformed(ActionEvent e){
+    EditorActions.ACTION_Cut.actionPerformed(e);
+  }
+
+  public void update(Object o){
+    TextView textview = TextView.getTextView(o);
+
+    if (textview != null)
+    {
+      JTextComponent jtextcomponent = textview.getEditor();
+      setEnabled(jtextcomponent.getSelectionStart() != jtextcomponent.getSelectionEnd());
+
+      // Read-only text overrides the selection test, so Cut is never enabled there even with text
+      // selected.
+      if (!jtextcomponent.isEditable())
+      {
+        setEnabled(false);
+      }
+    }
+    else
+    {
+      setEnabled(false);
+    }
+  }
+}

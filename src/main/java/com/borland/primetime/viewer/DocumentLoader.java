@@ -1,0 +1,77 @@
+package com.borland.primetime.viewer;
+
+import com.borland.jbuilder.build.CompilerEncodings;
+import com.borland.primetime.editor.TextEditorKit;
+import com.borland.primetime.vfs.Buffer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+
+import javax.swing.text.BadLocationException;
+
+/**
+ * Reads the buffer's bytes into the shared document, then reattaches the owner as its listener.
+ */
+class DocumentLoader
+  implements Runnable
+{
+  private final Buffer buffer;
+  private final TextBufferNodeList owner;
+  private final boolean discardUndo;
+
+  public void run(){
+    try
+    {
+      // The owner may have released its document before this queued load runs; then there is
+      // nothing to fill.
+      if (TextBufferNodeList.documentOf(owner) == null)
+      {
+        return;
+      }
+      InputStream inputstream = this.buffer.getInputStream();
+      Object obj = null;
+      InputStreamReader inputstreamreader;
+      try {
+        inputstreamreader = new InputStreamReader(inputstream, CompilerEncodings.propertyToConverterName(TextBufferNodeList.encodingOf(this.owner)));
+      }catch (UnsupportedEncodingException e) {
+        System.err.println(String.valueOf(String.valueOf(ResourceStrings.resourceAt(78))).concat(String.valueOf(String.valueOf(e.getMessage()))));
+        inputstreamreader = new InputStreamReader(inputstream);
+      }
+      Reader reader = inputstreamreader;
+      try {
+        TextEditorKit texteditorkit = TextBufferNodeList.editorKitOf(this.owner);
+        texteditorkit.read(reader, TextBufferNodeList.documentOf(this.owner), 0);
+        this.owner.updateViews();
+        // Discarded after the read so loading the file itself cannot be undone.
+        if (this.discardUndo)
+          TextBufferNodeList.documentOf(this.owner).getUndoManager().discardAllEdits();
+        // Reattached only after the read, so loading raises no reparse or buffer update.
+        TextBufferNodeList.documentOf(this.owner).addDocumentListener(this.owner);
+        if (TextBufferNodeList.structureOf(this.owner) != null)
+          TextBufferNodeList.structureOf(this.owner).updateStructure(TextBufferNodeList.documentOf(this.owner));
+      }
+      finally {
+        reader.close();
+      }
+    }
+    catch (BadLocationException badlocationexception) {
+      badlocationexception.printStackTrace(System.err);
+    }
+    catch (IOException ioexception) {
+      ioexception.printStackTrace(System.err);
+    }
+    catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  DocumentLoader(TextBufferNodeList paramTextBufferNodeList, Buffer paramBuffer, boolean paramBoolean)
+  {
+    this.owner = paramTextBufferNodeList;
+    this.buffer = paramBuffer;
+    this.discardUndo = paramBoolean;
+  }
+}

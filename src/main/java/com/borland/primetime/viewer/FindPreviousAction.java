@@ -1,0 +1,24 @@
+package com.borland.primetime.viewer;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+class FindPreviousAction
+  extends UpdateAction
+{
+  FindPreviousAction(String paramString1, char paramChar, String paramString2)
+  {
+    super(paramString1, paramChar, paramString2);
+  }
+  /**
+   * Repeats the last search backwards.
+   */
+  public void actionPerformed(ActionEvent e){
+    TextView.findAgain(e, false);
+  }
+  public void update(Object o){
+    // Always enabled; whether a prior search exists is left to findAgain.
+    setEnabled(true);
+  }
+}

@@ -1,0 +1,99 @@
+package com.borland.primetime.viewer;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+/**
+ *  Japanese resources
+ *
+ */
+public class ResTable_ja extends StringArrayResourceBundle {
+  /**
+   *  Constructor for the ResTable_ja object
+   */
+  public ResTable_ja() {
+    // Each position must match the default table exactly, because lookups go by index; 73 and 74
+    // give the viewer description and title. Mnemonic letters may differ in case from the default
+    // table.
+    strings = new String[]{
+        "\u80cc\u666f\u8272...",
+        "\u9589\u3058\u308b(C)",
+        "\u4f5c\u696d\u4e2d\u306e\u30d5\u30a1\u30a4\u30eb\u3092\u9589\u3058\u308b",
+        "L",
+        "\u4ed6\u306e\u30d3\u30e5\u30fc\u3092\u9589\u3058\u308b(O)",
+        "\u4f5c\u696d\u4e2d\u306e\u30d3\u30e5\u30fc\u4ee5\u5916\u3092\u3059\u3079\u3066\u9589\u3058\u308b",
+        "O",
+        "\u30d3\u30e5\u30fc\u3092\u9589\u3058\u308b(S)",
+        "\u4f5c\u696d\u4e2d\u306e\u30d3\u30e5\u30fc\u3092\u9589\u3058\u308b",
+        "S",
+        "\u30b3\u30d4\u30fc(C)",
+        "\u9078\u629e\u3055\u308c\u305f\u30c6\u30ad\u30b9\u30c8\u3092\u30b3\u30d4\u30fc",
+        "C",
+        "\u5207\u308a\u53d6\u308a(T)",
+        "\u9078\u629e\u3055\u308c\u305f\u30c6\u30ad\u30b9\u30c8\u3092\u5207\u308a\u53d6\u308b",
+        "T",
+        "\u30a4\u30e1\u30fc\u30b8: 100 x 100 \u30d4\u30af\u30bb\u30eb",
+        "100%",
+        "\u524a\u9664(D)",
+        "\u9078\u629e\u3055\u308c\u305f\u30c6\u30ad\u30b9\u30c8\u3092\u524a\u9664",
+        "D",
+        "\u30a8\u30c7\u30a3\u30bf\u8a2d\u5b9a",
+        "\u30a4\u30e1\u30fc\u30b8: {0} x {1} \u30d4\u30af\u30bb\u30eb",
+        "\u30a4\u30e1\u30fc\u30b8\u30d3\u30e5\u30fc\u30a2",
+        "\u8868\u793a",
+        "\u633f\u5165",
+        "\u30ea\u30dd\u30b8\u30c8\u30ea\u306e\u5909\u66f4\u3092\u4fdd\u5b58(R)",
+        "r",
+        "\u30ef\u30fc\u30af\u30b9\u30da\u30fc\u30b9\u306e\u5909\u66f4\u3092\u4fdd\u5b58(W)",
+        "w",
+        "\u5909\u66f4\u3042\u308a",
+        "\u6b21\u306e\u30d3\u30e5\u30fc",
+        "\u6b21\u306e\u30d3\u30e5\u30fc\u3078\u79fb\u52d5",
+        "N",
+        "\u30a8\u30c7\u30a3\u30bf\u8a2d\u5b9a(E)...",
+        "\u30a8\u30c7\u30a3\u30bf\u306e\u8a2d\u5b9a\u30c0\u30a4\u30a2\u30ed\u30b0\u3092\u8868\u793a",
+        "e",
+        "\u4e0a\u66f8\u304d",
+        "\u8cbc\u308a\u4ed8\u3051(P)",
+        "\u30af\u30ea\u30c3\u30d7\u30dc\u30fc\u30c9\u306e\u5185\u5bb9\u3092\u8cbc\u308a\u4ed8\u3051",
+        "P",
+        "\u5370\u5237(P)",
+        "\u73fe\u5728\u306e\u30d5\u30a1\u30a4\u30eb\u3092\u5370\u5237",
+        "\u5370\u5237(I)...",
+        "\u5370\u5237(I) \"{0}\"...",
+        "\u5370\u5237 \"{0}\"...",
+        "i",
+        "\u8aad\u307f\u8fbc\u307f\u5c02\u7528",
+        "\u3084\u308a\u76f4\u3057(R)",
+        "\u6700\u5f8c\u306b\u884c\u308f\u308c\u305f\u300c\u5143\u306b\u623b\u3059\u300d\u64cd\u4f5c\u306e\u53d6\u308a\u6d88\u3057",
+        "R",
+        "100% \u306b\u30ea\u30bb\u30c3\u30c8",
+        "\u30b9\u30b1\u30fc\u30eb:",
+        "{0}%",
+        "\u518d\u691c\u7d22(A)",
+        "\u76f4\u524d\u306e\u691c\u7d22\u306e\u7e70\u308a\u8fd4\u3057",
+        "A",
+        "\u30a4\u30f3\u30af\u30ea\u30e1\u30f3\u30bf\u30eb\u30b5\u30fc\u30c1(I)",
+        "\u30a4\u30f3\u30af\u30ea\u30e1\u30f3\u30bf\u30eb\u30b5\u30fc\u30c1",
+        "i",
+        "\u7f6e\u63db(R)",
+        "\u6587\u5b57\u5217\u306e\u7f6e\u63db",
+        "R",
+        "\u3059\u3079\u3066\u9078\u629e(S)",
+        "s",
+        "\u80cc\u666f\u8272\u306e\u9078\u629e",
+        "\u3059\u3079\u3066\u9078\u629e",
+        "\u5de6\u53f3\u306b\u4e26\u3079\u308b(H)",
+        "\u9078\u629e\u3057\u3066\u3044\u308b\u30d3\u30e5\u30fc\u3092\u5de6\u53f3\u306b\u5206\u5272",
+        "H",
+        "\u4e0a\u4e0b\u306b\u4e26\u3079\u308b(V)",
+        "\u9078\u629e\u3057\u3066\u3044\u308b\u30d3\u30e5\u30fc\u3092\u4e0a\u4e0b\u306b\u5206\u5272",
+        "V",
+        "\u30bd\u30fc\u30b9\u30b3\u30fc\u30c9\u30a8\u30c7\u30a3\u30bf",
+        "\u30bd\u30fc\u30b9",
+        "\u5143\u306b\u623b\u3059(U)",
+        "\u6700\u5f8c\u306e\u5909\u66f4\u3092\u5143\u306b\u623b\u3059",
+        "U",
+        "\u30b5\u30dd\u30fc\u30c8\u3055\u308c\u3066\u3044\u306a\u3044\u30a8\u30f3\u30b3\u30fc\u30c7\u30a3\u30f3\u30b0\u3067\u3059: "
+    };
+  }
+}

@@ -1,0 +1,21 @@
+package com.borland.primetime.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ZoomResetListener
+  implements ActionListener
+{
+  private final ImageViewerComponent viewer;
+
+  ZoomResetListener(ImageViewerComponent paramImageViewerComponent)
+  {
+    this.viewer = paramImageViewerComponent;
+  }
+
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    // Slider value 1 is scale 1.0, the image's actual size.
+    this.viewer.scaleSlider.setValue(1);
+  }
+}

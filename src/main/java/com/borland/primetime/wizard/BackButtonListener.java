@@ -1,0 +1,28 @@
+package com.borland.primetime.wizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package com.borland.primetime.wizard:
+//            WizardDialog
+
+class BackButtonListener
+    implements ActionListener
+{
+
+    private final WizardDialog dialog;
+
+    /**
+     * Handles the back button. Stepping back is left to the dialog's goToPreviousPage, and the
+     * event is ignored.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        dialog.goToPreviousPage();
+    }
+
+    BackButtonListener(WizardDialog wizarddialog)
+    {
+        dialog = wizarddialog;
+    }
+}

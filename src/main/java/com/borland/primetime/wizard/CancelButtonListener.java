@@ -1,0 +1,27 @@
+package com.borland.primetime.wizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package com.borland.primetime.wizard:
+//            WizardDialog
+
+class CancelButtonListener
+    implements ActionListener
+{
+
+    private final WizardDialog dialog;
+
+    /**
+     * Cancel only disposes the dialog. No finish step runs here, and the event is ignored.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        dialog.dispose();
+    }
+
+    CancelButtonListener(WizardDialog wizarddialog)
+    {
+        dialog = wizarddialog;
+    }
+}

@@ -1,0 +1,28 @@
+package com.borland.primetime.wizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package com.borland.primetime.wizard:
+//            WizardDialog
+
+class FinishButtonListener
+    implements ActionListener
+{
+
+    private final WizardDialog dialog;
+
+    /**
+     * Handles the finish button. All finishing work is left to the dialog's finishWizard, and the
+     * event is ignored.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        dialog.finishWizard();
+    }
+
+    FinishButtonListener(WizardDialog wizarddialog)
+    {
+        dialog = wizarddialog;
+    }
+}

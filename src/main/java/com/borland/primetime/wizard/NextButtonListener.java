@@ -1,0 +1,27 @@
+package com.borland.primetime.wizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package com.borland.primetime.wizard:
+//            WizardDialog
+
+class NextButtonListener
+    implements ActionListener
+{
+
+    private final WizardDialog dialog;
+
+    /**
+     * Handles the next button. Moving forward is left to the dialog's goToNextPage.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        dialog.goToNextPage();
+    }
+
+    NextButtonListener(WizardDialog wizarddialog)
+    {
+        dialog = wizarddialog;
+    }
+}

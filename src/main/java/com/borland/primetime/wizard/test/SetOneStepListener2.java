@@ -1,0 +1,25 @@
+package com.borland.primetime.wizard.test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package com.borland.primetime.wizard.test:
+//            StepOnePanel
+
+class SetOneStepListener2
+    implements ActionListener
+{
+
+    private final StepOnePanel panel;
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // Serves step one's panel. The host must have been stored by StepOnePage.activated.
+        StepOnePanel.getPage(panel).host.setTotalSteps(1);
+    }
+
+    SetOneStepListener2(StepOnePanel steponepanel)
+    {
+        panel = steponepanel;
+    }
+}

@@ -1,0 +1,26 @@
+package com.borland.primetime.wizard.test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package com.borland.primetime.wizard.test:
+//            StepOnePanel
+
+class SetThreeStepsListener
+    implements ActionListener
+{
+
+    private final StepOnePanel panel;
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // Serves step one's panel. It needs the host stored by StepOnePage.activated, or it throws
+        // NullPointerException.
+        StepOnePanel.getPage(panel).host.setTotalSteps(3);
+    }
+
+    SetThreeStepsListener(StepOnePanel steponepanel)
+    {
+        panel = steponepanel;
+    }
+}

@@ -1,0 +1,26 @@
+package com.borland.primetime.wizard.test;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Referenced classes of package com.borland.primetime.wizard.test:
+//            StepThreePanel
+
+class SetThreeStepsListener2
+    implements ActionListener
+{
+
+    private final StepThreePanel panel;
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // Serves step three's panel. It needs the host stored by StepThreePage.activated, or it
+        // throws NullPointerException.
+        StepThreePanel.getPage(panel).host.setTotalSteps(3);
+    }
+
+    SetThreeStepsListener2(StepThreePanel stepthreepanel)
+    {
+        panel = stepthreepanel;
+    }
+}

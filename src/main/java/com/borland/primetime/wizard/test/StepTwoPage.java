@@ -1,0 +1,43 @@
+package com.borland.primetime.wizard.test;
+
+import com.borland.primetime.wizard.WizardHost;
+import com.borland.primetime.wizard.WizardPage;
+
+import java.awt.FlowLayout;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+// Referenced classes of package com.borland.primetime.wizard.test:
+//            StepTwoPanel
+
+class StepTwoPage
+    implements WizardPage
+{
+
+    JPanel panel;
+    WizardHost host;
+
+    public void deactivated()
+    {
+    }
+
+    /**
+     * The host is known only from activation on. The panel's buttons read it, and deactivated
+     * leaves it set.
+     */
+    public void activated(WizardHost wizardhost)
+    {
+        host = wizardhost;
+    }
+
+    public JComponent getPageComponent(WizardHost wizardhost)
+    {
+        return panel;
+    }
+
+    StepTwoPage(TestWizard2 testwizard2)
+    {
+        panel = new StepTwoPanel(this, new FlowLayout());
+    }
+}

@@ -1,0 +1,42 @@
+package com.borland.primetime.wizard.test;
+
+import com.borland.primetime.wizard.BasicWizardPage;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+
+import javax.swing.JLabel;
+
+public class TestPage2 extends BasicWizardPage
+{
+
+    JLabel label;
+    BorderLayout borderLayout;
+
+    void jbInit()
+        throws Exception
+    {
+        // Page style 1 is the only thing that sets this page apart from TestPage3.
+        setPageStyle(1);
+        label.setText("Component layout area");
+        label.setBackground(Color.darkGray);
+        label.setHorizontalAlignment(0);
+        setLayout(borderLayout);
+        add(label, "Center");
+    }
+
+    public TestPage2()
+    {
+        borderLayout = new BorderLayout();
+        // PageTwoLabel sets the dark gray again on each UI update, not only once in jbInit.
+        label = new PageTwoLabel(this);
+        try
+        {
+            jbInit();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}
