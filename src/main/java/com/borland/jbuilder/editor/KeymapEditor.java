@@ -4,13 +4,13 @@ import com.borland.jbuilder.JBuilderHelp;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.primetime.editor.DefaultKeymap;
 import com.borland.primetime.editor.EditorAction;
-import com.borland.primetime.editor.EditorAction$SubKeymapAction;
+import com.borland.primetime.editor.EditorAction.SubKeymapAction;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.TrackingKeymap;
 import com.borland.primetime.editor.TrackingKeymap$TrackingAction;
 import com.borland.primetime.ide.BrowserPropertyGroup;
 import com.borland.primetime.ide.KeymapManager;
-import com.borland.primetime.ide.KeymapManager$SubKeymapAction;
+import com.borland.primetime.ide.KeymapManager.SubKeymapAction;
 import com.borland.primetime.properties.GlobalProperty;
 import com.borland.primetime.ui.ButtonStrip;
 import com.borland.primetime.ui.DefaultDialog;
@@ -89,7 +89,7 @@ public class KeymapEditor
    * Holds the binding being reassigned, or null when the prompt was opened for an unbound row or
    * by Add.
    */
-  private KeymapEditor$KeyHolder selectedKeyHolder;
+  private KeymapEditor.KeyHolder selectedKeyHolder;
   private Keymap[] subKeymaps;
   private TableSorter tableSorter;
   private JButton assignButton;
@@ -190,10 +190,10 @@ public class KeymapEditor
       // Bindings can hold sub-keymap wrappers, so the wrapper is unwrapped to report the real
       // action's name.
       if (action != null) {
-        if (action instanceof EditorAction$SubKeymapAction) {
-          action = ( (EditorAction$SubKeymapAction) action).getAction();
-        } else if (action instanceof KeymapManager$SubKeymapAction) {
-          action = ( (KeymapManager$SubKeymapAction) action).getAction();
+        if (action instanceof EditorAction.SubKeymapAction) {
+          action = ( (EditorAction.SubKeymapAction) action).getAction();
+        } else if (action instanceof KeymapManager.SubKeymapAction) {
+          action = ( (KeymapManager.SubKeymapAction) action).getAction();
         }
         String str = Strings.format(ResourceStrings.getString(26), KeyStrokeEditorPanel.
                                     getKeyStrokeText(keyStroke),
@@ -255,7 +255,7 @@ public class KeymapEditor
         if (row == -1) {
           return;
         }
-        KeymapEditor$ActionHolder holder = (KeymapEditor$ActionHolder) actionTable.getModel().getValueAt(row, 0);
+        KeymapEditor.ActionHolder holder = (KeymapEditor.ActionHolder) actionTable.getModel().getValueAt(row, 0);
         KeyStroke keyStroke = promptForKeyStroke(holder, null);
         if (keyStroke != null) {
 
@@ -274,9 +274,9 @@ public class KeymapEditor
 
             ( (TrackingKeymap) targetKeymap).applyOneActionModifier(holder.getAction(), keyStroke, true);
 
-            KeymapEditor$KeyHolder holder1 = new KeymapEditor$KeyHolder(keyStroke, targetKeymap);
+            KeymapEditor.KeyHolder holder1 = new KeymapEditor.KeyHolder(keyStroke, targetKeymap);
             holder1.setActionHolder(holder);
-            KeymapEditor$KeyHolder keyHolder = (KeymapEditor$KeyHolder) actionTable.getModel().getValueAt(row, 1);
+            KeymapEditor.KeyHolder keyHolder = (KeymapEditor.KeyHolder) actionTable.getModel().getValueAt(row, 1);
             // An unbound row takes the keystroke in place, while a bound row gets a second row for
             // the same action. A sort by column 0 then groups the two rows together.
             if (keyHolder == null || keyHolder.getKeyStroke() == null) {
@@ -299,9 +299,9 @@ public class KeymapEditor
         if (row == -1) {
           return;
         }
-        KeymapEditor$ActionHolder actionHolder = (KeymapEditor$ActionHolder) actionTable.getModel().
+        KeymapEditor.ActionHolder actionHolder = (KeymapEditor.ActionHolder) actionTable.getModel().
                 getValueAt(row, 0);
-        KeymapEditor$KeyHolder keyHolder = (KeymapEditor$KeyHolder) actionTable.getModel().getValueAt(row, 1);
+        KeymapEditor.KeyHolder keyHolder = (KeymapEditor.KeyHolder) actionTable.getModel().getValueAt(row, 1);
         // The keymap is looked up again by name through EditorManager rather than taken from the
         // holder directly.
         if (keyHolder != null && keyHolder.getKeyStroke() != null) {
@@ -315,22 +315,22 @@ public class KeymapEditor
         String str = (String) actionHolder.getAction().getValue(Action.NAME);
         for (int i = 0; i < actionTable.getRowCount(); i++) {
           if (row != i &&
-              str.equalsIgnoreCase( (String) ( (KeymapEditor$ActionHolder) actionTable.getModel()
+              str.equalsIgnoreCase( (String) ( (KeymapEditor.ActionHolder) actionTable.getModel()
                                               .getValueAt(i, 0)).getAction().getValue(Action.NAME))) {
             repeat = true;
             break;
           }
         }
-        KeymapEditor$KeyHolder keyHolder1;
+        KeymapEditor.KeyHolder keyHolder1;
         if (repeat) {
           // Selects the neighbouring row, which is row 1 when row 0 is deleted. The neighbour is
           // read before removal, and the view index is converted to the model index for removeRow.
           int nextRow = row == 0 ? 1 : row - 1;
 
-          keyHolder1 = (KeymapEditor$KeyHolder) actionTable.getModel().getValueAt(nextRow, 1);
+          keyHolder1 = (KeymapEditor.KeyHolder) actionTable.getModel().getValueAt(nextRow, 1);
           tableModel.removeRow(tableSorter.getUnsortedRowIndex(row));
         } else {
-          keyHolder1 = new KeymapEditor$KeyHolder();
+          keyHolder1 = new KeymapEditor.KeyHolder();
           keyHolder1.setActionHolder(actionHolder);
           actionTable.getModel().setValueAt(keyHolder1, row, 1);
         }
@@ -343,9 +343,9 @@ public class KeymapEditor
         if (row == -1) {
           return;
         }
-        KeymapEditor$ActionHolder holder = (KeymapEditor$ActionHolder) actionTable.getModel().getValueAt(row, 0);
+        KeymapEditor.ActionHolder holder = (KeymapEditor.ActionHolder) actionTable.getModel().getValueAt(row, 0);
         KeyStroke keyStroke = promptForKeyStroke(holder,
-            (KeymapEditor$KeyHolder) actionTable.getModel().getValueAt(row, 1));
+            (KeymapEditor.KeyHolder) actionTable.getModel().getValueAt(row, 1));
 
         // Nothing changes if the keystroke and keymap choice are the same as the existing binding.
         // Otherwise the old binding is removed before the new one is added.
@@ -372,7 +372,7 @@ public class KeymapEditor
 
             ( (TrackingKeymap) targetKeymap).applyOneActionModifier(holder.getAction(), keyStroke, true);
 
-            KeymapEditor$KeyHolder keyHolder = new KeymapEditor$KeyHolder(keyStroke, targetKeymap);
+            KeymapEditor.KeyHolder keyHolder = new KeymapEditor.KeyHolder(keyStroke, targetKeymap);
             keyHolder.setActionHolder(holder);
             actionTable.getModel().setValueAt(keyHolder, row, 1);
             int columnIndex = tableSorter.lastColumnSorted();
@@ -389,7 +389,7 @@ public class KeymapEditor
    * getResult gives when the prompt is cancelled. It also resets subKeymaps, subKeymapCount,
    * currentSubKeymap and selectedKeyHolder, which actionPerformed reads afterwards.
    */
-  private KeyStroke promptForKeyStroke(KeymapEditor$ActionHolder holder, KeymapEditor$KeyHolder keyHolder) {
+  private KeyStroke promptForKeyStroke(KeymapEditor.ActionHolder holder, KeymapEditor.KeyHolder keyHolder) {
     if (keyDialog == null) {
       keyDialog = new KeymapEditorDialog(this, "", true);
     }
@@ -518,7 +518,7 @@ public class KeymapEditor
 
       ArrayList keyHolders = new ArrayList();
       Action action = (Action) actions.get(iterator.next());
-      KeymapEditor$ActionHolder actionHolder = new KeymapEditor$ActionHolder(action);
+      KeymapEditor.ActionHolder actionHolder = new KeymapEditor.ActionHolder(action);
 
       for (int i = 0; i < keymaps.size(); i++) {
         KeyStroke keyStrokes[];
@@ -536,7 +536,7 @@ public class KeymapEditor
 
           boolean found = false;
           for (int k = 0; k < keyHolders.size(); k++) {
-            KeymapEditor$KeyHolder keyHolder = (KeymapEditor$KeyHolder) keyHolders.get(k);
+            KeymapEditor.KeyHolder keyHolder = (KeymapEditor.KeyHolder) keyHolders.get(k);
             // Keystrokes are compared by identity and keymaps by name ignoring case, which removes
             // duplicates per keymap within one action.
             if (keyHolder.getKeyStroke() == keyStrokes[j] &&
@@ -550,7 +550,7 @@ public class KeymapEditor
             continue;
           }
 
-          keyHolders.add(new KeymapEditor$KeyHolder(keyStrokes[j], (Keymap) keymaps.get(i)));
+          keyHolders.add(new KeymapEditor.KeyHolder(keyStrokes[j], (Keymap) keymaps.get(i)));
         }
       }
 
@@ -563,7 +563,7 @@ public class KeymapEditor
       if (keyHolders.size() == 0) {
         Vector row = new Vector();
         row.addElement(actionHolder);
-        KeymapEditor$KeyHolder keyHolder = new KeymapEditor$KeyHolder();
+        KeymapEditor.KeyHolder keyHolder = new KeymapEditor.KeyHolder();
         keyHolder.setActionHolder(actionHolder);
         row.addElement(keyHolder);
         tableModel.addRow(row);
@@ -571,7 +571,7 @@ public class KeymapEditor
       }
 
       for (int i = 0; i < keyHolders.size(); i++) {
-        KeymapEditor$KeyHolder keyHolder = (KeymapEditor$KeyHolder) keyHolders.get(i);
+        KeymapEditor.KeyHolder keyHolder = (KeymapEditor.KeyHolder) keyHolders.get(i);
         keyHolder.setActionHolder(actionHolder);
         Vector row = new Vector();
         row.addElement(actionHolder);
@@ -583,12 +583,12 @@ public class KeymapEditor
     // One header row is added per distinct group. ActionHolder.compareTo sorts it ahead of that
     // group's actions.
     for (int i = 0; i < groups.size(); i++) {
-      EditorAction action = new KeymapEditor$HeaderAction( (String) groups.get(i));
-      KeymapEditor$ActionHolder actionHolder = new KeymapEditor$ActionHolder(action);
+      EditorAction action = new KeymapEditor.HeaderAction( (String) groups.get(i));
+      KeymapEditor.ActionHolder actionHolder = new KeymapEditor.ActionHolder(action);
 
       Vector row = new Vector();
       row.addElement(actionHolder);
-      KeymapEditor$KeyHolder keyHolder = new KeymapEditor$KeyHolder();
+      KeymapEditor.KeyHolder keyHolder = new KeymapEditor.KeyHolder();
       keyHolder.setActionHolder(actionHolder);
       row.addElement(keyHolder);
       tableModel.addRow(row);
@@ -615,9 +615,9 @@ public class KeymapEditor
       return null;
     }
     boolean isActionManagerKeymap;
-    if (boundActions[0] instanceof EditorAction$SubKeymapAction) {
+    if (boundActions[0] instanceof EditorAction.SubKeymapAction) {
       isActionManagerKeymap = true;
-    } else if (boundActions[0] instanceof KeymapManager$SubKeymapAction) {
+    } else if (boundActions[0] instanceof KeymapManager.SubKeymapAction) {
       isActionManagerKeymap = false;
     } else {
       return null;
@@ -627,12 +627,12 @@ public class KeymapEditor
     for (int i = 0; i < boundActions.length; i++) {
       KeyStroke keyStrokes[] = null;
       if (isActionManagerKeymap) {
-        EditorAction$SubKeymapAction action2 = (EditorAction$SubKeymapAction) boundActions[i];
+        EditorAction.SubKeymapAction action2 = (EditorAction.SubKeymapAction) boundActions[i];
         if (action2.getAction() == action) {
           keyStrokes = keymap.getKeyStrokesForAction(action2);
         }
       } else {
-        KeymapManager$SubKeymapAction action2 = (KeymapManager$SubKeymapAction)
+        KeymapManager.SubKeymapAction action2 = (KeymapManager.SubKeymapAction)
                 boundActions[i];
         if (action2.getAction() == action) {
           keyStrokes = keymap.getKeyStrokesForAction(action2);
@@ -859,4 +859,142 @@ public class KeymapEditor
     EditorManager.setKeymapCustomizer(ACTION_KeymapEditorDialog);
   }
 
+  /**
+   * The action cell of a row. Sorting orders rows by group, puts the group's header first, then
+   * sorts by the display name, which carries a four-space indent for non-headers.
+   */
+  public static class ActionHolder implements Comparable {
+    private Action action;
+    private boolean isHeader;
+    private String displayText = null;
+    private String group = null;
+
+    public int compareTo(Object obj) {
+      ActionHolder holder = (ActionHolder) obj;
+      // getGroup is dereferenced directly, so every action must have a non-null ActionGroup value.
+      if (!getGroup().equals(holder.getGroup())) {
+        return getGroup().compareTo(holder.getGroup());
+      }
+      if (isHeader) {
+        return -1;
+      }
+      if (holder.isHeader) {
+        return 1;
+      }
+      return toString().compareTo(holder.toString());
+    }
+
+    ActionHolder(Action action) {
+      this.action = action;
+      this.isHeader = action instanceof KeymapEditor.HeaderAction;
+    }
+
+    public String getGroup() {
+      if (group == null) {
+        group = (String) action.getValue("ActionGroup");
+      }
+      return group;
+    }
+
+    public Action getAction() {
+      return action;
+    }
+
+    public String toString() {
+      if (displayText == null) {
+        // The text is cached on first use, so later changes to the action's name are not shown.
+        displayText = (isHeader ? "" : "    ") + (String) action.getValue(Action.NAME);
+      }
+      return displayText;
+    }
+  }
+
+  /**
+   * A placeholder action that only labels a group row. Its group equals its name, so it sorts into
+   * the group it heads.
+   */
+  public static class HeaderAction extends EditorAction {
+    public void actionPerformed(ActionEvent e) {
+    }
+
+    public HeaderAction(String name) {
+      super(name);
+      putValue("ActionGroup", name);
+    }
+  }
+
+  /**
+   * The keystroke cell of a row. Unbound holders have empty text and sort after bound ones. Two
+   * unbound holders fall back to ordering by action, so an action holder must be set.
+   */
+  public static class KeyHolder implements Comparable {
+    private KeyStroke keyStroke;
+    private Keymap keymap;
+    private KeymapEditor.ActionHolder actionHolder;
+    private String text;
+
+    public int compareTo(Object obj) {
+      KeyHolder keyHolder = (KeyHolder) obj;
+      if (toString().equals("")) {
+        if (!keyHolder.toString().equals("")) {
+          return 1;
+        } else {
+          return actionHolder.compareTo(keyHolder.actionHolder);
+        }
+      } else if (keyHolder.toString().equals("")) {
+        return -1;
+      } else {
+        return toString().compareTo(keyHolder.toString());
+      }
+    }
+
+    public KeyStroke getKeyStroke() {
+      return keyStroke;
+    }
+
+    public Keymap getKeymap() {
+      return keymap;
+    }
+
+    /**
+     * Keystrokes from keymaps with a master are prefixed with the keymap name. A printable key
+     * character is shown as itself, and other keys are shown as keystroke text. The text is cached
+     * on first use.
+     */
+    public String toString() {
+
+      if (text == null) {
+        text = new String("");
+        if (keyStroke != null) {
+          if ( ( (DefaultKeymap) keymap).getMaster() != null) {
+            text += keymap.getName() + " ";
+          }
+
+          if (keyStroke.getKeyChar() != '\0') {
+            text += keyStroke.getKeyChar();
+          } else {
+            text += KeyStrokeEditorPanel.getKeyStrokeText(keyStroke, false);
+
+          }
+        }
+      }
+      return text;
+    }
+
+    public void setActionHolder(KeymapEditor.ActionHolder actionHolder) {
+      this.actionHolder = actionHolder;
+    }
+
+    public KeyHolder() {
+      this.keyStroke = null;
+      this.keymap = null;
+      this.text = null;
+    }
+
+    public KeyHolder(KeyStroke keyStroke, Keymap keymap) {
+      this.keyStroke = keyStroke;
+      this.keymap = keymap;
+      this.text = null;
+    }
+  }
 }

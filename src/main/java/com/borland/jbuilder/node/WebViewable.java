@@ -6,4 +6,11 @@ package com.borland.jbuilder.node;
 public interface WebViewable {
   void setWebViewable(boolean visible);
   boolean isWebViewable();
+
+  /**
+   * Lets a node report whether it represents an HTTP servlet.
+   */
+  public static interface MaybeServlet {
+    boolean isHttpServlet();
+  }
 }

@@ -99,16 +99,16 @@ public final class ClassInfo {
      * Class attributes follow the method table, so their offset is only known after getMethods has
      * run once.
      */
-    public ClassInfo$Attribute[] getAttributes() {
+    public ClassInfo.Attribute[] getAttributes() {
         int offset = attributesOffset;
         if (offset == 0) {
             getMethods();
             offset = attributesOffset;
         }
         int count = (classBytes[offset++] & 255) << 8 | classBytes[offset++] & 255;
-        ClassInfo$Attribute attribs[] = new ClassInfo$Attribute[count];
+        ClassInfo.Attribute attribs[] = new ClassInfo.Attribute[count];
         for (int i = 0; i < count; i++) {
-            attribs[i] = new ClassInfo$Attribute(this, offset);
+            attribs[i] = new ClassInfo.Attribute(this, offset);
             offset += 2;
             // The attribute length is a 4-byte big-endian count. It skips the 2-byte name index
             // already passed and the 4 length bytes themselves.
@@ -123,16 +123,16 @@ public final class ClassInfo {
      * Methods follow the fields. The offset is set by getFields, which getInterfaces does not
      * call, so methodsOffset stays 0 unless getFields ran first.
      */
-    public ClassInfo$Method[] getMethods() {
+    public ClassInfo.Method[] getMethods() {
         int offset = methodsOffset;
         if (offset == 0) {
             getInterfaces();
             offset = methodsOffset;
         }
         int count = (classBytes[offset++] & 255) << 8 | classBytes[offset++] & 255;
-        ClassInfo$Method methods[] = new ClassInfo$Method[count];
+        ClassInfo.Method methods[] = new ClassInfo.Method[count];
         for (int i = 0; i < count; i++) {
-            ClassInfo$Method method = new ClassInfo$Method(this, offset);
+            ClassInfo.Method method = new ClassInfo.Method(this, offset);
             offset = method.getEndOffset();
             methods[i] = method;
         }
@@ -145,16 +145,16 @@ public final class ClassInfo {
     /**
      * Fields follow the interface table, whose end offset getInterfaces records.
      */
-    public ClassInfo$Field[] getFields() {
+    public ClassInfo.Field[] getFields() {
         int offset = fieldsOffset;
         if (offset == 0) {
             getInterfaces();
             offset = fieldsOffset;
         }
         int count = (classBytes[offset++] & 255) << 8 | classBytes[offset++] & 255;
-        ClassInfo$Field fields[] = new ClassInfo$Field[count];
+        ClassInfo.Field fields[] = new ClassInfo.Field[count];
         for (int i = 0; i < count; i++) {
-            ClassInfo$Field member = new ClassInfo$Field(this, offset);
+            ClassInfo.Field member = new ClassInfo.Field(this, offset);
             offset = member.getEndOffset();
             fields[i] = member;
         }
@@ -373,4 +373,251 @@ public final class ClassInfo {
         // Access flags start right after the last pool entry.
         headerOffset = offset;
     }
+
+  /**
+   * An attribute located by its start offset, where the 2-byte name index lies.
+   */
+  public static class Attribute
+  {
+
+      public String getName()
+      {
+          int offset = this.offset + 0;
+          int nameIndex = (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset++] & 0xff;
+          return ClassInfo.readUtf8Constant(classInfo, nameIndex);
+      }
+
+      public Attribute(ClassInfo classinfoobj, int offset)
+  	{
+  		super();
+  		this.classInfo = classinfoobj;
+  		this.offset = offset;
+  	}
+
+     private final ClassInfo classInfo;
+     /**
+      * Byte offset of the attribute's name index within the class bytes.
+      */
+     protected final int offset;
+  }
+
+  /**
+   * A field_info entry. Adds field-only modifiers to those of ClassInfo.Member.
+   */
+  public final static class Field extends ClassInfo.Member
+  {
+
+      protected void appendModifiers(int flags, StringBuffer buffer)
+      {
+          // Also appends "final", so the output can hold it twice, since the base class writes it as
+          // well.
+          super.appendModifiers(flags, buffer);
+          if((flags & 0x10) != 0)
+              buffer.append("final ");
+          if((flags & 0x40) != 0)
+              buffer.append("volatile ");
+          if((flags & 0x80) != 0)
+              buffer.append("transient ");
+      }
+
+      public boolean isTransient()
+      {
+          // Field flags all fit in the low byte of the 2-byte access flags.
+          int offset = super.offset + 0 + 1;
+          return (ClassInfo.getClassBytes(classInfo)[offset] & 0x80) != 0;
+      }
+
+      public boolean isVolatile()
+      {
+          int offset = super.offset + 0 + 1;
+          return (ClassInfo.getClassBytes(classInfo)[offset] & 0x40) != 0;
+      }
+
+      public boolean isFinal()
+      {
+          int offset = super.offset + 0 + 1;
+          return (ClassInfo.getClassBytes(classInfo)[offset] & 0x10) != 0;
+      }
+
+      public Field(ClassInfo classinfoobj, int offset)
+  	{
+  		super(classinfoobj, offset);
+          classInfo = classinfoobj;
+      }
+    
+      private final ClassInfo classInfo;
+  }
+
+  /**
+   * A field or method entry. Layout: flags (2), name index (2), descriptor index (2), attribute
+   * count (2), then the attributes.
+   */
+  public static class Member
+  {
+
+      /**
+       * Returns the offset just past this member's last attribute, where the next member begins.
+       */
+      protected final int getEndOffset()
+      {
+          // Offset 6 is the attribute count. It is followed by entries of 2-byte name, 4-byte length
+          // and body.
+          int offset = this.offset + 6;
+          int acount = (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset++] & 0xff;
+          for(int j = 0; j < acount; j++)
+          {
+              offset += 2;
+              // Example: a body length of 00 00 00 0A skips 10 bytes after the header.
+              int l = (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 24 | (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 16 | (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset++] & 0xff;
+              offset += l;
+          }
+
+          return offset;
+      }
+
+      protected void appendModifiers(int flags, StringBuffer buffer)
+      {
+          if((flags & 2) != 0)
+              buffer.append("private ");
+          if((flags & 4) != 0)
+              buffer.append("protected ");
+          if((flags & 1) != 0)
+              buffer.append("public ");
+          if((flags & 8) != 0)
+              buffer.append("static ");
+          if((flags & 0x10) != 0)
+              buffer.append("final ");
+      }
+
+      public ClassInfo.Attribute[] getAttributes()
+      {
+          int offset = this.offset + 6;
+          int count = (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset++] & 0xff;
+          ClassInfo.Attribute attribs[] = new ClassInfo.Attribute[count];
+          for(int i = 0; i < count; i++)
+          {
+              attribs[i] = new ClassInfo.Attribute(classInfo, offset);
+              offset += 2;
+              int acount = (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 24 | (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 16 | (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset++] & 0xff;
+              offset += acount;
+          }
+
+          return attribs;
+      }
+
+      public String toString()
+      {
+          // Modifiers each end with a space, so they join the name directly, as in "public static
+          // main".
+          return String.valueOf((new StringBuilder(String.valueOf(String.valueOf(getModifiers())))).append(String.valueOf(getName())));
+      }
+
+      public final String getSignature()
+      {
+          // Descriptor index, such as "(I)V" for a method or "I" for a field.
+          int offset = this.offset + 4;
+          int index = (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset++] & 0xff;
+          return ClassInfo.readUtf8Constant(classInfo, index);
+      }
+
+      public final String getName()
+      {
+          int offset = this.offset + 2;
+          int index = (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset++] & 0xff;
+          return ClassInfo.readUtf8Constant(classInfo, index);
+      }
+
+      public final String getModifiers()
+      {
+          int offset = this.offset + 0;
+          int m = (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset] & 0xff;
+          StringBuffer buffer = new StringBuffer();
+          appendModifiers(m, buffer);
+          return buffer.toString();
+      }
+
+      public boolean isFinal()
+      {
+          int offset = this.offset + 0 + 1;
+          return (ClassInfo.getClassBytes(classInfo)[offset] & 0x10) != 0;
+      }
+
+      public boolean isStatic()
+      {
+          int offset = this.offset + 0 + 1;
+          return (ClassInfo.getClassBytes(classInfo)[offset] & 8) != 0;
+      }
+
+      /**
+       * Low three bits: 1 public, 2 private, 4 protected. 0 means package access.
+       */
+      public int getVisibility()
+      {
+          int offset = this.offset + 0 + 1;
+          return ClassInfo.getClassBytes(classInfo)[offset] & 7;
+      }
+
+      public int getFlags()
+      {
+          int offset = this.offset + 0;
+          return (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset] & 0xff;
+      }
+
+      public Member(ClassInfo classinfoobj, int offset)
+  	{
+  		super();
+  		this.classInfo = classinfoobj;
+  		this.offset = offset;
+  	}
+
+      private final ClassInfo classInfo;
+      protected final int offset;
+  }
+
+  /**
+   * A method_info entry. Adds method-only modifiers.
+   */
+  public final static class Method extends ClassInfo.Member
+  {
+
+   	protected void appendModifiers(int flags, StringBuffer buffer)
+      {
+          super.appendModifiers(flags, buffer);
+          if((flags & 0x20) != 0)
+              buffer.append("synchronized ");
+          if((flags & 0x100) != 0)
+              buffer.append("native ");
+          if((flags & 0x400) != 0)
+              buffer.append("abstract ");
+      }
+
+      public boolean isAbstract()
+      {
+          // Tests the high flag byte, where 4 is 0x0400.
+          int offset = super.offset + 0;
+          return (ClassInfo.getClassBytes(classInfo)[offset] & 4) != 0;
+      }
+
+      public boolean isNative()
+      {
+          // 1 in the high byte is 0x0100.
+          int offset = super.offset + 0;
+          return (ClassInfo.getClassBytes(classInfo)[offset] & 1) != 0;
+      }
+
+      public boolean isSynchronized()
+      {
+          // 0x20 in the low byte is 0x0020.
+          int offset = super.offset + 0 + 1;
+          return (ClassInfo.getClassBytes(classInfo)[offset] & 0x20) != 0;
+      }
+
+  	public Method(ClassInfo classinfoobj, int offset)
+  	{
+  		super(classinfoobj, offset);
+          classInfo = classinfoobj;
+      }
+    
+      private final ClassInfo classInfo;
+  }
 }

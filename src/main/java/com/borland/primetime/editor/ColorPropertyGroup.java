@@ -10,6 +10,11 @@ import com.borland.primetime.util.Platform;
 import java.awt.Color;
 import java.util.ArrayList;
 
+import java.util.NoSuchElementException;
+import java.util.StringTokenizer;
+import javax.swing.text.Style;
+import javax.swing.UIManager;
+import javax.swing.text.StyleConstants;
 /**
  * The color scheme storage and property page code.
  */
@@ -198,13 +203,13 @@ public class ColorPropertyGroup implements PropertyGroup {
     // scheme's custom colors changes them all.
     Color[] temp = {Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange};
 
-    ColorPropertyGroup$SchemeDefinition sc = new ColorPropertyGroup$SchemeDefinition("defaults", EditorResources.getResourceString(217));
+    ColorPropertyGroup.SchemeDefinition sc = new ColorPropertyGroup.SchemeDefinition("defaults", EditorResources.getResourceString(217));
     sc.setCustomColors(temp);
-    ColorPropertyGroup$SchemeDefinition classictemp = new ColorPropertyGroup$SchemeDefinition("classic", EditorResources.getResourceString(201));
+    ColorPropertyGroup.SchemeDefinition classictemp = new ColorPropertyGroup.SchemeDefinition("classic", EditorResources.getResourceString(201));
     classictemp.setCustomColors(temp);
-    ColorPropertyGroup$SchemeDefinition sc3 = new ColorPropertyGroup$SchemeDefinition("twilight", EditorResources.getResourceString(443));
+    ColorPropertyGroup.SchemeDefinition sc3 = new ColorPropertyGroup.SchemeDefinition("twilight", EditorResources.getResourceString(443));
     sc3.setCustomColors(temp);
-    ColorPropertyGroup$SchemeDefinition sc4 = new ColorPropertyGroup$SchemeDefinition("ocean", EditorResources.getResourceString(320));
+    ColorPropertyGroup.SchemeDefinition sc4 = new ColorPropertyGroup.SchemeDefinition("ocean", EditorResources.getResourceString(320));
     sc4.setCustomColors(temp);
 
     // now set the list of available schemes
@@ -227,7 +232,7 @@ public class ColorPropertyGroup implements PropertyGroup {
     MasterStyleContext context = EditorManager.getStyleContext();
 
     String currentScheme = CURRENT_SCHEME.getValue();
-    ColorPropertyGroup$SchemeDefinition scheme = null;
+    ColorPropertyGroup.SchemeDefinition scheme = null;
 
     // Read the saved schemes and stock the read schemes in a handy container.
     schemeList.clear();
@@ -240,7 +245,7 @@ public class ColorPropertyGroup implements PropertyGroup {
     }
     // Each scheme loads its own element list, falling back to defaults when none was saved.
     for (int i = 0; i < schemes.length; i++) {
-      ColorPropertyGroup$SchemeDefinition schemeDef = new ColorPropertyGroup$SchemeDefinition();
+      ColorPropertyGroup.SchemeDefinition schemeDef = new ColorPropertyGroup.SchemeDefinition();
       schemeDef.setSchemeAsText(schemes[i]);
       schemeDef.readElementProperties(context);
       schemeList.add(schemeDef);
@@ -270,4 +275,887 @@ public class ColorPropertyGroup implements PropertyGroup {
   public static void initOpenTool(byte major, byte minor) {
     PropertyManager.registerPropertyGroup(new ColorPropertyGroup());
   }
+
+  /**
+   * One named color scheme: its custom colors and the per-element styles stored under the property
+   * "schemes.<name>".
+   */
+  public static class SchemeDefinition implements Comparable
+
+   {
+
+     protected String schemeName;
+
+
+
+     protected String displayName;
+
+
+
+     /**
+      * Always eight entries from either constructor. setSchemeAsText reads exactly as many colors as
+      * this array holds.
+      */
+     protected Color customColors[];
+
+
+
+     protected ArrayList schemeElements = new ArrayList();
+
+
+
+     /**
+      * Created in readElementProperties. loadDefaultElements and writeElementProperties need that
+      * call to have happened first.
+      */
+     protected GlobalArrayProperty elementProperties;
+
+
+
+
+
+
+
+     /**
+
+
+
+      * Compare this scheme to another by scheme name.
+
+
+
+      *
+
+
+
+      * @param o the object to compare against
+
+
+
+      * @return the comparison of the scheme names, or -1 if o is not a scheme definition
+
+
+
+      */
+
+
+     public int compareTo(Object o) {
+
+       if (o instanceof SchemeDefinition) {
+
+         // Throws a NullPointerException if this scheme has no name, as after the no-argument
+         // constructor without setSchemeAsText.
+         return schemeName.compareTo(((SchemeDefinition)o).getSchemeName());
+
+       }
+
+       else {
+
+         return -1;
+
+       }
+
+     }
+
+
+
+     /**
+      * Only writes the defaults into the property; readElementProperties reads them back afterward.
+      */
+     private void loadDefaultElements(MasterStyleContext context) {
+
+       if (schemeName.equals("defaults")) {
+
+         elementProperties.setValues(ColorPropertyGroup.getDefaultElements());
+
+       }
+
+       else if (schemeName.equals("classic")) {
+
+         elementProperties.setValues(ColorPropertyGroup.getClassicElements());
+
+       }
+
+       else if (schemeName.equals("twilight")) {
+
+         elementProperties.setValues(ColorPropertyGroup.getTwilightElements());
+
+       }
+
+       else if (schemeName.equals("ocean")) {
+
+         elementProperties.setValues(ColorPropertyGroup.getOceanElements());
+
+       }
+
+       else {
+
+         // not a stock scheme: give every source element the plain defaults
+
+         String elements[];
+
+         ArrayList names = MasterStyleContext.sourceElements;
+
+         elements = new String[names.size()];
+
+         for (int idx = 0; idx < names.size(); idx++) {
+
+           // Not bold, not italic, foreground and background from the UI defaults, with color
+           // indices 8 and 0 kept for when the defaults are turned off.
+           elements[idx] = (String)names.get(idx) + ",0,0,1,1,8,0";
+
+         }
+
+         elementProperties.setValues(elements);
+
+       }
+
+     }
+
+
+
+     public String getSchemeAsText() {
+
+       StringBuffer buffer = new StringBuffer(schemeName);
+
+       buffer.append(',');
+
+       buffer.append(displayName);
+
+       buffer.append(',');
+
+       // Every color is followed by a comma, so the text ends in ','; StringTokenizer skips the
+       // empty trailing token.
+       for (int idx = 0; idx < customColors.length; idx++) {
+
+         buffer.append(Integer.toString(customColors[idx].getRGB()));
+
+         buffer.append(',');
+
+       }
+
+       return buffer.toString();
+
+     }
+
+
+
+     /**
+
+
+
+      * Reads one Scheme from a string. Does not process the elements within this scheme or save
+
+
+
+      * this scheme.
+
+
+
+      *
+
+
+
+      * @param schemeText the String to read from
+
+
+
+      */
+
+
+     public void setSchemeAsText(String schemeText) {
+
+       // A short or malformed string leaves the rest of the fields as they were, such as the white
+       // custom colors from the constructor.
+       try {
+
+         StringTokenizer tokenizer = new StringTokenizer(schemeText, ",");
+
+
+
+         // A comma in either name would shift every later field.
+         schemeName = tokenizer.nextToken();
+
+         displayName = tokenizer.nextToken();
+
+
+
+         for (int index = 0; index < customColors.length; index++) {
+
+           // The RGB value parses as a negative int; new Color(int) keeps only the low 24 bits, so
+           // alpha is dropped.
+           customColors[index] = new Color(Integer.parseInt(tokenizer.nextToken()));
+
+         }
+
+       }
+
+       catch (NoSuchElementException ex1) {
+
+         // this exception happens if there are no more tokens after a call to nextToken
+
+       }
+
+       catch (NumberFormatException ex2) {
+
+         // malformed color value; keep what was read so far
+
+       }
+
+         catch (Exception ex) {
+
+         ex.printStackTrace();
+
+       }
+
+     }
+
+
+
+     /**
+
+
+
+      * Store this scheme's values into the style context.
+
+
+
+      * <P>
+
+
+
+      * For each source element name, a missing style is reported and created. A style that has no
+
+
+
+      * matching element in this scheme gets a new element initialized from the style.
+
+
+
+      *
+
+
+
+      * @param context the master style context to store the values in
+
+
+
+      */
+
+
+     public void initStyleContext(MasterStyleContext context) {
+
+       boolean found;
+
+       String name;
+
+       ArrayList names = MasterStyleContext.sourceElements;
+
+
+
+       for (int nameIdx = 0; nameIdx < names.size(); nameIdx++) {
+
+         name = (String)names.get(nameIdx);
+
+         // Styles are shared by name, so this changes the context for every scheme applied after
+         // this one.
+         Style s = context.getStyle(name);
+
+         if (s == null) {
+
+           System.err.println("Null style at: " + name);
+
+           s = context.addStyle(name, null);
+
+         }
+
+         found = false;
+
+         for (int i = 0; i < schemeElements.size(); i++) {
+
+           ColorPropertyGroup.SchemeElement se = (ColorPropertyGroup.SchemeElement)schemeElements.get(i);
+
+           if (name.equals(se.getElementName())) {
+
+             se.initStyle(s);
+
+             found = true;
+
+             break;
+
+           }
+
+         }
+
+         // The new element records the style's current colors, so the next writeElementProperties
+         // saves it.
+         if (!found) {
+
+           ColorPropertyGroup.SchemeElement se = new ColorPropertyGroup.SchemeElement(this);
+
+           se.initFromStyle(s);
+
+           schemeElements.add(se);
+
+         }
+
+       }
+
+     }
+
+
+
+     /**
+
+
+
+      * Find the index of a given color.
+
+
+
+      *
+
+
+
+      * @param c the color to look for
+
+
+
+      * @return the index of the color, or -1 if it is not found
+
+
+
+      */
+
+
+     public int getColorIndex(Color c) {
+
+       // Fixed colors are checked first, so a custom color equal to a fixed one gets the fixed
+       // index.
+       for (int i = 0; i < ColorPropertyGroup.fixedColors.length; i++) {
+
+         if (c.equals(ColorPropertyGroup.fixedColors[i])) {
+
+           return i;
+
+         }
+
+       }
+
+       for (int i = 0; i < customColors.length; i++) {
+
+         if (c.equals(customColors[i])) {
+
+           // With 16 fixed colors, custom color 1 becomes index 17.
+           return ColorPropertyGroup.fixedColors.length + i;
+
+         }
+
+       }
+
+       // A color outside both lists gives -1, which the color getters show as pink.
+       return -1;
+
+     }
+
+
+
+     public void setCustomColors(Color[] colors) {
+
+       customColors = colors;
+
+     }
+
+
+
+     public Color[] getCustomColors() {
+
+       return customColors;
+
+     }
+
+
+
+     public String getDisplayName() {
+
+       return displayName;
+
+     }
+
+
+
+     public String getSchemeName() {
+
+       return schemeName;
+
+     }
+
+
+
+     /**
+
+
+
+      * Save this scheme's font/color settings for each element to the properties.
+
+
+
+      */
+
+
+     public void writeElementProperties() {
+
+       // The saved order follows schemeElements: the order read from the properties, then any
+       // elements added by initStyleContext.
+       String[] elements = new String[schemeElements.size()];
+
+       for (int idx = 0; idx < schemeElements.size(); idx++) {
+
+         elements[idx] = ((ColorPropertyGroup.SchemeElement)schemeElements.get(idx)).getElementAsText();
+
+       }
+
+       elementProperties.setValues(elements);
+
+     }
+
+
+
+     /**
+
+
+
+      * Read this scheme's font/color settings for each element from the properties.
+
+
+
+      */
+
+
+     public void readElementProperties(MasterStyleContext context) {
+
+       // The property key depends on schemeName, so the name must be set before this call.
+       elementProperties = new GlobalArrayProperty(ColorPropertyGroup.CATEGORY, "schemes." + schemeName);
+
+       schemeElements.clear();
+
+
+
+       // Pull all the elements out into the scheme elements
+
+
+
+       String[] elements = elementProperties.getValues();
+
+
+
+       if (elements.length == 0) {
+
+         // there are no elements in the scheme, assume it is a stock or new scheme and
+
+         // create default elements
+
+         loadDefaultElements(context);
+
+         elements = elementProperties.getValues();
+
+       }
+
+       for (int i = 0; i < elements.length; i++) {
+
+         ColorPropertyGroup.SchemeElement schemeElement = new ColorPropertyGroup.SchemeElement(this);
+
+         schemeElement.setElementAsText(elements[i]);
+
+
+
+         schemeElements.add(schemeElement);
+
+       }
+
+     }
+
+
+
+     public SchemeDefinition(String name, String display) {
+
+       this.customColors = new Color[]{Color.white, Color.white, Color.white, Color.white, Color.white, Color.white, Color.white, Color.white};
+
+       schemeName = name;
+
+       displayName = display == null ? name : display;
+
+     }
+
+
+
+     public SchemeDefinition() {
+
+       this.customColors = new Color[]{Color.white, Color.white, Color.white, Color.white, Color.white, Color.white, Color.white, Color.white};
+
+     }
+
+   }
+
+  /**
+   * One element's style within a scheme: bold and italic flags plus foreground and background, each
+   * given either as a color index or as "use the UI default".
+   */
+  public static class SchemeElement implements Comparable
+
+   {
+
+     protected String elementName;
+
+     protected boolean isBold = false;
+
+     protected boolean isItalic = false;
+
+     protected boolean fgDefault = false;
+
+     protected boolean bgDefault = false;
+
+     /**
+      * -1 until set; getter methods show pink for it.
+      */
+     protected int fgColorIndex = -1;
+
+     protected int bgColorIndex = -1;
+
+     protected Color fgDefaultColor = Color.black;
+
+     protected Color bgDefaultColor = Color.white;
+
+     public ColorPropertyGroup.SchemeDefinition schemeDef;
+
+
+
+
+
+
+
+     /**
+
+
+
+      * Compare this element to another by element name.
+
+
+
+      *
+
+
+
+      * @param o the object to compare against
+
+
+
+      * @return the comparison of the element names, or -1 if o is not a scheme element
+
+
+
+      */
+
+
+     public int compareTo(Object o) {
+
+       if (o instanceof SchemeElement) {
+
+         return elementName.compareTo(((SchemeElement)o).getElementName());
+
+       }
+
+       else {
+
+         return -1;
+
+       }
+
+     }
+
+
+
+     /**
+
+
+
+      * Formats an element as text. The properties are separated by commas. The colors are saved as
+
+
+
+      * indices into the fixed and custom color lists.
+
+
+
+      *
+
+
+
+      * @return the element properties as a string
+
+
+
+      */
+
+
+     public String getElementAsText() {
+
+       StringBuffer buffer = new StringBuffer(String.valueOf(elementName));
+
+
+
+       // Fields match the stock element strings in ColorPropertyGroup; changing the order breaks
+       // reading saved values back.
+       buffer.append(",").append(isBold?ColorPropertyGroup.TRUE : ColorPropertyGroup.FALSE)
+
+             .append(",").append(isItalic?ColorPropertyGroup.TRUE : ColorPropertyGroup.FALSE)
+
+             .append(",").append(fgDefault?ColorPropertyGroup.TRUE : ColorPropertyGroup.FALSE)
+
+             .append(",").append(bgDefault?ColorPropertyGroup.TRUE : ColorPropertyGroup.FALSE)
+
+             .append(",").append(fgColorIndex)
+
+             .append(",").append(bgColorIndex);
+
+
+
+       return buffer.toString();
+
+     }
+
+
+
+     /**
+
+
+
+      * Reads the properties from a comma separated string and sets them in this element.
+
+
+
+      *
+
+
+
+      * @param text the element properties as a string
+
+
+
+      */
+
+
+     public void setElementAsText(String text) {
+
+       try {
+
+         StringTokenizer tokenizer = new StringTokenizer(text, ",");
+         // Must run before the other fields are read, since it sets the default colors for
+         // "selection" and "caret".
+         setElementName(tokenizer.nextToken());
+
+         isBold = ColorPropertyGroup.TRUE.equals(tokenizer.nextToken());
+
+         isItalic = ColorPropertyGroup.TRUE.equals(tokenizer.nextToken());
+
+         fgDefault = ColorPropertyGroup.TRUE.equals(tokenizer.nextToken());
+
+         bgDefault = ColorPropertyGroup.TRUE.equals(tokenizer.nextToken());
+
+         // A bad number is caught by the general catch below, leaving this and the later fields
+         // unchanged.
+         fgColorIndex = Integer.parseInt(tokenizer.nextToken());
+
+         bgColorIndex = Integer.parseInt(tokenizer.nextToken());
+
+       }
+
+       catch (NoSuchElementException ex1) {
+
+         // this exception happens if there are no more tokens after a call to nextToken
+
+       }
+
+       catch (Exception ex) {
+
+         ex.printStackTrace();
+
+       }
+
+     }
+
+
+
+     public void initFromStyle(Style s) {
+
+       setElementName(s.getName());
+
+       isBold = StyleConstants.isBold(s);
+
+       isItalic = StyleConstants.isItalic(s);
+
+
+
+       Color color = (Color)s.getAttribute(StyleConstants.Foreground);
+
+       if (color == null) {
+
+         color = Color.black;
+
+       }
+
+       Color background = (Color)s.getAttribute(StyleConstants.Background);
+
+       if (background == null) {
+
+         background = Color.white;
+
+       }
+
+
+
+       // Needs schemeDef; a color in neither list is stored as -1.
+       fgColorIndex = schemeDef.getColorIndex(color);
+
+       bgColorIndex = schemeDef.getColorIndex(background);
+
+     }
+
+
+
+     public void initStyle(Style s) {
+
+       StyleConstants.setBold(s, isBold);
+
+       StyleConstants.setItalic(s, isItalic);
+
+       StyleConstants.setForeground(s, getForegroundColor());
+
+       StyleConstants.setBackground(s, getBackgroundColor());
+
+     }
+
+
+
+     public Color getBackgroundColor() {
+
+       Color color;
+
+       // The default flag takes priority over any stored index.
+       if (bgDefault) {
+
+         color = bgDefaultColor;
+
+       }
+
+       else if (bgColorIndex < 0) {
+
+         // Pink marks an index that points into neither color list.
+         color = Color.pink;
+
+       }
+
+       else if (bgColorIndex < ColorPropertyGroup.fixedColors.length) {
+
+         color = ColorPropertyGroup.fixedColors[bgColorIndex];
+
+       }
+
+       else if (bgColorIndex < ColorPropertyGroup.fixedColors.length + schemeDef.customColors.length) {
+
+         color = schemeDef.customColors[bgColorIndex - ColorPropertyGroup.fixedColors.length];
+
+       }
+
+       else {
+
+         color = Color.pink;
+
+       }
+
+       return color;
+
+     }
+
+
+
+     public Color getForegroundColor() {
+
+       Color color;
+
+       if (fgDefault) {
+
+         color = fgDefaultColor;
+
+       }
+
+       else if (fgColorIndex < 0) {
+
+         color = Color.pink;
+
+       }
+
+       else if (fgColorIndex < ColorPropertyGroup.fixedColors.length) {
+
+         color = ColorPropertyGroup.fixedColors[fgColorIndex];
+
+       }
+
+       else if (fgColorIndex < ColorPropertyGroup.fixedColors.length + schemeDef.customColors.length) {
+
+         color = schemeDef.customColors[fgColorIndex - ColorPropertyGroup.fixedColors.length];
+
+       }
+
+       else {
+
+         color = Color.pink;
+
+       }
+
+       return color;
+
+     }
+
+
+
+     private void setElementName(String name) {
+
+       elementName = name;
+
+       // Only these two elements follow the look and feel. UIManager may return null if the key is
+       // not set, and that null then becomes the default color.
+       if (elementName.equals("selection")) {
+
+         fgDefaultColor = UIManager.getColor("TextArea.selectionForeground");
+
+         bgDefaultColor = UIManager.getColor("TextArea.selectionBackground");
+
+       }
+
+       else if (elementName.equals("caret")) {
+
+         fgDefaultColor = UIManager.getColor("TextPane.caretForeground");
+
+       }
+
+     }
+
+
+
+     public String getElementName() {
+
+       return elementName;
+
+     }
+
+
+
+     public SchemeElement(ColorPropertyGroup.SchemeDefinition parent) {
+
+       schemeDef = parent;
+
+     }
+
+   }
 }

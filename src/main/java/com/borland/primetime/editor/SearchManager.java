@@ -28,6 +28,16 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JOptionPane;
 import javax.swing.text.Document;
 
+import com.borland.primetime.ide.GutterIcons;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.viewer.AbstractTextNodeViewer;
+import com.borland.primetime.viewer.NodeViewMap;
+import com.borland.primetime.viewer.TextNodeViewer;
+import javax.swing.text.Position;
+import com.borland.primetime.actions.UpdateAction;
+import java.awt.event.ActionEvent;
+import javax.swing.text.BadLocationException;
+import com.borland.primetime.node.FileNode;
 /**
  * A global manager for the IDE's searching capabilities.
  */
@@ -208,7 +218,7 @@ public class SearchManager {
                 MessageView view = browser.getMessageView();
 
                 if (!CATEGORY_SEARCH.isCancelling()) {
-                    view.addMessage(CATEGORY_SEARCH, message, new SearchManager$SearchPathResultMessage(project, view, foundURL, options));
+                    view.addMessage(CATEGORY_SEARCH, message, new SearchManager.SearchPathResultMessage(project, view, foundURL, options));
                 }
 
                 return;
@@ -234,7 +244,7 @@ public class SearchManager {
                         MessageView view = browser.getMessageView();
 
                         if (!CATEGORY_SEARCH.isCancelling()) {
-                            view.addMessage(CATEGORY_SEARCH, message, new SearchManager$SearchPathResultMessage(project, view, foundURL, options));
+                            view.addMessage(CATEGORY_SEARCH, message, new SearchManager.SearchPathResultMessage(project, view, foundURL, options));
                         }
 
                         return;
@@ -299,9 +309,9 @@ public class SearchManager {
         Message searchMessage = view.addMessage(CATEGORY_SEARCH, Strings.format(message, options.getSearchText()), BrowserIcons.ICON_SEARCHRESULTS);
 
         ActionGroup menu = new ActionGroup();
-        menu.add(new SearchManager$RemoveMessageAction(view, searchMessage));
+        menu.add(new SearchManager.RemoveMessageAction(view, searchMessage));
 
-        SearchManager$StopSearchAction stopSearchAction = new SearchManager$StopSearchAction();
+        SearchManager.StopSearchAction stopSearchAction = new SearchManager.StopSearchAction();
         menu.add(stopSearchAction);
         searchMessage.setContextAction(menu);
 
@@ -312,7 +322,7 @@ public class SearchManager {
             contextActionPending = false;
         }
 
-        SearchManager$BackgroundSearchThread searchThread = new SearchManager$BackgroundSearchThread(browser, project, urls, options, searchMessage);
+        SearchManager.BackgroundSearchThread searchThread = new SearchManager.BackgroundSearchThread(browser, project, urls, options, searchMessage);
 
         Thread search = new Thread(searchThread);
         search.setPriority(Thread.MIN_PRIORITY);
@@ -413,7 +423,7 @@ public class SearchManager {
         String searchText = options.getSearchText();
         boolean caseSensitive = options.isCaseSensitive();
 
-        findMatches(editorPane, input, options, new SearchManager$SearchListener(editorPane, searchText));
+        findMatches(editorPane, input, options, new SearchManager.SearchListener(editorPane, searchText));
     }
 
     /**************************** methods for manipulating text in an EditorPane *****************************************/
@@ -846,4 +856,244 @@ public class SearchManager {
         regExpProperty.setBoolean(savedOptions.regExp);
         wholeWordsOnlyProperty.setBoolean(savedOptions.wholeWordsOnly);
     }
+
+  public static class BackgroundSearchThread implements Runnable {
+    Message message;
+    SearchOptions options;
+    Url[] urls;
+    Project project;
+    Browser browser;
+
+    /**
+     * searchStopped runs in the finally block, so the category leaves the searching state even when
+     * the search throws.
+     */
+    public void run() {
+      SearchManager.CATEGORY_SEARCH.searchStarted();
+      try {
+        SearchManager.searchUrls(browser, project, urls, options, message);
+      } finally {
+        SearchManager.CATEGORY_SEARCH.searchStopped();
+      }
+    }
+
+    BackgroundSearchThread(Browser browser, Project project, Url[] urls, SearchOptions options, Message message) {
+      this.browser = browser;
+      this.project = project;
+      this.urls = urls;
+      this.options = options;
+      this.message = message;
+    }
+  }
+
+  public static class FindAllMessage extends Message {
+    String lineText;
+    String searchText;
+    int matchLength;
+    int column;
+    int line;
+    Position position;
+    Node node;
+
+      public void messageAction(Browser browser) {
+          navigateTo(browser, true);
+      }
+
+      public void selectAction(Browser browser) {
+          navigateTo(browser, false);
+      }
+
+      /**
+       * When setFocus is false, the editor gets focus only long enough to move the caret, and then
+       * focus goes back to the previous owner.
+       */
+      private void navigateTo(Browser browser, boolean setFocus) {
+          try {
+              browser.setActiveNode(node, setFocus);
+              AbstractTextNodeViewer viewer = (TextNodeViewer)browser.getViewerOfType(node, (SearchManager.textNodeViewerClass == null) ?
+                      (SearchManager.textNodeViewerClass = SearchManager.loadClass("com.borland.primetime.viewer.TextNodeViewer")) :
+                      SearchManager.textNodeViewerClass);
+
+              browser.setActiveViewer(node, viewer, setFocus);
+
+              EditorPane editor = viewer.getEditor();
+
+              Component focus = Browser.getActiveBrowser().getFocusOwner();
+
+              editor.requestFocus();
+              // The Position tracks edits made since the search, so the selection still covers the
+              // match after text above it changes.
+              editor.gotoOffset(position.getOffset());
+              editor.moveCaretPosition(position.getOffset() + matchLength);
+
+              if (!setFocus && focus != null) {
+                  focus.requestFocus();
+              }
+          } catch (Exception ex) {
+              ex.printStackTrace();
+          }
+      }
+
+    public FindAllMessage(EditorPane editorPane, Position position, int line, int column, int matchLength, String searchText, String lineText) {
+      super(lineText, GutterIcons.ICON_EXECLINE);
+      this.node = NodeViewMap.getNode(editorPane);
+      this.position = position;
+      this.line = line;
+      this.column = column;
+      this.matchLength = matchLength;
+      this.searchText = searchText;
+      this.lineText = lineText;
+    }
+  }
+
+  public static class RemoveMessageAction extends UpdateAction {
+    MessageView messageView;
+    Message message;
+
+    public void actionPerformed(ActionEvent e) {
+      messageView.removeMessage(SearchManager.CATEGORY_SEARCH, message);
+    }
+
+    public void update(Object context) {
+      // The menu label includes the message text, and the action is always enabled.
+      setShortText(Strings.format(EditorResources.getResourceString(342), message.getText()));
+      setEnabled(true);
+    }
+
+    public RemoveMessageAction(MessageView messageView, Message message) {
+      super(EditorResources.getResourceString(339),
+            EditorResources.getResourceString(341).charAt(0),
+            EditorResources.getResourceString(340));
+      this.messageView = messageView;
+      this.message = message;
+    }
+  }
+
+  public static class SearchListener implements SearchResultsListener {
+    EditorPane editor;
+    Message message;
+    MessageView messageView;
+
+    /**
+     * Turns the 1-based line and column into an offset, and keeps it as a Position so it follows
+     * later edits. Bad locations are dropped silently.
+     */
+    public void matchFound(EditorPane editorPane, int line, int column, int length, String searchText, String lineText) {
+      try {
+        int offset = editorPane.calcCaretPosition(line, column);
+        Position position = editorPane.getDocument().createPosition(offset);
+
+        if (!SearchManager.CATEGORY_SEARCH.isCancelling()) {
+          messageView.addMessage(SearchManager.CATEGORY_SEARCH, message, new SearchManager.FindAllMessage(editorPane, position,
+              line, column, length, searchText, lineText));
+        }
+      } catch (BadLocationException ble) { }
+    }
+
+    /**
+     * The parent "searching" message is added as soon as the listener is built, before any match is
+     * reported.
+     */
+    public SearchListener(EditorPane editorPane, String searchString) {
+      this.editor = editorPane;
+      Node node = NodeViewMap.getNode(editorPane);
+      messageView = NodeViewMap.getBrowser(editorPane).getMessageView();
+      String searchingString = EditorResources.getResourceString(379);
+      this.message = messageView.addMessage(SearchManager.CATEGORY_SEARCH, Strings.format(searchingString, searchString, node.getDisplayName()), BrowserIcons.ICON_SEARCHRESULTS);
+    }
+  }
+
+  public static class SearchPathResultMessage extends Message
+    implements SearchResultsListener {
+    SearchOptions options;
+    Url url;
+    MessageView messageView;
+    Project project;
+
+      /**
+       * Matches are added as children of this file's result message, not of the search's parent
+       * message.
+       */
+      public void matchFound(EditorPane editorPane, int line, int column, int length, String searchText, String lineText) {
+          try {
+              int offset = editorPane.calcCaretPosition(line, column);
+              Position position = editorPane.getDocument().createPosition(offset);
+
+              if (!SearchManager.CATEGORY_SEARCH.isCancelling()) {
+                  messageView.addMessage(SearchManager.CATEGORY_SEARCH, this, new SearchManager.FindAllMessage(editorPane, position, line, column, length, searchText, lineText));
+              }
+          } catch (BadLocationException ble) { }
+      }
+
+      /**
+       * Children are fetched lazily, so the file is opened in a viewer and its matches are found
+       * only when the message is expanded.
+       */
+      public void fetchChildren(Browser browser) {
+          searchFileContents(browser);
+      }
+
+      public void messageAction(Browser browser) {
+          FileNode node = project.getNode(url);
+          try {
+              browser.setActiveNode(node, false);
+              browser.setActiveViewer(node, (TextNodeViewer)browser.getViewerOfType(node, (SearchManager.textNodeViewerClass == null) ?
+                      (SearchManager.textNodeViewerClass = SearchManager.loadClass("com.borland.primetime.viewer.TextNodeViewer")) :
+                      SearchManager.textNodeViewerClass), false);
+          } catch (Exception ex) { }
+      }
+
+      private void searchFileContents(Browser browser) {
+          try {
+              FileNode node = project.getNode(url);
+              browser.setActiveNode(node, false);
+              AbstractTextNodeViewer viewer = (TextNodeViewer)browser.getViewerOfType(node, (SearchManager.textNodeViewerClass == null) ?
+                      (SearchManager.textNodeViewerClass = SearchManager.loadClass("com.borland.primetime.viewer.TextNodeViewer")) :
+                      SearchManager.textNodeViewerClass);
+              browser.setActiveViewer(node, viewer, false);
+
+              // Reads the file's stored content through VFS rather than the editor buffer, so
+              // unsaved edits in the open editor can put offsets out of step.
+              SearchManager.findMatches(viewer.getEditor(), VFS.getInputStream(url), this.options, this);
+          } catch (Exception ex) {}
+      }
+
+      public SearchPathResultMessage(Project project, MessageView messageView, Url url, SearchOptions options) {
+          super(url.getName(), BrowserIcons.ICON_SEARCHRESULTS, url.getFile());
+
+          this.project = project;
+          this.messageView = messageView;
+          this.url = url;
+          // Copies the options so later changes to the caller's options do not affect the lazy
+          // search.
+          this.options = new SearchOptions(options);
+
+          ActionGroup menu = new ActionGroup();
+          menu.add(new SearchManager.RemoveMessageAction(messageView, this));
+          menu.add(new SearchManager.StopSearchAction());
+
+          setContextAction(menu);
+
+          setLazyFetchChildren(true);
+      }
+  }
+
+  public static class StopSearchAction extends UpdateAction {
+      public void update(Object context) {
+          // Enabled only while a background search runs.
+          setEnabled(SearchManager.CATEGORY_SEARCH.isSearching());
+      }
+
+      public void actionPerformed(ActionEvent e) {
+          // Only sets the cancelling state; the search threads check it and stop at their next
+          // check.
+          SearchManager.CATEGORY_SEARCH.cancel();
+      }
+
+      public StopSearchAction() {
+          super(EditorResources.getResourceString(419),
+                  EditorResources.getResourceString(421).charAt(0),
+                  EditorResources.getResourceString(420));
+      }
+  }
 }

@@ -157,7 +157,7 @@ public class VisualStudioKeyBinding {
     // The keymap returned by createKeymap is the one kept, configured and registered from here on.
     keymap = EditorManager.createKeymap(keymap, VisualStudioKeyBinding.bindings, VisualStudioActions.getActions());
 	// Typed characters that have no binding of their own are inserted through this default action.
-	keymap.setDefaultAction(new EditorActions$DefaultKeyTypedAction());
+	keymap.setDefaultAction(new EditorActions.DefaultKeyTypedAction());
     // Registration comes last so that the keymap is only published once bindings and the default
     // action are all in place.
     EditorManager.registerKeymap(keymap);

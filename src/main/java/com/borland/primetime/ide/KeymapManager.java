@@ -12,6 +12,10 @@ import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.text.Keymap;
 
+import javax.swing.text.JTextComponent;
+import com.borland.primetime.actions.UpdateAction;
+import java.awt.event.ActionEvent;
+import javax.swing.Timer;
 /**
  * A <code>KeymapManager</code> provides support for registering, naming,
  * retrieving and installing interchangeable Keymap assignments.<P>
@@ -26,7 +30,7 @@ public class KeymapManager {
    * One timer shared by every setKeymap call, with a 500 ms delay. Installing a keymap on any
    * component drops the updates still pending for another.
    */
-  protected static KeymapManager$UpdateTimer updateTimer = new KeymapManager$UpdateTimer(500);
+  protected static KeymapManager.UpdateTimer updateTimer = new KeymapManager.UpdateTimer(500);
 
   /**
    * Always returns null.
@@ -66,7 +70,7 @@ public class KeymapManager {
    * @param master               The master keymap to be layered over.
    * @param keyActionAssignments The key to action mapping.
    */
-  public static Keymap createSubKeymap(String name, Keymap master, KeymapManager$KeyActionBinding[] keyActionAssignments) {
+  public static Keymap createSubKeymap(String name, Keymap master, KeymapManager.KeyActionBinding[] keyActionAssignments) {
     // createKeymap(name) always returns a DefaultKeymap, so the cast below holds. The master is
     // set before the bindings are loaded.
     Keymap keymap = createKeymap(name);
@@ -83,7 +87,7 @@ public class KeymapManager {
    * @param keyActionAssignments the keyActionAssignments for the keymap
    * @return the created keymap
    */
-  public static Keymap createKeymap(String name, KeymapManager$KeyActionBinding[] keyActionAssignments) {
+  public static Keymap createKeymap(String name, KeymapManager.KeyActionBinding[] keyActionAssignments) {
     Keymap keymap = createKeymap(name);
     loadKeymap(keymap, keyActionAssignments);
     return keymap;
@@ -97,13 +101,13 @@ public class KeymapManager {
    * @param keyActionAssignments the key to action mapping
    * @see #createSubKeymap
    */
-  public static void loadSubKeymap(Keymap destination, Keymap master, KeymapManager$KeyActionBinding[] keyActionAssignments) {
+  public static void loadSubKeymap(Keymap destination, Keymap master, KeymapManager.KeyActionBinding[] keyActionAssignments) {
     // Every action is wrapped so the master keymap is reinstalled after it runs. An empty array
     // leaves destination unchanged.
     for (int i = 0; i < keyActionAssignments.length; i++) {
       destination.addActionForKeyStroke(
         keyActionAssignments[i].key,
-        new KeymapManager$SubKeymapAction(keyActionAssignments[i].action, master)
+        new KeymapManager.SubKeymapAction(keyActionAssignments[i].action, master)
       );
     }
   }
@@ -114,7 +118,7 @@ public class KeymapManager {
    * @param destination          the <code>Keymap</code>
    * @param keyActionAssignments the <code>KeyActionAssignment</code>s
    */
-  public static void loadKeymap(Keymap destination, KeymapManager$KeyActionBinding[] keyActionAssignments) {
+  public static void loadKeymap(Keymap destination, KeymapManager.KeyActionBinding[] keyActionAssignments) {
     for (int i = 0; i < keyActionAssignments.length; i++) {
       destination.addActionForKeyStroke(keyActionAssignments[i].key, keyActionAssignments[i].action);
     }
@@ -131,7 +135,7 @@ public class KeymapManager {
   public static void loadSubKeymap(
     Keymap destination,
     Keymap master,
-    KeymapManager$KeyBinding bindings[],
+    KeymapManager.KeyBinding bindings[],
     Action actions[]) {
     javax.swing.text.JTextComponent.loadKeymap(destination, bindings, actions);
   }
@@ -144,7 +148,7 @@ public class KeymapManager {
    * @param bindings    the <code>KeyBinding</code>s
    * @param actions     the <code>Action</code>s
    */
-  public static void loadKeymap(Keymap destination, KeymapManager$KeyBinding bindings[], Action actions[]) {
+  public static void loadKeymap(Keymap destination, KeymapManager.KeyBinding bindings[], Action actions[]) {
     javax.swing.text.JTextComponent.loadKeymap(destination, bindings, actions);
   }
 
@@ -270,5 +274,111 @@ public class KeymapManager {
    */
   public static void registerKeymap(Keymap keymap) {
     registerKeymap(keymap, true);
+  }
+
+  /**
+   * used for building key bindings.
+   */
+  public static class KeyActionBinding {
+    protected KeyStroke key;
+    protected Action action;
+
+    /**
+     * Pairs one keystroke with its action. KeymapManager reads both fields directly.
+     */
+    public KeyActionBinding(KeyStroke key, Action action) {
+      this.key = key;
+      this.action = action;
+    }
+  }
+
+  /**
+   * Key binding accepted by the JTextComponent based loadKeymap methods.
+   */
+  public static class KeyBinding extends JTextComponent.KeyBinding {
+    /**
+     * name is matched against each action's name by JTextComponent.loadKeymap.
+     */
+    public KeyBinding(KeyStroke key, String name) {
+      super(key, name);
+    }
+  }
+
+  /**
+   * Decorator action that performs an arbitrary Action and
+   * restores the master keymap after completing.
+   */
+  public static class SubKeymapAction extends UpdateAction {
+    protected Action action;
+    protected Keymap masterKeymap;
+
+    public SubKeymapAction(Action action, Keymap master) {
+      this.action = action;
+      this.masterKeymap = master;
+    }
+
+    public Action getAction() {
+      return action;
+    }
+
+    /**
+     * The wrapped action runs first. Only then is the master keymap restored on the content pane of
+     * the browser holding the event source.
+     */
+    public void actionPerformed(ActionEvent event) {
+      action.actionPerformed(event);
+      Browser browser = Browser.findBrowser(event.getSource());
+      KeymapManager.setKeymap( (JComponent) browser.getContentPane(), masterKeymap);
+    }
+
+    /**
+     * Refreshes the wrapped action, then copies its enabled state.
+     */
+    public void update(Object arg) {
+      if (action instanceof UpdateableAction) {
+        ( (UpdateableAction) action).update(arg);
+      }
+      setEnabled(action.isEnabled());
+    }
+  }
+
+  public static class UpdateTimer extends Timer {
+    /**
+     * Static, so every UpdateTimer instance shares one pending list.
+     */
+    private static ArrayList pendingActions = new ArrayList();
+    static ArrayList getPendingActions() {
+      return pendingActions;
+    }
+
+    public UpdateTimer(int delay) {
+      super(delay, new ActionUpdateTimer());
+    }
+
+    public int getActionCount() {
+      return pendingActions.size();
+    }
+
+    public void clearActions() {
+      pendingActions.clear();
+      stop();
+    }
+
+    /**
+     * The timer stops once the last action is removed. addAction starts it again and does not skip
+     * duplicates.
+     */
+    public void removeAction(Action action) {
+      pendingActions.remove(action);
+      if (pendingActions.size() == 0)
+        stop();
+    }
+
+    public void addAction(Action action) {
+      pendingActions.add(action);
+      if (!isRunning()) {
+        start();
+      }
+    }
   }
 }

@@ -28,6 +28,8 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.Transferable;
 /**
  * Each open tab uses its MessageCategory as the tab icon, so categories must implement Icon, and
  * getIconAt casts back to MessageCategory.
@@ -167,7 +169,7 @@ public class MessageView extends JPanel {
     MessageView.ACTION_TestMessageView3 = new TestMessagesAction("Message3",
         '3', "Tests the MessageView");
     // One owner instance is shared by every view and is handed out through getClipboardObserver.
-    clipboardObserver = new MessageView$ClipboardObserver();
+    clipboardObserver = new MessageView.ClipboardObserver();
   }
 
 
@@ -692,4 +694,17 @@ public class MessageView extends JPanel {
         }catch(Exception ex){}
     }
   }
+
+  /**
+   * One shared instance is created in MessageView's static initializer and handed out by
+   * getClipboardObserver.
+   */
+  public static class ClipboardObserver implements ClipboardOwner {
+      public void lostOwnership(Clipboard clip, Transferable trans) {
+        // Losing clipboard ownership needs no handling.
+      }
+
+      protected ClipboardObserver() {
+      }
+    }
 }

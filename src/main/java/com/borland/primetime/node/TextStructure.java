@@ -27,6 +27,8 @@ import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 /**
  * Base structure view for a text file. It owns the tree model, renders its cells, and routes tree
  * mouse and key input to hooks that do nothing in this class.
@@ -62,7 +64,7 @@ public class TextStructure implements KeyListener, MouseListener, TreeCellRender
     // The root is hidden, so expand it to show its children as top-level rows.
     tree.expandPath(root);
 
-    tree.addTreeSelectionListener(new TextStructure$StructureSelectionListener(this, tree));
+    tree.addTreeSelectionListener(new TextStructure.StructureSelectionListener(this, tree));
 
   }
 
@@ -343,5 +345,34 @@ public class TextStructure implements KeyListener, MouseListener, TreeCellRender
 
   public JTree getTree() {
     return tree;
+  }
+
+  /**
+   * Forwards selection changes to nodeSelected only while the tree is showing. Changes made while it
+   * is hidden are ignored, as are roots that are not DefaultMutableTreeNode.
+   */
+  public static class StructureSelectionListener
+    implements TreeSelectionListener
+  {
+    private final TextStructure structure;
+    private JTree tree;
+
+    public void valueChanged(TreeSelectionEvent paramTreeSelectionEvent)
+    {
+      Object localObject = this.tree.getLastSelectedPathComponent();
+      if (this.tree.isShowing()) {
+        if ((localObject instanceof DefaultMutableTreeNode))
+        {
+          DefaultMutableTreeNode localDefaultMutableTreeNode = (DefaultMutableTreeNode)localObject;
+          this.structure.nodeSelected(localDefaultMutableTreeNode);
+        }
+      }
+    }
+
+    public StructureSelectionListener(TextStructure structure, JTree paramJTree)
+    {
+      this.structure = structure;
+      this.tree = paramJTree;
+    }
   }
 }

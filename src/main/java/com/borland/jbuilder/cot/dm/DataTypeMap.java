@@ -6,57 +6,57 @@ public class DataTypeMap {
 
   static HashMap mappingsByIdlType;
   static HashMap wideMappingsByIdlType;
-  static final DataTypeMap$Mapping[] mappings;
-  static final DataTypeMap$Mapping[] wideMappings;
+  static final DataTypeMap.Mapping[] mappings;
+  static final DataTypeMap.Mapping[] wideMappings;
 
   static {
 
     // Array index equals the data type code stored in each mapping, so slots 0, 1, 8 and 9 stay
     // null; lookups by code rely on this position match.
-    mappings = new DataTypeMap$Mapping[] {
+    mappings = new DataTypeMap.Mapping[] {
         null
         , null
-        , new DataTypeMap$Mapping("BYTE", 2, "octet", false)
-        , new DataTypeMap$Mapping("SHORT", 3, "short", false)
-        , new DataTypeMap$Mapping("INT", 4, "long", false)
-        , new DataTypeMap$Mapping("LONG", 5, "long long", false)
-        , new DataTypeMap$Mapping("FLOAT", 6, "float", false)
-        , new DataTypeMap$Mapping("DOUBLE", 7, "double", false)
+        , new DataTypeMap.Mapping("BYTE", 2, "octet", false)
+        , new DataTypeMap.Mapping("SHORT", 3, "short", false)
+        , new DataTypeMap.Mapping("INT", 4, "long", false)
+        , new DataTypeMap.Mapping("LONG", 5, "long long", false)
+        , new DataTypeMap.Mapping("FLOAT", 6, "float", false)
+        , new DataTypeMap.Mapping("DOUBLE", 7, "double", false)
         , null
         , null
-        , new DataTypeMap$Mapping("BIGDECIMAL", 10, "string", true)
-        , new DataTypeMap$Mapping("BOOLEAN", 11, "boolean", false)
-        , new DataTypeMap$Mapping("INPUTSTREAM", 12, "dm::OctetSeq", true)
-        , new DataTypeMap$Mapping("DATE", 13, "string", true)
-        , new DataTypeMap$Mapping("TIME", 14, "string", true)
-        , new DataTypeMap$Mapping("TIMESTAMP", 15, "string", true)
-        , new DataTypeMap$Mapping("STRING", 16, "string", false)
-        , new DataTypeMap$Mapping("OBJECT", 17, "dm::OctetSeq", true)
-        , new DataTypeMap$Mapping("BYTE_ARRAY", 18, "dm::OctetSeq", false)
+        , new DataTypeMap.Mapping("BIGDECIMAL", 10, "string", true)
+        , new DataTypeMap.Mapping("BOOLEAN", 11, "boolean", false)
+        , new DataTypeMap.Mapping("INPUTSTREAM", 12, "dm::OctetSeq", true)
+        , new DataTypeMap.Mapping("DATE", 13, "string", true)
+        , new DataTypeMap.Mapping("TIME", 14, "string", true)
+        , new DataTypeMap.Mapping("TIMESTAMP", 15, "string", true)
+        , new DataTypeMap.Mapping("STRING", 16, "string", false)
+        , new DataTypeMap.Mapping("OBJECT", 17, "dm::OctetSeq", true)
+        , new DataTypeMap.Mapping("BYTE_ARRAY", 18, "dm::OctetSeq", false)
     };
 
     // Same layout as mappings, differing only in using wstring where the narrow table uses string;
     // both arrays must keep equal length and slot order.
-    wideMappings = new DataTypeMap$Mapping[] {
+    wideMappings = new DataTypeMap.Mapping[] {
         null
         , null
-        , new DataTypeMap$Mapping("BYTE", 2, "octet", false)
-        , new DataTypeMap$Mapping("SHORT", 3, "short", false)
-        , new DataTypeMap$Mapping("INT", 4, "long", false)
-        , new DataTypeMap$Mapping("LONG", 5, "long long", false)
-        , new DataTypeMap$Mapping("FLOAT", 6, "float", false)
-        , new DataTypeMap$Mapping("DOUBLE", 7, "double", false)
+        , new DataTypeMap.Mapping("BYTE", 2, "octet", false)
+        , new DataTypeMap.Mapping("SHORT", 3, "short", false)
+        , new DataTypeMap.Mapping("INT", 4, "long", false)
+        , new DataTypeMap.Mapping("LONG", 5, "long long", false)
+        , new DataTypeMap.Mapping("FLOAT", 6, "float", false)
+        , new DataTypeMap.Mapping("DOUBLE", 7, "double", false)
         , null
         , null
-        , new DataTypeMap$Mapping("BIGDECIMAL", 10, "wstring", true)
-        , new DataTypeMap$Mapping("BOOLEAN", 11, "boolean", false)
-        , new DataTypeMap$Mapping("INPUTSTREAM", 12, "dm::OctetSeq", true)
-        , new DataTypeMap$Mapping("DATE", 13, "wstring", true)
-        , new DataTypeMap$Mapping("TIME", 14, "wstring", true)
-        , new DataTypeMap$Mapping("TIMESTAMP", 15, "wstring", true)
-        , new DataTypeMap$Mapping("STRING", 16, "wstring", false)
-        , new DataTypeMap$Mapping("OBJECT", 17, "dm::OctetSeq", true)
-        , new DataTypeMap$Mapping("BYTE_ARRAY", 18, "dm::OctetSeq", false)
+        , new DataTypeMap.Mapping("BIGDECIMAL", 10, "wstring", true)
+        , new DataTypeMap.Mapping("BOOLEAN", 11, "boolean", false)
+        , new DataTypeMap.Mapping("INPUTSTREAM", 12, "dm::OctetSeq", true)
+        , new DataTypeMap.Mapping("DATE", 13, "wstring", true)
+        , new DataTypeMap.Mapping("TIME", 14, "wstring", true)
+        , new DataTypeMap.Mapping("TIMESTAMP", 15, "wstring", true)
+        , new DataTypeMap.Mapping("STRING", 16, "wstring", false)
+        , new DataTypeMap.Mapping("OBJECT", 17, "dm::OctetSeq", true)
+        , new DataTypeMap.Mapping("BYTE_ARRAY", 18, "dm::OctetSeq", false)
     };
 
     mappingsByIdlType = new HashMap();
@@ -82,7 +82,7 @@ public class DataTypeMap {
    * Bounds are checked against mappings.length for both tables, which only holds while the two
    * arrays are the same length; returns null for out-of-range codes and for unused slots.
    */
-  public static DataTypeMap$Mapping getMappingFromDataType(int dataType, boolean wide) {
+  public static DataTypeMap.Mapping getMappingFromDataType(int dataType, boolean wide) {
     if (dataType >= 0 && dataType < mappings.length) {
       return wide ? wideMappings[dataType] : mappings[dataType];
     }
@@ -92,7 +92,27 @@ public class DataTypeMap {
   /**
    * Returns null for IDL types that are absent or shared by hint-requiring types.
    */
-  public static DataTypeMap$Mapping getMappingFromIdlType(String idlType, boolean wide) {
-    return wide ? (DataTypeMap$Mapping) wideMappingsByIdlType.get(idlType) : (DataTypeMap$Mapping) mappingsByIdlType.get(idlType);
+  public static DataTypeMap.Mapping getMappingFromIdlType(String idlType, boolean wide) {
+    return wide ? (DataTypeMap.Mapping) wideMappingsByIdlType.get(idlType) : (DataTypeMap.Mapping) mappingsByIdlType.get(idlType);
+  }
+
+  public static class Mapping
+  {
+     /**
+      * When true, the IDL type alone does not identify the data type, so the entry is left out of
+      * the reverse lookup.
+      */
+     public boolean hintRequired;
+     public String idlType;
+     public int dataType;
+     public String typeName;
+   
+     public Mapping(String type, int dt, String idl, boolean required)
+     {
+        this.typeName = type;
+        this.dataType = dt;
+        this.idlType = idl;
+        this.hintRequired = required;
+     }
   }
 }

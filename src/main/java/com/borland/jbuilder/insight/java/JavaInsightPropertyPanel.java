@@ -28,6 +28,12 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.tree.DefaultTreeModel;
 
+import javax.swing.JComboBox;
+import com.borland.primetime.ui.CheckTreeNode;
+import com.borland.compiler.frontend.csg3ReflImpl;
+import java.awt.AWTEvent;
+import java.awt.event.WindowEvent;
+import javax.swing.JFrame;
 /**
  * Options page for Java Insight. The checkboxes and delay sliders are plain controls, and the
  * remaining flags are checkable nodes in optionTree. readProperties and writeProperties copy
@@ -73,18 +79,18 @@ public class JavaInsightPropertyPanel extends JPanel
 //
 //  NODE DEFINITIONS
 //
-  JavaInsightPropertyPanel$OptionTreeNode rootNode;
-  JavaInsightPropertyPanel$OptionTreeNode errorsGroupNode;
-  JavaInsightPropertyPanel$OptionTreeNode errorMessagesNode;
-  JavaInsightPropertyPanel$OptionTreeNode membersNode;
-  JavaInsightPropertyPanel$OptionTreeNode autoCompleteMembersNode;
-  JavaInsightPropertyPanel$OptionTreeNode autoCompleteInPopupNode;
-  JavaInsightPropertyPanel$OptionTreeNode membersClassesNode;
-  JavaInsightPropertyPanel$OptionTreeNode membersDeprecatedNode;
-  JavaInsightPropertyPanel$OptionTreeNode memberContextNode;
-  JavaInsightPropertyPanel$OptionTreeNode paramsNode;
-  JavaInsightPropertyPanel$OptionTreeNode paramsDeprecatedNode;
-  JavaInsightPropertyPanel$OptionTreeNode paramContextNode;
+  JavaInsightPropertyPanel.OptionTreeNode rootNode;
+  JavaInsightPropertyPanel.OptionTreeNode errorsGroupNode;
+  JavaInsightPropertyPanel.OptionTreeNode errorMessagesNode;
+  JavaInsightPropertyPanel.OptionTreeNode membersNode;
+  JavaInsightPropertyPanel.OptionTreeNode autoCompleteMembersNode;
+  JavaInsightPropertyPanel.OptionTreeNode autoCompleteInPopupNode;
+  JavaInsightPropertyPanel.OptionTreeNode membersClassesNode;
+  JavaInsightPropertyPanel.OptionTreeNode membersDeprecatedNode;
+  JavaInsightPropertyPanel.OptionTreeNode memberContextNode;
+  JavaInsightPropertyPanel.OptionTreeNode paramsNode;
+  JavaInsightPropertyPanel.OptionTreeNode paramsDeprecatedNode;
+  JavaInsightPropertyPanel.OptionTreeNode paramContextNode;
 //----------------------------------------------------------------------------
 	public static final String TRACE = "JavaInsightPropertyPanel";
   ComboBoxModel fontSizeModel,fontSizeModelAlt;
@@ -243,20 +249,20 @@ public class JavaInsightPropertyPanel extends JPanel
     buttonPanel = new JPanel();
     // Each node adds itself to its parent as it is built, so the order of these lines is the order
     // shown in the tree. The root is created without a parent.
-    rootNode = new JavaInsightPropertyPanel$OptionTreeNode(this,"Root",false,null);
-    errorsGroupNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(41),false,rootNode);
-    errorMessagesNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(87),true,errorsGroupNode);
+    rootNode = new JavaInsightPropertyPanel.OptionTreeNode(this,"Root",false,null);
+    errorsGroupNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(41),false,rootNode);
+    errorMessagesNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(87),true,errorsGroupNode);
 
-    membersNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(63),false,rootNode);
-    autoCompleteMembersNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(5),true,membersNode);
-    autoCompleteInPopupNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(6),true,membersNode);
-    membersClassesNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(47),true,membersNode);
-    membersDeprecatedNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(45),true,membersNode);
-    memberContextNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(86),true,membersNode);
+    membersNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(63),false,rootNode);
+    autoCompleteMembersNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(5),true,membersNode);
+    autoCompleteInPopupNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(6),true,membersNode);
+    membersClassesNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(47),true,membersNode);
+    membersDeprecatedNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(45),true,membersNode);
+    memberContextNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(86),true,membersNode);
     
-    paramsNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(78),false,rootNode);
-    paramsDeprecatedNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(46),true,paramsNode);
-    paramContextNode = new JavaInsightPropertyPanel$OptionTreeNode(this,ResourceStrings.getString(86),true,paramsNode);
+    paramsNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(78),false,rootNode);
+    paramsDeprecatedNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(46),true,paramsNode);
+    paramContextNode = new JavaInsightPropertyPanel.OptionTreeNode(this,ResourceStrings.getString(86),true,paramsNode);
     
     // The model must be created after the whole node hierarchy exists.
     treeModel = new DefaultTreeModel(rootNode);
@@ -404,5 +410,114 @@ public class JavaInsightPropertyPanel extends JPanel
     memberDelaySlider.addChangeListener(new PropertyPanelChangeListener((JavaInsightPropertyPanel)this));
     paramDelaySlider.addChangeListener(new PropertyPanelStateListener((JavaInsightPropertyPanel)this));
     autoParamsCheckBox.addActionListener(new AutoParamsCheckListener((JavaInsightPropertyPanel)this));
+  }
+
+  /**
+   * Combo box whose preferred width is fixed at construction and whose height is one line of its
+   * font plus insets.
+   */
+  public static class FixedWidthComboBox extends JComboBox
+  {
+  	private int width;
+
+  	public java.awt.Dimension getPreferredSize()
+  	{
+  		Insets insets = getInsets();
+  		return new Dimension(insets.left + insets.right + width,
+  					insets.top + insets.bottom + getFontMetrics(getFont()).getHeight());
+  	}
+
+  	public FixedWidthComboBox(int width)
+  	{
+  		super();
+  		this.width = width;
+  	}
+  }
+
+  public static class OptionTreeNode extends CheckTreeNode
+  {
+    	/**
+    	 * Builds a node with the given text. If parent is not null, the node is appended as that
+    	 * parent's last child.
+    	 */
+    	public OptionTreeNode(JavaInsightPropertyPanel panel,
+  											String nodeText,
+  											boolean canBeChecked,
+  											OptionTreeNode parent)
+  		{
+  			super(nodeText,canBeChecked);
+  			setText(nodeText);
+  			if (parent != null) parent.add(this);
+  		}
+  }
+
+  /**
+   * Standalone frame for viewing the panel outside the IDE.
+   */
+  static class UnitTest extends JFrame
+      {
+          JavaInsightPropertyPanel propertyPanel = new JavaInsightPropertyPanel();
+  				BorderLayout frameLayout = new BorderLayout();
+
+      public static void main(String[] args)
+      {
+      	boolean packFrame = true;
+
+      	try
+  			{
+  				// The look and feel is set before the frame is constructed, so the panel's
+  				// components pick it up.
+  				csg3ReflImpl.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+  				UnitTest tester = new UnitTest();
+  				if (packFrame) {
+  						tester.pack();
+  				}
+  				else {
+  						tester.validate();
+  				}
+
+  				// Settings are loaded after layout and before showing, so the first paint already
+  				// has the stored values.
+  				tester.propertyPanel.readProperties();
+  				tester.setVisible(true);
+  			}
+  			catch (Exception e)
+  			{
+  				e.printStackTrace();
+  			}
+      }
+
+      /**
+       * Ends the process when the window closes. This only works because the constructor enables
+       * window events.
+       */
+      protected void processWindowEvent(WindowEvent e)
+      {
+         super.processWindowEvent(e);
+         if (e.getID() == WindowEvent.WINDOW_CLOSING)
+  				 System.exit(0);
+      }
+
+  		private void initFrame() throws Exception
+  		{
+  			this.getContentPane().setLayout(frameLayout);
+  			this.setTitle("JavaInsight Property Test Frame");
+  			this.getContentPane().add(propertyPanel, BorderLayout.CENTER);
+  		}
+
+  		public UnitTest()
+  		{
+  			// Without this mask, processWindowEvent would not receive window events, since no
+  			// WindowListener is registered.
+  			enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+  			try
+  			{
+  				initFrame();
+  			}
+  			catch (Exception e)
+  			{
+  				e.printStackTrace();
+  			}
+  		}
   }
 }

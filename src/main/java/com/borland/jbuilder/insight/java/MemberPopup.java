@@ -30,6 +30,8 @@ import javax.swing.border.Border;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import javax.swing.JComponent;
+import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 /**
  * Implementation of the drop down box
  */
@@ -76,7 +78,7 @@ public class MemberPopup
      * Test program for MemberPopup
      */
     public static void main(String[] args) {
-        MemberPopup$UnitTest.main(args);
+        MemberPopup.UnitTest.main(args);
     }
 
     /**
@@ -146,8 +148,8 @@ public class MemberPopup
 	// With nothing selected, the first key press only restores the remembered row instead of
 	// moving.
 	if (list.getSelectedIndex() == -1) {
-	    if (list instanceof MemberPopup$MemberList) {
-		setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+	    if (list instanceof MemberPopup.MemberList) {
+		setSelectedIndex(((MemberPopup.MemberList)list).getCurrentIndex());
 	    }
 	} else {
 	    if (list.getSelectedIndex() > 0) {
@@ -158,8 +160,8 @@ public class MemberPopup
 
     /** Moves the selection one page down. */
     public void pageDownActionPerformed() {
-	if (list.getSelectedIndex() == -1 && list instanceof MemberPopup$MemberList) {
-	    setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+	if (list.getSelectedIndex() == -1 && list instanceof MemberPopup.MemberList) {
+	    setSelectedIndex(((MemberPopup.MemberList)list).getCurrentIndex());
 	} else {
 	    setSelectedIndex(list.getSelectedIndex() + list.getVisibleRowCount());
 	}
@@ -168,8 +170,8 @@ public class MemberPopup
     /** Moves the selection to the previous item. */
     public void previousActionPerformed() {
 	if (list.getSelectedIndex() == -1) {
-	    if (list instanceof MemberPopup$MemberList) {
-		setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+	    if (list instanceof MemberPopup.MemberList) {
+		setSelectedIndex(((MemberPopup.MemberList)list).getCurrentIndex());
 	    }
 	} else {
 	    if (list.getSelectedIndex() > 0) {
@@ -180,8 +182,8 @@ public class MemberPopup
 
     /** Moves the selection to the next item. */
     public void nextActionPerformed() {
-	if (list.getSelectedIndex() == -1 && list instanceof MemberPopup$MemberList) {
-	    setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+	if (list.getSelectedIndex() == -1 && list instanceof MemberPopup.MemberList) {
+	    setSelectedIndex(((MemberPopup.MemberList)list).getCurrentIndex());
 	} else {
 	    setSelectedIndex(list.getSelectedIndex() + 1);
 	}
@@ -198,16 +200,16 @@ public class MemberPopup
 	    ensureRowVisible(list, temp);
 	    list.setSelectedIndex(temp);
 	    list.getSelectionModel().clearSelection();
-	    if (list instanceof MemberPopup$MemberList) {
-		((MemberPopup$MemberList)list).setCurrentIndex(temp);
+	    if (list instanceof MemberPopup.MemberList) {
+		((MemberPopup.MemberList)list).setCurrentIndex(temp);
 	    }
 	} else {
 	    // Indexes past the end clamp to the last row.
 	    index = index >= list.getModel().getSize() ? list.getModel().getSize() - 1 : index;
 	    ensureRowVisible(list, index);
 	    list.setSelectedIndex(index);
-	    if (list instanceof MemberPopup$MemberList) {
-		((MemberPopup$MemberList)list).setCurrentIndex(index);
+	    if (list instanceof MemberPopup.MemberList) {
+		((MemberPopup.MemberList)list).setCurrentIndex(index);
 	    }
 	}
     }
@@ -313,8 +315,8 @@ public class MemberPopup
         ke.consume();
         // With no selection, the first key press just restores the remembered row and does not run
         // the action.
-        if ((list.getSelectedIndex() == -1) && (list instanceof MemberPopup$MemberList) && (action != null)) {
-          list.setSelectedIndex(((MemberPopup$MemberList)list).getCurrentIndex());
+        if ((list.getSelectedIndex() == -1) && (list instanceof MemberPopup.MemberList) && (action != null)) {
+          list.setSelectedIndex(((MemberPopup.MemberList)list).getCurrentIndex());
         } else {
           action.actionPerformed(new ActionEvent(list, ActionEvent.ACTION_PERFORMED, ""));
         }
@@ -406,7 +408,7 @@ public class MemberPopup
     protected void jbInit() throws Exception {
         // The list and renderer must exist before applySettings, which styles them.
         JScrollPane scrollPane = new NonFocusableScrollPane();
-        list = new MemberPopup$MemberList();
+        list = new MemberPopup.MemberList();
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 	int width = JavaInsightSettings.getInstance().MEMBER_WIDTH.getInteger();
 	listWidth = Math.min (screen.width, screen.width * width / 100);
@@ -477,4 +479,83 @@ public class MemberPopup
     public MemberPopup() {
         this(null, null);
     }
+
+  /**
+   * List used by MemberPopup; remembers the current index while nothing is selected.
+   */
+  public static class MemberList extends JList {
+      /**
+       * Stays -1 until MemberPopup sets it.
+       */
+      private int currentIndex = -1; // used to restore selection
+
+      public boolean isFocusTraversable() {
+  	return MemberPopup.isLinux();
+      } // end isFocusTraversable()
+
+      public int getCurrentIndex() {
+  	return currentIndex;
+      } // end getCurrentIndex()
+
+      public void setCurrentIndex(int index) {
+  	currentIndex = index;
+      } // end setCurrentIndex()
+
+      public boolean getScrollableTracksViewportWidth() {
+  	// Makes the list match the viewport width, so no horizontal scroll bar appears.
+  	return true;
+      }
+
+      /**
+       * Reuses the arrow-key actions for the keypad arrows.
+       */
+      protected void fixSolarisKeyboardActions() {
+  	registerKeyboardAction(getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0)), 
+  			       KeyStroke.getKeyStroke(KeyEvent.VK_KP_UP, 0),
+  			       JComponent.WHEN_FOCUSED);
+  	registerKeyboardAction(getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0)), 
+  			       KeyStroke.getKeyStroke(KeyEvent.VK_KP_DOWN, 0),
+  			       JComponent.WHEN_FOCUSED);
+      }
+
+      public MemberList () {
+  	super();
+  	// Runs after super(), which has installed the default key actions it copies.
+  	fixSolarisKeyboardActions();
+      }
+  }
+
+  /**
+   * This class runs the unit test program for the parent class
+   */
+  public static class UnitTest {
+      /**
+       * Test program for MemberPopup
+       */
+      public static void main(String[] args) {
+  	try {
+              // If the look and feel fails to load, the default is kept.
+              UIManager.setLookAndFeel(new WindowsLookAndFeel());
+          } catch (Throwable ex) {
+          }
+
+          MemberPopup mp = new MemberPopup();
+
+  	mp.setListModel(SampleData.getFullSample());
+  	Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+  	Dimension size = mp.getSize();
+  	if (size.height > screenSize.height) {
+  	    size.height = screenSize.height;
+  	}
+  	if (size.width > screenSize.width) {
+  	    size.width = screenSize.width;
+  	}
+
+  	mp.setHostFont(new Font("Dialog", Font.PLAIN, 12));
+  	// A zero-sized rectangle at the screen center puts the popup just below the center.
+  	mp.setPosition(new Rectangle(
+  	    screenSize.width / 2, screenSize.height / 2, 0, 0));
+  	mp.setVisible(true);
+      }
+  }
 }

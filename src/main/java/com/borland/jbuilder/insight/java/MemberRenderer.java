@@ -70,7 +70,7 @@ public class MemberRenderer extends DefaultListCellRenderer {
 //----------------------------------------------------------------------------
 
   public static void main(String[] args) {
-    MemberRenderer$UnitTest.main(args);
+    MemberRenderer.UnitTest.main(args);
   }
 
   public void updateUI() {
@@ -225,6 +225,18 @@ public class MemberRenderer extends DefaultListCellRenderer {
                           font.getSize());
       cachedLabelWidth = -1;
       list.setFixedCellHeight(getFixedCellHeight());
+    }
+  }
+
+  public static class UnitTest {
+    public UnitTest() {
+    }
+
+    /**
+     * Running this test only opens the member popup demo.
+     */
+    public static void main(String[] args) {
+      MemberPopup.main(args);
     }
   }
 }

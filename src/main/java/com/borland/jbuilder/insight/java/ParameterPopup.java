@@ -30,7 +30,7 @@ static javax.swing.JList getList( ParameterPopup parameterPopup)
 
 public static void main( String args[])
 	{
-		ParameterPopup$UnitTest.main( args);
+		ParameterPopup.UnitTest.main( args);
 	}
 
 	/**
@@ -248,4 +248,35 @@ public static void main( String args[])
 	{
 		this( null, null);
 	}
+
+  /**
+   * Shows the popup with sample data centred on the screen; a look-and-feel failure is ignored.
+   */
+  public static class UnitTest
+  {
+  	public static void main( String args[])
+  	{
+  		try
+  			{
+  				javax.swing.UIManager.setLookAndFeel( new com.sun.java.swing.plaf.windows.WindowsLookAndFeel());
+  			}
+  		catch ( Throwable exception)
+  			{
+  			}
+  		ParameterPopup popup = new ParameterPopup();
+  		popup.setListModel( SampleData.parameterSamples());
+  		java.awt.Dimension screenDim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+  		// The clamped size is computed but never applied.
+  		java.awt.Dimension dim = popup.getSize();
+  		if ( dim.height > screenDim.height)
+  			{
+  				dim.height = screenDim.height;
+  			}
+  		if ( dim.width > screenDim.width)
+  			{
+  				dim.width = screenDim.width;
+  			}
+  		popup.show( new java.awt.Rectangle( screenDim.width / 2, screenDim.height / 2, 0, 0));
+  	}
+  }
 }

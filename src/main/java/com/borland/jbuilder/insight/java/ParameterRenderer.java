@@ -87,7 +87,7 @@ static java.awt.Insets getEmptyInsets()
 
 public static void main( String args[])
 	{
-		ParameterRenderer$UnitTest.main( args);
+		ParameterRenderer.UnitTest.main( args);
 	}
 
 	// we override this method so that this cell renderer cannot change L&Fs.
@@ -180,4 +180,16 @@ public static void main( String args[])
 			}
 		list.setFont( font);
 	}
+
+  // -- Just a test class running the ParameterPopup test
+  public static class UnitTest
+  {
+  	/**
+  	 * Runs the popup test.
+  	 */
+  	public static void main( String args[])
+  	{
+  		ParameterPopup.main( args);
+  	}
+  }
 }

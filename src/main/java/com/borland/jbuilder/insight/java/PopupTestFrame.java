@@ -35,7 +35,7 @@ public static final String TRACE = "PopupTestFrame";
 
 public static void main( String args[])
 	{
-		PopupTestFrame$UnitTest.main( args);
+		PopupTestFrame.UnitTest.main( args);
 	}
 
 	void togglePackagePopup( java.awt.event.ActionEvent e)
@@ -148,4 +148,22 @@ public static void main( String args[])
 				e.printStackTrace();
 			}
 	}
+
+  public static class UnitTest
+  {
+  	public static void main( String args[])
+  	{
+  		try
+  			{
+  				// A failure to set the system look and feel is ignored and the default is kept.
+  				com.borland.compiler.frontend.csg3ReflImpl.setLookAndFeel( javax.swing.UIManager.getSystemLookAndFeelClassName());
+  			}
+  		catch ( Exception exception)
+  			{
+  			}
+  		PopupTestFrame popupTestFrame = new PopupTestFrame();
+  		popupTestFrame.validate();
+  		popupTestFrame.setVisible( true);
+  	}
+  }
 }

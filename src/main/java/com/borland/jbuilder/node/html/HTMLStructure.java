@@ -28,6 +28,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import com.borland.primetime.ui.MergeTreeNode;
 /** Document display structure generator for HTML docs. */
 public class HTMLStructure extends TextStructure implements JavaStructureConstants {
     // Accessors used by the helper classes of this structure
@@ -47,13 +48,13 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
     public void updateStructure(Document doc) {
         // A new tree is built off to the side and installed at the end, so a failed parse still
         // replaces the old tree.
-        HTMLStructure$HTMLStructureNode rootNode = new HTMLStructure$HTMLStructureNode(this,
-                new HTMLStructure$HTMLStructureNodeUserObject(this, 0, 0, HTMLStringDecoder.decode(15)));
-        HTMLStructure$HTMLStructureNode htmlErrors = null;
+        HTMLStructure.HTMLStructureNode rootNode = new HTMLStructure.HTMLStructureNode(this,
+                new HTMLStructure.HTMLStructureNodeUserObject(this, 0, 0, HTMLStringDecoder.decode(15)));
+        HTMLStructure.HTMLStructureNode htmlErrors = null;
         HTMLParser parser = HTMLParser.getParser();
         try {
             // The node built here is discarded right away.
-            new HTMLStructure$HTMLStructureNode(this, new HTMLStructure$HTMLStructureNodeUserObject(this, 0, 0, "HTML"));
+            new HTMLStructure.HTMLStructureNode(this, new HTMLStructure.HTMLStructureNodeUserObject(this, 0, 0, "HTML"));
             HTMLStructureCallBack callBack = new HTMLStructureCallBack(this, rootNode, htmlErrors);
             parser.setCallBack(callBack);
             parser.setCurrentUrl(fileNode.getUrl());
@@ -144,18 +145,18 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
     }
 
     public Icon getStructureIcon(Object node) {
-        if (node instanceof HTMLStructure$HTMLStructureNode) {
-            HTMLStructure$HTMLStructureNode n = (HTMLStructure$HTMLStructureNode) node;
+        if (node instanceof HTMLStructure.HTMLStructureNode) {
+            HTMLStructure.HTMLStructureNode n = (HTMLStructure.HTMLStructureNode) node;
             switch (n.getType()) {
-                case HTMLStructure$HTMLStructureNode.ELEMENT:
+                case HTMLStructure.HTMLStructureNode.ELEMENT:
                     return HTMLStructureIcon.elementIcon;
-                case HTMLStructure$HTMLStructureNode.ATTRIBUTE:
+                case HTMLStructure.HTMLStructureNode.ATTRIBUTE:
                     return HTMLStructureIcon.attributeIcon;
-                case HTMLStructure$HTMLStructureNode.ERROR:
+                case HTMLStructure.HTMLStructureNode.ERROR:
                     return HTMLStructureIcon.errorIcon;
-                case HTMLStructure$HTMLStructureNode.ERRORFLDR:
+                case HTMLStructure.HTMLStructureNode.ERRORFLDR:
                     return HTMLStructureIcon.errorFolderIcon;
-                case HTMLStructure$HTMLStructureNode.OTHER:
+                case HTMLStructure.HTMLStructureNode.OTHER:
                 default:
             }
         } else if (node instanceof JavaStructureNode) {
@@ -165,8 +166,8 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
     }
 
     public void nodeActivated(DefaultMutableTreeNode n) {
-        if (n instanceof HTMLStructure$HTMLStructureNode) {
-            HTMLStructure$HTMLStructureNodeUserObject uo = (HTMLStructure$HTMLStructureNodeUserObject) n.getUserObject();
+        if (n instanceof HTMLStructure.HTMLStructureNode) {
+            HTMLStructure.HTMLStructureNodeUserObject uo = (HTMLStructure.HTMLStructureNodeUserObject) n.getUserObject();
             if (fileNode.getProject() instanceof JBProject) {
                 String s = uo.name;
                 // JSP directives: the offsets step past "include" (7 characters) or "page" (4
@@ -335,8 +336,8 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
     }
 
     public void nodeSelected(DefaultMutableTreeNode n) {
-        if (n instanceof HTMLStructure$HTMLStructureNode) {
-            HTMLStructure$HTMLStructureNodeUserObject uo = (HTMLStructure$HTMLStructureNodeUserObject) n.getUserObject();
+        if (n instanceof HTMLStructure.HTMLStructureNode) {
+            HTMLStructure.HTMLStructureNodeUserObject uo = (HTMLStructure.HTMLStructureNodeUserObject) n.getUserObject();
             if (uo.lineNo >= 0) {
                 setCaretPosition(uo.lineNo, 1, false);
             }
@@ -362,8 +363,8 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
      * The model starts with an empty root so the tree is valid before the first updateStructure.
      */
     public HTMLStructure() {
-        HTMLStructure$HTMLStructureNodeUserObject userObject = new HTMLStructure$HTMLStructureNodeUserObject(this, 0, 0, "");
-        HTMLStructure$HTMLStructureNode rootNode = new HTMLStructure$HTMLStructureNode(this, userObject);
+        HTMLStructure.HTMLStructureNodeUserObject userObject = new HTMLStructure.HTMLStructureNodeUserObject(this, 0, 0, "");
+        HTMLStructure.HTMLStructureNode rootNode = new HTMLStructure.HTMLStructureNode(this, userObject);
         treeModel.setRoot(rootNode);
     }
 
@@ -393,4 +394,74 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
             tree.expandPath(new TreePath(new Object[]{parent, node}));
 
     }
+
+  /**
+   * Structure tree node that carries one of the type codes below, which getStructureIcon uses to
+   * pick an icon.
+   */
+  public static class HTMLStructureNode extends MergeTreeNode {
+      // Sorting is disabled so nodes keep document order
+      public void sortChildren() {}
+
+      // Type enumerations
+      public static final int ELEMENT = 0;
+      public static final int ATTRIBUTE = 1;
+      public static final int TEXT = 2;
+      public static final int COMMENT = 3;
+      public static final int ERROR = 4;
+      public static final int ERRORFLDR = 5;
+      public static final int OTHER = 6;
+
+      private int nodeType;
+
+      /**
+       * This is a no-op as well, so sortDescendants on these nodes keeps insertion order.
+       */
+      public void sortDescendants() {}
+
+      /**
+       * The structure argument is not stored.
+       */
+      public HTMLStructureNode(HTMLStructure structure, Object obv, int ty) {
+
+          super(obv);
+          nodeType = ty;
+      }
+
+      public HTMLStructureNode(HTMLStructure structure, Object obv) {
+          // The node type defaults to ELEMENT.
+          this(structure, obv, ELEMENT);
+      }
+
+      public int getType() {
+          return nodeType;
+      }
+
+      public void setType(int ty) {
+          nodeType = ty;
+      }
+
+  }
+
+  /**
+   * Label plus position; toString returns name, which is the text the tree shows.
+   */
+  public static class HTMLStructureNodeUserObject {
+      public int column;
+      public int lineNo;
+      public String name;
+
+      public String toString() {
+          return name;
+      }
+
+      /**
+       * The arguments are (row, column, name), and they are stored as lineNo and column.
+       */
+      public HTMLStructureNodeUserObject(HTMLStructure structure, int rw, int cel, String nam) {
+          column = cel;
+          lineNo = rw;
+          name = nam;
+      }
+  }
 }

@@ -150,4 +150,6 @@ public class ContentPropertyGroup implements PropertyGroup {
     }
     return null;
   }
+
+  package com.borland.jbuilder.wizard.archive;
 }

@@ -8,6 +8,11 @@ import com.borland.primetime.properties.GlobalIntegerProperty;
 
 import javax.swing.Action;
 
+import com.borland.dbtools.dsx.DataStoreExplorer;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserIcons;
+import com.borland.dbtools.jdbcx.JdbcExplorer;
+import javax.swing.JFrame;
 /**
  * Database tools integration for JBuilder.
  */
@@ -23,10 +28,10 @@ public class DatabaseTools {
   final static GlobalIntegerProperty logSizeProperty;
 
   static {
-    jdbcMonitorAction = new DatabaseTools$JdbcMonitorAction();
-    dataStoreExplorerAction = new DatabaseTools$DataStoreExplorerAction();
-    dataStoreServerAction = new DatabaseTools$DataStoreServerAction();
-    jdbcExplorerAction = new DatabaseTools$JdbcExplorerAction();
+    jdbcMonitorAction = new DatabaseTools.JdbcMonitorAction();
+    dataStoreExplorerAction = new DatabaseTools.DataStoreExplorerAction();
+    dataStoreServerAction = new DatabaseTools.DataStoreServerAction();
+    jdbcExplorerAction = new DatabaseTools.JdbcExplorerAction();
 
     // The default log size is 8192 when no value has been stored.
     logSizeProperty = new GlobalIntegerProperty("jdbcMonitor", "logSize", 8192);
@@ -103,5 +108,121 @@ public class DatabaseTools {
       }
     }
     JBuilderMenu.GROUP_Tools.add(toolsIndex, toolGroup);
+  }
+
+  public final static class DataStoreExplorerAction
+      extends BrowserAction {
+    public DataStoreExplorerAction() {
+      super(DbToolsResources.getString(2),
+            DbToolsResources.getString(3).charAt(0),
+            DbToolsResources.getString(4),
+            BrowserIcons.ICON_JDATASTORE_EXPLORER);
+    }
+
+    public void update(Browser browser) {
+      super.update(browser);
+      // The action is only ever narrowed here: it stays disabled if the base update disabled it, and
+      // is otherwise enabled only when the JDataStore classes can be loaded.
+      if (isEnabled()) {
+        boolean available = DatabaseTools.isDataStoreAvailable();
+        setEnabled(available);
+        setConfigured(available);
+      }
+    }
+
+    public int getVersion() {
+      return 1;
+    }
+
+    public void actionPerformed(Browser browser) {
+      DataStoreExplorer explorer = new DataStoreExplorer();
+      // Closing the explorer does not shut down the host process.
+      explorer.setShutDownOnExit(false);
+      explorer.show();
+    }
+  }
+
+  public final static class DataStoreServerAction
+      extends BrowserAction {
+    public DataStoreServerAction() {
+      super(DbToolsResources.getString(5),
+            DbToolsResources.getString(6).charAt(0),
+            DbToolsResources.getString(7),
+            BrowserIcons.ICON_JDATASTORE_SERVER);
+    }
+
+    public void update(Browser browser) {
+      super.update(browser);
+      // Enabled only when JDataStore classes can be loaded.
+      if (isEnabled()) {
+        boolean available = DatabaseTools.isDataStoreAvailable();
+        setEnabled(available);
+        setConfigured(available);
+      }
+    }
+
+    public int getVersion() {
+      return 1;
+    }
+
+    public void actionPerformed(Browser browser) {
+      // A single Server is created on first use and reused on later invocations.
+      if (DatabaseTools.getServer() == null) {
+        DatabaseTools.setServer(new Server());
+      }
+      DatabaseTools.getServer().invoke();
+    }
+  }
+
+  public final static class JdbcExplorerAction
+      extends BrowserAction {
+    public JdbcExplorerAction() {
+      super(DbToolsResources.getString(13),
+            DbToolsResources.getString(14).charAt(0),
+            DbToolsResources.getString(15),
+            BrowserIcons.ICON_JDBC_EXPLORER);
+    }
+
+    public void update(Browser browser) {
+      super.update(browser);
+      if (isEnabled()) {
+        // Enabled only when the JDBC Explorer class can be loaded.
+        boolean available = DatabaseTools.isJdbcExplorerAvailable();
+        setEnabled(available);
+        setConfigured(available);
+      }
+    }
+
+    public int getVersion() {
+      return 1;
+    }
+
+    public void actionPerformed(Browser browser) {
+      JdbcExplorer explorer = new JdbcExplorer();
+      // Closing the explorer does not shut down the host process.
+      explorer.setShutDownOnExit(false);
+      explorer.show();
+    }
+  }
+
+  public final static class JdbcMonitorAction
+      extends BrowserAction {
+    public JdbcMonitorAction() {
+      super(DbToolsResources.getString(16),
+            DbToolsResources.getString(17).charAt(0),
+            DbToolsResources.getString(18));
+    }
+
+    public int getVersion() {
+      return 1;
+    }
+
+    public void actionPerformed(Browser browser) {
+      // Each invocation opens a new, separate monitor window.
+      JFrame d = new JFrame(DbToolsResources.getString(16));
+      d.getContentPane().add(new DatabaseMonitorPanel(d));
+      d.pack();
+      d.show();
+    }
   }
 }

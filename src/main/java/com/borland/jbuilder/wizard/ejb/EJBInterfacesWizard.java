@@ -27,6 +27,9 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
 
+import com.borland.primetime.ide.BrowserIcons;
+import com.borland.primetime.wizard.Wizard;
+import com.borland.primetime.wizard.WizardAction;
 /**
  * Wizard that adds EJB interfaces to an existing bean class in the active Java file.
  */
@@ -162,7 +165,7 @@ public class EJBInterfacesWizard extends BasicWizard {
     * EJB support counts as available only when both the EJB API and the descriptor class load.
     */
    public static void initOpenTool(byte majorVersion, byte minorVersion) {
-      WizardManager.registerWizardAction(new EJBInterfacesWizard$EJBInterfacesWizardAction());
+      WizardManager.registerWizardAction(new EJBInterfacesWizard.EJBInterfacesWizardAction());
 
        try {
         Class.forName("javax.ejb.SessionBean");
@@ -186,4 +189,48 @@ public class EJBInterfacesWizard extends BasicWizard {
         throw new NoClassDefFoundError(e.getMessage());
     }
    }
+
+  public final static class EJBInterfacesWizardAction extends WizardAction {
+
+  		public int getVersion()
+  		{
+  			return 2;
+  		}
+
+  		public EJBInterfacesWizardAction()
+  		{
+  			super(
+  				PageTabs.getString(12), PageTabs.getString(13).charAt(0), PageTabs.getString(11),
+  				BrowserIcons.ICON_BLANK, EJBInterfacesWizard.ICON_EJBINTERFACESWIZARD, false);
+  		}
+
+  		protected Wizard createWizard() {
+  			return new EJBInterfacesWizard();
+  		}
+
+  		/**
+  		 * Once the base class enables the action, it stays enabled only with EJB support present
+  		 * and a Java file active in a browser.
+  		 */
+  		public void update(Object obj) {
+  			super.update(obj);
+  			if (isEnabled()) {
+      
+    		  if (!EJBInterfacesWizard.isEjbAvailable()) {
+             setEnabled(false);
+             // Without EJB support the action is also marked unconfigured, not just disabled.
+             setConfigured(false);
+             return;
+          }
+          Browser browser = Browser.findBrowser(obj);
+          if (browser != null) {
+            Node activeNode = browser.getActiveNode();
+            setEnabled(activeNode instanceof JavaFileNode);
+          }
+          else {
+            setEnabled(false);
+          }
+        }
+      }
+    }
 }

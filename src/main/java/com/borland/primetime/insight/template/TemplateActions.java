@@ -12,11 +12,14 @@ import java.beans.PropertyChangeListener;
 import javax.swing.KeyStroke;
 import javax.swing.text.Keymap;
 
+import com.borland.primetime.editor.EditorPane;
+import java.awt.event.ActionEvent;
+import javax.swing.Action;
 /*
 This class installs the Ctrl-J key action for invoking code templates.
 */
 public class TemplateActions implements PropertyChangeListener {
-  public static EditorAction ACTION_ExpandTemplate = new TemplateActions$ExpandTemplateAction("expand-template");
+  public static EditorAction ACTION_ExpandTemplate = new TemplateActions.ExpandTemplateAction("expand-template");
   public final static String expandTemplateAction = "expand-template";
 
   /**
@@ -53,4 +56,22 @@ public class TemplateActions implements PropertyChangeListener {
     EditorActions.addBindableEditorAction(ACTION_ExpandTemplate);
   }
 
+  public static class ExpandTemplateAction extends EditorAction {
+    public void actionPerformed(ActionEvent e) {
+      EditorPane editorPane = getEditorTarget(e);
+      if (editorPane != null) {
+        // Ctrl-J does nothing when there is no target pane or the pane has popups disabled.
+        if (editorPane.isPopupEnabled()) {
+          TemplateManager.invoke(editorPane);
+        }
+      }
+    }
+
+    public ExpandTemplateAction(String actionCommand) {
+      // The command name is the one TemplateActions binds under ("expand-template").
+      super(actionCommand);
+      putValue(Action.LONG_DESCRIPTION, ResourceStrings.getResource(19));
+      putValue("ActionGroup", ResourceStrings.getResource(22));
+    }
+  }
 }

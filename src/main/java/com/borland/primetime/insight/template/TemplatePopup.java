@@ -23,6 +23,7 @@ import javax.swing.Timer;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
+import javax.swing.JComponent;
 /**
  * Undecorated window listing templates below an anchor rectangle. Keys and mouse events on the
  * list go to the controller.
@@ -124,16 +125,16 @@ public class TemplatePopup extends JWindow {
       // Then set the selection back so that no entry gets selected.
       templateList.setSelectedIndex(fakeIndex);
       templateList.getSelectionModel().clearSelection();
-      if (templateList instanceof TemplatePopup$TemplateList) {
+      if (templateList instanceof TemplatePopup.TemplateList) {
         //remember the index in lists that track it
-        ( (TemplatePopup$TemplateList) templateList).setCurrentIndex(fakeIndex);
+        ( (TemplatePopup.TemplateList) templateList).setCurrentIndex(fakeIndex);
       }
     } else {
       scrollToIndex(templateList, i);
       templateList.setSelectedIndex(i);
-      if (templateList instanceof TemplatePopup$TemplateList) {
+      if (templateList instanceof TemplatePopup.TemplateList) {
         //remember the index in lists that track it
-        ( (TemplatePopup$TemplateList) templateList).setCurrentIndex(i);
+        ( (TemplatePopup.TemplateList) templateList).setCurrentIndex(i);
       }
     }
   }
@@ -192,9 +193,9 @@ public class TemplatePopup extends JWindow {
     if (action != null) {
       e.consume();
       if (templateList.getSelectedIndex() == -1 &&
-          templateList instanceof TemplatePopup$TemplateList) {
+          templateList instanceof TemplatePopup.TemplateList) {
         //restore the selection from the remembered index
-        templateList.setSelectedIndex( ( (TemplatePopup$TemplateList) templateList).
+        templateList.setSelectedIndex( ( (TemplatePopup.TemplateList) templateList).
                                       getCurrentIndex());
       } else {
         action.actionPerformed(new ActionEvent(templateList,
@@ -229,7 +230,7 @@ public class TemplatePopup extends JWindow {
     // Relies on controller and templates already being set. The controller is added as a listener
     // here, and the renderer receives the template set.
     JScrollPane scrollPane = new NonFocusableScrollPane();
-    templateList = new TemplatePopup$TemplateList();
+    templateList = new TemplatePopup.TemplateList();
     templateList.setFixedCellWidth(400);
     renderer = new TemplateRenderer(templateList, templates);
     renderer.setFont(this.hostFont);
@@ -283,4 +284,48 @@ public class TemplatePopup extends JWindow {
     }
   }
 
+  /**
+   * Keeps a current index apart from the selection, because the popup can scroll to an entry while
+   * leaving nothing selected.
+   */
+  public static class TemplateList extends JList {
+    private int currentIndex = -1;
+
+    /**
+     * Focusable only when TemplatePopup's shared Linux flag is set.
+     */
+    public boolean isFocusTraversable() {
+        return TemplatePopup.isLinux();
+    }
+    public int getCurrentIndex(){
+      return currentIndex;
+    }
+    public void setCurrentIndex( int i ){
+      currentIndex = i;
+    }
+
+    /**
+     * Cells always stretch to the viewport width, so the list never scrolls sideways.
+     */
+    public boolean getScrollableTracksViewportWidth() {
+        return true;
+    }
+
+    protected void fixSolarisKeyboardActions() {
+        // Keypad up and down reuse whatever actions the plain arrow keys have when the list is
+        // focused.
+        KeyStroke up = KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0);
+        KeyStroke down = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0);
+        KeyStroke keypadUp = KeyStroke.getKeyStroke(KeyEvent.VK_KP_UP, 0);
+        KeyStroke keypadDown = KeyStroke.getKeyStroke(KeyEvent.VK_KP_DOWN, 0);
+        ActionListener upAction = getActionForKeyStroke(up);
+        registerKeyboardAction(upAction, keypadUp, JComponent.WHEN_FOCUSED);
+        ActionListener downAction = getActionForKeyStroke(down);
+        registerKeyboardAction(downAction, keypadDown, JComponent.WHEN_FOCUSED);
+    }
+
+    public TemplateList(){
+      fixSolarisKeyboardActions();
+    }
+  }
 }

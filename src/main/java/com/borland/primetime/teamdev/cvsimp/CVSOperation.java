@@ -58,6 +58,14 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import com.borland.primetime.editor.EditorManager;
+import com.borland.primetime.editor.LineMark;
+import javax.swing.text.Style;
+import javax.swing.text.StyleConstants;
+import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.ide.BrowserIcons;
+import com.borland.primetime.ide.Message;
+import com.borland.primetime.viewer.TextNodeViewer;
 public class CVSOperation
     {
     static Class cachedTextNodeViewerClass;
@@ -203,11 +211,11 @@ public class CVSOperation
 
             for (int ii = 0; ii < conflictList.size(); ii++)
                 {
-                CVSOperation$MergeConflictMessage msg = new CVSOperation$MergeConflictMessage(Browser.getActiveBrowser()
+                CVSOperation.MergeConflictMessage msg = new CVSOperation.MergeConflictMessage(Browser.getActiveBrowser()
                     .getActiveProject(), new Url(conflictFile),
                     MessageCatalog.get(125),
                     ((Integer)conflictList.elementAt(ii)).intValue(),
-                    CVSOperation$MergeConflictMark.SHARED_INSTANCE);
+                    CVSOperation.MergeConflictMark.SHARED_INSTANCE);
                 messageView.addMessage(messageCategory, msg);
                 }
 
@@ -1495,4 +1503,97 @@ public class CVSOperation
         {
         checkoutProject(cvsRoot, moduleName, moduleLocal, false, true);
         }
-    }
+
+  public static class MergeConflictMark extends LineMark
+      {
+      public static final MergeConflictMark SHARED_INSTANCE;
+
+      private static final Color conflictBackground = new Color(255, 0, 0);
+      private static Style mergeStyle = EditorManager.getStyleContext()
+          .addStyle("merge_line", null);
+
+      private MergeConflictMark()
+          {
+          super(mergeStyle);
+          }
+
+      static
+          {
+          mergeStyle.addAttribute("DisplayName",
+                                  MessageCatalog.get(126));
+          StyleConstants.setForeground(mergeStyle, Color.white);
+          StyleConstants.setBackground(mergeStyle, conflictBackground);
+          SHARED_INSTANCE = new MergeConflictMark();
+          }
+      }
+
+  public static class MergeConflictMessage extends Message
+      {
+      private FileNode fileNode;
+      private LineMark conflictMark;
+      private int conflictLine;
+      private String conflictLabel;
+
+      public void messageAction(Browser browser)
+          {
+          gotoConflict(browser, true);
+          }
+
+      public void selectAction(Browser browser)
+          {
+          gotoConflict(browser, false);
+          }
+
+      private void gotoConflict(Browser browser, boolean select)
+          {
+          try
+              {
+              if (select || browser.isOpenNode(fileNode))
+                  {
+                  browser.setActiveNode(fileNode, select);
+                  TextNodeViewer viewer =
+                      (TextNodeViewer)browser
+                      .getViewerOfType(fileNode,
+                                       CVSOperation.cachedTextNodeViewerClass == null ?
+                                       (CVSOperation.cachedTextNodeViewerClass = CVSOperation.loadClassByName(
+                                       "com.borland.primetime.viewer.TextNodeViewer"))
+                                       : CVSOperation.cachedTextNodeViewerClass);
+                  browser.setActiveViewer(fileNode, viewer, select);
+                  EditorPane editor = viewer.getEditor();
+                  editor.gotoPosition(conflictLine, 1, false, 2);
+                  if (select)
+                      {
+                      editor.requestFocus();
+                      }
+                  else
+                      {
+                      editor.setTemporaryMark(conflictLine, conflictMark);
+                      }
+                  }
+              }
+          catch (Exception e)
+              {
+              e.printStackTrace();
+              }
+          }
+
+      public MergeConflictMessage(Project project,
+                                               Url conflictFile,
+                                               String label,
+                                               int line,
+                                               LineMark mark)
+          {
+          conflictLabel = label;
+          conflictLine = line;
+          conflictMark = mark;
+          fileNode = project.getNode(conflictFile);
+          String msgText = Strings.format(MessageCatalog.get(127),
+                                          new Object[]{conflictFile.getName(),
+                                          label,
+                                          Integer.toString(line)});
+          setText(msgText);
+          setIcon(BrowserIcons.ICON_WARNING);
+          setForeground(CVSOperation.getConflictColor());
+          }
+      }
+}

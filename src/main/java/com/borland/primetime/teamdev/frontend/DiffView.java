@@ -33,6 +33,8 @@ import javax.swing.text.Element;
 import javax.swing.text.Keymap;
 import javax.swing.text.Style;
 
+import com.borland.primetime.editor.EditorAction;
+import java.awt.event.ActionEvent;
 /**
  * Read-only editor panel that shows a computed diff and steps between runs of lines carrying the
  * added or removed style. scanLine is the navigation cursor: after nextDiff it rests on the last
@@ -463,8 +465,8 @@ public class DiffView extends JPanel implements DocumentListener{
      * Marks lifted by markBlock, in line order from blockStart.
      */
     private ArrayList savedMarks = new ArrayList();
-    private DiffView$BackDiffAction backAction = new DiffView$BackDiffAction(this, "previous-diff");
-    private DiffView$ForwardDiffAction forwardAction = new DiffView$ForwardDiffAction(this, "next-diff");
+    private DiffView.BackDiffAction backAction = new DiffView.BackDiffAction(this, "previous-diff");
+    private DiffView.ForwardDiffAction forwardAction = new DiffView.ForwardDiffAction(this, "next-diff");
     private Gutter gutter = createGutter();
     private int scanLine;
     private int blockStart;
@@ -488,4 +490,39 @@ public class DiffView extends JPanel implements DocumentListener{
     }
 
     private TextFileNode fileNode;
+
+  /**
+   * action classes
+   */
+  public static class BackDiffAction extends EditorAction {
+      /**
+       * Bound to Alt+P by DiffView; steps to the previous diff block.
+       */
+      public void actionPerformed(ActionEvent ev) {
+          view.prevDiff();
+      }
+
+      public BackDiffAction(DiffView view, String name) {
+          super(name);
+          this.view = view;
+      }
+
+      private final DiffView view;
+  }
+
+  public static class ForwardDiffAction extends EditorAction {
+      /**
+       * Bound to Alt+N by DiffView; steps to the next diff block.
+       */
+      public void actionPerformed(ActionEvent ev) {
+          view.nextDiff();
+      }
+
+      public ForwardDiffAction(DiffView view, String name) {
+          super(name);
+          this.view = view;
+      }
+
+      private final DiffView view;
+  }
 }

@@ -1,7 +1,0 @@
-package com.borland.primetime.editor;
-
-/**
- *  <p>Marker interface.
- */
-public interface EditorActions$KeymapSwitchAction {
-}

@@ -1,8 +1,0 @@
-package com.borland.primetime.editor.emacs;
-
-/**
- * Marks the actions that take a universal argument.
- */
-public interface EmacsActions$EmacsUniversalArgAction {
-  // marker interface
-}
