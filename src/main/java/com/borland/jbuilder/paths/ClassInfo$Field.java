@@ -4,7 +4,7 @@ package com.borland.jbuilder.paths;
  * Field view of a class-file member entry; adds the field-only modifiers final, volatile and
  * transient to the shared ones.
  */
-public final class ClassInfo.Field extends ClassInfo.Member {
+public final class ClassInfo$Field extends ClassInfo$Member {
    private final ClassFileReader classFile;
 
    protected void appendModifiers(int flags, StringBuffer buffer) {
@@ -39,7 +39,7 @@ public final class ClassInfo.Field extends ClassInfo.Member {
       return (ClassFileReader.getBytes(this.classFile)[this.offset + 0 + 1] & 16) != 0;
    }
 
-   public ClassInfo.Field(ClassFileReader classFile, int offset) {
+   public ClassInfo$Field(ClassFileReader classFile, int offset) {
       super(classFile, offset);
       this.classFile = classFile;
    }

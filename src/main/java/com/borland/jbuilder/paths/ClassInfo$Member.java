@@ -4,7 +4,7 @@ package com.borland.jbuilder.paths;
  * Reads one field or method entry in place from the class file bytes; offset is where its two-byte
  * access flags start.
  */
-public class ClassInfo.Member {
+public class ClassInfo$Member {
    private final ClassFileReader classFile;
    protected final int offset;
 
@@ -94,7 +94,7 @@ public class ClassInfo.Member {
       return (ClassFileReader.getBytes(this.classFile)[this.offset + 0] & 255) << 8 | ClassFileReader.getBytes(this.classFile)[this.offset + 0 + 1] & 255;
    }
 
-   public ClassInfo.Member(ClassFileReader classFile, int offset) {
+   public ClassInfo$Member(ClassFileReader classFile, int offset) {
       this.classFile = classFile;
       this.offset = offset;
    }

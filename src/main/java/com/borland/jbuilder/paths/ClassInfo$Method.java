@@ -1,6 +1,6 @@
 package com.borland.jbuilder.paths;
 
-public final class ClassInfo.Method extends ClassInfo.Member {
+public final class ClassInfo$Method extends ClassInfo$Member {
    private final ClassFileReader classFile;
 
    protected void appendModifiers(int flags, StringBuffer buffer) {
@@ -35,7 +35,7 @@ public final class ClassInfo.Method extends ClassInfo.Member {
       return (ClassFileReader.getBytes(this.classFile)[this.offset + 0 + 1] & 32) != 0;
    }
 
-   public ClassInfo.Method(ClassFileReader classFile, int offset) {
+   public ClassInfo$Method(ClassFileReader classFile, int offset) {
       super(classFile, offset);
       this.classFile = classFile;
    }

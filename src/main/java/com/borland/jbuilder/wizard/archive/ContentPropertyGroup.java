@@ -150,6 +150,4 @@ public class ContentPropertyGroup implements PropertyGroup {
     }
     return null;
   }
-
-  package com.borland.jbuilder.wizard.archive;
 }

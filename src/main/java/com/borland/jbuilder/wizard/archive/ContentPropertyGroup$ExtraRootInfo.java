@@ -1,0 +1,1 @@
+package com.borland.jbuilder.wizard.archive;
