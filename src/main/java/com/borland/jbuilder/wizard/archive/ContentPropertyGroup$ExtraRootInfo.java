@@ -1,1 +1,0 @@
-package com.borland.jbuilder.wizard.archive;
