@@ -776,7 +776,7 @@ public class EditorActions implements EditorActionNames {
       if (editor == null) {
         return;
       }
-      ModalKeymap$ModeStateInfo modeInfo = editor.getKeymapStateInfo();
+      ModalKeymap.ModeStateInfo modeInfo = editor.getKeymapStateInfo();
       if ((modeInfo != null) && (modeInfo.hasModalSelection))
       {
         int mode = modeInfo.getMode();
@@ -842,7 +842,7 @@ public class EditorActions implements EditorActionNames {
       if (editor == null) {
         return;
       }
-      ModalKeymap$ModeStateInfo modeInfo = editor.getKeymapStateInfo();
+      ModalKeymap.ModeStateInfo modeInfo = editor.getKeymapStateInfo();
       if ((modeInfo != null) && (modeInfo.hasModalSelection))
       {
         try
@@ -930,7 +930,7 @@ public class EditorActions implements EditorActionNames {
         // Modal modes temporarily force extension, so the configured flag is saved here and restored
         // before returning.
         boolean oldExtendSelection = this.extendSelection;
-        ModalKeymap$ModeStateInfo modeInfo = editor.getKeymapStateInfo();
+        ModalKeymap.ModeStateInfo modeInfo = editor.getKeymapStateInfo();
         if ((modeInfo != null) && (modeInfo.hasModalSelection))
         {
           int mode = modeInfo.getMode();
@@ -1129,7 +1129,7 @@ public class EditorActions implements EditorActionNames {
         if (editor == null) {
           return;
         }
-        ModalKeymap$ModeStateInfo modeInfo = editor.getKeymapStateInfo();
+        ModalKeymap.ModeStateInfo modeInfo = editor.getKeymapStateInfo();
         if ((modeInfo != null) && (modeInfo.hasModalSelection))
         {
           boolean oldExtendSelection = this.extendSelection;
@@ -1853,7 +1853,7 @@ public class EditorActions implements EditorActionNames {
       // Test for editor
       if(target == null)return;
       // Without a modal selection this is the plain down move.
-      ModalKeymap$ModeStateInfo msi = target.getKeymapStateInfo();
+      ModalKeymap.ModeStateInfo msi = target.getKeymapStateInfo();
       if(msi != null && msi.hasModalSelection){
         try{
           boolean old = select;
@@ -1931,7 +1931,7 @@ public class EditorActions implements EditorActionNames {
       if(target == null)return;
       // The document length is the last valid caret offset.
       int end = target.getDocument().getLength();
-      ModalKeymap$ModeStateInfo msi = target.getKeymapStateInfo();
+      ModalKeymap.ModeStateInfo msi = target.getKeymapStateInfo();
       if(msi != null && msi.hasModalSelection){
         try {
           int mode = msi.getMode();
@@ -1997,7 +1997,7 @@ public class EditorActions implements EditorActionNames {
         // extendSelection is a field that modal modes force on. It is restored from sel on every
         // normal exit.
         boolean sel = extendSelection;
-        ModalKeymap$ModeStateInfo msi = target.getKeymapStateInfo();
+        ModalKeymap.ModeStateInfo msi = target.getKeymapStateInfo();
         if(msi != null && msi.hasModalSelection){
           int mode = msi.getMode();
           if(mode == 1){
@@ -2130,7 +2130,7 @@ public class EditorActions implements EditorActionNames {
     public void actionPerformed(ActionEvent e) {
       EditorPane target = getEditorTarget(e);
       if(target == null)return;
-      ModalKeymap$ModeStateInfo msi = target.getKeymapStateInfo();
+      ModalKeymap.ModeStateInfo msi = target.getKeymapStateInfo();
       if(msi != null && msi.hasModalSelection){
         int mode = msi.getMode();
         // In mode 1 the modal state drops to 0 first, so this move does not extend the selection.
@@ -3111,7 +3111,7 @@ public class EditorActions implements EditorActionNames {
                   return;
               }
               // Without a modal selection, this is a plain page down.
-              ModalKeymap$ModeStateInfo keymapInfo = e.getKeymapStateInfo();
+              ModalKeymap.ModeStateInfo keymapInfo = e.getKeymapStateInfo();
               if (keymapInfo == null || !keymapInfo.hasModalSelection) {
                   realActionPerformed(event);
                   return;
@@ -3340,7 +3340,7 @@ public class EditorActions implements EditorActionNames {
               EditorPane editorpane = getEditorTarget(actionevent);
               if(editorpane == null)
                   return;
-              ModalKeymap$ModeStateInfo modestateinfo = editorpane.getKeymapStateInfo();
+              ModalKeymap.ModeStateInfo modestateinfo = editorpane.getKeymapStateInfo();
               if(modestateinfo == null || !modestateinfo.hasModalSelection)
               {
                   realActionPerformed(actionevent);
@@ -3906,7 +3906,7 @@ public class EditorActions implements EditorActionNames {
           if(editorpane != null)
               try
               {
-                  ModalKeymap$ModeStateInfo modestateinfo = editorpane.getKeymapStateInfo();
+                  ModalKeymap.ModeStateInfo modestateinfo = editorpane.getKeymapStateInfo();
                   if(extend && modestateinfo != null)
                   {
                       // Modes 2, 4 and 8 switch to line mode; mode 0 and any other value enter it.
@@ -4719,7 +4719,7 @@ public class EditorActions implements EditorActionNames {
                 lineMap.getElementIndex(caret.getMark())) {
               doIndentBlock = true;
             } else {
-              ModalKeymap$ModeStateInfo info = editorPane.getKeymapStateInfo();
+              ModalKeymap.ModeStateInfo info = editorPane.getKeymapStateInfo();
 
               if (info != null && info.hasModalSelection) {
                 if (info.getMode()==1)
@@ -5027,7 +5027,7 @@ public class EditorActions implements EditorActionNames {
         if (editorPane == null) {
           return;
         }
-        ModalKeymap$ModeStateInfo modeInfo = editorPane.getKeymapStateInfo();
+        ModalKeymap.ModeStateInfo modeInfo = editorPane.getKeymapStateInfo();
         if ((modeInfo == null) || (!modeInfo.hasModalSelection))
         {
           realActionPerformed(event);
@@ -5322,7 +5322,7 @@ public class EditorActions implements EditorActionNames {
           }
           else
           {
-            ModalKeymap$ModeStateInfo modeInfo = editorPane.getKeymapStateInfo();
+            ModalKeymap.ModeStateInfo modeInfo = editorPane.getKeymapStateInfo();
             if ((modeInfo != null) && (modeInfo.hasModalSelection)) {
               if (modeInfo.getMode() == 1) {
                 outdent = true;
@@ -5375,7 +5375,7 @@ public class EditorActions implements EditorActionNames {
       if (editorPane == null) {
         return;
       }
-      ModalKeymap$ModeStateInfo modeInfo = editorPane.getKeymapStateInfo();
+      ModalKeymap.ModeStateInfo modeInfo = editorPane.getKeymapStateInfo();
       if ((modeInfo == null) || (!modeInfo.hasModalSelection))
       {
         super.actionPerformed(event);

@@ -10,7 +10,7 @@ import com.borland.primetime.properties.GlobalArrayProperty;
 import com.borland.primetime.properties.GlobalBooleanProperty;
 import com.borland.primetime.properties.ProjectAutoArrayProperty;
 import com.borland.primetime.util.RegularExpression;
-import com.borland.primetime.util.RegularExpression$MatchResult;
+import com.borland.primetime.util.RegularExpression.MatchResult;
 import com.borland.primetime.util.Strings;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
@@ -213,7 +213,7 @@ public class SearchManager {
             RegularExpression expression = new RegularExpression(options.getEscapedSearchText(), options.isCaseSensitive());
             expression.setPatternMatch(options.isRegExp());
 
-            RegularExpression$MatchResult result = expression.findSubstringMatch(textChars, 0, textChars.length);
+            RegularExpression.MatchResult result = expression.findSubstringMatch(textChars, 0, textChars.length);
             if (result != RegularExpression.NO_MATCH) {
                 MessageView view = browser.getMessageView();
 
@@ -227,7 +227,7 @@ public class SearchManager {
             RegularExpression expression = new RegularExpression(options.getEscapedSearchText(), options.isCaseSensitive());
             expression.setPatternMatch(options.isRegExp());
 
-            RegularExpression$MatchResult result = null;
+            RegularExpression.MatchResult result = null;
 
             char[] buf = new char[8192];
             int offset = 0;
@@ -362,7 +362,7 @@ public class SearchManager {
         RegularExpression expression = new RegularExpression(options.getEscapedSearchText(), caseSensitive);
         expression.setPatternMatch(options.isRegExp());
 
-        RegularExpression$MatchResult result = null;
+        RegularExpression.MatchResult result = null;
 
         int pos = 0;
         int matchPos = pos;
@@ -451,7 +451,7 @@ public class SearchManager {
         int startIdx = (savedOptions.isForwardSearch())?editorPane.getCaretPosition():0;
         int endIdx = (savedOptions.isForwardSearch())? d.getLength():editorPane.getCaretPosition();
 
-        RegularExpression$MatchResult result = search(d, savedOptions, startIdx, endIdx);
+        RegularExpression.MatchResult result = search(d, savedOptions, startIdx, endIdx);
 
         if (result != RegularExpression.NO_MATCH) {
             editorPane.startUndoGroup();
@@ -547,7 +547,7 @@ public class SearchManager {
         boolean promptReplace = options.isPromptReplace();
 
         editorPane.startUndoGroup();
-        RegularExpression$MatchResult result = null;
+        RegularExpression.MatchResult result = null;
 
         while(true) {
             result = search(textChars, options, startIdx, endIdx);
@@ -659,7 +659,7 @@ public class SearchManager {
 
         while(true) {
             int dialogResult = 0;
-            RegularExpression$MatchResult result = search(d, options, startIdx, endIdx);
+            RegularExpression.MatchResult result = search(d, options, startIdx, endIdx);
 
             if (result != RegularExpression.NO_MATCH) {
                 editorPane.startUndoGroup();
@@ -691,7 +691,7 @@ public class SearchManager {
      * With whole words only, a match is rejected when the char before or after it is not a skip
      * character. Any exception yields NO_MATCH.
      */
-    public static RegularExpression$MatchResult search(char[] textChars, SearchOptions options, int startIdx, int endIdx) {
+    public static RegularExpression.MatchResult search(char[] textChars, SearchOptions options, int startIdx, int endIdx) {
         boolean caseSensitive = options.isCaseSensitive();
         boolean forwardSearch = options.isForwardSearch();
         boolean globalSearch = options.isGlobalSearch();
@@ -700,8 +700,8 @@ public class SearchManager {
             RegularExpression expression = new RegularExpression(options.getEscapedSearchText(), caseSensitive);
             expression.setPatternMatch(options.isRegExp());
 
-            RegularExpression$MatchResult result = RegularExpression.NO_MATCH;
-            RegularExpression$MatchResult prevResult = RegularExpression.NO_MATCH;
+            RegularExpression.MatchResult result = RegularExpression.NO_MATCH;
+            RegularExpression.MatchResult prevResult = RegularExpression.NO_MATCH;
 
             while(true) {
                 result = expression.findSubstringMatch(textChars, startIdx, endIdx);
@@ -747,7 +747,7 @@ public class SearchManager {
     /**
      * Takes a fresh copy of the whole document text, so offsets are absolute document offsets.
      */
-    public static RegularExpression$MatchResult search(Document doc, SearchOptions options, int start, int end) {
+    public static RegularExpression.MatchResult search(Document doc, SearchOptions options, int start, int end) {
         try {
             return search(doc.getText(0, doc.getLength()).toCharArray(), options, start, end);
         } catch (Exception ex) {

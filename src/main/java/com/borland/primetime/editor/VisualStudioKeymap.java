@@ -19,7 +19,7 @@ public class VisualStudioKeymap extends ModalKeymap {
 	copyState = VISUAL_STUDIO_DEFAULT;
   }
 
-  public ModalKeymap$ModeStateInfo createStateInfo(EditorPane editor) {
+  public ModalKeymap.ModeStateInfo createStateInfo(EditorPane editor) {
     return new VisualStudioStateInfo(editor);
   }
 

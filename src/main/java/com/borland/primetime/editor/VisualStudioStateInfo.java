@@ -4,7 +4,7 @@ package com.borland.primetime.editor;
  * Per-editor mode state that marks selections as modal and shows the current mode in the status
  * bar.
  */
-public class VisualStudioStateInfo extends ModalKeymap$ModeStateInfo {
+public class VisualStudioStateInfo extends ModalKeymap.ModeStateInfo {
 
   private EditorPane editor;
 

@@ -47,7 +47,7 @@ public class TemplateDialog extends DefaultDialog implements ActionListener {
 
   private int index;
   private java.util.ArrayList existingNames;
-  private TemplatePropertyPage$TemplateWrapper template;
+  private TemplatePropertyPage.TemplateWrapper template;
 
   private JTextField nameField = new JTextField();
   private JLabel nameLabel = new JLabel(ResourceStrings.getResource(29));
@@ -174,7 +174,7 @@ public class TemplateDialog extends DefaultDialog implements ActionListener {
   }
 
   public TemplateDialog(Component parent, String title, ArrayList existingNames,
-      TemplatePropertyPage$TemplateWrapper template, int index) {
+      TemplatePropertyPage.TemplateWrapper template, int index) {
     super(parent, title, true);
 
     // descriptionField must exist before jbInit, which adds it to the layout and fills it.

@@ -1,0 +1,14 @@
+package com.borland.primetime;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+import java.util.ResourceBundle;
+
+class Messages {
+  static final StringArrayResourceBundle bundle =
+      (StringArrayResourceBundle) ResourceBundle.getBundle("com.borland.primetime.ResTable");
+
+  static String getString(int index) {
+    return bundle.getString(index);
+  }
+}
