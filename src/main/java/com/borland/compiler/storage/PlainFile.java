@@ -1,0 +1,143 @@
+package com.borland.compiler.storage;
+
+import com.borland.compiler.interfaces.Storage;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * A storage on a file or directory of the local file system.
+ */
+public class PlainFile implements Storage {
+
+    public File f;
+    FileOutputStream out;
+
+    public void close() {
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException ex) {
+            }
+            out = null;
+        }
+    }
+
+    public Storage createDir(String s) throws IOException {
+        File d = new File(f, s);
+        if (!d.isDirectory() && !d.mkdirs()) {
+            throw new IOException(String.valueOf(ErrorMessages.message(4)).concat(": ").concat(d.getPath()));
+        }
+        return new PlainFile(d);
+    }
+
+    public Storage create(String s) throws IOException {
+        PlainFile p = new PlainFile(new File(f, s));
+        p.out = new FileOutputStream(p.f);
+        return p;
+    }
+
+    public Storage openDir(String s) {
+        return open(s);
+    }
+
+    public Storage open(String s) {
+        return new PlainFile(new File(f, s));
+    }
+
+    public String[] list() throws IOException {
+        String[] names = f.list();
+        if (names == null) {
+            throw new IOException(String.valueOf(ErrorMessages.message(3)).concat(": ").concat(f.getPath()));
+        }
+        return names;
+    }
+
+    public void write(byte abyte0[], int i, int j) throws IOException {
+        if (out == null) {
+            out = new FileOutputStream(f);
+        }
+        out.write(abyte0, i, j);
+    }
+
+    public int read(byte abyte0[]) throws IOException {
+        FileInputStream in = new FileInputStream(f);
+        try {
+            int n = 0;
+            while (n < abyte0.length) {
+                int k = in.read(abyte0, n, abyte0.length - n);
+                if (k < 0) {
+                    break;
+                }
+                n += k;
+            }
+            return n;
+        } finally {
+            in.close();
+        }
+    }
+
+    public byte[] read() throws IOException {
+        long len = f.length();
+        byte[] buf = new byte[(int) len];
+        int n = read(buf);
+        if (n < buf.length) {
+            throw new IOException(String.valueOf(ErrorMessages.message(7)).concat(": ").concat(f.getPath()));
+        }
+        return buf;
+    }
+
+    public boolean isDirectory() {
+        return f.isDirectory();
+    }
+
+    public boolean exists() {
+        return f.exists();
+    }
+
+    public String getParent() {
+        return f.getParent();
+    }
+
+    public String getCanonicalPath() {
+        try {
+            return f.getCanonicalPath();
+        } catch (IOException ex) {
+            return f.getAbsolutePath();
+        }
+    }
+
+    public String getPath() {
+        return f.getPath();
+    }
+
+    public String getName() {
+        return f.getName();
+    }
+
+    public long modDate() {
+        return f.lastModified();
+    }
+
+    public String toString() {
+        return f.getPath();
+    }
+
+    public int hashCode() {
+        return f.hashCode();
+    }
+
+    public boolean equals(Object obj) {
+        return (obj instanceof PlainFile) && f.equals(((PlainFile) obj).f);
+    }
+
+    public PlainFile(File file) {
+        f = file;
+    }
+
+    public PlainFile(String s) {
+        this(new File(s));
+    }
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.jot;
+
+public interface JotBreak extends JotStatement {
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.jot;
+
+public interface JotSourceElement extends JotMarker, JotTags {
+}
