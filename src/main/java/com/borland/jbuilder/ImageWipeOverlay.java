@@ -112,7 +112,7 @@ class ImageWipeOverlay extends BaseOverlay {
    }
 
    public ImageWipeOverlay(BufferedImage firstImage, BufferedImage secondImage) {
-      super(null);
+      super();
       this.step = 0.05D;
       this.progress = 0.0D;
       this.appliedProgress = -1.0D;

@@ -306,7 +306,7 @@ public class JBuilderSplashPanel extends JPanel implements OverlayHost {
     b.getData();
     Graphics g = b.getGraphics();
     g.drawImage(i, 0, 0, null);
-    TextWriter tw = new TextWriter(g);
+    GraphicsTextWriter tw = new GraphicsTextWriter(g);
     int margin = 3;
 
     // write the sku on the right side

@@ -15,6 +15,6 @@ class SplashPanelActionListener implements ActionListener {
 
    public void actionPerformed(ActionEvent event) {
       // Delegates to the static helper with this panel.
-      JBuilderSplashPanel.animateOverlays(this.panel);
+      JBuilderSplashPanel.animate(this.panel);
    }
 }
