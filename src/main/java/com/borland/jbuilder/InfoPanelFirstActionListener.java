@@ -15,6 +15,6 @@ implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        JBuilderInfoPanel.performFirstAction(this.panel);
+        JBuilderInfoPanel.collectGarbage(this.panel);
     }
 }

@@ -15,6 +15,6 @@ implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        JBuilderInfoPanel.performSecondAction(this.panel);
+        JBuilderInfoPanel.refreshMemoryLabel(this.panel);
     }
 }

@@ -41,7 +41,7 @@ public class JBuilderActions {
     ACTION_SearchBrowseClasses = new BrowseClassAction(ResourceStrings.get(88), ResourceStrings.get(91).charAt(0), ResourceStrings.get(89), BrowserIcons.ICON_BROWSESYMBOL, ResourceStrings.get(92));
     // Both names refer to one action object.
     ACTION_SearchBrowseSymbol = ACTION_SearchBrowseClasses;
-    ACTION_ContextSensitiveHelp = new JavaDocHelpAction();
+    ACTION_ContextSensitiveHelp = new JavaSymbolHelpAction();
     ACTION_SetEmacsBaseKeymap = new EmacsKeymapAction();
     ACTION_SetEmacsC_XKeymap = new InstallKeymapAction();
   }

@@ -38,7 +38,7 @@ public class JBuilderHelpAction {
     ACTION_HelpJBuilderReleaseNotes = new HelpJBuilderReleaseNotesAction(ResourceStrings.get(144), ResourceStrings.get(146).charAt(0), ResourceStrings.get(145));
     ACTION_HelpJBuilderHomePage = new HelpJBuilderHomePageAction(ResourceStrings.get(141), ResourceStrings.get(143).charAt(0), ResourceStrings.get(142), BrowserIcons.ICON_HELPBORLANDONLINE);
     ACTION_HelpOpenToolsLinks = new HelpOpenToolsLinksAction(ResourceStrings.get(155), ResourceStrings.get(157).charAt(0), ResourceStrings.get(156), BrowserIcons.ICON_HELPBORLANDONLINE);
-    ACTION_HelpWelcomeProject = new HelpWelcomeProjectAction(ResourceStrings.get(168), ResourceStrings.get(170).charAt(0), ResourceStrings.get(169));
+    ACTION_HelpWelcomeProject = new WelcomeProjectAction(ResourceStrings.get(168), ResourceStrings.get(170).charAt(0), ResourceStrings.get(169));
     ACTION_HelpJavaReference = new JavaReferenceAction(ResourceStrings.get(147), ResourceStrings.get(149).charAt(0), ResourceStrings.get(148));
     ACTION_HelpSwingReference = new HelpSwingReferenceAction(ResourceStrings.get(161), ResourceStrings.get(163).charAt(0), ResourceStrings.get(162));
     ACTION_HelpDataExpressReference = new HelpDataExpressReferenceAction(ResourceStrings.get(134), ResourceStrings.get(136).charAt(0), ResourceStrings.get(135));

@@ -77,9 +77,9 @@ public class JBuilderInfoPanel extends JPanel {
     
     tableModel = new SystemPropertiesTableModel();
 	propertiesTable = new JTable(tableModel);
-	gcButton.addActionListener(new JBuilderInfoPanelAltListener(this));
+	gcButton.addActionListener(new InfoPanelFirstActionListener(this));
 	// Refreshes the memory figures once per second.
-	timer = new Timer(1000, new JBuilderInfoPanelListener(this));
+	timer = new Timer(1000, new InfoPanelSecondActionListener(this));
 
 
 	// Column widths are measured in digit widths, so they scale with the table font.

@@ -82,10 +82,10 @@ public class JBuilderMenu {
   public static final ActionGroup GROUP_Window = new ActionGroup( StringTable.getString( 235 ), StringTable.getString( 236 ).charAt( 0 ), true );
 
   /**
-   * This is the only group built as a LocalItem. It still takes children through add like the
+   * This is the only group built as an MdiActionGroup. It still takes children through add like the
    * others.
    */
-  public static final ActionGroup GROUP_Window1 = new LocalItem();
+  public static final ActionGroup GROUP_Window1 = new MdiActionGroup();
   /**
    * This is the only group here built with a separate third string, an icon and false as the last
    * argument. The top-level groups pass true.

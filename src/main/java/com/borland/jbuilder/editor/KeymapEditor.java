@@ -100,7 +100,7 @@ public class KeymapEditor
   private JButton helpButton;
   private JButton resetButton;
   private JTextArea descriptionArea;
-  public static EditorAction ACTION_KeymapEditorDialog = new KeymapEditorAction(ResourceStrings.getString(1));
+  public static EditorAction ACTION_KeymapEditorDialog = new EditKeymapAction(ResourceStrings.getString(1));
 
   static JTable getActionTable(KeymapEditor editor) {
     return editor.actionTable;
@@ -134,7 +134,7 @@ public class KeymapEditor
     if (!JBuilderInfo.isProEnabled()) {
       return;
     }
-    SwingUtilities.invokeLater(new SelectionUpdateTask(this));
+    SwingUtilities.invokeLater(new KeymapEditorSelectionUpdater(this));
   }
 
   public void changedUpdate(DocumentEvent e) {
@@ -377,7 +377,7 @@ public class KeymapEditor
             actionTable.getModel().setValueAt(keyHolder, row, 1);
             int columnIndex = tableSorter.lastColumnSorted();
             tableSorter.sortByColumn(columnIndex, true);
-            SwingUtilities.invokeLater(new SelectAssignedRowTask(this, keyHolder));
+            SwingUtilities.invokeLater(new KeymapEditorRowScroller(this, keyHolder));
           }
         }
       }
@@ -686,11 +686,11 @@ public class KeymapEditor
         SINGLE_SELECTION);
 
     actionTable.getSelectionModel().addListSelectionListener(this);
-    // Looks up java.lang.Object once and caches it in objectClass, so KeyHolderRenderer becomes
+    // Looks up java.lang.Object once and caches it in objectClass, so KeymapTableCellRenderer becomes
     // the renderer for every cell.
     actionTable.setDefaultRenderer(objectClass == null ?
                                    (objectClass = classOf("java.lang.Object")) :
-                                   objectClass, new KeyHolderRenderer(this));
+                                   objectClass, new KeymapTableCellRenderer(this));
 
     JScrollPane scrollPane = new JScrollPane();
     scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.
@@ -841,7 +841,7 @@ public class KeymapEditor
           setBounds(r);
         }
       }
-      actionTable.addKeyListener(new TableKeyListener(this));
+      actionTable.addKeyListener(new KeymapEditorKeyListener(this));
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -18,6 +18,6 @@ class PaletteChangeListener implements ChangeListener {
     // An index of -1 means no tab is selected, for example after all tabs are removed, and that
     // case is skipped.
     if (x > -1)
-      palette.showPage(x);
+      palette.selectPage(x);
   }
 }

@@ -38,10 +38,10 @@ public class ConfirmReplaceDialog extends DefaultDialog {
   private String replaceText;
   private boolean replaceAllEnabled;
   private JLabel messageLabel = new JLabel();
-  private JButton replaceButton = new JButton(i.a(463));
-  private JButton skipButton = new JButton(i.a(312));
-  private JButton replaceAllButton = new JButton(i.a(144));
-  private JButton cancelButton = new JButton(i.a(235));
+  private JButton replaceButton = new JButton(EditorStrings.get(463));
+  private JButton skipButton = new JButton(EditorStrings.get(312));
+  private JButton replaceAllButton = new JButton(EditorStrings.get(144));
+  private JButton cancelButton = new JButton(EditorStrings.get(235));
   private BorderLayout layout = new BorderLayout();
   private RegularExpression.MatchResult currentMatch;
   private char text[];
@@ -71,7 +71,7 @@ public class ConfirmReplaceDialog extends DefaultDialog {
                                char[] text, SearchOptions searchOptions, int searchEnd, int searchStart) {
     // Searching, positioning and replacing work on the editor pane passed here; the dialog's own
     // state starts from the first match found by the caller.
-    super(editorPane, i.a(211), true);
+    super(editorPane, EditorStrings.get(211), true);
 
     // initialize member variables
     searchText = searchOptions.getSearchText();
@@ -267,7 +267,7 @@ public class ConfirmReplaceDialog extends DefaultDialog {
       buttonStrip.add(cancelButton);
     }
     iconLabel.setIcon(UIManager.getIcon("OptionPane.questionIcon"));
-    messageLabel.setText(Strings.format(i.a(200), searchText));
+    messageLabel.setText(Strings.format(EditorStrings.get(200), searchText));
 
     getContentPane().setLayout(new GridBagLayout());
     getContentPane().add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
@@ -297,19 +297,19 @@ public class ConfirmReplaceDialog extends DefaultDialog {
             JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     replaceButton.addActionListener(replaceAction);
     skipButton.addActionListener(skipAction);
-    replaceButton.setMnemonic(i.a(464).charAt(0));
-    skipButton.setMnemonic(i.a(313).charAt(0));
+    replaceButton.setMnemonic(EditorStrings.get(464).charAt(0));
+    skipButton.setMnemonic(EditorStrings.get(313).charAt(0));
     if (replaceAllEnabled) {
       // For Replace All and Cancel, the same character is both the unmodified key binding and the
       // mnemonic.
       contentPane.registerKeyboardAction(replaceAllAction,
-              KeyStroke.getKeyStroke(i.a(145).charAt(0)), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+              KeyStroke.getKeyStroke(EditorStrings.get(145).charAt(0)), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
       contentPane.registerKeyboardAction(cancelAction,
-              KeyStroke.getKeyStroke(i.a(236).charAt(0)), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+              KeyStroke.getKeyStroke(EditorStrings.get(236).charAt(0)), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
       replaceAllButton.addActionListener(replaceAllAction);
       cancelButton.addActionListener(cancelAction);
-      replaceAllButton.setMnemonic(i.a(145).charAt(0));
-      cancelButton.setMnemonic(i.a(236).charAt(0));
+      replaceAllButton.setMnemonic(EditorStrings.get(145).charAt(0));
+      cancelButton.setMnemonic(EditorStrings.get(236).charAt(0));
     }
   }
 
@@ -331,8 +331,8 @@ public class ConfirmReplaceDialog extends DefaultDialog {
     dispose();
 
     EditorManager.showStatusMessage(editorPane,
-            i.a(349) + replaceCount +
-            i.a(417), false, false);
+            EditorStrings.get(349) + replaceCount +
+            EditorStrings.get(417), false, false);
   }
 
   /**

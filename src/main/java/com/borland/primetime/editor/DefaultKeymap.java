@@ -45,7 +45,7 @@ public class DefaultKeymap implements Keymap {
    * @return the string
    */
   public String toString() {
-    return i.a(299) + nm + "]" + bindings;
+    return EditorStrings.get(299) + nm + "]" + bindings;
   }
 
   /**

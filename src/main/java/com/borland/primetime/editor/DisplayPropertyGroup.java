@@ -29,7 +29,7 @@ public class DisplayPropertyGroup implements PropertyGroup {
   private static final boolean DEFAULT_SKIP_SCAN = false;
 
   public static final String CATEGORY = "editor.display";
-  public static final String PAGE_NAME = i.a(234);
+  public static final String PAGE_NAME = EditorStrings.get(234);
 
   public static final GlobalBooleanProperty VISIBLE_MARGIN =
           new GlobalBooleanProperty(CATEGORY, "visible_margin", DEFAULT_VISIBLE_MARGIN);
@@ -96,7 +96,7 @@ public class DisplayPropertyGroup implements PropertyGroup {
   public PropertyPageFactory getPageFactory(Object topic) {
     if (topic == EditorManager.EDITOR_TOPIC) {
       return new DisplayPropertyPageFactory(PAGE_NAME,
-              i.a(233));
+              EditorStrings.get(233));
     }
     return null;
   }

@@ -716,7 +716,7 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
         return visibleRect.width;
 
       default:
-        throw new IllegalArgumentException(i.a(290) + orientation);
+        throw new IllegalArgumentException(EditorStrings.get(290) + orientation);
     }
   }
 
@@ -733,7 +733,7 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
 
 
       default:
-        throw new IllegalArgumentException(i.a(290) + orientation);
+        throw new IllegalArgumentException(EditorStrings.get(290) + orientation);
     }
   }
 
@@ -1199,7 +1199,7 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
 
     static {
       style = EditorManager.getStyleContext().addStyle("line_highlight", null);
-      style.addAttribute("DisplayName", i.a(300));
+      style.addAttribute("DisplayName", EditorStrings.get(300));
       // black text on a yellow background
       StyleConstants.setBackground(style, Color.yellow);
       StyleConstants.setForeground(style, Color.black);

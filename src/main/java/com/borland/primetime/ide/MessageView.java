@@ -36,7 +36,7 @@ import java.awt.datatransfer.Transferable;
  */
 public class MessageView extends JPanel {
 	static Class lastClass;
-  WeakValueHashMap  weakCache;
+  WeakValueHashMap  messageNodes;
 
   public UpdateAction ACTION_CopyContent;
   private static ClipboardOwner clipboardObserver;
@@ -114,9 +114,9 @@ public class MessageView extends JPanel {
 		    ResourceStrings.getString(271).charAt(0), ResourceStrings.getString(270));
 		findAction = new FindMessageAction(this, ResourceStrings.getString(152),
 		    ResourceStrings.getString(154).charAt(0), ResourceStrings.getString(153));
-		ACTION_CopyContent = new CopyContentAction(this, ResourceStrings.getString(69),
+		ACTION_CopyContent = new CopyMessageAction(this, ResourceStrings.getString(69),
 		    ResourceStrings.getString(68).charAt(0), ResourceStrings.getString(67));
-		weakCache = new WeakValueHashMap();
+		messageNodes = new WeakValueHashMap();
 		this.browser = browser;
 		// An exception from initLayout is only printed, so the view is still built but may lack
 		// its layout or popup menu.

@@ -9,7 +9,7 @@ class TestMessage extends InteractiveMessage {
     System.out.println("fetchChildren:" + this);
     MessageView messageView = browser.getMessageView();
     for (int i = 0; i < 5; i++)
-      messageView.addMessage(MessageView.CATEGORY_TEST, this, new InteractiveMessage("#" + (MessageView.messageCounter++) + " Test sub-message"));
+      messageView.addMessage(MessageView.CATEGORY_TEST, this, new InteractiveMessage("#" + (MessageView.counter++) + " Test sub-message"));
   }
 
   public TestMessage(String text) {

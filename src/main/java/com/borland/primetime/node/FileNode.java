@@ -235,7 +235,7 @@ public class FileNode extends UrlNode {
    * @throws DuplicateNodeException if the project already has a node for
    * the given url
    */
-  static synchronized FileNode createFileNode(
+  static synchronized FileNode create(
       Project project, Node parent, Url url) throws DuplicateNodeException {
     // Every FileNode class returned by findFileNodeClass needs a public (Project, Node, Url)
     // constructor, or this lookup fails. The Class objects for the signature are loaded once and

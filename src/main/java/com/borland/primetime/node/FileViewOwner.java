@@ -1,7 +1,7 @@
 package com.borland.primetime.node;
 
 /**
- * Marker interface without members. NodeFileView accepts one but does not keep it.
+ * Marker interface without members. FileTypeFileView accepts one but does not keep it.
  */
 interface FileViewOwner {
 }

@@ -416,6 +416,10 @@ public abstract class Project extends UrlNode {
     return modified;
   }
 
+  void setModified() {
+    modified = true;
+  }
+
   /**
    * Checks the given <code>Project</code> to determine its consistency.
    * <p>
@@ -667,7 +671,7 @@ public abstract class Project extends UrlNode {
   /**
    * Name prefix for untitled projects and files.
    */
-  public static final String PREFIX_UNTITLED = SelectorButton.getString(13);
+  public static final String PREFIX_UNTITLED = NodeResourceStrings.getResourceString(13);
 
   private boolean modified;
 
@@ -777,7 +781,7 @@ public abstract class Project extends UrlNode {
     } catch (Exception e) {
       e.printStackTrace(System.err);
       // Any failure to read the project is turned into an unchecked error that names the Url.
-      throw new AssertionException(SelectorButton.getString(11) + url);
+      throw new AssertionException(NodeResourceStrings.getResourceString(11) + url);
     }
     modified = false;
     fireChildrenChanged(this);

@@ -101,7 +101,7 @@ public abstract class ProjectStorage {
       return bas.toByteArray();
     } catch (Exception e) {
       e.printStackTrace(System.err);
-      throw new AssertionException(Strings.format(SelectorButton.getString(3), project.getDisplayName()));
+      throw new AssertionException(Strings.format(NodeResourceStrings.getResourceString(3), project.getDisplayName()));
     }
   }
 
@@ -156,7 +156,7 @@ public abstract class ProjectStorage {
             }
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            throw new AssertionException(Strings.format(SelectorButton.getString(2), project.getDisplayName()));
+            throw new AssertionException(Strings.format(NodeResourceStrings.getResourceString(2), project.getDisplayName()));
         } finally {
             if (in != null)
                 try { in.close(); } catch (java.io.IOException e) { }

@@ -65,9 +65,9 @@ public class NodeProperty extends Property {
       String oldValue = node.getProperty(this.category, this.name, (String)null);
       if (value != oldValue && (value == null || !value.equals(oldValue))) {
          if (value == null) {
-            node.setProperty(this.category, this.name, (String)null, (Object)null);
+            node.setProperty(this.category, this.name, (String)null);
          } else {
-            node.setProperty(this.category, this.name, value, (Object)null);
+            node.setProperty(this.category, this.name, value);
          }
 
          this.firePropertyChange(node, oldValue, value);

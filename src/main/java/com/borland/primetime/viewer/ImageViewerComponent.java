@@ -31,8 +31,8 @@ public class ImageViewerComponent extends JPanel {
   public ImageViewerComponent() {
     // The 10..500 range given here is replaced just below; only the later bounds take effect.
     scaleSlider = new JSlider(JSlider.HORIZONTAL, 10, 500, 100);
-    percentLabel = new JLabel(R.resourceAt(17));
-    scaleLabel = new JLabel(R.resourceAt(16));
+    percentLabel = new JLabel(ResourceStrings.resourceAt(17));
+    scaleLabel = new JLabel(ResourceStrings.resourceAt(16));
     // The canvas is given this component so it can read the image and the scale when it paints.
     imagePanel = new ImageCanvas(this);
 
@@ -48,15 +48,15 @@ public class ImageViewerComponent extends JPanel {
     scaleSlider.setPaintTicks(true);
     scaleSlider.getModel().addChangeListener(new ZoomChangeListener(this));
 
-    JButton resetButton = new JButton(R.resourceAt(51));
+    JButton resetButton = new JButton(ResourceStrings.resourceAt(51));
     resetButton.addActionListener(new ZoomResetListener(this));
 
-    JButton bgColorButton = new JButton(R.resourceAt(0));
+    JButton bgColorButton = new JButton(ResourceStrings.resourceAt(0));
     bgColorButton.addActionListener(new BackgroundColorListener(this));
 
     JPanel panel = new JPanel(new GridBagLayout());
     panel.add(scaleLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 0, 4, 8), 0, 0));
-    panel.add(new JLabel(R.resourceAt(52)), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 0, 4, 4), 0, 0));
+    panel.add(new JLabel(ResourceStrings.resourceAt(52)), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 0, 4, 4), 0, 0));
     // Only the slider has a horizontal weight, so it alone takes up extra width.
     panel.add(scaleSlider, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 4, 6), 0, 0));
     panel.add(percentLabel, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 0, 4, 8), 0, 0));

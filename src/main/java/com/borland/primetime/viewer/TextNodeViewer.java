@@ -43,7 +43,7 @@ public class TextNodeViewer extends AbstractTextNodeViewer {
    *@return    The viewerDescription value
    */
   public String getViewerDescription() {
-    return R.resourceAt(73);
+    return ResourceStrings.resourceAt(73);
   }
 
   /**
@@ -52,7 +52,7 @@ public class TextNodeViewer extends AbstractTextNodeViewer {
    *@return    The viewerTitle value
    */
   public String getViewerTitle() {
-    return R.resourceAt(74);
+    return ResourceStrings.resourceAt(74);
   }
 
   /**

@@ -9,11 +9,11 @@ import javax.swing.filechooser.FileFilter;
 /**
  * Filters files by extension; directories are always accepted.
  */
-class FileExtensionFilter extends FileFilter {
+class ExtensionFileFilter extends FileFilter {
   private ArrayList extensions;
   private String description;
 
-  public FileExtensionFilter(String description, ArrayList config) {
+  public ExtensionFileFilter(String description, ArrayList config) {
     String extString = null;
     // Extensions are listed only when there are fewer than six, e.g. "Text (*.txt; *.log)". An
     // empty or longer list leaves the description unchanged.

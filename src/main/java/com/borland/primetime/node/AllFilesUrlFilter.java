@@ -6,7 +6,7 @@ import com.borland.primetime.vfs.ui.UrlFilter;
 /**
  * Accepts every Url.
  */
-class AcceptAllUrlFilter implements UrlFilter {
+class AllFilesUrlFilter implements UrlFilter {
 
   public String getDescription() {
     // The description is the node bundle's resource string 1.

@@ -9,11 +9,11 @@ import java.util.Iterator;
 /**
  * Filters Urls by file extension; a null extension list accepts everything.
  */
-class UrlExtensionFilter implements UrlFilter {
+class ExtensionUrlFilter implements UrlFilter {
   private ArrayList extensions;
   private String description;
 
-  public UrlExtensionFilter(String description, ArrayList config) {
+  public ExtensionUrlFilter(String description, ArrayList config) {
     String extString = null;
     // Extensions are listed only when there are fewer than six. For example, {"txt","log"} gives
     // "Text (*.txt; *.log)". An empty or longer list leaves the description unchanged.

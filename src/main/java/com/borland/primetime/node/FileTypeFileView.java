@@ -7,16 +7,16 @@ import java.io.File;
 import javax.swing.Icon;
 import javax.swing.filechooser.FileView;
 
-class NodeFileView extends FileView {
+class FileTypeFileView extends FileView {
 
   /**
    * The owner is accepted but not kept.
    */
-  NodeFileView(FileViewOwner owner) {
+  FileTypeFileView(FileViewOwner owner) {
     this();
   }
 
-  private NodeFileView() {
+  private FileTypeFileView() {
   }
 
   public Boolean isTraversable(File f) {

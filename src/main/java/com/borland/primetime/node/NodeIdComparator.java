@@ -2,7 +2,7 @@ package com.borland.primetime.node;
 
 import java.util.Comparator;
 
-class NodeComparator implements Comparator {
+class NodeIdComparator implements Comparator {
 
   /**
    * Two Integers compare by value. Otherwise the Node's compareOrder decides, with the result
