@@ -30,7 +30,7 @@ public class Aggregate extends AST {
 	// In expression-evaluation mode the array is built by a context method from the element
 	// signature and packed arguments, rather than by inline bytecode.
 	if (Proj.cur.switches.evalExpr) {
-	    Emitter r = Emitter.local(pos, 1);
+	    Emitter r = Emitter.obtain(pos, 1);
 	    CodeItem fn = r.memberItem(pos, Gen.contextMethod(Gen.newArrayMethodName));
 	    Gen.pushSig(ClassFile.typeSig(etyp, false));
 	    Apply.genArgs(null, elems);
@@ -41,7 +41,7 @@ public class Aggregate extends AST {
 	    for (int i = 0; i < elems.length; i++) {
 		// Opcode 89 duplicates the array reference so that it survives each element store. The
 		// store consumes the array reference, the index and the value.
-		Code.emitop(89);
+		CodeGen.emitop(89);
 		ConstItem.pushInt(i);
 		// Each element is coerced to the declared element type before it is stored.
 		elems[i].gen().coerce(elems[i].typ, etyp).load(etyp);

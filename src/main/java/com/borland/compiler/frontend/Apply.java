@@ -58,13 +58,13 @@ public class Apply extends AST {
 	    NewArray.genArray(
 		ArrayTyp.make(Proj.cur.ievaluatorContextClass.typ), 1);
 	    for (int i = 0; i < args.length; i++) {
-		Code.emitop(89);
+		CodeGen.emitop(89);
 		ConstItem.pushInt(i);
 		if (!Gen.needsWrap(args[i].typ)) {
 		    args[i].gen().load(args[i].typ);
 		} else {
 		    Emitter r =
-			Emitter.local(args[i].pos, 1);
+			Emitter.obtain(args[i].pos, 1);
 		    r.load(Proj.cur.objectTyp);
 		    args[i].gen().load(args[i].typ);
 		    CodeItem.stackItem.memberItem(

@@ -255,7 +255,7 @@ class Binop extends AST {
       }
       // Local 0 is pushed and swapped under the value so the call below receives both in
       // receiver-then-argument order.
-      Emitter.localItem(0, 1).load(Proj.cur.objectTyp);
+      Emitter.obtain(0, 1).load(Proj.cur.objectTyp);
       CodeGen.emit(95);  // swap
       CodeItem.stackItem
         .memberItem(0,Gen.symbolFor(Proj.cur.objectTyp, 0)).invoke();

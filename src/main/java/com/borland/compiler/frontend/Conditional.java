@@ -64,7 +64,7 @@ public class Conditional extends AST {
             if (tag == 28) code.markPos(pos);
             CodeContext elseChain = null;
 
-            CondItem cc = cond.gen().toCond();
+            CondJump cc = cond.gen().toCond();
             // thenChain collects the jumps taken when the condition is false. They land on the
             // else part, or after the statement when there is none.
             CodeContext thenChain = cc.exitChain();

@@ -37,7 +37,7 @@ public class DoLoop extends Statement {
         // Continue jumps land here, just before the condition.
         code.resolve(context);
         code.markPos(cond.pos);
-        CondItem c = cond.gen().toCond();
+        CondJump c = cond.gen().toCond();
         // True exits branch back to the loop top, so the body runs at least once.
         code.resolve(c.whenTrue(), loopTop);
         code.resolve(c.falseChain);

@@ -58,14 +58,14 @@ public class ForLoop extends Statement {
         /* look at code for backjump target */
         int loopTop = code.pc();
         Bits    loopState = code.saveBits();
-        CondItem c;
+        CondJump c;
         if (e2 != null) {
             code.markPos(e2.pos);
             c = e2.gen().toCond();
         } else {
             code.markPos(pos);
             // With no condition, a goto condition item stands in for it.
-            c = CondItem.jump (goto_);
+            c = CondJump.of(goto_);
         }
         // False exits become savedContext and are resolved after the loop.
         savedContext = c.exitChain();

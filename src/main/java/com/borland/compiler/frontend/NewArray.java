@@ -50,13 +50,13 @@ public class NewArray
 		
       if (code == 0 || (code == 1 && dimension == 1)) {
          // anewarray
-         Code.emitop2(189, Code.typeIndex(elemtyp));
+         CodeGen.emitop2(189, CodeGen.typeIndex(elemtyp));
       } else if (code == 1) {         
          // multianewarray
-         Code.emitopStack(197, 1 - dimension);
-         Code.emit2(Code.typeIndex(typ));
-         Code.emit1(dimension);
-      } else Code.emitop1(188, code); // newarray
+         CodeGen.emitopStack(197, 1 - dimension);
+         CodeGen.emit2(CodeGen.typeIndex(typ));
+         CodeGen.emit1(dimension);
+      } else CodeGen.emitop1(188, code); // newarray
       return CodeItem.stackItem;
    }
 
@@ -89,7 +89,7 @@ public class NewArray
          genArray(ArrayTyp.make(Proj.cur.intTyp), 1);
          for (int i = 0; i < dims.length; i++) {
             // dup
-            Code.emitop(89);
+            CodeGen.emitop(89);
             ConstItem.pushInt(i);
             dims[i].genStore(); 
             CodeItem.stackItem.toIndexed().store(Proj.cur.intTyp);

@@ -28,7 +28,7 @@ class Return extends Jump {
   }
 
   CodeItem gen() {
-    Code.markLine(pos);
+    CodeGen.markLine(pos);
     // The result expression is generated after prepareExit but before unwindAll, so it is
     // evaluated while still inside the blocks being unwound.
     enclosingFun.prepareExit();
@@ -49,15 +49,15 @@ class Return extends Jump {
       if (tryChain != null) {
         // If there are blocks to unwind, remember expression value in a temp var.
         resItem.load(restyp);
-        resItem = Emitter.obtain(pos, Code.arrayTypecode(restyp));
+        resItem = Emitter.obtain(pos, CodeGen.arrayTypecode(restyp));
         resItem.store(restyp);
       }
       unwindAll();
       resItem.load(restyp);
-      Code.emitop(172 + Code.typecode(restyp)); // ireturn plus the type offset
+      CodeGen.emitop(172 + CodeGen.typecode(restyp)); // ireturn plus the type offset
     } else {
       unwindAll();
-      Code.emitop(177); // return
+      CodeGen.emitop(177); // return
     }
     return CodeItem.dontCareItem;
   }

@@ -34,7 +34,7 @@ public class Switch extends Statement {
     }
     
     CodeItem gen() {
-        Code.statBegin(pos);
+        CodeGen.statBegin(pos);
         // With no cases the selector is still evaluated for its side effects, and its int result
         // is popped.
         if (cases.length == 0) {
@@ -43,7 +43,7 @@ public class Switch extends Statement {
         } else if (cases.length == 1 && cases[0].pat == null) {
             sel.genLoad();
             cases[0].genLoad();
-            Code.resolve(exitChain);
+            CodeGen.resolve(exitChain);
         } else {
             sel.genStore();
             
@@ -79,89 +79,89 @@ public class Switch extends Statement {
             (long)3*nlabels;
         		int opcode = tableCost ? 170 : 171;
             
-            if (Code.alive) {
-                Bits initsBits = Code.getInits();
-                Bits uninitsBits = Code.getUninits();
+            if (CodeGen.alive) {
+                Bits initsBits = CodeGen.getInits();
+                Bits uninitsBits = CodeGen.getUninits();
                 
                 // Every switch offset is relative to top, the pc of the switch opcode itself.
-                int top = Code.curPc();
+                int top = CodeGen.curPc();
                 
-                Code.emitop(opcode);
+                CodeGen.emitop(opcode);
                 // After the opcode, padding brings the operands to a 4-byte boundary. switchpc is
                 // the default offset word, and -1 marks a slot that is not yet filled.
-                Code.align(4);
-                int switchpc = Code.curPc();
-                Code.emit4(-1);
+                CodeGen.align(4);
+                int switchpc = CodeGen.curPc();
+                CodeGen.emit4(-1);
                 
                 int[] ncaseconds = null;
                 
                 if (opcode == 170) {
-                    Code.emit4(lo);
-                    Code.emit4(hi);
+                    CodeGen.emit4(lo);
+                    CodeGen.emit4(hi);
                     for (int i = lo; i <= hi; i++) {
-                        Code.emit4(-1);
+                        CodeGen.emit4(-1);
                     }
                 } else {
-                    Code.emit4(nlabels);
+                    CodeGen.emit4(nlabels);
                     for (int i = 0; i < nlabels; i++) {
-                        Code.emit4(-1);
-                        Code.emit4(-1);
+                        CodeGen.emit4(-1);
+                        CodeGen.emit4(-1);
                     }
                     ncaseconds = new int[cases.length];
                 }
                 
                 // Code after the switch instruction is reachable only through a case entry point.
-                Code.markDead();
+                CodeGen.markDead();
                 
                 // Registers at or above limit belong to locals declared inside the switch body.
-                int limit = Code.nextReg();
+                int limit = CodeGen.nextReg();
                 for (int i = 0; i < cases.length; i++) {
                     if (cases[i].pat != null) {
                         if (opcode == 170) {
                             // A table slot for key k lies after the default, lo and hi words. For
                             // lo = 3 and k = 5 it is switchpc + 4*5.
-                            Code.put4(switchpc + 4*(cases[i].index - lo + 3), Code.curPc() - top);
+                            CodeGen.put4(switchpc + 4*(cases[i].index - lo + 3), CodeGen.curPc() - top);
                         } else {
                             // Lookup offsets are gathered by case position here and paired with
                             // their keys after sorting.
-                            ncaseconds[i] = Code.curPc() - top;
+                            ncaseconds[i] = CodeGen.curPc() - top;
                         }
                     } else {
-                        Code.put4(switchpc, Code.curPc() - top);
+                        CodeGen.put4(switchpc, CodeGen.curPc() - top);
                     }
                     
                     // Each case entry merges the state at the switch with the state falling
                     // through from the previous case.
-                    initsBits.orSet(Code.getInits());
-                    uninitsBits.orSet(Code.getUninits());
-                    Code.entryPoint(0, initsBits, uninitsBits);
+                    initsBits.orSet(CodeGen.getInits());
+                    uninitsBits.orSet(CodeGen.getUninits());
+                    CodeGen.entryPoint(0, initsBits, uninitsBits);
                     
                     cases[i].genLoad();
                     
                     // locals declared since the switch began count as initialized for later cases
-                    int nextLimit = Code.nextReg();
+                    int nextLimit = CodeGen.nextReg();
                     for (int j = limit; j < nextLimit; j++) {
                         initsBits.incl(j);
                     }
                 }
                 
-                Code.resolve(exitChain);
+                CodeGen.resolve(exitChain);
                 
                 // without a default label the default offset jumps to the end
-                if (Code.get4(switchpc) == -1) {
-                    Code.put4(switchpc, Code.curPc() - top);
-                    Code.entryPoint(0, initsBits, uninitsBits);
+                if (CodeGen.get4(switchpc) == -1) {
+                    CodeGen.put4(switchpc, CodeGen.curPc() - top);
+                    CodeGen.entryPoint(0, initsBits, uninitsBits);
                 }
                 
                 if (opcode == 170) {
                     // By now the default word always holds a real offset, either the default case
                     // or the end of the switch.
-                    int breakLabel = Code.get4(switchpc);
+                    int breakLabel = CodeGen.get4(switchpc);
                     
                     // unused table slots go to the default target
                     for (int i = lo; i <= hi; i++) {
-                        if (Code.get4(switchpc + 4*(i - lo + 3)) == -1) {
-                            Code.put4(switchpc + 4*(i - lo + 3), breakLabel);
+                        if (CodeGen.get4(switchpc + 4*(i - lo + 3)) == -1) {
+                            CodeGen.put4(switchpc + 4*(i - lo + 3), breakLabel);
                         }
                     }
                 } else {
@@ -181,8 +181,8 @@ public class Switch extends Statement {
                         // Pair i follows the default and npairs words: the key is at switchpc +
                         // 8*(i+1) and its offset is 4 bytes later.
                         int entry = switchpc + 8*(i+1);
-                        Code.put4(entry, keys[i]);
-                        Code.put4(entry + 4, ncaseconds[i]);
+                        CodeGen.put4(entry, keys[i]);
+                        CodeGen.put4(entry + 4, ncaseconds[i]);
                     }
                 }
             }

@@ -27,13 +27,13 @@ public class Synchronized extends Try {
     int lockSlot;
     
     CodeItem gen() {
-        Code.statBegin(pos);
+        CodeGen.statBegin(pos);
         
         // The lock value is kept in its own local so that monitorexit releases the same object
         // that monitorenter locked, even if the lock expression would give a different value
         // later.
-        lockSlot = Code.newLocal(lock.typ);
-        CodeItem lockLocal = Emitter.makeLocal(pos, lockSlot);
+        lockSlot = CodeGen.newLocal(lock.typ);
+        CodeItem lockLocal = Emitter.obtain(pos, lockSlot);
         
         lock.genStore();
         lockLocal.store(lock.typ);
@@ -41,15 +41,15 @@ public class Synchronized extends Try {
         lockLocal.load(lock.typ);
         
         // monitorenter
-        Code.emitop(194);
+        CodeGen.emitop(194);
         
-        bodyStartBits = Code.getInits();
-        startPc = Code.curPc();
+        bodyStartBits = CodeGen.getInits();
+        startPc = CodeGen.curPc();
         body.genLoad();
-        bodyEndBits = Code.getInits();
-        catchBits = Code.getUninits();
+        bodyEndBits = CodeGen.getInits();
+        catchBits = CodeGen.getUninits();
         Bits normalBits = catchBits;
-        endPc = Code.curPc();
+        endPc = CodeGen.curPc();
         
         // On the normal path out of the body, the monitor is released here.
         enterFinalizerJump();
@@ -57,30 +57,30 @@ public class Synchronized extends Try {
         // a non-empty body gets a catch-all handler that releases the monitor and rethrows
         if (startPc != endPc) {
             // The goto jumps the normal path over the handler.
-            JsrChain jmp = Code.branch(167);
-            Code.beginHandler();
+            JsrChain jmp = CodeGen.branch(167);
+            CodeGen.beginHandler();
             
-            Code.entryPoint(1, bodyStartBits, normalBits);
+            CodeGen.entryPoint(1, bodyStartBits, normalBits);
             // Catch type 0 catches every throwable raised in startPc..endPc.
-            Code.addCatch(startPc, endPc, Code.curPc(), 0);
+            CodeGen.addCatch(startPc, endPc, CodeGen.curPc(), 0);
             
             enterFinalizerJump();
             
             // athrow
-            Code.emitop(191);
+            CodeGen.emitop(191);
             // This keeps the tracked stack depth in step after athrow consumes the exception.
-            Code.pop(1);
+            CodeGen.pop(1);
             
-            Code.resolve(jsrChain);
+            CodeGen.resolve(jsrChain);
             
-            if (Code.alive) {
-                Code.markDead();
-                Code.resolve(jmp);
+            if (CodeGen.alive) {
+                CodeGen.markDead();
+                CodeGen.resolve(jmp);
             }
         }
         
-        if (Code.alive) {
-            Code.entryPoint(Code.stackDepth(), bodyEndBits, catchBits);
+        if (CodeGen.alive) {
+            CodeGen.entryPoint(CodeGen.stackDepth(), bodyEndBits, catchBits);
         }
         
         return CodeItem.dontCareItem;
@@ -92,9 +92,9 @@ public class Synchronized extends Try {
     
     // reloads the lock and emits monitorexit
     void enterFinalizerJump() {
-        if (Code.alive) {
-            Emitter.makeLocal(pos, lockSlot).load(lock.typ);
-            Code.emitop(195);
+        if (CodeGen.alive) {
+            Emitter.obtain(pos, lockSlot).load(lock.typ);
+            CodeGen.emitop(195);
         }
     }
     

@@ -19,10 +19,10 @@ public class Throw extends Jump {
     }
     
     CodeItem gen() {
-        Code.statBegin(pos);
+        CodeGen.statBegin(pos);
         expr.genStore();
         // athrow
-        Code.emitop(191);
+        CodeGen.emitop(191);
         return CodeItem.dontCareItem;
     }
     

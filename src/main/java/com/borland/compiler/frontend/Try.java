@@ -53,7 +53,7 @@ public class Try extends AST {
 				// covers the body and every catcher as well.
 				CodeGen.setHandlerBits(1,bodyStartBits,catchBits);
 				CodeGen.registerCatch(startPc,CodeGen.curPc(),CodeGen.curPc(),0);
-				LocalItem e = LocalItem.at(pos,CodeGen.newLocal(Proj.cur.objectTyp));
+				Emitter e = Emitter.obtain(pos,CodeGen.newLocal(Proj.cur.objectTyp));
 				e.store(Proj.cur.throwableTyp);
 				// Enters the finalizer before the exception kept in e is rethrown.
 				enterFinalizerJump();
@@ -66,7 +66,7 @@ public class Try extends AST {
 				// finalizer subroutine: store the return address, run the finalizer, return
 				CodeGen.code.addLineNumber(CodeGen.code.cp,finalizer.pos >>> 10);
 				int a = CodeGen.newLocal(Proj.cur.objectTyp);
-				e = LocalItem.at(pos,a);
+				e = Emitter.obtain(pos,a);
 				// The subroutine's first act stores the return address pushed by jsr; ret later
 				// reads it from this local.
 				e.store(Proj.cur.objectTyp);

@@ -53,7 +53,7 @@ public class Unop extends AST {
 		case 76:
 			// A local of tag 6 is changed in place with incr, with no load or store.
 			if (item.kind == 5 && operand.typ.tag == 6) {
-				((LocalItem) item).incr(tag == 75 ? 1 : -1);
+				((Emitter) item).emitIinc(tag == 75 ? 1 : -1);
 				return item;
 			}
 			// The address parts are copied first so that the later store still has its target
@@ -73,7 +73,7 @@ public class Unop extends AST {
 			// before the change.
 			if (item.kind == 5 && operand.typ.tag == 6) {
 				item.load(operand.typ);
-				((LocalItem) item).incr(tag == 77 ? 1
+				((Emitter) item).emitIinc(tag == 77 ? 1
 				    : -1);
 			} else {
 				item.duplicateWide(operand.typ);

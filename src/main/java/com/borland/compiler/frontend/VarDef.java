@@ -35,7 +35,7 @@ public class VarDef extends Def {
 				init.gen()
 				    .coerce(init.typ,v.typ)
 				    .load(v.typ);
-				LocalItem.at(pos,v.adr).store(v.typ);
+				Emitter.obtain(pos,v.adr).store(v.typ);
 			}
 		}
 		return CodeItem.dontCareItem;

@@ -239,7 +239,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
 
    }
 
-   private void updateSelectedNode() {
+   void updateSelectedNode() {
       // Only library nodes take the editor's path set. With a collection node selected, or nothing
       // selected, the editor content is not written back. nodeChanged makes the tree redraw the
       // edited node.
@@ -380,12 +380,12 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
          this.addButton.setEnabled(false);
       }
 
-      this.addButton.addActionListener(new ConfigureLibsAddListener(this));
+      this.addButton.addActionListener(new ConfigureLibsAddPathListener(this));
       this.setHelpButton(this.helpButton);
       this.helpButton.setText(Messages.getString(35));
       this.helpButton.addActionListener(new ConfigureLibsHelpListener(this));
       this.saveButton.setText(Messages.getString(76));
-      this.saveButton.addActionListener(new ConfigureLibsSaveListener(this));
+      this.saveButton.addActionListener(new ConfigureLibsOkListener(this));
       this.cancelButton.setText(Messages.getString(5));
       this.cancelButton.addActionListener(new ConfigureLibsDialogActionListener(this));
       this.mainPanel = new JPanel();
@@ -393,8 +393,8 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.treeContentPanel.setLayout(this.editorLayout);
       this.treeButtonsPanel.setLayout(this.buttonPanelLayout);
       this.newButton.setText(Messages.getString(65));
-      this.newButton.addActionListener(new ConfigureLibsNewListener(this));
-      this.okButton.addActionListener(new ConfigureLibsOkListener(this));
+      this.newButton.addActionListener(new ConfigureLibsActionListenerC(this));
+      this.okButton.addActionListener(new ConfigureLibsActionListenerB(this));
       this.pathSetPanel.addChangeListener(new ConfigureLibsPathSetChangeListener(this));
       this.libraryButtonsPanel.setLayout(this.libraryButtonsLayout);
       if(this.mode == 1) {
@@ -423,7 +423,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       // Collections must be loaded before the tree is built from them.
       this.loadCollections();
       this.libraryTree = new LibraryTree(this.pathSetCollections, this.mode);
-      this.libraryTree.addTreeSelectionListener(new ConfigureLibsInitialTreeSelectionListener(this));
+      this.libraryTree.addTreeSelectionListener(new ConfigureLibsTreeSelectionListener2(this));
       this.treeScrollPane.getViewport().add(this.libraryTree);
       this.mainPanel.add(this.treePanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.5D, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
       this.treePanel.add(this.pathEditorPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 5, 5, 5), 0, 0));

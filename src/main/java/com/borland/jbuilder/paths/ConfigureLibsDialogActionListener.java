@@ -22,6 +22,6 @@ class ConfigureLibsDialogActionListener
 
    public void actionPerformed(final ActionEvent e)
    {
-      dialog.handleAction(e);
+      dialog.onClose(e);
    }
 }

@@ -173,7 +173,7 @@ public class JDKPathSet extends PathSet {
             runner = new ProcessRunner(String.valueOf(String.valueOf((new StringBuffer()).append(javaFile.getAbsolutePath()).append(" -version"))));
          }
 
-         RegexResultHolder result = new RegexResultHolder(null);
+         RegexResultHolder result = new RegexResultHolder();
          if(runner.getExitCode() == 0) {
             result.check(runner.getOutput(), res);
             result.check(runner.getErrors(), res);

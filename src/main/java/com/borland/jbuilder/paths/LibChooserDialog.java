@@ -195,7 +195,7 @@ public class LibChooserDialog
       libPanel.tree.selectInTree(treePath, "*");
     }
 
-    libPanel.tree.addKeyListener(new LibChooserDialog_libPanel_tree_keyAdapter(this));
+    libPanel.tree.addKeyListener(new TreeKeyListener(this));
 
     // Pro editions enable New in every mode; otherwise only mode 2 (libraries) may create, and the
     // JDK button is disabled with an explanatory tooltip.

@@ -15,6 +15,6 @@ class NewJdkWizardActionListener implements ActionListener
     }
     
     public void actionPerformed(final ActionEvent actionEvent) {
-        NewJdkWizardPage.browseForJdk(this.page, actionEvent);
+        NewJdkWizardPage.browseButtonPressed(this.page, actionEvent);
     }
 }

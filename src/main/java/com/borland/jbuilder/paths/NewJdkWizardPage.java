@@ -126,7 +126,7 @@ public class NewJdkWizardPage extends BasicWizardPage {
     // from browsing.
     homeLabel.setLabelFor(browseButton);
     browseButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
-    browseButton.addActionListener(new com.borland.jbuilder.paths.NewJdkWizardPage_browseButton_actionAdapter(this));
+    browseButton.addActionListener(new NewJdkWizardActionListener(this));
     homePathField.setEditable(false);
     this.locationLabel.setText(Messages.getMessage(58));
     locationLabel.setDisplayedMnemonic( Messages.getMessage(59).charAt(0) );

@@ -36,7 +36,7 @@ class RegexResultHolder {
 	/**
 	 * Starts with no rank, so any pattern can match, and with a default message until one does.
 	 */
-	private RegexResultHolder() {
+	RegexResultHolder() {
 		bestIndex = Integer.MAX_VALUE;
 		match = Messages.getString(92);
 	}

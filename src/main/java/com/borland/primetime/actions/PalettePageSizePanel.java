@@ -17,6 +17,6 @@ class PalettePageSizePanel extends JPanel {
 
   public Dimension getPreferredSize() {
     // Returns the page's shared pageSize object directly, so the panel tracks later changes to it.
-    return page.pageSize;
+    return page.separatorSize;
   }
 }

@@ -22,6 +22,14 @@ class FontScanner
     private Thread scanThread;
     private int currentIndex;
 
+    /**
+     * Records the thread running the scan of scanner; null once the scan is over.
+     */
+    static void setThread(FontScanner scanner, Thread thread)
+    {
+        scanner.scanThread = thread;
+    }
+
     public FontScanner()
     {
         status = "";

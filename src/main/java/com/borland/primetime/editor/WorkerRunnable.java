@@ -2,9 +2,9 @@ package com.borland.primetime.editor;
 
 class WorkerRunnable implements Runnable {
 
-   private final JumpTarget worker;
+   private final FontScanner worker;
 
-   WorkerRunnable(JumpTarget worker) {
+   WorkerRunnable(FontScanner worker) {
       this.worker = worker;
    }
 
@@ -14,9 +14,9 @@ class WorkerRunnable implements Runnable {
     */
    public void run() {
       try {
-         worker.process();
+         worker.scanFonts();
       } finally {
-         JumpTarget.setThread(worker, null);
+         FontScanner.setThread(worker, null);
       }
    }
 }

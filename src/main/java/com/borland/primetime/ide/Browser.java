@@ -2660,11 +2660,11 @@ public class Browser extends JFrame
 	// the actions are created after the other static state has been set up
 	static
 	{
-		STATE_ToolBarPaneVisible = new ToolBarPaneVisibleState(ResourceStrings.getString(396), ResourceStrings.getString(398).charAt(0), ResourceStrings.getString(397));
-		STATE_ProjectPaneVisible = new ProjectPaneVisibleState(ResourceStrings.getString(252), ResourceStrings.getString(254).charAt(0), ResourceStrings.getString(253));
-		STATE_ContentPaneVisible = new ContentPaneVisibleState(ResourceStrings.getString(59), ResourceStrings.getString(61).charAt(0), ResourceStrings.getString(60));
-		STATE_StructurePaneVisible = new StructurePaneVisibleState(ResourceStrings.getString(372), ResourceStrings.getString(374).charAt(0), ResourceStrings.getString(373));
-		STATE_StatusPaneVisible = new StatusPaneVisibleState(ResourceStrings.getString(369), ResourceStrings.getString(371).charAt(0), ResourceStrings.getString(370));
+		STATE_ToolBarPaneVisible = new ToolBarPaneState(ResourceStrings.getString(396), ResourceStrings.getString(398).charAt(0), ResourceStrings.getString(397));
+		STATE_ProjectPaneVisible = new ProjectPaneAction(ResourceStrings.getString(252), ResourceStrings.getString(254).charAt(0), ResourceStrings.getString(253));
+		STATE_ContentPaneVisible = new ContentPaneAction(ResourceStrings.getString(59), ResourceStrings.getString(61).charAt(0), ResourceStrings.getString(60));
+		STATE_StructurePaneVisible = new StructurePaneAction(ResourceStrings.getString(372), ResourceStrings.getString(374).charAt(0), ResourceStrings.getString(373));
+		STATE_StatusPaneVisible = new StatusPaneState(ResourceStrings.getString(369), ResourceStrings.getString(371).charAt(0), ResourceStrings.getString(370));
 		DELEGATE_Undo = new DelegateAction(ResourceStrings.getString(400), ResourceStrings.getString(402).charAt(0), ResourceStrings.getString(401), BrowserIcons.ICON_UNDO, ResourceStrings.getString(403));
 		DELEGATE_Redo = new DelegateAction(ResourceStrings.getString(255), ResourceStrings.getString(257).charAt(0), ResourceStrings.getString(256), BrowserIcons.ICON_REDO, ResourceStrings.getString(258));
 		DELEGATE_Cut = new DelegateAction(ResourceStrings.getString(84), ResourceStrings.getString(86).charAt(0), ResourceStrings.getString(85), BrowserIcons.ICON_CUT, ResourceStrings.getString(87));

@@ -32,8 +32,8 @@ public abstract class BrowserAction extends UpdateAction {
     super(shortText, mnemonic, longText, smallIcon);
   }
 
-  public BrowserAction(String shortText, char mnemonic, String longText, Icon smallIcon, String helpTopic) {
-    super(shortText, mnemonic, longText, smallIcon, helpTopic);
+  public BrowserAction(String shortText, char mnemonic, String longText, Icon smallIcon, String altShortText) {
+    super(shortText, mnemonic, longText, smallIcon, altShortText);
   }
 
   public BrowserAction(String shortText, char mnemonic, String longText, Icon smallIcon, Icon disabledIcon) {

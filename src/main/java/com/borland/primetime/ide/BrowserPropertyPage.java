@@ -166,7 +166,7 @@ public class BrowserPropertyPage extends PropertyPage {
     helpButton.setText(StringResources.getString(83));
     helpButton.setToolTipText(StringResources.getString(164));
     helpButton.setMnemonic(StringResources.getString(163).charAt(0));
-    helpButton.addActionListener(new ShowHelpListener(this));
+    helpButton.addActionListener(new KeymapCustomizeListener(this));
     tabsPanel.setBorder(BorderFactory.createTitledBorder(StringResources.getString(385)));
     tabPlacementLabel.setText(StringResources.getString(381));
     tabPlacementLabel.setDisplayedMnemonic(StringResources.getString(383).charAt(0));

@@ -13,7 +13,7 @@ class KeymapCustomizeListener implements ActionListener
   private final BrowserPropertyPage page;
   public void actionPerformed(ActionEvent ev)
   {
-    EditorManager.customizeKeymap(page.keymapChoice.getSelectedItem());
+    EditorManager.customizeKeymap(page.keymapCombo.getSelectedItem());
   }
 
   KeymapCustomizeListener(BrowserPropertyPage page)

@@ -310,6 +310,54 @@ public class MDIContentManager extends ContentManager {
     }
   }
 
+  /**
+   * Tiles the frames that are not iconified into a grid of near-square shape filling the desktop.
+   */
+  void arrangeFrames() {
+    setTabbed(false);
+    JInternalFrame[] all = desktop.getAllFrames();
+    ArrayList frames = new ArrayList();
+    for (int i = 0; i < all.length; i++) {
+      if (!all[i].isIcon()) {
+        frames.add(all[i]);
+      }
+    }
+    int count = frames.size();
+    if (count == 0) {
+      return;
+    }
+    int cols = (int) Math.ceil(Math.sqrt(count));
+    int rows = (count + cols - 1) / cols;
+    int width = desktop.getWidth() / cols;
+    int height = desktop.getHeight() / rows;
+    for (int i = 0; i < count; i++) {
+      JInternalFrame frame = (JInternalFrame) frames.get(i);
+      try {
+        frame.setMaximum(false);
+      } catch (PropertyVetoException e) {
+      }
+      frame.setBounds((i % cols) * width, (i / cols) * height, width, height);
+    }
+  }
+
+  /**
+   * Restarts the cascade and moves every frame that is not iconified to its next cascade place.
+   */
+  void cascadeFrames() {
+    setTabbed(false);
+    cascadeOffset = 0;
+    JInternalFrame[] frames = desktop.getAllFrames();
+    for (int i = frames.length - 1; i >= 0; i--) {
+      if (!frames[i].isIcon()) {
+        try {
+          frames[i].setMaximum(false);
+        } catch (PropertyVetoException e) {
+        }
+        frames[i].setBounds(nextCascadeBounds());
+      }
+    }
+  }
+
   boolean isTabbed() {
     return tabbed;
   }

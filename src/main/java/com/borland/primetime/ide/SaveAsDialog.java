@@ -152,16 +152,16 @@ public class SaveAsDialog extends DefaultDialog {
     directoryLabel.setDisplayedMnemonic(ResourceStrings.getString(117).charAt(0));
     directoryLabel.setLabelFor(directoryField);
 
-    browseButton.addActionListener(new SaveAsDialog_browseButton_actionAdapter(this));
+    browseButton.addActionListener(new SaveAsBrowseListener(this));
 
     this.saveButton.setText(ResourceStrings.getString(203));
-    this.saveButton.addActionListener(new SaveAsDialog_saveButton_actionAdapter(this));
+    this.saveButton.addActionListener(new SaveAsSaveListener(this));
 
     this.cancelButton.setText(ResourceStrings.getString(19));
-    this.cancelButton.addActionListener(new SaveAsDialog_cancelButton_actionAdapter(this));
+    this.cancelButton.addActionListener(new SaveAsCancelListener(this));
 
     this.helpButton.setText(ResourceStrings.getString(148));
-    this.helpButton.addActionListener(new SaveAsDialog_helpButton_actionAdapter(this));
+    this.helpButton.addActionListener(new SaveAsHelpListener(this));
 
     contentPanel.setLayout(new GridBagLayout());
     locationPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getString(334)));

@@ -36,7 +36,7 @@ public class SaveDialog extends DefaultDialog {
   boolean[] selectionStates;
   Node[] nodes;
   JScrollPane scrollPane;
-  JList nodeList = new SaveDialogList(this);
+  JList nodeList = new SaveDialogFileList(this);
   int initialIndex;
   private static int DEFAULT_WIDTH = 300;
 
@@ -56,24 +56,24 @@ public class SaveDialog extends DefaultDialog {
     // text is presumably produced per row by the list itself.
     nodeList.setToolTipText("x");
     nodeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    nodeList.addMouseListener(new SaveDialog_nodeList_mouseAdapter(this));
-    nodeList.addKeyListener(new SaveDialog_nodeList_keyAdapter(this));
+    nodeList.addMouseListener(new SaveDialogMouseListener(this));
+    nodeList.addKeyListener(new SpaceToggleKeyListener(this));
 
     this.selectAllButton.setText(ResourceStrings.getString(345));
     this.selectAllButton.setMnemonic(ResourceStrings.getString(346).charAt(0));
     this.selectAllButton.setRequestFocusEnabled(false);
-    this.selectAllButton.addActionListener(new SaveDialog_selectAllButton_actionAdapter(this));
+    this.selectAllButton.addActionListener(new SelectAllListener(this));
 
     this.selectNoneButton.setText(ResourceStrings.getString(349));
     this.selectNoneButton.setMnemonic(ResourceStrings.getString(350).charAt(0));
     this.selectNoneButton.setRequestFocusEnabled(false);
-    this.selectNoneButton.addActionListener(new SaveDialog_selectNoneButton_actionAdapter(this));
+    this.selectNoneButton.addActionListener(new SaveDialogClearListener(this));
 
     this.saveButton.setText(ResourceStrings.getString(203));
-    this.saveButton.addActionListener(new SaveDialog_saveButton_actionAdapter(this));
+    this.saveButton.addActionListener(new SaveDialogTrueListener(this));
 
     this.cancelButton.setText(ResourceStrings.getString(19));
-    this.cancelButton.addActionListener(new SaveDialog_cancelButton_actionAdapter(this));
+    this.cancelButton.addActionListener(new SaveDialogFalseListener(this));
 
     JPanel mainPanel = new JPanel(new BorderLayout());
     mainPanel.setBorder(new EmptyBorder(6, 6, 4, 6));

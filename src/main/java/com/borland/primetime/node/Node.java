@@ -3,9 +3,11 @@ package com.borland.primetime.node;
 import com.borland.primetime.util.AssertionException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.swing.Icon;
 
@@ -18,7 +20,7 @@ import javax.swing.Icon;
  *
  * @see Project
  */
-public abstract class Node {
+public abstract class Node implements Comparable {
 
   public static final Node[] EMPTY_ARRAY = new Node[0];
 
@@ -138,10 +140,14 @@ public abstract class Node {
   }
 
   /**
-   * The children shown in the project tree; by default the same as getChildren.
+   * The children shown in the project tree: by default the children in display order.
+   *
+   * @see #compareTo
    */
   public Node[] getDisplayChildren() {
-    return getChildren();
+    Node[] children = getChildren();
+    Arrays.sort(children);
+    return children;
   }
 
   public boolean hasDisplayChildren() {
@@ -155,6 +161,13 @@ public abstract class Node {
   public String getProperty(String category, String property, String defaultValue) {
     String value = getProject().getStoredProperty(getNodeID(), category, property);
     return value == null ? defaultValue : value;
+  }
+
+  /**
+   * Reads a property of the default category, Project.CATEGORY_DEFAULT; null if not set.
+   */
+  public String getProperty(String property) {
+    return getProperty(Project.CATEGORY_DEFAULT, property, null);
   }
 
   /**
@@ -180,10 +193,13 @@ public abstract class Node {
 
   /**
    * Returns the properties of this node (NodePropertyDescriptor to String) that have a category.
-   * The map is a view of the project's properties.
+   * The map is a copy, so properties may be changed while iterating over it.
    */
   public Map getProperties() {
-    return getProject().getPropertyRange(getNodeID());
+    Project project = getProject();
+    synchronized (project) {
+      return new TreeMap(project.getPropertyRange(getNodeID()));
+    }
   }
 
   /**
@@ -192,7 +208,7 @@ public abstract class Node {
   public void clearProperties() {
     Project project = getProject();
     synchronized (project) {
-      Map properties = getProperties();
+      Map properties = project.getPropertyRange(getNodeID());
       if (!properties.isEmpty()) {
         properties.clear();
         project.setModified();
@@ -268,6 +284,21 @@ public abstract class Node {
    */
   public int getDisplaySequence() {
     return 1000;
+  }
+
+  /**
+   * Display order: by display sequence, then by display name ignoring case.
+   */
+  public int compareTo(Object o) {
+    Node other = (Node)o;
+    int sequence = getDisplaySequence();
+    int otherSequence = other.getDisplaySequence();
+    if (sequence != otherSequence)
+      return sequence < otherSequence ? -1 : 1;
+    String name = getDisplayName();
+    String otherName = other.getDisplayName();
+    int result = name.compareToIgnoreCase(otherName);
+    return result != 0 ? result : name.compareTo(otherName);
   }
 
   public boolean isUserRenamable() {

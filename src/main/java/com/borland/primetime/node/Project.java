@@ -519,7 +519,7 @@ public abstract class Project extends UrlNode {
     projectListeners.add(listener);
   }
 
-  SortedMap getProperties() {
+  SortedMap getAllProperties() {
     return properties;
   }
 

@@ -57,12 +57,10 @@ public class TextFileNode extends FileNode {
     }
   }
 
-  @Override
   public Class getEditorKitClass() {
     return TextEditorKit.class;
   }
 
-  @Override
   public Class getTextStructureClass() {
     return TextStructure.class;
   }

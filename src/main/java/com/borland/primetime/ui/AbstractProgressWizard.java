@@ -248,12 +248,12 @@ public abstract class AbstractProgressWizard extends DefaultDialog
         helpButton.addActionListener(new WizardStepActionListener(this));
         continueButton.addActionListener(new WizardAltActionForwarder(this));
         finishButton.addActionListener(new WizardActionForwarder(this));
-        continueButton.setText(UiStrings.getText(35));
+        continueButton.setText(UiStrings.getString(35));
         // Continue and finish share the same text but go to different handlers: continue starts
         // the task, finish closes the dialog.
-        finishButton.setText(UiStrings.getText(35));
-        cancelButton.setText(UiStrings.getText(3));
-        helpButton.setText(UiStrings.getText(14));
+        finishButton.setText(UiStrings.getString(35));
+        cancelButton.setText(UiStrings.getString(3));
+        helpButton.setText(UiStrings.getString(14));
         continueButton.setDefaultCapable(true);
       
         // The request is made before the button is added to the dialog.
@@ -401,108 +401,4 @@ public abstract class AbstractProgressWizard extends DefaultDialog
     }
 
 
-}
-
-
-
-
-//******************************************************************************
-//***                        Helper Handler Classes                       ***
-//******************************************************************************
-
-class WizardCancelListener implements ActionListener
-{
-    AbstractProgressWizard wizard;
-
-    public WizardCancelListener(AbstractProgressWizard wizard) 
-    {
-        this.wizard = wizard;
-    }
-
-    public void actionPerformed(ActionEvent evt) 
-    {
-        wizard.onDismiss(evt);
-    }
-}
-
-class WizardStepActionListener implements ActionListener
-{
-    AbstractProgressWizard wizard;
-
-    WizardStepActionListener(AbstractProgressWizard wizard) 
-    {
-        this.wizard = wizard;
-    }
-
-    public void actionPerformed(ActionEvent evt) 
-    {
-        AbstractProgressWizard.openHelp(wizard);
-    }
-}
-
-class WizardActionForwarder implements ActionListener
-{
-    AbstractProgressWizard wizard;
-
-    WizardActionForwarder(AbstractProgressWizard wizard) 
-    {
-        this.wizard = wizard;
-    }
-
-    public void actionPerformed(ActionEvent evt) 
-    {
-        wizard.onClose(evt);
-    }
-}
-
-class WizardAltActionForwarder implements ActionListener
-{
-    AbstractProgressWizard wizard;
-
-    WizardAltActionForwarder(AbstractProgressWizard wizard) 
-    {
-        this.wizard = wizard;
-    }
-
-    public void actionPerformed(ActionEvent evt) 
-    {
-        wizard.onContinue(evt);
-    }
-}
-
-class ProgressWizardTaskThread extends Thread
-{
-    AbstractProgressWizard wizard;
-
-    ProgressWizardTaskThread(AbstractProgressWizard w) 
-    {
-        this.wizard = w;
-    }
-
-    public void run() 
-    {
-        boolean ok=wizard.performTask();
-        // The dialog is packed again once the task ends, so the done card can resize it before it
-        // is locked.
-        wizard.setResizable(false);
-        wizard.pack();
-        if (ok) 
-        {
-            AbstractProgressWizard.getCardLayout(wizard).show(AbstractProgressWizard.getCardPanel(wizard), "donePanel");
-            // The success text was already set in show; it is set again here because the derived
-            // class may return new text after the task.
-            AbstractProgressWizard.getDoneLabel(wizard).setText(wizard.getDoneSuccessText());
-        } 
-        else 
-        {
-            AbstractProgressWizard.getCardLayout(wizard).show(AbstractProgressWizard.getCardPanel(wizard), "donePanel");
-            // This only changes the stored wait icon; the failure shows through the success
-            // label's icon below.
-            AbstractProgressWizard.assignWaitIcon(wizard, AbstractProgressWizard.getFailureIcon(wizard));
-            AbstractProgressWizard.getDoneLabel(wizard).setText(wizard.getDoneErrorText());
-            AbstractProgressWizard.getSuccessLabel(wizard).setIcon(AbstractProgressWizard.getFailureIcon(wizard));
-            AbstractProgressWizard.getSuccessLabel(wizard).setVisible(true);
-    
-        }
-    }
 }

@@ -8,7 +8,7 @@ import javax.swing.JList;
 /**
  * The UI is replaced in updateUI, so a look-and-feel change still installs ColorSwatchLabelUI.
  */
-class ColorComboRenderer extends DefaultListCellRenderer {
+class ColorComboRenderer extends ColorSwatchLabel {
   private final ColorCombo colorCombo;
 
   static ColorCombo getColorCombo(ColorComboRenderer colorComboRenderer) {
@@ -16,6 +16,7 @@ class ColorComboRenderer extends DefaultListCellRenderer {
   }
 
   ColorComboRenderer(ColorCombo colorCombo) {
+    super(colorCombo);
     this.colorCombo = colorCombo;
   }
 

@@ -90,7 +90,7 @@ public class SearchTree extends JTree {
   }
 
   protected TreeModelListener createTreeModelListener() {
-    return new SearchTreeModelListener(this, this);
+    return new SearchTreeModelListener(this, super.createTreeModelListener());
   }
 
   protected void processKeyEvent(KeyEvent event) {

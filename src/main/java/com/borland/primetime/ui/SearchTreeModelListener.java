@@ -4,23 +4,35 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
 
-import javax.swing.JTree;
 import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
 
 /**
  * Keeps expansion state through structure changes. Preserve mode 0 does nothing, 1 stores
  * TreePaths, and any other value stores name arrays.
  */
-class SearchTreeModelListener extends JTree.TreeModelHandler {
+class SearchTreeModelListener implements TreeModelListener {
   private final SearchTree tree;
+  // The tree's own model listener (JTree's TreeModelHandler, which is protected in JTree), given
+  // by SearchTree; every event is passed on to it.
+  private final TreeModelListener handler;
 
-  SearchTreeModelListener(SearchTree tree, JTree jTree) {
-    // TreeModelHandler is an inner class of JTree, so the given tree becomes its enclosing
-    // instance.
-    jTree.super();
-
+  SearchTreeModelListener(SearchTree tree, TreeModelListener handler) {
     this.tree = tree;
+    this.handler = handler;
+  }
+
+  public void treeNodesChanged(TreeModelEvent event) {
+    handler.treeNodesChanged(event);
+  }
+
+  public void treeNodesInserted(TreeModelEvent event) {
+    handler.treeNodesInserted(event);
+  }
+
+  public void treeNodesRemoved(TreeModelEvent event) {
+    handler.treeNodesRemoved(event);
   }
 
   public void treeStructureChanged(TreeModelEvent event) {
@@ -48,7 +60,7 @@ class SearchTreeModelListener extends JTree.TreeModelHandler {
         }
       }
     }
-    super.treeStructureChanged(event);
+    handler.treeStructureChanged(event);
     if (SearchTree.getPreserveModeOf(tree) != 0) {
       Iterator pathIterator = pathArray.iterator();
       while (pathIterator.hasNext()) {

@@ -12,6 +12,6 @@ class WizardStepActionListener implements ActionListener {
 
   public void actionPerformed(ActionEvent e) {
     // Every action shows the wizard's help, whatever the source of the event.
-    AbstractProgressWizard.showHelpFor(wizard);
+    AbstractProgressWizard.openHelp(wizard);
   }
 }

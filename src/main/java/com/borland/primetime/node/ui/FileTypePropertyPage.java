@@ -308,4 +308,16 @@ public class FileTypePropertyPage extends PropertyPage {
 
         refreshFileTypeList();
     }
+
+    static void refreshFileTypeListOf(FileTypePropertyPage page) {
+        page.refreshFileTypeList();
+    }
+
+    static void updateRemoveButtonOf(FileTypePropertyPage page) {
+        page.updateRemoveButton();
+    }
+
+    static Map getDescriptionMapOf(FileTypePropertyPage page) {
+        return page.descriptionToExtensions;
+    }
 }

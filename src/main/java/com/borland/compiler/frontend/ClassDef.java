@@ -1,0 +1,4 @@
+package com.borland.compiler.frontend;
+
+public class ClassDef extends Def {
+}

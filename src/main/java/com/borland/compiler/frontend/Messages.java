@@ -1,0 +1,4 @@
+package com.borland.compiler.frontend;
+
+class Messages {
+}

@@ -1,0 +1,11 @@
+package com.borland.compiler.symtab;
+
+public class CompilerError extends RuntimeException {
+    public CompilerError() {
+        super();
+    }
+
+    public CompilerError(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.jot.src;
+
+class SrcFile extends SrcElement {
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.jot.src;
+
+class SrcFinally extends SrcElement {
+}

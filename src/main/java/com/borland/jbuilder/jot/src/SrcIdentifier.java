@@ -1,0 +1,4 @@
+package com.borland.jbuilder.jot.src;
+
+class SrcIdentifier extends SrcElement {
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.jot.src;
+
+class SrcImplements extends SrcElement {
+}
