@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Adds the overlay that Overlay.getOverlay yields for source, looked up on each action.
+ * Adds back the team overlay that owns source, looked up on each action.
  */
 class DerivedOverlayAddListener implements ActionListener {
    private final Overlay source;
@@ -16,6 +16,6 @@ class DerivedOverlayAddListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.host.addOverlay(Overlay.getOverlay(this.source), true);
+      this.host.addOverlay(Overlay.getOwner(this.source), true);
    }
 }

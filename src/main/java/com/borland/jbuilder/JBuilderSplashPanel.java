@@ -455,8 +455,8 @@ public class JBuilderSplashPanel extends JPanel implements OverlayHost {
         heroIndex++;
         for (int a = 0; a < heroIndex; a++) {
           LetterOverlay lo = new LetterOverlay(heroWord.substring(a, a + 1), Color.white, getBounds());
-          lo.xv = (int) (5 * (a - (heroIndex - 1) / 2f));
-          lo.yv = 1;
+          lo.velocityX = (int) (5 * (a - (heroIndex - 1) / 2f));
+          lo.velocityY = 1;
           lo.x = (getWidth() - lo.width) / 2;
           lo.y = (getHeight() - lo.height) / 2;
           // This is a re-entrant call, which is allowed because the method is synchronized on the

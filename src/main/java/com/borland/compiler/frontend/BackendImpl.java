@@ -326,6 +326,306 @@ class BackendImpl implements Backend, Constants {
     throw new InternalError();
   }
 
+  static void addField(int irecord, int idFields) {
+    throw new InternalError();
+  }
+
+  static void addGlobalSymbol(int irecord, int modSym) {
+    throw new InternalError();
+  }
+
+  static void addImportedSymbol(int irecord, int modSym) {
+    throw new InternalError();
+  }
+
+  static void addLocalSymbol(int irecord, int isym) {
+    throw new InternalError();
+  }
+
+  static void addUsedUnit(int irecord, int modSym) {
+    throw new InternalError();
+  }
+
+  static void addVMT(int irecord) {
+    throw new InternalError();
+  }
+
+  static void beginCompilation(byte[] srcIdent, byte[] libIdent, int iflags, int ioption, int icflags) {
+    throw new InternalError();
+  }
+
+  static void beginUnit(int irecord) {
+    throw new InternalError();
+  }
+
+  static void endCompilation(int modSym, int moduleTree, int iflags, int ioption) {
+    throw new InternalError();
+  }
+
+  static void exportBaseClasses(int extIndex, int baseIndex) {
+    throw new InternalError();
+  }
+
+  static int genArrayType(int baseNo, int minBound, int maxBound) {
+    throw new InternalError();
+  }
+
+  static int genCForNode(int kind, int nodeFlags, int init, int condition, int step, int owner, int qualifier) {
+    throw new InternalError();
+  }
+
+  static int genCaseAlt(int listTree, int labelList, int flags) {
+    throw new InternalError();
+  }
+
+  static int genCaseLabel(int labelIndex, int lowBound, int highBound, int flags) {
+    throw new InternalError();
+  }
+
+  static int genCaseNode(int kind, int nodeFlags, int selector, int dflt, int subList, int labelCount, int elseCnt, int errLine, int errFile) {
+    throw new InternalError();
+  }
+
+  static int genClassRef(byte[] name, int classCategory) {
+    throw new InternalError();
+  }
+
+  static int genConstNode(int kind, int constType, int lowValue, int highValue) {
+    throw new InternalError();
+  }
+
+  static int genDouble(double value) {
+    throw new InternalError();
+  }
+
+  static int genFldNode(int kind, int iflags, int ioption, int offset, int size, int base, int exttype, int ielsePart) {
+    throw new InternalError();
+  }
+
+  static void genFunction(int functionTree, int type, int opts, int cflags) {
+    throw new InternalError();
+  }
+
+  static int genIfNode(int kind, int cond, int thenStmt, int elseStmt, int stmtGuard, int pendings, int n) {
+    throw new InternalError();
+  }
+
+  static int genJNIRef(int jClass) {
+    throw new InternalError();
+  }
+
+  static int genJNIType(int baseType) {
+    throw new InternalError();
+  }
+
+  static int genJavaLockType() {
+    throw new InternalError();
+  }
+
+  static int genLStringType() {
+    throw new InternalError();
+  }
+
+  static int genLong(long value) {
+    throw new InternalError();
+  }
+
+  static int genLoopNode(int kind, int nodeFlags, int condition, int body, int pendings, int n) {
+    throw new InternalError();
+  }
+
+  static int genObjectType(int icflags, int bclsType) {
+    throw new InternalError();
+  }
+
+  static int genOnNode(int kind, int nodeFlags, int qualifier, int exceptVar, int body, int berec, int variantType, int iflags) {
+    throw new InternalError();
+  }
+
+  static int genOpNode(int kind, int iflags, int ioption, int icflags, int optgen, int mainBlock) {
+    throw new InternalError();
+  }
+
+  static int genOrdType(int base, int lo, int hi, long elems, long size, int typeClass) {
+    throw new InternalError();
+  }
+
+  static int genPointerType(int rtype) {
+    throw new InternalError();
+  }
+
+  static int genProcedureType(int irecord, int iflags, int altIndex) {
+    throw new InternalError();
+  }
+
+  static int genRealType(int size, int base) {
+    throw new InternalError();
+  }
+
+  static void genStartup(int iflags, int ioption, int isStartup) {
+    throw new InternalError();
+  }
+
+  static int genStmtNode(int kind, int conditionSym, int targetNodes, int nThenDT, int outlabel, int stmtTree) {
+    throw new InternalError();
+  }
+
+  static int genStringConst(int index, char[] position, int disc) {
+    throw new InternalError();
+  }
+
+  static int genSym(int kind, int attributes, int address, int size, int symType, int owner, Obj obj, byte[] name, int position) {
+    throw new InternalError();
+  }
+
+  static int genTempVar(int baseType) {
+    throw new InternalError();
+  }
+
+  static int genUnit() {
+    throw new InternalError();
+  }
+
+  static int genVoidType() {
+    throw new InternalError();
+  }
+
+  static int getAltIndex(int alt) {
+    throw new InternalError();
+  }
+
+  static int getAltRef(int alt) {
+    throw new InternalError();
+  }
+
+  static int getAltValue(int alt) {
+    throw new InternalError();
+  }
+
+  static int getHelperFunction(byte[] helperName, int helperIndex) {
+    throw new InternalError();
+  }
+
+  static int getIndex(int irecord) {
+    throw new InternalError();
+  }
+
+  static int getSlotIndex(int i) {
+    throw new InternalError();
+  }
+
+  static int getSlotOffset(int i) {
+    throw new InternalError();
+  }
+
+  static Obj getSymbolObject(int i) {
+    throw new InternalError();
+  }
+
+  static int getVMT(int irecord) {
+    throw new InternalError();
+  }
+
+  static int getValue(int irecord) {
+    throw new InternalError();
+  }
+
+  static int instanceSize(int icsym) {
+    throw new InternalError();
+  }
+
+  static int lookup(int irecord) {
+    throw new InternalError();
+  }
+
+  static void makeImplemented(int modSym, int iflags) {
+    throw new InternalError();
+  }
+
+  static void makeImported(int impIndex) {
+    throw new InternalError();
+  }
+
+  static void makeMain(int modSym) {
+    throw new InternalError();
+  }
+
+  static void makeRoot(int modSym) {
+    throw new InternalError();
+  }
+
+  static int mapNode(int n) {
+    throw new InternalError();
+  }
+
+  static int newAdr(int irecord, int icflags) {
+    throw new InternalError();
+  }
+
+  static int newSlot(int irecord) {
+    throw new InternalError();
+  }
+
+  static void refLabel(int labelIndex) {
+    throw new InternalError();
+  }
+
+  static void reflectClass(byte[] className, int classCategory, int extIndex, int parent, int[] npunits) {
+    throw new InternalError();
+  }
+
+  static int reflectConstructor(byte[] className, int classCategory, byte[] constructorName, int memAdr, int paramCount, int constructorFlags, int constructorType) {
+    throw new InternalError();
+  }
+
+  static int reflectField(byte[] className, int classCategory, byte[] fieldName, int fieldOffset, int fieldSize, int fieldFlags, int fieldType, int extIndex) {
+    throw new InternalError();
+  }
+
+  static int reflectMethod(byte[] className, int classCategory, byte[] methodName, int memberIndex, byte[] methodSignature, int signatureIndex, int paramCount, int methodFlags, int methodType, int extIndex) {
+    throw new InternalError();
+  }
+
+  static void setAncestor(int record, int idAncestor) {
+    throw new InternalError();
+  }
+
+  static void setLabel(int labelIndex, int targetIndex) {
+    throw new InternalError();
+  }
+
+  static void setLeft(int iflags, int ioption) {
+    throw new InternalError();
+  }
+
+  static void setMainSymbol(int irecord, int modSym) {
+    throw new InternalError();
+  }
+
+  static void setRight(int iflags, int ioption) {
+    throw new InternalError();
+  }
+
+  static void setSymbol(int symbol, int name) {
+    throw new InternalError();
+  }
+
+  static void setUnitSymbol(int irecord, int isym) {
+    throw new InternalError();
+  }
+
+  static int stmtConcat(int first, int second) {
+    throw new InternalError();
+  }
+
+  static int toggleCompOption(int option) {
+    throw new InternalError();
+  }
+
+  static int toggleDbgOption(int option) {
+    throw new InternalError();
+  }
+
   /**
    * The only member that returns normally: it does nothing and leaves enabled as it is.
    */

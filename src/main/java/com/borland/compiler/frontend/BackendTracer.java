@@ -336,10 +336,10 @@ class BackendTracer implements Backend, Constants {
 
   static int genFldNode(int kind, int iflags, int ioption, int offset, int size, int base, int exttype, int ielsePart) {
     // Every field node needs a base node; a zero id stops compilation before the backend sees it.
-    Basic.assert_(base != 0);
+    Basic.assertNoMessage(base != 0);
     // Kind 27 additionally needs a nonzero external type.
     if (kind == 27) {
-      Basic.assert_(exttype != 0);
+      Basic.assertNoMessage(exttype != 0);
     }
 
     int result = BackendImpl.genFldNode(kind, iflags, ioption, offset, size, base, exttype, ielsePart);
@@ -352,7 +352,7 @@ class BackendTracer implements Backend, Constants {
 
   static int genOpNode(int kind, int iflags, int ioption, int icflags, int optgen, int mainBlock) {
     // An operator node needs a nonzero ioption; only array constructors may have a zero optgen.
-    Basic.assert_(ioption != 0);
+    Basic.assertNoMessage(ioption != 0);
     Basic.assert_(optgen != 0 || kind == NK_ARRAY_CONSTRUCTOR, "bad opnode: " + kind + " " + ioption + " " + mainBlock);
 
     int result = BackendImpl.genOpNode(kind, iflags, ioption, icflags, optgen, mainBlock);
@@ -579,7 +579,7 @@ class BackendTracer implements Backend, Constants {
     return result;
   }
 
-  static int genOrdType(int base, int lo, int hi, int elems, int size, int typeClass) {
+  static int genOrdType(int base, int lo, int hi, long elems, long size, int typeClass) {
     int result = BackendImpl.genOrdType(base, lo, hi, elems, size, typeClass);
 
     if (Proj.cur.switches.printTree) {

@@ -107,26 +107,26 @@ class Binop extends AST {
       return ConstItem.obtain(typ.constValue());
     else if (tag == 30) {
       // The left operand is compiled first; an unconditional goto with no false jumps means it is
-      // constantly false, so the right side is never generated.
+      // constantly true, so the right side is never generated.
       CondJump c1 = left.gen().toCond();
       if (c1.falseJumps == null && c1.opcode == 167) return c1;
-      // The left side's false jumps are kept as a chain before resolving, so a false left operand
-      // skips the right and joins its false exits.
-      JsrChain l1 = c1.falseChain();
+      // The left side's true jumps are kept as a chain before resolving, so a true left operand
+      // skips the right and joins its true exits.
+      CodeContext l1 = c1.jumpTrue();
       CodeGen.resolve(c1.falseJumps);
       CondJump c2 = right.gen().toCond();
       return CondJump.of(c2.opcode,
                          CodeGen.mergeChains(l1, c2.trueJumps),
                          c2.falseJumps);
     } else if (tag == 31) {
-      // Mirror of the && case: a constant-true left operand (jsr opcode with no true jumps) makes
+      // Mirror of the || case: a constant-false left operand (jsr opcode with no true jumps) makes
       // the right side unreachable.
       CondJump c1 = left.gen().toCond();
       if (c1.trueJumps == null && c1.opcode == 168)
         return c1;
-      // True exits of the left operand are saved here and merged into the right side's true chain
-      // below.
-      JsrChain l1 = c1.trueChain();
+      // False exits of the left operand are saved here and merged into the right side's false
+      // chain below.
+      CodeContext l1 = c1.jumpFalse();
       CodeGen.resolve(c1.trueJumps);
       CondJump c2 = right.gen().toCond();
       return CondJump.of(c2.opcode,
@@ -414,7 +414,7 @@ class Binop extends AST {
         {
           /* Do not fold a division by a constant zero. */
         } else if (ltp.isConstant() && rtp.isConstant()) {
-          restp = ConstFolder.fold(pos,
+          restp = ConstFold.fold(pos,
                     (ConstTyp)ltp, (ConstTyp)rtp, ((OperatorObj)operatorObj).opcode, restp);
           if (restp.isConstant()) {
             // Once folded, operand types are cleared because only the constant result of this node

@@ -108,16 +108,16 @@ class Block extends AST {
         // constructors in this scope are intersected.
         ScopeEntry e1 = env.scope.lookup(Basic.initS, pos);
         if (e1.scope != null) {
-          localEnv.thrown = ((FunTyp)(e1.obj.typ)).thrown;
+          localEnv.typSet = ((FunTyp)(e1.obj.typ)).thrown;
           ScopeEntry e2 = e1.next(pos);
           while (e2.scope == env.scope) {
-            localEnv.thrown = TypSet.intersect
-              (localEnv.thrown,((FunTyp)(e2.obj.typ)).thrown);
+            localEnv.typSet = TypSet.intersect
+              (localEnv.typSet,((FunTyp)(e2.obj.typ)).thrown);
             e2 = e2.next(pos);
           }
         }
         // A single null slot starts the thrown-set stack for this block.
-        localEnv.thrownSets = new TypSet[]{null};
+        localEnv.typSets = new TypSet[]{null};
       } else {
         localEnv.scope = env.scope.duplicate();
       }

@@ -12,7 +12,7 @@ class Break extends Jump {
   public Name label; /* label of the break.
                          The value is null when no label is given. */
 
-  JumpTarget target;
+  Statement target;
 
   /*--- Break(int pos, Name label) ------------------------------------*/
   Break (int pos, Name label) {
@@ -34,8 +34,8 @@ class Break extends Jump {
     unwindAll();
     // The jump is left unresolved on the target's exit chain and patched when the target's end is
     // known.
-    target.exitChain = CodeGen.mergeChains
-      (target.exitChain, CodeGen.emitJump(167));
+    target.savedContext = CodeGen.mergeChains
+      (target.savedContext, CodeGen.emitJump(167));
     return CodeItem.dontCareItem;
   }
 

@@ -61,37 +61,37 @@ public class Conditional extends AST {
             else
                 return branch.gen().coerce(branch.typ, typ);
         } else {
-            if (tag == 28) code.markPos(pos);
+            if (tag == 28) CodeGen.statBegin(pos);
             CodeContext elseChain = null;
 
             CondJump cc = cond.gen().toCond();
             // thenChain collects the jumps taken when the condition is false. They land on the
             // else part, or after the statement when there is none.
-            CodeContext thenChain = cc.exitChain();
+            CodeContext thenChain = cc.jumpFalse();
             // The then part is emitted only if the condition has a true chain or its opcode is not
             // 168; otherwise elseChain stays null.
-            if (cc.trueChain != null || cc.opcode != 168) {
-                code.resolve(cc.trueChain);
+            if (cc.trueJumps != null || cc.opcode != 168) {
+                CodeGen.resolve(cc.trueJumps);
                 if (tag == 28) thenpart.genLoad();
                 else thenpart.gen().coerce(thenpart.typ, typ)
                     .load(typ);
                 // This jump skips the else code and is resolved once that code is done.
-                elseChain = code.branch(goto_);
+                elseChain = CodeGen.branch(goto_);
             }
             if (elsepart != null) {
                 // With no false jumps nothing can reach the else part, so no code is generated for
                 // it.
                 if (thenChain != null) {
-                    code.resolve(thenChain);
+                    CodeGen.resolve(thenChain);
                     if (tag == 28) elsepart.genLoad();
                     else elsepart.gen().coerce(elsepart.typ, typ)
                         .load(typ);
                 }
-                code.resolve(elseChain);
+                CodeGen.resolve(elseChain);
             } else {
                 // Both the end of the then part and the false exits land here.
-                code.resolve(elseChain);
-                code.resolve(thenChain);
+                CodeGen.resolve(elseChain);
+                CodeGen.resolve(thenChain);
             }
             // A statement leaves nothing behind; an expression leaves its value on the stack.
             return (tag == 28) ? CodeItem.dontCareItem

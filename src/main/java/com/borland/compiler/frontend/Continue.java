@@ -27,11 +27,11 @@ public class Continue extends Jump {
     /** Generate code for this statement.
      */
     CodeItem gen() {
-        code.markPos(pos);
+        CodeGen.statBegin(pos);
         unwindAll();
         // Adds this jump to the target's pending context, which the loop resolves at its continue
         // point.
-        target.context = code.merge(target.context, code.branch(goto_));
+        target.context = CodeGen.mergeChains(target.context, CodeGen.branch(goto_));
         return CodeItem.dontCareItem;
     }
 

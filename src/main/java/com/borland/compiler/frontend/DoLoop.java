@@ -30,20 +30,20 @@ public class DoLoop extends Statement {
      */
     CodeItem gen() {
         /* look at code for backjump target */
-        int loopTop = code.pc();
+        int loopTop = CodeGen.curPc();
         // Bits saved at the loop top are restored once the loop ends.
-        Bits loopState = code.saveBits();
+        Bits loopState = CodeGen.nextBits();
         body.genLoad();
         // Continue jumps land here, just before the condition.
-        code.resolve(context);
-        code.markPos(cond.pos);
+        CodeGen.resolve(context);
+        CodeGen.statBegin(cond.pos);
         CondJump c = cond.gen().toCond();
         // True exits branch back to the loop top, so the body runs at least once.
-        code.resolve(c.whenTrue(), loopTop);
-        code.resolve(c.falseChain);
+        CodeGen.resolveTo(c.jumpTrue(), loopTop);
+        CodeGen.resolve(c.falseJumps);
         // savedContext jumps also land after the loop.
-        code.resolve(savedContext);
-        code.restoreBits(loopState);
+        CodeGen.resolve(savedContext);
+        CodeGen.setNextBits(loopState);
         return CodeItem.dontCareItem;
     }
 

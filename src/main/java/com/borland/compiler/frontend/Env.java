@@ -71,6 +71,22 @@ public class Env implements Constants {
      */
     boolean ctorFlag;
 
+    /** Indicates that the arguments of a qualified constructor call are attributed, which see
+     *  the enclosing scope only.
+     */
+    boolean imported;
+
+    /** Where method applications and their results are noted, if anywhere.
+     */
+    Object applyCtx;
+    Object resultCtx;
+
+    /** Is the current statement in a static method, initializer or field?
+     */
+    boolean inStaticContext() {
+        return isStatic;
+    }
+
     /** Common code to construct an environment with given local scope.
      */
     Env(Env parent, AST tree, Scope scope) {
@@ -132,5 +148,7 @@ public class Env implements Constants {
         this.inLoop = parent.inLoop;
         this.inBlock = parent.inBlock;
         this.ctorFlag = parent.ctorFlag;
+        this.applyCtx = parent.applyCtx;
+        this.resultCtx = parent.resultCtx;
     }
 }

@@ -27,7 +27,7 @@ public class Exec extends AST {
     /** Generate code for this statement.
     */
     CodeItem gen() {
-        code.markPos(pos);
+        CodeGen.statBegin(pos);
         // A plain expression is loaded. An operator application emits only its replacement, and
         // nothing if it has none.
         if (operatorOpcode() == 0) {

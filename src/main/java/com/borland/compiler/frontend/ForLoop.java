@@ -49,46 +49,46 @@ public class ForLoop extends Statement {
     CodeItem gen() {
         // The mark lets endScopes close scopes opened from here, including those from the init
         // part.
-        int     entryMark = code.mark();
+        int     entryMark = CodeGen.mark();
         /* generate code for the initialization part */
-        if (e1.length > 0) code.markPos(e1[0].pos);
+        if (e1.length > 0) CodeGen.statBegin(e1[0].pos);
         for (int i = 0; i < e1.length; i++)
             e1[i].genLoad();
 
         /* look at code for backjump target */
-        int loopTop = code.pc();
-        Bits    loopState = code.saveBits();
+        int loopTop = CodeGen.curPc();
+        Bits    loopState = CodeGen.nextBits();
         CondJump c;
         if (e2 != null) {
-            code.markPos(e2.pos);
+            CodeGen.statBegin(e2.pos);
             c = e2.gen().toCond();
         } else {
-            code.markPos(pos);
+            CodeGen.statBegin(pos);
             // With no condition, a goto condition item stands in for it.
             c = CondJump.of(goto_);
         }
         // False exits become savedContext and are resolved after the loop.
-        savedContext = c.exitChain();
+        savedContext = c.jumpFalse();
 
         // The body and update are emitted only if the condition has a true chain or its opcode is
         // not 168.
-        if ((c.trueChain != null) || (c.opcode != 168)) {
-            code.resolve(c.trueChain);
+        if ((c.trueJumps != null) || (c.opcode != 168)) {
+            CodeGen.resolve(c.trueJumps);
             body.genLoad();
             // Continue jumps land before the update part.
-            code.resolve(context);
-            if (e3.length > 0) code.markPos(e3[0].pos);
+            CodeGen.resolve(context);
+            if (e3.length > 0) CodeGen.statBegin(e3[0].pos);
             for (int i = 0; i < e3.length; i++)
                 e3[i].genLoad();
-            code.markPos(pos);
+            CodeGen.statBegin(pos);
             // The back edge returns to the condition at loopTop.
-            code.resolve(code.branch(goto_), loopTop);
+            CodeGen.resolveTo(CodeGen.branch(goto_), loopTop);
         }
-        code.resolve(savedContext);
-        code.restoreBits(loopState);
+        CodeGen.resolve(savedContext);
+        CodeGen.setNextBits(loopState);
 
         /* generate code to clean up scopes */
-        code.endScopes(entryMark);
+        CodeGen.reset(entryMark);
 
         return CodeItem.dontCareItem;
     }

@@ -24,7 +24,7 @@ import com.borland.compiler.util.Strings;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import sun.io.MalformedInputException;
+import java.nio.charset.MalformedInputException;
 
 /**
   * This class implements the front end of the Java compiler.

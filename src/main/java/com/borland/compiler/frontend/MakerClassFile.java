@@ -47,7 +47,7 @@ public class MakerClassFile extends com.borland.compiler.symtab.ClassFile  {
               
               // if Verbose, print the class start message    
                if (com.borland.compiler.symtab.Proj.cur.switches.verbose) 
-                  System.out.println(Strings.format(messages.get(37),s.getPath()));
+                  System.out.println(Strings.format(Messages.get(37),s.getPath()));
                                                    
                // turn on xref only while reading the class whose references are loaded
                if (refLoadingName!=null && refLoadingName.equals(c.flatname))
@@ -163,7 +163,7 @@ public class MakerClassFile extends com.borland.compiler.symtab.ClassFile  {
          	     if (nms != null)
         	   	    for (int j = 0; j < nms.length; j++) { 
         	   	    	com.borland.compiler.symtab.Name nm = nms[j];
-        	   	    	com.borland.compiler.symtab.Obj defObj = c.locals.lookup(nm);
+        	   	    	com.borland.compiler.symtab.ScopeEntry defObj = c.locals.lookup(nm);
         			    // Only names that are not already defined in this scope itself are
         			    // entered, so none is entered twice.
         			    if (defObj.scope != c.locals)

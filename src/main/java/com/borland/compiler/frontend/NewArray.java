@@ -74,7 +74,7 @@ public class NewArray
          case 10 : return 4; 
          case 11 : return 0; 
          case 13 : return 1; 
-         default : throw new InternalError(messages.get(6)+tag); 
+         default : throw new InternalError(Messages.get(6)+tag); 
       }
    }
 

@@ -137,6 +137,12 @@ public class Report implements Constants {
             msg;
     }
 
+    /** Print text of a printed tree.
+     */
+    static void print(String s) {
+        System.out.print(s);
+    }
+
     /** logLine; logText: write a line or text to the log.
      */
     static void logLine(String s) {

@@ -74,7 +74,7 @@ class Return extends Jump {
     // node encloses this return, and returnFromStatic is reported.
     while (env1 != null && env1.tree.tag != 65) {
       if (env1.tree.tag == 18 || env1.tree.tag == 20)
-        this.tryChain = new AstListNode(env1.tree, this.tryChain);
+        this.tryChain = new TryNode(env1.tree, this.tryChain);
       env1 = env1.parent;
     }
     if (env1 != null) {

@@ -197,7 +197,7 @@ class Select extends IdRef {
               if ((struc.tag != 2 && struc.tag != 1) ||
                   (struc.tag == 2 && ((Select)struc).obj.kind != 2) ||
                   (struc.tag == 1 && ((Ident)struc).obj.kind != 2))
-                typ = FieldTypeResolver.resolve(v);
+                typ = Attr.resolveFieldType(v);
               Attr.noteFieldUse(v);
               // 0x10 is the JVM final access flag.
               if ((v.modifiers & 0x10) != 0) {

@@ -9,6 +9,9 @@ class Statement
 
   CodeContext savedContext = null;
 
+  /** Does a break leave this statement? */
+  boolean hasBreak;
+
   /**
    * A new statement starts unresolved and has no context or saved context.
    */

@@ -43,7 +43,7 @@ public class Switch extends Statement {
         } else if (cases.length == 1 && cases[0].pat == null) {
             sel.genLoad();
             cases[0].genLoad();
-            CodeGen.resolve(exitChain);
+            CodeGen.resolve(savedContext);
         } else {
             sel.genStore();
             
@@ -145,7 +145,7 @@ public class Switch extends Statement {
                     }
                 }
                 
-                CodeGen.resolve(exitChain);
+                CodeGen.resolve(savedContext);
                 
                 // without a default label the default offset jumps to the end
                 if (CodeGen.get4(switchpc) == -1) {
@@ -197,7 +197,7 @@ public class Switch extends Statement {
             c = cases[i].alive();
         // Control can pass the switch if any case exits through it, or if no default exists so
         // that an unmatched value skips every case.
-        if (super.hasExit || !hasDefault)
+        if (super.hasBreak || !hasDefault)
             c = AST.MAYBE;
         return c;
     }

@@ -20,6 +20,8 @@ import com.borland.compiler.util.Hashtable;
  * cached in each object's forward field, so zero always means not yet translated.
  */
 class SymbolTransformer implements Backend, com.borland.compiler.frontend.Constants {
+    /** The back end that records the symbols; every call goes through its tracer. */
+    static BackendTracer symbolWriter = new BackendTracer();
     static int maxSlot;
     static Name emptyName;
     static Name initName;

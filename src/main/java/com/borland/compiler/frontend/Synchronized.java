@@ -57,7 +57,7 @@ public class Synchronized extends Try {
         // a non-empty body gets a catch-all handler that releases the monitor and rethrows
         if (startPc != endPc) {
             // The goto jumps the normal path over the handler.
-            JsrChain jmp = CodeGen.branch(167);
+            CodeContext jmp = CodeGen.branch(167);
             CodeGen.beginHandler();
             
             CodeGen.entryPoint(1, bodyStartBits, normalBits);

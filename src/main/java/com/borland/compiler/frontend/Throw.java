@@ -39,13 +39,13 @@ public class Throw extends Jump {
         enclEnv = env;
         Typ exprtype = expr.attr(env, 20, Proj.cur.throwableTyp);
         if (exprtype == Proj.cur.nullTyp) Report.error(expr.pos, CompilerErrors.nullIllegal);
-        // A checked exception that is not caught or declared in env.reported is an error at the
+        // A checked exception that is not caught or declared in env.typSet is an error at the
         // throw.
-        Typ unchecked = Attr.unhandled(new TypSet(exprtype, null), env.reported);
+        Typ unchecked = Attr.unhandled(new TypSet(exprtype, null), env.typSet);
         if (unchecked != null) Report.error(pos, CompilerErrors.unreportedException, unchecked);
         // Only checked exception types are added to the set of exceptions thrown by the enclosing
         // code.
-        if (!Attr.isUnchecked(exprtype)) env.thrown[0] = TypSet.incl(env.thrown[0], exprtype);
+        if (!Attr.isUnchecked(exprtype)) env.typSets[0] = TypSet.incl(env.typSets[0], exprtype);
         typ = pt;
         return typ;
     }

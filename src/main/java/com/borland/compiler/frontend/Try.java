@@ -12,7 +12,7 @@ public class Try extends AST {
 	public FunDef[] catchers;
 	public AST finalizer;
 	int startPc, endPc;
-	JsrChain jsrChain = null;
+	CodeContext jsrChain = null;
 	Bits catchBits, bodyEndBits, bodyStartBits, savedBits;
 
 	CodeItem gen() {
@@ -25,7 +25,7 @@ public class Try extends AST {
 		// An empty protected range gets no handler entries; with a finalizer present, its code is
 		// then emitted inline once.
 		if (startPc != endPc) {
-			JsrChain chain;
+			CodeContext chain;
 			enterFinalizerJump();
 			if (CodeGen.codeAlive) {
 				CodeGen.toggleJumpMode();
@@ -105,7 +105,7 @@ public class Try extends AST {
 		if (finalizer != null && CodeGen.codeAlive) {
 			// Each jsr site records the init and uninit bits at its pc so the subroutine can be
 			// checked against every caller.
-			jsrChain = new JsrChain(CodeGen.curPc(),jsrChain,1,CodeGen.initBits(),
+			jsrChain = new CodeContext(CodeGen.curPc(),jsrChain,1,CodeGen.initBits(),
 			    CodeGen.uninitBits());
 			CodeGen.emitJump(jsrChain,168);
 		}
@@ -125,13 +125,13 @@ public class Try extends AST {
 			    tval));
 		for (i = 0; i < catchers.length; i++) {
 			Typ etyp = catchers[i].params[0].obj.typ;
-			env1.caught = TypSet.incl(env1.caught,etyp);
+			env1.typSet = TypSet.incl(env1.typSet,etyp);
 		}
 		// A finalizer that never completes discards any exception, so the body may throw anything
 		// unchecked.
 		if (finalizer != null && finalizer.alive() == NOT_ALIVE)
-			env1.caught = TypSet.incl(env1.caught,Proj.cur.throwableTyp);
-		env1.thrown = new TypSet[] { null };
+			env1.typSet = TypSet.incl(env1.typSet,Proj.cur.throwableTyp);
+		env1.typSets = new TypSet[] { null };
 		typ = body.attr(env1,20,tval);
 		TypSet caught = null;
 		for (i = 0; i < catchers.length; i++) {
@@ -141,7 +141,7 @@ public class Try extends AST {
 			if (TypSet.elem(caught,etyp))
 				Report.error(catchers[i].pos,
 				    CompilerErrors.unreachableCatch);
-			else if (TypSet.intersects(env1.thrown[0],etyp)
+			else if (TypSet.intersects(env1.typSets[0],etyp)
 			    || Proj.cur.errorTyp.subtype(etyp)
 			    || etyp.subtype(Proj.cur.errorTyp)
 			    || Proj.cur.runtimeExceptionTyp.subtype(etyp)
@@ -153,10 +153,10 @@ public class Try extends AST {
 		}
 		// Exceptions not caught here escape only if the finalizer can complete.
 		if (finalizer == null || finalizer.alive() != AST.NOT_ALIVE) {
-			for (TypSet s = env1.thrown[0]; s != null;
+			for (TypSet s = env1.typSets[0]; s != null;
 			    s = s.next)
 				if (!TypSet.elem(caught,s.typ))
-					env.thrown[0] = TypSet.incl(env.thrown[0],
+					env.typSets[0] = TypSet.incl(env.typSets[0],
 					    s.typ);
 		}
 		return typ;
@@ -172,14 +172,14 @@ public class Try extends AST {
 	}
 
 	void print(int indent) {
-		Report.write("try ");
+		Report.print("try ");
 		body.show();
 		for (int i = 0; i < catchers.length; i++) {
-			Report.write(" catch");
+			Report.print(" catch");
 			catchers[i].show();
 		}
 		if (finalizer != null) {
-			Report.write(" finally ");
+			Report.print(" finally ");
 			finalizer.show();
 		}
 	}

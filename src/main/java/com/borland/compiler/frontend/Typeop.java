@@ -19,7 +19,7 @@ public class Typeop extends AST {
 			item.load(expr.typ);
 			if (tag == 62) {
 				Gen.evalCast(pos,CodeItem.stackItem,dcltyp.typ.obj.flatName());
-				return HTMLToken.make(pos,null,0);
+				return CodeItem.stackItem;
 			} else {
 				Gen.evalInstanceof(pos,CodeItem.stackItem,dcltyp.typ.obj.flatName());
 				return CodeItem.stackItem;

@@ -110,7 +110,7 @@ public class VarDef extends Def {
 			// a field of an inner class must not clash with the synthetic outer-this name
 			if (v.owner.kind == 2 && v.owner.owner.kind != 1
 			    && (v.owner.modifiers & 8) == 0) {
-				int ng = Nesting.outerDepth(v.owner);
+				int ng = SyntheticNames.outerDepth(v.owner);
 				if (name.equals(Name
 				    .fromString(SyntheticNames.thisPrefix.toString()
 				    .concat(String.valueOf(ng)))))

@@ -14,17 +14,17 @@ public class WhileLoop extends Statement {
 		int loopstart = CodeGen.curPc();
 		Bits nxb = CodeGen.nextBits();
 		CondJump c = cond.gen().toCond();
-		exitChain = c.jumpFalse();
+		savedContext = c.jumpFalse();
 		// the body is generated only if the condition can be true
 		if (c.trueJumps != null || c.opcode != 168) {
 			CodeGen.resolve(c.trueJumps);
 			body.genLoad();
-			CodeGen.resolve(this.contChain);
+			CodeGen.resolve(this.context);
 			CodeGen.statBegin(pos);
 			// The back branch re-emits the statement position so the jump is on the loop's line.
 			CodeGen.resolveTo(CodeGen.branch(167),loopstart);
 		}
-		CodeGen.resolve(exitChain);
+		CodeGen.resolve(savedContext);
 		CodeGen.setNextBits(nxb);
 		return CodeItem.dontCareItem;
 	}

@@ -1,6 +1,6 @@
 package com.borland.compiler.symtab;
 
-public class LoadError extends Exception {
+public class LoadError extends java.io.IOException {
     public LoadError(String s) {
         super(s);
     }

@@ -1,4 +1,49 @@
 package com.borland.compiler.symtab;
 
-public class Proj implements SymConstants {
+import com.borland.compiler.interfaces.Storage;
+
+/** A compilation project: the predefined symbols plus the switches, paths and the class file
+ *  reader of one compile.
+ */
+public class Proj extends Predef {
+
+    /** The project of the compile in progress.
+     */
+    public static Proj cur;
+
+    /** The reader (and writer) of class files.
+     */
+    public ClassFile classfile;
+
+    public Switches switches = new Switches();
+
+    /** The current directory, the source path and the class path.
+     */
+    public Storage dir;
+    public Storage[] sourcePath = new Storage[0];
+    public Storage[] classPath = new Storage[0];
+
+    /** The encoding of sources; null for the platform's default.
+     */
+    public String encoding;
+
+    public String bootClassPath;
+    public String extDirs;
+
+    /** The class file version to generate, "1.1" or "1.2".
+     */
+    public String target;
+
+    /** The output directory of native headers.
+     */
+    public Name nativeOutdir;
+
+    /** Attributes left out of class files.
+     */
+    public Name[] omitTags;
+
+    public Proj(ClassFile classfile) {
+        this.classfile = classfile;
+        Proj.cur = this;
+    }
 }

@@ -19,9 +19,9 @@ class BuildCommandListener
         // Problems without a file show the bare message; otherwise the file name, message, line
         // and column are formatted in. The flag and s1 arguments are not used.
         if (url == null)
-            BuildCommand.appendText(buildCommand, s);
+            BuildCommand.printTo(buildCommand, s);
         else
-            BuildCommand.appendText(buildCommand, Strings.format(ResourceStrings.getString(19),
+            BuildCommand.printTo(buildCommand, Strings.format(ResourceStrings.getString(19),
                                                    new Object[] {
                                                    url.getName(), s, Integer.toString(i), Integer.toString(j)
             }));
@@ -29,14 +29,14 @@ class BuildCommandListener
 
     public void buildStatus(BuildProcess buildprocess, String s, boolean flag) {
 
-        BuildCommand.appendText(buildCommand, s);
+        BuildCommand.printTo(buildCommand, s);
     }
 
     public void buildMessage(BuildProcess buildprocess, String s, String s1) {
 
         // Only the message text is shown, with "..." appended; the first string argument is
         // ignored.
-        BuildCommand.appendText(buildCommand, s1 + "...");
+        BuildCommand.printTo(buildCommand, s1 + "...");
     }
 
     /**
@@ -45,12 +45,12 @@ class BuildCommandListener
      */
     public synchronized void buildFinish(BuildProcess buildprocess) {
 
-        BuildCommand.appendText(buildCommand, BuildCommand.MSG_DONE);
+        BuildCommand.printTo(buildCommand, BuildCommand.MSG_DONE);
     }
 
     public void buildStart(BuildProcess buildprocess) {
 
-        BuildCommand.appendText(buildCommand, BuildCommand.MSG_BUILDING);
+        BuildCommand.printTo(buildCommand, BuildCommand.MSG_BUILDING);
     }
 
     BuildCommandListener(BuildCommand buildcommand) {

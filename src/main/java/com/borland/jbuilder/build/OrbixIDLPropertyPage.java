@@ -343,7 +343,7 @@ public class OrbixIDLPropertyPage extends PropertyPage {
   public static void main(String[] args) {
     try {
       javax.swing.UIManager.setLookAndFeel(new com.sun.java.swing.plaf.windows.WindowsLookAndFeel());
-      PageTestFrame frame = new PageTestFrame();
+      TestFrame frame = new TestFrame();
       java.awt.BorderLayout borderLayout1 = new java.awt.BorderLayout();
       frame.getContentPane().setLayout(borderLayout1);
       OrbixIDLPropertyPage page = new OrbixIDLPropertyPage("test");

@@ -4,13 +4,11 @@ import com.borland.jbuilder.JBuilderHelp;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.primetime.editor.DefaultKeymap;
 import com.borland.primetime.editor.EditorAction;
-import com.borland.primetime.editor.EditorAction.SubKeymapAction;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.TrackingKeymap;
-import com.borland.primetime.editor.TrackingKeymap$TrackingAction;
+import com.borland.primetime.editor.TrackingKeymap.TrackingAction;
 import com.borland.primetime.ide.BrowserPropertyGroup;
 import com.borland.primetime.ide.KeymapManager;
-import com.borland.primetime.ide.KeymapManager.SubKeymapAction;
 import com.borland.primetime.properties.GlobalProperty;
 import com.borland.primetime.ui.ButtonStrip;
 import com.borland.primetime.ui.DefaultDialog;
@@ -164,8 +162,8 @@ public class KeymapEditor
           if (((DefaultKeymap) keymaps.get(i)).getMaster() == null) {
             action = ((Keymap) keymaps.get(i)).getAction(keyStroke);
             if (action != null) {
-              if (action instanceof TrackingKeymap$TrackingAction) {
-                action = ((TrackingKeymap$TrackingAction) action).getAction();
+              if (action instanceof TrackingKeymap.TrackingAction) {
+                action = ((TrackingKeymap.TrackingAction) action).getAction();
               }
               break;
             }
@@ -182,8 +180,8 @@ public class KeymapEditor
         }
         if (keymap != null) {
           action = keymap.getAction(keyStroke);
-          if (action != null && action instanceof TrackingKeymap$TrackingAction) {
-            action = ((TrackingKeymap$TrackingAction) action).getAction();
+          if (action != null && action instanceof TrackingKeymap.TrackingAction) {
+            action = ((TrackingKeymap.TrackingAction) action).getAction();
           }
         }
       }

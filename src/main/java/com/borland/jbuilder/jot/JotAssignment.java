@@ -1,4 +1,11 @@
 package com.borland.jbuilder.jot;
 
-public interface JotAssignment extends JotExpression {
+/**
+ * An assignment.
+ */
+public interface JotAssignment extends JotBinaryExpression {
+  void setRValue(String text);
+  JotExpression getRValue();
+  void setVariableName(String text);
+  String getVariableName();
 }

@@ -1,4 +1,7 @@
 package com.borland.jbuilder.jot;
 
+/**
+ * A constructor of a source file.
+ */
 public interface JotConstructorSource extends JotConstructor, JotMethodSource {
 }

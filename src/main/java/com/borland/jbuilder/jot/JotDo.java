@@ -1,4 +1,8 @@
 package com.borland.jbuilder.jot;
 
+/**
+ * A do statement.
+ */
 public interface JotDo extends JotStatement {
+  JotExpression getCondition();
 }

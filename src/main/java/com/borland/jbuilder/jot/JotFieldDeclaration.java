@@ -1,4 +1,7 @@
 package com.borland.jbuilder.jot;
 
-public interface JotFieldDeclaration extends JotVariableDeclaration, JotField, JotCommentable {
+/**
+ * A field declaration of a source file.
+ */
+public interface JotFieldDeclaration extends JotVariableDeclaration, JotField {
 }

@@ -1,4 +1,15 @@
 package com.borland.jbuilder.jot;
 
+import com.borland.primetime.vfs.Url;
+
+/**
+ * A source or class file known to the package manager.
+ */
 public interface JotFile {
+  String getName();
+  Url getUrl();
+  String getPackage();
+  long getTimestamp();
+  JotClass[] getClasses();
+  JotPackages getPackageManager();
 }

@@ -1,4 +1,7 @@
 package com.borland.jbuilder.jot;
 
+/**
+ * A finally clause.
+ */
 public interface JotFinally extends JotStatement {
 }

@@ -1,4 +1,8 @@
 package com.borland.jbuilder.jot;
 
+/**
+ * A for statement.
+ */
 public interface JotFor extends JotStatement {
+  JotExpression getCondition();
 }

@@ -1,4 +1,10 @@
 package com.borland.jbuilder.jot;
 
-public interface JotParameter extends JotVariable {
+/**
+ * A parameter of a method.
+ */
+public interface JotParameter {
+  String getName();
+  JotType getType();
+  int getModifiers();
 }

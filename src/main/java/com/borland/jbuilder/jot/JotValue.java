@@ -1,4 +1,9 @@
 package com.borland.jbuilder.jot;
 
-public interface JotValue extends JotExpression {
+/**
+ * The value of a field or constant.
+ */
+public interface JotValue {
+  boolean isPrimitive();
+  Object getValue();
 }

@@ -1,4 +1,8 @@
 package com.borland.jbuilder.jot;
 
+/**
+ * A while statement.
+ */
 public interface JotWhile extends JotStatement {
+  JotExpression getCondition();
 }

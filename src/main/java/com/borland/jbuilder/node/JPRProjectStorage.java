@@ -173,6 +173,11 @@ public class JPRProjectStorage extends ProjectStorage
     return true;
   }
 
+  static int nodeNumberOf(JPRProjectStorage storage, Node tree)
+  {
+    return storage.getNodeNumber(tree);
+  }
+
   private int getNodeNumber(Node tree)
   {
     // A node without a number sorts last, because Integer.MAX_VALUE is used for it.

@@ -17,6 +17,6 @@ class CancelButtonListener implements ActionListener {
 	 * Passes the event on to LibChooserDialog.handleCancel for the dialog given at construction.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		LibChooserDialog.handleCancel(dialog, e);
+		LibChooserDialog.cancelClicked(dialog, e);
 	}
 }

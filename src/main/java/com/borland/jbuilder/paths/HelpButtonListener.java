@@ -17,6 +17,6 @@ class HelpButtonListener implements ActionListener {
      * Passes the event on to LibChooserDialog.handleHelp for the dialog given at construction.
      */
     public void actionPerformed(ActionEvent e) {
-        LibChooserDialog.handleHelp(dialog, e);
+        LibChooserDialog.helpClicked(dialog, e);
     }
 }

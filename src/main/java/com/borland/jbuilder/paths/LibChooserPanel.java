@@ -48,11 +48,11 @@ public class LibChooserPanel
    * With nothing selected, falls back to the first collection; an empty array throws here.
    */
   public PathSetCollection getSelectedCollection() {
-    if (tree.getSelectedCollection() == null) {
+    if (tree.getSelectedPathSetCollection() == null) {
       return collections[0];
     }
 
-    return tree.getSelectedCollection();
+    return tree.getSelectedPathSetCollection();
   }
 
   public PathSetCollection[] getPathSetCollections() {

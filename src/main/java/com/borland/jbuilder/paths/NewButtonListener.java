@@ -17,6 +17,6 @@ class NewButtonListener implements ActionListener {
      * Passes the event on to LibChooserDialog.handleNew for the dialog given at construction.
      */
     public void actionPerformed(ActionEvent e) {
-    	LibChooserDialog.handleNew(dialog, e);
+    	LibChooserDialog.newClicked(dialog, e);
     }
 }

@@ -55,6 +55,18 @@ public class NewLibraryWizardPage extends BasicWizardPage {
   /**
    * The Remove button is enabled only while at least one row is selected.
    */
+  static void runAddDirectories(NewLibraryWizardPage page) {
+    page.addDirectories();
+  }
+
+  static void runRemoveSelected(NewLibraryWizardPage page) {
+    page.removeSelectedEntries();
+  }
+
+  static void runUpdateButtons(NewLibraryWizardPage page) {
+    page.updateRemoveButton();
+  }
+
   private void updateRemoveButton() {
     removeButton.setEnabled(pathList.getSelectedIndex() != -1);
   }

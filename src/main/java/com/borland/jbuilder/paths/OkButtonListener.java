@@ -17,6 +17,6 @@ class OkButtonListener implements ActionListener {
 	 * Passes the event on to LibChooserDialog.handleOk for the dialog given at construction.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		LibChooserDialog.handleOk(dialog, e);
+		LibChooserDialog.okClicked(dialog, e);
 	}
 }

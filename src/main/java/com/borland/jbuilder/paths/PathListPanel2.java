@@ -63,7 +63,7 @@ class PathListPanel2 extends ElementListPanel {
 		// Only the required library list chooses libraries. The result is the selected libraries
 		// as an array, or null when the dialog is cancelled or nothing is selected.
 		if (getList() == LibPathSetPanel.getRequiredList(libPanel)) {
-			PathSetCollection[] c = libPanel.pathSet.getPathSetCollections();
+			PathSetCollection[] c = libPanel.collectionProvider.getPathSetCollections();
 			LibChooserPanel p = new LibChooserPanel(c, 2, true);
 			if (DefaultDialog.showModalDialog(this, Messages.getString(88), p, null)) {
 				if (p.getSelectedLibraries() == null) return null;

@@ -29,7 +29,7 @@ class ProjectPathElementEditor
          // make sure the thing is saved
          if (!VFS.exists(((PathSet)item).getUrl()))
          {
-            PathSetManager.getSettingsCollection().add((PathSet)item);
+            PathSetManager.getSettingsCollection().addLibrary((PathSet)item);
             ((PathSet)item).save();
          }
 

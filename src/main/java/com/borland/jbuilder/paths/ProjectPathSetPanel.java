@@ -61,10 +61,30 @@ public class ProjectPathSetPanel extends JPanel implements DialogValidator {
 
 	GridBagLayout layout = new GridBagLayout();
 
+	static ArrayList getRequiredPaths(ProjectPathSetPanel panel) {
+		return panel.requiredPaths;
+	}
+
+	static void runJdkChooser(ProjectPathSetPanel panel) {
+		panel.chooseJdk();
+	}
+
+	static void runWorkingDirectoryChooser(ProjectPathSetPanel panel) {
+		panel.chooseWorkingDirectory();
+	}
+
+	static void runBackupPathChooser(ProjectPathSetPanel panel) {
+		panel.chooseBackupPath();
+	}
+
+	static void runOutputPathChooser(ProjectPathSetPanel panel) {
+		panel.chooseOutputPath();
+	}
+
 	public ProjectPathSetPanel() {
 		nameLabel = new JLabel();
 		nameField = new NarrowTextField();
-		requiredListPanel = new ProjectPathListPanel(this);
+		requiredListPanel = new ProjectPathElementEditor(this);
 		jdkLabel = new JLabel();
 		jdkField = new NarrowTextField();
 		jdkButton = new JButton();

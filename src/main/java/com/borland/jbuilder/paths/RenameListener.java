@@ -14,6 +14,6 @@ class RenameListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        LibPathSetPanel.invokeRename(libPanel);
+        LibPathSetPanel.showRenameDialog(libPanel);
     }
 }

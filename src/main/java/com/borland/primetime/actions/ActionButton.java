@@ -38,6 +38,7 @@ public class ActionButton
   protected Object source;
   protected Action buttonAction;
   protected Dimension fixedSize;
+  protected int fixedHeight;
   protected boolean useSmallIcon = true;
   protected boolean showText;
   protected boolean showIcon = true;
@@ -153,7 +154,7 @@ public class ActionButton
     if (action instanceof ActionGroup && ((ActionGroup)action).isPopup())
     {
       ActionGroup group = (ActionGroup)action;
-      if (group.getDefaultAction() == null || pressX >= getWidth() - ARROW_WIDTH)
+      if (group.findDefaultAction() == null || pressX >= getWidth() - ARROW_WIDTH)
       {
         showPopup(group);
         return;
@@ -237,6 +238,8 @@ public class ActionButton
     Dimension size = super.getPreferredSize();
     if (buttonAction instanceof ActionGroup && ((ActionGroup)buttonAction).isPopup())
       size.width += ARROW_WIDTH;
+    if (fixedHeight > 0)
+      size.height = fixedHeight;
     if (fixedSize != null)
     {
       if (showText)
@@ -254,6 +257,28 @@ public class ActionButton
   public Dimension getMaximumSize()
   {
     return getPreferredSize();
+  }
+
+  public boolean isCentered()
+  {
+    return getHorizontalAlignment() == CENTER;
+  }
+
+  /**
+   * Centers the icon and text in the button, or puts them at its leading edge.
+   */
+  public void setCentered(boolean centered)
+  {
+    setHorizontalAlignment(centered ? CENTER : LEADING);
+  }
+
+  /**
+   * Gives the button a fixed height; its width still follows its contents.
+   */
+  public void setFixedHeight(int height)
+  {
+    fixedHeight = height;
+    revalidate();
   }
 
   public Dimension getFixedSize()

@@ -55,6 +55,11 @@ public class ActionGroup
     this.popup = popup;
   }
 
+  public ActionGroup(String shortText, char mnemonic, String longText, Icon smallIcon, String altShortText)
+  {
+    super(shortText, mnemonic, longText, smallIcon, altShortText);
+  }
+
   public ActionGroup(String shortText, char mnemonic, String longText, Icon smallIcon, boolean popup, String altShortText)
   {
     super(shortText, mnemonic, longText, smallIcon, altShortText);
@@ -162,14 +167,12 @@ public class ActionGroup
   }
 
   /**
-   * The action a drop-down toolbar button runs when it is clicked, and that a popup menu may show
-   * in bold; null when none was chosen.
+   * The index of the action a drop-down toolbar button runs when it is clicked, and that a popup
+   * menu may show in bold; -1 when none was chosen.
    */
-  public Action getDefaultAction()
+  public int getDefaultAction()
   {
-    if (defaultAction < 0 || defaultAction >= getActionCount())
-      return null;
-    return getAction(defaultAction);
+    return defaultAction;
   }
 
   public void setDefaultAction(int index)
@@ -177,9 +180,14 @@ public class ActionGroup
     defaultAction = index;
   }
 
-  public void setDefaultAction(Action action)
+  /**
+   * The default action itself, or null.
+   */
+  Action findDefaultAction()
   {
-    defaultAction = actions.indexOf(action);
+    int index = getDefaultAction();
+    Action[] all = getActions();
+    return index >= 0 && index < all.length ? all[index] : null;
   }
 
   /**
@@ -187,7 +195,7 @@ public class ActionGroup
    */
   public void actionPerformed(ActionEvent e)
   {
-    Action action = getDefaultAction();
+    Action action = findDefaultAction();
     if (action != null)
     {
       if (action instanceof UpdateableAction)

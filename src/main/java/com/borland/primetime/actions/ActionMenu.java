@@ -162,7 +162,7 @@ public class ActionMenu
   private static void expandGroup(Object source, JComponent menu, ActionGroup group, boolean boldDefault)
   {
     Action[] actions = group.getActions();
-    Action defaultAction = boldDefault ? group.getDefaultAction() : null;
+    Action defaultAction = boldDefault ? group.findDefaultAction() : null;
     boolean separate = false;
     for (int i = 0; i < actions.length; i++)
     {

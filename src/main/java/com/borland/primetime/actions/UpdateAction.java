@@ -1,5 +1,7 @@
 package com.borland.primetime.actions;
 
+import com.borland.primetime.help.HelpTopic;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -25,6 +27,9 @@ public class UpdateAction
   public static final String LARGE_ICON = "LargeIcon";
   public static final String DISABLED_ICON = "DisabledIcon";
   public static final String MNEMONIC = "Mnemonic";
+  public static final String HELP_TOPIC = "HelpTopic";
+
+  private int version;
 
   public UpdateAction()
   {
@@ -173,6 +178,19 @@ public class UpdateAction
     putValue(DISABLED_ICON, icon);
   }
 
+  /**
+   * The help topic of this action, or null.
+   */
+  public HelpTopic getHelpTopic()
+  {
+    return (HelpTopic)getValue(HELP_TOPIC);
+  }
+
+  public void setHelpTopic(HelpTopic topic)
+  {
+    putValue(HELP_TOPIC, topic);
+  }
+
   public KeyStroke getAccelerator()
   {
     return (KeyStroke)getValue(ACCELERATOR_KEY);
@@ -181,6 +199,21 @@ public class UpdateAction
   public void setAccelerator(KeyStroke key)
   {
     putValue(ACCELERATOR_KEY, key);
+  }
+
+  /**
+   * A number that changes each time a property of the action changes, so a widget can tell
+   * whether it must refresh itself.
+   */
+  public int getVersion()
+  {
+    return version;
+  }
+
+  protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+  {
+    version++;
+    super.firePropertyChange(propertyName, oldValue, newValue);
   }
 
   public String toString()

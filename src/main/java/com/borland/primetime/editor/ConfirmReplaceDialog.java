@@ -343,11 +343,11 @@ public class ConfirmReplaceDialog extends DefaultDialog {
     return dlg.replaceText;
   }
 
-  static EditorPane getEditorPane(ConfirmReplaceDialog dlg) {
+  static EditorPane getEditor(ConfirmReplaceDialog dlg) {
     return dlg.editorPane;
   }
 
-  static SearchOptions getSearchOptions(ConfirmReplaceDialog dlg) {
+  static SearchOptions getOptions(ConfirmReplaceDialog dlg) {
     return dlg.searchOptions;
   }
 
@@ -355,43 +355,43 @@ public class ConfirmReplaceDialog extends DefaultDialog {
     return dlg.text;
   }
 
-  static int getSearchEnd(ConfirmReplaceDialog dlg) {
+  static int getEndOffset(ConfirmReplaceDialog dlg) {
     return dlg.searchEnd;
   }
 
-  static int setSearchEnd(ConfirmReplaceDialog dlg, int e) {
+  static int setEndOffset(ConfirmReplaceDialog dlg, int e) {
     return dlg.searchEnd = e;
   }
 
-  static int getSearchStart(ConfirmReplaceDialog dlg) {
+  static int getStartOffset(ConfirmReplaceDialog dlg) {
     return dlg.searchStart;
   }
 
-  static int setSearchStart(ConfirmReplaceDialog dlg, int s) {
+  static int setStartOffset(ConfirmReplaceDialog dlg, int s) {
     return dlg.searchStart = s;
   }
 
-  static int getReplaceDelta(ConfirmReplaceDialog dlg) {
+  static int getCaretOffset(ConfirmReplaceDialog dlg) {
     return dlg.replaceDelta;
   }
 
-  static RegularExpression.MatchResult getCurrentMatch(ConfirmReplaceDialog dlg) {
+  static RegularExpression.MatchResult getMatch(ConfirmReplaceDialog dlg) {
     return dlg.currentMatch;
   }
 
-  static RegularExpression.MatchResult setCurrentMatch(ConfirmReplaceDialog dlg, RegularExpression.MatchResult m) {
+  static RegularExpression.MatchResult setMatch(ConfirmReplaceDialog dlg, RegularExpression.MatchResult m) {
     return dlg.currentMatch = m;
   }
 
-  static int incrementReplaceCount(ConfirmReplaceDialog dlg) {
+  static int countReplacement(ConfirmReplaceDialog dlg) {
     return ++dlg.replaceCount;
   }
 
-  static void handleClose(ConfirmReplaceDialog dlg) {
+  static void finish(ConfirmReplaceDialog dlg) {
     dlg.closeDialog();
   }
 
-  static boolean doReplaceNext(ConfirmReplaceDialog dlg, boolean replace) {
+  static boolean processMatch(ConfirmReplaceDialog dlg, boolean replace) {
     return dlg.replaceNext(replace);
   }
 }

@@ -113,7 +113,7 @@ public class DisplayPropertyGroup implements PropertyGroup {
     fontDialog = new SearchProgressDialog(Browser.getActiveBrowser(), true);
 
     // start a repeating timer
-    fontScanTimer = new Timer(100, new FontScanProgressListener(null));
+    fontScanTimer = new Timer(100, new FontScanProgressListener());
     fontScanTimer.start();
 
     // show the font dialog

@@ -37,7 +37,7 @@ public class EditorActions implements EditorActionNames {
    * another bracket of the starting kind, which raises the nesting depth, and "left" is the one
    * being sought. A "left" found at depth zero is the answer.
    */
-  private static int scanForMatchingBracket(int startPos, boolean forward,
+  private static int findMatchingBracket(int startPos, boolean forward,
                                             Document doc, char right, char left) {
     int depth = 0;
     int pos = startPos;
@@ -237,7 +237,7 @@ public class EditorActions implements EditorActionNames {
    * Tabs advance to the next multiple of the tab size. For example, with tabSize 4, indent 3
    * becomes 4, and indent 4 becomes 8.
    */
-  private static int scanIndentation(int line, Document doc) {
+  private static int getIndentation(int line, Document doc) {
     try {
       Element buffer = doc.getDefaultRootElement();
       Segment segment = new Segment();

@@ -12,6 +12,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -1035,6 +1036,33 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
 
   public ModalKeymap.ModeStateInfo getKeymapStateInfo() {
     return keymapStateInfo;
+  }
+
+  /**
+   * A modal keymap (Brief, Visual Studio, Emacs) handles the key events itself, so the keymap of
+   * the pane's current mode is used. A key it leaves unhandled goes on to the usual key bindings;
+   * a key typed after a press it handled is consumed, so one keystroke does not act twice. The
+   * same holds for the key typed after a plain key that ended a sub-keymap (processedKeyPressed).
+   */
+  protected void processComponentKeyEvent(KeyEvent e) {
+    super.processComponentKeyEvent(e);
+    if (e.getID() == KeyEvent.KEY_PRESSED) {
+      processedKeyPressed = false;
+    }
+    else if (e.getID() == KeyEvent.KEY_TYPED && processedKeyPressed) {
+      processedKeyPressed = false;
+      e.consume();
+      return;
+    }
+    Keymap map = getKeymap();
+    if (!e.isConsumed() && (map instanceof ModalKeymap) && (keymapStateInfo != null)) {
+      boolean typedAfterHandledPress = (e.getID() == KeyEvent.KEY_TYPED)
+          && keymapStateInfo.processedKeyPressed;
+      ((ModalKeymap)map).processKeyEvent(this, e);
+      if (typedAfterHandledPress) {
+        e.consume();
+      }
+    }
   }
 
   /**

@@ -10,6 +10,6 @@ class FlagSetActionListener
 implements ActionListener {
 
    public void actionPerformed(ActionEvent e) {
-      DisplayPropertyGroup.closed = true;
+      DisplayPropertyGroup.fontScanRunning = true;
    }
 }

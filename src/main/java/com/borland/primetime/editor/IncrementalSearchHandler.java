@@ -199,6 +199,42 @@ public class IncrementalSearchHandler implements InputMethodListener, MouseListe
     }
   }
 
+  /**
+   * These static accessors give the search window and its field access to private state. The
+   * setters return the value just assigned.
+   */
+  static void endSearch(IncrementalSearchHandler handler) {
+    handler.endSearch();
+  }
+
+  static boolean incrementalSearch(IncrementalSearchHandler handler, String text, boolean includeAtPosition) {
+    return handler.findTextForward(text, includeAtPosition);
+  }
+
+  static boolean search(IncrementalSearchHandler handler, String text, boolean includeAtPosition, boolean forward) {
+    return handler.findText(text, includeAtPosition, forward);
+  }
+
+  static EditorPane getEditor(IncrementalSearchHandler handler) {
+    return handler.editor;
+  }
+
+  static int getStartOffset(IncrementalSearchHandler handler) {
+    return handler.searchStart;
+  }
+
+  static int setStartOffset(IncrementalSearchHandler handler, int offset) {
+    return handler.searchStart = offset;
+  }
+
+  static int getAnchorOffset(IncrementalSearchHandler handler) {
+    return handler.matchOffset;
+  }
+
+  static int setAnchorOffset(IncrementalSearchHandler handler, int offset) {
+    return handler.matchOffset = offset;
+  }
+
   public IncrementalSearchHandler(EditorPane editor) {
     this.editor = editor;
     beginSearch();

@@ -35,7 +35,7 @@ public class NoMatchSearchDialog extends DefaultDialog implements ActionListener
 
   // 1 = yes, 0 = no, -1 = closed without an answer
   private int result = -1;
-  boolean ready = true;
+  boolean firstFocus = true;
 
   public void addNotify() {
     super.addNotify();
@@ -67,6 +67,17 @@ public class NoMatchSearchDialog extends DefaultDialog implements ActionListener
   }
 
   public int getResult() { return result; }
+
+  /**
+   * These static accessors let the Yes and No actions answer the dialog and close it.
+   */
+  static int setResult(NoMatchSearchDialog dialog, int result) {
+    return dialog.result = result;
+  }
+
+  static void finish(NoMatchSearchDialog dialog) {
+    dialog.close();
+  }
 
   public NoMatchSearchDialog(String _message, String _question) {
     super(Browser.getActiveBrowser(), EditorResources.getResourceString(370), true);

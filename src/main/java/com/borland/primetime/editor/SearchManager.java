@@ -1059,7 +1059,8 @@ public class SearchManager {
       }
 
       public SearchPathResultMessage(Project project, MessageView messageView, Url url, SearchOptions options) {
-          super(url.getName(), BrowserIcons.ICON_SEARCHRESULTS, url.getFile());
+          super(url.getName(), BrowserIcons.ICON_SEARCHRESULTS);
+          setToolTipText(url.getFile());
 
           this.project = project;
           this.messageView = messageView;

@@ -12,7 +12,7 @@ class StopSearchActionListener implements ActionListener {
     * Stops the active task and sets the status text to a single space, which clears it.
     */
    public void actionPerformed(ActionEvent e) {
-      EditorManager.getActiveTask().stop();
+      EditorManager.getStatusTimer().stop();
 
       // clear status view
       browser.getStatusView().setText(" ");

@@ -36,10 +36,11 @@ public class TextUtilities {
     return doc.getText(0, doc.getLength());
   }
 
-  private static void checkOffset(String text, int offs) throws BadLocationException {
-    if (offs < 0 || offs > text.length()) {
-      throw new BadLocationException("No word at " + offs, offs);
-    }
+  /**
+   * Offsets outside the text are taken as its nearest end.
+   */
+  private static int clamp(String text, int offs) {
+    return Math.max(0, Math.min(offs, text.length()));
   }
 
   /**
@@ -57,7 +58,7 @@ public class TextUtilities {
    */
   public static int getWordStart(JTextComponent c, int offs) throws BadLocationException {
     String text = textOf(c);
-    checkOffset(text, offs);
+    offs = clamp(text, offs);
     if (offs < text.length()) {
       int cls = charClass(text.charAt(offs));
       if (cls != WHITESPACE && (offs == 0 || charClass(text.charAt(offs - 1)) != cls)) {
@@ -72,7 +73,7 @@ public class TextUtilities {
    */
   public static int getWordEnd(JTextComponent c, int offs) throws BadLocationException {
     String text = textOf(c);
-    checkOffset(text, offs);
+    offs = clamp(text, offs);
     int p = offs;
     while (p < text.length() && charClass(text.charAt(p)) == WHITESPACE) {
       p++;
@@ -91,7 +92,7 @@ public class TextUtilities {
    */
   public static int getNextWord(JTextComponent c, int offs) throws BadLocationException {
     String text = textOf(c);
-    checkOffset(text, offs);
+    offs = clamp(text, offs);
     int p = offs;
     if (p < text.length()) {
       int cls = charClass(text.charAt(p));
@@ -113,7 +114,7 @@ public class TextUtilities {
    */
   public static int getPreviousWord(JTextComponent c, int offs) throws BadLocationException {
     String text = textOf(c);
-    checkOffset(text, offs);
+    offs = clamp(text, offs);
     return getPreviousWord(text, offs);
   }
 

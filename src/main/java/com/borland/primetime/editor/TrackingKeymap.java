@@ -107,12 +107,9 @@ public class TrackingKeymap extends DefaultKeymap {
   }
 
   /**
-   * The sub-keymaps in the order they were added; null when there are none.
+   * The sub-keymaps in the order they were added.
    */
   public Keymap[] getSubKeymaps() {
-    if (subKeymaps.size() == 0) {
-      return null;
-    }
     return (Keymap[])subKeymaps.toArray(new Keymap[subKeymaps.size()]);
   }
 

@@ -13,7 +13,7 @@ class AddMessageTask implements Runnable
   MessageCategory category;
   public void run()
   {
-    MessageTree tree = view.getCategoryTree(category);
+    MessageTree tree = view.getOrCreateView(category);
     if (!topLevel)
     {
       tree.addMessage(parent, message, scroll);

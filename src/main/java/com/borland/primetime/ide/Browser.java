@@ -228,7 +228,7 @@ public class Browser extends JFrame
 
 	void refreshContents()
 	{
-		contentManager.refresh();
+		contentManager.onViewsChanged();
 	}
 
 	public void removeButton(ActionButton removee)
@@ -811,7 +811,7 @@ public class Browser extends JFrame
 
 	public void updateViewers(Node node)
 	{
-		ContentView contentView = this.contentManager.getContentView(node);
+		ContentView contentView = this.contentManager.findContentView(node);
 
 		if (contentView != null)
 		{
@@ -821,7 +821,7 @@ public class Browser extends JFrame
 
 	public NodeViewer getActiveViewer(Node node)
 	{
-		ContentView contentView = this.contentManager.getContentView(node);
+		ContentView contentView = this.contentManager.findContentView(node);
 
 		return contentView != null
 			? contentView.getSelectedViewer()
@@ -831,7 +831,7 @@ public class Browser extends JFrame
 	public void setActiveViewer(Node node, NodeViewer viewer, boolean setFocus)
 		throws Exception
 	{
-		ContentView contentView = this.contentManager.getContentView(node);
+		ContentView contentView = this.contentManager.findContentView(node);
 
 		if (contentView != null)
 		{
@@ -845,7 +845,7 @@ public class Browser extends JFrame
 
 	public NodeViewer[] getViewers(Node node)
 	{
-		ContentView contentView = this.contentManager.getContentView(node);
+		ContentView contentView = this.contentManager.findContentView(node);
 
 		return contentView != null
 			? contentView.getViewers()
@@ -854,7 +854,7 @@ public class Browser extends JFrame
 
 	public int getViewerCount(Node node)
 	{
-		ContentView contentView = this.contentManager.getContentView(node);
+		ContentView contentView = this.contentManager.findContentView(node);
 
 		return contentView != null
 			? contentView.getViewerCount()
@@ -863,7 +863,7 @@ public class Browser extends JFrame
 
 	public NodeViewer getViewerOfType(Node node, Class type)
 	{
-		ContentView contentView = this.contentManager.getContentView(node);
+		ContentView contentView = this.contentManager.findContentView(node);
 
 		return contentView != null
 			? contentView.getViewer(type)
@@ -1469,7 +1469,7 @@ public class Browser extends JFrame
 	public void setActiveNode(Node node, boolean setFocus)
 		throws Exception
 	{
-		this.contentManager.activateNode(node, setFocus);
+		this.contentManager.openNode(node, setFocus);
 
 		if (!this.isContentPaneVisible())
 		{
@@ -1479,7 +1479,7 @@ public class Browser extends JFrame
 
 	public boolean isOpenNode(Project project)
 	{
-		return this.contentManager.isOpenNode(project);
+		return this.contentManager.hasNodeForProject(project);
 	}
 
 	/**
@@ -1490,7 +1490,7 @@ public class Browser extends JFrame
 	 */
 	public boolean isOpenNode(Node node)
 	{
-		return this.contentManager.isOpenNode(node);
+		return this.contentManager.containsNode(node);
 	}
 
 	/**
@@ -1557,12 +1557,12 @@ public class Browser extends JFrame
 	 */
 	public Node[] getOpenNodes()
 	{
-		return this.contentManager.getOpenNodes();
+		return this.contentManager.getNodes();
 	}
 
 	public int getOpenNodeCount()
 	{
-		return this.contentManager.getOpenNodeCount();
+		return this.contentManager.getContentViewCount();
 	}
 
 	/**
@@ -2062,9 +2062,9 @@ public class Browser extends JFrame
 				this.projectView.setViewable(false);
 			}
 
-			if (this.structureView.isVisible() && this.structureView.isBaseVisible())
+			if (this.structureView.isVisible() && this.structureView.isVisibleUnfiltered())
 			{
-				this.structureView.setViewable(false);
+				this.structureView.setStructureActive(false);
 			}
 		}
 		else
@@ -2074,9 +2074,9 @@ public class Browser extends JFrame
 				this.projectView.setViewable(true);
 			}
 
-			if (!this.structureView.isVisible() && this.structureView.isBaseVisible())
+			if (!this.structureView.isVisible() && this.structureView.isVisibleUnfiltered())
 			{
-				this.structureView.setViewable(true);
+				this.structureView.setStructureActive(true);
 			}
 		}
 
@@ -2090,7 +2090,7 @@ public class Browser extends JFrame
 	{
 		// This reports the user setting, not the current visibility, so the setting is kept while
 		// the curtain is closed.
-		return this.structureView.isBaseVisible();
+		return this.structureView.isVisibleUnfiltered();
 	}
 
 	public void setStructurePaneVisible(boolean visible)

@@ -38,7 +38,7 @@ public abstract class BrowserAction extends UpdateAction {
 
   public BrowserAction(String shortText, char mnemonic, String longText, Icon smallIcon, Icon disabledIcon) {
     super(shortText, mnemonic, longText, smallIcon);
-    putValue("DisabledIcon", disabledIcon);
+    setDisabledIcon(disabledIcon);
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -203,6 +203,10 @@ public class BrowserIcons {
   public static final Icon ICON_LIB_JDK;
   public static final Icon ICON_LIB_FOLDER_OPEN;
   public static final Icon ICON_LIB_FOLDER_CLOSED;
+  // the library path kinds (class, source and doc paths) reuse the folder pictures
+  public static final Icon ICON_FOLDER_CLASSPATH;
+  public static final Icon ICON_SOURCEPATH;
+  public static final Icon ICON_FOLDER_DOCPATH;
   public static final Icon ICON_EJB_PROJ_VIEW;
 
 
@@ -530,5 +534,8 @@ public class BrowserIcons {
     // in actions16.gif, and the disabled strip must keep the same layout for any index read from
     // both factories.
     ICON_FILESOUND = iconFactory.getIcon(250);
+    ICON_FOLDER_CLASSPATH = ICON_LIB_FOLDER_CLOSED;
+    ICON_SOURCEPATH = ICON_SEARCHSOURCEPATH;
+    ICON_FOLDER_DOCPATH = ICON_FOLDER;
   }
 }

@@ -9,7 +9,7 @@ class BrowserServerTask implements Runnable
   private final String path;
   public void run()
   {
-    BrowserServer.openPath(server, path);
+    BrowserServer.forwardLine(server, path);
   }
 
   BrowserServerTask(BrowserServer server, String path)

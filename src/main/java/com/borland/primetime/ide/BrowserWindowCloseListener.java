@@ -50,8 +50,8 @@ class BrowserWindowCloseListener extends WindowAdapter {
   public void windowClosed(WindowEvent event) {
     // remove from stack
 
-    Browser.getBrowserStack().remove(Browser.getBrowserKey(browser));
-    Browser.getBrowserList().remove(Browser.getBrowserKey(browser));
+    Browser.getBrowserStack().remove(Browser.getSelfRef(browser));
+    Browser.getBrowserRefs().remove(Browser.getSelfRef(browser));
     browser.fireBrowserClosed();
 
     // Only closing the last browser window saves settings and exits; earlier closes just
@@ -72,7 +72,7 @@ class BrowserWindowCloseListener extends WindowAdapter {
       // All pane and splitter settings are taken from this last browser window.
       BrowserPropertyGroup.PROP_TOOLBAR_VISIBLE.setBoolean(browser.isToolBarPaneVisible());
       BrowserPropertyGroup.PROP_PROJECT_VISIBLE.setBoolean(browser.isProjectPaneVisible());
-      BrowserPropertyGroup.PROP_STRUCTURE_VISIBLE.setBoolean(Browser.getStructureView2(browser).isStructureVisible());
+      BrowserPropertyGroup.PROP_STRUCTURE_VISIBLE.setBoolean(Browser.getStructureViewOf(browser).isVisibleUnfiltered());
       BrowserPropertyGroup.PROP_STATUS_VISIBLE.setBoolean(browser.isStatusPaneVisible());
       BrowserPropertyGroup.PROP_MESSAGE_HEIGHT.setInteger(Browser.getRootSplitter(browser).getSecondFixedSize().height);
       BrowserPropertyGroup.PROP_LEFTPANE_WIDTH.setInteger(Browser.getCenterSplitter(browser).getFirstFixedSize().width);

@@ -11,7 +11,7 @@ class ClearSelectionListener implements ActionListener
   private final SelectWindowDialog dialog;
   public void actionPerformed(ActionEvent ev)
   {
-    dialog.windowList.clearSelection();
+    dialog.list.clearSelection();
   }
 
   ClearSelectionListener(SelectWindowDialog dialog)

@@ -22,7 +22,7 @@ class CloseNodeAction extends BrowserAction {
         browser.closeNode(node);
         // The project state is saved after closing, so the closed node is no longer recorded as
         // open.
-        BrowserFile.storeProjectState(node.getProject());
+        BrowserFile.recordProjectHistory(node.getProject());
       } catch (Exception ex) {
       }
     }

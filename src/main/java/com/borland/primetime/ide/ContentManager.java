@@ -246,6 +246,10 @@ public abstract class ContentManager extends JPanel {
     // does nothing by default
   }
 
+  void projectActivated(Project project) {
+    // does nothing by default
+  }
+
   Node findNodeForProject(Project project) {
     Node currNode = getActiveNode();
     return (currNode != null && currNode.equals(project)) ? currNode : null;

@@ -25,7 +25,7 @@ class EnterKeyListener extends KeyAdapter {
       for ( int itemCount = 0; itemCount < node.length; itemCount++ ) {
         // Every selected node is opened. Showing each one is deferred with invokeLater until after
         // the open.
-        ProjectTree.getProjectView( tree ).openNode( node[itemCount] );
+        ProjectTree.getProjectView( tree ).activateNode( node[itemCount] );
         Node selectedNode = node[itemCount];
         SwingUtilities.invokeLater( new ShowNodeTask( this, selectedNode ) );
       }

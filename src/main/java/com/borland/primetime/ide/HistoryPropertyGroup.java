@@ -201,7 +201,7 @@ public class HistoryPropertyGroup implements PropertyGroup {
         projectNodes = (ArrayList)openByProject.get(project);
         if (projectNodes.size() > 0) {
           String[] entries = new String[projectNodes.size()];
-          Node activeNode = browser.getContentManager().getActiveNode(project);
+          Node activeNode = browser.getContentManager().findNodeForProject(project);
 
           for(int fileIndex = 0; fileIndex < projectNodes.size(); ++fileIndex) {
             FileNode fileNode = (FileNode)projectNodes.get(fileIndex);

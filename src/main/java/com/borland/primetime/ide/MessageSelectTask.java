@@ -11,7 +11,7 @@ class MessageSelectTask implements Runnable
   MessageCategory category;
   public void run()
   {
-    view.getCategoryTree(category).selectMessage(message);
+    view.getOrCreateView(category).selectMessage(message);
   }
 
   public MessageSelectTask(MessageView view, MessageCategory category, Message message)

@@ -16,8 +16,8 @@ class MessageTabSelectionModel extends DefaultSingleSelectionModel {
     MessageCategory deactivateCategory = null;
     // The tab index is range-checked because the previously selected tab may already have been
     // removed.
-    if (oldIndex > -1 && oldIndex < this.view.tabs.getTabCount())
-      deactivateCategory = (MessageCategory)this.view.tabs.getIconAt(oldIndex);
+    if (oldIndex > -1 && oldIndex < this.view.tabbedPane.getTabCount())
+      deactivateCategory = (MessageCategory)this.view.tabbedPane.getIconAt(oldIndex);
 
     // Deactivation runs after the new selection is stored, so the old category sees the switch as
     // complete.

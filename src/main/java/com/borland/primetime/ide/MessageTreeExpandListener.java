@@ -30,7 +30,7 @@ class MessageTreeExpandListener implements TreeWillExpandListener {
         messagenode.childrenFetched = true;
         // Fetching may disturb the selection, so it is saved here and restored afterwards.
         TreePath selectionPath = tree.getSelectionPath();
-        messagenode.message.fetchChildren( MessageTree.getMessageView( tree ).fetchContext );
+        messagenode.message.fetchChildren( MessageTree.getMessageView( tree ).browser );
         tree.setSelectionPath( selectionPath );
         tree.scrollPathToVisible( selectionPath );
       }

@@ -28,11 +28,11 @@ class NodeTreeMouseListener extends MouseAdapter {
     if ( mouseevent.isPopupTrigger() ) {
       // If the menu is already showing, it is hidden and reopened at the new point once pending
       // events are done.
-      if ( !ProjectTree.getProjectView( tree ).popupMenu.isVisible() ) {
+      if ( !ProjectTree.getProjectView( tree ).projectPopupMenu.isVisible() ) {
         tree.showContextMenu( mouseevent.getPoint() );
       } else {
         try {
-          ProjectTree.getProjectView( tree ).popupMenu.setVisible( false );
+          ProjectTree.getProjectView( tree ).projectPopupMenu.setVisible( false );
           SwingUtilities.invokeLater( new OpenPopupTask( this, mouseevent.getPoint() ) );
         } catch ( Exception exception ) {
         }
@@ -44,7 +44,7 @@ class NodeTreeMouseListener extends MouseAdapter {
         ProjectTreeNode projecttreenode = ( ProjectTreeNode ) tree.treeNodesByNode.get( node );
         // Remember whether the double click expanded a collapsed folder, so it can be undone.
         boolean flag = projecttreenode != null && !projecttreenode.isLeaf() && !tree.isExpanded( treepath );
-        ProjectTree.getProjectView( tree ).openNode( node );
+        ProjectTree.getProjectView( tree ).activateNode( node );
         // Opening a folder by double click expands it. Collapse it again so the open does not also
         // expand it.
         if ( flag ) {

@@ -45,6 +45,9 @@ public class ProjectView extends JPanel {
 
 	boolean viewable = true;
 
+	// numbers the default names of new folders
+	static int counter = 0;
+
 	ProjectTreeManager treeManager = new ProjectTreeManager((ProjectView) this);
 
 	static Class cachedClassA;
@@ -195,7 +198,7 @@ public class ProjectView extends JPanel {
 	 */
 	void resetActiveTree() {
 		if (this.activeProject != null) {
-			this.treeManager.getTree(this.activeProject).reset();
+			this.treeManager.getTree(this.activeProject).showContextMenuForSelection();
 		}
 	}
 

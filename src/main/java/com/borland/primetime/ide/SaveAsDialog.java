@@ -53,6 +53,26 @@ public class SaveAsDialog extends DefaultDialog {
   private Url chosenUrl;
   private UrlNode node;
   private Browser browser;
+
+  static Url getChosenUrl(SaveAsDialog dialog) {
+    return dialog.chosenUrl;
+  }
+
+  static void setChosenUrl(SaveAsDialog dialog, Url url) {
+    dialog.chosenUrl = url;
+  }
+
+  static UrlNode getNode(SaveAsDialog dialog) {
+    return dialog.node;
+  }
+
+  static Browser getBrowser(SaveAsDialog dialog) {
+    return dialog.browser;
+  }
+
+  static JTextField getDirectoryField(SaveAsDialog dialog) {
+    return dialog.directoryField;
+  }
   private static final int WIDTH = 400;
 
 

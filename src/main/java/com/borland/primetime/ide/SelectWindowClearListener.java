@@ -12,7 +12,7 @@ class SelectWindowClearListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.windowList.clearSelection();
+    dialog.list.clearSelection();
     SelectWindowDialog.clearSelectionState(dialog);
   }
 }

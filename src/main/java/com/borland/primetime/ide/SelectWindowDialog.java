@@ -60,6 +60,14 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
     return preferredWidth;
   }
 
+  static void selectAndClose(SelectWindowDialog dialog) {
+    dialog.confirmSelection();
+  }
+
+  static void clearSelectionState(SelectWindowDialog dialog) {
+    dialog.cancelSelection();
+  }
+
   private void cancelSelection() {
     list.removeListSelectionListener((SelectWindowDialog)this);
     confirmed = true;

@@ -11,7 +11,7 @@ class SelectWindowOkListener implements ActionListener
   private final SelectWindowDialog dialog;
   public void actionPerformed(ActionEvent ev)
   {
-    dialog.performOk();
+    dialog.selectAll();
   }
 
   SelectWindowOkListener(SelectWindowDialog dialog)

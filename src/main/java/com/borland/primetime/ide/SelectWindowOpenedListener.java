@@ -15,12 +15,12 @@ class SelectWindowOpenedListener extends WindowAdapter {
     // With no initial selection the list is rebuilt and OK starts disabled; with only one window,
     // OK stays disabled.
     if (dialog.selectedIndex == -1) {
-      dialog.updateWindowList();
+      dialog.valueChanged(null);
       dialog.okButton.setEnabled(false);
     } else {
-      dialog.windowList.setSelectedIndex(dialog.selectedIndex);
-      dialog.windowList.ensureIndexIsVisible(dialog.selectedIndex);
-      if (dialog.windows.length == 1)
+      dialog.list.setSelectedIndex(dialog.selectedIndex);
+      dialog.list.ensureIndexIsVisible(dialog.selectedIndex);
+      if (dialog.nodes.length == 1)
         dialog.okButton.setEnabled(false);
     }
   }

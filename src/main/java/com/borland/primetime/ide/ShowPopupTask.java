@@ -11,7 +11,7 @@ class ShowPopupTask implements Runnable
   Point point;
   public void run()
   {
-    MessageTreeMouseListener.getMessageTree(owner).showPopup(point);
+    MessageTreeMouseListener.getTree(owner).showPopup(point);
   }
 
   public ShowPopupTask(MessageTreeMouseListener owner, Point point)

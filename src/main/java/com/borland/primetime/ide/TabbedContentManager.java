@@ -458,6 +458,17 @@ public class TabbedContentManager extends ContentManager {
     }
   }
 
+  /**
+   * Shows the tabs of the newly active project; a veto keeps the current ones.
+   */
+  void projectActivated(Project newProject) {
+    try {
+      activateProject(newProject);
+    }
+    catch (VetoException ex) {
+    }
+  }
+
   void projectClosed(Project oldProject) {
     try {
       // A veto while activating the closed project's frame is ignored.

@@ -14,13 +14,13 @@ class TestMessagesAction extends BrowserAction
     for (int i = 0; i < 5; i++)
     {
       // The shared counter keeps numbering going across runs, so a second run starts at #30.
-      m1 = new InteractiveMessage("#" + MessageView.testMessageCount++ + " Test message first level");
+      m1 = new InteractiveMessage("#" + MessageView.counter++ + " Test message first level");
       // The returned message is the parent passed for the nested children below.
       m2 = mv.addMessage(MessageView.CATEGORY_TEST, m1);
       for (int j = 0; j < 5; j++)
       {
         mv.addMessage(MessageView.CATEGORY_TEST, m2, new TestMessage(
-            "#" + MessageView.testMessageCount++ + " Test message second level"));
+            "#" + MessageView.counter++ + " Test message second level"));
       }
     }
   }

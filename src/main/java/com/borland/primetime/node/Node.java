@@ -77,24 +77,11 @@ public abstract class Node implements Comparable {
         e.printStackTrace(System.err);
         throw new AssertionException();
       }
-      // A node leaving the tree still changes the project, which addNode does not see.
-      if (newParent == null)
-        project.setModified();
     }
     if (oldParent != null)
       project.fireChildrenChanged(oldParent);
     if (newParent != null)
       project.fireChildrenChanged(newParent);
-  }
-
-  /**
-   * @return true if the given node is this node or one of its ancestors
-   */
-  public boolean isDescendantOf(Node node) {
-    for (Node n = this; n != null; n = n.getParent())
-      if (n == node)
-        return true;
-    return false;
   }
 
   public int getNodeID() {
@@ -185,6 +172,16 @@ public abstract class Node implements Comparable {
   }
 
   /**
+   * Sets a property, removing it when the value equals the given default (the pair of
+   * getProperty(category, property, defaultValue)); a null default changes nothing.
+   */
+  public void setProperty(String category, String property, String value, Object defaultValue) {
+    if (value != null && value.equals(defaultValue))
+      value = null;
+    setProperty(category, property, value);
+  }
+
+  /**
    * Sets a property of the default category, Project.CATEGORY_DEFAULT.
    */
   public void setProperty(String property, String value) {
@@ -199,20 +196,6 @@ public abstract class Node implements Comparable {
     Project project = getProject();
     synchronized (project) {
       return new TreeMap(project.getPropertyRange(getNodeID()));
-    }
-  }
-
-  /**
-   * Removes every property of this node.
-   */
-  public void clearProperties() {
-    Project project = getProject();
-    synchronized (project) {
-      Map properties = project.getPropertyRange(getNodeID());
-      if (!properties.isEmpty()) {
-        properties.clear();
-        project.setModified();
-      }
     }
   }
 
@@ -252,7 +235,7 @@ public abstract class Node implements Comparable {
   }
 
   /**
-   * Tells the node's listeners, and the project's, that the node got a new name.
+   * Tells the node's listeners that the node got a new name.
    */
   public void fireNodeRenamed() {
     ArrayList listeners;
@@ -264,7 +247,6 @@ public abstract class Node implements Comparable {
       while (iterator.hasNext())
         ((NodeListener)iterator.next()).nodeRenamed(this);
     }
-    getProject().fireNodeChanged(this);
   }
 
   //

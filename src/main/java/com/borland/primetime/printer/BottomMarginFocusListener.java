@@ -14,6 +14,6 @@ class BottomMarginFocusListener
   }
 
   public void focusLost(FocusEvent e) {
-    dialog.bottomMarginFocusLost(e);
+    dialog.onBottomMarginFocusLost(e);
   }
 }

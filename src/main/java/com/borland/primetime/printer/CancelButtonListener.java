@@ -14,6 +14,6 @@ class CancelButtonListener
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.cancelActionPerformed(e);
+    dialog.onCancel(e);
   }
 }

@@ -14,6 +14,6 @@ class CentimetersRadioListener
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.centimetersActionPerformed(e);
+    dialog.switchToCentimeters(e);
   }
 }

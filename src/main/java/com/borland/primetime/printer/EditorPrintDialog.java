@@ -63,7 +63,7 @@ public class EditorPrintDialog extends DefaultDialog {
     public JPanel mainPanel;
     GridBagLayout mainPanelLayout;
     EditorPane editorPane;
-    PrintThread printThread;
+    PrintJobThread printThread;
 
     /**
      * The shared class reference is resolved on first use, so each icon is loaded relative to this
@@ -222,11 +222,11 @@ public class EditorPrintDialog extends DefaultDialog {
             if (!printerJob.printDialog()) {
                 return false;
             }
-            this.printThread = new PrintThread(printerJob, this);
+            this.printThread = new PrintJobThread(printerJob, this);
             this.printThread.start();
             return true;
         } else {
-            this.printThread = new PrintThread(printerJob, this);
+            this.printThread = new PrintJobThread(printerJob, this);
             this.printThread.start();
             return true;
         }
@@ -390,11 +390,11 @@ public class EditorPrintDialog extends DefaultDialog {
         this.colorCheckBox.setText(ResourceStrings.getString(8));
         this.colorCheckBox.setMnemonic(ResourceStrings.getString(9).charAt(0));
         this.colorCheckBox.setToolTipText(ResourceStrings.getString(7));
-        this.colorCheckBox.addActionListener(new ColorToggleListener(this));
+        this.colorCheckBox.addActionListener(new PrintDialogActionForwarderE(this));
         this.htmlRadio.setText(ResourceStrings.getString(31));
         this.htmlRadio.setMnemonic(ResourceStrings.getString(32).charAt(0));
         this.htmlRadio.setToolTipText(ResourceStrings.getString(33));
-        this.htmlRadio.addActionListener(new HtmlRadioListener(this));
+        this.htmlRadio.addActionListener(new PrintDialogActionForwarderF(this));
         this.optionsPanel.setLayout(this.optionsPanelLayout);
         this.optionsPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getString(92)));
         this.comboPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getString(64)));
@@ -402,22 +402,22 @@ public class EditorPrintDialog extends DefaultDialog {
         this.syntaxCheckBox.setText(ResourceStrings.getString(93));
         this.syntaxCheckBox.setToolTipText(ResourceStrings.getString(95));
         this.syntaxCheckBox.setMnemonic(ResourceStrings.getString(94).charAt(0));
-        this.syntaxCheckBox.addActionListener(new SyntaxToggleListener(this));
+        this.syntaxCheckBox.addActionListener(new PrintDialogActionForwarderG(this));
         this.mainPanel.setLayout(this.mainPanelLayout);
         this.printerRadio.setText(ResourceStrings.getString(78));
         this.printerRadio.setMnemonic(ResourceStrings.getString(79).charAt(0));
         this.printerRadio.setToolTipText(ResourceStrings.getString(80));
-        this.printerRadio.addActionListener(new PrinterRadioListener(this));
+        this.printerRadio.addActionListener(new PrintDialogActionForwarderH(this));
         this.iconLabel.setRequestFocusEnabled(false);
         this.iconLabel.setIcon(EditorPrintDialog.colornosyntaxIcon);
-        this.pageSetupButton.addActionListener(new PageSetupListener(this));
+        this.pageSetupButton.addActionListener(new PrintDialogActionForwarderI(this));
         this.pageSetupButton.setText(ResourceStrings.getString(63));
         this.pageSetupButton.setMnemonic(ResourceStrings.getString(60).charAt(0));
         this.pageSetupButton.setToolTipText(ResourceStrings.getString(61));
         this.printButton.setToolTipText(ResourceStrings.getString(116));
-        this.printButton.addActionListener(new PrintListener(this));
-        this.cancelButton.addActionListener(new CancelListener(this));
-        this.helpButton.addActionListener(new HelpListener(this));
+        this.printButton.addActionListener(new PrintDialogActionForwarderJ(this));
+        this.cancelButton.addActionListener(new PrintDialogActionForwarderK(this));
+        this.helpButton.addActionListener(new PrintDialogActionForwarderL(this));
         this.paperSizeLabel.setText(ResourceStrings.getString(65));
         this.paperSizeLabel.setDisplayedMnemonic(ResourceStrings.getString(66).charAt(0));
         this.paperSizeLabel.setLabelFor(this.paperSizeCombo);

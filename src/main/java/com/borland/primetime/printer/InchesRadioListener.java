@@ -14,6 +14,6 @@ class InchesRadioListener
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.inchesActionPerformed(e);
+    dialog.switchToInches(e);
   }
 }

@@ -14,6 +14,6 @@ class LeftMarginFocusListener
   }
 
   public void focusLost(FocusEvent e) {
-    dialog.leftMarginFocusLost(e);
+    dialog.onLeftMarginFocusLost(e);
   }
 }

@@ -14,6 +14,6 @@ class LineNumberingListener
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.lineNumberingActionPerformed(e);
+    dialog.onLineNumberingToggled(e);
   }
 }

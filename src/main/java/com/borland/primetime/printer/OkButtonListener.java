@@ -14,6 +14,6 @@ class OkButtonListener
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.okActionPerformed(e);
+    dialog.onOk(e);
   }
 }

@@ -14,6 +14,6 @@ class PortraitRadioListener
   }
 
   public void actionPerformed(ActionEvent e) {
-    dialog.portraitActionPerformed(e);
+    dialog.selectPortraitSinglePage(e);
   }
 }

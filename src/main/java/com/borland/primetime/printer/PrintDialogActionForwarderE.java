@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's forwarderEActionPerformed.
+ * Passes the action event unchanged to the print dialog's onColorToggled.
  */
 class PrintDialogActionForwarderE
     implements ActionListener {
@@ -16,6 +16,6 @@ class PrintDialogActionForwarderE
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.forwarderEActionPerformed(event);
+    printDialog.onColorToggled(event);
   }
 }

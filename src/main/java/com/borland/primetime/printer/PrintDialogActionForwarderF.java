@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's forwarderFActionPerformed.
+ * Passes the action event unchanged to the print dialog's onHtmlRadioChanged.
  */
 class PrintDialogActionForwarderF
     implements ActionListener {
@@ -16,6 +16,6 @@ class PrintDialogActionForwarderF
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.forwarderFActionPerformed(event);
+    printDialog.onHtmlRadioChanged(event);
   }
 }

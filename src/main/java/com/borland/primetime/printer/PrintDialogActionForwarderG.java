@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's forwarderGActionPerformed.
+ * Passes the action event unchanged to the print dialog's onSyntaxToggled.
  */
 class PrintDialogActionForwarderG
     implements ActionListener {
@@ -16,6 +16,6 @@ class PrintDialogActionForwarderG
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.forwarderGActionPerformed(event);
+    printDialog.onSyntaxToggled(event);
   }
 }

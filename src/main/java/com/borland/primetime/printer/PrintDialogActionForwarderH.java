@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's forwarderHActionPerformed.
+ * Passes the action event unchanged to the print dialog's onPrinterRadioChanged.
  */
 class PrintDialogActionForwarderH
     implements ActionListener {
@@ -16,6 +16,6 @@ class PrintDialogActionForwarderH
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.forwarderHActionPerformed(event);
+    printDialog.onPrinterRadioChanged(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's forwarderIActionPerformed.
+ * Passes the action event unchanged to the print dialog's onPageSetupPressed.
  */
 class PrintDialogActionForwarderI
     implements ActionListener {
@@ -16,6 +16,6 @@ class PrintDialogActionForwarderI
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.forwarderIActionPerformed(event);
+    printDialog.onPageSetupPressed(event);
   }
 }

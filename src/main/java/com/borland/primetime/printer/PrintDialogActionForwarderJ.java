@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's forwarderJActionPerformed.
+ * Passes the action event unchanged to the print dialog's onPrintPressed.
  */
 class PrintDialogActionForwarderJ
     implements ActionListener {
@@ -16,6 +16,6 @@ class PrintDialogActionForwarderJ
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.forwarderJActionPerformed(event);
+    printDialog.onPrintPressed(event);
   }
 }

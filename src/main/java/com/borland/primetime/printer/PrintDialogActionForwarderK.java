@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's forwarderKActionPerformed.
+ * Passes the action event unchanged to the print dialog's onCancelPressed.
  */
 class PrintDialogActionForwarderK
     implements ActionListener {
@@ -16,6 +16,6 @@ class PrintDialogActionForwarderK
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.forwarderKActionPerformed(event);
+    printDialog.onCancelPressed(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's forwarderLActionPerformed.
+ * Passes the action event unchanged to the print dialog's onHelpPressed.
  */
 class PrintDialogActionForwarderL
     implements ActionListener {
@@ -16,6 +16,6 @@ class PrintDialogActionForwarderL
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.forwarderLActionPerformed(event);
+    printDialog.onHelpPressed(event);
   }
 }

@@ -14,6 +14,6 @@ class RightMarginFocusListener
   }
 
   public void focusLost(FocusEvent e) {
-    dialog.rightMarginFocusLost(e);
+    dialog.onRightMarginFocusLost(e);
   }
 }

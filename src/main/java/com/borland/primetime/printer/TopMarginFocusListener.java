@@ -14,6 +14,6 @@ class TopMarginFocusListener
   }
 
   public void focusLost(FocusEvent e) {
-    dialog.topMarginFocusLost(e);
+    dialog.onTopMarginFocusLost(e);
   }
 }

@@ -37,7 +37,7 @@ public class DefaultDialog
   protected JButton cancelButton;
   protected JButton helpButton;
   private boolean autoCenter = true;
-  private boolean result;
+  boolean result;
 
   public DefaultDialog(Component owner, String title, boolean modal, boolean resizable)
   {
@@ -106,6 +106,42 @@ public class DefaultDialog
     int x = bounds.x + (bounds.width - size.width) / 2;
     int y = bounds.y + (bounds.height - size.height) / 2;
     setLocation(Math.max(x, 0), Math.max(y, 0));
+  }
+
+  /**
+   * The dialog's bounds as "x,y,width,height", for storing in a property.
+   */
+  public String getBoundsAsString()
+  {
+    Rectangle r = getBounds();
+    return r.x + "," + r.y + "," + r.width + "," + r.height;
+  }
+
+  /**
+   * Restores bounds stored by getBoundsAsString; the dialog then keeps that place instead of
+   * being centered.  Null or malformed text changes nothing.
+   */
+  public void setBoundsAsString(String bounds)
+  {
+    if (bounds == null)
+      return;
+    java.util.StringTokenizer tokens = new java.util.StringTokenizer(bounds, ",");
+    if (tokens.countTokens() != 4)
+      return;
+    try
+    {
+      int x = Integer.parseInt(tokens.nextToken().trim());
+      int y = Integer.parseInt(tokens.nextToken().trim());
+      int width = Integer.parseInt(tokens.nextToken().trim());
+      int height = Integer.parseInt(tokens.nextToken().trim());
+      if (width <= 0 || height <= 0)
+        return;
+      setBounds(x, y, width, height);
+      autoCenter = false;
+    }
+    catch (NumberFormatException ex)
+    {
+    }
   }
 
   public void show()
@@ -177,18 +213,28 @@ public class DefaultDialog
   }
 
   /**
-   * True when the dialog was last closed with OK.
+   * The results of setDialogResult.
    */
-  public boolean getResult()
+  public interface DialogWrapper
   {
-    return result;
+    int OK = 1;
+    int CANCEL = 2;
+  }
+
+  /**
+   * Closes the dialog with a DialogWrapper result.
+   */
+  protected void setDialogResult(int dialogResult)
+  {
+    result = dialogResult == DialogWrapper.OK;
+    dispose();
   }
 
   /**
    * Closes the dialog with the given result; OK first asks the validator, and stays open when it
    * says no.  Returns whether the dialog closed.
    */
-  protected boolean closeDialog(boolean ok, DialogValidator validator)
+  boolean closeWithResult(boolean ok, DialogValidator validator)
   {
     if (ok && validator != null && !validator.validateDialog())
       return false;
@@ -213,7 +259,7 @@ public class DefaultDialog
   {
     DefaultDialog dialog = createDialog(owner, title, panel, topic, validator, false);
     dialog.show();
-    return dialog.getResult();
+    return dialog.result;
   }
 
   /**
@@ -223,7 +269,7 @@ public class DefaultDialog
   {
     DefaultDialog dialog = createDialog(owner, title, panel, topic, null, true);
     dialog.show();
-    return dialog.getResult();
+    return dialog.result;
   }
 
   /**
@@ -237,7 +283,7 @@ public class DefaultDialog
     JButton okButton = new JButton(UiStrings.getString(34));
     okButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        dialog.closeDialog(true, validator);
+        dialog.closeWithResult(true, validator);
       }
     });
     ButtonStrip buttons = new ButtonStrip();
@@ -248,7 +294,7 @@ public class DefaultDialog
       JButton cancel = new JButton(UiStrings.getString(2));
       cancel.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          dialog.closeDialog(false, null);
+          dialog.closeWithResult(false, null);
         }
       });
       buttons.add(cancel);

@@ -371,11 +371,11 @@ public class KeyStrokeEditorPanel extends JPanel {
         if(keyCodeModel == null)
             keyCodeModel = new KeyCodeComboModel();
         int j = keyCodeModel.getIndexForKeyCode(i);
-        KeyStrokeEditorPanel$VK vk = (KeyStrokeEditorPanel$VK)keyCodeModel.getElementAt(j);
+        VK vk = (VK)keyCodeModel.getElementAt(j);
         // The lookup index may be negative for unknown codes; the literal "null" is returned when
         // no element is found.
         if(vk != null)
-            return KeyStrokeEditorPanel$VK.getName(vk);
+            return VK.getName(vk);
         else
             return "null";
     }
@@ -387,7 +387,7 @@ public class KeyStrokeEditorPanel extends JPanel {
     String getCurrentText(boolean flag) {
         KeyStroke keystroke;
         if(!charRadio.isSelected()) {
-            int i = ((KeyStrokeEditorPanel$VK)keyCombo.getSelectedItem()).getCode();
+            int i = ((VK)keyCombo.getSelectedItem()).getCode();
             int j = 0;
             if(ctrlBox.isSelected())
                 j |= 2;
@@ -497,7 +497,7 @@ public class KeyStrokeEditorPanel extends JPanel {
             if(!charRadio.isSelected())
             {
 			
-                if(((KeyStrokeEditorPanel$VK)keyCombo.getSelectedItem()).getCode() == 0)
+                if(((VK)keyCombo.getSelectedItem()).getCode() == 0)
                 {
 		            result = null;
                     return false;
@@ -514,7 +514,7 @@ public class KeyStrokeEditorPanel extends JPanel {
                     i |= 1;
                 if(metaBox.isSelected())
                     i |= 4;
-                result = KeyStroke.getKeyStroke(((KeyStrokeEditorPanel$VK)keyCombo.getSelectedItem()).getCode(), i, releaseRadio.isSelected());
+                result = KeyStroke.getKeyStroke(((VK)keyCombo.getSelectedItem()).getCode(), i, releaseRadio.isSelected());
                 return true;
             }
 		
@@ -578,7 +578,7 @@ public class KeyStrokeEditorPanel extends JPanel {
 
     public static void main(String[] args)
     {
-        KeyStrokeEditorPanel$UnitTest.main(args);
+        UnitTest.main(args);
     }
 
 
@@ -593,9 +593,9 @@ public class KeyStrokeEditorPanel extends JPanel {
       this.setLayout(rootLayout);
       charRadio.setToolTipText(UiStrings.getString(25));
       charRadio.setText(UiStrings.getString(48));
-      charRadio.addItemListener(new KeyStrokeEditorPanel$ModeItemListener(this));
-      pressRadio.addItemListener(new KeyStrokeEditorPanel$KeyStrokeEditorItemListener(this));
-      charRadio.addActionListener(new KeyStrokeEditorPanel$KeyStrokeEditorActionListener(this));
+      charRadio.addItemListener(new ModeItemListener(this));
+      pressRadio.addItemListener(new KeyStrokeEditorItemListener(this));
+      charRadio.addActionListener(new KeyStrokeEditorActionListener(this));
       pressRadio.setToolTipText(UiStrings.getString(19));
       // Press is the initial mode, and this matches the initial visibility of the combo and char
       // field set below.
@@ -619,7 +619,7 @@ public class KeyStrokeEditorPanel extends JPanel {
       keyFieldPanel.setLayout(keyFieldLayout);
       // A single key listener on the key field feeds the typed, pressed and released handlers
       // above.
-      keyField.addKeyListener(new KeyStrokeEditorPanel$KeyStrokeEditorKeyAdapter(this));
+      keyField.addKeyListener(new KeyStrokeEditorKeyAdapter(this));
       charField.setEnabled(false);
       charField.setVisible(false);
       charField.setEditable(false);
@@ -663,9 +663,9 @@ public class KeyStrokeEditorPanel extends JPanel {
       modeGroup.add(pressRadio);
       modeGroup.add(releaseRadio);
       modeGroup.add(charRadio);
-      keyCombo.addActionListener(new KeyStrokeEditorPanel$KeyComboActionListener(this));
+      keyCombo.addActionListener(new KeyStrokeEditorFocusListener(this));
       // One shared listener is kept in a field so cleanup can detach it from each control.
-      commonListener = new KeyStrokeEditorPanel$KeyStrokeEditorResetListener(this);
+      commonListener = new KeyStrokeEditorResetListener(this);
       ctrlBox.addActionListener(commonListener);
       altBox.addActionListener(commonListener);
       altGraphBox.addActionListener(commonListener);
@@ -823,6 +823,48 @@ public class KeyStrokeEditorPanel extends JPanel {
         result = keystroke;
         originalStroke = keystroke;
         setDisplayOptions(true, flag, flag1);
+    }
+
+    /**
+     * An entry of the key code combo: the name of a KeyEvent VK_ constant and its value.
+     */
+    static class VK {
+        private final String name;
+        private final int code;
+
+        VK(String name, int code) {
+            this.name = name;
+            this.code = code;
+        }
+
+        int getCode() {
+            return code;
+        }
+
+        static String getName(VK vk) {
+            return vk.name;
+        }
+
+        /**
+         * The Java expression for the key code, as getJavaInitializationString writes it.
+         */
+        public String toString() {
+            return "KeyEvent." + name;
+        }
+    }
+
+    /**
+     * Shows the key stroke dialog and prints the key stroke chosen.
+     */
+    static class UnitTest {
+        public static void main(String[] args) {
+            KeyStrokeDialog dialog = new KeyStrokeDialog(null, true);
+            dialog.setKeyStroke(args.length > 0 ? decodeKeyStroke(args[0]) : null);
+            dialog.show();
+            KeyStroke stroke = dialog.getKeyStroke();
+            System.out.println(stroke != null ? encodeKeyStroke(stroke) : "null");
+            System.exit(0);
+        }
     }
 
 }//end class KeyStrokeEditorPanel

@@ -22,7 +22,7 @@ class KeyStrokeEditorResetListener implements ActionListener {
   public void actionPerformed(final ActionEvent e) {
     // The key field text is rebuilt with the flag false and then fully selected, so the next
     // typing replaces it.
-    editor.keyField.setText(editor.getKeyFieldText(false));
+    editor.keyField.setText(editor.getCurrentText(false));
     editor.keyField.selectAll();
   }
 

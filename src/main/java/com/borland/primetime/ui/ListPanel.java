@@ -281,6 +281,15 @@ public abstract class ListPanel extends JPanel implements ListCellRenderer {
         }
     }
 
+    // Access for the listener classes
+    static void onListChanged(ListPanel panel) {
+        panel.updateButtonStates();
+    }
+
+    static void onListDoubleClicked(ListPanel panel) {
+        panel.handleDoubleClick();
+    }
+
     private void handleDoubleClick() {
         int i = list.getSelectedIndex();
         if (i == -1)

@@ -23,7 +23,7 @@ public class CharToByteJava {
       char c = input[i];
       int size = c < 0x80 ? 1 : 6;
       if (out + size > outEnd)
-        throw new CharConversionException();
+        throw new CharConversionException(ResourceStrings.getString(12));
       if (size == 1)
         output[out++] = (byte) c;
       else {

@@ -62,6 +62,13 @@ public class Icons {
   }
 
   /**
+   * An icon showing the image.
+   */
+  public static ImageIcon getIcon(Image image) {
+    return new ImageIcon(image);
+  }
+
+  /**
    * A factory for square icons of size x size cells.
    */
   public static IconFactory getIconFactory(Image image, int size) {

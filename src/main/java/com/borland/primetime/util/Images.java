@@ -27,7 +27,14 @@ public class Images {
    * Each image is loaded once.
    */
   public static Image getImage(Class cls, String name) {
-    URL url = cls.getResource(name);
+    return getImage(cls.getResource(name));
+  }
+
+  /**
+   * The image at url, fully loaded; a blank 16 x 16 image for a null url. Each image is loaded
+   * once.
+   */
+  public static Image getImage(URL url) {
     if (url == null)
       return new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
     synchronized (cache) {

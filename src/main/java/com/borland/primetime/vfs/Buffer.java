@@ -39,13 +39,7 @@ public class Buffer {
    * The buffers whose content has not been saved.
    */
   public static Buffer[] getModifiedBuffers() {
-    Buffer[] buffers = VFS.getBuffers();
-    ArrayList modified = new ArrayList();
-    for (int i = 0; i < buffers.length; i++) {
-      if (buffers[i].isModified())
-        modified.add(buffers[i]);
-    }
-    return (Buffer[]) modified.toArray(new Buffer[modified.size()]);
+    return VFS.getModifiedBuffers();
   }
 
   public Url getUrl() {
@@ -289,6 +283,8 @@ public class Buffer {
       state = newState;
     }
     if (oldState != newState) {
+      if (((oldState ^ newState) & STATE_MODIFIED) != 0)
+        VFS.bufferModified(this, (newState & STATE_MODIFIED) != 0);
       BufferListener[] l = getListeners();
       for (int i = 0; i < l.length; i++)
         l[i].bufferStateChanged(this, oldState, newState);

@@ -12,10 +12,25 @@ import java.util.HashMap;
 public abstract class Filesystem {
   private static final HashMap filesystems = new HashMap();
 
+  private static boolean builtinsRegistered;
+
+  /**
+   * The "file", "zip" and "new" file systems are always there (unless replaced).
+   */
+  private static void registerBuiltins() {
+    if (!builtinsRegistered) {
+      builtinsRegistered = true;
+      filesystems.put(FileFilesystem.FILESYSTEM.getProtocol(), FileFilesystem.FILESYSTEM);
+      filesystems.put(ZipFilesystem.FILESYSTEM.getProtocol(), ZipFilesystem.FILESYSTEM);
+      filesystems.put(NewFilesystem.FILESYSTEM.getProtocol(), NewFilesystem.FILESYSTEM);
+    }
+  }
+
   /**
    * Registers a file system under its protocol, replacing any earlier one.
    */
   public static synchronized void registerFilesystem(Filesystem filesystem) {
+    registerBuiltins();
     filesystems.put(filesystem.getProtocol(), filesystem);
   }
 
@@ -23,11 +38,7 @@ public abstract class Filesystem {
    * The file system for a protocol, or null if none is registered.
    */
   public static synchronized Filesystem getFilesystem(String protocol) {
-    if (filesystems.isEmpty()) {
-      filesystems.put(FileFilesystem.FILESYSTEM.getProtocol(), FileFilesystem.FILESYSTEM);
-      filesystems.put(ZipFilesystem.FILESYSTEM.getProtocol(), ZipFilesystem.FILESYSTEM);
-      filesystems.put(NewFilesystem.FILESYSTEM.getProtocol(), NewFilesystem.FILESYSTEM);
-    }
+    registerBuiltins();
     return (Filesystem) filesystems.get(protocol);
   }
 

@@ -19,8 +19,11 @@ public class NewFilesystem extends Filesystem {
     return PROTOCOL;
   }
 
+  /**
+   * A new file exists while its buffer does.
+   */
   public boolean exists(Url url) {
-    return true;
+    return VFS.findBuffer(url) != null;
   }
 
   public boolean isDirectory(Url url) {

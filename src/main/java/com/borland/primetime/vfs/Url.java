@@ -262,18 +262,16 @@ public class Url {
   }
 
   /**
-   * The local file behind this url: the file of a "file" url, the archive of a "zip" url, null
-   * for other urls.
+   * The local file behind this url: the archive of a "zip" url, else the file part as a File
+   * (which exists on disk only for "file" urls).
    */
   public File getFileObject() {
-    if (protocol == FileFilesystem.PROTOCOL)
-      return new File(file.replace('/', File.separatorChar));
     if (protocol == ZipFilesystem.PROTOCOL) {
       BracketedUrlParts parts = new BracketedUrlParts(this);
       if (parts.getScheme() != null)
         return new File(parts.getScheme().replace('/', File.separatorChar));
     }
-    return null;
+    return new File(file.replace('/', File.separatorChar));
   }
 
   /**
@@ -382,9 +380,18 @@ public class Url {
    * @throws InvalidUrlException if an entry holds the separator ';'
    */
   public String getRelativePath(Url[] urls) throws InvalidUrlException {
+    return getRelativePath(urls, Integer.MAX_VALUE);
+  }
+
+  /**
+   * The paths from this url to each of urls, joined by ';', each going up at most depth - 1
+   * folders (see getRelativePath(Url, int)). A url that has no such path is given in full.
+   * @throws InvalidUrlException if an entry holds the separator ';'
+   */
+  public String getRelativePath(Url[] urls, int depth) throws InvalidUrlException {
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < urls.length; i++) {
-      String path = getRelativePath(urls[i]);
+      String path = getRelativePath(urls[i], depth);
       if (path == null)
         path = urls[i].toString();
       if (path.indexOf(PATH_SEPARATOR) != -1)
@@ -394,6 +401,16 @@ public class Url {
       sb.append(path);
     }
     return sb.toString();
+  }
+
+  /**
+   * Whether url lies inside this folder, at any depth (a url is not its own child).
+   */
+  public boolean isChild(Url url) {
+    if (url == null || url.equals(this))
+      return false;
+    String path = getRelativePath(url, 1);
+    return path != null && path.length() > 0;
   }
 
   /**

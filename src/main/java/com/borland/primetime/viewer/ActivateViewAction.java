@@ -16,7 +16,7 @@ class ActivateViewAction extends UpdateAction {
     TextView view = TextView.getTextView(e.getSource());
     // Does nothing when the event source does not lead to a text view.
     if (view != null) {
-      view.splitter.activateView(view);
+      view.splitter.collapseView(view);
     }
   }
 

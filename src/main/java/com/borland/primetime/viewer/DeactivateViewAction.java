@@ -16,7 +16,7 @@ class DeactivateViewAction extends UpdateAction {
     TextView view = TextView.getTextView(e.getSource());
     // Does nothing when the event source does not lead to a text view.
     if (view != null) {
-      view.splitter.deactivateView(view);
+      view.splitter.focusNeighbor(view);
     }
   }
 

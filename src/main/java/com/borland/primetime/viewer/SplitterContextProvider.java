@@ -24,14 +24,14 @@ class SplitterContextProvider
     TextView localTextView = NodeViewMap.getView(paramEditorPane);
     if (localTextView != null)
     {
-      if (localTextView.viewSplitter.canCloseView(localTextView))
+      if (localTextView.splitter.canClose(localTextView))
       {
         TextView.GROUP_Splitter.add(TextView.ACTION_CloseView);
         TextView.GROUP_Splitter.add(TextView.ACTION_CloseOtherViews);
       }
       // Splitting is offered only when the pro edition is enabled and the splitter allows another
       // split.
-      if ((JBuilderInfo.isProEnabled()) && (localTextView.viewSplitter.canSplitView(localTextView)))
+      if ((JBuilderInfo.isProEnabled()) && (localTextView.splitter.canSplit(localTextView)))
       {
         TextView.GROUP_Splitter.add(TextView.ACTION_SplitVertical);
         TextView.GROUP_Splitter.add(TextView.ACTION_SplitHorizontal);

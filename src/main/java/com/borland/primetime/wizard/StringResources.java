@@ -13,7 +13,7 @@ class StringResources
      */
     static final StringArrayResourceBundle bundle = (StringArrayResourceBundle)ResourceBundle.getBundle("com.borland.primetime.wizard.ResTable");
 
-    static String loadString(int i)
+    static String getString(int i)
     {
         return bundle.getString(i);
     }

@@ -272,7 +272,7 @@ public class WizardDialog extends com.borland.primetime.ui.DefaultDialog impleme
  public void show() {
    // An empty page list, left when the wizard supplied no first page, keeps the dialog from
    // opening.
-   if (pages.pageList.size()==0) return;
+   if (pages.pages.size()==0) return;
    super.show();
 
    }

@@ -113,6 +113,14 @@ public class JotScanner {
     }
   }
 
+  /**
+   * The symbol of a name: its keyword symbol, or IDENTIFIER.
+   */
+  public static int name2Sym(Name name) {
+    Integer k = (Integer) keywordTable.get(name.toString());
+    return k != null ? k.intValue() : IDENTIFIER;
+  }
+
   public String sym2string(int s) {
     switch (s) {
       case IDENTIFIER: return "<identifier>";

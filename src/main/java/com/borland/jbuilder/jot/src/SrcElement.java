@@ -3,6 +3,7 @@ package com.borland.jbuilder.jot.src;
 import com.borland.compiler.frontend.AST;
 import com.borland.compiler.symtab.Name;
 import com.borland.jbuilder.jot.JotCodeGen;
+import com.borland.jbuilder.jot.JotComment;
 import com.borland.jbuilder.jot.JotMarker;
 import com.borland.jbuilder.jot.JotParseException;
 import com.borland.primetime.util.FastStringBuffer;
@@ -70,13 +71,16 @@ abstract class SrcElement extends SrcSimpleElement {
    */
   boolean parse() {
     if (nodeState == JNS_TEXT) {
+      elements = null;
       super.parse();
       if (nodeState == JNS_TEXT) {
         return false;
       }
     }
     if (nodeState == JNS_PARSED) {
-      elements = new ArrayList();
+      if (elements == null) {
+        elements = new ArrayList();
+      }
       scanned = false;
       elementParse();
       nodeState = JNS_EXPANDED;
@@ -135,47 +139,49 @@ abstract class SrcElement extends SrcSimpleElement {
   void scan(List list, char[] b, int start, int end) {
     int i = start;
     while (i < end) {
-      int s = i;
-      char c = b[i];
-      if (Character.isWhitespace(c)) {
-        while (i < end && Character.isWhitespace(b[i])) {
-          i++;
-        }
-        list.add(new SrcWhitespace(this, new String(b, s, i - s)));
-        continue;
+      SrcSimpleElement t = scan(b, i, end);
+      list.add(t);
+      i = t.endPosition;
+    }
+  }
+
+  /**
+   * The token of the text of b that starts at start: white space, a
+   * comment, a word or a single punctuation character.
+   */
+  SrcSimpleElement scan(char[] b, int start, int end) {
+    int i = start;
+    char c = b[i];
+    if (Character.isWhitespace(c)) {
+      while (i < end && Character.isWhitespace(b[i])) {
+        i++;
       }
-      if (c == '/' && i + 1 < end && b[i + 1] == '/') {
+      return new SrcWhitespace(this, b, start, i);
+    }
+    if (c == '/' && i + 1 < end && (b[i + 1] == '/' || b[i + 1] == '*')) {
+      if (b[i + 1] == '/') {
         while (i < end && b[i] != '\n' && b[i] != '\r') {
           i++;
         }
       }
-      else if (c == '/' && i + 1 < end && b[i + 1] == '*') {
+      else {
         i += 2;
         while (i < end && !(b[i] == '*' && i + 1 < end && b[i + 1] == '/')) {
           i++;
         }
         i = Math.min(end, i + 2);
       }
-      else if (Character.isJavaIdentifierPart(c)) {
-        while (i < end && Character.isJavaIdentifierPart(b[i])) {
-          i++;
-        }
-      }
-      else {
+      return new SrcComment(this, b, start, i);
+    }
+    if (Character.isJavaIdentifierPart(c)) {
+      while (i < end && Character.isJavaIdentifierPart(b[i])) {
         i++;
       }
-      list.add(new SrcStuff(this, b, s, i));
     }
-  }
-
-  /**
-   * Scans the text between start and end of buffer and returns its elements.
-   */
-  void scan(char[] b, int start, int end) {
-    if (elements == null) {
-      elements = new ArrayList();
+    else {
+      i++;
     }
-    scan(elements, b, start, end);
+    return new SrcStuff(this, b, start, i);
   }
 
   //----------------------------------------------------------------
@@ -302,13 +308,13 @@ abstract class SrcElement extends SrcSimpleElement {
   //                   EDITING
   //----------------------------------------------------------------
 
-  void removeElement(SrcSimpleElement e) {
+  boolean removeElement(SrcSimpleElement e) {
     if (elements == null) {
-      return;
+      return false;
     }
     int i = elements.indexOf(e);
     if (i < 0) {
-      return;
+      return false;
     }
     elements.remove(i);
     // a separator (", ") left behind by an element of a list goes with it
@@ -329,6 +335,7 @@ abstract class SrcElement extends SrcSimpleElement {
         }
       }
     }
+    return true;
   }
 
   private String textAt(int i) {
@@ -393,17 +400,33 @@ abstract class SrcElement extends SrcSimpleElement {
     }
     int markerIndex = marker != null ? elements.indexOf(marker) : -1;
     if (markerIndex < 0) {
-      // the first or last element of the same kind
+      // the first or last element of the same class; with none, the first or
+      // last argument, or after the first statement (the body of a try before
+      // its catches)
       int firstIndex = -1, lastIndex = -1;
       int open = e instanceof SrcExpression ? indexOfText("(", false) : -1;
       for (int i = open + 1; i < elements.size(); i++) {
         SrcSimpleElement c = (SrcSimpleElement) elements.get(i);
-        if (!isFiller(c) && c.getKind() == e.getKind() && c.getClass() == e.getClass()
-            || !isFiller(c) && c.getKind() == e.getKind() && e.getKind() != 0) {
+        if (c.getClass() == e.getClass()) {
           if (firstIndex < 0) {
             firstIndex = i;
           }
           lastIndex = i;
+        }
+      }
+      if (firstIndex < 0) {
+        for (int i = open + 1; i < elements.size(); i++) {
+          SrcSimpleElement c = (SrcSimpleElement) elements.get(i);
+          if (!isFiller(c) && c.getKind() == e.getKind() && e.getKind() != 0) {
+            if (firstIndex < 0) {
+              firstIndex = i;
+            }
+            lastIndex = i;
+            if (!(e instanceof SrcExpression)) {
+              before = false;
+              break;
+            }
+          }
         }
       }
       if (firstIndex < 0) {
@@ -427,6 +450,35 @@ abstract class SrcElement extends SrcSimpleElement {
       if (separated) {
         addSeparator(markerIndex + 1, separator);
       }
+    }
+  }
+
+  /**
+   * Inserts e before (or after) the anchor element, or first (or last) when
+   * there is no anchor, with a space between it and its neighbour.
+   */
+  void insertElement(JotMarker marker, boolean before, boolean separated,
+                     boolean first, SrcSimpleElement anchor, int tail, SrcSimpleElement e) {
+    if (elements == null) {
+      elements = new ArrayList();
+    }
+    int index = marker != null ? elements.indexOf(marker) : -1;
+    if (index < 0) {
+      index = anchor != null ? elements.indexOf(anchor) : -1;
+    }
+    if (before) {
+      if (index < 0) {
+        index = 0;
+      }
+      elements.add(index, e);
+      elements.add(index + 1, new SrcWhitespace(this, " "));
+    }
+    else {
+      if (index < 0) {
+        index = Math.max(0, elements.size() - 1 - tail);
+      }
+      elements.add(index + 1, e);
+      elements.add(index + 1, new SrcWhitespace(this, " "));
     }
   }
 
@@ -500,6 +552,40 @@ abstract class SrcElement extends SrcSimpleElement {
   }
 
   /**
+   * The comment next to the marker: the one before it (before) or after it.
+   */
+  public JotComment getComment(JotMarker marker, boolean before) {
+    if (!parse()) {
+      return null;
+    }
+    scanText();
+    int i = elements.indexOf(marker);
+    if (i < 0) {
+      return null;
+    }
+    int step = before ? -1 : 1;
+    for (i += step; i >= 0 && i < elements.size(); i += step) {
+      SrcSimpleElement e = (SrcSimpleElement) elements.get(i);
+      if (e instanceof SrcComment) {
+        return (SrcComment) e;
+      }
+      if (e.tag != SrcTags.J_Whitespace) {
+        break;
+      }
+    }
+    return null;
+  }
+
+  public void removeComment(JotComment comment) {
+    if (parse()) {
+      scanText();
+      if (removeElementLine((SrcSimpleElement) comment)) {
+        setModified();
+      }
+    }
+  }
+
+  /**
    * Inserts empty lines before or after the marker, or at the start or end
    * of the block.
    */
@@ -508,9 +594,18 @@ abstract class SrcElement extends SrcSimpleElement {
   }
 
   /**
-   * A new comment of the given type (see SrcComment) with the text.
+   * A new comment with the text: type 0 a block comment, 1 an end-of-line
+   * comment, 2 a doc comment (as SrcComment numbers them).
    */
   SrcComment createComment(int type, String text) {
-    return new SrcComment(this, type, text);
+    switch (type) {
+      case 1:
+        return new SrcComment(this, "// " + text);
+      case 2:
+        return new SrcComment(this, "/**\n" + JotCodeGen.getIndent(getIndentLevel()) + " * " + text +
+                              "\n" + JotCodeGen.getIndent(getIndentLevel()) + " */");
+      default:
+        return new SrcComment(this, "/* " + text + " */");
+    }
   }
 }

@@ -1,4 +1,16 @@
 package com.borland.jbuilder.jot.src;
 
-class SrcFinally extends SrcElement {
+import com.borland.compiler.frontend.AST;
+import com.borland.jbuilder.jot.JotFinally;
+
+/**
+ * The block of a finally clause.
+ */
+class SrcFinally extends SrcCodeBlock implements JotFinally
+{
+  SrcFinally(SrcSimpleElement parent, AST ast)
+  {
+    super(parent, parent.buffer, ast);
+    tag = 262165;
+  }
 }

@@ -221,18 +221,18 @@ public class HTMLParser {
 		return parser.callBack;
 	}
 
-	static HTMLToken nextTokenOf(HTMLParser parser)
+	static HtmlToken nextTokenOf(HTMLParser parser)
 	{
 		return parser.nextToken();
 	}
 
-	static HTMLToken previousTokenOf(HTMLParser parser)
+	static HtmlToken previousTokenOf(HTMLParser parser)
 	{
 		// Returns the token at the current index without moving it.
 		return parser.currentToken();
 	}
 
-	static HTMLToken currentTokenOf(HTMLParser parser)
+	static HtmlToken currentTokenOf(HTMLParser parser)
 	{
 		// Moves the index back one and returns that token. The caller must not step back before
 		// index 0, or elementAt throws.
@@ -258,7 +258,7 @@ public class HTMLParser {
 
 			// The scan stops at the first applet token (TOKEN_32) or at the end token, whichever
 			// comes first.
-			for(HTMLToken token = currentToken(); !token.isFinalToken() && !hasAppletTag; token = nextToken())
+			for(HtmlToken token = currentToken(); !token.isFinalToken() && !hasAppletTag; token = nextToken())
 			{
 				hasAppletTag = (token.getType() == TOKEN_32);
 			}
@@ -302,7 +302,7 @@ public class HTMLParser {
 
 			// Parse tokens
 
-			for(HTMLToken token = currentToken(); !token.isFinalToken(); token = nextToken())
+			for(HtmlToken token = currentToken(); !token.isFinalToken(); token = nextToken())
 			{
 				token.parse();
 			}
@@ -333,7 +333,7 @@ public class HTMLParser {
 
 		while(!atEnd())
 		{
-			HTMLToken token;
+			HtmlToken token;
 
 			// Raw-text mode is set after a SCRIPT tag (TOKEN_44). Everything up to the next "</"
 			// becomes one text token, so script bodies containing '<' or '&' are not split into
@@ -342,7 +342,7 @@ public class HTMLParser {
 			{
 				// Scan raw text till </
 
-				token = new HTMLToken(this, TOKEN_2);
+				token = new HtmlToken(this, TOKEN_2);
 
 				token.setLineIndex(lineNumber);
 				token.setColIndex(position - lineStart);
@@ -382,7 +382,7 @@ public class HTMLParser {
 			}
 			else
 			{
-				token = new HTMLToken(this, TOKEN_2);
+				token = new HtmlToken(this, TOKEN_2);
 
 				token.setLineIndex(lineNumber);
 				token.setColIndex(position - lineStart);
@@ -467,8 +467,8 @@ public class HTMLParser {
 
 		// Add two final tokens (so we don't error when parsing <tag etc. at end of file
 
-		tokens.addElement(new HTMLToken(this, TOKEN_13));
-		tokens.addElement(new HTMLToken(this, TOKEN_13));
+		tokens.addElement(new HtmlToken(this, TOKEN_13));
+		tokens.addElement(new HtmlToken(this, TOKEN_13));
 
 		// Don't need these anymore
 
@@ -990,11 +990,11 @@ public class HTMLParser {
 
 		// Names missing from the table fall back to type 0 and are reported through the default
 		// case below.
-		DialogLabels t = (DialogLabels)tagTable.get(tagType);
+		TokenFactory t = (TokenFactory)tagTable.get(tagType);
 
 		if (t == null)
 		{
-			t = new DialogLabels(this, 0);
+			t = new TokenFactory(this, 0);
 		}
 
 		// The body runs from the first attribute or body character up to, but not including, the
@@ -1446,19 +1446,19 @@ public class HTMLParser {
 		return attriDecode;
 	}
 
-	private void handleFormTag(HTMLToken token, String literal)
+	private void handleFormTag(HtmlToken token, String literal)
 	{
-		FormTagToken formToken = (FormTagToken)token;
+		FormToken formToken = (FormToken)token;
 	}
 
-	private void handleServletTag(HTMLToken token, String literal)
+	private void handleServletTag(HtmlToken token, String literal)
 	{
-		ResourceMessages servletToken = (ResourceMessages)token;
+		ServletToken servletToken = (ServletToken)token;
 	}
 
-	private void handleInputTag(HTMLToken token, String literal)
+	private void handleInputTag(HtmlToken token, String literal)
 	{
-		InputTagToken inputToken = (InputTagToken)token;
+		InputToken inputToken = (InputToken)token;
 
 		String attributeText = literal.toUpperCase();
 	}
@@ -1531,7 +1531,7 @@ public class HTMLParser {
 		return foundText;
 	}
 
-	private HTMLToken readTag()
+	private HtmlToken readTag()
 	{
 		int textStart = position;
 		char currentChar = currentChar();
@@ -1630,16 +1630,16 @@ public class HTMLParser {
 
 		String tagName = tagValue.toUpperCase();
 
-		DialogLabels tagType = (DialogLabels)tagTable.get(tagName);
+		TokenFactory tagType = (TokenFactory)tagTable.get(tagName);
 
 		if (!sharedTags && tagType != null)
 		{
 			// A non-shared parser copies the type with itself as owner. The static table's entries
 			// were built with whichever parser first filled the table.
-			tagType = new DialogLabels(this, DialogLabels.typeOf(tagType), DialogLabels.hasEndTagOf(tagType));
+			tagType = new TokenFactory(this, tagType.getType(), tagType.needsClose());
 		}
 
-		HTMLToken token;
+		HtmlToken token;
 
 		if (tagType == null)
 		{
@@ -1656,7 +1656,7 @@ public class HTMLParser {
 				type = 0;
 			}
 
-			token = new HTMLToken(this, type, tagValue);
+			token = new HtmlToken(this, type, tagValue);
 		}
 		else
 		{
@@ -1731,7 +1731,7 @@ public class HTMLParser {
 		return token;
 	}
 
-	private HTMLToken readEntity()
+	private HtmlToken readEntity()
 	{
 		int textStart = position;
 		int tokenLine = lineNumber;
@@ -1759,7 +1759,7 @@ public class HTMLParser {
 
 		String entity = source.substring(textStart, textEnd);
 
-		HTMLToken token = new HTMLToken(this, 22, entity);
+		HtmlToken token = new HtmlToken(this, 22, entity);
 
 		token.setLineIndex(tokenLine);
 		token.setColIndex(col);
@@ -1816,19 +1816,19 @@ public class HTMLParser {
 		return lineNumber;
 	}
 
-	private HTMLToken stepBack()
+	private HtmlToken stepBack()
 	{
-		return (HTMLToken)tokens.elementAt(--tokenIndex);
+		return (HtmlToken)tokens.elementAt(--tokenIndex);
 	}
 
-	private HTMLToken currentToken()
+	private HtmlToken currentToken()
 	{
-		return (HTMLToken)tokens.elementAt(tokenIndex);
+		return (HtmlToken)tokens.elementAt(tokenIndex);
 	}
 
-	private HTMLToken nextToken()
+	private HtmlToken nextToken()
 	{
-		return (HTMLToken)tokens.elementAt(++tokenIndex);
+		return (HtmlToken)tokens.elementAt(++tokenIndex);
 	}
 
 	private int tokenIndex()
@@ -1899,203 +1899,203 @@ public class HTMLParser {
 		if (tagTable == null)
 		{
 			tagTable = new HashMap();
-			tagTable.put("--", new DialogLabels(this, 3));
-			tagTable.put("!--", new DialogLabels(this, 3));
-			tagTable.put("%--", new DialogLabels(this, 3));
-			tagTable.put("INPUT", new DialogLabels(this, 8));
-			tagTable.put("TEXTAREA", new DialogLabels(this, 9, true));
-			tagTable.put("/TEXTAREA", new DialogLabels(this, 10));
-			tagTable.put("SELECT", new DialogLabels(this, 11, true));
-			tagTable.put("/SELECT", new DialogLabels(this, 12));
-			tagTable.put("FORM", new DialogLabels(this, 14, true));
-			tagTable.put("/FORM", new DialogLabels(this, 15));
-			tagTable.put("SERVLET", new DialogLabels(this, 16, true));
-			tagTable.put("/SERVLET", new DialogLabels(this, 17));
-			tagTable.put("PARAM", new DialogLabels(this, 18));
-			tagTable.put("TABLE", new DialogLabels(this, 4, true));
-			tagTable.put("/TABLE", new DialogLabels(this, 7));
-			tagTable.put("!--NOEDIT--", new DialogLabels(this, 19));
-			tagTable.put("!--/NOEDIT--", new DialogLabels(this, 20));
-			tagTable.put("!--WEBBOT", new DialogLabels(this, 21));
-			tagTable.put("HTML", new DialogLabels(this, 23));
-			tagTable.put("/HTML", new DialogLabels(this, 24));
-			tagTable.put("!DOCTYPE", new DialogLabels(this, 25));
-			tagTable.put("HEAD", new DialogLabels(this, 26));
-			tagTable.put("/HEAD", new DialogLabels(this, 27));
-			tagTable.put("BODY", new DialogLabels(this, 28));
-			tagTable.put("/BODY", new DialogLabels(this, 29));
-			tagTable.put("DIV", new DialogLabels(this, 30, true));
-			tagTable.put("/DIV", new DialogLabels(this, 31));
-			tagTable.put("CENTER", new DialogLabels(this, 30, true));
-			tagTable.put("/CENTER", new DialogLabels(this, 31));
-			tagTable.put("APPLET", new DialogLabels(this, 32, true));
-			tagTable.put("/APPLET", new DialogLabels(this, 33));
-			tagTable.put("TITLE", new DialogLabels(this, 34, true));
-			tagTable.put("/TITLE", new DialogLabels(this, 35));
-			tagTable.put("H1", new DialogLabels(this, 36, true));
-			tagTable.put("/H1", new DialogLabels(this, 37));
-			tagTable.put("H2", new DialogLabels(this, 36, true));
-			tagTable.put("/H2", new DialogLabels(this, 37));
-			tagTable.put("H3", new DialogLabels(this, 36, true));
-			tagTable.put("/H3", new DialogLabels(this, 37));
-			tagTable.put("H4", new DialogLabels(this, 36, true));
-			tagTable.put("/H4", new DialogLabels(this, 37));
-			tagTable.put("H5", new DialogLabels(this, 36, true));
-			tagTable.put("/H5", new DialogLabels(this, 37));
-			tagTable.put("H6", new DialogLabels(this, 36, true));
-			tagTable.put("/H6", new DialogLabels(this, 37));
-			tagTable.put("BLOCKQUOTE", new DialogLabels(this, 36, true));
-			tagTable.put("/BLOCKQUOTE", new DialogLabels(this, 37));
-			tagTable.put("STRONG", new DialogLabels(this, 36, true));
-			tagTable.put("/STRONG", new DialogLabels(this, 37));
-			tagTable.put("PRE", new DialogLabels(this, 36, true));
-			tagTable.put("/PRE", new DialogLabels(this, 37));
-			tagTable.put("BOLD", new DialogLabels(this, 36, true));
-			tagTable.put("/BOLD", new DialogLabels(this, 37));
-			tagTable.put("FONT", new DialogLabels(this, 40, true));
-			tagTable.put("/FONT", new DialogLabels(this, 41));
-			tagTable.put("A", new DialogLabels(this, 42, true));
-			tagTable.put("/A", new DialogLabels(this, 43));
-			tagTable.put("UL", new DialogLabels(this, 38, true));
-			tagTable.put("/UL", new DialogLabels(this, 39));
-			tagTable.put("OL", new DialogLabels(this, 38, true));
-			tagTable.put("/OL", new DialogLabels(this, 39));
-			tagTable.put("DL", new DialogLabels(this, 38, true));
-			tagTable.put("/DL", new DialogLabels(this, 39));
-			tagTable.put("DIR", new DialogLabels(this, 38, true));
-			tagTable.put("/DIR", new DialogLabels(this, 39));
-			tagTable.put("MENU", new DialogLabels(this, 38, true));
-			tagTable.put("/MENU", new DialogLabels(this, 39));
-			tagTable.put("SCRIPT", new DialogLabels(this, 44, true));
-			tagTable.put("/SCRIPT", new DialogLabels(this, 45));
-			tagTable.put("%=", new DialogLabels(this, 46, false));
-			tagTable.put("JSP:=", new DialogLabels(this, 46, false));
-			tagTable.put("%", new DialogLabels(this, 47, false));
-			tagTable.put("%!", new DialogLabels(this, 48, false));
-			tagTable.put("JSP:!", new DialogLabels(this, 48, false));
-			tagTable.put("%@", new DialogLabels(this, 49, false));
-			tagTable.put("JSP:@", new DialogLabels(this, 49));
-			tagTable.put("JSP:USEBEAN", new DialogLabels(this, 50));
-			tagTable.put("JSP:DECLARATION", new DialogLabels(this, 163, true));
-			tagTable.put("/JSP:DECLARATION", new DialogLabels(this, 164));
-			tagTable.put("JSP:SCRIPTLET", new DialogLabels(this, 165, true));
-			tagTable.put("/JSP:SCRIPTLET", new DialogLabels(this, 166));
-			tagTable.put("JSP:EXPRESSION", new DialogLabels(this, 167, true));
-			tagTable.put("/JSP:EXPRESSION", new DialogLabels(this, 168));
-			tagTable.put("JSP:DIRECTIVE.PAGE", new DialogLabels(this, 49));
-			tagTable.put("JSP:GETPROPERTY", new DialogLabels(this, 171));
-			tagTable.put("JSP:SETPROPERTY", new DialogLabels(this, 172));
-			tagTable.put("ABBR", new DialogLabels(this, 51, true));
-			tagTable.put("/ABBR", new DialogLabels(this, 52));
-			tagTable.put("ACRONYM", new DialogLabels(this, 53, true));
-			tagTable.put("/ACRONYM", new DialogLabels(this, 54));
-			tagTable.put("ADDRESS", new DialogLabels(this, 55, true));
-			tagTable.put("/ADDRESS", new DialogLabels(this, 56));
-			tagTable.put("AREA", new DialogLabels(this, 57));
-			tagTable.put("B", new DialogLabels(this, 58, true));
-			tagTable.put("/B", new DialogLabels(this, 59));
-			tagTable.put("BASE", new DialogLabels(this, 60));
-			tagTable.put("BASEFONT", new DialogLabels(this, 61));
-			tagTable.put("BDO", new DialogLabels(this, 62, true));
-			tagTable.put("/BDO", new DialogLabels(this, 63));
-			tagTable.put("BIG", new DialogLabels(this, 64, true));
-			tagTable.put("/BIG", new DialogLabels(this, 65));
-			tagTable.put("BR", new DialogLabels(this, 66));
-			tagTable.put("BUTTON", new DialogLabels(this, 68, true));
-			tagTable.put("/BUTTON", new DialogLabels(this, 69));
-			tagTable.put("CAPTION", new DialogLabels(this, 70, true));
-			tagTable.put("/CAPTION", new DialogLabels(this, 71));
-			tagTable.put("CITE", new DialogLabels(this, 72, true));
-			tagTable.put("/CITE", new DialogLabels(this, 73));
-			tagTable.put("CODE", new DialogLabels(this, 74, true));
-			tagTable.put("/CODE", new DialogLabels(this, 75));
-			tagTable.put("COL", new DialogLabels(this, 76));
-			tagTable.put("COLGROUP", new DialogLabels(this, 77));
-			tagTable.put("/COLGROUP", new DialogLabels(this, 78));
-			tagTable.put("DD", new DialogLabels(this, 79));
-			tagTable.put("/DD", new DialogLabels(this, 80));
-			tagTable.put("DEL", new DialogLabels(this, 81, true));
-			tagTable.put("/DEL", new DialogLabels(this, 82));
-			tagTable.put("DFN", new DialogLabels(this, 83, true));
-			tagTable.put("/DFN", new DialogLabels(this, 84));
-			tagTable.put("DT", new DialogLabels(this, 85));
-			tagTable.put("/DT", new DialogLabels(this, 86));
-			tagTable.put("EM", new DialogLabels(this, 87, true));
-			tagTable.put("/EM", new DialogLabels(this, 88));
-			tagTable.put("FIELDSET", new DialogLabels(this, 89, true));
-			tagTable.put("/FIELDSET", new DialogLabels(this, 90));
-			tagTable.put("FRAME", new DialogLabels(this, 91));
-			tagTable.put("FRAMESET", new DialogLabels(this, 92, true));
-			tagTable.put("/FRAMESET", new DialogLabels(this, 93));
-			tagTable.put("HR", new DialogLabels(this, 94));
-			tagTable.put("I", new DialogLabels(this, 95, true));
-			tagTable.put("/I", new DialogLabels(this, 96));
-			tagTable.put("IFRAME", new DialogLabels(this, 97, true));
-			tagTable.put("/IFRAME", new DialogLabels(this, 98));
-			tagTable.put("IMG", new DialogLabels(this, 99));
-			tagTable.put("INS", new DialogLabels(this, 100, true));
-			tagTable.put("/INS", new DialogLabels(this, 101));
-			tagTable.put("ISINDEX", new DialogLabels(this, 102));
-			tagTable.put("KBD", new DialogLabels(this, 103, true));
-			tagTable.put("/KBD", new DialogLabels(this, 104));
-			tagTable.put("LABEL", new DialogLabels(this, 105, true));
-			tagTable.put("/LABEL", new DialogLabels(this, 106));
-			tagTable.put("LEGEND", new DialogLabels(this, 107, true));
-			tagTable.put("/LEGEND", new DialogLabels(this, 108));
-			tagTable.put("LI", new DialogLabels(this, 109));
-			tagTable.put("/LI", new DialogLabels(this, 110));
-			tagTable.put("LINK", new DialogLabels(this, 111));
-			tagTable.put("MAP", new DialogLabels(this, 112, true));
-			tagTable.put("/MAP", new DialogLabels(this, 113));
-			tagTable.put("META", new DialogLabels(this, 114));
-			tagTable.put("NOFRAMES", new DialogLabels(this, 115, true));
-			tagTable.put("/NOFRAMES", new DialogLabels(this, 116));
-			tagTable.put("NOSCRIPT", new DialogLabels(this, 117, true));
-			tagTable.put("/NOSCRIPT", new DialogLabels(this, 118));
-			tagTable.put("OBJECT", new DialogLabels(this, 119, true));
-			tagTable.put("/OBJECT", new DialogLabels(this, 120));
-			tagTable.put("OPTGROUP", new DialogLabels(this, 121, true));
-			tagTable.put("/OPTGROUP", new DialogLabels(this, 122));
-			tagTable.put("OPTION", new DialogLabels(this, 123));
-			tagTable.put("/OPTION", new DialogLabels(this, 124));
-			tagTable.put("P", new DialogLabels(this, 125));
-			tagTable.put("/P", new DialogLabels(this, 126));
-			tagTable.put("Q", new DialogLabels(this, 127, true));
-			tagTable.put("/Q", new DialogLabels(this, 128));
-			tagTable.put("S", new DialogLabels(this, 129, true));
-			tagTable.put("/S", new DialogLabels(this, 130));
-			tagTable.put("SAMP", new DialogLabels(this, 131, true));
-			tagTable.put("/SAMP", new DialogLabels(this, 132));
-			tagTable.put("SMALL", new DialogLabels(this, 133, true));
-			tagTable.put("/SMALL", new DialogLabels(this, 134));
-			tagTable.put("SPAN", new DialogLabels(this, 135, true));
-			tagTable.put("/SPAN", new DialogLabels(this, 136));
-			tagTable.put("STRIKE", new DialogLabels(this, 137, true));
-			tagTable.put("/STRIKE", new DialogLabels(this, 138));
-			tagTable.put("STYLE", new DialogLabels(this, 139, true));
-			tagTable.put("/STYLE", new DialogLabels(this, 140));
-			tagTable.put("SUB", new DialogLabels(this, 141, true));
-			tagTable.put("/SUB", new DialogLabels(this, 142));
-			tagTable.put("SUP", new DialogLabels(this, 143, true));
-			tagTable.put("/SUP", new DialogLabels(this, 144));
-			tagTable.put("TBODY", new DialogLabels(this, 145));
-			tagTable.put("/TBODY", new DialogLabels(this, 146));
-			tagTable.put("TD", new DialogLabels(this, 147));
-			tagTable.put("/TD", new DialogLabels(this, 148));
-			tagTable.put("TFOOT", new DialogLabels(this, 149));
-			tagTable.put("/TFOOT", new DialogLabels(this, 150));
-			tagTable.put("TH", new DialogLabels(this, 151));
-			tagTable.put("/TH", new DialogLabels(this, 152));
-			tagTable.put("THEAD", new DialogLabels(this, 153));
-			tagTable.put("/THEAD", new DialogLabels(this, 154));
-			tagTable.put("TR", new DialogLabels(this, 155));
-			tagTable.put("/TR", new DialogLabels(this, 156));
-			tagTable.put("TT", new DialogLabels(this, 157, true));
-			tagTable.put("/TT", new DialogLabels(this, 158));
-			tagTable.put("U", new DialogLabels(this, 159, true));
-			tagTable.put("/U", new DialogLabels(this, 160));
-			tagTable.put("VAR", new DialogLabels(this, 161, true));
-			tagTable.put("/VAR", new DialogLabels(this, 162));
+			tagTable.put("--", new TokenFactory(this, 3));
+			tagTable.put("!--", new TokenFactory(this, 3));
+			tagTable.put("%--", new TokenFactory(this, 3));
+			tagTable.put("INPUT", new TokenFactory(this, 8));
+			tagTable.put("TEXTAREA", new TokenFactory(this, 9, true));
+			tagTable.put("/TEXTAREA", new TokenFactory(this, 10));
+			tagTable.put("SELECT", new TokenFactory(this, 11, true));
+			tagTable.put("/SELECT", new TokenFactory(this, 12));
+			tagTable.put("FORM", new TokenFactory(this, 14, true));
+			tagTable.put("/FORM", new TokenFactory(this, 15));
+			tagTable.put("SERVLET", new TokenFactory(this, 16, true));
+			tagTable.put("/SERVLET", new TokenFactory(this, 17));
+			tagTable.put("PARAM", new TokenFactory(this, 18));
+			tagTable.put("TABLE", new TokenFactory(this, 4, true));
+			tagTable.put("/TABLE", new TokenFactory(this, 7));
+			tagTable.put("!--NOEDIT--", new TokenFactory(this, 19));
+			tagTable.put("!--/NOEDIT--", new TokenFactory(this, 20));
+			tagTable.put("!--WEBBOT", new TokenFactory(this, 21));
+			tagTable.put("HTML", new TokenFactory(this, 23));
+			tagTable.put("/HTML", new TokenFactory(this, 24));
+			tagTable.put("!DOCTYPE", new TokenFactory(this, 25));
+			tagTable.put("HEAD", new TokenFactory(this, 26));
+			tagTable.put("/HEAD", new TokenFactory(this, 27));
+			tagTable.put("BODY", new TokenFactory(this, 28));
+			tagTable.put("/BODY", new TokenFactory(this, 29));
+			tagTable.put("DIV", new TokenFactory(this, 30, true));
+			tagTable.put("/DIV", new TokenFactory(this, 31));
+			tagTable.put("CENTER", new TokenFactory(this, 30, true));
+			tagTable.put("/CENTER", new TokenFactory(this, 31));
+			tagTable.put("APPLET", new TokenFactory(this, 32, true));
+			tagTable.put("/APPLET", new TokenFactory(this, 33));
+			tagTable.put("TITLE", new TokenFactory(this, 34, true));
+			tagTable.put("/TITLE", new TokenFactory(this, 35));
+			tagTable.put("H1", new TokenFactory(this, 36, true));
+			tagTable.put("/H1", new TokenFactory(this, 37));
+			tagTable.put("H2", new TokenFactory(this, 36, true));
+			tagTable.put("/H2", new TokenFactory(this, 37));
+			tagTable.put("H3", new TokenFactory(this, 36, true));
+			tagTable.put("/H3", new TokenFactory(this, 37));
+			tagTable.put("H4", new TokenFactory(this, 36, true));
+			tagTable.put("/H4", new TokenFactory(this, 37));
+			tagTable.put("H5", new TokenFactory(this, 36, true));
+			tagTable.put("/H5", new TokenFactory(this, 37));
+			tagTable.put("H6", new TokenFactory(this, 36, true));
+			tagTable.put("/H6", new TokenFactory(this, 37));
+			tagTable.put("BLOCKQUOTE", new TokenFactory(this, 36, true));
+			tagTable.put("/BLOCKQUOTE", new TokenFactory(this, 37));
+			tagTable.put("STRONG", new TokenFactory(this, 36, true));
+			tagTable.put("/STRONG", new TokenFactory(this, 37));
+			tagTable.put("PRE", new TokenFactory(this, 36, true));
+			tagTable.put("/PRE", new TokenFactory(this, 37));
+			tagTable.put("BOLD", new TokenFactory(this, 36, true));
+			tagTable.put("/BOLD", new TokenFactory(this, 37));
+			tagTable.put("FONT", new TokenFactory(this, 40, true));
+			tagTable.put("/FONT", new TokenFactory(this, 41));
+			tagTable.put("A", new TokenFactory(this, 42, true));
+			tagTable.put("/A", new TokenFactory(this, 43));
+			tagTable.put("UL", new TokenFactory(this, 38, true));
+			tagTable.put("/UL", new TokenFactory(this, 39));
+			tagTable.put("OL", new TokenFactory(this, 38, true));
+			tagTable.put("/OL", new TokenFactory(this, 39));
+			tagTable.put("DL", new TokenFactory(this, 38, true));
+			tagTable.put("/DL", new TokenFactory(this, 39));
+			tagTable.put("DIR", new TokenFactory(this, 38, true));
+			tagTable.put("/DIR", new TokenFactory(this, 39));
+			tagTable.put("MENU", new TokenFactory(this, 38, true));
+			tagTable.put("/MENU", new TokenFactory(this, 39));
+			tagTable.put("SCRIPT", new TokenFactory(this, 44, true));
+			tagTable.put("/SCRIPT", new TokenFactory(this, 45));
+			tagTable.put("%=", new TokenFactory(this, 46, false));
+			tagTable.put("JSP:=", new TokenFactory(this, 46, false));
+			tagTable.put("%", new TokenFactory(this, 47, false));
+			tagTable.put("%!", new TokenFactory(this, 48, false));
+			tagTable.put("JSP:!", new TokenFactory(this, 48, false));
+			tagTable.put("%@", new TokenFactory(this, 49, false));
+			tagTable.put("JSP:@", new TokenFactory(this, 49));
+			tagTable.put("JSP:USEBEAN", new TokenFactory(this, 50));
+			tagTable.put("JSP:DECLARATION", new TokenFactory(this, 163, true));
+			tagTable.put("/JSP:DECLARATION", new TokenFactory(this, 164));
+			tagTable.put("JSP:SCRIPTLET", new TokenFactory(this, 165, true));
+			tagTable.put("/JSP:SCRIPTLET", new TokenFactory(this, 166));
+			tagTable.put("JSP:EXPRESSION", new TokenFactory(this, 167, true));
+			tagTable.put("/JSP:EXPRESSION", new TokenFactory(this, 168));
+			tagTable.put("JSP:DIRECTIVE.PAGE", new TokenFactory(this, 49));
+			tagTable.put("JSP:GETPROPERTY", new TokenFactory(this, 171));
+			tagTable.put("JSP:SETPROPERTY", new TokenFactory(this, 172));
+			tagTable.put("ABBR", new TokenFactory(this, 51, true));
+			tagTable.put("/ABBR", new TokenFactory(this, 52));
+			tagTable.put("ACRONYM", new TokenFactory(this, 53, true));
+			tagTable.put("/ACRONYM", new TokenFactory(this, 54));
+			tagTable.put("ADDRESS", new TokenFactory(this, 55, true));
+			tagTable.put("/ADDRESS", new TokenFactory(this, 56));
+			tagTable.put("AREA", new TokenFactory(this, 57));
+			tagTable.put("B", new TokenFactory(this, 58, true));
+			tagTable.put("/B", new TokenFactory(this, 59));
+			tagTable.put("BASE", new TokenFactory(this, 60));
+			tagTable.put("BASEFONT", new TokenFactory(this, 61));
+			tagTable.put("BDO", new TokenFactory(this, 62, true));
+			tagTable.put("/BDO", new TokenFactory(this, 63));
+			tagTable.put("BIG", new TokenFactory(this, 64, true));
+			tagTable.put("/BIG", new TokenFactory(this, 65));
+			tagTable.put("BR", new TokenFactory(this, 66));
+			tagTable.put("BUTTON", new TokenFactory(this, 68, true));
+			tagTable.put("/BUTTON", new TokenFactory(this, 69));
+			tagTable.put("CAPTION", new TokenFactory(this, 70, true));
+			tagTable.put("/CAPTION", new TokenFactory(this, 71));
+			tagTable.put("CITE", new TokenFactory(this, 72, true));
+			tagTable.put("/CITE", new TokenFactory(this, 73));
+			tagTable.put("CODE", new TokenFactory(this, 74, true));
+			tagTable.put("/CODE", new TokenFactory(this, 75));
+			tagTable.put("COL", new TokenFactory(this, 76));
+			tagTable.put("COLGROUP", new TokenFactory(this, 77));
+			tagTable.put("/COLGROUP", new TokenFactory(this, 78));
+			tagTable.put("DD", new TokenFactory(this, 79));
+			tagTable.put("/DD", new TokenFactory(this, 80));
+			tagTable.put("DEL", new TokenFactory(this, 81, true));
+			tagTable.put("/DEL", new TokenFactory(this, 82));
+			tagTable.put("DFN", new TokenFactory(this, 83, true));
+			tagTable.put("/DFN", new TokenFactory(this, 84));
+			tagTable.put("DT", new TokenFactory(this, 85));
+			tagTable.put("/DT", new TokenFactory(this, 86));
+			tagTable.put("EM", new TokenFactory(this, 87, true));
+			tagTable.put("/EM", new TokenFactory(this, 88));
+			tagTable.put("FIELDSET", new TokenFactory(this, 89, true));
+			tagTable.put("/FIELDSET", new TokenFactory(this, 90));
+			tagTable.put("FRAME", new TokenFactory(this, 91));
+			tagTable.put("FRAMESET", new TokenFactory(this, 92, true));
+			tagTable.put("/FRAMESET", new TokenFactory(this, 93));
+			tagTable.put("HR", new TokenFactory(this, 94));
+			tagTable.put("I", new TokenFactory(this, 95, true));
+			tagTable.put("/I", new TokenFactory(this, 96));
+			tagTable.put("IFRAME", new TokenFactory(this, 97, true));
+			tagTable.put("/IFRAME", new TokenFactory(this, 98));
+			tagTable.put("IMG", new TokenFactory(this, 99));
+			tagTable.put("INS", new TokenFactory(this, 100, true));
+			tagTable.put("/INS", new TokenFactory(this, 101));
+			tagTable.put("ISINDEX", new TokenFactory(this, 102));
+			tagTable.put("KBD", new TokenFactory(this, 103, true));
+			tagTable.put("/KBD", new TokenFactory(this, 104));
+			tagTable.put("LABEL", new TokenFactory(this, 105, true));
+			tagTable.put("/LABEL", new TokenFactory(this, 106));
+			tagTable.put("LEGEND", new TokenFactory(this, 107, true));
+			tagTable.put("/LEGEND", new TokenFactory(this, 108));
+			tagTable.put("LI", new TokenFactory(this, 109));
+			tagTable.put("/LI", new TokenFactory(this, 110));
+			tagTable.put("LINK", new TokenFactory(this, 111));
+			tagTable.put("MAP", new TokenFactory(this, 112, true));
+			tagTable.put("/MAP", new TokenFactory(this, 113));
+			tagTable.put("META", new TokenFactory(this, 114));
+			tagTable.put("NOFRAMES", new TokenFactory(this, 115, true));
+			tagTable.put("/NOFRAMES", new TokenFactory(this, 116));
+			tagTable.put("NOSCRIPT", new TokenFactory(this, 117, true));
+			tagTable.put("/NOSCRIPT", new TokenFactory(this, 118));
+			tagTable.put("OBJECT", new TokenFactory(this, 119, true));
+			tagTable.put("/OBJECT", new TokenFactory(this, 120));
+			tagTable.put("OPTGROUP", new TokenFactory(this, 121, true));
+			tagTable.put("/OPTGROUP", new TokenFactory(this, 122));
+			tagTable.put("OPTION", new TokenFactory(this, 123));
+			tagTable.put("/OPTION", new TokenFactory(this, 124));
+			tagTable.put("P", new TokenFactory(this, 125));
+			tagTable.put("/P", new TokenFactory(this, 126));
+			tagTable.put("Q", new TokenFactory(this, 127, true));
+			tagTable.put("/Q", new TokenFactory(this, 128));
+			tagTable.put("S", new TokenFactory(this, 129, true));
+			tagTable.put("/S", new TokenFactory(this, 130));
+			tagTable.put("SAMP", new TokenFactory(this, 131, true));
+			tagTable.put("/SAMP", new TokenFactory(this, 132));
+			tagTable.put("SMALL", new TokenFactory(this, 133, true));
+			tagTable.put("/SMALL", new TokenFactory(this, 134));
+			tagTable.put("SPAN", new TokenFactory(this, 135, true));
+			tagTable.put("/SPAN", new TokenFactory(this, 136));
+			tagTable.put("STRIKE", new TokenFactory(this, 137, true));
+			tagTable.put("/STRIKE", new TokenFactory(this, 138));
+			tagTable.put("STYLE", new TokenFactory(this, 139, true));
+			tagTable.put("/STYLE", new TokenFactory(this, 140));
+			tagTable.put("SUB", new TokenFactory(this, 141, true));
+			tagTable.put("/SUB", new TokenFactory(this, 142));
+			tagTable.put("SUP", new TokenFactory(this, 143, true));
+			tagTable.put("/SUP", new TokenFactory(this, 144));
+			tagTable.put("TBODY", new TokenFactory(this, 145));
+			tagTable.put("/TBODY", new TokenFactory(this, 146));
+			tagTable.put("TD", new TokenFactory(this, 147));
+			tagTable.put("/TD", new TokenFactory(this, 148));
+			tagTable.put("TFOOT", new TokenFactory(this, 149));
+			tagTable.put("/TFOOT", new TokenFactory(this, 150));
+			tagTable.put("TH", new TokenFactory(this, 151));
+			tagTable.put("/TH", new TokenFactory(this, 152));
+			tagTable.put("THEAD", new TokenFactory(this, 153));
+			tagTable.put("/THEAD", new TokenFactory(this, 154));
+			tagTable.put("TR", new TokenFactory(this, 155));
+			tagTable.put("/TR", new TokenFactory(this, 156));
+			tagTable.put("TT", new TokenFactory(this, 157, true));
+			tagTable.put("/TT", new TokenFactory(this, 158));
+			tagTable.put("U", new TokenFactory(this, 159, true));
+			tagTable.put("/U", new TokenFactory(this, 160));
+			tagTable.put("VAR", new TokenFactory(this, 161, true));
+			tagTable.put("/VAR", new TokenFactory(this, 162));
 		}
 	}
 

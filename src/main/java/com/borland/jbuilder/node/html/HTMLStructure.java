@@ -55,7 +55,7 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
         try {
             // The node built here is discarded right away.
             new HTMLStructure.HTMLStructureNode(this, new HTMLStructure.HTMLStructureNodeUserObject(this, 0, 0, "HTML"));
-            HTMLStructureCallBack callBack = new HTMLStructureCallBack(this, rootNode, htmlErrors);
+            HtmlStructureBuilder callBack = new HtmlStructureBuilder(this, rootNode, htmlErrors);
             parser.setCallBack(callBack);
             parser.setCurrentUrl(fileNode.getUrl());
             // The second argument turns on JSP parsing for JSP file nodes.
@@ -136,7 +136,7 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
             }
         }
 
-        Runnable setModelRoot = new HTMLStructureRootUpdater(this, rootNode);
+        Runnable setModelRoot = new TreeRefresher(this, rootNode);
         // The tree model must be changed on the Swing event thread.
         if (SwingUtilities.isEventDispatchThread())
             setModelRoot.run();

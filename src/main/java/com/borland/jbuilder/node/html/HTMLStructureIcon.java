@@ -1,7 +1,7 @@
 package com.borland.jbuilder.node.html;
 
 import com.borland.primetime.util.Icons;
-import com.borland.primetime.util.Icons$IconFactory;
+import com.borland.primetime.util.Icons.IconFactory;
 import com.borland.primetime.util.Images;
 
 import java.awt.Image;
@@ -11,7 +11,7 @@ import javax.swing.Icon;
 public class HTMLStructureIcon {
     public static final Icon errorFolderIcon, errorIcon, attributeIcon, elementIcon;
 
-    private static final Icons$IconFactory iconFactory;
+    private static final Icons.IconFactory iconFactory;
 
     static {
         // All icons are cut from one sprite sheet of 16-pixel cells.

@@ -113,13 +113,13 @@ class HtmlStructureBuilder implements HTMLParserCallBack {
     // Once htmlErrors is set, later calls do nothing, so only the first error ever reported is
     // kept.
     if (htmlErrors == null) {
-      htmlErrors = htmlStructure.new HTMLStructureNode(
-                          htmlStructure.new HTMLStructureNodeUserObject(
+      htmlErrors = new HTMLStructure.HTMLStructureNode(htmlStructure,
+                          new HTMLStructure.HTMLStructureNodeUserObject(htmlStructure,
                               0, 0, PageTabs.getString(3)));
       htmlErrors.setType(5);
 
-      HTMLStructure.HTMLStructureNode error = htmlStructure.new HTMLStructureNode(
-                                                  htmlStructure.new HTMLStructureNodeUserObject(
+      HTMLStructure.HTMLStructureNode error = new HTMLStructure.HTMLStructureNode(htmlStructure,
+                                                  new HTMLStructure.HTMLStructureNodeUserObject(htmlStructure,
                                                     line, col, description));
 
       error.setType(4);
@@ -136,8 +136,8 @@ class HtmlStructureBuilder implements HTMLParserCallBack {
     if (!isWhitespaceOnly(textTag)) {
       // Ignore any extraneous whitespace.
 
-      final HTMLStructure.HTMLStructureNode textNode = htmlStructure.new HTMLStructureNode(
-                                    htmlStructure.new HTMLStructureNodeUserObject(line,
+      final HTMLStructure.HTMLStructureNode textNode = new HTMLStructure.HTMLStructureNode(htmlStructure,
+                                    new HTMLStructure.HTMLStructureNodeUserObject(htmlStructure, line,
                                         col,
                                         "\"" +
                                         normalizeWhitespace(textTag) + "\""));
@@ -170,8 +170,8 @@ class HtmlStructureBuilder implements HTMLParserCallBack {
         reportUnmatchedTag(tag, currentNode.toString().toUpperCase(), line, col);
       }
 
-      final HTMLStructure.HTMLStructureNode tagNode = htmlStructure.new HTMLStructureNode(
-                                    htmlStructure.new HTMLStructureNodeUserObject(line, col, tag));
+      final HTMLStructure.HTMLStructureNode tagNode = new HTMLStructure.HTMLStructureNode(htmlStructure,
+                                    new HTMLStructure.HTMLStructureNodeUserObject(htmlStructure, line, col, tag));
       // Mismatched end tags become leaf nodes and never change the nesting.
       tagNode.setType(0);
       currentNode.add(tagNode);
@@ -189,8 +189,8 @@ class HtmlStructureBuilder implements HTMLParserCallBack {
       tagName = "";
     }
 
-    final HTMLStructure.HTMLStructureNode tagNode = htmlStructure.new HTMLStructureNode(
-                                  htmlStructure.new HTMLStructureNodeUserObject(line, col, tagName));
+    final HTMLStructure.HTMLStructureNode tagNode = new HTMLStructure.HTMLStructureNode(htmlStructure,
+                                  new HTMLStructure.HTMLStructureNodeUserObject(htmlStructure, line, col, tagName));
     tagNode.setType(0);
     currentNode.add(tagNode);
     // The parent is pushed so a matching end tag can return to it.
@@ -221,8 +221,8 @@ class HtmlStructureBuilder implements HTMLParserCallBack {
 
       // Example: tag "TD" at line 10, column 5 with an attribute at width 4, height 0 lands at
       // column 11. At height 1 it lands at line 11, column 9.
-      final HTMLStructure.HTMLStructureNode attrNode = htmlStructure.new HTMLStructureNode(
-                                    htmlStructure.new HTMLStructureNodeUserObject(
+      final HTMLStructure.HTMLStructureNode attrNode = new HTMLStructure.HTMLStructureNode(htmlStructure,
+                                    new HTMLStructure.HTMLStructureNodeUserObject(htmlStructure,
                                     line + coord.height,
                                     col + coord.width + indexInLine,
                                     attribute));

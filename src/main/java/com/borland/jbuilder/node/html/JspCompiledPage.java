@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import sun.security.action.GetPropertyAction;
+
 
 /**
  * Turns the JSP fragments collected by the add methods into Java source. For each generated Java
@@ -28,7 +28,7 @@ public class JspCompiledPage {
    * Read once. appendText adds its length to javaOffset, so offsets match the separator actually
    * written into javaBuffer.
    */
-  private static String lineSeparator = (String)AccessController.doPrivileged( new GetPropertyAction( "line.separator" ) );
+  private static String lineSeparator = System.getProperty( "line.separator" );
   private ArrayList lineMappings,  pendingPlaceholders;
   private Integer placeholder;
   private int javaOffset;

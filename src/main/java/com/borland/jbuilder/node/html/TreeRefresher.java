@@ -12,14 +12,14 @@ class TreeRefresher implements Runnable {
     public void run() {
         // The old root is kept before the model switches, because its children are compared below
         // to find top-level entries that are new.
-        DefaultMutableTreeNode prevRoot = (HTMLStructure.HTMLStructureNode) HTMLStructure.getTreeModel(this.structure).getRoot();
+        DefaultMutableTreeNode prevRoot = (HTMLStructure.HTMLStructureNode) HTMLStructure.accessTreeModel(this.structure).getRoot();
         // Expansion is read before setRoot and restored after it, so replacing the root keeps
         // expanded paths.
         List expandedNodes = this.structure.getExpandState();
         this.node.sortDescendants();
-        HTMLStructure.getTreeModel(this.structure).setRoot(this.node);
+        HTMLStructure.accessTreeModel(this.structure).setRoot(this.node);
         this.structure.setExpandState(expandedNodes);
-        if (HTMLStructure.getTree(this.structure) != null) {
+        if (HTMLStructure.accessTree(this.structure) != null) {
             int newChildCount = this.node.getChildCount();
             int prevChildCount = prevRoot.getChildCount();
             // Handle top-level children that did not exist under the previous root
@@ -36,11 +36,11 @@ class TreeRefresher implements Runnable {
                     }
                 }
                 if (!found) {
-                    HTMLStructure.expandNode(this.structure, newChildNode, this.node);
+                    HTMLStructure.accessExpandNodeIfNeeded(this.structure, newChildNode, this.node);
                 }
             }
         }
-        HTMLStructure.getTreeModel(this.structure).nodeStructureChanged(this.node);
+        HTMLStructure.accessTreeModel(this.structure).nodeStructureChanged(this.node);
     }
 
     TreeRefresher(HTMLStructure structure, HTMLStructure.HTMLStructureNode node) {

@@ -32,7 +32,7 @@ class FocusStepListener implements ActionListener {
         popup.requestFocus();
         break;
       case 2:
-        TemplatePopup.getFocusComponent(popup).requestFocus();
+        TemplatePopup.getTemplateList(popup).requestFocus();
         break;
       case 3:
         Timer timer = (Timer) e.getSource();

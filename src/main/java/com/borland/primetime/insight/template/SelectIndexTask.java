@@ -12,6 +12,6 @@ class SelectIndexTask implements Runnable {
     this.index = index;
   }
   public void run() {
-    PopupController.getList(controller).setSelectedIndex(index);
+    PopupController.getPopup(controller).setSelectedIndex(index);
   }
 }

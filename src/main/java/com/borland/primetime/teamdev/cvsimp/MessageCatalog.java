@@ -17,4 +17,7 @@ class MessageCatalog {
    * The number is a position in ResTable's array.
    */
   static String text (int messageNumber) { return bundle.getString (messageNumber); }
+  static String get (int messageNumber) { return bundle.getString (messageNumber); }
+  static String getMessage (int messageNumber) { return bundle.getString (messageNumber); }
+  static String getString (int messageNumber) { return bundle.getString (messageNumber); }
 }

@@ -21,7 +21,7 @@ public class ConsoleView {
   private int exitCode;
   
   private static String scratchFileName;
-  private static final Icon icon = Icons.getIcon(ConsoleView.class.getResource("image/info.gif"));
+  private static final Icon icon = Icons.getIcon(ConsoleView.class, "image/info.gif");
   
   int stdoutLength;
   long stdoutOffset;

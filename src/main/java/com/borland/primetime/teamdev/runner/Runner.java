@@ -168,7 +168,7 @@ public class Runner {
       
       if (longrunCounter  >= TIMEOUT_INTERVAL)
       {
-        watchdog.destroy();
+        process.destroy();
         exitCode = -1;
       }
       exitCode = getProcessExitCode();

@@ -18,10 +18,10 @@ public class ShellRunner extends Runner {
   
   public static void main(String [] args)
   {    
-    ShellRunner shr = new ShellRunner();
-    
     for (int i = 0; i < args.length; i++)
     {
+      // a runner runs one command: its watchdog thread and output buffers are not reused
+      ShellRunner shr = new ShellRunner();
       System.out.println("Executing " + args[i]);
       shr.run(args[i]); 
       String stdout = new String(shr.getRawStdout()); 
@@ -166,7 +166,7 @@ public class ShellRunner extends Runner {
   
   public void run(String command)
   {
-    if (runDir != null || !(runEnvironment.isEmpty()))
+    if (unixShell || runDir != null || !(runEnvironment.isEmpty()))
     {
       displayName = command;
       command = createShellScript(new String[] { command });

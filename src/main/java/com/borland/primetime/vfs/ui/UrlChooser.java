@@ -393,6 +393,43 @@ public class UrlChooser extends com.borland.primetime.ui.DefaultDialog implement
     return promptForDir(parent, initialDir, VfsUiResources.getString(33));
   }
 
+  // accessors for the helper classes of the chooser
+  static UrlChooserPage getCurrentPage(UrlChooser chooser) {
+    return chooser.currentPage;
+  }
+
+  static void setCurrentPage(UrlChooser chooser, UrlChooserPage page) {
+    chooser.currentPage = page;
+  }
+
+  static JTabbedPane getTabs(UrlChooser chooser) {
+    return chooser.tabbedPane;
+  }
+
+  static UrlChooserPage[] getPages(UrlChooser chooser) {
+    return chooser.pages;
+  }
+
+  static UrlChooserPageFactory[] getFactories(UrlChooser chooser) {
+    return chooser.pageFactories;
+  }
+
+  static int getMode(UrlChooser chooser) {
+    return chooser.mode;
+  }
+
+  static java.util.ArrayList getFilters(UrlChooser chooser) {
+    return chooser.urlFilters;
+  }
+
+  static Url getInitialUrl(UrlChooser chooser) {
+    return chooser.initialDir;
+  }
+
+  static void selectedPageChanged(UrlChooser chooser) {
+    chooser.refreshPage();
+  }
+
   /**
    * Obtains all the urls for the user's selection.
    */

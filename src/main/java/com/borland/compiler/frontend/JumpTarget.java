@@ -1,4 +1,0 @@
-package com.borland.compiler.frontend;
-
-class JumpTarget {
-}

@@ -1,0 +1,19 @@
+package com.borland.jbuilder.paths;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+
+import javax.swing.Icon;
+
+/**
+ * Opens the dialog that configures the JDKs.
+ */
+class JDKAction extends BrowserAction {
+  JDKAction(String name, char mnemonic, String description, Icon icon) {
+    super(name, mnemonic, description, icon);
+  }
+
+  public void actionPerformed(Browser browser) {
+    new ConfigureLibsDialog(browser, Messages.getString(10), true, ConfigureLibsDialog.MODE_SHOW_JDKS).show();
+  }
+}

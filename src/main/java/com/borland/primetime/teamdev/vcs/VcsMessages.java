@@ -1,0 +1,23 @@
+package com.borland.primetime.teamdev.vcs;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+import java.util.ResourceBundle;
+
+class VcsMessages {
+
+  /**
+   * The bundle is loaded once, when the class loads. Strings are then looked up by integer index.
+   */
+  static final StringArrayResourceBundle bundle =
+      (StringArrayResourceBundle) ResourceBundle.getBundle("com.borland.primetime.teamdev.vcs.ResTable");
+
+  static String getString(int index) {
+    return bundle.getString(index);
+  }
+
+  static String getText(int index) {
+    return bundle.getString(index);
+  }
+
+}

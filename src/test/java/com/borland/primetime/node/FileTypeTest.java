@@ -1,0 +1,38 @@
+package com.borland.primetime.node;
+
+import static org.junit.Assert.*;
+
+import com.borland.primetime.node.ui.FileTypePropertyGroup;
+import com.borland.primetime.vfs.Url;
+
+import java.util.HashMap;
+import org.junit.Test;
+
+public class FileTypeTest {
+
+  @Test
+  public void extensionMapsToItsNodeClassAndCustomTypesFollowTheFileTypesPage() {
+    TestProject.register();
+    assertSame(ImageFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/Logo.GIF")));
+    assertSame(TextFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/notes.txt")));
+    // backups take the type of the file they back up; unknown extensions are text
+    assertSame(ImageFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/logo.gif~")));
+    assertSame(TextFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/data.zzq")));
+    assertTrue(Project.isProjectExtension(TestProject.EXTENSION));
+    assertFalse(Project.isProjectExtension("gif"));
+
+    HashMap custom = new HashMap();
+    custom.put("icn", "gif");
+    FileTypePropertyGroup.setCustomExtensions(custom);
+    assertSame(ImageFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/x.icn")));
+    assertEquals(FileType.getFileType("gif").getDescription(), FileType.getFileType("icn").getDescription());
+    // at the next start the group registers the stored custom types again
+    FileType.registerFileType("icn", null);
+    new FileTypePropertyGroup().initializeProperties();
+    assertSame(ImageFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/x.icn")));
+
+    FileTypePropertyGroup.setCustomExtensions(new HashMap());
+    assertNull(FileType.getFileType("icn"));
+    assertSame(TextFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/x.icn")));
+  }
+}

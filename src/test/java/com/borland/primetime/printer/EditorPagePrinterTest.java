@@ -1,0 +1,43 @@
+package com.borland.primetime.printer;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+/**
+ * Wrapping of long lines and the header templates of the page printer.
+ */
+public class EditorPagePrinterTest {
+
+  private static FontMetrics metrics() {
+    BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+    return image.getGraphics().getFontMetrics(new Font("Monospaced", Font.PLAIN, 10));
+  }
+
+  @Test
+  public void rowsBreakAtTheWidthOrAtTheLastBlank() {
+    FontMetrics fm = metrics();
+    String text = "alpha beta gamma";
+    int width = fm.stringWidth("alpha bet");
+    // character wrap fills the row
+    assertEquals(9, EditorPagePrinter.fitRow(fm, text, 0, width, false));
+    // word wrap goes back to the last blank
+    assertEquals(6, EditorPagePrinter.fitRow(fm, text, 0, width, true));
+    // a row always takes at least one character, even when nothing fits
+    assertEquals(1, EditorPagePrinter.fitRow(fm, text, 0, 0, false));
+    // the rest of the text fits
+    assertEquals(text.length(), EditorPagePrinter.fitRow(fm, text, 11, width, true));
+  }
+
+  @Test
+  public void headerTemplateTokensAreFilledIn() {
+    EditorPagePrinter printer = new EditorPagePrinter(null, null);
+    assertEquals("Page 3 of 1", printer.expand("Page %p of %n", 2));
+    assertEquals("100% sure %x", printer.expand("100% sure %x", 0));
+    assertEquals("", printer.expand(null, 0));
+  }
+}

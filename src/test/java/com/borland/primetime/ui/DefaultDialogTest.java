@@ -1,0 +1,122 @@
+package com.borland.primetime.ui;
+
+import static org.junit.Assert.*;
+
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.AbstractButton;
+import javax.swing.JPanel;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+public class DefaultDialogTest {
+
+  static class Panel extends JPanel implements DialogValidator {
+    boolean valid;
+    int asked;
+
+    public boolean validateDialog() {
+      asked++;
+      return valid;
+    }
+  }
+
+  @Test
+  public void okClosesOnlyWhenValidatorAgreesAndCancelCloses() {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    Panel panel = new Panel();
+    DefaultDialog dialog = DefaultDialog.createDialog(null, "Test", panel, null, panel, false);
+    dialog.setModal(false);
+    dialog.setVisible(true);
+    AbstractButton ok = Util.findButtonNamed(dialog, UiStrings.getString(34));
+    AbstractButton cancel = Util.findButtonNamed(dialog, UiStrings.getString(2));
+    assertNotNull(ok);
+    assertNotNull(cancel);
+    assertSame(ok, dialog.getRootPane().getDefaultButton());
+    // No Help button without a topic.
+    assertNull(Util.findButtonNamed(dialog, UiStrings.getString(13)));
+
+    ok.doClick(0);
+    assertEquals(1, panel.asked);
+    assertTrue(dialog.isVisible());
+    assertFalse(dialog.result);
+
+    panel.valid = true;
+    ok.doClick(0);
+    assertFalse(dialog.isVisible());
+    assertTrue(dialog.result);
+
+    DefaultDialog second = DefaultDialog.createDialog(null, "Test", panel, null, panel, false);
+    second.setModal(false);
+    second.setVisible(true);
+    Util.findButtonNamed(second, UiStrings.getString(2)).doClick(0);
+    assertFalse(second.isVisible());
+    assertFalse(second.result);
+    assertEquals(2, panel.asked); // Cancel does not validate
+  }
+
+  @Test
+  public void keyStrokeEditorPanelEditsABinding() {
+    KeyStrokeEditorPanel panel = new KeyStrokeEditorPanel();
+    javax.swing.KeyStroke ctrlF5 = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F5,
+        java.awt.event.InputEvent.CTRL_MASK);
+    panel.setKeyStroke(ctrlF5);
+    assertTrue(panel.ctrlBox.isSelected());
+    // The user adds Shift and commits.
+    panel.shiftBox.setSelected(true);
+    assertTrue(panel.stopEditing());
+    javax.swing.KeyStroke edited = panel.getKeyStroke();
+    assertEquals(java.awt.event.KeyEvent.VK_F5, edited.getKeyCode());
+    assertEquals(java.awt.event.InputEvent.CTRL_MASK | java.awt.event.InputEvent.SHIFT_MASK,
+        edited.getModifiers() & (java.awt.event.InputEvent.CTRL_MASK | java.awt.event.InputEvent.SHIFT_MASK));
+
+    String text = KeyStrokeEditorPanel.encodeKeyStroke(edited);
+    assertEquals("CTRL+SHIFT+VK_F5", text);
+    assertEquals(edited, KeyStrokeEditorPanel.decodeKeyStroke(text));
+    assertEquals("KeyStroke.getKeyStroke(KeyEvent.VK_F5, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK, false)",
+        panel.getJavaInitializationString());
+  }
+
+  @Test
+  public void optionsPanelKeepsUnknownOptionsAsExtraText() {
+    OptionsPanel panel = new OptionsPanel() {
+      boolean verbose;
+      protected boolean setUIOption(String option) {
+        if (option.equals("-verbose")) {
+          verbose = true;
+          return true;
+        }
+        return false;
+      }
+      protected String getUIOptions() {
+        return verbose ? "-verbose" : "";
+      }
+    };
+    panel.setOptions("-Xmx64m -verbose -ea");
+    assertEquals("-Xmx64m -ea", panel.extraField.getText());
+    assertEquals("-verbose -Xmx64m -ea", panel.getOptions());
+    panel.setOptions("");
+    assertEquals("-verbose", panel.getOptions());
+  }
+
+  @Test
+  public void lazyTreeNodeMakesChildrenOnceUntilReset() {
+    final int[] made = new int[1];
+    LazyTreeNode root = new LazyTreeNode() {
+      public javax.swing.tree.TreeNode[] createNodes() {
+        made[0]++;
+        return new javax.swing.tree.TreeNode[] {new LazyTreeNode()};
+      }
+    };
+    assertFalse(root.isLeaf());
+    assertEquals(0, made[0]);
+    assertEquals(1, root.getChildCount());
+    assertSame(root, root.getChildAt(0).getParent());
+    root.getChildAt(0);
+    assertEquals(1, made[0]);
+    root.resetNodes();
+    assertEquals(1, root.getChildCount());
+    assertEquals(2, made[0]);
+  }
+}
