@@ -97,7 +97,7 @@ public class Assignop extends AST {
 		int incr = ((ConstTyp)right.typ).intValue();
 		if (tag == 57) incr = -incr;
 		if (Byte.MIN_VALUE <= incr && incr <= Byte.MAX_VALUE) {
-		    ((Emitter)od).increment(incr);
+		    ((Emitter)od).emitIinc(incr);
 		    return od;
 		}
 	    }
@@ -113,7 +113,7 @@ public class Assignop extends AST {
         }
     }
     // The result of the assignment is the assigned value, as computed by assignResult.
-    return Coercer.assignResult(od);
+    return Coercer.obtain(od);
   }
 
   CodeItem genLeft() {

@@ -627,6 +627,13 @@ class BackendImpl implements Backend, Constants {
   }
 
   /**
+   * Translates a compilation unit for the native back end.
+   */
+  static void run(AST tree, int flags, TransformContext context) {
+    throw new InternalError();
+  }
+
+  /**
    * The only member that returns normally: it does nothing and leaves enabled as it is.
    */
   static void reset() {

@@ -1,9 +1,20 @@
 package com.borland.compiler.frontend;
 
+import com.borland.compiler.symtab.ClassObj;
+import com.borland.compiler.symtab.CompilerErrors;
 import com.borland.compiler.symtab.Name;
 import com.borland.compiler.symtab.Obj;
+import com.borland.compiler.symtab.Predef;
+import com.borland.compiler.symtab.Proj;
+import com.borland.compiler.symtab.ScopeEntry;
+import com.borland.compiler.symtab.Typ;
+import com.borland.compiler.symtab.VarObj;
 
+/**
+ * A simple name: a local variable, a field, a method, a class or a package.
+ */
 public class Ident extends IdRef {
+
     Ident(int pos, Name name) {
         super(pos, 1, name);
     }
@@ -12,5 +23,158 @@ public class Ident extends IdRef {
         this(pos, name);
         this.obj = obj;
         this.typ = obj.typ;
+    }
+
+    Name fullName() {
+        return name;
+    }
+
+    void print(int prec) {
+        System.out.print(name);
+    }
+
+    /** Does a symbol of kind match the mode? */
+    static boolean kindMatches(Obj o, int mode) {
+        switch (o.kind) {
+        case 4: return (mode & (Attr.VAR | Attr.VAL)) != 0;
+        case 2: return (mode & Attr.TYP) != 0;
+        case 1: return (mode & Attr.PCK) != 0;
+        case 8: return (mode & (Attr.MTH | Attr.CTOR)) != 0;
+        default: return false;
+        }
+    }
+
+    /** The class, package or constant name visible in unit t, or null. */
+    static Obj findInToplevel(TopLevel t, Name name, int mode) {
+        if ((mode & Attr.TYP) != 0) {
+            if (t.importScope != null)
+                for (ScopeEntry e = t.importScope.lookup(name); e.scope != null; e = e.next())
+                    if (e.obj.kind == 2) return e.obj.complete();
+            if (t.packge != null && t.packge.locals != null)
+                for (ScopeEntry e = t.packge.locals.lookup(name); e.scope != null; e = e.next())
+                    if (e.obj.kind == 2 || e.obj.kind == 0) return load(e.obj);
+            if (t.classScope != null)
+                for (ScopeEntry e = t.classScope.lookup(name); e.scope != null; e = e.next())
+                    if (e.obj.kind == 2 || e.obj.kind == 0) return load(e.obj);
+        }
+        return null;
+    }
+
+    /** Load a class entered by name only. */
+    static Obj load(Obj o) {
+        if (o.kind == 2) return o.complete();
+        try {
+            return Proj.cur.classfile.load(((ClassObj)o).flatName()).complete();
+        } catch (java.io.IOException e) {
+            return Predef.errObj;
+        }
+    }
+
+    /** Resolve this name in env for a mode; pt gives the argument types of a method call. */
+    Obj resolve(Env env, int mode, Typ pt) {
+        Typ[] argtypes = pt.argTyps();
+        if (argtypes != null && (mode & (Attr.MTH | Attr.CTOR)) != 0) {
+            // a method: in the innermost enclosing class that has one of that name
+            for (Env e = env; e != null; e = e.outer) {
+                if (e.enclClass == null) continue;
+                Obj m = Attr.findMethod(env, (ClassObj)e.enclClass.obj, name, argtypes, pos);
+                if (m.kind < 256 || m.kind == Attr.AMBIGUOUS) return m;
+            }
+            return Attr.notFound(name, null, Attr.NOTFOUND);
+        }
+        // locals and members in scope
+        for (ScopeEntry e = env.scope.lookup(name); e.scope != null; e = e.next())
+            if (kindMatches(e.obj, mode)) return e.obj;
+        // inherited members of the enclosing classes
+        for (Env e = env; e != null; e = e.outer) {
+            if (e.enclClass == null) continue;
+            ClassObj c = (ClassObj)e.enclClass.obj;
+            Obj o = null;
+            if ((mode & (Attr.VAR | Attr.VAL)) != 0) o = Attr.findMember(c, name, Attr.VAR);
+            if (o == null && (mode & Attr.TYP) != 0) o = Attr.findMember(c, name, Attr.TYP);
+            if (o != null) return o;
+        }
+        // the predefined constants null, true and false
+        for (ScopeEntry e = Proj.cur.rootClass.locals.lookup(name); e.scope != null; e = e.next())
+            if (e.obj.kind == 4 && (mode & (Attr.VAR | Attr.VAL)) != 0) return e.obj;
+        if (env.toplevel != null) {
+            Obj o = findInToplevel(env.toplevel, name, mode);
+            if (o != null) return o;
+        }
+        if ((mode & Attr.PCK) != 0) {
+            try {
+                return Proj.cur.classfile.loadPackage(name);
+            } catch (java.io.IOException e) {
+            }
+        }
+        return Attr.notFound(name, null, Attr.NOTFOUND);
+    }
+
+    Typ attr(Env env, int mode, Typ pt) {
+        if (obj == null || obj.kind >= 256) {
+            obj = resolve(env, mode, pt);
+            if (obj.kind >= 256) {
+                if (obj.kind == Attr.AMBIGUOUS)
+                    Report.error(pos, CompilerErrors.ambiguousRef, name, "");
+                else
+                    Report.error(pos, CompilerErrors.notFound,
+                                 ((mode & Attr.TYP) != 0 && (mode & Attr.VAL) == 0)
+                                     ? CompilerErrors.classString.getMessage()
+                                     : CompilerErrors.identifierString.getMessage(),
+                                 pt.argTyps() != null
+                                     ? name + "(" + com.borland.compiler.symtab.Basic.toString(pt.argTyps()) + ")"
+                                     : name.toString());
+                obj = Predef.errObj;
+            }
+        }
+        if (obj.kind == 4) {
+            VarObj v = (VarObj)obj;
+            if (v.owner.kind == 2 && (v.modifiers & 8) == 0 && env.isStatic && obj.owner != Proj.cur.rootClass)
+                Report.error(pos, CompilerErrors.staticRef, obj);
+            if (mode == Attr.VAR && (v.modifiers & 0x10) != 0 && v.owner.kind == 2 &&
+                Attr.isFinalNotAssignable(env, v))
+                Report.error(pos, CompilerErrors.finalCannotBeAssigned, v);
+            if (v.owner.kind == 2 && v.initializer != null) Attr.attribVar(v);
+        } else if (obj.kind == 8) {
+            if ((obj.modifiers & 8) == 0 && env.isStatic && !obj.name.equals(com.borland.compiler.symtab.Basic.initS))
+                Report.error(pos, CompilerErrors.staticRef, obj);
+            Attr.addThrown(pos, obj.typ, env.typSet);
+            Attr.addThrownSet(obj.typ, env.typSets);
+        }
+        if ((obj.modifiers & 0x10000) != 0)
+            Attr.warning(pos, obj, CompilerErrors.isDeprecatedWarning);
+        typ = Attr.checkType(pos, obj.typ, pt);
+        return typ;
+    }
+
+    CodeItem gen() {
+        if (typ != null && typ.isConstant())
+            return ConstItem.obtain(typ.constValue());
+        if (obj == Proj.cur.nullConst) {
+            CodeGen.emitop(aconst_null);
+            return CodeItem.stackItem;
+        }
+        switch (obj.kind) {
+        case 4: {
+            VarObj v = (VarObj)obj;
+            if (v.owner.kind == 2) {
+                if ((v.modifiers & 8) != 0) return new CodeItem.StaticItem(v);
+                return CodeItem.getThis().memberItem(pos, v);
+            }
+            return Emitter.newNamed(pos, v.adr, v.name);
+        }
+        case 8:
+            if ((obj.modifiers & 8) != 0) return new CodeItem.StaticItem(obj);
+            return CodeItem.getThis().memberItem(pos, obj);
+        default:
+            return CodeItem.dontCareItem;
+        }
+    }
+
+    /** The item to assign to: a local is not checked for initialization. */
+    CodeItem genAssignTarget() {
+        if (obj.kind == 4 && obj.owner.kind != 2)
+            return Emitter.newNamed(pos, ((VarObj)obj).adr, obj.name);
+        return gen();
     }
 }

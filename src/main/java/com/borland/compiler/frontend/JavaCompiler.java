@@ -164,7 +164,7 @@ public class JavaCompiler implements Constants, FrontEnd {
 			// Generated classes go to a NullStore and are discarded. A null symbol array means no
 			// package symbols are collected.
 			compileQueues((Storage) new NullStore(), (JavaSym[]) null);
-			result = PageTabs.symbolAt(t, flags);
+			result = symbolAt(t, flags);
 		} else {
 			result = null;
 		}
@@ -222,6 +222,24 @@ public class JavaCompiler implements Constants, FrontEnd {
 	/* the unit last used for an expression environment */
 	Storage envStorage = null;
 	AST envUnit = null;
+
+	/** The symbol defined in unit t nearest before position pos: a member of a top-level
+	 *  class, or the class itself.
+	 */
+	private static Obj symbolAt(TopLevel t, int pos) {
+		Obj result = null;
+		for (int i = 0; i < t.defs.length; i++) {
+			if (t.defs[i].tag != 16 || t.defs[i].pos > pos)
+				continue;
+			ClassDef cd = (ClassDef) t.defs[i];
+			result = cd.obj;
+			AST[] members = cd.body.stats;
+			for (int j = 0; j < members.length; j++)
+				if (members[j] instanceof Def && members[j].pos <= pos && ((Def) members[j]).obj != null)
+					result = ((Def) members[j]).obj;
+		}
+		return result;
+	}
 
 	/** Create an environment for expressions at offset position pos,
 	*  using the unit in s.
@@ -375,7 +393,7 @@ public class JavaCompiler implements Constants, FrontEnd {
 					} else if (
 						!nativeQueue.isEmpty() && Report.logger.nerrors() == 0) {
 						current = (QueueEntry) nativeQueue.next();
-						ActivateAction.run(
+						BackendImpl.run(
 							(AST) current.unit,
 							0,
 							new TransformContext());

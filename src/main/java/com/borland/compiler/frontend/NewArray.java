@@ -83,7 +83,7 @@ public class NewArray
       // signature and an int[] of the dimension sizes.
       if (Proj.cur.switches.evalExpr) {
          CodeItem restart = 
-           Emitter.startCall(pos,1).target(pos,Gen.helperMethod(Gen.newArrayHelper));            
+           Emitter.obtain(pos,1).memberItem(pos,Gen.helperMethod(Gen.newArrayHelper));            
          Gen.pushSig(ClassFile.typeSig(elemtyp.typ, false));
          ConstItem.pushInt(dims.length);
          genArray(ArrayTyp.make(Proj.cur.intTyp), 1);

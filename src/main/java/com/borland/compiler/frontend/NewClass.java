@@ -353,8 +353,8 @@ public class NewClass extends AST {
         ClassObj anonymousClass = ClassObj.newClass(0,env.enclClass.name,env.scope.owner);
         env.enclClass.obj = anonymousClass;
         anonymousClass.superclass = clazz;
-        anonymousClass.sourceName = Name.fromString(env.toplevel.sourceFile.getName());
-        anonymousClass.sourcePath = Name.fromString(env.toplevel.sourceFile.getPath());
+        anonymousClass.sourceName = Name.fromString(env.toplevel.source.getName());
+        anonymousClass.sourcePath = Name.fromString(env.toplevel.source.getPath());
         env.scope = anonymousClass.locals;
         env.inBlock = true;
         Obj resCtor =

@@ -73,6 +73,18 @@ class Select extends IdRef {
     }
   }
 
+  /**
+   * The member as seen through the class c that qualifies it: a field or method inherited by a
+   * class is referenced through that class, so that class files name the qualifying type.
+   */
+  Obj ownerClassRef(ClassObj c) {
+    if (c != null && c.kind == 2 && c.typ.tag == 11 && obj.owner != c &&
+        obj.owner.kind == 2 && (obj.modifiers & 2) == 0 &&
+        obj.owner != Proj.cur.objectClass && (obj.kind == 4 || obj.kind == 8))
+      return obj.dup(c);
+    return obj;
+  }
+
   static Name dotSeparator = Name.fromString(".");
   static Name dotName = Name.fromString(".");
   static Name javaPackage = Name.fromString("java");

@@ -37,7 +37,7 @@ public class TopLevel extends AST {
     
     CodeItem genClasses(Storage out) {
         Report.useSource(source);
-        PaletteModel.genSelves(selves);
+        genSelves(selves);
         for (int i = 0; i < defs.length; i++) {
             if (defs[i].tag == 16) {
                 ((ClassDef)defs[i]).genClasses(out);
@@ -47,11 +47,11 @@ public class TopLevel extends AST {
     }
     
     boolean hasPendingEnter() {
-        // A pending unit is handed to PaletteModel.attrByClass, and true tells the caller it was
+        // A pending unit is attributed by attrByClass, and true tells the caller it was
         // handled.
         if (pendingEnter) {
             Report.useSource(source);
-            PaletteModel.attrByClass(this);
+            attrByClass();
             return true;
         }
         return false;
@@ -81,7 +81,7 @@ public class TopLevel extends AST {
             
             Obj javalang = Attr.findPackage(pos, Name.fromString("java.lang"), null);
             // java.lang is imported into every unit when it resolves to a package (kind 1).
-            if (javalang.kind == 1) Import.importAll(pos, classScope, (ClassObj)javalang);
+            if (javalang.kind == 1) Import.importDirectory(pos, classScope, (ClassObj)javalang);
             
             // package and import clauses come first
             for (int i = 0; i < defs.length; i++) {
@@ -161,4 +161,21 @@ public class TopLevel extends AST {
     }
     
     Self[] selves;
+
+    /** Does the unit instantiate inner classes, or need synthetic members? */
+    boolean hasInnerInstantiation;
+    boolean needsSynthetics;
+
+    /** Generate the code that the synthetic this-references of the unit need. */
+    static void genSelves(Self[] selves) {
+        if (selves == null) return;
+        for (int i = 0; i < selves.length; i++)
+            if (selves[i] != null) selves[i].genLoad();
+    }
+
+    /** Enter and attribute a unit whose entering was put off. */
+    void attrByClass() {
+        enterAllFields();
+        attr();
+    }
 }

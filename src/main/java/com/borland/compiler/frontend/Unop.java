@@ -66,7 +66,7 @@ public class Unop extends AST {
 			if (operand.typ.tag < 6)
 				CodeItem.stackItem.coerce(Proj.cur.intTyp,
 				    operand.typ);
-			return Coercer.of(item);
+			return Coercer.obtain(item);
 		case 77:
 		case 78:
 			// For postfix, the old value is loaded before incr, so the expression yields the value

@@ -12,6 +12,18 @@ import com.borland.primetime.viewer.BufferNodeList;
  * buffer bytes.
  */
 public class ClassNodeViewer extends AbstractTextNodeViewer {
+  /** The Java editor kit class, looked up by name once. */
+  static Class viewerClass;
+
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+
   protected BufferNodeList createBufferNodeList(Buffer buffer, FileNode node) {
     ClassFileNode classNode = (ClassFileNode)node;
     // The cast assumes this viewer is only created for ClassFileNode nodes.

@@ -144,11 +144,11 @@ public class Message {
 
   /**
    * Called when the message is double-clicked or Enter is pressed on it; runs the message's
-   * action listener, if it has one, with the browser as the event source.
+   * action listener, if it has one, with the message as the event source.
    */
   public void messageAction(Browser browser) {
     if (actionListener != null) {
-      actionListener.actionPerformed(new ActionEvent(browser, ActionEvent.ACTION_PERFORMED, text));
+      actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, text));
     }
   }
 
@@ -163,7 +163,7 @@ public class Message {
    */
   public void helpAction(Browser browser) {
     if (helpAction != null) {
-      helpAction.actionPerformed(new ActionEvent(browser, ActionEvent.ACTION_PERFORMED, text));
+      helpAction.actionPerformed(new ActionEvent(browser != null ? (Object) browser : this, ActionEvent.ACTION_PERFORMED, text));
     }
   }
 

@@ -202,9 +202,9 @@ public abstract class AbstractProgressWizard extends DefaultDialog
     private JButton continueButton = new JButton();
     private JButton helpButton = new JButton();
     private JLabel iconLabel,successLabel;
-    private Icon waitIcon = new ImageIcon(AbstractProgressWizard.class.getResource("image/waitwl132.gif")),
-                 failureIcon = new ImageIcon(AbstractProgressWizard.class.getResource("image/actfal132.gif")),
-                 successIcon = new ImageIcon(AbstractProgressWizard.class.getResource("image/actsuc132.gif"));
+    private Icon waitIcon = new ImageIcon(com.borland.primetime.util.Images.getImage(AbstractProgressWizard.class, "image/waitwl132.gif")),
+                 failureIcon = new ImageIcon(com.borland.primetime.util.Images.getImage(AbstractProgressWizard.class, "image/actfal132.gif")),
+                 successIcon = new ImageIcon(com.borland.primetime.util.Images.getImage(AbstractProgressWizard.class, "image/actsuc132.gif"));
     /**
      * These labels are replaced in show; the initial instances only cover access before show.
      */

@@ -57,9 +57,9 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
      * Icons load from images beside this class; the setters below replace them, but the done
      * labels keep the success icon they were built with until a task finishes.
      */
-    private Icon waitIcon = new ImageIcon(AbstractProgressWizard2.class.getResource("image/waitwl132.gif"));
-    private Icon successIcon = new ImageIcon(AbstractProgressWizard2.class.getResource("image/actsuc132.gif"));
-    private Icon failureIcon = new ImageIcon(AbstractProgressWizard2.class.getResource("image/actfal132.gif"));
+    private Icon waitIcon = new ImageIcon(com.borland.primetime.util.Images.getImage(AbstractProgressWizard2.class, "image/waitwl132.gif"));
+    private Icon successIcon = new ImageIcon(com.borland.primetime.util.Images.getImage(AbstractProgressWizard2.class, "image/actsuc132.gif"));
+    private Icon failureIcon = new ImageIcon(com.borland.primetime.util.Images.getImage(AbstractProgressWizard2.class, "image/actfal132.gif"));
 
     private JButton cancelButton = new JButton();
     private JButton nextButton = new JButton();
@@ -154,6 +154,47 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
         // A null topic makes the help button do nothing.
         if (getHelpTopic() != null)
             HelpManager.showHelp(getHelpTopic(), this);
+    }
+
+    // Access for the helper classes
+    static CardLayout getCardLayout(AbstractProgressWizard2 wizard)
+    {
+        return wizard.cardLayout;
+    }
+
+    static JPanel getCardPanel(AbstractProgressWizard2 wizard)
+    {
+        return wizard.cardPanel;
+    }
+
+    static MessageLabel getDoneMessage(AbstractProgressWizard2 wizard)
+    {
+        return wizard.doneMessage;
+    }
+
+    static MessageLabel getDone2Message(AbstractProgressWizard2 wizard)
+    {
+        return wizard.done2Message;
+    }
+
+    static JLabel getDoneIconLabel(AbstractProgressWizard2 wizard)
+    {
+        return wizard.doneIconLabel;
+    }
+
+    static JLabel getDoneIconLabel2(AbstractProgressWizard2 wizard)
+    {
+        return wizard.doneIconLabel2;
+    }
+
+    static Icon getSuccessIcon(AbstractProgressWizard2 wizard)
+    {
+        return wizard.successIcon;
+    }
+
+    static Icon getFailureIcon(AbstractProgressWizard2 wizard)
+    {
+        return wizard.failureIcon;
     }
 
     // Shows the wait card and runs the second task on a worker thread.

@@ -153,7 +153,7 @@ public class KeyStrokeEditorPanel extends JPanel {
             return;
         // A stroke with a non-zero key char is a typed-character stroke. It has no key code or
         // modifiers worth showing.
-        if(keystroke.getKeyChar() != '\0')
+        if(keystroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
         {
             charRadio.setSelected(true);
             char c = keystroke.getKeyChar();
@@ -257,7 +257,7 @@ public class KeyStrokeEditorPanel extends JPanel {
     public static String encodeKeyStroke(KeyStroke keystroke)
     {
         StringBuffer stringbuffer = new StringBuffer();
-        if(keystroke.getKeyChar() == '\0')
+        if(keystroke.getKeyChar() == KeyEvent.CHAR_UNDEFINED)
         {
             StringBuffer stringbuffer1 = new StringBuffer();
             int i = keystroke.getModifiers();
@@ -290,7 +290,7 @@ public class KeyStrokeEditorPanel extends JPanel {
      */
     public static String getKeyStrokeText(KeyStroke keystroke, boolean flag, boolean flag1) {
         StringBuffer stringbuffer = new StringBuffer();
-        if(keystroke.getKeyChar() == '\0') {
+        if(keystroke.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
             String s = KeyEvent.getKeyModifiersText(keystroke.getModifiers());
             stringbuffer.append(s);
             // The "+" separator is added only when there is at least one modifier, so a bare key
@@ -302,7 +302,7 @@ public class KeyStrokeEditorPanel extends JPanel {
             stringbuffer.append(toUnicodeEscape(keystroke.getKeyChar()));
         String s1 = stringbuffer.toString();
         if(flag)
-            if(keystroke.getKeyChar() != '\0')
+            if(keystroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
                 s1 = Strings.format(UiStrings.getString(49), s1);
             else
             if(!keystroke.isOnKeyRelease())
@@ -357,12 +357,12 @@ public class KeyStrokeEditorPanel extends JPanel {
         String s = null;
         if(keystroke == null)
             return s;
-        return keystroke.getKeyChar() != '\0' || keystroke.isOnKeyRelease() ? getKeyStrokeText(keystroke, true) : getKeyStrokeText(keystroke, false);
+        return keystroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED || keystroke.isOnKeyRelease() ? getKeyStrokeText(keystroke, true) : getKeyStrokeText(keystroke, false);
     }
 
     public static String getKeyStrokeName(KeyStroke keystroke)
     {
-        return keystroke.getKeyChar() != '\0' || keystroke.isOnKeyRelease() ? getKeyStrokeText(keystroke, true, false) : getKeyStrokeText(keystroke, false, false);
+        return keystroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED || keystroke.isOnKeyRelease() ? getKeyStrokeText(keystroke, true, false) : getKeyStrokeText(keystroke, false, false);
     }
 
     public static String getVKText(int i)

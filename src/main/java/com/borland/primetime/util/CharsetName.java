@@ -2,7 +2,7 @@ package com.borland.primetime.util;
 
 import java.util.HashMap;
 
-import sun.io.CharacterEncoding;
+import java.nio.charset.Charset;
 
 /**
  * Converts character set names from Java to IANA.
@@ -10,12 +10,16 @@ import sun.io.CharacterEncoding;
 public class CharsetName {
 
   /**
-   * Returns the canonical name sun.io.CharacterEncoding gives for an alias, or the input itself
-   * when the lookup yields null, so table keys and lookups use the same form.
+   * Returns the canonical charset name for an alias, or the input itself when no charset has
+   * that name, so table keys and lookups use the same form.
    */
   private static String resolveAliasName(String encoding) {
-    String canonicalName = CharacterEncoding.aliasName(encoding);
-    return canonicalName != null ? canonicalName : encoding;
+    try {
+      return Charset.forName(encoding).name();
+    }
+    catch (RuntimeException ex) {
+      return encoding;
+    }
   }
 
   //

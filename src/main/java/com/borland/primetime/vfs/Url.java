@@ -442,8 +442,10 @@ public class Url {
    */
   public URL toURL() {
     try {
-      if (protocol == FileFilesystem.PROTOCOL)
-        return getFileObject().toURI().toURL();
+      if (protocol == FileFilesystem.PROTOCOL) {
+        URL url = getFileObject().toURI().toURL();
+        return anchor == null ? url : new URL(url, '#' + anchor);
+      }
       return new URL("vfs", null, -1, '/' + toString(), VfsUrlStreamHandler.HANDLER);
     }
     catch (MalformedURLException x) {

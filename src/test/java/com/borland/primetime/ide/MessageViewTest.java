@@ -88,6 +88,7 @@ public class MessageViewTest {
     });
     message.messageAction(null);
     assertEquals("click me", seen[0].getActionCommand());
+    assertSame(message, seen[0].getSource());
     // a message without a listener ignores the click
     new Message("plain").messageAction(null);
   }

@@ -54,7 +54,7 @@ public class DiffView extends JPanel implements DocumentListener{
     }
 
     public DiffView(TextFileNode viewerNode) {
-        this(null, null);
+        this(viewerNode, null);
     }
 
     /**
@@ -292,6 +292,35 @@ public class DiffView extends JPanel implements DocumentListener{
         return diffCount;
     }
 
+    // Accessors used by DiffComputeThread and DiffDisplayRunnable
+    static HistoryViewerComponent getRevisionCache(DiffView view) {
+        return view.historyComponent;
+    }
+
+    static EditorPane getEditorPane(DiffView view) {
+        return view.editor;
+    }
+
+    static void setDocument(DiffView view, EditorDocument document) {
+        view.document = document;
+    }
+
+    static BufferedReader openRevisionReader(DiffView view, RevisionInfo info, com.borland.primetime.vfs.Url fileUrl) {
+        return view.openRevision(info, fileUrl);
+    }
+
+    static void setCurrentDiff(DiffView view, int index) {
+        view.diffIndex = index;
+    }
+
+    static void setDiffCount(DiffView view, int count) {
+        view.diffCount = count;
+    }
+
+    static int getDiffCount(DiffView view) {
+        return view.diffCount;
+    }
+
     public EditorPane getEditor() {
         return editor;
     }
@@ -460,6 +489,10 @@ public class DiffView extends JPanel implements DocumentListener{
     private JScrollPane scrollPane = createScrollPane();
     private EditorPane editor = new EditorPane();
     private int diffCount;
+    /**
+     * The document the diff is loaded into, set by the compute thread.
+     */
+    private EditorDocument document;
     private int diffIndex;
     /**
      * Marks lifted by markBlock, in line order from blockStart.

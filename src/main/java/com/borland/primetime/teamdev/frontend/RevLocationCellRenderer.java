@@ -14,11 +14,11 @@ import javax.swing.table.TableCellRenderer;
  *
  */
 public class RevLocationCellRenderer extends JLabel implements TableCellRenderer {
-  private static final Icon locationBackupIcon = Icons.getIcon(RevLocationCellRenderer.class.getResource("image/locbak114.gif"));
-  private static final Icon locationFileIcon = Icons.getIcon(RevLocationCellRenderer.class.getResource("image/locfil114.gif"));
-  private static final Icon editBufferIcon = Icons.getIcon(RevLocationCellRenderer.class.getResource("image/edtbuf114.gif"));
-  private static final Icon checkFileIcon = Icons.getIcon(RevLocationCellRenderer.class.getResource("image/chkfil114.gif"));
-  private static final Icon checkHeadIcon = Icons.getIcon(RevLocationCellRenderer.class.getResource("image/chkhead.gif"));
+  private static final Icon locationBackupIcon = Icons.getIcon(RevLocationCellRenderer.class, "image/locbak114.gif");
+  private static final Icon locationFileIcon = Icons.getIcon(RevLocationCellRenderer.class, "image/locfil114.gif");
+  private static final Icon editBufferIcon = Icons.getIcon(RevLocationCellRenderer.class, "image/edtbuf114.gif");
+  private static final Icon checkFileIcon = Icons.getIcon(RevLocationCellRenderer.class, "image/chkfil114.gif");
+  private static final Icon checkHeadIcon = Icons.getIcon(RevLocationCellRenderer.class, "image/chkhead.gif");
 
   /**
    * Renderer.
