@@ -251,7 +251,7 @@ public class Attr implements Constants {
     }
 
     /** Is a member of owner inherited into c (same package, for package members)? */
-    static boolean isInherited(Obj owner, ClassObj c) {
+    public static boolean isInherited(Obj owner, ClassObj c) {
         return samePackage(owner, c);
     }
 

@@ -145,6 +145,15 @@ class Block extends AST {
     stats = a;
   }
 
+  /*--- addMember -----------------------------------------------------*/
+  void addMember(AST def) {
+    // The member goes last, after all existing statements.
+    AST [] a = new AST[stats.length + 1];
+    System.arraycopy(stats, 0, a, 0, stats.length);
+    a[stats.length] = def;
+    stats = a;
+  }
+
   /*--- isInitCall ----------------------------------------------------*/
   private
   boolean isInitCall(AST i) {

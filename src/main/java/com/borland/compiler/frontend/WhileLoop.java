@@ -58,9 +58,9 @@ public class WhileLoop extends Statement {
 	}
 
 	void print(int indent) {
-		Report.write("while (");
+		Report.print("while (");
 		cond.show();
-		Report.write(") ");
+		Report.print(") ");
 		body.show();
 	}
 

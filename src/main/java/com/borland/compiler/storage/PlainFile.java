@@ -39,12 +39,16 @@ public class PlainFile implements Storage {
         return p;
     }
 
+    /** The subdirectory s, or null if there is none. */
     public Storage openDir(String s) {
-        return open(s);
+        File d = new File(f, s);
+        return d.isDirectory() ? new PlainFile(d) : null;
     }
 
+    /** The file s in this directory, or null if there is none. */
     public Storage open(String s) {
-        return new PlainFile(new File(f, s));
+        File file = new File(f, s);
+        return file.exists() ? new PlainFile(file) : null;
     }
 
     public String[] list() throws IOException {

@@ -1,6 +1,7 @@
 package com.borland.compiler.symtab;
 
 import com.borland.compiler.interfaces.Storage;
+import com.borland.compiler.storage.PlainFile;
 
 /** A compilation project: the predefined symbols plus the switches, paths and the class file
  *  reader of one compile.
@@ -17,11 +18,12 @@ public class Proj extends Predef {
 
     public Switches switches = new Switches();
 
-    /** The current directory, the source path and the class path.
+    /** The current directory, the source path and the class path; no class path until one is
+     *  given.
      */
-    public Storage dir;
+    public Storage dir = new PlainFile(new java.io.File(System.getProperty("user.dir", ".")));
     public Storage[] sourcePath = new Storage[0];
-    public Storage[] classPath = new Storage[0];
+    public Storage[] classPath;
 
     /** The encoding of sources; null for the platform's default.
      */

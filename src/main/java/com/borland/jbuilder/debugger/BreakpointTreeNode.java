@@ -52,7 +52,7 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
     String message = "";
 
     if (!isEnabled())
-      message += q.a(158);
+      message += ResourceStrings.getString(158);
 
     return message;
   }
@@ -178,9 +178,9 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
     groupControls.add(propertiesAction);
     BreakpointToggleAction toggleAction = new BreakpointToggleAction(
         this,
-        q.a(152),
-        q.a(153).charAt(0),
-        q.a(150),
+        ResourceStrings.getString(152),
+        ResourceStrings.getString(153).charAt(0),
+        ResourceStrings.getString(150),
         null,
         true);
     groupControls.add(toggleAction);
@@ -356,7 +356,7 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
   }
 
   public String getStopMessage(String str) {
-    return q.a(402) + str;
+    return ResourceStrings.getString(402) + str;
   }
 
   public String getLogMessage(String str) {
@@ -373,10 +373,10 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
       return evaluatedExpression;
     else {
       StringBuffer message = new StringBuffer();
-      message.append(q.a(231));
+      message.append(ResourceStrings.getString(231));
       message.append(str);
       if (!expressionToEvaluate.equals("")) {
-        message.append(q.a(253));
+        message.append(ResourceStrings.getString(253));
         message.append(expressionToEvaluate);
         message.append(" = "); //$NON-NLS-1$
         message.append(evaluatedExpression);

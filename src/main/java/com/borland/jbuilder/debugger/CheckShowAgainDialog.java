@@ -35,9 +35,9 @@ public class CheckShowAgainDialog extends DefaultDialog implements ActionListene
   private static boolean showAgain = true;
 
   private JPanel contentPanel = new JPanel();
-  private JCheckBox showAgainCheckBox = new JCheckBox(q.a(366), true);
-  private JButton primaryButton = new JButton(q.a(274)), okButton = new JButton(q.a(433)),
-      cancelButton = new JButton(q.a(266)), helpButton = new JButton(q.a(228));
+  private JCheckBox showAgainCheckBox = new JCheckBox(ResourceStrings.getString(366), true);
+  private JButton primaryButton = new JButton(ResourceStrings.getString(274)), okButton = new JButton(ResourceStrings.getString(433)),
+      cancelButton = new JButton(ResourceStrings.getString(266)), helpButton = new JButton(ResourceStrings.getString(228));
   private ButtonStrip buttonStrip = new ButtonStrip();
   private JTextArea messageLabel;
 
@@ -74,8 +74,8 @@ public class CheckShowAgainDialog extends DefaultDialog implements ActionListene
       setDefaultButton(okButton);
       setCancelButton(cancelButton);
       // Mnemonics take the first character of the localized label.
-      okButton.setMnemonic(q.a(434).charAt(0));
-      cancelButton.setMnemonic(q.a(267).charAt(0));
+      okButton.setMnemonic(ResourceStrings.getString(434).charAt(0));
+      cancelButton.setMnemonic(ResourceStrings.getString(267).charAt(0));
       okButton.addActionListener(this);
       cancelButton.addActionListener(this);
       buttonStrip.add(okButton);
@@ -103,7 +103,7 @@ public class CheckShowAgainDialog extends DefaultDialog implements ActionListene
 
     messageLabel = new MessageLabel(false);
     messageLabel.setText(message);
-    showAgainCheckBox.setMnemonic(q.a(353).charAt(0));
+    showAgainCheckBox.setMnemonic(ResourceStrings.getString(353).charAt(0));
 
     contentPanel.add(messageLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
         GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 8, 8), 0, 0));

@@ -14,12 +14,12 @@ public class ClassBreakpointTreeNode extends BreakpointTreeNode {
   }
 
   public String toString() {
-    return q.a(122)
+    return ResourceStrings.getString(122)
         + getClassName() + super.toString();
   }
 
   private String getMessage(String str) {
-    return Strings.format(q.a(112),
+    return Strings.format(ResourceStrings.getString(112),
         str);
   }
 

@@ -76,7 +76,7 @@ public class PrimitiveTreeNode extends DebugTreeNode {
 
     // Parses a char from a quoted literal, an escape sequence, or a decimal or hex number.
     public static char parseChar(String text) throws Exception {
-        String errMesg = q.a(413);
+        String errMesg = ResourceStrings.getString(413);
         char value = 0;
         boolean valid = false;
 
@@ -88,7 +88,7 @@ public class PrimitiveTreeNode extends DebugTreeNode {
 
             if (2 == length) {
                 // Empty char.
-                errMesg = q.a(181);
+                errMesg = ResourceStrings.getString(181);
             }
             else if (3 == length) {
                 // Non-escaped char.
@@ -107,7 +107,7 @@ public class PrimitiveTreeNode extends DebugTreeNode {
                             valid = true;
                         }
                         catch (NumberFormatException ex) {
-                            errMesg = q.a(235);
+                            errMesg = ResourceStrings.getString(235);
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class PrimitiveTreeNode extends DebugTreeNode {
                         break;
                     default:
                         valid = false;
-                        errMesg = q.a(235);
+                        errMesg = ResourceStrings.getString(235);
                         break;
                     }
                 }
@@ -360,19 +360,19 @@ public class PrimitiveTreeNode extends DebugTreeNode {
 
         group.add(new CreateWatchFromExpressionAction(
                 this, tracker,
-                Strings.format(q.a(129), variable.getKind()), '\0',
-                q.a(128), BrowserIcons.ICON_ADDWATCH));
+                Strings.format(ResourceStrings.getString(129), variable.getKind()), '\0',
+                ResourceStrings.getString(128), BrowserIcons.ICON_ADDWATCH));
 
         if (variable instanceof FieldVariable) {
             group.add(new CreateFieldBreakpointAction(
                     this, tracker,
-                    Strings.format(q.a(131), variable.getKind()), '\0',
-                    q.a(130), BrowserIcons.ICON_ADDBREAKPOINT));
+                    Strings.format(ResourceStrings.getString(131), variable.getKind()), '\0',
+                    ResourceStrings.getString(130), BrowserIcons.ICON_ADDBREAKPOINT));
         }
 
         group.add(new EvaluatePrimitiveAction(
-                this, tracker, tree, q.a(101), '\0',
-                q.a(100)));
+                this, tracker, tree, ResourceStrings.getString(101), '\0',
+                ResourceStrings.getString(100)));
 
         if (canDisplayInHex(value.type())) {
             group.add(new ToggleDisplayModeAction(this, tracker, tree));
@@ -411,8 +411,8 @@ public class PrimitiveTreeNode extends DebugTreeNode {
     }
 
     private PrimitiveValue promptForValue(DebugJavaProcessTracker tracker, Type type) {
-        String prompt = Strings.format(q.a(188), type.name());
-        String title = q.a(104);
+        String prompt = Strings.format(ResourceStrings.getString(188), type.name());
+        String title = ResourceStrings.getString(104);
         Object input = JOptionPane.showInputDialog(Browser.getActiveBrowser(),
                 prompt, title, JOptionPane.QUESTION_MESSAGE);
 

@@ -17,4 +17,8 @@ class ResourceStrings {
         return bundle.getString(resIndex);
     }
 
+    static String get(int resIndex) {
+        return bundle.getString(resIndex);
+    }
+
 }

@@ -328,7 +328,7 @@ public class PathSet {
 
   /**
    * Adds what url holds to the paths: an archive goes on the class path; a directory adds its
-   * archives and those of its lib, jre/lib and jre/lib/ext folders (src archives and a src folder
+   * archives and those of its jre/lib, jre/lib/ext and lib folders (src archives and a src folder
    * go on the source path, docs/api on the documentation path). A directory that yields nothing of
    * that kind goes on the documentation path when it holds package-list or index.html, on the
    * source path when it holds .java files, and on the class path when it holds .class files.
@@ -349,7 +349,7 @@ public class PathSet {
       }
     }
     else if (file.isDirectory()) {
-      String[] libDirs = {"", "lib", "jre/lib", "jre/lib/ext"};
+      String[] libDirs = {"jre/lib", "jre/lib/ext", "lib", ""};
       for (int i = 0; i < libDirs.length; i++) {
         addArchives(libDirs[i].length() == 0 ? file : new File(file, libDirs[i]), classList, sourceList);
       }

@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.KeyStroke;
 
 /**
@@ -204,7 +205,10 @@ public class ActionMenu
   static JMenuItem createMenuItem(Object source, Action action)
   {
     JMenuItem item;
-    if (action instanceof StateAction)
+    if (action instanceof StateAction && ((StateAction)action).isGrouped())
+      item = new JRadioButtonMenuItem((String)action.getValue(Action.NAME),
+                                      ((StateAction)action).getState(source));
+    else if (action instanceof StateAction)
       item = new JCheckBoxMenuItem((String)action.getValue(Action.NAME),
                                    ((StateAction)action).getState(source));
     else

@@ -11,6 +11,8 @@ import javax.swing.Icon;
 public abstract class StateAction
   extends UpdateAction
 {
+  private boolean grouped;
+
   public StateAction()
   {
   }
@@ -38,6 +40,20 @@ public abstract class StateAction
   public StateAction(String shortText, char mnemonic, String longText, Icon smallIcon, String altShortText)
   {
     super(shortText, mnemonic, longText, smallIcon, altShortText);
+  }
+
+  /**
+   * A grouped state action is one of a set of choices: it shows as a radio button item instead
+   * of a check box.
+   */
+  public boolean isGrouped()
+  {
+    return grouped;
+  }
+
+  public void setGrouped(boolean grouped)
+  {
+    this.grouped = grouped;
   }
 
   /**

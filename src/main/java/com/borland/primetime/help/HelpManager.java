@@ -2,6 +2,7 @@ package com.borland.primetime.help;
 
 import com.borland.primetime.help.viewer.HtmlBrowser;
 import com.borland.primetime.help.viewer.LoadingHelp;
+import com.borland.primetime.ui.WaitLoadingHelp;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -76,7 +77,7 @@ public class HelpManager
   }
 
   /**
-   * What tells the user the help viewer is starting.
+   * What tells the user the help viewer is starting (a WaitLoadingHelp when none is set).
    */
   public static void setLoadingHelp(LoadingHelp loading)
   {
@@ -89,6 +90,14 @@ public class HelpManager
    */
   public static void showHelp(HelpTopic topic, Component invoker)
   {
+    showHelp(topic, invoker, null);
+  }
+
+  /**
+   * Like showHelp(topic, invoker), with the viewer titled by the name (the help title when null).
+   */
+  public static void showHelp(HelpTopic topic, Component invoker, String name)
+  {
     if (topic == null)
       topic = defaultTopic;
     URL url = topic != null ? topic.getURL() : null;
@@ -100,12 +109,16 @@ public class HelpManager
       return;
     }
     boolean starting = viewerFrame == null;
-    if (starting && loadingHelp != null)
+    // The IDE's "loading help" message, unless another was set.
+    if (loadingHelp == null)
+      loadingHelp = new WaitLoadingHelp();
+    if (starting)
       loadingHelp.displayLoadingHelp();
     try
     {
       HtmlBrowser viewer = getViewer();
       viewer.setPage(url);
+      viewerFrame.setTitle(name != null ? Res.getString(3) + " - " + name : Res.getString(3));
       if (starting)
       {
         viewerFrame.setSize(new Dimension(700, 550));
@@ -117,7 +130,7 @@ public class HelpManager
     }
     finally
     {
-      if (starting && loadingHelp != null)
+      if (starting)
         loadingHelp.clearLoadingHelp();
     }
   }

@@ -21,6 +21,15 @@ public abstract class HelpTopic
     HelpManager.showHelp(this, invoker);
   }
 
+  /**
+   * Opens the topic for the given component; the name says what it is about (a class name, a
+   * keyword) and titles the viewer.
+   */
+  public void show(Component invoker, String name)
+  {
+    HelpManager.showHelp(this, invoker, name);
+  }
+
   public void show()
   {
     show(null);

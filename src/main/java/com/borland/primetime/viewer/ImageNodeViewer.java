@@ -1,5 +1,10 @@
 package com.borland.primetime.viewer;
 
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.ide.NodeViewerFactory;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.node.ImageFileNode;
 import com.borland.primetime.ide.Context;
 import com.borland.primetime.util.AssertionException;
 import com.borland.primetime.vfs.Buffer;
@@ -52,4 +57,19 @@ public class ImageNodeViewer extends AbstractBufferNodeViewer
     Image image = Toolkit.getDefaultToolkit().createImage(newContents);
     imageComponent.setImage(image);
   }
-} /* ImageNodeViewer */
+
+  /**
+   * Registers the factory that shows every ImageFileNode in this viewer.
+   */
+  public static void initOpenTool(byte major, byte minor) {
+    Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+      public NodeViewer createNodeViewer(Context context) {
+        return canDisplayNode(context.getNode()) ? new ImageNodeViewer(context) : null;
+      }
+
+      public boolean canDisplayNode(Node node) {
+        return node instanceof ImageFileNode;
+      }
+    });
+  }
+}

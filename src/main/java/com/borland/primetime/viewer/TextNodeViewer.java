@@ -1,5 +1,9 @@
 package com.borland.primetime.viewer;
 
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.ide.NodeViewerFactory;
+import com.borland.primetime.node.Node;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.ide.Context;
 import com.borland.primetime.node.FileNode;
@@ -64,4 +68,18 @@ public class TextNodeViewer extends AbstractTextNodeViewer {
     super(context);
   }
 
+  /**
+   * Registers the factory that shows every TextFileNode in this viewer.
+   */
+  public static void initOpenTool(byte major, byte minor) {
+    Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+      public NodeViewer createNodeViewer(Context context) {
+        return canDisplayNode(context.getNode()) ? new TextNodeViewer(context) : null;
+      }
+
+      public boolean canDisplayNode(Node node) {
+        return node instanceof TextFileNode;
+      }
+    });
+  }
 }

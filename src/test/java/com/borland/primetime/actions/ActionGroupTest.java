@@ -101,6 +101,9 @@ public class ActionGroupTest {
     ((JMenuItem) items[0]).doClick(0);
     assertTrue(toggle.state);
     assertTrue(((JCheckBoxMenuItem) build("on", group)[0]).isSelected());
+    // One of a set of choices shows as a radio item.
+    toggle.setGrouped(true);
+    assertTrue(build("on", group)[0] instanceof javax.swing.JRadioButtonMenuItem);
   }
 
   @Test

@@ -49,6 +49,25 @@ public class HelpTopicTest {
     assertTrue(browser.canGoForward());
   }
 
+  static class ContextPanel extends javax.swing.JPanel {
+  }
+
+  @Test
+  public void contextHelpFindsTopicOfNearestRegisteredParent() {
+    ZipHelpTopic topic = new ZipHelpTopic(null, "context.html");
+    HelpManager.registerHelpContext(ContextPanel.class, topic);
+    try {
+      ContextPanel panel = new ContextPanel() {}; // a subclass counts too
+      javax.swing.JButton button = new javax.swing.JButton();
+      panel.add(button);
+      assertSame(topic, HelpManager.getHelpTopic(button));
+      assertNull(HelpManager.getHelpTopic(new javax.swing.JButton()));
+    }
+    finally {
+      HelpManager.unregisterHelpContext(ContextPanel.class);
+    }
+  }
+
   @Test
   public void missingPageHasNoUrl() {
     assertNull(new ZipHelpTopic(new ZipHelpBook("jb_quickstart.jar"), "qs/nothere.html").getURL());

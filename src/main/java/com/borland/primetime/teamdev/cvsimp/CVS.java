@@ -28,9 +28,8 @@ public class CVS implements com.borland.primetime.teamdev.vcs.VCS {
   private boolean busy;
 
   static {
-    fishIcon = new javax.swing.ImageIcon(
-          com.borland.primetime.teamdev.cvsimp.CVS.class.getResource(
-          "fish.gif"));
+    fishIcon = com.borland.primetime.util.Icons.getIcon(
+          com.borland.primetime.teamdev.cvsimp.CVS.class, "fish.gif");
   }
 
   public com.borland.primetime.teamdev.vcs.DeleteDialogInterface getDeleteDialog() {

@@ -71,28 +71,28 @@ public class CVSActions {
       com.borland.primetime.ide.BrowserIcons.ICON_CVS_FILE_STATUS);
 
   public static final com.borland.primetime.actions.UpdateAction
-      ACTION_CvsFileStatus = new BrowserNodeUpdateAction(
+      ACTION_CvsFileStatus = new BrowserNodeCommitAction(
       MessageCatalog.getString(165),
       MessageCatalog.getString(167).charAt(0),
       MessageCatalog.getString(169),
       com.borland.primetime.ide.BrowserIcons.ICON_CVS_FILE_STATUS);
 
   public static final com.borland.primetime.actions.UpdateAction
-      ACTION_CvsProjectCommit = new ProjectCommitAction(
+      ACTION_CvsProjectCommit = new ProjectStatusAction(
       MessageCatalog.getString(17),
       MessageCatalog.getString(19).charAt(0),
       MessageCatalog.getString(16),
       com.borland.primetime.ide.BrowserIcons.ICON_CVS_PROJ_CHECKIN);
 
   public static final com.borland.primetime.actions.UpdateAction
-      ACTION_CvsProjectCheckout = new ProjectCheckoutAction(
+      ACTION_CvsProjectCheckout = new CVSUpdateAction(
       MessageCatalog.getString(13),
       MessageCatalog.getString(14).charAt(0),
       MessageCatalog.getString(12),
       com.borland.primetime.ide.BrowserIcons.ICON_CVS_PROJ_CHECKOUT);
 
   public static final com.borland.primetime.actions.UpdateAction
-      ACTION_CvsProjectCreateModule = new CVSCheckinAction(
+      ACTION_CvsProjectCreateModule = new CVSAddAction(
       MessageCatalog.getString(23),
       MessageCatalog.getString(22).
       charAt(0),
@@ -100,7 +100,7 @@ public class CVSActions {
       com.borland.primetime.ide.BrowserIcons.ICON_CVS_MODULE_CREATE);
 
   public static final com.borland.primetime.actions.UpdateAction
-      ACTION_CvsProjectUpdate = new CVSUpdateAction(
+      ACTION_CvsProjectUpdate = new CVSCheckinAction(
       MessageCatalog.getString(45),
       MessageCatalog.getString(46).charAt(0),
       MessageCatalog.getString(44),

@@ -421,7 +421,7 @@ public class CVSOperation
             RE nextRevision = new RE(
                 "^revision\\s([\\d+\\.]+)");
             RE revisionAttributes = new RE(
-                "^date: (\\d+)/(\\d+)/(\\d+) (\\d\\d):(\\d\\d):(\\d\\d);\\s+author: (\\w+)");
+                "^date: (\\d+)[/-](\\d+)[/-](\\d+) (\\d\\d):(\\d\\d):(\\d\\d)[^;]*;\\s+author: (\\w+)");
             RE finishEntry = new RE(
                 "^(-----|=====)");
 

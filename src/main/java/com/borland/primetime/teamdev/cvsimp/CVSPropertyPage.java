@@ -149,6 +149,11 @@ public class CVSPropertyPage extends PropertyPage {
 
   }
 
+  // Accessor used by the field and button listeners
+  static String rootStringOf(CVSPropertyPage page) {
+    return page.buildRootString();
+  }
+
   private String buildRootString() {
     if (!JBuilderInfo.isEntEnabled()) {
       return "";

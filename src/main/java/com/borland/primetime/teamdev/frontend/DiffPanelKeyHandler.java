@@ -16,6 +16,6 @@ class DiffPanelKeyHandler
     }
 
     public void keyReleased(KeyEvent e) {
-        panel.handleKeyReleased(e);
+        panel.handleKeyPress(e);
     }
 }

@@ -19,6 +19,6 @@ class DiffPanelListSelectionHandler
 
   public void valueChanged(ListSelectionEvent event)
   {
-    this.diffPanel.handleSelectionChanged(event);
+    this.diffPanel.handleSelectionChange(event);
   }
 }

@@ -17,6 +17,6 @@ class DiffPanelMouseHandler
 
     public void mouseClicked(MouseEvent e) {
 
-        panel.handleMouseClicked(e);
+        panel.handleMouseClick(e);
     }
 }

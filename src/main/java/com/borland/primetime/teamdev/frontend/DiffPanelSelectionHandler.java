@@ -19,6 +19,6 @@ class DiffPanelSelectionHandler
 
   public void valueChanged(ListSelectionEvent event)
   {
-    this.diffPanel.handleSelectionChanged(event);
+    this.diffPanel.handleSelectionChange(event);
   }
 }

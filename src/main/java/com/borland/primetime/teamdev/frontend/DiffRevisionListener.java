@@ -25,6 +25,6 @@ class DiffRevisionListener
 
     public void actionPerformed(ActionEvent e) {
 
-        DiffPanel.diffRevisions(diffPanel, firstRevision, secondRevision);
+        DiffPanel.compareRevisions(diffPanel, firstRevision, secondRevision);
     }
 }

@@ -33,6 +33,78 @@ public class HistoryViewerComponent extends JPanel {
 		return node;
 	}
 
+	// Accessors used by the fetch threads, the updater and the tab listener
+	static FileNode getNode(HistoryViewerComponent c) {
+		return c.node;
+	}
+
+	static JTabbedPane getPageTabs(HistoryViewerComponent c) {
+		return c.tabbedPane;
+	}
+
+	static Toolbar getModeController(HistoryViewerComponent c) {
+		return c.toolbar;
+	}
+
+	static JLabel getStatusLabel(HistoryViewerComponent c) {
+		return c.waitLabel;
+	}
+
+	static RevListingPanel getListingPanel(HistoryViewerComponent c) {
+		return c.listingPanel;
+	}
+
+	static void setListingPanel(HistoryViewerComponent c, RevListingPanel panel) {
+		c.listingPanel = panel;
+	}
+
+	static RevViewerPanel getViewerPanel(HistoryViewerComponent c) {
+		return c.viewerPanel;
+	}
+
+	static void setViewerPanel(HistoryViewerComponent c, RevViewerPanel panel) {
+		c.viewerPanel = panel;
+	}
+
+	static DiffPanel getDiffPanel(HistoryViewerComponent c) {
+		return c.diffPanel;
+	}
+
+	static void setDiffPanel(HistoryViewerComponent c, DiffPanel panel) {
+		c.diffPanel = panel;
+	}
+
+	static boolean isDiffSupported(HistoryViewerComponent c) {
+		return c.isTextFile;
+	}
+
+	static String getSelection(HistoryViewerComponent c) {
+		return c.selectedRevision;
+	}
+
+	static boolean isPendingSwitch(HistoryViewerComponent c) {
+		return c.initialLoadPending;
+	}
+
+	static void setPendingSwitch(HistoryViewerComponent c, boolean pending) {
+		c.initialLoadPending = pending;
+	}
+
+	static CardLayout getCardLayout(HistoryViewerComponent c) {
+		return c.cardLayout;
+	}
+
+	static JPanel getCardHost(HistoryViewerComponent c) {
+		return c.cardPanel;
+	}
+
+	/**
+	 * Called once the tabbed pane is shown: the tool bar follows the first tab and the node.
+	 */
+	static void showTabbedPane(HistoryViewerComponent c) {
+		c.updateToolbarState();
+	}
+
 	/**
 	 * Operations are enabled only when the browser has an active node whose file exists on disk.
 	 */
@@ -267,8 +339,7 @@ public class HistoryViewerComponent extends JPanel {
 
 		waitLabel.setHorizontalAlignment(JLabel.CENTER);
 
-		waitLabel.setIcon(new ImageIcon(
-						HistoryViewerComponent.class.getResource("image/waitwl132.gif")));
+		waitLabel.setIcon(Icons.getIcon(HistoryViewerComponent.class, "image/waitwl132.gif"));
 
 		waitPanel.setLayout(new BorderLayout());
 		waitPanel.add(waitLabel, BorderLayout.CENTER);
@@ -321,6 +392,10 @@ public class HistoryViewerComponent extends JPanel {
 	private boolean isTextFile = true;
 
 	Vector revisionQueue = new Vector();
+	/**
+	 * The repository revisions of the last full fetch, reused by the local refreshes.
+	 */
+	Vector cachedRevisions = new Vector();
 	private boolean initialLoadPending = true;
 	private GridBagLayout gridLayoutPrimary = new GridBagLayout(), gridLayoutSecondary = new GridBagLayout();
 	//static icons

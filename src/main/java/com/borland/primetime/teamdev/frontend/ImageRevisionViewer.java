@@ -55,7 +55,7 @@ public class ImageRevisionViewer extends RevisionViewer {
     scrollPane = new JScrollPane();
     // Must come before buildLayout, which hands loadingIcon to the image label. The path is
     // resolved relative to this class's package.
-    loadingIcon = new ImageIcon(com.borland.primetime.teamdev.frontend.ImageRevisionViewer.class.getResource("image/loadingImage.gif"));
+    loadingIcon = com.borland.primetime.util.Icons.getIcon(com.borland.primetime.teamdev.frontend.ImageRevisionViewer.class, "image/loadingImage.gif");
     try {
       buildLayout();
     } catch (Exception e) {

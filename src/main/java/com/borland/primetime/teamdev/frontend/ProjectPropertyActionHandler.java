@@ -18,6 +18,6 @@ class ProjectPropertyActionHandler
 
   public void actionPerformed(ActionEvent evt)
   {
-    this.page.handleAction(evt);
+    this.page.onVcsSelected(evt);
   }
 }

@@ -26,7 +26,7 @@ class RevEditorLoader
       // With no kit yet, the kit is chosen by the view's kit class and the pane's current document
       // is taken over and given that kit's styles and scanner.
       if (RevEditorView.getEditorKit(this.editorView) == null) {
-        RevEditorView.setEditorKit(this.editorView, EditorManager.getEditorKit(RevEditorView.getEditorKitClass(this.editorView)));
+        RevEditorView.setEditorKit(this.editorView, EditorManager.getEditorKit(RevEditorView.getEditorKitClass2(this.editorView)));
         RevEditorView.setDocument(this.editorView, (EditorDocument)RevEditorView.getEditorPane(this.editorView).getDocument());
 
         RevEditorView.getDocument(this.editorView).setStyleMap(RevEditorView.getEditorKit(this.editorView).getStyleMap());

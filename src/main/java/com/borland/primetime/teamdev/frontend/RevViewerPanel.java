@@ -113,6 +113,27 @@ public class RevViewerPanel extends JPanel  {
   private Timer delayTimer;
 
   /** Constructor */
+  // Accessors used by RevisionLoaderThread
+  static HistoryViewerComponent getRevisionCache(RevViewerPanel panel) {
+    return panel.historyViewer;
+  }
+
+  static RevisionViewer getSourceView(RevViewerPanel panel) {
+    return panel.revisionViewer;
+  }
+
+  static String getFileNode(RevViewerPanel panel) {
+    return panel.getFileName();
+  }
+
+  static String getFileUrl(RevViewerPanel panel) {
+    return panel.getAbsolutePath();
+  }
+
+  static Date getFileProject(RevViewerPanel panel) {
+    return panel.getDate();
+  }
+
   public RevViewerPanel(HistoryViewerComponent historyViewer) {
     super();
 
@@ -388,7 +409,7 @@ public class RevViewerPanel extends JPanel  {
 
       // A missing local file leaves contents null, and viewers get null.
       if (url.getFileObject().exists()) {
-        Buffer buffer = new Buffer(url);
+        Buffer buffer = com.borland.primetime.vfs.VFS.getBuffer(url);
         contents = buffer.getContent();
       }
     }

@@ -222,7 +222,6 @@ public class VCSCommitBrowser extends JPanel {
     fileTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     fileTable.setDefaultRenderer(VCSFileStatus.class, new StatusCellRenderer());
     fileTable.getColumnModel().getColumn(0).setMaxWidth(30);
-    fileTable.getColumnModel().getColumn(0).setToolTipText(Messages.lookupString(45));
     fileTable.getSelectionModel().addListSelectionListener(new CommitTableSelectionListener(this));
     fileTable.addMouseListener(new ContextMenuMouseListener(this));
     fileTable.getTableHeader().addMouseListener(new ColumnHeaderSortListener(this, fileTable));

@@ -1,0 +1,3 @@
+package com.borland.jbuilder.debugger;
+
+public abstract class DebugSaveTreeModel extends javax.swing.tree.DefaultTreeModel {}

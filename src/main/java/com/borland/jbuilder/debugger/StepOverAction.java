@@ -1,0 +1,3 @@
+package com.borland.jbuilder.debugger;
+
+class StepOverAction {}

@@ -1,0 +1,2 @@
+package com.borland.jbuilder.debugger.evaluator;
+public class DummyVariable implements com.borland.jbuilder.debugger.Variable {}

@@ -1,0 +1,2 @@
+package com.borland.jbuilder.debugger.evaluator;
+public interface IEvalModifyEvaluator {}

@@ -1,0 +1,2 @@
+package com.borland.jbuilder.debugger.remote;
+public class DebugServerConstant {}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.borland.datastore;
+
+public class DesignerHelp {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.borland.datastore.sql;
+
+public class AST {
+}

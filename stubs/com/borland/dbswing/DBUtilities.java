@@ -1,0 +1,5 @@
+// SKELETON
+package com.borland.dbswing;
+
+public class DBUtilities {
+}

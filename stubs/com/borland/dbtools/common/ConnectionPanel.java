@@ -1,0 +1,5 @@
+// SKELETON
+package com.borland.dbtools.common;
+
+public class ConnectionPanel extends javax.swing.JPanel {
+}

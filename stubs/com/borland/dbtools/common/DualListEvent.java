@@ -1,0 +1,5 @@
+// SKELETON
+package com.borland.dbtools.common;
+
+public class DualListEvent extends java.util.EventObject {
+}

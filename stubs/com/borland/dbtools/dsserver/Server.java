@@ -1,0 +1,5 @@
+// SKELETON
+package com.borland.dbtools.dsserver;
+
+public class Server {
+}

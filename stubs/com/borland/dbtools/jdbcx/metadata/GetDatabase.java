@@ -1,0 +1,5 @@
+// SKELETON
+package com.borland.dbtools.jdbcx.metadata;
+
+public class GetDatabase {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.borland.dx.sql.dataset;
+
+public class QueryDescriptor {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.inprise.ejb.deployment;
+
+public class ContainerTransaction {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.inprise.ejb.util;
+
+public class EjbJar {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.inprise.ejb.xml;
+
+public class InpriseFinder {
+}
