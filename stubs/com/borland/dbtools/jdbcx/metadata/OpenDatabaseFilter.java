@@ -1,5 +1,7 @@
-// SKELETON
+// Stands in for the maker's com.borland.dbtools.jdbcx.metadata.OpenDatabaseFilter (library not available):
+// asked before an explorer opens a database; false keeps it closed.
 package com.borland.dbtools.jdbcx.metadata;
 
-public class OpenDatabaseFilter {
+public interface OpenDatabaseFilter {
+  boolean okToOpen(DatabaseInfo databaseInfo);
 }

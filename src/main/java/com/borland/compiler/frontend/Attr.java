@@ -68,7 +68,7 @@ public class Attr implements Constants {
         if (req == null || req.tag == 19 || req.tag == 0 || found.tag == 0) return found;
         if (req.tag == 14 || found.tag == 14) return found;
         if (req.tag == 12) return found;
-        if (found.assignable(req)) return found;
+        if (assignableTo(found, req)) return found;
         if (found.tag == 12)
             Report.error(pos, CompilerErrors.voidNotAllowed);
         else
@@ -145,24 +145,28 @@ public class Attr implements Constants {
     static Typ commonTyp(int pos, Typ t1, Typ t2) {
         if (t1 == null || t1.tag == 19 || t1.tag == 0) return t2;
         if (t2.tag == 0) return t1;
-        if (t2.assignable(t1)) return t1;
-        if (t1.assignable(t2)) return t2;
+        if (assignableTo(t2, t1)) return t1;
+        if (assignableTo(t1, t2)) return t2;
         Report.error(pos, CompilerErrors.incompatibleTypes, t2, t1);
         return Predef.errTyp;
     }
 
+    /** Can the result of a compound assignment be assigned back? Numeric results are
+     *  narrowed implicitly.
+     */
     static boolean isAssignable(Typ from, Typ to) {
-        return from.assignable(to);
+        if (from.tag >= 2 && from.tag <= 9 && to.tag >= 2 && to.tag <= 9) return true;
+        return assignableTo(from, to);
     }
 
     /** Can values of type a be compared with == to values of type b? */
     static boolean comparable(Typ a, Typ b) {
-        return a.subtype(b) || castable(a, b);
+        return subtypeOf(a, b) || castable(a, b);
     }
 
     /** Can a value of type from be cast to type to? */
     static boolean castable(Typ from, Typ to) {
-        if (from.tag == 0 || to.tag == 0 || from.subtype(to)) return true;
+        if (from.tag == 0 || to.tag == 0 || subtypeOf(from, to)) return true;
         boolean fromNum = from.tag >= 2 && from.tag <= 9;
         boolean toNum = to.tag >= 2 && to.tag <= 9;
         if (fromNum || toNum) return fromNum && toNum;
@@ -260,7 +264,7 @@ public class Attr implements Constants {
         c.complete();
         if (c.locals != null) {
             for (ScopeEntry e = c.locals.lookup(name); e.scope != null; e = e.next())
-                if ((e.obj.kind & kind) != 0 && e.obj.owner == c) return e.obj;
+                if ((e.obj.kind & kind) != 0 && e.scope == c.locals) return e.obj;
         }
         if (c.superclass != null) {
             Obj o = findMember(c.superclass, name, kind);
@@ -277,12 +281,30 @@ public class Attr implements Constants {
         return null;
     }
 
+    /** Is t a subtype of p? A constant type of a class is its class. */
+    static boolean subtypeOf(Typ t, Typ p) {
+        return (t.tag == 11 && p.tag == 11 && t.obj == p.obj) || t.subtype(p);
+    }
+
+    /** Can a value of type t be passed for a parameter of type p? */
+    static boolean assignableTo(Typ t, Typ p) {
+        return (t.tag == 11 && p.tag == 11 && t.obj == p.obj) || t.assignable(p);
+    }
+
+    /** Is some type erroneous? */
+    static boolean isError(Typ[] ts) {
+        if (ts == null) return false;
+        for (int i = 0; i < ts.length; i++)
+            if (ts[i] == null || ts[i].tag == 0) return true;
+        return false;
+    }
+
     /** Is method m applicable to arguments of types argtypes? */
     static boolean isApplicable(Obj m, Typ[] argtypes) {
         Typ[] params = ((FunTyp)m.typ).argtyps;
         if (params.length != argtypes.length) return false;
         for (int i = 0; i < params.length; i++)
-            if (!argtypes[i].assignable(params[i])) return false;
+            if (!assignableTo(argtypes[i], params[i])) return false;
         return true;
     }
 
@@ -291,7 +313,7 @@ public class Attr implements Constants {
         Typ[] p1 = ((FunTyp)m1.typ).argtyps;
         Typ[] p2 = ((FunTyp)m2.typ).argtyps;
         for (int i = 0; i < p1.length; i++)
-            if (!p1[i].subtype(p2[i])) return false;
+            if (!subtypeOf(p1[i], p2[i])) return false;
         return true;
     }
 
@@ -301,7 +323,9 @@ public class Attr implements Constants {
         if (c.locals != null) {
             for (ScopeEntry e = c.locals.lookup(name); e.scope != null; e = e.next()) {
                 Obj m = e.obj;
-                if (m.kind != 8 || m.owner != c || !isApplicable(m, argtypes)) continue;
+                // synthetic and bridge methods of class files are not candidates
+                if (m.kind != 8 || e.scope != c.locals || (m.modifiers & 0x1040) != 0 ||
+                    !isApplicable(m, argtypes)) continue;
                 if (best == null || best.kind >= 256) best = m;
                 else if (moreSpecific(m, best) && !moreSpecific(best, m)) best = m;
                 else if (!moreSpecific(best, m) && !Typ.sametypes(((FunTyp)m.typ).argtyps,
@@ -320,6 +344,7 @@ public class Attr implements Constants {
     }
 
     static Obj findMethod(Env env, ClassObj c, Name name, Typ[] argtypes, int pos) {
+        if (isError(argtypes)) return Predef.errObj;
         boolean inherit = name != Basic.initS;
         Obj m = bestMethod(c, name, argtypes, null, inherit);
         if (m == null) return notFound(name, c, NOTFOUND);
@@ -374,8 +399,10 @@ public class Attr implements Constants {
 
     /** Report a failed member lookup. */
     static Obj memberError(Obj o, int pos, ClassObj c, Name name, Typ[] argtypes) {
+        if (o.kind < 256)
+            return Predef.errObj;
         if (o.kind == AMBIGUOUS)
-            Report.error(pos, CompilerErrors.ambiguousRef, name, c);
+            Report.error(pos, CompilerErrors.ambiguousRef, name, CompilerErrors.substitute(CompilerErrors.inLocation, c));
         else if (o.kind == INACCESSIBLE)
             Report.error(pos, CompilerErrors.accessError, name, c);
         else if (argtypes != null)
@@ -393,8 +420,10 @@ public class Attr implements Constants {
     static Obj resolveConstructor(int pos, ClassObj c, Env env, Typ[] argtypes) {
         Obj m = findMethod(env, c, Basic.initS, argtypes, pos);
         if (m.kind >= 256) {
+            if (m.kind < 256)
+                return Predef.errObj;
             if (m.kind == AMBIGUOUS)
-                Report.error(pos, CompilerErrors.ambiguousRef, c.name, c);
+                Report.error(pos, CompilerErrors.ambiguousRef, c.name, CompilerErrors.substitute(CompilerErrors.inLocation, c));
             else
                 Report.error(pos, CompilerErrors.constructorNotFound,
                              c.name + "(" + Basic.toString(argtypes) + ")");
@@ -419,7 +448,7 @@ public class Attr implements Constants {
             if (params.length != argtypes.length) continue;
             boolean ok = true;
             for (int i = 0; i < params.length; i++)
-                if (!argtypes[i].subtype(params[i])) ok = false;
+                if (!subtypeOf(argtypes[i], params[i])) ok = false;
             if (!ok) continue;
             if (best == null || moreSpecific(m, best)) best = m;
         }
@@ -523,8 +552,10 @@ public class Attr implements Constants {
             Report.error(pos, CompilerErrors.abstractInstantiation, c);
     }
 
+    /** Report an instance field or method referred to through its class. */
     static void checkInstanceMember(int pos, Obj o) {
-        Report.error(pos, CompilerErrors.staticRef, o);
+        if (o.kind == 4 || o.kind == 8)
+            Report.error(pos, CompilerErrors.staticRef, o);
     }
 
     static void checkSuperMember(int pos, Obj o) {
@@ -564,8 +595,13 @@ public class Attr implements Constants {
         return mods & (allowed | ~0xFFF);
     }
 
+    /** As checkMods; the members of an interface also get the implied modifiers. */
     static int checkMods(int pos, int mods, Env env, int allowed, int implied) {
-        return checkMods(pos, mods, allowed, false) | implied;
+        int res = checkMods(pos, mods, allowed, false);
+        Obj owner = env.scope.owner;
+        if (owner != null && owner.kind == 2 && (owner.modifiers & 0x200) != 0)
+            res |= implied;
+        return res;
     }
 
     /** Is v the only variable of its name in scope s? Reports if not. */

@@ -119,7 +119,7 @@ public class ClassDef extends Def {
         env.scope.enter(c);
         members = new Scope(null, c);
         localScope = new Scope(null, null);
-        localEnv = new Env(env, this, members);
+        localEnv = new Env(env, this, c.locals);
         localEnv.enclClass = this;
         localEnv.outer = env;
         localEnv.isStatic = false;
@@ -149,7 +149,7 @@ public class ClassDef extends Def {
                 Report.error(extending.pos, CompilerErrors.objectRequired);
             }
         }
-        if (c.superclass == null && !isInterface && c.fullname != Name.fromString("java.lang.Object"))
+        if (c.superclass == null && c.fullname != Name.fromString("java.lang.Object"))
             c.superclass = Proj.cur.objectClass;
         ClassObj[] intfs = new ClassObj[implementing.length];
         int n = 0;
@@ -186,12 +186,12 @@ public class ClassDef extends Def {
                 break;
             }
         }
-        // the class's own scope holds the same members
+        // the members seen while the class is attributed are a copy of the class's scope
         Vector ms = new Vector();
-        for (ScopeEntry e = members.elements(); e != null; e = e.sibling)
+        for (ScopeEntry e = c.locals.elements(); e != null; e = e.sibling)
             ms.addElement(e.obj);
         for (int i = ms.size() - 1; i >= 0; i--)
-            c.locals.enterIfAbsent((Obj)ms.elementAt(i));
+            members.enter((Obj)ms.elementAt(i));
     }
 
     /** Attribute the members. */

@@ -268,7 +268,8 @@ class CodeGen implements Constants {
             emitop(op);
             code.emit1(reg);
         }
-        if (op == ret) markDead();
+        // after ret no code follows, but the finalizer that ret ends completes normally
+        if (op == ret) alive = false;
     }
 
     /** Pad the code with zeros to a multiple of n bytes. */
@@ -405,6 +406,11 @@ class CodeGen implements Constants {
     /** Continue after an instruction that ends the reachable code (ret of a finalizer). */
     static void resumeCode() {
         setAlive(true);
+    }
+
+    /** Is the code being emitted reachable? */
+    static boolean isAlive() {
+        return alive;
     }
 
     /** Start reachable code at a jump target with the given stack depth and bits. */

@@ -66,8 +66,12 @@ public class CodeItem implements Constants {
 
     /** Compute the value of this item and drop it. */
     void pop(Typ type) {
+        // locals, constants and this have no side effects: nothing to compute
+        if (kind == 5 || kind == 6 || kind == 8) return;
         load(type);
-        CodeGen.emitop(CodeGen.width(type) == 2 ? pop2 : pop);
+        int w = CodeGen.width(type);
+        if (w == 2) CodeGen.emitop(pop2);
+        else if (w == 1) CodeGen.emitop(pop);
     }
 
     /** Call the method of this item. */

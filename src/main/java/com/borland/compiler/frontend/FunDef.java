@@ -128,7 +128,7 @@ public class FunDef extends Def {
         localEnv.enclFunc = this;
         localEnv.enclMeth = this;
         localEnv.isStatic = (f.modifiers & 8) != 0;
-        localEnv.scope = env.scope.duplicate();
+        localEnv.scope = env.enclClass.members.duplicate();
         localEnv.scope.owner = f;
         localEnv.typSet = ((FunTyp)f.typ).thrown;
         localEnv.typSets = new TypSet[]{null};

@@ -21,7 +21,7 @@ class Jump extends AST {
 					tryChain = new TryNode(env1.tree,tryChain);
 				else if (env1.tree.tag == 65)
 					nonLocal = true;
-				env1 = env1.outer;
+				env1 = env1.parent;
 			}
 			if (env1 == null || env1.tree.tag != 15)
 				Report.error(pos,CompilerErrors.undefLabel,label);
@@ -41,7 +41,7 @@ class Jump extends AST {
 					tryChain = new TryNode(env1.tree,tryChain);
 				else if (env1.tree.tag == 65)
 					nonLocal = true;
-				env1 = env1.outer;
+				env1 = env1.parent;
 			}
 			if (env1 != null)
 				if (nonLocal)

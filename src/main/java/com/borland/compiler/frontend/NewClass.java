@@ -71,9 +71,12 @@ public class NewClass extends AST {
         }
         else
         {
-            // Normal generation requires the qualifier and any anonymous body to be gone from this
-            // node already. For anonymous classes that extend a class, attr moves encl into args.
-            Basic.assert_(encl == null && def == null, "xpr848");
+            // Normal generation requires the qualifier to be gone from this node already. For
+            // anonymous classes that extend a class, attr moves encl into args; the anonymous class
+            // itself is generated after the class that creates it.
+            Basic.assert_(encl == null, "xpr848");
+            if (def != null && !ClassDef.pendingClasses.contains(def))
+                ClassDef.pendingClasses.addElement(def);
         }
         FunTyp constructorType = (FunTyp)resolvedCtor.typ;
 

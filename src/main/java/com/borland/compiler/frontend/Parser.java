@@ -1034,7 +1034,8 @@ public class Parser implements Constants {
     private AST parTerm(int sort) {
         int pos = S.bpos;
         accept(13);
-        AST t = term(sort | EXPR);
+        // the parenthesized term may be a type, for a cast
+        AST t = term(sort | EXPR | TYPE);
         accept(14);
         // A parenthesized type is only read as a cast when an operand can start at the next
         // symbol. Otherwise, "(T)" stays a plain parenthesized term.

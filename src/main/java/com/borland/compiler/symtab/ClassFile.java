@@ -1,6 +1,7 @@
 package com.borland.compiler.symtab;
 
 import com.borland.compiler.interfaces.Storage;
+import com.borland.compiler.storage.JrtStorage;
 import com.borland.compiler.storage.NullStore;
 import com.borland.compiler.storage.PlainFile;
 import com.borland.compiler.storage.ZipDir;
@@ -338,7 +339,10 @@ implements SymConstants
     }
 
     private boolean isValidVersion(int major, int minor) {
-        return (major == MAJOR_1_2 && minor == MINOR_1_2) || (major == MAJOR_1_1 && minor >= MINOR_1_1);
+        // Class files of later releases (such as the running JDK's own classes) are read too;
+        // their newer constant pool entries and attributes are skipped.
+        return (major == MAJOR_1_2 && minor == MINOR_1_2) || (major == MAJOR_1_1 && minor >= MINOR_1_1)
+            || major > MAJOR_1_2;
     }
 
     /** Read method_info;
@@ -793,8 +797,22 @@ implements SymConstants
                 case 9:         // Fieldref
                 case 10:        // Methodref
                 case 11:        // Interface methodref
-                case 12: {      // Name and Type
+                case 12:        // Name and Type
+                case 17:        // Dynamic
+                case 18: {      // InvokeDynamic
                     bp += 4;
+                    break;
+                }
+
+                case 15: {      // MethodHandle
+                    bp += 3;
+                    break;
+                }
+
+                case 16:        // MethodType
+                case 19:        // Module
+                case 20: {      // Package
+                    bp += 2;
                     break;
                 }
 
@@ -1049,7 +1067,16 @@ implements SymConstants
             if (!path.endsWith(pathSep))
                 buffer.append(pathSep);
         }
-        return makePath(buffer.toString());
+        Storage[] storages = makePath(buffer.toString());
+        // A JDK without a boot class path (9 and later) keeps its classes in the jrt file system,
+        // which then comes first.
+        if (Proj.cur.bootClassPath == null && bootClassPath == null && JrtStorage.available()) {
+            Storage[] withJrt = new Storage[storages.length + 1];
+            withJrt[0] = new JrtStorage();
+            System.arraycopy(storages, 0, withJrt, 1, storages.length);
+            storages = withJrt;
+        }
+        return storages;
     }
 
 

@@ -78,6 +78,15 @@ public class Predef implements SymConstants {
     public void init() throws IOException {
         if (initialized) return;
         Proj.cur = (Proj)this;
+        if (rootClass == null) initBuiltins();
+        loadPredefined();
+        initialized = true;
+    }
+
+    /** Enter the basic types, the root scopes and the operators on basic types; these need no
+     *  class path, so sources can be parsed before init.
+     */
+    void initBuiltins() {
         emptyScope = new Scope(null, null);
         rootPackage = ClassObj.newPackage(Obj.EmptyS, null);
         rootPackage.locals = new Scope(null, rootPackage);
@@ -100,7 +109,7 @@ public class Predef implements SymConstants {
         anyTyp = Typ.registerBuiltin(19, "<any>", null, null);
         typOfTag[18] = intTyp;
         anyTypSet = new TypSet(anyTyp, null);
-        errObj = new Obj(0, 256, Basic.errorS, errTyp, rootClass);
+        errObj = new Obj(0, 0, Basic.errorS, errTyp, rootClass);
 
         arrayScope = new Scope(null, null);
         ClassObj arrayClass = new ClassObj(1, 2, Name.fromString("Array"), null, rootPackage);
@@ -118,7 +127,17 @@ public class Predef implements SymConstants {
         rootClass.locals.enter(falseConst);
 
         enterOperators();
+        // string constants have the type of java.lang.String, read when the class path is set
+        try {
+            typOfTag[11] = ((Proj)this).classfile.enterClass(Name.fromString("java.lang.String")).typ;
+        } catch (LoadError e) {
+            typOfTag[11] = rootClass.typ;
+        }
+    }
 
+    /** Load the predefined classes from the class path. */
+    void loadPredefined() throws IOException {
+        ClassObj arrayClass = arrayTyp.obj;
         objectClass = load("java.lang.Object");
         objectTyp = objectClass.typ;
         arrayClass.superclass = objectClass;
@@ -134,7 +153,6 @@ public class Predef implements SymConstants {
         arrayClass.interfaces = new ClassObj[]{cloneableTyp.obj, serializableTyp.obj};
         arrayBooleanTyp = ArrayTyp.make(booleanTyp);
         enterStringOperators();
-        initialized = true;
     }
 
     /** Load and complete a predefined class.

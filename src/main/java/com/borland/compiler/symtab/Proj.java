@@ -47,5 +47,6 @@ public class Proj extends Predef {
     public Proj(ClassFile classfile) {
         this.classfile = classfile;
         Proj.cur = this;
+        initBuiltins();
     }
 }

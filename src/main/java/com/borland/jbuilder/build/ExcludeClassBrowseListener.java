@@ -18,13 +18,13 @@ class ExcludeClassBrowseListener
 
         // The text read here is discarded; the same text is read again below as the browser's
         // starting value.
-        ExcludeClassPanel.getClassNameField(panel).getText();
+        ExcludeClassPanel.getExcludeField(panel).getText();
         String s = PackageBrowserTree.browseClass(ExcludeClassPanel.getProject(panel), panel,
                                                   ResourceStrings.getString(40),
-                                                  ExcludeClassPanel.getClassNameField(panel).getText());
+                                                  ExcludeClassPanel.getExcludeField(panel).getText());
 
         // A null result leaves the field unchanged, so the user keeps the previous class name.
         if (s != null)
-            ExcludeClassPanel.getClassNameField(panel).setText(s);
+            ExcludeClassPanel.getExcludeField(panel).setText(s);
     }
 }

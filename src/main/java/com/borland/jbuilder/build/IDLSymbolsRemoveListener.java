@@ -16,14 +16,14 @@ class IDLSymbolsRemoveListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    int idx = symbolsPanel.symbolsList.getSelectedIndex();
+    int idx = IDLSymbolsPanel.peekSymbolList(symbolsPanel).getSelectedIndex();
     // -1 means nothing is selected, so there is nothing to remove.
     if (idx != -1) {
-      ((DefaultListModel)symbolsPanel.symbolsList.getModel()).
+      ((DefaultListModel)IDLSymbolsPanel.peekSymbolList(symbolsPanel).getModel()).
         removeElementAt(idx);
       // The delete button is disabled only if removing the element also cleared the selection.
-      if (symbolsPanel.symbolsList.getSelectedIndex() == -1)
-        symbolsPanel.delButton.setEnabled(false);
+      if (IDLSymbolsPanel.peekSymbolList(symbolsPanel).getSelectedIndex() == -1)
+        IDLSymbolsPanel.peekRemoveButton(symbolsPanel).setEnabled(false);
     }
   }
 }

@@ -1,3 +1,33 @@
 package com.borland.jbuilder.debugger;
 
-class TemporaryLineBreakpointTreeNode extends LineBreakpointTreeNode implements OptionlessBreakpoint {}
+import com.borland.primetime.node.FileNode;
+import com.sun.jdi.VirtualMachine;
+
+/**
+ * The one-shot breakpoint of Run to Cursor. It is not listed, marked or saved; the process removes
+ * it at the next stop.
+ */
+class TemporaryLineBreakpointTreeNode extends LineBreakpointTreeNode implements OptionlessBreakpoint {
+
+  public String createSaveString() {
+    return null;
+  }
+
+  public boolean isRemovable() {
+    return false;
+  }
+
+  public void markLine(boolean enabled, com.borland.primetime.editor.Gutter gutter, boolean verified) {
+  }
+
+  public void updateVisualBreakpoint() {
+  }
+
+  public boolean isBreakpointDisabledForCurrentConfiguration() {
+    return false;
+  }
+
+  public TemporaryLineBreakpointTreeNode(String className, int line, FileNode node, BreakpointTreeModel model) {
+    super(className, line, node, model);
+  }
+}

@@ -68,6 +68,21 @@ public class HTMLFileNode extends TextFileNode {
   }
 
   /**
+   * True when the page holds an APPLET tag; a page that cannot be read holds none.
+   */
+  public boolean searchForApplet() {
+    try {
+      HTMLParser parser = HTMLParser.getParser();
+      synchronized (parser) {
+        return parser.hasAppletTag(getBuffer().getContent());
+      }
+    }
+    catch (Exception ex) {
+      return false;
+    }
+  }
+
+  /**
    * Parses the page and fills tags with the name and value of each attribute of its APPLET tags,
    * in pairs, and params and paramValues with the NAME and VALUE of each PARAM tag. Values keep the
    * quotes they have in the page.

@@ -39,7 +39,7 @@ class JavaProcessMessageCategory
 		// the close.  If the operation has not been cancelled, terminate the
 		// process.
 		//
-		if (JavaProcessTracker.getJavaProcess (tracker) != null)
+		if (tracker.getJavaProcess () != null)
 		{
 			if (tracker.confirmTerminate() == false)
 				throw new VetoException ();

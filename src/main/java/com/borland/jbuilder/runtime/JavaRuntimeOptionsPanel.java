@@ -90,6 +90,10 @@ public class JavaRuntimeOptionsPanel extends OptionsPanel {
     return false;
   }
 
+  static void refreshState(JavaRuntimeOptionsPanel panel) {
+    panel.updateCompilerOptionState();
+  }
+
   private void updateCompilerOptionState() {
     // The compiler box is enabled only while classic mode is selected.
     compilerCheckBox.setEnabled(classicRadio.isSelected());

@@ -20,7 +20,7 @@ class ProcessOutputPoller
 		{
 			try
 			{
-				Thread.sleep (JavaProcess.getOutputUpdateInterval (process));
+				Thread.sleep (process.getOutputUpdateInterval ());
 				processExitCode = process.getProcessExitCode();
 				// Output is read after the exit code is fetched, so the final pass drains what the
 				// process wrote before exiting.

@@ -30,7 +30,7 @@ public class RuntimeActionPool {
   public static BrowserAction ACTION_DummyRunOrResumeProject;
   public static BrowserAction ACTION_RunProject;
   public static BrowserAction ACTION_ProjectRunParams =
-      new StickyButton(
+      new RunConfigurationsAction(
           MessageBundle.getString(10),
           MessageBundle.getString(11).charAt(0),
           MessageBundle.getString(27));
@@ -103,7 +103,7 @@ public class RuntimeActionPool {
       buildProcess.setRebuild(false);
       buildProcess.addBuildListener(new BrowserBuildListener(browser));
       buildProcess.addBuildListener(
-          new LocalConfigureAction(output, project, browser, configuration, debug,
+          new RunAfterBuildListener(output, project, browser, configuration, debug,
                                    pauseAfterLaunch));
       buildProcess.build(true);
     }
@@ -153,7 +153,7 @@ public class RuntimeActionPool {
       int confId = i + 1;
       RunConfiguration conf = new RunConfiguration(project, confId);
       conf.readProperties();
-      actions[i] = new HTMLToken(confId, debug, conf.getName());
+      actions[i] = new CompileAndRunAction2(confId, debug, conf.getName());
     }
     return actions;
   }
@@ -167,17 +167,17 @@ public class RuntimeActionPool {
 
   static {
     ACTION_RunProject =
-        new InputTagToken(
+        new RunAcceleratorAction(
             MessageBundle.getString(60), MessageBundle.getString(62).charAt(0),
             MessageBundle.getString(61),
             BrowserIcons.ICON_RUN);
     ACTION_DummyRunOrResumeProject =
-        new DialogLabels(
+        new RunOrResumeAction(
             "DummyRunOrResume Project", 'd', "DummyRunOrResume active project",
             BrowserIcons.ICON_BLANK);
-    ACTION_RunProjectNames = new PaletteItem();
-    ACTION_DebugProjectNames = new DebugProjectNamesGroup();
-    ACTION_RunProjectButton = new PaletteItemButton(
+    ACTION_RunProjectNames = new RunActionGroup();
+    ACTION_DebugProjectNames = new DebugActionGroup();
+    ACTION_RunProjectButton = new RunProjectActionGroup(
         MessageBundle.getString(60),
         MessageBundle.getString(62).charAt(0),
         MessageBundle.getString(61),
@@ -190,12 +190,12 @@ public class RuntimeActionPool {
     }
     catch (ClassNotFoundException ex) {
     }
-    ACTION_ProjectDebug = new PaletteRegistrar(
+    ACTION_ProjectDebug = new DebugProjectAction(
         MessageBundle.getString(20),
         MessageBundle.getString(22).charAt(0),
         MessageBundle.getString(21),
         BrowserIcons.ICON_DEBUG);
-    ACTION_DebugProjectButton = new PaletteModel(
+    ACTION_DebugProjectButton = new DebugProjectActionGroup(
         MessageBundle.getString(20),
         MessageBundle.getString(22).charAt(0),
         MessageBundle.getString(21),

@@ -32,9 +32,9 @@ public class UnitTest extends JFrame {
     private void layoutComponents() throws Exception {
         classLabel.setText("Class:");
         runButton.setText("Run");
-        runButton.addActionListener(new RunButtonListener(this));
+        runButton.addActionListener(new UnitTestActionListener(this));
 
-        this.addWindowListener(new UnitTestWindowListener());
+        this.addWindowListener(new ExitOnCloseListener());
         getContentPane().setLayout(layout);
     this.setSize(new Dimension(400, 300));
     this.setTitle("Frame Title");

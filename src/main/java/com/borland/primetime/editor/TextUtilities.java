@@ -190,16 +190,12 @@ public class TextUtilities {
   /**
    * The 0-based display column of the character offset characters into line.
    */
-  public static int getTabbedTextPosition(JTextComponent c, Element line, int tabSize, int offset) {
+  public static int getTabbedTextPosition(JTextComponent c, Element line, int tabSize, int offset)
+      throws BadLocationException {
     Segment segment = new Segment();
-    try {
-      int start = line.getStartOffset();
-      int end = Math.min(line.getEndOffset(), c.getDocument().getLength());
-      c.getDocument().getText(start, end - start, segment);
-    }
-    catch (BadLocationException e) {
-      return offset;
-    }
+    int start = line.getStartOffset();
+    int end = Math.min(line.getEndOffset(), c.getDocument().getLength());
+    c.getDocument().getText(start, end - start, segment);
     return getTabbedTextPosition(segment, tabSize, offset);
   }
 

@@ -45,7 +45,7 @@ public class MDIContentManager extends ContentManager {
     ACTION_WindowRestore = new MdiToggleCommandAction("Restore", 'R', "Restores active window");
     ACTION_WindowMinimize = new MdiSecondaryCommandAction("Minimize", 'M', "Minimizes active window");
     ACTION_WindowMinimizeAll = new MdiCommandAction("Minimize All", 'M', "Minimizes all open windows");
-    ACTION_WindowCascadeAll = new CascadeAllAction("Cascade All", 'C', "Cascades all open windows", BrowserIcons.ICON_CASCADE);
+    ACTION_WindowCascadeAll = new MDIContentAction2("Cascade All", 'C', "Cascades all open windows", BrowserIcons.ICON_CASCADE);
     ACTION_WindowTileAll = new MDIContentAction("Tile All", 'T', "Tiles all open windows", BrowserIcons.ICON_TILE);
   }
 
@@ -337,24 +337,6 @@ public class MDIContentManager extends ContentManager {
       } catch (PropertyVetoException e) {
       }
       frame.setBounds((i % cols) * width, (i / cols) * height, width, height);
-    }
-  }
-
-  /**
-   * Restarts the cascade and moves every frame that is not iconified to its next cascade place.
-   */
-  void cascadeFrames() {
-    setTabbed(false);
-    cascadeOffset = 0;
-    JInternalFrame[] frames = desktop.getAllFrames();
-    for (int i = frames.length - 1; i >= 0; i--) {
-      if (!frames[i].isIcon()) {
-        try {
-          frames[i].setMaximum(false);
-        } catch (PropertyVetoException e) {
-        }
-        frames[i].setBounds(nextCascadeBounds());
-      }
     }
   }
 

@@ -100,19 +100,19 @@ public class MessageView extends JPanel {
 		tabViews = new HashMap();
 		tabbedPane = new JTabbedPane();
 		tabComponents = new HashMap();
-		emptyLabel = new EmptyMessageLabel(this, ResourceStrings.getString(197), 0);
+		emptyLabel = new MessageHeaderLabel(this, ResourceStrings.getString(197), 0);
 		minimumSize = new Dimension(100, 100);
 		contextGroup = new ActionGroup();
 		rootGroup = new ActionGroup();
 		contextActions = new Vector();
 		// For each action, the first character of the second resource string becomes the mnemonic.
-		expandSelectedAction = new ExpandSelectedAction(this, ResourceStrings.getString(29),
+		expandSelectedAction = new ClearMessagesAction(this, ResourceStrings.getString(29),
 		    ResourceStrings.getString(31).charAt(0), ResourceStrings.getString(30));
-		selectNextAction = new SelectNextAction(this, ResourceStrings.getString(266),
+		selectNextAction = new CloseTabAction(this, ResourceStrings.getString(266),
 		    ResourceStrings.getString(268).charAt(0), ResourceStrings.getString(267));
-		selectPriorAction = new SelectPriorAction(this, ResourceStrings.getString(269),
+		selectPriorAction = new RemoveAllTabsAction(this, ResourceStrings.getString(269),
 		    ResourceStrings.getString(271).charAt(0), ResourceStrings.getString(270));
-		findAction = new FindMessageAction(this, ResourceStrings.getString(152),
+		findAction = new HideMessagePaneAction(this, ResourceStrings.getString(152),
 		    ResourceStrings.getString(154).charAt(0), ResourceStrings.getString(153));
 		ACTION_CopyContent = new CopyMessageAction(this, ResourceStrings.getString(69),
 		    ResourceStrings.getString(68).charAt(0), ResourceStrings.getString(67));

@@ -22,7 +22,7 @@ import java.util.StringTokenizer;
  * The string form is "protocol://host/file#anchor" (the host is mostly empty, e.g.
  * "file:///home/me/A.java" or "zip://[/lib/x.jar]/a/B.class"). Urls never change.
  */
-public class Url {
+public class Url implements Comparable {
   public static final Url[] EMPTY_ARRAY = new Url[0];
 
   /**
@@ -472,6 +472,13 @@ public class Url {
     Url url = (Url) o;
     return protocol == url.protocol && file.equals(url.file) && sameHost(url)
         && (anchor == null ? url.anchor == null : anchor.equals(url.anchor));
+  }
+
+  /**
+   * Urls sort by their text form, so files of one folder sort together.
+   */
+  public int compareTo(Object o) {
+    return toString().compareTo(o.toString());
   }
 
   public int hashCode() {

@@ -145,8 +145,8 @@ class TextBufferNodeList
 
   public synchronized void bufferStateChanged(Buffer paramBuffer, int paramInt1, int paramInt2)
   {
-    // Bit 0x1 and bit 0x2 of the new state are passed to updateViews as two separate flags.
-    updateViews((paramInt2 & 0x1) != 0, (paramInt2 & 0x2) != 0);
+    // The read-only and modified bits of the new state are passed to updateViews as two flags.
+    updateViews((paramInt2 & Buffer.STATE_READONLY) != 0, (paramInt2 & Buffer.STATE_MODIFIED) != 0);
   }
 
   public synchronized void bufferChanged(Buffer paramBuffer, BufferUpdater bufferupdater)

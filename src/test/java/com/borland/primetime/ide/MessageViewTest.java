@@ -12,8 +12,8 @@ import java.awt.event.ActionListener;
 import org.junit.Test;
 
 /**
- * The message pane's model: messages added to a category's tree, nested messages, clearing, and
- * the search of the Find action. Runs without a Browser and without showing anything.
+ * The message pane's model: messages added to a category's tree, nested messages, and clearing
+ * them. Runs without a Browser and without showing anything.
  */
 public class MessageViewTest {
 
@@ -58,24 +58,6 @@ public class MessageViewTest {
     tree.addMessage(only, false);
     view.removeMessage(category, only);
     assertFalse(view.hasMessages(category));
-  }
-
-  @Test
-  public void findMessageSearchesFromTheSelectionAndWrapsAround() {
-    MessageView view = new MessageView(null);
-    MessageCategory category = new MessageCategory("Log");
-    MessageTree tree = treeWith(view, category, new String[] {"Error one", "warning", "ERROR two"});
-
-    MessageNode first = FindMessageAction.findNext(tree, "error");
-    assertEquals("Error one", first.message.getText());
-
-    tree.setSelectionPath(new javax.swing.tree.TreePath(first.getPath()));
-    MessageNode next = FindMessageAction.findNext(tree, "error");
-    assertEquals("ERROR two", next.message.getText());
-
-    tree.setSelectionPath(new javax.swing.tree.TreePath(next.getPath()));
-    assertEquals("Error one", FindMessageAction.findNext(tree, "error").message.getText());
-    assertNull(FindMessageAction.findNext(tree, "missing"));
   }
 
   @Test

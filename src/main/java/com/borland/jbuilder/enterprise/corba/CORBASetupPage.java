@@ -142,22 +142,22 @@ class CORBASetupPage extends SetupPropertyPage
   private static final String NONE_LABEL =
       CorbaStrings.getString(30);
 
-  static String getNoneLabel() {
+  static String getNoneValue() {
     return NONE_LABEL;
   }
 
   /**
    * These static helpers let the listener classes reach private members of a page instance.
    */
-  static void refreshControls(CORBASetupPage ddp) {
+  static void updateSelection(CORBASetupPage ddp) {
     ddp.updateControlStates();
   }
 
-  static void reloadConfigList(CORBASetupPage ddp) {
+  static void refreshSetupList(CORBASetupPage ddp) {
     ddp.loadConfigList();
   }
 
-  static JList getConfigList(CORBASetupPage ddp) {
+  static JList getSetupList(CORBASetupPage ddp) {
     return ddp.configList;
   }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Code generator that builds the enterprise beans of EJB-group nodes.
  */
 public class EjbGrpBuilder implements CodeGenerator {
-  public static final String PAGE_NAME = a.a(69);
+  public static final String PAGE_NAME = EjbStrings.getString(69);
 
   /**
    * Chooses the property page by node kind: EJB-group nodes get the group page, projects get the

@@ -56,7 +56,7 @@ public class EjbGrpPropertyPage extends PropertyPage {
   public static final NodeArrayProperty PROPKEY_EXTRA_MANIFEST_FILES;
 
   public static final String CATEGORY = "EJBGroup";
-  public static final String PAGE_NAME = a.a(26);
+  public static final String PAGE_NAME = EjbStrings.getString(26);
 
   private DeploymentDescriptor[] descriptors;
   private EJBGRPFileNode node;
@@ -124,9 +124,9 @@ public class EjbGrpPropertyPage extends PropertyPage {
       return;
     }
     String name = descriptors[descriptorList.getSelectedIndex()].getName();
-    String message = Strings.format(a.a(13), name);
+    String message = Strings.format(EjbStrings.getString(13), name);
     int pick = JOptionPane.showConfirmDialog(
-        Browser.getActiveBrowser(), message, a.a(16),
+        Browser.getActiveBrowser(), message, EjbStrings.getString(16),
         JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
     if (pick != JOptionPane.YES_OPTION)
       return;
@@ -173,9 +173,9 @@ public class EjbGrpPropertyPage extends PropertyPage {
       DeploymentDescriptor descriptor = descriptors[selectedIndices[i]];
       Url destinationUrl = new Url(new java.io.File(chosen+descriptor.getName()));
       if (VFS.exists(destinationUrl)) {
-        String message = Strings.format(a.a(42), destinationUrl.getFile());
+        String message = Strings.format(EjbStrings.getString(42), destinationUrl.getFile());
         int pick = JOptionPane.showConfirmDialog(
-            Browser.getActiveBrowser(), message, a.a(61),
+            Browser.getActiveBrowser(), message, EjbStrings.getString(61),
             JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
         if (pick != JOptionPane.YES_OPTION)
           continue;
@@ -221,7 +221,7 @@ public class EjbGrpPropertyPage extends PropertyPage {
    * names are appended. The group file is rewritten only when something changed.
    */
   private void addDescriptorFiles() {
-    Url[] releaseUrl = chooseXmlFiles(a.a(44));
+    Url[] releaseUrl = chooseXmlFiles(EjbStrings.getString(44));
     if (releaseUrl == null || releaseUrl.length <= 0)
       return;
     boolean addSome = false;
@@ -259,11 +259,11 @@ public class EjbGrpPropertyPage extends PropertyPage {
         for (int j = 0; j < descriptors.length; j++) {
           if (descriptor.getName().equals(descriptors[j].getName())) {
             String message = Strings.format(
-                a.a(14),
+                EjbStrings.getString(14),
                 descriptors[j].getName());
             int answer = JOptionPane.showConfirmDialog(Browser.getActiveBrowser(),
                     message,
-                    a.a(62),
+                    EjbStrings.getString(62),
                     JOptionPane.YES_NO_CANCEL_OPTION,
                     JOptionPane.QUESTION_MESSAGE);
             if (answer == JOptionPane.YES_OPTION) {
@@ -571,16 +571,16 @@ public class EjbGrpPropertyPage extends PropertyPage {
   private void buildLayout() throws Exception {
     this.setLayout(new GridBagLayout());
 
-    nameLabel.setText(a.a(57));
-    nameLabel.setDisplayedMnemonic(a.a(58).charAt(0));
+    nameLabel.setText(EjbStrings.getString(57));
+    nameLabel.setDisplayedMnemonic(EjbStrings.getString(58).charAt(0));
     nameLabel.setLabelFor(jarNameField);
-    directoryLabel.setText(a.a(59));
-    directoryLabel.setDisplayedMnemonic(a.a(60).charAt(0));
+    directoryLabel.setText(EjbStrings.getString(59));
+    directoryLabel.setDisplayedMnemonic(EjbStrings.getString(60).charAt(0));
     directoryLabel.setLabelFor(jarDirectoryField);
     browseJarButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
 
     jarPanel.setLayout(new GridBagLayout());
-    jarPanel.setBorder(BorderFactory.createTitledBorder(a.a(41)));
+    jarPanel.setBorder(BorderFactory.createTitledBorder(EjbStrings.getString(41)));
     jarPanel.add(nameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
                     GridBagConstraints.WEST, GridBagConstraints.NONE,
                     new Insets(2, 2, 4, 6), 0, 0));
@@ -604,15 +604,15 @@ public class EjbGrpPropertyPage extends PropertyPage {
 
     // layout stuff for deployment descriptors
     descriptorPanel.setLayout(new GridBagLayout());
-    descriptorPanel.setBorder(BorderFactory.createTitledBorder(a.a(27)));
+    descriptorPanel.setBorder(BorderFactory.createTitledBorder(EjbStrings.getString(27)));
     removeDescriptorButton.addActionListener(new ExportActionListener());
     extractDescriptorButton.addActionListener(new ImportActionListener());
     addDescriptorButton.addActionListener(new EditActionListener());
 
-    removeDescriptorButton.setText(a.a(32));
-    removeDescriptorButton.setMnemonic(a.a(33).charAt(0));
-    extractDescriptorButton.setText(a.a(30));
-    extractDescriptorButton.setMnemonic(a.a(31).charAt(0));
+    removeDescriptorButton.setText(EjbStrings.getString(32));
+    removeDescriptorButton.setMnemonic(EjbStrings.getString(33).charAt(0));
+    extractDescriptorButton.setText(EjbStrings.getString(30));
+    extractDescriptorButton.setMnemonic(EjbStrings.getString(31).charAt(0));
     descriptorList.setSelectionMode(DefaultListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     descriptorScroll.getViewport().add(descriptorList);
     descriptorPanel.add(descriptorScroll, new GridBagConstraints(0, 0, 1, 2, 1.0, 1.0,
@@ -624,21 +624,21 @@ public class EjbGrpPropertyPage extends PropertyPage {
     descriptorPanel.add(extractDescriptorButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
                     GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL,
                     new Insets(4, 4, 0, 0), 0, 0));
-    addDescriptorsCheckBox.setText(a.a(46));
-    addDescriptorsCheckBox.setMnemonic(a.a(47).charAt(0));
+    addDescriptorsCheckBox.setText(EjbStrings.getString(46));
+    addDescriptorsCheckBox.setMnemonic(EjbStrings.getString(47).charAt(0));
     descriptorPanel.add(addDescriptorsCheckBox, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0,
                     GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                     new Insets(2, 4, 4, 6), 0, 0));
 
     // layout stuff for extra manifest files
     manifestPanel.setLayout(new GridBagLayout());
-    manifestPanel.setBorder(BorderFactory.createTitledBorder(a.a(28)));
+    manifestPanel.setBorder(BorderFactory.createTitledBorder(EjbStrings.getString(28)));
     addManifestButton.addActionListener(new AddActionListener());
     removeManifestButton.addActionListener(new RemoveActionListener());
-    addManifestButton.setText(a.a(37));
-    addManifestButton.setMnemonic(a.a(38).charAt(0));
-    removeManifestButton.setText(a.a(39));
-    removeManifestButton.setMnemonic(a.a(40).charAt(0));
+    addManifestButton.setText(EjbStrings.getString(37));
+    addManifestButton.setMnemonic(EjbStrings.getString(38).charAt(0));
+    removeManifestButton.setText(EjbStrings.getString(39));
+    removeManifestButton.setMnemonic(EjbStrings.getString(40).charAt(0));
     removeManifestButton.setEnabled(false);
     manifestList.setVisibleRowCount(6);
     manifestList.setSelectionMode(DefaultListSelectionModel.MULTIPLE_INTERVAL_SELECTION);

@@ -14,9 +14,13 @@ import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.ScrollPane;
 import java.awt.Toolkit;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -97,6 +101,28 @@ public class AppletTestbed
 
   public AudioClip getAudioClip(URL url) {
     return Applet.newAudioClip(url);
+  }
+
+  /**
+   * The streams applets keep in their context, by key.
+   */
+  private final HashMap streams = new HashMap();
+
+  public void setStream(String key, InputStream stream) throws IOException {
+    if (stream == null) {
+      streams.remove(key);
+    }
+    else {
+      streams.put(key, stream);
+    }
+  }
+
+  public InputStream getStream(String key) {
+    return (InputStream) streams.get(key);
+  }
+
+  public Iterator getStreamKeys() {
+    return streams.keySet().iterator();
   }
 
   public void appletResize(int w, int h) {

@@ -11,7 +11,7 @@ class RefreshButtonsListener implements ActionListener {
   private final AppletPropertyPage page;
 
   public void actionPerformed(ActionEvent e) {
-    AppletPropertyPage.chooseHtmlFileFor(page);
+    AppletPropertyPage.browseHtmlFile(page);
   }
 
   RefreshButtonsListener(AppletPropertyPage parent) {

@@ -441,7 +441,7 @@ public class JspPropertyPage extends JavaRuntimePropertyPage
 
     // UI initialization
 
-    serverCombo.setRenderer(new ServerListCellRenderer());
+    serverCombo.setRenderer(new ServerListCellRenderer(this));
     startFileNameLabel.setText("");
     fileBrowseButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
 
@@ -633,6 +633,31 @@ public class JspPropertyPage extends JavaRuntimePropertyPage
   }
 
   // static methods
+
+  // Accessors used by the listener classes of this page
+  static JTable getParamTable(JspPropertyPage page) {
+    return page.paramTable;
+  }
+
+  static DefaultTableModel getParamTableModel(JspPropertyPage page) {
+    return page.paramTableModel;
+  }
+
+  static JComboBox getServerCombo(JspPropertyPage page) {
+    return page.serverCombo;
+  }
+
+  static JButton getFileBrowseButton(JspPropertyPage page) {
+    return page.fileBrowseButton;
+  }
+
+  static String getSourceRoot(JspPropertyPage page) {
+    return page.sourceRoot;
+  }
+
+  static void chooseFileFor(JspPropertyPage page, Component parent, String gallery) {
+    page.chooseStartFile(parent, gallery);
+  }
 
   /**
    * returns the default document base for this project.

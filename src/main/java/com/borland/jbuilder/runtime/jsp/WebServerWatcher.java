@@ -44,7 +44,7 @@ class WebServerWatcher extends Thread {
       if (!pauseAfterLaunch) {
         // Wait for the Web Server to be ready to accept connections.
 
-      	while (!JspHelper.isServerListeningOf(helper) &&
+      	while (!JspHelper.checkWebServerListening(helper) &&
             tracker.getJavaProcess() != null) {
           Thread.sleep(50);
         }
@@ -56,8 +56,8 @@ class WebServerWatcher extends Thread {
     // Interruption or other errors are only printed, but readiness is still reported if the
     // process is alive.
     if (tracker.getJavaProcess() != null) {
-      JspHelper.applyWebServerReady(helper, true);
-      if (JspHelper.getUsingIdeBrowserOf(helper)) {
+      JspHelper.updateWebServerReady(helper, true);
+      if (JspHelper.usesIdeBrowser(helper)) {
         SwingUtilities.invokeLater(new BrowserLaunchTask(this));
       }
     }

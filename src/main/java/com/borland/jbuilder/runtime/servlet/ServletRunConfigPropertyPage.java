@@ -193,10 +193,10 @@ public class ServletRunConfigPropertyPage extends PropertyPage {
 
         this.scrollPane.getViewport().add(this.table, null);
         
-        this.table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
+        this.table.getSelectionModel().addListSelectionListener(new SelectionChangeListener(this));
         
-        this.addButton.addActionListener(new AddActionListener(this));
-        this.deleteButton.addActionListener(new DeleteActionListener(this));
+        this.addButton.addActionListener(new AddRowListener(this));
+        this.deleteButton.addActionListener(new RemoveRowListener(this));
     }
 
     /**

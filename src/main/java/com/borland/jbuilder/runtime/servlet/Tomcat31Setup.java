@@ -175,31 +175,31 @@ public class Tomcat31Setup implements ServerSetup {
    * Copies the three logger panels into global properties in tomcat, servlet, jasper order.
    */
   private void saveLoggerSettings(Tomcat31SetupPanel panel) {
-    tomcatLogFileProperty.setValue(panel.a.getFile());
-    tomcatLogConsoleProperty.setBoolean(panel.a.getConsole());
-    tomcatLogLevelProperty.setValue(panel.a.getLevel());
+    tomcatLogFileProperty.setValue(panel.tomcatLoggerPanel.getFile());
+    tomcatLogConsoleProperty.setBoolean(panel.tomcatLoggerPanel.getConsole());
+    tomcatLogLevelProperty.setValue(panel.tomcatLoggerPanel.getLevel());
 
-    servletLogFileProperty.setValue(panel.f.getFile());
-    servletLogConsoleProperty.setBoolean(panel.f.getConsole());
-    servletLogLevelProperty.setValue(panel.f.getLevel());
+    servletLogFileProperty.setValue(panel.servletLoggerPanel.getFile());
+    servletLogConsoleProperty.setBoolean(panel.servletLoggerPanel.getConsole());
+    servletLogLevelProperty.setValue(panel.servletLoggerPanel.getLevel());
 
-    jasperLogFileProperty.setValue(panel.l.getFile());
-    jasperLogConsoleProperty.setBoolean(panel.l.getConsole());
-    jasperLogLevelProperty.setValue(panel.l.getLevel());
+    jasperLogFileProperty.setValue(panel.jasperLoggerPanel.getFile());
+    jasperLogConsoleProperty.setBoolean(panel.jasperLoggerPanel.getConsole());
+    jasperLogLevelProperty.setValue(panel.jasperLoggerPanel.getLevel());
   }
 
   private void loadLoggerSettings(Tomcat31SetupPanel panel) {
-    panel.a.setFile(tomcatLogFileProperty.getValue());
-    panel.a.setConsole(tomcatLogConsoleProperty.getBoolean());
-    panel.a.setLevel(tomcatLogLevelProperty.getValue());
+    panel.tomcatLoggerPanel.setFile(tomcatLogFileProperty.getValue());
+    panel.tomcatLoggerPanel.setConsole(tomcatLogConsoleProperty.getBoolean());
+    panel.tomcatLoggerPanel.setLevel(tomcatLogLevelProperty.getValue());
 
-    panel.f.setFile(servletLogFileProperty.getValue());
-    panel.f.setConsole(servletLogConsoleProperty.getBoolean());
-    panel.f.setLevel(servletLogLevelProperty.getValue());
+    panel.servletLoggerPanel.setFile(servletLogFileProperty.getValue());
+    panel.servletLoggerPanel.setConsole(servletLogConsoleProperty.getBoolean());
+    panel.servletLoggerPanel.setLevel(servletLogLevelProperty.getValue());
 
-    panel.l.setFile(jasperLogFileProperty.getValue());
-    panel.l.setConsole(jasperLogConsoleProperty.getBoolean());
-    panel.l.setLevel(jasperLogLevelProperty.getValue());
+    panel.jasperLoggerPanel.setFile(jasperLogFileProperty.getValue());
+    panel.jasperLoggerPanel.setConsole(jasperLogConsoleProperty.getBoolean());
+    panel.jasperLoggerPanel.setLevel(jasperLogLevelProperty.getValue());
   }
 
   /**

@@ -87,13 +87,13 @@ public class Tomcat31SetupPanel extends JPanel implements DialogValidator {
   }
 
   /**
-   * Fails when c is selected and d holds only whitespace. It then shows that logger's tab and
-   * focuses d before reporting the error.
+   * Fails when file logging is selected and the file name holds only whitespace. It then shows
+   * that logger's tab and focuses the file name before reporting the error.
    */
   private boolean validateLoggerPanel(TomcatLoggerSetupPanel panel) {
-    if (panel.c.isSelected() && panel.d.getText().trim().length() == 0) {
+    if (panel.fileRadio.isSelected() && panel.fileField.getText().trim().length() == 0) {
       loggerTabs.setSelectedComponent(panel);
-      panel.d.requestFocus();
+      panel.fileField.requestFocus();
       JOptionPane.showMessageDialog(this, ServletResources.getResourceString(9),
                                     ServletResources.getResourceString(8),
                                     JOptionPane.ERROR_MESSAGE, null);

@@ -316,18 +316,18 @@ public class Tomcat31Starter implements ServerStarter {
 
     // add tc_log
     serverElement.appendChild(
-        createLoggerElement(tcLogName, Tomcat31Setup.TC_LOG_CONSOLE.getBoolean() ? null : Tomcat31Setup.TC_LOG_FILE.getValue(),
-                            Tomcat31Setup.TC_LOG_LEVEL.getValue()));
+        createLoggerElement(tcLogName, Tomcat31Setup.tomcatLogConsoleProperty.getBoolean() ? null : Tomcat31Setup.tomcatLogFileProperty.getValue(),
+                            Tomcat31Setup.tomcatLogLevelProperty.getValue()));
 
     // add servlet_log
     serverElement.appendChild(
-        createLoggerElement(servletLogName, Tomcat31Setup.SERVLET_LOG_CONSOLE.getBoolean() ? null : Tomcat31Setup.SERVLET_LOG_FILE.getValue(),
-                            Tomcat31Setup.SERVLET_LOG_LEVEL.getValue()));
+        createLoggerElement(servletLogName, Tomcat31Setup.servletLogConsoleProperty.getBoolean() ? null : Tomcat31Setup.servletLogFileProperty.getValue(),
+                            Tomcat31Setup.servletLogLevelProperty.getValue()));
 
     // add JASPER_LOG
     serverElement.appendChild(
-        createLoggerElement(jasperLogName, Tomcat31Setup.JASPER_LOG_CONSOLE.getBoolean() ? null : Tomcat31Setup.JASPER_LOG_FILE.getValue(),
-                            Tomcat31Setup.JASPER_LOG_LEVEL.getValue()));
+        createLoggerElement(jasperLogName, Tomcat31Setup.jasperLogConsoleProperty.getBoolean() ? null : Tomcat31Setup.jasperLogFileProperty.getValue(),
+                            Tomcat31Setup.jasperLogLevelProperty.getValue()));
 
     // add the Context Manager element
     Element cmElement = document.createElement(contextManagerTag);
@@ -620,7 +620,7 @@ public class Tomcat31Starter implements ServerStarter {
 
       if (webXmlFile != null) {
         // load the web.xml configuration...
-        document = XmlDocument.createXmlDocument(new InputSource(new StringReader(setup.getWebXmlTemplate())), false);
+        document = XmlDocument.createXmlDocument(new InputSource(new StringReader(setup.getWebXml())), false);
         patchWebXml();
         FileWriter out = new FileWriter(webXmlFile);
         document.write(out);

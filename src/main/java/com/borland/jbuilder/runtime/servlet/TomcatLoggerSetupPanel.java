@@ -154,7 +154,7 @@ public class TomcatLoggerSetupPanel extends JPanel {
   }
 
   void populateControls() {
-    this.levelCombo.setModel(new DefaultComboBoxModel(Tomcat31Setup.LOG_LEVELS));
+    this.levelCombo.setModel(new DefaultComboBoxModel(Tomcat31Setup.logLevelNames));
     // The 350-pixel minimum width stops the path field from collapsing when the layout shrinks.
     fileField.setMinimumSize(new Dimension(350, fileField.getPreferredSize().height));
   }

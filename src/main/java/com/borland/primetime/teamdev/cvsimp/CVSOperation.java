@@ -865,8 +865,13 @@ public class CVSOperation
 
             if (!thisDir.equals(start))
                 {
-                map.put(thisDir, thisGroup);
-                thisGroup.clear();
+                // one list of names a directory, each committed with one command
+                thisGroup = (List)map.get(thisDir);
+                if (thisGroup == null)
+                    {
+                    thisGroup = new ArrayList();
+                    map.put(thisDir, thisGroup);
+                    }
                 }
             thisGroup.add(name);
             }

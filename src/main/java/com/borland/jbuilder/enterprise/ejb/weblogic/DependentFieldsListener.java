@@ -30,7 +30,7 @@ class DependentFieldsListener implements ChangeListener
     {
         // Both fields follow the second check box only; the first check box is not consulted here,
         // so a disabled but still selected second box keeps them enabled.
-        WebLogicBuildPropertyPage.getFirstDependentComponent(page).setEnabled(WebLogicBuildPropertyPage.getSecondCheckBox(page).isSelected());
+        WebLogicBuildPropertyPage.getCompilerPathField(page).setEnabled(WebLogicBuildPropertyPage.getSecondCheckBox(page).isSelected());
         WebLogicBuildPropertyPage.getSecondDependentComponent(page).setEnabled(WebLogicBuildPropertyPage.getSecondCheckBox(page).isSelected());
     }
 }

@@ -28,7 +28,7 @@ class DeploymentJarMouseListener extends MouseAdapter
         // presses with a click count above 2 are ignored.
         if ((!evt.isMetaDown()) && (evt.getClickCount() == 2))
         {
-            DeploymentJarDialog.handleDoubleClick(dialog);
+            DeploymentJarDialog.handleOk(dialog);
         }
     }
 }

@@ -471,6 +471,7 @@ class DescriptorUpdater {
           if(messages[i].isError()) {
             errors++;
             String temp =Strings.format(WebLogicResources.getString(31), messages[i].getMessage(), String.valueOf(messages[i].getLineNumber()));
+            messageView.addMessage(messageCategory,temp);
           }
           else if(messages[i].isWarning()) {
             warnings++;

@@ -36,12 +36,12 @@ public class WebLogicBuildPropertyPage extends PropertyPage
      * Static accessors so the listener classes in this package can reach the private controls of a
      * given page.
      */
-    static JCheckBox getRunEjbcBox(WebLogicBuildPropertyPage page)
+    static JCheckBox getFirstCheckBox(WebLogicBuildPropertyPage page)
     {
         return page.runEjbcBox;
     }
 
-    static JCheckBox getExternalCompilerBox(WebLogicBuildPropertyPage page)
+    static JCheckBox getSecondCheckBox(WebLogicBuildPropertyPage page)
     {
         return page.externalCompilerBox;
     }
@@ -51,7 +51,7 @@ public class WebLogicBuildPropertyPage extends PropertyPage
         return page.compilerPathField;
     }
 
-    static JButton getBrowseButton(WebLogicBuildPropertyPage page)
+    static JButton getSecondDependentComponent(WebLogicBuildPropertyPage page)
     {
         return page.browseButton;
     }

@@ -237,7 +237,7 @@ public class WebLogicTargeting extends AppServerTargeting
             inDescriptorUpdate = true;
             try {
                 DescriptorUpdater descriptorUpdater = new DescriptorUpdater(ddsToChange, grpNode, buildReport) ;
-                DeploymentDescriptor[] dds =  descriptorUpdater.update(true);
+                DeploymentDescriptor[] dds =  descriptorUpdater.buildDescriptors(true);
                 return dds;
             } catch (Exception e) {
                 // Unexpected state: failed to update DD's !!
@@ -258,7 +258,7 @@ public class WebLogicTargeting extends AppServerTargeting
     {
         try {
             DescriptorUpdater descriptorUpdater = new DescriptorUpdater(ddsToCheck, grpNode, null) ;
-            descriptorUpdater.verify(messageView, messageCategory);
+            descriptorUpdater.writeReport(messageView, messageCategory);
         } catch (Exception e) {
             // verification failures are ignored
         }

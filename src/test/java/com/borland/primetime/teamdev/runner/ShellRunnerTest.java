@@ -1,0 +1,38 @@
+package com.borland.primetime.teamdev.runner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * A ShellRunner runs a command line through the shell and keeps its output, error output and exit
+ * code.
+ */
+public class ShellRunnerTest {
+
+  @Test
+  public void keepsOutputErrorOutputAndExitCode() {
+    assumeTrue(File.separatorChar == '/');
+    ShellRunner runner = new ShellRunner();
+    runner.run("echo out; echo err 1>&2; exit 3");
+    assertEquals(Arrays.asList(new String[] {"out"}), runner.getStdout());
+    assertEquals(Arrays.asList(new String[] {"err"}), runner.getStderr());
+    assertEquals(3, runner.getExitCode());
+  }
+
+  @Test
+  public void runsInItsDirectoryWithItsEnvironment() throws Exception {
+    assumeTrue(File.separatorChar == '/');
+    File dir = new File(System.getProperty("java.io.tmpdir")).getCanonicalFile();
+    ShellRunner runner = new ShellRunner();
+    runner.setDirectory(dir);
+    runner.setEnvironmentVariable("SHELL_RUNNER_TEST", "a-value");
+    runner.run("pwd; echo \"$SHELL_RUNNER_TEST\"");
+    assertEquals(Arrays.asList(new String[] {dir.getPath(), "a-value"}), runner.getStdout());
+    assertEquals(0, runner.getExitCode());
+  }
+}
