@@ -1,6 +1,6 @@
 package javax.swing;
 
-import com.borland.primetime.util.StringArrayResourceBundle;
+import com.borland.jb.util.StringArrayResourceBundle;
 
 /**
 * This is a string table for the javax.swing package.

@@ -171,6 +171,23 @@ public class DatabaseInfo implements GetDatabase {
     return tables;
   }
 
+  /** The tables of type TABLE outside the system schemas. */
+  public TableInfo[] getUserTables() {
+    TableInfo[] t = getTables();
+    Vector v = new Vector();
+    for (int i = 0; i < t.length; i++) {
+      String schema = t[i].getSchemaName();
+      if ("TABLE".equalsIgnoreCase(t[i].getTableType())
+          && (schema == null || !(schema.equalsIgnoreCase("INFORMATION_SCHEMA") || schema.equalsIgnoreCase("SYS")
+                                  || schema.equalsIgnoreCase("pg_catalog")))) {
+        v.addElement(t[i]);
+      }
+    }
+    TableInfo[] user = new TableInfo[v.size()];
+    v.copyInto(user);
+    return user;
+  }
+
   /** The table of that name (case-insensitive), or null. */
   public TableInfo findTable(String tableName) {
     TableInfo[] t = getTables();

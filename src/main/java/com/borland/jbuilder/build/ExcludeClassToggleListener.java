@@ -15,6 +15,6 @@ class ExcludeClassToggleListener
     public void actionPerformed(ActionEvent actionevent) {
 
         // Enables or disables the exclusion controls to match the check box on every click.
-        ExcludeClassPanel.setExcludeEnabled(panel, ExcludeClassPanel.getExcludeCheckBox(panel).isSelected());
+        ExcludeClassPanel.setPanelEnabled(panel, ExcludeClassPanel.getExcludeCheckBox(panel).isSelected());
     }
 }

@@ -14,9 +14,9 @@ class IDLBuildProtocolComboListener implements ActionListener {
     // Any compiler except "None" (in any letter case) enables the page. A null selection would
     // throw here.
     boolean active =
-     !((String)page.getCompilerCombo().getSelectedItem())
+     !((String)IDLBuildPropertyPage.getCompilerCombo(page).getSelectedItem())
      .equalsIgnoreCase("None");
 
-    page.setPageEnabled(active);
+    IDLBuildPropertyPage.setPageEnabled(page, active);
   }
 }

@@ -15,6 +15,6 @@ class IDLBuildToggleListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.setPageEnabled(page.getProcessCheckBox().isSelected());
+    IDLBuildPropertyPage.setPageEnabled(page, IDLBuildPropertyPage.getProcessCheckBox(page).isSelected());
   }
 }

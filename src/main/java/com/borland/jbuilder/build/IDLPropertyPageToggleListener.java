@@ -15,6 +15,6 @@ class IDLPropertyPageToggleListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.setOptionsEnabled(page.getEnableCheckBox().isSelected());
+    IDLPropertyPage.setPageEnabled(page, IDLPropertyPage.getProcessIdlBox(page).isSelected());
   }
 }

@@ -20,9 +20,9 @@ class IDLSymbolsAddListener implements ActionListener {
     // A cancelled dialog returns null and is ignored. An empty entry is also ignored, but
     // whitespace-only text is added.
     if (symbol != null && !symbol.equals("")) {
-      ((DefaultListModel)symbolsPanel.symbolsList.getModel()).addElement(symbol);
+      ((DefaultListModel)IDLSymbolsPanel.peekSymbolList(symbolsPanel).getModel()).addElement(symbol);
       // There is now at least one entry, so delete can be used.
-      symbolsPanel.delButton.setEnabled(true);
+      IDLSymbolsPanel.peekRemoveButton(symbolsPanel).setEnabled(true);
     }
   }
 }

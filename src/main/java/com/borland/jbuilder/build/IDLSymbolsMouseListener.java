@@ -16,6 +16,6 @@ class IDLSymbolsMouseListener extends MouseAdapter {
    * Only clicks are forwarded; the other mouse events use the adapter's empty defaults.
    */
   public void mouseClicked(MouseEvent e) {
-    symbolsPanel.symbolsMouseClicked(e);
+    symbolsPanel.updateRemoveButton(e);
   }
 }

@@ -15,6 +15,6 @@ class OrbixIDLCheckListener
     public void actionPerformed(ActionEvent actionevent) {
 
         // The whole page is enabled only while the process-IDL check box is selected.
-        OrbixIDLPropertyPage.setPageEnabled(panel, OrbixIDLPropertyPage.getProcessIdlCheck(panel).isSelected());
+        OrbixIDLPropertyPage.setControlsEnabled(panel, OrbixIDLPropertyPage.getProcessIdlCheck(panel).isSelected());
     }
 }

@@ -15,7 +15,7 @@ class RMIJNIActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.handleAction();
+    RMIJNIPropertyPage.showJniOptionsDialog(page);
   }
 
 }

@@ -15,6 +15,6 @@ class RMIJNIOtherToggleListener implements ActionListener{
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.setOtherOptionsEnabled(page.getOtherCheckBox().isSelected());
+    RMIJNIPropertyPage.setRmiControlsEnabled(page, RMIJNIPropertyPage.getRmiCheckBox(page).isSelected());
   }
 }

@@ -15,6 +15,6 @@ class RMIJNIRefreshListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.refresh();
+    RMIJNIPropertyPage.showRmiOptionsDialog(page);
   }
 }

@@ -15,6 +15,6 @@ class RMIJNIToggleListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.setToggleOptionsEnabled(page.getToggleCheckBox().isSelected());
+    RMIJNIPropertyPage.setJniControlsEnabled(page, RMIJNIPropertyPage.getJniCheckBox(page).isSelected());
   }
 }

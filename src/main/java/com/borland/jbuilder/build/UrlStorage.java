@@ -112,6 +112,10 @@ public class UrlStorage implements Storage {
     return VFS.isDirectory(url);
   }
 
+  public boolean exists() {
+    return VFS.exists(url);
+  }
+
   /**
    * Gives an absolute file path when the parent is a local file, and otherwise the Url text.
    */

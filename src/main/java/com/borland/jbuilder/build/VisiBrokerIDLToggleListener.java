@@ -15,6 +15,6 @@ class VisiBrokerIDLToggleListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.setOptionsEnabled(page.getEnableCheckBox().isSelected());
+    VisiBrokerIDLPropertyPage.enableUI(page, VisiBrokerIDLPropertyPage.getProcessIdlCheck(page).isSelected());
   }
 }

@@ -1,6 +1,7 @@
 package com.borland.jbuilder.debugger;
 
-import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.viewer.TextView;
 
@@ -8,7 +9,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
 
-class AddWatchAction extends UpdateAction {
+class AddWatchAction extends BrowserAction {
 
   AddWatchAction(String text, char mnemonic, String longDescription, Icon icon) {
     super(text, mnemonic, longDescription, icon);
@@ -23,6 +24,18 @@ class AddWatchAction extends UpdateAction {
       EditorPane editor = ((TextView)e.getSource()).getEditor();
       DebugJavaProcessTracker tracker = DebugJavaProcessTracker.getCurrent();
       AddWatchDialog.showAddWatchDialog(editor, DebuggerActions.getEditorExpression(editor), tracker);
+    }
+    else {
+      super.actionPerformed(e);
+    }
+  }
+
+  /**
+   * From the Run menu: the dialog starts empty.
+   */
+  public void actionPerformed(Browser browser) {
+    if (DebugInfoManager.isDebuggingAndSuspended()) {
+      AddWatchDialog.showAddWatchDialog(browser, "", DebugJavaProcessTracker.getCurrent());
     }
   }
 

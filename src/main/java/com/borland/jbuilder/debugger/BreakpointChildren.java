@@ -17,10 +17,10 @@ class BreakpointChildren extends LazyTreeNode {
    * objects in list order.
    */
   public TreeNode[] createNodes() {
-    if (BreakpointTreeModel.getBreakpointList(model) == null) return EMPTY_NODES;
-    TreeNode[] children = new TreeNode[BreakpointTreeModel.getBreakpointList(model).size()];
+    if (BreakpointTreeModel.getBreakpointsOf(model) == null) return EMPTY_NODES;
+    TreeNode[] children = new TreeNode[BreakpointTreeModel.getBreakpointsOf(model).size()];
     for (int i = 0; i < children.length; i++) {
-      children[i] = (BreakpointTreeNode)BreakpointTreeModel.getBreakpointList(model).get(i);
+      children[i] = (BreakpointTreeNode)BreakpointTreeModel.getBreakpointsOf(model).get(i);
     }
     return children;
   }

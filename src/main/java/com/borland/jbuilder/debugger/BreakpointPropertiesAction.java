@@ -18,7 +18,7 @@ class BreakpointPropertiesAction extends UpdateAction {
    */
   public void actionPerformed(ActionEvent e) {
     if (e.getSource() instanceof TextView) {
-      LineBreakpointTreeNode[] nodes = DebuggerActions.getLineBreakpoints((TextView)e.getSource());
+      LineBreakpointTreeNode[] nodes = DebuggerActions.getLineBreakpointNodesAtCaret((TextView)e.getSource());
       if (nodes != null) {
         EditorPane editor = ((TextView)e.getSource()).getEditor();
         nodes[0].showBreakpointPropertiesReadOnly(editor,ResourceStrings.getString(77));
@@ -33,7 +33,7 @@ class BreakpointPropertiesAction extends UpdateAction {
   public void update(Object context) {
     LineBreakpointTreeNode[] nodes = null;
     if (context instanceof TextView) {
-      nodes = DebuggerActions.getLineBreakpoints((TextView)context);
+      nodes = DebuggerActions.getLineBreakpointNodesAtCaret((TextView)context);
     }
     setEnabled(nodes != null);
   }

@@ -174,7 +174,7 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
 
     ActionGroup actionGroup = new ActionGroup();
     ActionGroup groupControls = new ActionGroup();
-    BreakpointPropertiesAction propertiesAction = new BreakpointPropertiesAction(this, djpt);
+    EnableBreakpointAction propertiesAction = new EnableBreakpointAction(this, djpt);
     groupControls.add(propertiesAction);
     BreakpointToggleAction toggleAction = new BreakpointToggleAction(
         this,
@@ -188,7 +188,7 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
     // each time the menu is built.
     tree.getDeleteAction().setEnabled(isRemovable());
     groupControls.add(tree.getDeleteAction());
-    groupControls.add(new BreakpointNodeAction(this));
+    groupControls.add(new BreakpointPropertiesMenuAction(this));
     actionGroup.add(groupControls);
     return actionGroup;
   }

@@ -27,7 +27,7 @@ class ClassPrepareBreakpointDelegate
         ClassPrepareEvent classprepareevent = (ClassPrepareEvent)event;
         ReferenceType referencetype = classprepareevent.referenceType();
         if (referencetype.name().equals(className))
-            NonJavaLineBreakpointHelper.getNode(helper).addBreakpointRequest(referencetype, line);
+            NonJavaLineBreakpointHelper.accessNode(helper).addBreakpointRequest(referencetype, line);
         debugjavaprocess.pendingResume();
     }
 }

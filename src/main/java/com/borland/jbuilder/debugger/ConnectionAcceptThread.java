@@ -25,18 +25,18 @@ class ConnectionAcceptThread extends Thread {
    */
   public void run() {
     try {
-      LauncherHelper.setVirtualMachine(launcher,connector.accept(arguments));
-      LauncherHelper.setConnected(launcher,true);
+      LauncherHelper.setVm(launcher,connector.accept(arguments));
+      LauncherHelper.setAccepted(launcher,true);
     }
     catch (InterruptedIOException exc) {
       // no need to do anything
     }
     catch (IOException e) {
       // I/O and argument errors are handed to the launcher; any other exception is dropped.
-      LauncherHelper.setIOException(launcher,e);
+      LauncherHelper.setFailure(launcher,e);
     }
     catch (IllegalConnectorArgumentsException e) {
-      LauncherHelper.setConnectorArgumentsException(launcher,e);
+      LauncherHelper.setFailure(launcher,e);
     }
     catch (Exception ex) {
     }

@@ -22,7 +22,7 @@ class CreateFieldBreakpointAction extends UpdateAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         // Assumes the node's variable is a FieldVariable; another type throws ClassCastException.
-        FieldVariable fieldvariable = (FieldVariable)PrimitiveTreeNode.getVariable(node);
+        FieldVariable fieldvariable = (FieldVariable)PrimitiveTreeNode.accessVariable(node);
         tracker.createFieldBreakpoint(fieldvariable.getField());
     }
 

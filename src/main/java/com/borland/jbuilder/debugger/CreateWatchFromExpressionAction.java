@@ -25,10 +25,10 @@ class CreateWatchFromExpressionAction extends UpdateAction {
 	public void actionPerformed(ActionEvent actionevent) {
 		// Clears the reference flag on the node's own descriptor before it is duplicated, so the
 		// copy is a value watch.
-		PrimitiveTreeNode.getWatchDescriptor(node).setReferenceWatch(false);
+		PrimitiveTreeNode.accessWatchDescriptor(node).setReferenceWatch(false);
 		// The new watch uses a duplicate of the descriptor with the same expression, tied to the
 		// node's variable.
-		tracker.createWatch(Browser.getActiveBrowser(), PrimitiveTreeNode.getWatchDescriptor(node).duplicate(PrimitiveTreeNode.getWatchDescriptor(node).getExpr()), PrimitiveTreeNode.getVariable(node));
+		tracker.createWatch(Browser.getActiveBrowser(), PrimitiveTreeNode.accessWatchDescriptor(node).duplicate(PrimitiveTreeNode.accessWatchDescriptor(node).getExpr()), PrimitiveTreeNode.accessVariable(node));
 	}
 
 	private final PrimitiveTreeNode node;

@@ -443,7 +443,7 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
 
   public void editWatch(Browser browser, WatchTreeNode node) {
     String expression = JOptionPane.showInputDialog(browser, ResourceStrings.getString(190),
-        node.getDescriptor().getExpression());
+        node.getDescriptor().getExpr());
     if (expression != null && !expression.trim().equals("")) //$NON-NLS-1$
       getDebugInfoManager().getWatchTreeModel().editWatch(node, expression.trim());
     updateViews();

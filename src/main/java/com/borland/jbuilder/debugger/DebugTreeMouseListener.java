@@ -22,7 +22,7 @@ class DebugTreeMouseListener
     if (mouseEvent.getClickCount() == 2) {
       tree.mouseDoubleClicked(mouseEvent);
     } else {
-      DebugTree.handlePopupTrigger(tree, mouseEvent);
+      DebugTree.showPopupMenu(tree, mouseEvent);
     }
   }
 
@@ -31,11 +31,11 @@ class DebugTreeMouseListener
    * popup trigger.
    */
   public void mousePressed(final MouseEvent mouseEvent) {
-    DebugTree.handlePopupTrigger(tree, mouseEvent);
+    DebugTree.showPopupMenu(tree, mouseEvent);
   }
 
   public void mouseReleased(final MouseEvent mouseEvent) {
-    DebugTree.handlePopupTrigger(tree, mouseEvent);
+    DebugTree.showPopupMenu(tree, mouseEvent);
   }
 
   // The marker argument is unused; it only distinguishes this constructor.

@@ -211,7 +211,7 @@ public class DebuggerActions {
     ACTION_EditorEvaluateModify = new EvaluateExpressionAction(ResourceStrings.getString(170),
         ResourceStrings.getString(171).charAt(0), ResourceStrings.getString(169));
 
-    ACTION_EditorAddWatch = new EditorAddWatchAction(ResourceStrings.getString(165),
+    ACTION_EditorAddWatch = new AddWatchAction(ResourceStrings.getString(165),
                                                ResourceStrings.getString(166).charAt(0),
                                                ResourceStrings.getString(164),
                                                BrowserIcons.ICON_ADDWATCH);

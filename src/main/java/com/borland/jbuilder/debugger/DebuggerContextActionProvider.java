@@ -16,7 +16,7 @@ class DebuggerContextActionProvider implements EditorContextActionProvider {
   public Action getContextAction(EditorPane pane) {
       // Returns null when not debugging, so no action is offered.
       if (DebugInfoManager.isDebugging()) {
-          return DebuggerActions.getToggleBreakpointAtCaretAction();
+          return DebuggerActions.getEditorActionGroup();
       }
       else
           return null;

@@ -25,7 +25,7 @@ class DeleteTreeItemAction extends AbstractAction {
       DebugTree.deleteNode(tree, tree.getSelectedNode());
     }
     else {
-      DebugTree.deletePaths(tree, tree.getSelectionModel().getSelectionPaths());
+      DebugTree.deleteNodes(tree, tree.getSelectionModel().getSelectionPaths());
     }
   }
 

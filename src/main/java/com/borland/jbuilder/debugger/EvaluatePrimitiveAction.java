@@ -22,10 +22,10 @@ class EvaluatePrimitiveAction extends UpdateAction {
 
 	public void actionPerformed(ActionEvent actionevent) {
 		// The prompt is typed by the node's current value type.
-		PrimitiveValue primitivevalue = PrimitiveTreeNode.promptForValue(node, tracker, PrimitiveTreeNode.getValue(node).type());
+		PrimitiveValue primitivevalue = PrimitiveTreeNode.accessPromptForValue(node, tracker, PrimitiveTreeNode.accessValue(node).type());
 		// A null result means no value was entered, so nothing is written.
 		if (primitivevalue != null)
-			PrimitiveTreeNode.applyNewValue(node, tracker, tree, primitivevalue);
+			PrimitiveTreeNode.accessApplyNewValue(node, tracker, tree, primitivevalue);
 	}
 
 	private final PrimitiveTreeNode node;

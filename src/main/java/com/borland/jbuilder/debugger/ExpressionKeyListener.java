@@ -18,12 +18,12 @@ class ExpressionKeyListener
      */
     public void keyTyped(KeyEvent keyevent)
     {
-        ExpressionPopup.forwardKeyEvent(popup, keyevent);
+        ExpressionPopup.handleKeyCharOf(popup, keyevent);
     }
 
     public void keyPressed(KeyEvent keyevent)
     {
-        ExpressionPopup.forwardKeyEvent(popup, keyevent);
+        ExpressionPopup.handleKeyCharOf(popup, keyevent);
     }
 
     public void keyReleased(KeyEvent keyevent)

@@ -28,14 +28,14 @@ class LineBreakpointClassPrepareDelegate
         // checks below.
         boolean matches = true;
         // Without a JSP tracker the class must match the source file and have code at the breakpoint line
-        if (NonJavaLineBreakpointHelper.findJspTracker(helper, referencetype.virtualMachine()) == null)
+        if (NonJavaLineBreakpointHelper.accessFindJspTracker(helper, referencetype.virtualMachine()) == null)
             try
             {
-                matches = referencetype.sourceName().equals(NonJavaLineBreakpointHelper.getSourceUrl(helper).getName());
+                matches = referencetype.sourceName().equals(NonJavaLineBreakpointHelper.accessSourceUrl(helper).getName());
                 if (matches)
                 {
-                    int line = NonJavaLineBreakpointHelper.getNode(helper).getLine();
-                    matches = NonJavaLineBreakpointHelper.hasLocationAtLine(helper, referencetype, line);
+                    int line = NonJavaLineBreakpointHelper.accessNode(helper).getLine();
+                    matches = NonJavaLineBreakpointHelper.accessHasLocationAtLine(helper, referencetype, line);
                 }
             }
             catch (Exception exception)
@@ -53,19 +53,19 @@ class LineBreakpointClassPrepareDelegate
                 VirtualMachine virtualmachine = classprepareevent.request().virtualMachine();
                 EventRequestManager eventrequestmanager = virtualmachine.eventRequestManager();
                 eventrequestmanager.deleteEventRequest(classprepareevent.request());
-                NonJavaLineBreakpointHelper.getNode(helper).removeClassPrepareRequest(virtualmachine);
+                NonJavaLineBreakpointHelper.accessNode(helper).removeClassPrepareRequest(virtualmachine);
             }
             catch (Exception exception) { }
             // Converts the source line into a line in the generated Java class.
-            int javaLine = NonJavaLineBreakpointHelper.getJavaLineFor(helper, referencetype);
-            NonJavaLineBreakpointHelper.getNode(helper).addBreakpointRequest(referencetype, javaLine);
-            boolean includeDuplicates = NonJavaLineBreakpointHelper.isIncludeDuplicates(helper);
+            int javaLine = NonJavaLineBreakpointHelper.accessGetJavaLine(helper, referencetype);
+            NonJavaLineBreakpointHelper.accessNode(helper).addBreakpointRequest(referencetype, javaLine);
+            boolean includeDuplicates = NonJavaLineBreakpointHelper.accessIncludeDuplicates(helper);
             // With duplicates included, a new prepare request asks for more classes of the same
             // name at the same Java line.
             if (includeDuplicates)
             {
                 String className = referencetype.name();
-                NonJavaLineBreakpointHelper.requestClassPrepare(helper, referencetype.virtualMachine(), className, javaLine);
+                NonJavaLineBreakpointHelper.accessRequestClassPrepare(helper, referencetype.virtualMachine(), className, javaLine);
             }
         }
         debugjavaprocess.pendingResume();

@@ -1,13 +1,14 @@
 package com.borland.jbuilder.debugger;
 
-import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
 
 import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
 
 class PauseAction
-    extends UpdateAction
+    extends BrowserAction
 {
     private final DebugJavaProcessTracker tracker;
 
@@ -19,11 +20,34 @@ class PauseAction
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        tracker.pause();
+        tracker().pause();
     }
 
     public void update(Object obj)
     {
-        setEnabled(tracker.debugJavaProcessIsNotSuspended());
+        if (tracker() == null) {
+            setEnabled(false);
+            return;
+        }
+        setEnabled(tracker().debugJavaProcessIsNotSuspended());
+    }
+
+    /**
+     * The Run menu's form: it works on the current debug session.
+     */
+    PauseAction(String name, char mnemonic, String description, Icon icon)
+    {
+        this(null, name, mnemonic, description, icon);
+    }
+
+    private DebugJavaProcessTracker tracker()
+    {
+        return tracker != null ? tracker : DebugJavaProcessTracker.getCurrent();
+    }
+
+    public void actionPerformed(Browser browser)
+    {
+        if (tracker() != null)
+            actionPerformed((java.awt.event.ActionEvent)null);
     }
 }

@@ -14,8 +14,8 @@ class ProcessWaitThread extends Thread {
    */
   public void run() {
     try {
-      LauncherHelper.getProcess(launcher).waitFor();
-      LauncherHelper.setProcessExited(launcher,true);
+      LauncherHelper.processOf(launcher).waitFor();
+      LauncherHelper.setAborted(launcher,true);
     }
     catch (InterruptedException e) {
       // no need to do anything

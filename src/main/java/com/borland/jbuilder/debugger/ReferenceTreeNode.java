@@ -215,7 +215,7 @@ public class ReferenceTreeNode extends DebugTreeNode implements DelegateHandler 
     ActionGroup ag = new ActionGroup();
     ag.add(clip);
     if (variable != null && !(variable instanceof WatchReferenceVariable)) {
-      ag.add(new AddWatchAction4(this, tracker, Strings.format(ResourceStrings.get(129), variable.getKind()), (char)0, ResourceStrings.get(128), BrowserIcons.ICON_ADDWATCH));
+      ag.add(new AddValueWatchAction(this, tracker, Strings.format(ResourceStrings.get(129), variable.getKind()), (char)0, ResourceStrings.get(128), BrowserIcons.ICON_ADDWATCH));
     }
     if (value != null) {
       Variable wrv = new WatchReferenceVariable(value);

@@ -1,3 +1,53 @@
 package com.borland.jbuilder.debugger;
 
-class ResetAction {}
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class ResetAction
+    extends BrowserAction
+{
+    private final DebugJavaProcessTracker tracker;
+
+    ResetAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    {
+        super(name, mnemonic, description, icon);
+        tracker = _tracker;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        tracker().reset();
+    }
+
+    public void update(Object obj)
+    {
+        if (tracker() == null) {
+            setEnabled(false);
+            return;
+        }
+        setEnabled(tracker().getJavaProcess() != null);
+    }
+
+    /**
+     * The Run menu's form: it works on the current debug session.
+     */
+    ResetAction(String name, char mnemonic, String description, Icon icon)
+    {
+        this(null, name, mnemonic, description, icon);
+    }
+
+    private DebugJavaProcessTracker tracker()
+    {
+        return tracker != null ? tracker : DebugJavaProcessTracker.getCurrent();
+    }
+
+    public void actionPerformed(Browser browser)
+    {
+        if (tracker() != null)
+            actionPerformed((java.awt.event.ActionEvent)null);
+    }
+}

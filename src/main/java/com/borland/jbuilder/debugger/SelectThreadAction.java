@@ -30,6 +30,6 @@ class SelectThreadAction
      */
     public void actionPerformed(ActionEvent actionevent)
     {
-        process.setSuspendedThread(ThreadTreeNode.getThreadReference(threadNode));
+        process.setSuspendedThread(ThreadTreeNode.threadOf(threadNode));
     }
 }

@@ -1,13 +1,14 @@
 package com.borland.jbuilder.debugger;
 
-import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
 
 import java.awt.event.ActionEvent;
 
 import javax.swing.Icon;
 
 class StepOutAction
-    extends UpdateAction
+    extends BrowserAction
 {
     private final DebugJavaProcessTracker tracker;
 
@@ -23,8 +24,8 @@ class StepOutAction
      */
     public void actionPerformed(ActionEvent actionevent)
     {
-        if (tracker.debugJavaProcessCanStep())
-            tracker.stepOut();
+        if (tracker().debugJavaProcessCanStep())
+            tracker().stepOut();
     }
 
     /**
@@ -32,6 +33,29 @@ class StepOutAction
      */
     public void update(Object obj)
     {
-        setEnabled(tracker.debugJavaProcessCanStep());
+        if (tracker() == null) {
+            setEnabled(false);
+            return;
+        }
+        setEnabled(tracker().debugJavaProcessCanStep());
+    }
+
+    /**
+     * The Run menu's form: it works on the current debug session.
+     */
+    StepOutAction(String name, char mnemonic, String description, Icon icon)
+    {
+        this(null, name, mnemonic, description, icon);
+    }
+
+    private DebugJavaProcessTracker tracker()
+    {
+        return tracker != null ? tracker : DebugJavaProcessTracker.getCurrent();
+    }
+
+    public void actionPerformed(Browser browser)
+    {
+        if (tracker() != null)
+            actionPerformed((java.awt.event.ActionEvent)null);
     }
 }

@@ -1,3 +1,61 @@
 package com.borland.jbuilder.debugger;
 
-class StepOverAction {}
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Icon;
+
+class StepOverAction
+    extends BrowserAction
+{
+    private final DebugJavaProcessTracker tracker;
+
+    StepOverAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    {
+        super(name, mnemonic, description, icon);
+        tracker = _tracker;
+    }
+
+    /**
+     * Checked again here because the action can fire after the last update, when stepping is no
+     * longer possible.
+     */
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        if (tracker().debugJavaProcessCanStep())
+            tracker().stepOver();
+    }
+
+    /**
+     * Enabled only while the tracked process can step.
+     */
+    public void update(Object obj)
+    {
+        if (tracker() == null) {
+            setEnabled(false);
+            return;
+        }
+        setEnabled(tracker().debugJavaProcessCanStep());
+    }
+
+    /**
+     * The Run menu's form: it works on the current debug session.
+     */
+    StepOverAction(String name, char mnemonic, String description, Icon icon)
+    {
+        this(null, name, mnemonic, description, icon);
+    }
+
+    private DebugJavaProcessTracker tracker()
+    {
+        return tracker != null ? tracker : DebugJavaProcessTracker.getCurrent();
+    }
+
+    public void actionPerformed(Browser browser)
+    {
+        if (tracker() != null)
+            actionPerformed((java.awt.event.ActionEvent)null);
+    }
+}

@@ -20,7 +20,7 @@ class ToggleBreakpointAction extends UpdateAction {
    */
   public void actionPerformed(ActionEvent e) {
     if (e.getSource() instanceof TextView) {
-      LineBreakpointTreeNode[] nodes = DebuggerActions.getLineBreakpoints((TextView)e.getSource());
+      LineBreakpointTreeNode[] nodes = DebuggerActions.getLineBreakpointNodesAtCaret((TextView)e.getSource());
       if (nodes != null) {
         boolean hasEnabled = false;
         // The loop stops at the first enabled breakpoint.
@@ -42,7 +42,7 @@ class ToggleBreakpointAction extends UpdateAction {
     LineBreakpointTreeNode[] nodes = null;
     if (context instanceof TextView) {
       boolean hasEnabled = false;
-      nodes = DebuggerActions.getLineBreakpoints((TextView)context);
+      nodes = DebuggerActions.getLineBreakpointNodesAtCaret((TextView)context);
       if (nodes != null) {
         for (int i = 0; i < nodes.length && !hasEnabled; i++) {
           if (nodes[i].isBreakpointEnabled()) hasEnabled = true;

@@ -15,13 +15,13 @@ class ToggleDisplayModeAction extends AbstractAction {
 		this.tree = tree;
 		// Both descriptions describe the switch away from the current mode, so they are fixed for
 		// the node's mode at construction.
-		this.putValue(Action.SHORT_DESCRIPTION, (PrimitiveTreeNode.isDisplayInHex(node) ? ResourceStrings.getString(358) : ResourceStrings.getString(363)));
-		this.putValue(Action.LONG_DESCRIPTION, (PrimitiveTreeNode.isDisplayInHex(node) ? ResourceStrings.getString(357) : ResourceStrings.getString(362)));
+		this.putValue(Action.SHORT_DESCRIPTION, (PrimitiveTreeNode.accessDisplayInHex(node) ? ResourceStrings.getString(358) : ResourceStrings.getString(363)));
+		this.putValue(Action.LONG_DESCRIPTION, (PrimitiveTreeNode.accessDisplayInHex(node) ? ResourceStrings.getString(357) : ResourceStrings.getString(362)));
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		// Applies the opposite of the node's current mode, read at the moment of the click.
-		PrimitiveTreeNode.applyDisplayInHex(node, tracker, tree, !PrimitiveTreeNode.isDisplayInHex(node));
+		PrimitiveTreeNode.accessApplyDisplayInHex(node, tracker, tree, !PrimitiveTreeNode.accessDisplayInHex(node));
 	}
 
 	private final PrimitiveTreeNode node;

@@ -17,7 +17,7 @@ class ToggleFieldBreakpointAction extends AbstractAction {
     boolean ok = true;
     // Enabled only when the node can be enabled in its VM and has a modification request; the icon
     // follows that request.
-    if (!FieldBreakpointTreeNode.checkEnableable(this.fieldNode, this.fieldNode.getVirtualMachine()) || FieldBreakpointTreeNode.getModificationRequest(this.fieldNode) == null) {
+    if (!FieldBreakpointTreeNode.isOwnedBy(this.fieldNode, this.fieldNode.getVirtualMachine()) || FieldBreakpointTreeNode.getModificationRequest(this.fieldNode) == null) {
       ok = false;
     }
     if (ok) {
@@ -33,7 +33,7 @@ class ToggleFieldBreakpointAction extends AbstractAction {
    * or access request is enabled.
    */
   public void actionPerformed(ActionEvent e) {
-    if (FieldBreakpointTreeNode.checkEnableable(fieldNode, fieldNode.getVirtualMachine()) && FieldBreakpointTreeNode.getModificationRequest(fieldNode) != null) {
+    if (FieldBreakpointTreeNode.isOwnedBy(fieldNode, fieldNode.getVirtualMachine()) && FieldBreakpointTreeNode.getModificationRequest(fieldNode) != null) {
       FieldBreakpointTreeNode.getModificationRequest(fieldNode).setEnabled(!FieldBreakpointTreeNode.getModificationRequest(fieldNode).isEnabled());
     }
     // Assumes a modification request exists; when it is null this line throws.

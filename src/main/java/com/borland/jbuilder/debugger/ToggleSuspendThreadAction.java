@@ -27,7 +27,7 @@ class ToggleSuspendThreadAction extends UpdateAction {
 	 * Views and tree are refreshed after the toggle so they show the new state.
 	 */
 	public void actionPerformed(ActionEvent actionevent) {
-		process.toggleUserSuspendedThread(ThreadTreeNode.getThread(threadNode));
+		process.toggleUserSuspendedThread(ThreadTreeNode.threadOf(threadNode));
 		tracker.updateViews();
 		tree.repaint();
 	}

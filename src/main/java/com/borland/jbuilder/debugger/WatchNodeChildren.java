@@ -17,15 +17,15 @@ class WatchNodeChildren extends LazyTreeNode {
    * make 3 nodes.
    */
   public TreeNode[] createNodes() {
-    int nodeCount = WatchTreeModel.getWatchEntries(model).size();
+    int nodeCount = WatchTreeModel.watchListOf(model).size();
     if (nodeCount == 0) return EMPTY_NODES;
 
-    DebugJavaProcess process = WatchTreeModel.getTracker(model).getDebugJavaProcess();
+    DebugJavaProcess process = WatchTreeModel.trackerOf(model).getDebugJavaProcess();
     // An odd trailing entry is dropped by the integer division.
     TreeNode[] children = new TreeNode[nodeCount / 2];
     for (int i = 0; i < children.length; i++) {
-      WatchDescriptor watchDescriptor = (WatchDescriptor)WatchTreeModel.getWatchEntries(model).get(i*2);
-      Variable value = (Variable)WatchTreeModel.getWatchEntries(model).get(i*2+1);
+      WatchDescriptor watchDescriptor = (WatchDescriptor)WatchTreeModel.watchListOf(model).get(i*2);
+      Variable value = (Variable)WatchTreeModel.watchListOf(model).get(i*2+1);
       children[i] = new WatchTreeNode(watchDescriptor, value, process);
       // An unresolved reference watch gets its variable from the new node and writes it back, so
       // later rebuilds reuse it.
@@ -33,7 +33,7 @@ class WatchNodeChildren extends LazyTreeNode {
         value = ((WatchTreeNode)children[i]).getVariable();
         if (value instanceof WatchReferenceVariable) {
           // now cache the resolved reference variable
-          WatchTreeModel.getWatchEntries(model).set(i * 2 + 1, value);
+          WatchTreeModel.watchListOf(model).set(i * 2 + 1, value);
         }
       }
     }

@@ -299,7 +299,7 @@ public class AutomaticPackages
     ContentChecker oldContentChecker = (ContentChecker) a_sources.get(
         a_packageName);
     ContentChecker contentChecker = oldContentChecker != null ?
-        oldContentChecker : new ContentChecker();
+        oldContentChecker : new ContentChecker((ContentCheckerTag) null);
 
     a_sources.put( a_packageName, contentChecker);
 

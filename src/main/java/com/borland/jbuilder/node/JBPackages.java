@@ -2,6 +2,7 @@ package com.borland.jbuilder.node;
 
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotFile;
+import com.borland.jbuilder.jot.JotImport;
 import com.borland.jbuilder.jot.JotPackages;
 import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.jot.cls.ClsClass;
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 
 /**
  * The package manager of a project: finds its classes as source files on the source path or as
@@ -224,6 +226,54 @@ public class JBPackages implements JotPackages {
       addFiles(result, names, paths().getFullClassPath(), path, "class");
     }
     return result;
+  }
+
+  public Iterator getFiles(String packageName, int mode) {
+    return getFilesArray(packageName, mode).iterator();
+  }
+
+  /**
+   * The package the type name means in the file: a qualified name's own package; else, in Java's
+   * order, a class the file declares, a single-type import, the file's package, an on-demand
+   * import, java.lang. Null when the name names no class of the project.
+   */
+  public String getPackage(JotSourceFile file, String typeName, int mode) {
+    if (typeName == null) {
+      return null;
+    }
+    int dot = typeName.lastIndexOf('.');
+    if (dot != -1) {
+      return getClass(typeName, mode) != null ? typeName.substring(0, dot) : null;
+    }
+    String filePackage = file != null && file.getPackage() != null ? file.getPackage() : "";
+    if (file != null) {
+      JotClass[] classes = file.getClasses();
+      for (int i = 0; i < classes.length; i++) {
+        String name = dotted(classes[i].getName());
+        if (name.equals(typeName) || name.endsWith('.' + typeName)) {
+          return filePackage;
+        }
+      }
+      JotImport[] imports = file.getImports();
+      for (int i = 0; i < imports.length; i++) {
+        if (typeName.equals(imports[i].getClassName())) {
+          return imports[i].getPackage();
+        }
+      }
+    }
+    if (getClass(filePackage.length() == 0 ? typeName : filePackage + '.' + typeName, mode) != null) {
+      return filePackage;
+    }
+    if (file != null) {
+      JotImport[] imports = file.getImports();
+      for (int i = 0; i < imports.length; i++) {
+        if ("*".equals(imports[i].getClassName())
+            && getClass(imports[i].getPackage() + '.' + typeName, mode) != null) {
+          return imports[i].getPackage();
+        }
+      }
+    }
+    return getClass("java.lang." + typeName, mode) != null ? "java.lang" : null;
   }
 
   private void addFiles(ArrayList result, HashSet names, Url[] roots, String path, String ext) {

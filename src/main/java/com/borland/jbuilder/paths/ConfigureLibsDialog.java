@@ -123,7 +123,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
 
    void onAddPath(ActionEvent event) {
       // Null means the chooser was dismissed, so nothing is added.
-      Url url = UrlChooser.promptForDir(this, (String)null);
+      Url url = UrlChooser.promptForDir(this, (Url)null);
       if(url != null) {
          // projectScope is true only when loadCollections found an active project. After the add,
          // the tree is reloaded and the first library is reselected.

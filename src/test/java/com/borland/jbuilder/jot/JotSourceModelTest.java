@@ -90,6 +90,16 @@ public class JotSourceModelTest {
     catch (JotParseException e) {
       assertTrue(e.getMessage(), e.getMessage().indexOf("3") >= 0);
     }
+    // a statement that does not parse is not added
+    JotSourceFile good = parse("class A {\n  void f() {\n  }\n}\n");
+    JotMethodSource f = (JotMethodSource) good.getClasses()[0].getDeclaredMethods()[0];
+    try {
+      f.getCodeBlock().addStatement(null, false, "x = = 1");
+      fail("no JotParseException");
+    }
+    catch (JotParseException e) {
+      assertEquals("class A {\n  void f() {\n  }\n}\n", good.getText());
+    }
   }
 
   @Test

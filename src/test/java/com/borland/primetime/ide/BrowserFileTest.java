@@ -69,6 +69,8 @@ public class BrowserFileTest {
 
           editor.getDocument().insertString(0, "1", null);
           assertTrue(node.isModified());
+          // a modified buffer stays editable
+          assertTrue(editor.isEditable());
           browser.doSave((UrlNode) node);
           assertFalse(node.isModified());
           assertEquals("1hello", firstLine(file));

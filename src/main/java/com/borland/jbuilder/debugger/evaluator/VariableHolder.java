@@ -1,2 +1,18 @@
 package com.borland.jbuilder.debugger.evaluator;
-public class VariableHolder {}
+
+import com.borland.jbuilder.debugger.Variable;
+
+/**
+ * Out parameter of the evaluator: receives the variable an evaluation produced.
+ */
+public class VariableHolder {
+    private Variable variable;
+
+    public Variable getVariable() {
+        return variable;
+    }
+
+    public void setVariable(Variable variable) {
+        this.variable = variable;
+    }
+}

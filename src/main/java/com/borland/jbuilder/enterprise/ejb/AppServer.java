@@ -10,6 +10,7 @@ import com.borland.primetime.vfs.Url;
 import java.awt.Component;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -142,11 +143,11 @@ public abstract class AppServer extends PathSet {
   public Url[] getUniqueRunDebugClassPath(Url[] paths) {
     // Each added path is checked against the list built so far, so duplicates within the argument
     // are also added only once.
-    Url[] appServerPaths = getFullClassPath();
+    ArrayList appServerPaths = new ArrayList(Arrays.asList(getFullClassPath()));
     for (int i=0; i < paths.length; i++) {
-      appServerPaths = addUniquePath(appServerPaths, paths[i]);
+      addUniquePath(appServerPaths, paths[i]);
     }
-    return appServerPaths;
+    return (Url[])appServerPaths.toArray(new Url[appServerPaths.size()]);
   }
 
   /**

@@ -4,9 +4,9 @@ import com.borland.jbuilder.node.EJBGRPFileNode;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.node.PackageNode;
-import com.borland.jbuilder.wizard.entitymodeler.EntityBeanGenerator;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.properties.NodeProperty;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
 import com.inprise.ejb.deployment.EjbDescriptor;
@@ -56,6 +56,13 @@ public class EjbGrpUtils {
   private static final String DESCRIPTOR_TAG = "descriptor";
   private static final String NAME_ATTRIBUTE = "name";
   private static final String TIMESTAMP_ATTRIBUTE = "timestamp";
+
+  /**
+   * The bean class node property in which the Entity Modeler names the abstract base class it
+   * generated for the bean (EntityBeanGenerator.PROPKEY_CMP_BASECLASS).
+   */
+  private static final NodeProperty PROPKEY_CMP_BASECLASS =
+      new NodeProperty("EntityBeanGenerator", "CmpBaseClass");
 
   /**
    * The ejb-jar.xml of a group that has no beans yet.
@@ -302,7 +309,7 @@ public class EjbGrpUtils {
           new DeploymentDescriptor(EJB_JAR, now, ejbJar.toByteArray()),
           new DeploymentDescriptor(EJB_INPRISE, now, inprise.toByteArray())};
     }
-    catch (IOException ex) {
+    catch (Exception ex) {
       return null;
     }
   }
@@ -449,7 +456,7 @@ public class EjbGrpUtils {
     JavaFileNode beanNode = getBeanNode(reference);
     if (beanNode == null)
       return null;
-    return getEjbNode(getProject(reference), EntityBeanGenerator.PROPKEY_CMP_BASECLASS.getValue(beanNode));
+    return getEjbNode(getProject(reference), PROPKEY_CMP_BASECLASS.getValue(beanNode));
   }
 
   private static DocumentBuilder newDocumentBuilder() throws Exception {

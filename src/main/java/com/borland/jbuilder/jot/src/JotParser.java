@@ -1124,7 +1124,9 @@ public class JotParser implements Constants {
             S.nextsym();
             if (S.sym == 16) {
                 S.nextsym();
-                t = brackets(F.newArray(pos, t));
+                t = F.newArray(pos, t);
+                t.endpos = S.lastbpos;
+                t = brackets(t);
                 if (S.sym == 17) {
                     t = aggregate(t);
                     // An initialized array creation takes the position of the "new" keyword and
@@ -1144,7 +1146,9 @@ public class JotParser implements Constants {
                     S.nextsym();
                     if (S.sym == 16) {
                         S.nextsym();
-                        t = brackets(F.newArray(pos, t));
+                        t = F.newArray(pos, t);
+                        t.endpos = S.lastbpos;
+                        t = brackets(t);
                     } else {
                         F.append(dims, expr());
                         accept(16);

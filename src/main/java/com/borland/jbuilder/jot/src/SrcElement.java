@@ -116,6 +116,10 @@ abstract class SrcElement extends SrcSimpleElement {
     int pos = startPosition;
     for (int i = 0; i < elements.size(); i++) {
       SrcSimpleElement e = (SrcSimpleElement) elements.get(i);
+      // a child may narrow its range when it expands (the declarators of a list)
+      if (e.nodeState == JNS_PARSED && e instanceof SrcElement) {
+        ((SrcElement) e).parse();
+      }
       if (e.buffer == buffer && e.nodeState != JNS_TEXT) {
         if (e.startPosition > pos) {
           scan(scannedList, buffer, pos, Math.min(e.startPosition, endPosition));
@@ -357,19 +361,20 @@ abstract class SrcElement extends SrcSimpleElement {
       return false;
     }
     elements.remove(i);
-    if (i > 0) {
-      SrcSimpleElement prev = (SrcSimpleElement) elements.get(i - 1);
-      if (prev.tag == SrcTags.J_Whitespace) {
-        String ws = prev.getText();
-        int nl = ws.lastIndexOf('\n');
-        if (nl >= 0) {
-          String keep = ws.substring(0, nl);
-          elements.set(i - 1, new SrcWhitespace(this, keep));
-        }
-        else {
-          elements.remove(i - 1);
-        }
-      }
+    SrcSimpleElement prev = i > 0 ? (SrcSimpleElement) elements.get(i - 1) : null;
+    if (prev != null && prev.tag == SrcTags.J_Whitespace && prev.getText().indexOf('\n') >= 0) {
+      String ws = prev.getText();
+      elements.set(i - 1, new SrcWhitespace(this, ws.substring(0, ws.lastIndexOf('\n'))));
+    }
+    else if (prev != null && prev.tag == SrcTags.J_Whitespace) {
+      elements.remove(i - 1);
+    }
+    else if (i < elements.size() &&
+             ((SrcSimpleElement) elements.get(i)).tag == SrcTags.J_Whitespace) {
+      // the first line: the line break after it goes
+      String ws = ((SrcSimpleElement) elements.get(i)).getText();
+      int nl = ws.indexOf('\n');
+      elements.set(i, new SrcWhitespace(this, nl >= 0 ? ws.substring(nl + 1) : ""));
     }
     return true;
   }
@@ -528,7 +533,8 @@ abstract class SrcElement extends SrcSimpleElement {
       open = Math.min(head, elements.size());
     }
     int close = indexOfText("}", true);
-    if (close < 0) {
+    boolean braced = close >= 0;
+    if (!braced) {
       close = Math.max(open, elements.size() - tail);
     }
     if (before) {
@@ -541,7 +547,7 @@ abstract class SrcElement extends SrcSimpleElement {
       while (i > open && ((SrcSimpleElement) elements.get(i - 1)).tag == SrcTags.J_Whitespace) {
         i--;
       }
-      if (i == close) {
+      if (i == close && braced) {
         // "{}": the closing brace gets its own line
         String braceIndent = JotCodeGen.getIndent(Math.max(0, getIndentLevel() - JotCodeGen.addBasicOffset(0)));
         elements.add(i, new SrcWhitespace(this, "\n" + braceIndent));
@@ -590,7 +596,13 @@ abstract class SrcElement extends SrcSimpleElement {
    * of the block.
    */
   void insertBlankLine(JotMarker marker, boolean before, int head, int tail) {
-    insertElementLine(marker, before, head, tail, new SrcWhitespace(this, ""));
+    SrcWhitespace blank = new SrcWhitespace(this, "");
+    insertElementLine(marker, before, head, tail, blank);
+    // the line of the blank gets no indent
+    int i = elements.indexOf(blank);
+    if (i > 0) {
+      elements.set(i - 1, new SrcWhitespace(this, "\n"));
+    }
   }
 
   /**

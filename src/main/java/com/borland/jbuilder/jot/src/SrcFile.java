@@ -86,7 +86,6 @@ public class SrcFile extends SrcElement implements JotSourceFile {
   void elementParse() throws JotParseException {
     AST[] defs;
     synchronized (Proj.class) {
-      Report.init(new JotLog());
       try {
         JotParser parser = newJotParser(this, this, buffer, startPosition, endPosition);
         defs = parser.compilationUnit().shrink();

@@ -2,7 +2,6 @@ package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
 import com.borland.jbuilder.jot.JotClass;
-import com.borland.jbuilder.jot.JotCodeGen;
 import com.borland.jbuilder.jot.JotInnerClass;
 
 class SrcInnerClass extends SrcClass implements JotInnerClass
@@ -36,7 +35,7 @@ class SrcInnerClass extends SrcClass implements JotInnerClass
   // source constructor
   SrcInnerClass(SrcSimpleElement parent, String name)
   {
-    super(parent,"class "+name+JotCodeGen.getContinuedBraces(parent.getIndentLevel()));
+    super(parent,name);
     // The tag is set after the super constructor, so it overrides whatever tag the superclass
     // assigned.
     this.tag = 65563;

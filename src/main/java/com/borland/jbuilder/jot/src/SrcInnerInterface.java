@@ -2,7 +2,6 @@ package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
 import com.borland.jbuilder.jot.JotClass;
-import com.borland.jbuilder.jot.JotCodeGen;
 import com.borland.jbuilder.jot.JotInnerClass;
 
 class SrcInnerInterface extends SrcInterface implements JotInnerClass
@@ -33,7 +32,7 @@ class SrcInnerInterface extends SrcInterface implements JotInnerClass
   // source constructor
   SrcInnerInterface(SrcSimpleElement parent, String name)
   {
-    super(parent,"interface "+name+JotCodeGen.getContinuedBraces(parent.getIndentLevel()));
+    super(parent,name);
     // Uses the same tag as an inner class, which overrides whatever tag the interface superclass
     // set.
     this.tag = 65563;

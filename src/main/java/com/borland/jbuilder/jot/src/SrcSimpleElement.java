@@ -8,7 +8,9 @@ import com.borland.compiler.frontend.Assignop;
 import com.borland.compiler.frontend.Binop;
 import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.MakeAST;
+import com.borland.compiler.frontend.Report;
 import com.borland.compiler.frontend.Select;
+import com.borland.compiler.frontend.StdClassFile;
 import com.borland.compiler.frontend.Subscript;
 import com.borland.compiler.frontend.Typeop;
 import com.borland.compiler.frontend.VarDef;
@@ -152,6 +154,12 @@ abstract class SrcSimpleElement
    * the source file supplies no scanner.
    */
   static JotParser newJotParser(SrcFile sf, SrcSimpleElement cur, char[] bu, int start, int end) {
+    // Syntax errors of the parse are thrown as JotParseExceptions, and constants go to the tables
+    // of the current project.
+    Report.init(new JotLog());
+    if (Proj.cur == null) {
+      new Proj(new StdClassFile());
+    }
     JotScanner scanner = sf.getJotScanner(bu, start, end);
     if (scanner != null) {
       return new JotParser(scanner, new MakeAST(new JotEncl(cur)));

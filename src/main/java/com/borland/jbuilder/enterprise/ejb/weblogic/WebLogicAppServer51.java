@@ -10,6 +10,7 @@ import com.borland.primetime.vfs.Url;
 import java.awt.Component;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -158,7 +159,7 @@ public class WebLogicAppServer51 extends AppServer {
    * jar.
    */
   public Url[] getUniqueRunDebugClassPath(Url classPath[]) {
-    Url[] appServerClassPath = getFullClassPath();
+    ArrayList appServerClassPath = new ArrayList(Arrays.asList(getFullClassPath()));
     // With fixClassPath set, these two entries are left out of the run/debug class path.
     Url defaultDeployClassUrl = new Url("file",
       getHomeDirectory().getFile() + "/classes");
@@ -171,10 +172,10 @@ public class WebLogicAppServer51 extends AppServer {
       Url url = classPath[i];
       if (fixClassPath && !url.equals(defaultDeployClassUrl) &&
         !url.equals(zipDeployUrl) || !fixClassPath) {
-        appServerClassPath = addUniquePath(appServerClassPath, url);
+        addUniquePath(appServerClassPath, url);
       }
     }
-    return appServerClassPath;
+    return (Url[])appServerClassPath.toArray(new Url[appServerClassPath.size()]);
   }
   public String customizeParameters(String parameters, ArrayList deployJars,
     Project project, Map propertyGroupMap) {

@@ -1,0 +1,5 @@
+package com.borland.jbuilder.cmt;
+
+public class CmtComponentManager implements CmtComponents {
+  public CmtComponentManager(com.borland.jbuilder.node.JBProject project) {}
+}

@@ -1,0 +1,6 @@
+package com.borland.jbuilder.cmt.jb;
+
+import com.borland.jbuilder.cmt.*;
+
+public class JbComponent implements CmtComponentSource {
+}

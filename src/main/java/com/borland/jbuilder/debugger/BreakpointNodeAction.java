@@ -1,3 +1,0 @@
-package com.borland.jbuilder.debugger;
-
-class BreakpointNodeAction {}
