@@ -171,13 +171,14 @@ public class DatabaseInfo implements GetDatabase {
     return tables;
   }
 
-  /** The tables of type TABLE outside the system schemas. */
+  /** The tables (type TABLE or BASE TABLE) outside the system schemas. */
   public TableInfo[] getUserTables() {
     TableInfo[] t = getTables();
     Vector v = new Vector();
     for (int i = 0; i < t.length; i++) {
       String schema = t[i].getSchemaName();
-      if ("TABLE".equalsIgnoreCase(t[i].getTableType())
+      String type = t[i].getTableType();
+      if (("TABLE".equalsIgnoreCase(type) || "BASE TABLE".equalsIgnoreCase(type))
           && (schema == null || !(schema.equalsIgnoreCase("INFORMATION_SCHEMA") || schema.equalsIgnoreCase("SYS")
                                   || schema.equalsIgnoreCase("pg_catalog")))) {
         v.addElement(t[i]);

@@ -1,6 +1,7 @@
 package com.borland.jbuilder.debugger;
 
 import com.borland.primetime.editor.ColorPropertyGroup;
+import com.borland.primetime.editor.EditorDocument;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.GutterMark;
@@ -82,6 +83,11 @@ public class BreakpointMark extends GutterMark {
 
 
     public EditorPane getEditor() { return editor; }
+
+    /**
+     * The document the mark is set in, or null.
+     */
+    public EditorDocument getMarkedDocument() { return getDocument(); }
 
     public void setLine(int l) {
         line = l;

@@ -180,8 +180,10 @@ public class DebugInfoManager {
    * The editor of the file in the active browser, or null when the file is not open.
    */
   static EditorPane findEditor(FileNode node) {
+    if (node == null)
+      return null;
     Browser browser = Browser.getActiveBrowser();
-    if (browser == null || node == null || !browser.isOpenNode(node))
+    if (browser == null || !browser.isOpenNode(node))
       return null;
     AbstractTextNodeViewer viewer = (AbstractTextNodeViewer)browser.getViewerOfType(node, AbstractTextNodeViewer.class);
     return viewer == null ? null : viewer.getEditor();

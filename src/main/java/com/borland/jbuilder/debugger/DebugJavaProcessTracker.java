@@ -189,12 +189,25 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
   }
 
   public void startJavaProcess() {
-    synchronized (trackers) {
-      if (!trackers.contains(this))
-        trackers.add(this);
-    }
+    addTracker(this);
     setCurrent(this);
     super.startJavaProcess();
+  }
+
+  /**
+   * From now on findTracker finds the tracker by its process's virtual machine.
+   */
+  static void addTracker(DebugJavaProcessTracker tracker) {
+    synchronized (trackers) {
+      if (!trackers.contains(tracker))
+        trackers.add(tracker);
+    }
+  }
+
+  static void removeTracker(DebugJavaProcessTracker tracker) {
+    synchronized (trackers) {
+      trackers.remove(tracker);
+    }
   }
 
   /**
@@ -265,9 +278,7 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
     }
     catch (Exception ex) {
     }
-    synchronized (trackers) {
-      trackers.remove(this);
-    }
+    removeTracker(this);
     virtualMachine = null;
     super.javaProcessStopped(js, exitCode);
     if (current == this)
@@ -383,6 +394,13 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
   }
 
   /**
+   * Runs until the current method returns.
+   */
+  public void runToEndOfMethod() {
+    stepOut();
+  }
+
+  /**
    * Ends the debug session.
    */
   public void reset() {
@@ -435,9 +453,17 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
   // ---- watches
 
   public void createWatch(WatchDescriptor descriptor) {
+    createWatch(getBrowser(), descriptor, null);
+  }
+
+  /**
+   * Adds a watch; a variable given is what the watch shows (a reference watch keeps its object).
+   */
+  public void createWatch(Browser browser, WatchDescriptor descriptor, Variable variable) {
     WatchTreeModel model = getDebugInfoManager().getWatchTreeModel();
-    model.addWatch(descriptor, null);
+    model.addWatch(descriptor, variable);
     model.rebuildModel();
+    showViewOf(this, 1);
     updateViews();
   }
 
@@ -490,9 +516,13 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
     return lines;
   }
 
+  /**
+   * Whether a step ended on a source line it was already on, so it must go on. A JDI line step of
+   * a Java source always ends on another line; trackers of translated sources (JSP) override
+   * this.
+   */
   public boolean sameLocation(Location location) {
-    DebugJavaProcess process = getDebugJavaProcess();
-    return process != null && location != null && location.equals(process.getSuspendedLocation());
+    return false;
   }
 
   /**
@@ -643,12 +673,14 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
   }
 
   public void updateTreeNode(PrimitiveTreeNode node, DebugTree tree) {
-    tree.updateTreeNode(node);
+    if (tree != null)
+      tree.updateTreeNode(node);
     updateViews();
   }
 
   public void updateTreeNode(ReferenceTreeNode node, DebugTree tree) {
-    tree.updateTreeNode(node);
+    if (tree != null)
+      tree.updateTreeNode(node);
     updateViews();
   }
 

@@ -168,7 +168,7 @@ public class DebuggerToolTipProvider implements ToolTipProvider {
                 if (context != null && context.envClass != null) {
                   className = context.envClass;
                   methodName = context.envMethod;
-                  methodSignature = context.envSignature;
+                  methodSignature = context.envMethodSignature;
                   // Only the bits above the low 10 are kept as the line. For example, 5123 >> 10 =
                   // 5.
                   methodStartLine = context.envMethodStart >> 10;

@@ -241,7 +241,7 @@ public class ExpressionPopup extends JWindow implements ActionListener, MouseLis
                                null,
                                sc.envClass,
                                sc.envMethod,
-                               sc.envSignature,
+                               sc.envMethodSignature,
                                tr.name(),
                                tr.threadGroup().name(),
                                false);

@@ -194,9 +194,9 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode {
    * (its line was deleted), so the model removes the breakpoint.
    */
   public boolean checkLineChanged() {
-    if (lineMark == null || lineMark.getDocument() == null)
+    if (lineMark == null || lineMark.getMarkedDocument() == null)
       return false;
-    int markLine = lineMark.getDocument().getMarkIndex(lineMark);
+    int markLine = lineMark.getMarkedDocument().getMarkIndex(lineMark);
     if (markLine == -1)
       return true;
     markLine++;
@@ -243,8 +243,8 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode {
     if (lineMark != null) {
       if (gutter != null)
         gutter.removeMark(lineMark);
-      else if (lineMark.getDocument() != null)
-        lineMark.getDocument().removeLineMark(lineMark);
+      else if (lineMark.getMarkedDocument() != null)
+        lineMark.getMarkedDocument().removeLineMark(lineMark);
       if (lineMark.getEditor() != null)
         lineMark.getEditor().repaintLine(line);
       lineMark = null;

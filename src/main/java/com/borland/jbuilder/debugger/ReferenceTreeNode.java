@@ -35,6 +35,77 @@ public class ReferenceTreeNode extends DebugTreeNode implements DelegateHandler 
 
   private static ObjectReference cachedReference;
 
+  // Accessors used by the node's actions.
+  static Variable getVariable(ReferenceTreeNode node) {
+    return node.variable;
+  }
+
+  static WatchDescriptor getWatchDescriptor(ReferenceTreeNode node) {
+    return node.watchDescriptor;
+  }
+
+  static ObjectReference getReferenceOf(ReferenceTreeNode node) {
+    return node.value;
+  }
+
+  static ObjectReference getNodeValue(ReferenceTreeNode node) {
+    return node.value;
+  }
+
+  static boolean isDisplayInHex(ReferenceTreeNode node) {
+    return node.displayInHex;
+  }
+
+  static void setDisplayInHex2(ReferenceTreeNode node, boolean hex) {
+    node.displayInHex = hex;
+  }
+
+  static boolean isExcludeNullValue(ReferenceTreeNode node) {
+    return node.excludeNullValue;
+  }
+
+  static void setExcludeNullValue2(ReferenceTreeNode node, boolean exclude) {
+    node.excludeNullValue = exclude;
+  }
+
+  static int getArrayRangeStart(ReferenceTreeNode node) {
+    return node.arrayRangeStart;
+  }
+
+  static void setArrayRangeStart(ReferenceTreeNode node, int start) {
+    node.arrayRangeStart = start;
+  }
+
+  static int getArrayRangeEnd(ReferenceTreeNode node) {
+    return node.arrayRangeEnd;
+  }
+
+  static void setArrayRangeEnd(ReferenceTreeNode node, int end) {
+    node.arrayRangeEnd = end;
+  }
+
+  static ObjectReference getCachedReference() {
+    return cachedReference;
+  }
+
+  static void setCachedReference(ObjectReference reference) {
+    cachedReference = reference;
+  }
+
+  static void setValueOf(ReferenceTreeNode node, DebugJavaProcessTracker tracker, DebugTree tree, ObjectReference vr) {
+    node.assignValue(tracker, tree, vr);
+  }
+
+  /**
+   * Reads the variable again and drops the children, so they are built from the current value.
+   */
+  static void reloadValue(ReferenceTreeNode node) {
+    Value current = node.variable == null ? null : node.variable.getValue();
+    if (current == null || current instanceof ObjectReference)
+      node.value = (ObjectReference)current;
+    node.resetNodes();
+  }
+
   public static String parseString(final String source) throws Exception {
     final char[] srcarray = source.toCharArray();
     // Unescaped characters are written back into the same array they are read from; this works

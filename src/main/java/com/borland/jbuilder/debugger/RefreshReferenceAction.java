@@ -21,9 +21,10 @@ class RefreshReferenceAction extends UpdateAction {
    * machine, so the node shows the current state.
    */
   public void actionPerformed(ActionEvent e) {
-    ReferenceTreeNode.resetValue(ReferenceTreeNode.getValue2(node));
+    ReferenceTreeNode.reloadValue(node);
     DebugJavaProcessTracker tracker = DebugJavaProcessTracker.findTracker(ReferenceTreeNode.getVariable(node).virtualMachine());
-    ReferenceTreeNode.setValueOf(node, tracker, null, null);
+    if (tracker != null)
+      tracker.updateViews();
   }
 
 }

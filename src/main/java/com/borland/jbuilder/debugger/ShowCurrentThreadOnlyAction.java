@@ -29,7 +29,7 @@ class ShowCurrentThreadOnlyAction
         DebugPropertyGroup.SHOW_CURRENT_THREAD_ONLY.setValue(threadTree.tracker.getProject(), flag ? "0" : "1");
         ThreadTree.reloadSettings(threadTree);
         List list = threadTree.getExpandState();
-        TreePath treepath = threadTree.getSelectionPath();
+        String[] treepath = threadTree.getCurrentSelectionPath();
         threadTree.rebuild();
         threadTree.setExpandState(list);
         threadTree.setCurrentSelectionPath(treepath);

@@ -18,7 +18,8 @@ public interface JotClassSource extends JotClass, JotSourceElement, JotCommentab
   JotConstructorSource addConstructor(JotMarker marker, boolean before);
   void removeConstructor(JotConstructor constructor);
   JotMethodSource addMethod(JotMarker marker, boolean before, String returnType, String name);
-  JotMethodSource addMethodDeclaration(JotMarker marker, boolean before, String returnType, String name);
+  JotMethodSource addMethodDeclaration(JotMarker marker, boolean before, String returnType,
+      String name);
   void removeMethod(JotMethod method);
   JotFieldDeclaration addField(JotMarker marker, boolean before, String type, String name);
   void removeField(JotField field);

@@ -17,10 +17,12 @@ public interface JotCodeBlock extends JotStatement, JotCommentable {
   JotInnerClass addInnerClass(JotMarker marker, boolean before, String className);
   JotClass[] getDeclaredInnerClasses();
   void removeVariableDeclaration(JotVariableDeclaration variable);
-  JotVariableDeclaration addVariableDeclaration(JotMarker marker, boolean before, String type, String name);
+  JotVariableDeclaration addVariableDeclaration(JotMarker marker, boolean before, String type,
+      String name);
   JotVariableDeclaration[] getVariableDeclarations();
   JotVariableDeclaration getVariableDeclaration(String name);
-  JotTry addTryStatement(JotMarker marker, boolean before, String[] exceptions, boolean finallyClause);
+  JotTry addTryStatement(JotMarker marker, boolean before, String[] exceptions,
+      boolean finallyClause);
   JotTry addTryStatement(JotMarker marker, boolean before, String exception, String name);
   JotIf addIfStatement(JotMarker marker, boolean before, String condition, boolean doElse);
   JotIf addIfStatement(JotMarker marker, boolean before, String condition);

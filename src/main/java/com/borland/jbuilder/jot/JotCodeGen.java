@@ -22,8 +22,6 @@ public class JotCodeGen {
 
   static int braceStyle = BRACES_SAME_LINE;
   static int eventAdapterType = ANONYMOUS_ADAPTER;
-  static boolean eventMatch = false;
-  static boolean beansInstantiate = false;
   static int instanceVisibility = 0;
 
   static int basicOffset = 2;
@@ -40,8 +38,6 @@ public class JotCodeGen {
         BRACES_SAME_LINE : BRACES_NEXT_LINE;
     eventAdapterType = "0".equals(project.getProperty("EventStyle", "1")) ?
         STANDARD_ADAPTER : ANONYMOUS_ADAPTER;
-    eventMatch = isTrue(project.getProperty("EventMatch", "0"));
-    beansInstantiate = isTrue(project.getProperty("BeansInstantiate", "0"));
     try {
       instanceVisibility = Integer.parseInt(project.getProperty("InstanceVisibility", "0"));
     }
@@ -50,28 +46,12 @@ public class JotCodeGen {
     }
   }
 
-  private static boolean isTrue(String s) {
-    return s != null && (s.equalsIgnoreCase("true") || s.equals("1"));
-  }
-
   public static int getBraceStyle() {
     return braceStyle;
   }
 
-  public static void setBraceStyle(int style) {
-    braceStyle = style;
-  }
-
   public static int getEventAdapterType() {
     return eventAdapterType;
-  }
-
-  public static boolean getEventMatch() {
-    return eventMatch;
-  }
-
-  public static boolean getBeansInstantiate() {
-    return beansInstantiate;
   }
 
   /** The modifiers (java.lang.reflect.Modifier) of new instance variables; 0 for package. */

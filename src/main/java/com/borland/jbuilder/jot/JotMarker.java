@@ -6,6 +6,9 @@ package com.borland.jbuilder.jot;
 public interface JotMarker {
   int getStartPosition();
   int getEndPosition();
-  /** Negative, zero or positive as this element stands before, at or after other; -1 when not known. */
+  /**
+   * Negative, zero or positive as this element stands before, at or after other; -1 when not
+   * known.
+   */
   int getComparableLocation(JotMarker other);
 }

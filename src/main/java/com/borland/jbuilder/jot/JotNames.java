@@ -48,7 +48,7 @@ public class JotNames {
     return false;
   }
 
-  public static boolean isKeyword(String name) {
+  static boolean isKeyword(String name) {
     for (int i = 0; i < KEYWORDS.length; i++) {
       if (KEYWORDS[i].equals(name)) {
         return true;

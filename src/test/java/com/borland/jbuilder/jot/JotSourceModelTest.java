@@ -104,7 +104,6 @@ public class JotSourceModelTest {
 
   @Test
   public void addingMethodFieldImportAndStatementWritesFormattedSource() {
-    JotCodeGen.setBraceStyle(JotCodeGen.BRACES_SAME_LINE);
     JotSourceFile file = parse("package p;\n\nimport java.util.List;\n\npublic class B {\n  int x;\n}\n");
     JotClassSource b = (JotClassSource) file.getClasses()[0];
     JotMethodSource m = b.addMethod(null, false, "void", "bump");
@@ -123,10 +122,13 @@ public class JotSourceModelTest {
   }
 
   @Test
-  public void removingAMethodTakesItsLine() {
-    JotSourceFile file = parse("class C {\n  void a() {\n  }\n  void b() {\n  }\n}\n");
+  public void removingAndChangingMembersKeepsTheRestOfTheText() {
+    JotSourceFile file = parse("import java.io.*;\nclass C {\n  int i = 1, j = 2;\n" +
+                               "  void a() {\n  }\n  void b() {\n  }\n}\n");
     JotClassSource c = (JotClassSource) file.getClasses()[0];
     c.removeMethod(c.getDeclaredMethods()[0]);
-    assertEquals("class C {\n  void b() {\n  }\n}\n", file.getText());
+    ((JotFieldDeclaration) c.getDeclaredFields()[0]).setInitializer("5");
+    file.removeImport(file.getImports()[0]);
+    assertEquals("class C {\n  int i = 5, j = 2;\n  void b() {\n  }\n}\n", file.getText());
   }
 }

@@ -73,7 +73,7 @@ class ConnectionDescriptorPanel
       return "null";
     }
     if (chooser.component != null) {
-      CmtSubcomponent outer = chooser.component.getSubcomponent().getOuterComponent();
+      CmtComponentSource outer = chooser.component.getSubcomponent().getOuterComponent();
       CmtSubcomponent[] children = outer.getSubcomponents();
       for (int i = 0; i < children.length; i++) {
         if (!children[i].getName().equals("this") &&

@@ -18,6 +18,7 @@ import com.borland.jbuilder.jot.JotAssignment;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotExpression;
 import com.borland.jbuilder.jot.JotField;
+import com.borland.jbuilder.jot.JotMethod;
 import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotNew;
 import com.borland.jbuilder.jot.JotSourceElement;
@@ -305,7 +306,7 @@ public class JbSubcomponent implements CmtSubcomponent {
       CmtPropertySetting[] psets = initMethod.getPropertySettings(this);
       for (int i = 0; i < psets.length; i++) {
         JbPropertySetting pset = (JbPropertySetting) psets[i];
-        Method method = pset.property.getWriteMethod();
+        JotMethod method = pset.property.getWriteMethod();
         String adaptedName = JbEventSet.extractName(outerComponent.context, method, false);
         if (adaptedName != null) {
           JbEventSet jbEventSet = component.findEventSet(adaptedName);

@@ -1,6 +1,8 @@
 package com.borland.jbuilder.cmt.jb;
 
-import com.borland.jbuilder.cmt.*;
-
+/**
+ * Asked by the create-bundle dialog whether a bundle name may be used.
+ */
 public interface ResourceCallback {
+  boolean isValidBundleName(String bundleName);
 }

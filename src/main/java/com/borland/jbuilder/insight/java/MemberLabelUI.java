@@ -71,93 +71,93 @@ class MemberLabelUI
     {
         String s = ((JLabel)jcomponent).getText();
         Icon icon = renderer.getIcon();
-        String s1 = MemberRenderer.getMember(renderer).getName();
+        String s1 = MemberRenderer.getCurrentItem(renderer).getName();
         // Non-methods keep an empty parameter string.
         String s2 = (new StringBuffer()).toString();
-        if(MemberRenderer.getMember(renderer).isMethod())
+        if(MemberRenderer.getCurrentItem(renderer).isMethod())
         {
-            s2 = MemberRenderer.getMember(renderer).getParameterString();
+            s2 = MemberRenderer.getCurrentItem(renderer).getParameterString();
             if(s2 == null)
                 s2 = "";
         }
-        String s3 = MemberRenderer.getMember(renderer).getType();
+        String s3 = MemberRenderer.getCurrentItem(renderer).getType();
         if(s3 == null)
             s3 = "<null>";
         g.setFont(renderer.getNormalFont());
         g.setColor(jcomponent.getForeground());
         FontMetrics fontmetrics = g.getFontMetrics();
         // The view rectangle and insets are shared renderer state and are rebuilt on every paint.
-        MemberRenderer.setViewInsets(renderer, jcomponent.getInsets(MemberRenderer.getViewInsets(renderer)));
-        MemberRenderer.getViewRect().x = MemberRenderer.getViewInsets(renderer).left + 1;
-        MemberRenderer.getViewRect().y = MemberRenderer.getViewInsets(renderer).top;
+        MemberRenderer.setInsets(renderer, jcomponent.getInsets(MemberRenderer.getInsets(renderer)));
+        MemberRenderer.getIconBounds().x = MemberRenderer.getInsets(renderer).left + 1;
+        MemberRenderer.getIconBounds().y = MemberRenderer.getInsets(renderer).top;
         // One pixel is kept free on each side so the dashed focus rectangle, drawn 1 pixel wider,
         // stays inside the label.
-        MemberRenderer.getViewRect().width = (jcomponent.getWidth() - (MemberRenderer.getViewInsets(renderer).left + MemberRenderer.getViewInsets(renderer).right)) - 2;
-        MemberRenderer.getViewRect().height = jcomponent.getHeight() - (MemberRenderer.getViewInsets(renderer).top + MemberRenderer.getViewInsets(renderer).bottom);
+        MemberRenderer.getIconBounds().width = (jcomponent.getWidth() - (MemberRenderer.getInsets(renderer).left + MemberRenderer.getInsets(renderer).right)) - 2;
+        MemberRenderer.getIconBounds().height = jcomponent.getHeight() - (MemberRenderer.getInsets(renderer).top + MemberRenderer.getInsets(renderer).bottom);
         // The dashed rectangle marks the current row only when the list has no selection.
         if(MemberRenderer.getList(renderer).getSelectedIndex() == -1 && (MemberRenderer.getList(renderer) instanceof com.borland.jbuilder.insight.java.MemberPopup.MemberList))
         {
             com.borland.jbuilder.insight.java.MemberPopup.MemberList memberlist = (com.borland.jbuilder.insight.java.MemberPopup.MemberList)MemberRenderer.getList(renderer);
-            if(MemberRenderer.getIndex(renderer) == memberlist.getCurrentIndex())
-                BasicGraphicsUtils.drawDashedRect(g, MemberRenderer.getViewRect().x - 1, MemberRenderer.getViewRect().y, MemberRenderer.getViewRect().width + 2, MemberRenderer.getViewRect().height);
+            if(MemberRenderer.getCellIndex(renderer) == memberlist.getCurrentIndex())
+                BasicGraphicsUtils.drawDashedRect(g, MemberRenderer.getIconBounds().x - 1, MemberRenderer.getIconBounds().y, MemberRenderer.getIconBounds().width + 2, MemberRenderer.getIconBounds().height);
         }
         if(icon != null)
         {
             // This centres the icon vertically inside the view rectangle's height, measured from
             // y=0.
-            int j = (MemberRenderer.getViewRect().height - icon.getIconHeight()) / 2;
+            int j = (MemberRenderer.getIconBounds().height - icon.getIconHeight()) / 2;
             int j1 = icon.getIconWidth() + renderer.getIconTextGap();
-            icon.paintIcon(jcomponent, g, MemberRenderer.getViewRect().x, j);
-            MemberRenderer.getViewRect().x += j1;
-            MemberRenderer.getViewRect().width -= j1;
-            MemberRenderer.getViewRect().y += (MemberRenderer.getViewRect().height - fontmetrics.getHeight()) / 2;
+            icon.paintIcon(jcomponent, g, MemberRenderer.getIconBounds().x, j);
+            MemberRenderer.getIconBounds().x += j1;
+            MemberRenderer.getIconBounds().width -= j1;
+            MemberRenderer.getIconBounds().y += (MemberRenderer.getIconBounds().height - fontmetrics.getHeight()) / 2;
         } else
         {
             // Without an icon, the category name takes the icon's place, with a fixed category
             // width.
-            MemberRenderer.getViewRect().y += (MemberRenderer.getViewRect().height - fontmetrics.getHeight()) / 2;
-            BasicGraphicsUtils.drawString(g, MemberRenderer.getMember(renderer).getCategoryDisplayName(), 0, MemberRenderer.getViewRect().x, MemberRenderer.getViewRect().y + fontmetrics.getAscent());
-            int k = MemberRenderer.getCategoryWidth(renderer, fontmetrics);
-            MemberRenderer.getViewRect().x += k;
-            MemberRenderer.getViewRect().width -= k;
+            MemberRenderer.getIconBounds().y += (MemberRenderer.getIconBounds().height - fontmetrics.getHeight()) / 2;
+            BasicGraphicsUtils.drawString(g, MemberRenderer.getCurrentItem(renderer).getCategoryDisplayName(), 0, MemberRenderer.getIconBounds().x, MemberRenderer.getIconBounds().y + fontmetrics.getAscent());
+            int k = MemberRenderer.getLabelWidth(renderer, fontmetrics);
+            MemberRenderer.getIconBounds().x += k;
+            MemberRenderer.getIconBounds().width -= k;
         }
         int k1 = renderer.getIconTextGap();
         // Room for the type is capped at the width of "String" plus the gap, so long types are cut
         // off rather than squeezing the name.
         int i = (Math.min(SwingUtilities.computeStringWidth(fontmetrics, s3), SwingUtilities.computeStringWidth(fontmetrics, "String")) + k1) - 0;
         int l = 0;
-        if(MemberRenderer.getMember(renderer).isMethod())
+        if(MemberRenderer.getCurrentItem(renderer).isMethod())
             l = SwingUtilities.computeStringWidth(fontmetrics, "(...)");
         // i1 is the width left for the name after keeping room for the type and a "(...)"
         // placeholder.
-        int i1 = MemberRenderer.getViewRect().width - i - l;
+        int i1 = MemberRenderer.getIconBounds().width - i - l;
         // Members that are declared (not inherited) and are neither classes nor packages are shown
         // in bold.
-        if(!MemberRenderer.getMember(renderer).isInherited() && !MemberRenderer.getMember(renderer).isClass() && !MemberRenderer.getMember(renderer).isPackage())
+        if(!MemberRenderer.getCurrentItem(renderer).isInherited() && !MemberRenderer.getCurrentItem(renderer).isClass() && !MemberRenderer.getCurrentItem(renderer).isPackage())
             g.setFont(getBoldFont());
         // members with modifier flag 0x10000 are struck through when the renderer allows it
-        boolean flag = (MemberRenderer.getMember(renderer).getModifiers() & 0x10000) != 0;
+        boolean flag = (MemberRenderer.getCurrentItem(renderer).getModifiers() & 0x10000) != 0;
         // The strike line applies to the name and parameters only; the type is never struck
         // through.
-        boolean flag1 = flag && MemberRenderer.isStrikeEnabled(renderer);
+        boolean flag1 = flag && MemberRenderer.hasStrikeThru(renderer);
         FontMetrics fontmetrics1 = g.getFontMetrics();
         boolean flag2 = false;
-        int i2 = drawFittedText(g, s1, "", "", fontmetrics1, MemberRenderer.getViewRect(), i1, 0, flag2, flag1);
+        int i2 = drawFittedText(g, s1, "", "", fontmetrics1, MemberRenderer.getIconBounds(), i1, 0, flag2, flag1);
         i1 -= i2;
         g.setFont(renderer.getNormalFont());
         fontmetrics1 = g.getFontMetrics();
         flag2 = false;
         // The type is drawn right-aligned, using its reserved width plus whatever the name did not
         // use.
-        i2 = drawFittedText(g, s3, "", "", fontmetrics1, MemberRenderer.getViewRect(), i + i1, k1, true, false);
+        i2 = drawFittedText(g, s3, "", "", fontmetrics1, MemberRenderer.getIconBounds(), i + i1, k1, true, false);
         // This takes back from i1 only the part of the type's width beyond its reserved space i.
         i1 -= i2 - i;
-        if(MemberRenderer.getMember(renderer).isMethod())
+        if(MemberRenderer.getCurrentItem(renderer).isMethod())
         {
             flag2 = false;
             // The parameters are drawn in the normal font's metrics and get what is left plus the
             // "(...)" reserve.
-            i2 = drawFittedText(g, s2, "(", ")", fontmetrics, MemberRenderer.getViewRect(), i1 + l, 0, flag2, flag1);
+            i2 = drawFittedText(g, s2, "(", ")", fontmetrics, MemberRenderer.getIconBounds(), i1 + l, 0, flag2, flag1);
             i1 -= i2 - l;
         }
     }

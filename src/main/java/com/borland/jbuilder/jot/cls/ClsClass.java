@@ -137,7 +137,8 @@ public class ClsClass implements JotClass {
       String fieldName = utf(in.readUnsignedShort());
       String desc = utf(in.readUnsignedShort());
       ClsField f = new ClsField(this, access, fieldName,
-                                new ClsIdentifier(packages, ClsIdentifier.descriptorToType(desc, new int[1])));
+                                new ClsIdentifier(packages, ClsIdentifier.descriptorToType(desc,
+                                    new int[1])));
       int attrs = in.readUnsignedShort();
       for (int a = 0; a < attrs; a++) {
         String attrName = utf(in.readUnsignedShort());

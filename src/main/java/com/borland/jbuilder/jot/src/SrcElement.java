@@ -84,6 +84,14 @@ abstract class SrcElement extends SrcSimpleElement {
       scanned = false;
       elementParse();
       nodeState = JNS_EXPANDED;
+      // the element covers its children (a declarator of a list, narrowed to its
+      // name, still holds its initializer)
+      for (int i = 0; i < elements.size(); i++) {
+        SrcSimpleElement e = (SrcSimpleElement) elements.get(i);
+        if (e.buffer == buffer && e.nodeState != JNS_TEXT && e.endPosition > endPosition) {
+          endPosition = e.endPosition;
+        }
+      }
     }
     return nodeState != JNS_UNKNOWN;
   }
@@ -324,7 +332,8 @@ abstract class SrcElement extends SrcSimpleElement {
     // a separator (", ") left behind by an element of a list goes with it
     if (i < elements.size() && ",".equals(textAt(i))) {
       elements.remove(i);
-      while (i < elements.size() && ((SrcSimpleElement) elements.get(i)).tag == SrcTags.J_Whitespace) {
+      while (i < elements.size() && ((SrcSimpleElement) elements.get(i)).tag ==
+          SrcTags.J_Whitespace) {
         elements.remove(i);
       }
     }
@@ -549,7 +558,8 @@ abstract class SrcElement extends SrcSimpleElement {
       }
       if (i == close && braced) {
         // "{}": the closing brace gets its own line
-        String braceIndent = JotCodeGen.getIndent(Math.max(0, getIndentLevel() - JotCodeGen.addBasicOffset(0)));
+        String braceIndent = JotCodeGen.getIndent(Math.max(0,
+            getIndentLevel() - JotCodeGen.addBasicOffset(0)));
         elements.add(i, new SrcWhitespace(this, "\n" + braceIndent));
       }
       elements.add(i, e);
@@ -614,7 +624,8 @@ abstract class SrcElement extends SrcSimpleElement {
       case 1:
         return new SrcComment(this, "// " + text);
       case 2:
-        return new SrcComment(this, "/**\n" + JotCodeGen.getIndent(getIndentLevel()) + " * " + text +
+        return new SrcComment(this,
+            "/**\n" + JotCodeGen.getIndent(getIndentLevel()) + " * " + text +
                               "\n" + JotCodeGen.getIndent(getIndentLevel()) + " */");
       default:
         return new SrcComment(this, "/* " + text + " */");
