@@ -46,6 +46,7 @@ public class CoreCommandsTest {
     }
     finally {
       System.setOut(out);
+      System.clearProperty("zz.test.key");
     }
     String text = bytes.toString();
     // the key is padded to 30 columns before " : value"

@@ -303,8 +303,9 @@ public class Attr implements Constants {
     static boolean isApplicable(Obj m, Typ[] argtypes) {
         Typ[] params = ((FunTyp)m.typ).argtyps;
         if (params.length != argtypes.length) return false;
+        // method invocation conversion: widening only, no narrowing of constants
         for (int i = 0; i < params.length; i++)
-            if (!assignableTo(argtypes[i], params[i])) return false;
+            if (!subtypeOf(argtypes[i], params[i])) return false;
         return true;
     }
 

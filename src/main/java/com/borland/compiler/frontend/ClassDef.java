@@ -308,7 +308,8 @@ public class ClassDef extends Def {
                 Storage dest = dir.create(file);
                 Proj.cur.classfile.writeClass(c, c.modifiers & ~0x8 & ~0x2, dest);
                 dest.close();
-                Proj.cur.classfile.outClassNotify(dir, c, dest);
+                // the class file written, and the source it was compiled from
+                Proj.cur.classfile.outClassNotify(dest, c, unit != null ? unit.source : null);
             } catch (IOException e) {
                 Report.error(pos, CompilerErrors.writeError, c.flatname, e.getMessage());
             }

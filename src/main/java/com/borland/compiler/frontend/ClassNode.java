@@ -69,7 +69,6 @@ class ClassNode {
 
     /** Forget the cached definitions, imports and references, so they are read again. */
     void reset() {
-        state = 0;
         defsCached = false;
         impsCached = false;
         refsCached = false;

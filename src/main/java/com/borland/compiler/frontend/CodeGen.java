@@ -208,7 +208,6 @@ class CodeGen implements Constants {
         if (!alive) return;
         code.emit1(op);
         if (op < stackEffect.length) adjustStack(stackEffect[op]);
-        if (op == athrow || (op >= ireturn && op <= return_)) markDead();
     }
 
     static void emit(int op) {

@@ -105,7 +105,10 @@ public class Make implements Constants {
               System.out.println(Strings.format(Messages.message(45), args[++i]));
               err = true;
               break;
-            } else destDir = new PlainFile(dest);
+            } else {
+              destDir = new PlainFile(dest);
+              i++;
+            }
           }
         } else if (arg.equals("-exclude")) {
           if (i + 1 < args.length) proj.switches.excludeClass = Name.fromString(args[++i]);

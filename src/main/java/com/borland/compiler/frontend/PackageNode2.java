@@ -87,9 +87,23 @@ class PackageNode2 {
         return classTable.elements();
     }
 
-    /** Is the package stable for this make? Not while the maker checks stable packages. */
+    /** Is a package list being scanned for isStable? */
+    private boolean scanning;
+
+    /**
+     * Is the package stable for this make? A package not yet listed in this make session is
+     * listed first, since a package found with class files only is stable.
+     */
     boolean isStable(JavaMaker maker) {
-        return stable && !maker.proj.switches.checkStable;
+        if (!stable && !scanning && listSession < maker.startSession) {
+            scanning = true;
+            try {
+                maker.classListChanged(name);
+            } finally {
+                scanning = false;
+            }
+        }
+        return stable;
     }
 
     public String toString() {

@@ -260,7 +260,7 @@ public class Parser implements Constants {
         }
         AST t = F.newBinop(pos, op, l, r);
         // The binary node ends where its right operand ends.
-        t.endpos = r.endpos;
+        setEnd(t, r == null ? 0 : r.endpos);
         return t;
     }
 
@@ -309,7 +309,7 @@ public class Parser implements Constants {
             accept(12);
             {
                 pkg = F.newPackage(pos, pid);
-                pkg.endpos = S.lastbpos;
+                setEnd(pkg, S.lastbpos);
                 F.append(defs, pkg);
             }
         }
@@ -330,23 +330,23 @@ public class Parser implements Constants {
         S.nextsym();
         int pos = S.bpos;
         IdRef pid = F.newIdent(pos, ident());
-        pid.endpos = S.lastbpos;
+        setEnd(pid, S.lastbpos);
         while (S.sym == 10) {
             S.nextsym();
             if (S.sym == 26) {
                 pid = F.newSelect(S.bpos, pid, starS);
                 S.nextsym();
-                pid.endpos = S.lastbpos;
+                setEnd(pid, S.lastbpos);
                 break;
             } else {
                 pos = S.bpos;
                 pid = F.newSelect(pos, pid, ident());
-                pid.endpos = S.lastbpos;
+                setEnd(pid, S.lastbpos);
             }
         }
         accept(12);
         AST ic = F.newImport(icpos, pid);
-        ic.endpos = S.lastbpos;
+        setEnd(ic, S.lastbpos);
         return ic;
     }
 
@@ -410,7 +410,7 @@ public class Parser implements Constants {
         // Interfaces carry the 0x200 flag and have no superclass; extended interfaces go in the
         // list.
         AST def = F.newClassDef(pos, name, mods | 0x200, null, extending, body);
-        def.endpos = S.lastbpos;
+        setEnd(def, S.lastbpos);
         return def;
     }
 
@@ -433,7 +433,7 @@ public class Parser implements Constants {
         }
         Block body = classBlock(name, false);
         AST def = F.newClassDef(pos, name, mods, extending, implementing, body);
-        def.endpos = S.lastbpos;
+        setEnd(def, S.lastbpos);
         return def;
     }
 
@@ -443,7 +443,7 @@ public class Parser implements Constants {
             // An anonymous class body has a null name, and the flag word 4194304 (0x400000) is the
             // same one used for local classes.
             AST b = F.newClassDef(pos, null, 4194304, null, F.newASTS(), classBlock(null, false));
-            b.endpos = S.lastbpos;
+            setEnd(b, S.lastbpos);
             return b;
         } else {
             return null;
@@ -515,7 +515,8 @@ public class Parser implements Constants {
                         accept(12);
                         // addVarDefiners always appends at least one definer, so the last element
                         // exists and receives the end position of the ';'.
-                        defs.elems[defs.length - 1].endpos = S.lastbpos;
+                        if (defs != null && defs.length > 0)
+                            setEnd(defs.elems[defs.length - 1], S.lastbpos);
                     }
                 }
             }
@@ -535,7 +536,7 @@ public class Parser implements Constants {
             body = block();
 
         FunDef f = F.newFunDef(pos, 65, name, mods, typ, ps, thrown, body);
-        f.endpos = S.lastbpos;
+        setEnd(f, S.lastbpos);
 
         return f;
     }
@@ -581,7 +582,7 @@ public class Parser implements Constants {
     private VarDef varDcl(int mods, AST typ, int pos) {
         Name name = ident();
         VarDef vd = F.newVarDef(pos, name, mods, brackets(typ), null);
-        vd.endpos = S.lastbpos;
+        setEnd(vd, S.lastbpos);
         return vd;
     }
 
@@ -611,7 +612,7 @@ public class Parser implements Constants {
             syntaxError(CompilerErrors.missingInitializer);
         }
         VarDef vd = F.newVarDef(pos, name, modifiers, typ, init);
-        vd.endpos = S.lastbpos;
+        setEnd(vd, S.lastbpos);
         return vd;
     }
 
@@ -621,7 +622,7 @@ public class Parser implements Constants {
             S.nextsym();
             accept(16);
             typ = F.newArray(pos, typ);
-            typ.endpos = S.lastbpos;
+            setEnd(typ, S.lastbpos);
         }
         return typ;
     }
@@ -651,7 +652,7 @@ public class Parser implements Constants {
             syntaxError(Report.subst(CompilerErrors.orphanedSymbol, S.sym2string(S.sym), 1));
         }
         accept(18);
-        t.endpos = S.lastbpos;
+        setEnd(t, S.lastbpos);
         return t;
     }
 
@@ -686,12 +687,12 @@ public class Parser implements Constants {
         AST t = F.onlyElement(ts);
         if (t != null && t instanceof Def) {
             Report.error(S.getLinePos(pos), CompilerErrors.statRequired);
-            ts.shrink();
-            t.endpos = S.lastbpos;
+            if (ts != null) ts.shrink();
+            setEnd(t, S.lastbpos);
             return t;
         } else {
             AST bl = F.newBlock(pos,ts);
-            bl.endpos = S.lastbpos;
+            setEnd(bl, S.lastbpos);
             return bl;
         }
     }
@@ -706,12 +707,12 @@ public class Parser implements Constants {
         if (t != null) {
             // The list is emptied so the single statement returned is not also held by the
             // discarded sequence.
-            ts.shrink();
-            t.endpos = S.lastbpos;
+            if (ts != null) ts.shrink();
+            setEnd(t, S.lastbpos);
             return t;
         } else {
             AST bl = F.newBlock(pos, ts);
-            bl.endpos = S.lastbpos;
+            setEnd(bl, S.lastbpos);
             return bl;
         }
     }
@@ -834,7 +835,7 @@ public class Parser implements Constants {
                     // Each catch clause is stored as a function definition of kind 66, taking its
                     // single exception parameter.
                     f = F.newFunDef(catchpos, 66, null, 0, null, formals, F.newASTS(), catchbody);
-                    f.endpos = S.lastbpos;
+                    setEnd(f, S.lastbpos);
                     F.append(catchers, f);
                 }
                 AST finalizer = null;
@@ -915,7 +916,7 @@ public class Parser implements Constants {
                     if (S.sym == 33) {
                         S.nextsym();
                         AST l = F.newLabelled(pos, name, stat());
-                        l.endpos = S.lastbpos;
+                        setEnd(l, S.lastbpos);
                         F.append(ts, l);
                         break;
                     }
@@ -935,8 +936,8 @@ public class Parser implements Constants {
             }
             break;
         }
-        if (ts.length > 0) {
-            ts.elems[ts.length - 1].endpos = S.lastbpos;
+        if (ts != null && ts.length > 0) {
+            setEnd(ts.elems[ts.length - 1], S.lastbpos);
         }
         return ts;
     }
@@ -997,7 +998,7 @@ public class Parser implements Constants {
             accept(33);
             ASTS ss = stats();
             AST c = F.newCase(pos, pat, ss);
-            c.endpos = S.lastbpos;
+            setEnd(c, S.lastbpos);
             F.append(cs, c);
         }
         return cs;
@@ -1025,7 +1026,7 @@ public class Parser implements Constants {
         }
         accept(18);
         AST ag = F.newAggregate(pos, elems, dcltyp);
-        ag.endpos = S.lastbpos;
+        setEnd(ag, S.lastbpos);
         return ag;
     }
 
@@ -1103,7 +1104,7 @@ public class Parser implements Constants {
                     t = aggregate(t);
                     // An initialized array creation takes the position of the "new" keyword and
                     // not that of the '{'.
-                    t.pos = newpos;
+                    if (t != null) t.pos = newpos;
                 } else {
                     syntaxError(S.pos, CompilerErrors.differentSymbolExpected,
                             "'{'");
@@ -1132,7 +1133,7 @@ public class Parser implements Constants {
             t = AST.error;
             syntaxError(CompilerErrors.parenOrBrackExpected);
         }
-        t.endpos = S.lastbpos;
+        setEnd(t, S.lastbpos);
         return t;
     }
 
@@ -1286,7 +1287,7 @@ public class Parser implements Constants {
             t = AST.error;
         }
         while (true) {
-            t.endpos = S.lastbpos;
+            setEnd(t, S.lastbpos);
             int xx = S.sym;
             switch (S.sym) {
             case 13:
@@ -1359,7 +1360,7 @@ public class Parser implements Constants {
                 }
                 break;
             }
-            t.endpos = S.lastbpos;
+            setEnd(t, S.lastbpos);
             return t;
         }
     }
@@ -1372,7 +1373,7 @@ public class Parser implements Constants {
             S.nextsym();
             t = F.newTypeop(pos, 61, t, type());
         }
-        t.endpos = S.lastbpos;
+        setEnd(t, S.lastbpos);
         return t;
     }
 
@@ -1424,7 +1425,7 @@ public class Parser implements Constants {
             }
             t = odstack[stacktop];
         }
-        t.endpos = S.lastbpos;
+        setEnd(t, S.lastbpos);
         return t;
     }
 
@@ -1440,7 +1441,7 @@ public class Parser implements Constants {
             AST t2 = term1(EXPR);
             t = F.newConditional(pos, 4, t, t1, t2);
         }
-        t.endpos = S.lastbpos;
+        setEnd(t, S.lastbpos);
         return t;
     }
 
@@ -1456,7 +1457,7 @@ public class Parser implements Constants {
             // Assignment recurses on term, so "a = b = c" groups as a = (b = c).
             t = makeAssignment(pos, sym, t, term(EXPR));
         }
-        t.endpos = S.lastbpos;
+        setEnd(t, S.lastbpos);
         return t;
     }
 
@@ -1583,7 +1584,7 @@ public class Parser implements Constants {
             }
             break;
         }
-        t.endpos = S.lastbpos;
+        setEnd(t, S.lastbpos);
           loop:
               while (true) {
                   if (S.sym == 10) {
@@ -1591,7 +1592,7 @@ public class Parser implements Constants {
                       if ((sort & EXPR) != 0) {
                           if (S.sym == 64) {
                               t = F.newSelect(S.bpos, t, classS);
-                              t.endpos = S.lastbpos;
+                              setEnd(t, S.lastbpos);
                               F.isType = false;
                               F.isExpr = true;
                               S.nextsym();
@@ -1599,7 +1600,7 @@ public class Parser implements Constants {
                           } else if (S.sym == 89) {
                               t = F.newSelf(S.bpos, 80, t);
                               S.nextsym();
-                              t.endpos = S.lastbpos;
+                              setEnd(t, S.lastbpos);
                               break loop;
                           } else if (S.sym == 86) {
                               t = F.newSelf(S.bpos, 81, t);
@@ -1608,14 +1609,14 @@ public class Parser implements Constants {
                           } else if (S.sym == 79) {
                               S.nextsym();
                               t = innerConstructor(t);
-                              t.endpos = S.lastbpos;
+                              setEnd(t, S.lastbpos);
                               break loop;
                           }
                       }
                       if (F.isExpr) {
                           int pos1 = S.bpos;
                           t = F.newSelect(pos1, t, ident());
-                          t.endpos = S.lastbpos;
+                          setEnd(t, S.lastbpos);
                       } else {
                           // A primitive type name cannot be followed by a member select.
                           syntaxError(S.getLinePos(pos), CompilerErrors.
@@ -1655,16 +1656,21 @@ public class Parser implements Constants {
         if (!F.isExpr && (sort & TYPE) == 0) {
             syntaxError(S.getLinePos(pos), CompilerErrors.illegalStartOfType);
             t = F.newIdent(pos, Basic.errorS);
-            t.endpos = S.lastbpos;
+            setEnd(t, S.lastbpos);
         } else if (!F.isType && (sort & EXPR) == 0) {
             syntaxError(S.getLinePos(pos), CompilerErrors.illegalStartOfExpr);
             t = F.newTypeIdent(pos, Basic.errorS);
-            t.endpos = S.lastbpos;
+            setEnd(t, S.lastbpos);
         }
-        t.endpos = S.lastbpos;
+        setEnd(t, S.lastbpos);
         return t;
     }
 
+
+    /** Record the end position of a tree; factories that build no trees give null. */
+    private static void setEnd(AST t, int endpos) {
+        if (t != null) t.endpos = endpos;
+    }
 
     private Name ident() {
         if (S.sym == 1) {

@@ -145,7 +145,7 @@ public class ResTable extends StringArrayResourceBundle {
             "malformed floating-point literal", // 132
             "malformed input in %1", // 133
             "malformed integer literal", // 134
-            "marking unstable warning %1 %2", // 135
+            "%1; package %2 is marked unstable", // 135
             "method", // 136
             "misplaced label %1", // 137
             "missing method body, or declare abstract", // 138

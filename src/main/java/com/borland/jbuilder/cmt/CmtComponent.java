@@ -1,7 +1,7 @@
 package com.borland.jbuilder.cmt;
 
 import com.borland.jbuilder.jot.JotClass;
-import com.borland.primetime.vfs.Url;
+import com.borland.jbuilder.jot.JotFile;
 
 import java.awt.Image;
 
@@ -14,7 +14,7 @@ public interface CmtComponent {
   JotClass getType();
   JotClass getLiveType();
   Class getLiveClazz();
-  Url getFile();
+  JotFile getFile();
   Image getIcon();
   CmtProperty[] getProperties();
   CmtProperty getProperty(String name);

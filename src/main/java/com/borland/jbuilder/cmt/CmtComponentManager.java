@@ -6,7 +6,6 @@ import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotPackages;
 import com.borland.jbuilder.jot.JotSourceFile;
-import com.borland.jbuilder.node.JBPackages;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.vfs.Url;
 

@@ -25,7 +25,6 @@ public interface CmtComponentSource extends CmtComponent {
   CmtMethodSource getMethod(String name);
   CmtMethodSource getMethod(String name, JotClass[] parameterTypes);
   CmtMethodSource getInitMethod(CmtSubcomponent subcomponent);
-  CmtMethodSource[] getInitMethods();
 
   CmtModel getModel(String name, CmtSubcomponent subcomponent);
   void putModel(String name, CmtSubcomponent subcomponent, CmtModel model);
@@ -34,4 +33,5 @@ public interface CmtComponentSource extends CmtComponent {
 
   void addComponentSourceListener(CmtComponentListener listener);
   void removeComponentSourceListener(CmtComponentListener listener);
+  void fireSubcomponentChanged(CmtSubcomponent subcomponent);
 }

@@ -2,12 +2,14 @@ package com.borland.jbuilder.debugger;
 
 import com.borland.primetime.ui.ButtonStrip;
 import com.borland.primetime.ui.DefaultDialog;
+import com.borland.primetime.vfs.Url;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.io.File;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -33,6 +35,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
   private int row = 0;
 
   private JTextField classField;
+  private JTextField fileField;
   private JTextField lineField;
   private JTextField methodField;
   private JTextField argumentsField;
@@ -79,6 +82,7 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
   private void buildLayout() {
     if (node instanceof LineBreakpointTreeNode) {
       LineBreakpointTreeNode lb = (LineBreakpointTreeNode)node;
+      fileField = addField(66, lb.getUrl() == null ? "" : lb.getUrl().getFileObject().getPath()); //$NON-NLS-1$
       classField = addField(52, lb.getClassName());
       lineField = addField(68, Integer.toString(lb.getLine()));
     }
@@ -152,7 +156,8 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
    * entry, or null.
    */
   String apply() {
-    if (classField != null && classField.getText().trim().equals("") && !(node instanceof LineBreakpointTreeNode)) //$NON-NLS-1$
+    if (classField != null && classField.getText().trim().equals("") //$NON-NLS-1$
+        && !(node instanceof LineBreakpointTreeNode && !fileField.getText().trim().endsWith(".java"))) //$NON-NLS-1$
       return ResourceStrings.getString(114);
     int line = 0;
     if (lineField != null) {
@@ -178,6 +183,8 @@ public class BreakpointProperties extends DefaultDialog implements ActionListene
       node.disconnect(node.getVirtualMachine());
 
     if (node instanceof LineBreakpointTreeNode) {
+      String file = fileField.getText().trim();
+      ((LineBreakpointTreeNode)node).setUrl(file.equals("") ? null : new Url(new File(file))); //$NON-NLS-1$
       ((LineBreakpointTreeNode)node).setClassName(classField.getText().trim());
       ((LineBreakpointTreeNode)node).setLine(line);
     }

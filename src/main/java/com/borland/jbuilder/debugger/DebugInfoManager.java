@@ -12,15 +12,10 @@ import com.borland.primetime.properties.MapProperty;
 import com.borland.primetime.runtime.RunConfiguration;
 import com.borland.primetime.viewer.AbstractTextNodeViewer;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 
-import javax.swing.JDialog;
-import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
-import javax.swing.SwingUtilities;
 
 /**
  * The debug settings of one project: its breakpoints, watches and classes with tracing disabled,
@@ -34,6 +29,8 @@ public class DebugInfoManager {
    */
   public static final MapProperty PAUSE_AFTER_LAUNCH = new MapProperty("debug", "PauseAfterLaunch", "0"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
+  private static boolean browserListenerAdded = false;
+
   private JBProject project;
   private BreakpointTreeModel breakpointTreeModel;
   private WatchTreeModel watchTreeModel;
@@ -41,6 +38,12 @@ public class DebugInfoManager {
   private RunConfiguration defaultConfiguration;
 
   public DebugInfoManager(JBProject project) {
+    // one listener keeps the current debug session per browser and updates breakpoints on project
+    // activation
+    if (!browserListenerAdded) {
+      browserListenerAdded = true;
+      Browser.addStaticBrowserListener(new DebugTrackerBrowserListener());
+    }
     this.project = project;
     breakpointTreeModel = new BreakpointTreeModel(project);
     watchTreeModel = new WatchTreeModel(project);
@@ -119,22 +122,13 @@ public class DebugInfoManager {
   }
 
   public void viewBreakpoints(Browser browser) {
-    showTreeDialog(browser, new BreakpointTree(breakpointTreeModel, -1), ResourceStrings.getString(85));
+    BreakpointDialog dialog = new BreakpointDialog(browser, new BreakpointTree(breakpointTreeModel, -1));
+    dialog.setVisible(true);
   }
 
   public void viewTracingDisabled(Browser browser) {
     NoTracingClassesTree tree = new NoTracingClassesTree(noTracingClassesTreeModel, -1);
     TracingDisabledDialog dialog = new TracingDisabledDialog(browser, tree);
-    dialog.setVisible(true);
-  }
-
-  private static void showTreeDialog(Component parent, DebugTree tree, String title) {
-    JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(parent), title);
-    JScrollPane scrollPane = new JScrollPane(tree);
-    scrollPane.setPreferredSize(new Dimension(400, 250));
-    dialog.getContentPane().add(scrollPane, BorderLayout.CENTER);
-    dialog.pack();
-    dialog.setLocationRelativeTo(parent);
     dialog.setVisible(true);
   }
 

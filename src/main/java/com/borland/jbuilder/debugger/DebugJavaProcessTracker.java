@@ -65,9 +65,10 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
   private ExpressionPopup expressionPopup;
   private VirtualMachine virtualMachine;
 
-  static {
-    Browser.addStaticBrowserListener(new DebugTrackerBrowserListener());
-  }
+  /**
+   * Shows values under the mouse in the editor while a debug session runs.
+   */
+  private static final DebuggerToolTipProvider toolTipProvider = new DebuggerToolTipProvider(true);
 
   public DebugJavaProcessTracker(Map properties) {
     propertyMap = properties;
@@ -191,6 +192,7 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
   public void startJavaProcess() {
     addTracker(this);
     setCurrent(this);
+    EditorPane.registerToolTipProvider(toolTipProvider);
     super.startJavaProcess();
   }
 
@@ -279,6 +281,10 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
     catch (Exception ex) {
     }
     removeTracker(this);
+    synchronized (trackers) {
+      if (trackers.isEmpty())
+        EditorPane.registerToolTipProvider(null);
+    }
     virtualMachine = null;
     super.javaProcessStopped(js, exitCode);
     if (current == this)

@@ -53,7 +53,8 @@ public class ExceptionBreakpointTreeNode extends BreakpointTreeNode {
   public static void createFromString(String[] strings, BreakpointTreeModel model) {
     if ((strings.length - 1) >= getMinItemCount()) {
       String className = strings[1];
-      if (!className.equals("")) { //$NON-NLS-1$
+      // a breakpoint for neither caught nor uncaught exceptions is incomplete and is dropped
+      if (!className.equals("") && ("1".equals(strings[2]) || "1".equals(strings[3]))) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         ExceptionBreakpointTreeNode breakpoint = model.createExceptionBreakpoint(null, className,
             "1".equals(strings[2]), "1".equals(strings[3])); //$NON-NLS-1$ //$NON-NLS-2$
         if (breakpoint != null)

@@ -160,6 +160,11 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode {
     return url;
   }
 
+  public void setUrl(Url url) {
+    this.url = url;
+    fileNode = null;
+  }
+
   public String getFileName() {
     return url == null ? null : url.getFile();
   }
@@ -264,6 +269,14 @@ public class LineBreakpointTreeNode extends BreakpointTreeNode {
     }
     if (getModel() != null)
       getModel().nodeChanged(this);
+  }
+
+  /**
+   * The files of the activated project that are open get the breakpoint's mark.
+   */
+  public void updateListenersOnProjectActivated(Browser browser, Project project) {
+    if (lineMark == null)
+      markLine(isEnabled(), null, verified);
   }
 
   public void goToBreakpointInFile() {

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.debugger;
 
+import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.ide.BrowserIcons;
 import com.borland.primetime.ui.LazyTreeNode;
 import com.sun.jdi.ThreadReference;
@@ -44,6 +45,27 @@ public class ThreadTree extends DebugTree {
 
   public String getTitle() {
     return ResourceStrings.getString(408);
+  }
+
+  /**
+   * The threads view floats and docks as a whole (with its data pane); its own entries show only
+   * the stopped thread and split off the data.
+   */
+  public ActionGroup getPopupActionGroup() {
+    if (getId() < 0 || rootThreadNode != null)
+      return super.getPopupActionGroup();
+    ActionGroup group = new ActionGroup();
+    group.add(new FloatThreadViewAction(this, ResourceStrings.getString(220), (char)0,
+        ResourceStrings.getString(219), BrowserIcons.ICON_CHECKED));
+    group.add(new RestoreViewOrderAction(this, ResourceStrings.getString(338), (char)0,
+        ResourceStrings.getString(336)));
+    ActionGroup options = new ActionGroup();
+    options.add(new ShowCurrentThreadOnlyAction(this, ResourceStrings.getString(356), (char)0,
+        ResourceStrings.getString(355)));
+    options.add(new SplitThreadsAction(this, ResourceStrings.getString(382), (char)0,
+        ResourceStrings.getString(381), BrowserIcons.ICON_CHECKED));
+    group.add(options);
+    return group;
   }
 
   /**

@@ -28,6 +28,7 @@ public class UpdateAction
   public static final String DISABLED_ICON = "DisabledIcon";
   public static final String MNEMONIC = "Mnemonic";
   public static final String HELP_TOPIC = "HelpTopic";
+  public static final String DISABLED_REASON = "DisabledReason";
 
   private int version;
 
@@ -189,6 +190,14 @@ public class UpdateAction
   public void setHelpTopic(HelpTopic topic)
   {
     putValue(HELP_TOPIC, topic);
+  }
+
+  /**
+   * Why the action is disabled, kept among its values for those that show it.
+   */
+  public void setDisabledReason(String reason)
+  {
+    putValue(DISABLED_REASON, reason);
   }
 
   public KeyStroke getAccelerator()

@@ -29,7 +29,7 @@ public class Buffer {
   private long lastModified;
   private final ArrayList listeners = new ArrayList();
 
-  Buffer(Url url) {
+  public Buffer(Url url) {
     this.url = url;
     if (VFS.isReadOnlyOnDisk(url))
       state = STATE_READONLY;

@@ -53,7 +53,7 @@ public class FieldNamePropertyState implements CmtPropertyState {
     String name = value == null ? "" : value.toString().trim();
     if (name.equals(subcomponent.getName()))
       return;
-    if (!JotNames.isValidIdentifier(name) || JotNames.isKeyword(name))
+    if (!JotNames.isValidIdentifier(name))
       throw new CmtPropertyChangeException(MessageCatalog.getString(26));
     if (subcomponent.outerComponent.getSubcomponent(name) != null)
       throw new CmtPropertyChangeException(MessageCatalog.getString(25));

@@ -19,6 +19,7 @@ import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotExpression;
 import com.borland.jbuilder.jot.JotField;
+import com.borland.jbuilder.jot.JotFile;
 import com.borland.jbuilder.jot.JotMarker;
 import com.borland.jbuilder.jot.JotMethod;
 import com.borland.jbuilder.jot.JotMethodSource;
@@ -170,10 +171,10 @@ public class JbComponent implements CmtComponentSource {
     return beanClass;
   }
 
-  public Url getFile() {
+  public JotFile getFile() {
     if (sourceFile != null)
-      return sourceFile.getUrl();
-    return (jotClass != null && jotClass.getFile() != null) ? jotClass.getFile().getUrl() : null;
+      return sourceFile;
+    return jotClass != null ? jotClass.getFile() : null;
   }
 
   public Image getIcon() {
@@ -831,7 +832,7 @@ public class JbComponent implements CmtComponentSource {
     return (CmtComponentListener[])listeners.toArray(new CmtComponentListener[listeners.size()]);
   }
 
-  public void fireSubcomponentChanged(JbSubcomponent sub) {
+  public void fireSubcomponentChanged(CmtSubcomponent sub) {
     CmtComponentEvent e = new CmtComponentEvent(this, CmtComponentEvent.SUBCOMPONENT, sub, null);
     CmtComponentListener[] ls = getListeners();
     for (int i = 0; i < ls.length; i++)

@@ -242,6 +242,15 @@ public class JbMethod extends JbFeature
     return location;
   }
 
+  /**
+   * Adds "name = source;" after the last declaration or assignment of a subcomponent in this block
+   * (or after the super call, or at the start).
+   */
+  JotAssignment addSubcomponentAssignment(JbSubcomponent sub, String source) {
+    JotMarker marker = getInsertionMarker();
+    return getCodeBlock().addAssignment(marker, marker == null, sub.getName(), source);
+  }
+
   JotMarker getAddMarker(){
     return (JotMarker)getAddCall();
   }

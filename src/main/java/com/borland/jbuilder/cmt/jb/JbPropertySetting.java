@@ -20,6 +20,10 @@ public class JbPropertySetting implements CmtPropertySetting {
     this.methodCall = methodCall;
   }
 
+  public JbPropertySetting(JbSubcomponent subcomponent, CmtProperty property) {
+    this(subcomponent, property, null);
+  }
+
   public CmtProperty getProperty() {
     return property;
   }

@@ -11,7 +11,6 @@ import com.borland.jbuilder.jot.JotMethodCall;
 import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotNew;
 import com.borland.jbuilder.jot.JotSourceFile;
-import com.borland.jbuilder.jot.JotValue;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -85,9 +84,7 @@ public class JbValue implements CmtValue {
     if (expr == null || expr.isNull())
       return null;
     if (expr.isConstant()) {
-      JotValue v = expr.getValue();
-      Object o = (v != null) ? v.getValue() : parseLiteral(expr.getText());
-      return convert(o, typeName);
+      return convert(parseLiteral(expr.getText()), typeName);
     }
     JotNew jnew = expr.getNew();
     if (jnew != null) {
@@ -116,6 +113,10 @@ public class JbValue implements CmtValue {
       return array;
     }
     return convert(getName(expr.getText().trim(), source, method), typeName);
+  }
+
+  public static Object getValue(JotExpression expr, String typeName, CmtComponentSource source) throws Exception {
+    return getValue(expr, typeName, source, null);
   }
 
   /** A name: this, a subcomponent, a local of the method, a static field or a literal. */
@@ -375,7 +376,19 @@ public class JbValue implements CmtValue {
   }
 
   /** Makes an array from <code>new T[n]</code> or <code>new T[] {a, b}</code>. */
-  public static Object newArrayFromExpression(JotNew jnew, JbComponent component) throws Exception {
+  public static Object newArrayFromExpression(JotNew jnew, JbComponent component) throws ClassNotFoundException, InstantiationException {
+    try {
+      return newArrayFrom(jnew, component);
+    }
+    catch (ClassNotFoundException ex) {
+      throw ex;
+    }
+    catch (Exception ex) {
+      throw new InstantiationException(ex.getMessage());
+    }
+  }
+
+  static Object newArrayFrom(JotNew jnew, JbComponent component) throws Exception {
     String typeName = jnew.getType().getName();
     int bracket = typeName.indexOf('[');
     String base = bracket < 0 ? typeName : typeName.substring(0, bracket);

@@ -170,12 +170,16 @@ public class EjbGrpUtils {
   }
 
   /**
-   * Reads the descriptors of group file content; an empty group gives an empty array.
+   * Reads the descriptors of group file content; an empty group, or empty content, gives an empty
+   * array.
    */
   public static DeploymentDescriptor[] extractDescriptors(InputStream in) throws IOException {
+    byte[] content = readAll(in);
+    if (new String(content).trim().length() == 0)
+      return new DeploymentDescriptor[0];
     Document document;
     try {
-      document = newDocumentBuilder().parse(in);
+      document = newDocumentBuilder().parse(new ByteArrayInputStream(content));
     }
     catch (IOException ex) {
       throw ex;
@@ -245,17 +249,21 @@ public class EjbGrpUtils {
    */
   public static DeploymentDescriptor createDescriptor(Url url) throws IOException {
     InputStream in = VFS.getInputStream(url);
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     try {
-      byte[] block = new byte[4096];
-      int count;
-      while ((count = in.read(block)) != -1)
-        bytes.write(block, 0, count);
+      return new DeploymentDescriptor(url.getName(), VFS.getLastModified(url), readAll(in));
     }
     finally {
       in.close();
     }
-    return new DeploymentDescriptor(url.getName(), VFS.getLastModified(url), bytes.toByteArray());
+  }
+
+  private static byte[] readAll(InputStream in) throws IOException {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    byte[] block = new byte[4096];
+    int count;
+    while ((count = in.read(block)) != -1)
+      bytes.write(block, 0, count);
+    return bytes.toByteArray();
   }
 
   /**

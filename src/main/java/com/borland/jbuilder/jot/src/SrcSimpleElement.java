@@ -30,10 +30,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
-import sun.io.ByteToCharConverter;
-import sun.io.ConversionBufferFullException;
-import sun.io.MalformedInputException;
-import sun.io.UnknownCharacterException;
 
 /**
  * This is the superclass for all elements of source code. Each element covers
@@ -727,29 +723,14 @@ abstract class SrcSimpleElement
    * as one character.
    */
   static String nativeToString(byte bytes[], int start, int bytesToConvert, String charSet) throws
-      UnsupportedEncodingException, MalformedInputException {
-    int bytesConverted = 0;
+      UnsupportedEncodingException {
     int charsConverted = 0;
     char charOut[] = new char[bytesToConvert + 1];
-    ByteToCharConverter btc;
     String encoding = charSet;
 
     if (encoding != null) {
-      btc = ByteToCharConverter.getConverter(encoding);
-
-      try {
-        bytesConverted = btc.convert(bytes, start, start + bytesToConvert,
-                                     charOut,
-                                     charsConverted,
-                                     charOut.length);
-      }
-      catch (ConversionBufferFullException e) {
-        // Keep whatever was converted.
-      }
-      catch (UnknownCharacterException e) {
-        // This is okay.
-      }
-      return new String(charOut, 0, bytesConverted);
+      // Unknown characters are replaced.
+      return new String(bytes, start, bytesToConvert, encoding);
     }
     else {
       // no charSet - just use the bytes as is.

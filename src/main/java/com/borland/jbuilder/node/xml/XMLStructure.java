@@ -19,7 +19,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.ParserFactory;
 
-import sun.io.CharToByteConverter;
 
 public class XMLStructure extends com.borland.primetime.node.TextStructure {
 
@@ -118,7 +117,7 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
           inputstream = new ByteArrayInputStream(text.getBytes());
           parser.parse(new InputSource(inputstream));
         } else {
-          byte bytes[] = CharToByteConverter.getConverter(s).convertAll(text.toCharArray());
+          byte bytes[] = text.getBytes(s);
           ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
           parser.parse(new InputSource(bytearrayinputstream));
         }

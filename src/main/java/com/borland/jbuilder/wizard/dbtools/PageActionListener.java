@@ -14,6 +14,6 @@ class PageActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        DatabaseSetupPage.removeSelectedFor(page);
+        DatabaseSetupPage.doRemoveSelectedDrivers(page);
     }
 }

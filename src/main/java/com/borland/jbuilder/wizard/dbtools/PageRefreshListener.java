@@ -14,6 +14,6 @@ class PageRefreshListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        DatabaseSetupPage.addLibrariesFor(page);
+        DatabaseSetupPage.doAddLibraries(page);
     }
 }

@@ -15,6 +15,6 @@ class PageSelectionListener implements ListSelectionListener {
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        DatabaseSetupPage.updateRemoveButtonFor(page);
+        DatabaseSetupPage.doUpdateRemoveButton(page);
     }
 }

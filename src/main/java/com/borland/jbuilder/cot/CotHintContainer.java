@@ -1,0 +1,8 @@
+package com.borland.jbuilder.cot;
+
+/**
+ * An element that #pragma hints can be attached to by name.
+ */
+public interface CotHintContainer extends CotScoped {
+  String getPragmaName();
+}

@@ -1,0 +1,7 @@
+package com.borland.jbuilder.cot;
+
+public interface CotInclude extends CotDirective {
+  String getFilename();
+  boolean isSystemFile();
+  CotFile getCotFile();
+}

@@ -1,0 +1,7 @@
+package com.borland.jbuilder.cot;
+
+/**
+ * A valuetype factory (initializer).
+ */
+public interface CotInitializerDef extends CotOperationDef {
+}

@@ -1,0 +1,7 @@
+package com.borland.jbuilder.cot;
+
+public interface CotInterfaceFwdDecl extends CotTypeDef {
+  CotInterface getInterface();
+  boolean isAbstract();
+  void setAbstract(boolean isAbstract);
+}

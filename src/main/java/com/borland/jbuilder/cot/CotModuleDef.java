@@ -1,0 +1,4 @@
+package com.borland.jbuilder.cot;
+
+public interface CotModuleDef extends CotModule, CotTypeDef, CotContainerDef {
+}

@@ -1,0 +1,13 @@
+package com.borland.jbuilder.cot;
+
+public interface CotOperation extends CotMember {
+  CotArgument getArgument(String name);
+  CotArgument getFirstArgument();
+  CotArgument[] getArguments();
+  CotType[] getArgumentTypes();
+  CotTypeIdentifier[] getRaisesSpecifiers();
+  CotIdentifier[] getContexts();
+  boolean isOneway();
+  String getVersion();
+  String getRepositoryId();
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.cot;
+
+public interface CotPragma extends CotDirective {
+}

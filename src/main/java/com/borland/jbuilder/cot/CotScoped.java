@@ -1,0 +1,5 @@
+package com.borland.jbuilder.cot;
+
+public interface CotScoped extends CotElement {
+  String getScopedName();
+}

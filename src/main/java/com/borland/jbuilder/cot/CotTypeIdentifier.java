@@ -1,0 +1,6 @@
+package com.borland.jbuilder.cot;
+
+public interface CotTypeIdentifier extends CotIdentifier {
+  CotType getCotType();
+  CotTypeDef getCotTypeDef();
+}

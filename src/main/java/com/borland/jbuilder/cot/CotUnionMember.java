@@ -1,0 +1,5 @@
+package com.borland.jbuilder.cot;
+
+public interface CotUnionMember extends CotMember {
+  CotExpression getDiscriminator();
+}

@@ -1,0 +1,126 @@
+package com.borland.compiler.frontend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Compiles small programs with the command line compiler in a separate VM (Main exits with
+ * status 1 on errors), and runs what it wrote.
+ */
+public class MainTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static void write(File f, String text) throws Exception {
+        f.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(f);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+
+    /** Run a java class in a new VM; the exit status, then the output. */
+    static Object[] java(File dir, String classPath, String[] args) throws Exception {
+        String[] cmd = new String[args.length + 3];
+        cmd[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        cmd[1] = "-cp";
+        cmd[2] = classPath;
+        System.arraycopy(args, 0, cmd, 3, args.length);
+        ProcessBuilder pb = new ProcessBuilder(cmd);
+        pb.directory(dir);
+        pb.redirectErrorStream(true);
+        Process p = pb.start();
+        InputStream in = p.getInputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0;) buf.write(b, 0, n);
+        int status = p.waitFor();
+        return new Object[]{new Integer(status), buf.toString("UTF-8")};
+    }
+
+    static Object[] compile(File dir, String[] args) throws Exception {
+        String[] all = new String[args.length + 1];
+        all[0] = "com.borland.compiler.frontend.Main";
+        System.arraycopy(args, 0, all, 1, args.length);
+        return java(dir, System.getProperty("java.class.path"), all);
+    }
+
+    @Test
+    public void compilesAndRunsAProgramOfTwoClasses() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "A.java"),
+              "public class A {\n" +
+              "  static int[] squares = new int[4];\n" +
+              "  static { for (int i = 0; i < squares.length; i++) squares[i] = i * i; }\n" +
+              "  int base;\n" +
+              "  A(int b) { base = b; }\n" +
+              "  int sum() { int s = base; for (int i = 0; i < squares.length; i++) s += squares[i]; return s; }\n" +
+              "  static String name(int k) { switch (k) { case 1: return \"one\"; default: return \"other\"; } }\n" +
+              "  public static void main(String[] args) {\n" +
+              "    A a = new A(10);\n" +
+              "    Runnable r = new Runnable() { public void run() { System.out.println(\"anon\"); } };\n" +
+              "    r.run();\n" +
+              "    try { new B().fail(); } catch (IllegalStateException e) { System.out.println(\"caught \" + e.getMessage()); }\n" +
+              "    finally { System.out.println(\"finally\"); }\n" +
+              "    System.out.println(a.sum() + \" \" + name(1) + name(2) + \" \" + new B().greet(\"x\"));\n" +
+              "  }\n" +
+              "}\n");
+        write(new File(dir, "B.java"),
+              "public class B {\n" +
+              "  String greet(String who) { return \"hi \" + who; }\n" +
+              "  void fail() { throw new IllegalStateException(\"boom\"); }\n" +
+              "}\n");
+        Object[] res = compile(dir, new String[]{"-d", "out", "A.java", "B.java"});
+        assertEquals(res[1].toString(), new Integer(0), res[0]);
+        assertTrue(new File(dir, "out/A.class").exists());
+        assertTrue(new File(dir, "out/A$1.class").exists());
+        Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"A"});
+        assertEquals(run[1].toString(), new Integer(0), run[0]);
+        String nl = System.getProperty("line.separator");
+        assertEquals("anon" + nl + "caught boom" + nl + "finally" + nl + "24 oneother hi x" + nl,
+                     run[1]);
+    }
+
+    @Test
+    public void reportsErrorsWithLineNumbersAndExitsWithStatusOne() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "Bad.java"),
+              "public class Bad {\n" +
+              "  void f() {\n" +
+              "    int x = ;\n" +
+              "    undefined(x);\n" +
+              "  }\n" +
+              "}\n");
+        Object[] res = compile(dir, new String[]{"-d", "out", "Bad.java"});
+        assertEquals(res[1].toString(), new Integer(1), res[0]);
+        assertTrue(res[1].toString(), res[1].toString().indexOf("Bad.java:3:") >= 0);
+        assertFalse(new File(dir, "out/Bad.class").exists());
+    }
+
+    @Test
+    public void reportsTypeErrors() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "T.java"),
+              "public class T {\n" +
+              "  int f() {\n" +
+              "    String s = 1;\n" +
+              "  }\n" +
+              "}\n");
+        Object[] res = compile(dir, new String[]{"-d", "out", "T.java"});
+        assertEquals(new Integer(1), res[0]);
+        String out = res[1].toString();
+        assertTrue(out, out.indexOf("T.java:3:") >= 0);
+        assertTrue(out, out.indexOf("missing return") >= 0);
+    }
+}
