@@ -368,8 +368,15 @@ public class Attr implements Constants {
 
     /** Resolve the member name of class c; a method if argtypes is not null. */
     static Obj resolveMember(int pos, ClassObj c, Name name, Env env, int mode, Typ[] argtypes) {
-        if (argtypes != null && (mode & (MTH | CTOR)) != 0)
-            return findMethod(env, c, name, argtypes, pos);
+        if (argtypes != null && (mode & (MTH | CTOR)) != 0) {
+            Obj m = findMethod(env, c, name, argtypes, pos);
+            if (m.kind == 8) {
+                // the checked exceptions of the call must be caught or declared
+                addThrown(pos, m.typ, env.typSet);
+                addThrownSet(m.typ, env.typSets);
+            }
+            return m;
+        }
         Obj o = null;
         if ((mode & (VAR | VAL)) != 0) o = findMember(c, name, VAR);
         if (o == null && (mode & TYP) != 0) o = findMember(c, name, TYP);
@@ -497,6 +504,17 @@ public class Attr implements Constants {
                     }
                 }
                 return o.complete(pos);
+            }
+            // a class with a source on the source path only is not listed: load it by name
+            if (Proj.cur.classes.get(full) == null || ((ClassObj)Proj.cur.classes.get(full)).kind == 2) {
+                try {
+                    ClassObj c = Proj.cur.classfile.load(full);
+                    if (c != null && c.kind == 2 && (c.modifiers & 0x800000) == 0) {
+                        if (pck.locals != null) pck.locals.enterIfAbsent(c);
+                        return c;
+                    }
+                } catch (java.io.IOException ex) {
+                }
             }
             if ((mode & PCK) == 0) return notFound(name, pck, NOTFOUND);
         }

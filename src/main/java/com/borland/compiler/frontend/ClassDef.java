@@ -46,6 +46,9 @@ public class ClassDef extends Def {
     /** Local and anonymous classes met while the code of a class is generated. */
     static Vector pendingClasses = new Vector();
 
+    /** The class whose code is generated. */
+    static ClassObj current;
+
     ClassDef(int pos, Name name, int mods, AST extending, ASTS implementing, Block body) {
         super(pos, CLASSDEF, name, mods);
         this.extending = extending;
@@ -69,7 +72,7 @@ public class ClassDef extends Def {
         body.show();
     }
 
-    Name fullName() {
+    public Name fullName() {
         return obj != null ? obj.fullName() : name;
     }
 
@@ -96,6 +99,15 @@ public class ClassDef extends Def {
         } else {
             c = ClassObj.newClass(0, name, owner);
             if (owner.kind == 8) mods1 |= 0x400000;
+            // a local or anonymous class in an instance method keeps the enclosing instance
+            if (owner.kind == 8 && !env.isStatic && (mods1 & 0x200) == 0 &&
+                env.enclClass != null && env.enclClass.obj != null)
+                mods1 |= 0x4000000;
+            else if (owner.kind == 8)
+                mods1 |= 8;   // in a static context there is no enclosing instance
+            // a member class that is not static needs the instance of its enclosing class
+            if (owner.kind == 2 && (mods1 & (8 | 0x200)) == 0 && (owner.modifiers & 0x200) == 0)
+                mods1 |= 0x4000000;
         }
         c.modifiers = mods1;
         c.owner = owner;
@@ -164,6 +176,14 @@ public class ClassDef extends Def {
         }
         c.interfaces = new ClassObj[n];
         System.arraycopy(intfs, 0, c.interfaces, 0, n);
+
+        // an inner class keeps its enclosing instance in a synthetic final field
+        if ((c.modifiers & 0x4000000) != 0) {
+            VarObj outerThis = new VarObj(0x10 | 0x40000, SyntheticNames.outerThisName(c),
+                                          c.owner.enclClass().typ, c);
+            outerThis.pos = pos;
+            c.locals.enter(outerThis);
+        }
 
         // a class without constructor gets the default one
         if (!isInterface && !body.hasInitCall()) {
@@ -256,6 +276,17 @@ public class ClassDef extends Def {
         }
     }
 
+    /** Does the class define member, local or anonymous classes? */
+    boolean hasNestedClasses() {
+        return ((ClassObj)obj).nextanonnum > 1 || ((ClassObj)obj).nextlocalnum > 1 || hasMemberClasses();
+    }
+
+    boolean hasMemberClasses() {
+        for (int i = 0; i < body.stats.length; i++)
+            if (body.stats[i].tag == CLASSDEF) return true;
+        return false;
+    }
+
     /** Does the class need a class initializer? */
     boolean needsClinit() {
         for (int i = 0; i < body.stats.length; i++) {
@@ -286,6 +317,8 @@ public class ClassDef extends Def {
         ClassObj c = (ClassObj)obj;
         if (c == null) return;
         c.pool = new Pool();
+        ClassObj prevCurrent = current;
+        current = c;
         TopLevel unit = localEnv != null ? localEnv.toplevel : null;
         for (int i = 0; i < body.stats.length; i++)
             if (body.stats[i].tag == FUNDEF)
@@ -306,7 +339,18 @@ public class ClassDef extends Def {
                 Storage dir = outputDir(out, c, unit);
                 String file = ClassFile.externalizeFileName(Basic.shortName(c.flatname)) + ".class";
                 Storage dest = dir.create(file);
+                // Classes nested in one another reach each other's private members; the virtual
+                // machine only lets them when the members are written as package private.
+                Vector opened = new Vector();
+                if (c.owner.kind != 1 || hasNestedClasses())
+                    for (ScopeEntry e = c.locals.elements(); e != null; e = e.sibling)
+                        if ((e.obj.kind == 4 || e.obj.kind == 8) && (e.obj.modifiers & 2) != 0) {
+                            e.obj.modifiers &= ~2;
+                            opened.addElement(e.obj);
+                        }
                 Proj.cur.classfile.writeClass(c, c.modifiers & ~0x8 & ~0x2, dest);
+                for (int i = 0; i < opened.size(); i++)
+                    ((Obj)opened.elementAt(i)).modifiers |= 2;
                 dest.close();
                 // the class file written, and the source it was compiled from
                 Proj.cur.classfile.outClassNotify(dest, c, unit != null ? unit.source : null);
@@ -315,6 +359,7 @@ public class ClassDef extends Def {
             }
         }
         c.pool = null;
+        current = prevCurrent;
         for (int i = 0; i < body.stats.length; i++)
             if (body.stats[i].tag == CLASSDEF)
                 ((ClassDef)body.stats[i]).genClasses(out);

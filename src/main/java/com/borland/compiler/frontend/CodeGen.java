@@ -208,6 +208,13 @@ class CodeGen implements Constants {
         if (!alive) return;
         code.emit1(op);
         if (op < stackEffect.length) adjustStack(stackEffect[op]);
+        // Code after a return or throw is not reached: every local is vacuously both definitely
+        // assigned and definitely unassigned there, so joins after it lose nothing.
+        if (op == athrow || (op >= ireturn && op <= return_)) {
+            inits.inclRange(0, nextreg + 256);
+            uninits.inclRange(0, nextreg + 256);
+            markDead();
+        }
     }
 
     static void emit(int op) {

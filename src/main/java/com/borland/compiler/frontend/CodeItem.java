@@ -119,6 +119,15 @@ public class CodeItem implements Constants {
     CodeItem coerce(Typ from, Typ to) {
         int fromcode = CodeGen.arrayTypecode(from);
         int tocode = CodeGen.arrayTypecode(to);
+        if (fromcode == OBJECTcode && tocode == OBJECTcode) {
+            // a reference is checked when its type is not known to conform
+            if ((to.tag == 11 || to.tag == 13) && from.tag != 15 && !Attr.subtypeOf(from, to)) {
+                load(from);
+                CodeGen.emitop2(checkcast, CodeGen.typeIndex(to));
+                return stackItem;
+            }
+            return this;
+        }
         if (fromcode == tocode || tocode == VOIDcode)
             return this;
         load(from);

@@ -68,7 +68,7 @@ public class FunDef extends Def {
         return com.borland.compiler.symtab.Obj.modNames(mods);
     }
 
-    boolean isConstructor() {
+    public boolean isConstructor() {
         return name == Basic.initS;
     }
 
@@ -95,6 +95,9 @@ public class FunDef extends Def {
         for (int i = 0; i < params.length; i++)
             argtyps[i] = Attr.checkType(params[i].dcltyp.pos, env,
                                         params[i].dcltyp.attr(env, Attr.TYP, Predef.anyTyp));
+        // the constructor of an inner class takes the enclosing instance first
+        if (isConstructor() && (c.modifiers & 0x4000000) != 0)
+            argtyps = LambdaSupport.prependType(c.owner.enclClass().typ, argtyps);
         TypSet thrownSet = null;
         for (int i = 0; i < thrownlist.length; i++) {
             Typ t = thrownlist[i].attr(env, Attr.TYP, Predef.anyTyp);
@@ -152,9 +155,6 @@ public class FunDef extends Def {
             body.attr(localEnv, Attr.VAL, res);
             if (res.tag != 12 && body.alive() == MAYBE)
                 Report.error(body.endpos != 0 ? body.endpos : pos, CompilerErrors.missingReturn);
-            Typ unreported = Attr.unhandled(localEnv.typSets[0], localEnv.typSet);
-            if (unreported != null)
-                Report.error(pos, CompilerErrors.unreportedException, unreported);
         }
         localEnv.scope.leave();
         typ = Proj.cur.voidTyp;
@@ -215,6 +215,12 @@ public class FunDef extends Def {
             int self = CodeGen.newLocal(Proj.cur.objectTyp);
             CodeGen.markInit(self);
         }
+        VarObj outerThis = isConstructor() ? Ident.outerThisField((ClassObj)f.owner) : null;
+        int outerReg = -1;
+        if (outerThis != null) {
+            outerReg = CodeGen.newLocal(Proj.cur.objectTyp);
+            CodeGen.markInit(outerReg);
+        }
         for (int i = 0; i < params.length; i++) {
             VarObj v = (VarObj)params[i].obj;
             v.adr = CodeGen.newLocal(v.typ);
@@ -226,8 +232,15 @@ public class FunDef extends Def {
             ctorCall.genLoad();
             CodeItem.initClasses();
             if (!(((Exec)ctorCall).expr instanceof Apply &&
-                  ((Apply)((Exec)ctorCall).expr).fn.tag == THIS))
+                  ((Apply)((Exec)ctorCall).expr).fn.tag == THIS)) {
+                if (outerThis != null) {
+                    // this.this$N = the enclosing instance
+                    CodeGen.emitop(aload_0);
+                    Emitter.obtain(pos, outerReg).load(Proj.cur.objectTyp);
+                    new CodeItem.MemberItem(outerThis, false).store(outerThis.typ);
+                }
                 cdef.genInitializers(false);
+            }
         }
         body.genLoad();
         if (CodeGen.alive) {

@@ -17,6 +17,11 @@ public class IdRef extends AST {
     /** The flat name of a class definition. */
     public Name flatname;
 
+    /** The name as written, qualified for selections. */
+    public Name fullName() {
+        return name;
+    }
+
     IdRef(int pos, int tag, Name name) {
         super(pos, tag);
         this.name = name;

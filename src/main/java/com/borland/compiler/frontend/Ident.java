@@ -15,7 +15,7 @@ import com.borland.compiler.symtab.VarObj;
  */
 public class Ident extends IdRef {
 
-    Ident(int pos, Name name) {
+    public Ident(int pos, Name name) {
         super(pos, 1, name);
     }
 
@@ -25,7 +25,7 @@ public class Ident extends IdRef {
         this.typ = obj.typ;
     }
 
-    Name fullName() {
+    public Name fullName() {
         return name;
     }
 
@@ -85,8 +85,16 @@ public class Ident extends IdRef {
         // locals and members in scope
         for (ScopeEntry e = env.scope.lookup(name); e.scope != null; e = e.next())
             if (kindMatches(e.obj, mode)) return e.obj;
-        // inherited members of the enclosing classes
+        // inherited members of the enclosing classes, and the local variables of the methods
+        // that enclose local and anonymous classes
         for (Env e = env; e != null; e = e.outer) {
+            if (e != env && (mode & (Attr.VAR | Attr.VAL)) != 0 && e.scope != null) {
+                for (ScopeEntry se = e.scope.lookup(name); se.scope != null; se = se.next())
+                    if (se.obj.kind == 4 && se.obj.owner != null && se.obj.owner.kind == 8) {
+                        capture(env, (VarObj)se.obj);
+                        return se.obj;
+                    }
+            }
             if (e.enclClass == null) continue;
             ClassObj c = (ClassObj)e.enclClass.obj;
             Obj o = null;
@@ -108,6 +116,49 @@ public class Ident extends IdRef {
             }
         }
         return Attr.notFound(name, null, Attr.NOTFOUND);
+    }
+
+    /** The field of class c that holds the captured local variable v, or null. */
+    static VarObj capturedField(ClassObj c, VarObj v) {
+        if (c.locals == null) return null;
+        Name fn = Name.fromString("val$" + v.name);
+        for (ScopeEntry e = c.locals.lookup(fn); e.scope != null; e = e.next())
+            if (e.obj.kind == 4 && e.scope == c.locals) return (VarObj)e.obj;
+        return null;
+    }
+
+    /** A local or anonymous class uses the local variable v of an enclosing method: it gets a
+     *  copy of v in a synthetic field, filled in when an instance is created.
+     */
+    static void capture(Env env, VarObj v) {
+        if (env.enclClass == null || env.enclClass.obj == null) return;
+        ClassObj c = (ClassObj)env.enclClass.obj;
+        if ((v.modifiers & 0x10) == 0)
+            Report.error(v.pos, CompilerErrors.needsToBeFinal);
+        if (capturedField(c, v) == null) {
+            VarObj f = new VarObj(0x40000, Name.fromString("val$" + v.name), v.typ, c);
+            c.locals.enter(f);
+            c.refFinal(v);
+        }
+    }
+
+    /** Copy the captured variables of class c into the new instance on the stack. */
+    static void genCaptures(ClassObj c) {
+        if (c.usedFinals == null) return;
+        for (ScopeEntry e = c.usedFinals.elements(); e != null; e = e.sibling) {
+            VarObj v = (VarObj)e.obj;
+            VarObj f = capturedField(c, v);
+            if (f == null) continue;
+            CodeGen.emitop(dup);
+            CodeItem value = v.typ.isConstant()
+                ? (CodeItem)ConstItem.obtain(v.typ.constValue())
+                : (ClassDef.current != null && capturedField(ClassDef.current, v) != null
+                   && v.owner.enclClass() != ClassDef.current)
+                ? CodeItem.getThis().memberItem(0, capturedField(ClassDef.current, v))
+                : (CodeItem)Emitter.obtain(0, v.adr);
+            value.load(v.typ);
+            new CodeItem.MemberItem(f, false).store(f.typ);
+        }
     }
 
     Typ attr(Env env, int mode, Typ pt) {
@@ -159,16 +210,55 @@ public class Ident extends IdRef {
             VarObj v = (VarObj)obj;
             if (v.owner.kind == 2) {
                 if ((v.modifiers & 8) != 0) return new CodeItem.StaticItem(v);
-                return CodeItem.getThis().memberItem(pos, v);
+                return instanceMember(pos, v);
+            }
+            // a local of an enclosing method is read from its copy
+            if (ClassDef.current != null && v.owner.enclClass() != ClassDef.current) {
+                VarObj f = capturedField(ClassDef.current, v);
+                if (f != null) return CodeItem.getThis().memberItem(pos, f);
             }
             return Emitter.newNamed(pos, v.adr, v.name);
         }
         case 8:
             if ((obj.modifiers & 8) != 0) return new CodeItem.StaticItem(obj);
-            return CodeItem.getThis().memberItem(pos, obj);
+            return instanceMember(pos, obj);
         default:
             return CodeItem.dontCareItem;
         }
+    }
+
+    /** The field that holds the enclosing instance of class c, or null. */
+    static VarObj outerThisField(ClassObj c) {
+        if ((c.modifiers & 0x4000000) == 0 || c.locals == null) return null;
+        for (ScopeEntry e = c.locals.lookup(SyntheticNames.outerThisName(c)); e.scope != null; e = e.next())
+            if (e.obj.kind == 4 && e.scope == c.locals) return (VarObj)e.obj;
+        return null;
+    }
+
+    /** Load the instance of class target (or of a subclass) that encloses the code generated:
+     *  this, or the enclosing instance reached through the this$N fields.
+     */
+    static CodeItem genOuterThis(ClassObj target) {
+        CodeGen.emitop(aload_0);
+        ClassObj c = ClassDef.current;
+        while (c != null && !c.subclass(target)) {
+            VarObj f = outerThisField(c);
+            if (f == null) break;
+            new CodeItem.MemberItem(f, false).load(f.typ);
+            c = f.typ.obj;
+        }
+        return CodeItem.stackItem;
+    }
+
+    /** The item of an instance member: through this, or through the enclosing instance whose
+     *  class has the member.
+     */
+    static CodeItem instanceMember(int pos, Obj member) {
+        ClassObj c = ClassDef.current;
+        ClassObj owner = member.owner.enclClass();
+        if (c == null || c.subclass(owner) || outerThisField(c) == null)
+            return CodeItem.getThis().memberItem(pos, member);
+        return genOuterThis(owner).memberItem(pos, member);
     }
 
     /** The item to assign to: a local is not checked for initialization. */

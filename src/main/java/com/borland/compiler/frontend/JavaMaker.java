@@ -1012,6 +1012,10 @@ public class JavaMaker implements SymTags, ClassGraph {
     public void outClassNotify(Storage file, ClassObj clazz, Storage source) {
         ClassNode node = getClassNode(clazz.flatname);
         node.state = session + 2;
+        // the class file just written is up to date, and in the output directory
+        node.reason = -1;
+        node.inOutDir = true;
+        getPackage(node.packageName, false).hasOutDirClasses = true;
         Basic.assert_(clazz.pool != null, "jmk2271");
         node.classObj = clazz;
         node.store = file;
@@ -2213,8 +2217,11 @@ public class JavaMaker implements SymTags, ClassGraph {
                                     if (!isUnnamed)
                                         classname = pkg.name.append(PackageSeparator).append(classname);
                                     ClassNode info = registerClassFile(classname, pkg, f);
-                                    if (info != null)
+                                    if (info != null) {
                                         info.inOutDir = isOutdir;
+                                        if (isOutdir)
+                                            pkg.hasOutDirClasses = true;
+                                    }
                                 }
                             }
                         }

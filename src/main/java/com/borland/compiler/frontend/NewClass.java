@@ -74,6 +74,12 @@ public class NewClass extends AST {
             // Normal generation requires the qualifier to be gone from this node already. For
             // anonymous classes that extend a class, attr moves encl into args; the anonymous class
             // itself is generated after the class that creates it.
+            // the enclosing instance of an inner class is the first constructor argument
+            if (encl != null && def == null && resolvedCtor != null &&
+                LambdaSupport.isEnclosingLambda((ClassObj)resolvedCtor.owner)) {
+                args = TreeMaker.prepend(encl, args);
+                encl = null;
+            }
             Basic.assert_(encl == null, "xpr848");
             if (def != null && !ClassDef.pendingClasses.contains(def))
                 ClassDef.pendingClasses.addElement(def);
@@ -156,6 +162,8 @@ public class NewClass extends AST {
             else
                 Apply.genArgs(constructorType, this.args);
             item.invoke();
+            // a local or anonymous class gets its copies of the locals it uses
+            Ident.genCaptures(actualClassOwner);
         }
         return CodeItem.stackItem;
     }
@@ -310,7 +318,15 @@ public class NewClass extends AST {
                         cd.attr(env, 20, Predef.anyTyp);
 
                         // check the anonymous class constructor and record its thrown types
-                        checkConstructor(env, null, (ClassObj)cd.obj, tmpArgTyps);
+                        // an anonymous class in an instance method gets this as its enclosing
+                        // instance, the first argument of its constructor
+                        Typ anonOuter = null;
+                        if ((((ClassObj)cd.obj).modifiers & 0x4000000) != 0) {
+                            AST self = new Self(pos, 80, null);
+                            anonOuter = self.attr(env, 20, Predef.anyTyp);
+                            args = TreeMaker.prepend(self, args);
+                        }
+                        checkConstructor(env, anonOuter, (ClassObj)cd.obj, tmpArgTyps);
                         // The expression takes the anonymous class's type, not the type written
                         // after new.
                         typ = ((ClassObj)cd.obj).typ;

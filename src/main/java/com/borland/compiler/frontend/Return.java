@@ -49,7 +49,7 @@ class Return extends Jump {
       if (tryChain != null) {
         // If there are blocks to unwind, remember expression value in a temp var.
         resItem.load(restyp);
-        resItem = Emitter.obtain(pos, CodeGen.arrayTypecode(restyp));
+        resItem = Emitter.obtain(pos, CodeGen.newLocal(restyp));
         resItem.store(restyp);
       }
       unwindAll();

@@ -48,10 +48,13 @@ class Self extends AST {
       return CodeItem.stackItem;
      }
      else {
+      // A qualified this (Outer.this) is reached through the enclosing instance fields.
+      if (encl != null && target == null && tag == 80 && targetClass != null)
+        return Ident.genOuterThis(targetClass);
       Basic.assert_(encl==null, "xpr1166");
       if (target!=null)
         return CodeItem.getThis().memberItem(pos, target);
-      else if (tag==81)
+      else if (tag==80)
         return CodeItem.getThis();
       else
         return CodeItem.getSuper();

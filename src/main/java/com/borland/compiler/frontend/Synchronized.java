@@ -73,7 +73,8 @@ public class Synchronized extends Try {
             
             CodeGen.resolve(jsrChain);
             
-            if (CodeGen.alive) {
+            // The normal path, if the body can complete, continues after the handler.
+            if (jmp != null) {
                 CodeGen.markDead();
                 CodeGen.resolve(jmp);
             }

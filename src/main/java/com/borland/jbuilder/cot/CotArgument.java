@@ -1,6 +1,6 @@
 package com.borland.jbuilder.cot;
 
-public interface CotArgument extends CotSourceElement, CotHintContainer {
+public interface CotArgument extends CotSourceElement, CotHintContainer, CotElement {
   int IN = 0;
   int OUT = 1;
   int INOUT = 2;

@@ -1,6 +1,6 @@
 package com.borland.jbuilder.cot;
 
-public interface CotMember extends CotHintContainer {
+public interface CotMember extends CotHintContainer, CotElement {
   CotTypeIdentifier getType();
   CotType getDeclaringType();
 }

@@ -1,6 +1,6 @@
 package com.borland.jbuilder.cot;
 
-public interface CotOperation extends CotMember {
+public interface CotOperation extends CotMember, CotScoped {
   CotArgument getArgument(String name);
   CotArgument getFirstArgument();
   CotArgument[] getArguments();

@@ -86,6 +86,16 @@ public class CotPrimitive implements CotType {
 
   public String getName() { return name; }
   public String getScopedName() { return name; }
+  public String getPragmaName() { return name; }
+  public CotHint getHint(String name) { return null; }
+  public CotHint[] getHints() { return new CotHint[0]; }
+  public void removeHint(CotHint hint) {}
+  /**
+   * A built-in type takes no hints.
+   */
+  public CotHint addHint(CotMarker marker, boolean below, String name, String value) throws IllegalAccessException {
+    throw new IllegalAccessException(name);
+  }
   public String toString() { return getName(); }
   public String getVersion() { return null; }
   public String getRepositoryId() { return null; }

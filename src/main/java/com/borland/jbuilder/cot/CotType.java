@@ -1,6 +1,6 @@
 package com.borland.jbuilder.cot;
 
-public interface CotType extends CotScoped {
+public interface CotType extends CotScoped, CotHintContainer {
   String getVersion();
   String getRepositoryId();
   CotFile getDeclaringFile();

@@ -290,7 +290,6 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
     if (current == this)
       setCurrent(null);
     setStatus(""); //$NON-NLS-1$
-    updateViews();
   }
 
   public void trackerClosing() {
@@ -621,7 +620,7 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
     viewTabs.addTab(null, monitorTree.getIcon(), new JScrollPane(monitorTree), monitorTree.getTitle());
     outputArea = new JTextArea();
     outputArea.setEditable(false);
-    viewTabs.addTab(null, BrowserIcons.ICON_DEBUG, new JScrollPane(outputArea), ResourceStrings.getString(278));
+    viewTabs.addTab(null, BrowserIcons.ICON_DEBUG, new JScrollPane(outputArea), ResourceStrings.getString(136));
     viewTabs.addChangeListener(new TabChangeListener(this));
 
     ActionGroup toolGroup = new ActionGroup();
@@ -663,6 +662,9 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
    * Rebuilds every view, keeping what was expanded.
    */
   public void updateViews() {
+    // the views of an ended session keep what they showed last
+    if (getDebugJavaProcess() == null)
+      return;
     for (int i = 0; i < views.size(); i++) {
       DebugView view = (DebugView)views.get(i);
       view.updateCurrentExpandState();

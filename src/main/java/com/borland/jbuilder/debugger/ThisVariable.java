@@ -27,7 +27,7 @@ public class ThisVariable implements Variable {
         stackFrame = thread.frame(frameIndex);
         return stackFrame.thisObject();
       } catch (Exception e2) {
-        return new ErrorValue(e2.toString());
+        return new ErrorValue(ResourceStrings.getString(406));
       }
     }
   }

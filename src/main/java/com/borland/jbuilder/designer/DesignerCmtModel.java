@@ -46,7 +46,7 @@ class DesignerCmtModel
     if (treeModel != null) {
       ( (DefaultMutableTreeNode) newParent).insert(
           (DefaultMutableTreeNode) child,
-          ( (DefaultMutableTreeNode) newParent).getIndex(reference));
+          ( (DefaultMutableTreeNode) newParent).getIndex((javax.swing.tree.TreeNode) reference));
     }
     return child;
   }

@@ -46,7 +46,7 @@ public class MainTest {
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) > 0;) buf.write(b, 0, n);
         int status = p.waitFor();
-        return new Object[]{new Integer(status), buf.toString("UTF-8")};
+        return new Object[]{Integer.valueOf(status), buf.toString("UTF-8")};
     }
 
     static Object[] compile(File dir, String[] args) throws Exception {
@@ -65,6 +65,7 @@ public class MainTest {
               "  static { for (int i = 0; i < squares.length; i++) squares[i] = i * i; }\n" +
               "  int base;\n" +
               "  A(int b) { base = b; }\n" +
+              "  class Inner { int twice() { return base * 2; } }\n" +
               "  int sum() { int s = base; for (int i = 0; i < squares.length; i++) s += squares[i]; return s; }\n" +
               "  static String name(int k) { switch (k) { case 1: return \"one\"; default: return \"other\"; } }\n" +
               "  public static void main(String[] args) {\n" +
@@ -74,22 +75,28 @@ public class MainTest {
               "    try { new B().fail(); } catch (IllegalStateException e) { System.out.println(\"caught \" + e.getMessage()); }\n" +
               "    finally { System.out.println(\"finally\"); }\n" +
               "    System.out.println(a.sum() + \" \" + name(1) + name(2) + \" \" + new B().greet(\"x\"));\n" +
+              "    System.out.println(a.new Inner().twice());\n" +
               "  }\n" +
               "}\n");
         write(new File(dir, "B.java"),
               "public class B {\n" +
-              "  String greet(String who) { return \"hi \" + who; }\n" +
+              "  String prefix = \"hi \";\n" +
+              "  String greet(String who) {\n" +
+              "    Object o = new Object() { public String toString() { return prefix; } };\n" +
+              "    return o + who;\n" +
+              "  }\n" +
               "  void fail() { throw new IllegalStateException(\"boom\"); }\n" +
               "}\n");
         Object[] res = compile(dir, new String[]{"-d", "out", "A.java", "B.java"});
-        assertEquals(res[1].toString(), new Integer(0), res[0]);
+        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
         assertTrue(new File(dir, "out/A.class").exists());
         assertTrue(new File(dir, "out/A$1.class").exists());
         Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"A"});
-        assertEquals(run[1].toString(), new Integer(0), run[0]);
+        assertEquals(run[1].toString(), Integer.valueOf(0), run[0]);
         String nl = System.getProperty("line.separator");
-        assertEquals("anon" + nl + "caught boom" + nl + "finally" + nl + "24 oneother hi x" + nl,
+        assertEquals("anon" + nl + "caught boom" + nl + "finally" + nl + "24 oneother hi x" + nl + "20" + nl,
                      run[1]);
+        assertTrue(new File(dir, "out/A$Inner.class").exists());
     }
 
     @Test
@@ -103,9 +110,24 @@ public class MainTest {
               "  }\n" +
               "}\n");
         Object[] res = compile(dir, new String[]{"-d", "out", "Bad.java"});
-        assertEquals(res[1].toString(), new Integer(1), res[0]);
+        assertEquals(res[1].toString(), Integer.valueOf(1), res[0]);
         assertTrue(res[1].toString(), res[1].toString().indexOf("Bad.java:3:") >= 0);
         assertFalse(new File(dir, "out/Bad.class").exists());
+    }
+
+    @Test
+    public void readsArgumentFilesAndCompilesFromTheSourcePath() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "lib/q/Util.java"),
+              "package q;\npublic class Util { public static String shout(String s) { return s.toUpperCase(); } }\n");
+        write(new File(dir, "M.java"),
+              "public class M { public static void main(String[] a) { System.out.println(q.Util.shout(\"hey\")); } }\n");
+        write(new File(dir, "args.txt"), "-d out\n-sourcepath lib\nM.java\n");
+        Object[] res = compile(dir, new String[]{"@args.txt"});
+        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
+        assertTrue(new File(dir, "out/q/Util.class").exists());
+        Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"M"});
+        assertEquals("HEY" + System.getProperty("line.separator"), run[1]);
     }
 
     @Test
@@ -118,7 +140,7 @@ public class MainTest {
               "  }\n" +
               "}\n");
         Object[] res = compile(dir, new String[]{"-d", "out", "T.java"});
-        assertEquals(new Integer(1), res[0]);
+        assertEquals(Integer.valueOf(1), res[0]);
         String out = res[1].toString();
         assertTrue(out, out.indexOf("T.java:3:") >= 0);
         assertTrue(out, out.indexOf("missing return") >= 0);

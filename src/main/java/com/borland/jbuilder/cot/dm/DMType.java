@@ -117,6 +117,10 @@ class DMType
     return false;
   }
 
+  public boolean isForwardDeclaration () {
+    return false;
+  }
+
   DMType (DMElement parent, CmtSubcomponent sub) {
     super(parent, sub);
   }

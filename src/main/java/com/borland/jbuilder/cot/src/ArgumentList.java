@@ -84,7 +84,7 @@ final class ArgumentList extends SrcParser {
     this.argCount = 0;
     this.skipSpace();
     this.expect("(");
-    this.children.add(new SrcToken(this, this.text, this.tokenEnd - 1, this.tokenEnd));
+    this.children.add(new SrcToken(this, this.text, this.tokenStart, this.tokenEnd - 1));
     this.skipSpace();
     this.token = this.nextToken();
     ArrayList tokens = new ArrayList();

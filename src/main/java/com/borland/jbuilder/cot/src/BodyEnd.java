@@ -66,7 +66,7 @@ final class BodyEnd extends SrcParser {
         // Nested types are searched only inside non-container declarations, and a nested match
         // wins over the declaration's own name.
         if (!(db instanceof CotContainer)) {
-          CotType ct = db.findNestedType(typeName);
+          CotType ct = db.findType(typeName);
           if (ct != null) {
             return ct;
           }
@@ -94,7 +94,7 @@ final class BodyEnd extends SrcParser {
         // Nested types are added before their enclosing declaration, so they precede it in the
         // result.
         if (!(db instanceof CotContainer)) {
-          db.collectTypes(list);
+          db.applyList(list);
         }
 
         list.add(db);
@@ -180,7 +180,7 @@ final class BodyEnd extends SrcParser {
   protected void elementParse() throws SrcParseException {
     skipSpace();
     expectToken("{");
-    add(new SrcToken(this, text, tokenEnd - 1, tokenEnd));
+    add(new SrcToken(this, text, tokenStart, tokenEnd - 1));
     skipSpace();
     currentText = nextToken();
     int start = tokenStart;

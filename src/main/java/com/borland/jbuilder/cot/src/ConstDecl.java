@@ -13,7 +13,7 @@ class ConstDecl extends DeclBase implements CotConstDef {
    SrcTypeIdentifier typeRef;
    SrcExpression initializer;
    protected void elementParse() throws SrcParseException {
-      declName = null;
+      nameIdentifier = null;
       typeRef = null;
       initializer = null;
       // Names found in the initializer are gathered here and resolved once the expression has been
@@ -37,8 +37,8 @@ class ConstDecl extends DeclBase implements CotConstDef {
       token = readToken(true);
 
       // the name
-      declName = new IdentifierElement(this, text, tokenStart, endPos - 1);
-      elements.add(declName);
+      nameIdentifier = new IdentifierElement(this, text, tokenStart, endPos - 1);
+      elements.add(nameIdentifier);
       
       token = nextToken();
       expect("=");

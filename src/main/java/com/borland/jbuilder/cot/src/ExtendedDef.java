@@ -23,7 +23,7 @@ final class ExtendedDef extends SrcParser {
     currentText = readBaseName(true);
     currentText = readBaseName(true);
 
-    if (currentText.equals("")) {
+    if (currentText.equals("") || currentText.equals(";")) {
       ( (SrcParser)parent).add( new ValueFwdDecl(parent, text, startPosition, endPosition));
     } else {
       tokenType = tokenType(currentText);

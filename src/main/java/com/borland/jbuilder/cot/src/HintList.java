@@ -9,7 +9,7 @@ final class HintList extends SrcParser {
   int hintCount;
 
   static Class hintClass;
-  void removeHint(CotHint hint) {
+  public void removeHint(CotHint hint) {
     if (parse()) {
       removeChild((SrcSimpleElement) hint);
       --hintCount;
@@ -17,7 +17,7 @@ final class HintList extends SrcParser {
     }
   }
 
-  CotHint addHint(CotMarker marker, boolean before, String name, String value) {
+  public CotHint addHint(CotMarker marker, boolean before, String name, String value) {
     if (parse()) {
       nb newHint = new nb(this, name, value);
       // hintCount == 0 marks the first hint, which gets no separator.
@@ -33,7 +33,7 @@ final class HintList extends SrcParser {
    * When several hints share a name, the loop keeps going, so the last one wins; returns null when
    * none match or parsing fails.
    */
-  CotHint getHint(String name) {
+  public CotHint getHint(String name) {
     CotHint result = null;
     if (parse()) {
       ElementIterator iter = new
@@ -49,7 +49,7 @@ final class HintList extends SrcParser {
     return result;
   }
 
-  CotHint[] getHints() {
+  public CotHint[] getHints() {
     if (parse()) {
       ElementIterator iter = new
           ElementIterator(this, hintClass == null ? (

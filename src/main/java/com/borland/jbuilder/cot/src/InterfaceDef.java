@@ -70,8 +70,8 @@ class InterfaceDef extends ScopedTypeDecl implements CotInterfaceDef {
         tmpEnd = scanPosition - 1;
         token = scanToken();
       }
-      supertypeClause = new SrcSupertypeClause(this, text, tmpStart, tmpEnd, false);
-      children.add(supertypeClause);
+      supertypes = new SrcSupertypeClause(this, text, tmpStart, tmpEnd, false);
+      children.add(supertypes);
     }
     int tmpStart = tokenStart;
     skipTo('}', true);

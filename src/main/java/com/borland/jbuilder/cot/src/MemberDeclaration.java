@@ -41,6 +41,7 @@ final class MemberDeclaration extends SrcParser {
       }
       // Any other token must be the closing semicolon.
       this.expect(";");
+      break;
     }
 
   }

@@ -110,7 +110,7 @@ abstract class MemberDefBase extends SrcParser implements CotMemberDef {
    public CotType getDeclaringType() {
       // Walks up through the owners to the nearest element that is a type; null when there is
       // none.
-      for (SrcSimpleElement p = owner; p != null; p = p.owner) {
+      for (SrcSimpleElement p = owner; p != null; p = p.parent) {
          if (p instanceof CotType) {
             return (CotType)p;
          }

@@ -22,7 +22,7 @@ class ModuleDef extends ScopedTypeDecl implements CotModuleDef {
     // itself, including the braces.
     skipUntil('}', true);
 
-    add( body = new BodyEnd(this, text, start, tokenEnd - 1));
+    add( bodyEnd = new BodyEnd(this, text, start, tokenEnd - 1));
     currentText = nextToken();
     // The trailing semicolon is checked only when more text follows.
     if (!currentText.equals("")) {

@@ -9,7 +9,7 @@ class ParserState {
    int savedPosition;
 
    ParserState(SrcParser parser) {
-      savedPosition = parser.position;
+      savedPosition = parser.tokenEnd;
       savedLookahead = parser.lookahead;
       savedTokenStart = parser.tokenStart;
    }

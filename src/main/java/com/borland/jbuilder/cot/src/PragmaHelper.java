@@ -29,7 +29,8 @@ final class PragmaHelper {
             versionPragma.setText(text);
          }
       } else {
-         element.add(new SrcToken(element, ";"));
+         if (!element.getText().trim().endsWith(";"))
+            element.add(new SrcToken(element, ";"));
          element.add(new SrcWhitespace(element, LINE_SEPARATOR));
          element.add(new SrcPragma(element, text));
       }
@@ -53,7 +54,8 @@ final class PragmaHelper {
             repIdPragma.setText(text);
          }
       } else {
-         element.add(new SrcToken(element, ";"));
+         if (!element.getText().trim().endsWith(";"))
+            element.add(new SrcToken(element, ";"));
          element.add(new SrcWhitespace(element, LINE_SEPARATOR));
          element.add(new SrcPragma(element, text));
       }

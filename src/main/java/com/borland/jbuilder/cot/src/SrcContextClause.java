@@ -119,7 +119,7 @@ final class SrcContextClause extends SrcParser {
       token = nextToken();
       expect("(");
       // The "(" token covers one character ending at scanPosition.
-      children.add(new SrcToken(this, text, scanPosition - 1, scanPosition));
+      children.add(new SrcToken(this, text, tokenStart, scanPosition - 1));
       do {
         token = nextToken();
         children.add(new lb(this, text, tokenStart, scanPosition - 1));

@@ -12,16 +12,15 @@ class SrcExceptionDef extends TypeDecl implements CotExceptionDef {
       skipWhitespace();
       token = readName();
       expectKeyword("exception");
-      elements.add(new SrcToken(this, text, tokenStart, position - 1));
+      elements.add(new SrcToken(this, text, tokenStart, tokenEnd - 1));
       token = readName();
-      nameElement = new IdentifierElement(this, text, tokenStart, position - 1);
-      elements.add(nameElement);
-      parseMembers();
-      parseBody();
-      elements.add(new SrcWhitespace(this, text, whitespaceStart, position - 1));
-      int endPos = position - 1;
-      expectChar('}', false);
-      body = new TypeBody(this, text, endPos, position - 1);
+      nameIdentifier = new IdentifierElement(this, text, tokenStart, tokenEnd - 1);
+      elements.add(nameIdentifier);
+      token = nextToken();
+      expect("{");
+      int bodyStart = tokenStart;
+      skipToClose('}', true);
+      body = new TypeBody(this, text, bodyStart, tokenEnd - 1);
       elements.add(body);
    }
 

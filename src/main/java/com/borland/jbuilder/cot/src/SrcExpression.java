@@ -17,39 +17,39 @@ class SrcExpression extends SrcParser implements CotExpression {
    /**
     * Any exception while reading leaves e null, so an unparseable atom gives null, not an error.
     */
-   private SrcExpression parseAtom() {
+   private SrcExpression parseAtom() throws SrcParseException {
       SrcExpression e = null;
-      advanceToken();
-      int start = position - 1;
+      advance();
+      int start = tokenEnd - 1;
       try {
          if (lookahead == 34 || lookahead == 39) {
-            int st = position - 1;
+            int st = tokenEnd - 1;
             readStringLiteral();
-            e = new SrcExpression(null, text, st, position - 1);
+            e = new SrcExpression(null, text, st, tokenEnd - 1);
          } else if (isUnaryOperator(lookahead)) {
-            int st = position - 1;
+            int st = tokenEnd - 1;
             readOperator();
-            e = new SrcExpression(null, text, st, position - 1);
+            e = new SrcExpression(null, text, st, tokenEnd - 1);
          } else {
             readToken();
             // No characters consumed means nothing readable is left; null ends the expression
             // there.
-            if (start >= position) {
+            if (start >= tokenEnd) {
                return null;
             }
-            e = new SrcExpression(null, text, start, position - 1);
+            e = new SrcExpression(null, text, start, tokenEnd - 1);
          }
       } catch (Exception exception) {}
       return e;
    }
 
-   private SrcExpression parseUnaryExpression() {
+   private SrcExpression parseUnaryExpression() throws SrcParseException {
       SrcExpression e = null;
       SrcToken prefix = null;
       SrcToken postfix = null;
       int op = -1;
       ParserState savedState = saveState();
-      advanceToken();
+      advance();
       token = readToken();
       int opCode = tokenCode(token);
       int opIx = indexOfOp(TOP_LEVEL_OPS, opCode);
@@ -59,11 +59,11 @@ class SrcExpression extends SrcParser implements CotExpression {
          if (opCode == 67108913) {
             SrcExpression se = null;
             try {
-               int st = position - 2;
+               int st = tokenEnd - 2;
                prefix = new SrcToken(null, text, st, st + 1);
                expectChar(')', true);
-               se = new SrcExpression(null, text, st + 1, position - 2);
-               postfix = new SrcToken(null, text, position - 2, position - 1);
+               se = new SrcExpression(null, text, st + 1, tokenEnd - 2);
+               postfix = new SrcToken(null, text, tokenEnd - 2, tokenEnd - 1);
             } catch (Throwable th) {
                th.printStackTrace();
             }
@@ -71,7 +71,7 @@ class SrcExpression extends SrcParser implements CotExpression {
          }
          if (opIx >= 0) {
             op = opCode;
-            prefix = new SrcToken(null, text, savedState.savedPosition, position - 1);
+            prefix = new SrcToken(null, text, savedState.savedPosition, tokenEnd - 1);
          }
       }
       // The token read was no prefix operator, so the parser rewinds to reread it as the atom.
@@ -86,7 +86,7 @@ class SrcExpression extends SrcParser implements CotExpression {
     * Parses at most two binary operators; anything after the second operator becomes one unparsed
     * leaf reaching to endPosition.
     */
-   private SrcExpression parseBinaryExpression() {
+   private SrcExpression parseBinaryExpression() throws SrcParseException {
       SrcExpression e = null;
       SrcExpression dual = null;
       SrcToken bo = null;
@@ -94,32 +94,32 @@ class SrcExpression extends SrcParser implements CotExpression {
       if (e == null) {
          return null;
       }
-      int st = position;
-      advanceToken();
+      int st = tokenEnd;
+      advance();
       token = readToken();
       int opCode = tokenCode(token);
       int opIx = indexOfOp(BINARY_OPS, opCode);
       if (opIx < 0) {
          return e;
       }
-      bo = new SrcToken(null, text, st, position - 1);
+      bo = new SrcToken(null, text, st, tokenEnd - 1);
       dual = parseUnaryExpression();
       if (dual == null) {
          return e;
       }
-      st = position;
-      advanceToken();
+      st = tokenEnd;
+      advance();
       token = readToken();
       int dualOpCode = tokenCode(token);
       int dualIx = indexOfOp(BINARY_OPS, dualOpCode);
       if (dualIx < 0) {
          return new SrcBinaryExpr(this, e, bo, dual, opCode);
       }
-      SrcToken dualBo = new SrcToken(null, text, st, position - 1);
-      advanceToken();
+      SrcToken dualBo = new SrcToken(null, text, st, tokenEnd - 1);
+      advance();
       // The leaf spans to the end of the element's text, so longer chains are not split further
       // here.
-      SrcExpression leaf = new SrcExpression(null, text, position - 1, endPosition);
+      SrcExpression leaf = new SrcExpression(null, text, tokenEnd - 1, endPosition);
       // the operator found earlier in BINARY_OPS binds first
       if (opIx <= dualIx) {
          SrcBinaryExpr sbv = new SrcBinaryExpr(null, e, bo, dual, opCode);
@@ -154,9 +154,10 @@ class SrcExpression extends SrcParser implements CotExpression {
       }
       hasSubexpression = true;
       // Parsing restarts from the element's own start so each call sees the same input.
-      position = startPosition;
-      skipWhitespace();
+      tokenEnd = startPosition;
+      started = false;
       try {
+         skipWhitespace();
          SrcExpression e = parseBinaryExpression();
          if (e != null && (!e.getText().equals(getText()) || e instanceof CotExpression)) {
             subexpression = e;

@@ -16,6 +16,7 @@ import com.borland.jbuilder.cot.CotInterfaceFwdDecl;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotModuleDef;
 import com.borland.jbuilder.cot.CotNames;
+import com.borland.jbuilder.cot.CotParseException;
 import com.borland.jbuilder.cot.CotSourceFile;
 import com.borland.jbuilder.cot.CotStructDef;
 import com.borland.jbuilder.cot.CotType;
@@ -54,6 +55,7 @@ public class SrcFile extends SrcParser implements CotSourceFile
 	Url url;
 
 	private int[] lineOffsets;
+	private ArrayList parseErrors;
 
 	public SrcFile(CotFiles files, IDLFileNode node)
 	{
@@ -176,7 +178,44 @@ public class SrcFile extends SrcParser implements CotSourceFile
 
 	DirectiveStore getIncludeTracker()
 	{
+		if (includeTracker == null)
+			includeTracker = new DirectiveStore(this);
 		return includeTracker;
+	}
+
+	DirectiveStore getPragmaTable()
+	{
+		return getIncludeTracker();
+	}
+
+	DirectiveStore getHintsSeed()
+	{
+		return getIncludeTracker();
+	}
+
+	DirectiveStore getHintManager()
+	{
+		return getIncludeTracker();
+	}
+
+	DirectiveStore getHintTable()
+	{
+		return getIncludeTracker();
+	}
+
+	void addParseError(SrcParseException ex)
+	{
+		if (parseErrors == null)
+			parseErrors = new ArrayList();
+		parseErrors.add(new SrcFileParseException(ex.getMessage(), this, ex.beginPosition, ex.endPosition));
+	}
+
+	/**
+	 * A token that starts no declaration at the top level is a syntax error.
+	 */
+	void parseElement(Object context) throws SrcParseException
+	{
+		reportError(false, java.text.MessageFormat.format(SrcMessages.getMessage(18), new Object[] {currentToken}));
 	}
 
 	protected void elementParse() throws SrcParseException
@@ -184,6 +223,7 @@ public class SrcFile extends SrcParser implements CotSourceFile
 		// Both trackers are rebuilt on every parse, so directives and types from an earlier parse
 		// do not carry over.
 		includeTracker = new DirectiveStore(this);
+		parseErrors = null;
 		this.typeLookup = new TypeResolver(this);
 
 		int start;
@@ -596,6 +636,17 @@ public class SrcFile extends SrcParser implements CotSourceFile
 		}
 		else
 			return null;
+	}
+
+	/**
+	 * Parses the whole file and returns its syntax errors, in the order met.
+	 */
+	public CotParseException[] getParseErrors()
+	{
+		parseAll();
+		if (parseErrors == null)
+			return new CotParseException[0];
+		return (CotParseException[]) parseErrors.toArray(new CotParseException[parseErrors.size()]);
 	}
 
 	public CotFiles getCotFiles()

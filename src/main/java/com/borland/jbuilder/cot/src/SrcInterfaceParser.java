@@ -18,7 +18,7 @@ final class SrcInterfaceParser extends SrcParser {
     // The second scan reads whatever follows the name.
     token = scanName(true);
     // nothing after the name means a forward declaration
-    if(token.equals("")) {
+    if(token.equals("") || token.equals(";")) {
       ((SrcParser)parent).add(new SrcInterfaceFwdDecl(parent, text, startPosition, endPosition));
     } else {
       ((SrcParser)parent).add(new InterfaceDef(parent, text, startPosition, endPosition));

@@ -132,7 +132,7 @@ class SrcPragma extends SrcParser implements CotPragma {
     // cleared.
     if (hintContainer == null) {
       if (parse() && nameElement != null) {
-        hintContainer = getSrcFile().typeLookup.lookupType(this, nameElement.getName());
+        hintContainer = getSrcFile().lookupType(this, nameElement.getName());
         // A forward declaration cannot hold hints, so the lookup result is swapped for the
         // interface it declares.
         if (hintContainer instanceof CotInterfaceFwdDecl)
@@ -147,7 +147,7 @@ class SrcPragma extends SrcParser implements CotPragma {
   *   return the end position of the argument token.
   */
 
-  private int endOfArgumentIndex() {
+  private int endOfArgumentIndex() throws SrcParseException {
     // End is inclusive of the last character scanned, hence the minus one.
     int end = scanPosition - 1;
     // Covers a name written with a trailing '.', whether the dot was read as its own token or is

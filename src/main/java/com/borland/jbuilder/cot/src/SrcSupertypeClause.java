@@ -35,6 +35,24 @@ final class SrcSupertypeClause extends SrcParser {
     isSupports = supports;
   }
 
+  boolean isTruncatable() {
+    return parse() && firstSupertype != null;
+  }
+  /**
+   * Writes or removes the truncatable keyword before the first supertype.
+   */
+  void setTruncatable(boolean truncatable) {
+    if (parse() && truncatable != (firstSupertype != null)) {
+      if (truncatable) {
+        firstSupertype = new SrcToken(this, "truncatable");
+        insertElement(null, true, false, false, 1, 0, firstSupertype);
+      } else {
+        removeElement(firstSupertype);
+        firstSupertype = null;
+      }
+      setModified();
+    }
+  }
   boolean hasSupertypes() {
     parse();
     return firstSupertype != null;

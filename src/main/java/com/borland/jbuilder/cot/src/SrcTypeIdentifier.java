@@ -32,7 +32,7 @@ class SrcTypeIdentifier extends IdentifierElement implements CotTypeIdentifier {
     if (this.parse() && this.typeDef == null && !this.resolving) {
       try {
         this.resolving = true;
-        CotTypeDef found = this.getSrcFile().findTypeDef(this, this.getName());
+        CotTypeDef found = this.getSrcFile().lookupTypeDef(this, this.getName());
         this.bindTypeDef(found);
         CotTypeDef result = found;
         return result;
@@ -48,7 +48,7 @@ class SrcTypeIdentifier extends IdentifierElement implements CotTypeIdentifier {
     if (this.parse() && this.typeDef == null && !this.resolving) {
       try {
         this.resolving = true;
-        CotType found = this.getSrcFile().findType(this, this.getName());
+        CotType found = this.getSrcFile().lookupType(this, this.getName());
         // Types that are not definitions are never cached. In that case a later call made during
         // resolution, or after it, may return null instead.
         if (found instanceof CotTypeDef) {

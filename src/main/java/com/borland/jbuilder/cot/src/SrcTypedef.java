@@ -84,7 +84,7 @@ class SrcTypedef extends DeclBase implements CotAliasDef {
       skipWhitespace();
       token = readName();
       expectKeyword("typedef");
-      elements.add(new SrcToken(this, text, tokenStart, position - 1));
+      elements.add(new SrcToken(this, text, tokenStart, tokenEnd - 1));
       sourceTypeId = (CotTypeIdentifier)parseTypeIdentifier();
       elements.add(sourceTypeId);
       ArrayList declarators = new ArrayList();

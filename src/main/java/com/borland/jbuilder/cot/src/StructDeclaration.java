@@ -68,8 +68,8 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
     this.expect("struct");
     this.children.add(new SrcToken(this, this.text, this.position, this.tokenEnd - 1));
     this.token = this.parseTypeSpec(true);
-    this.nameElement = new IdentifierElement(this, this.text, this.position, this.tokenEnd - 1);
-    this.children.add(this.nameElement);
+    this.nameIdentifier = new IdentifierElement(this, this.text, this.position, this.tokenEnd - 1);
+    this.children.add(this.nameIdentifier);
     this.token = this.nextToken();
     this.tokenType = tokenTypeOf(this.token);
     int start;
@@ -186,7 +186,7 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
       if (this.parentList == null) {
         // A new clause goes right after the name; the space is inserted at the same index
         // afterwards, so it ends up before the clause.
-        index = this.children.indexOf(this.nameElement) + 1;
+        index = this.children.indexOf(this.nameIdentifier) + 1;
         this.parentList = new SrcSupertypeClause(this, false);
         this.children.add(index, this.parentList);
         this.children.add(index, new SrcWhitespace(this, " "));

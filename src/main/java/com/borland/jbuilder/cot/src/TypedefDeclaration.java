@@ -41,6 +41,7 @@ final class TypedefDeclaration extends SrcParser {
       }
       // Any other token must be the terminating semicolon.
       this.expect(";");
+      break;
     }
 
   }

@@ -59,7 +59,7 @@ class UnionMember extends MemberDefBase implements CotUnionMemberDef {
 
       // When the label was read cleanly, the rest of the text is this case's declarator.
       if (parseEnd != -1) {
-         member = new SrcDeclarator(this, text, endPos - 1, indent);
+         member = new SrcDeclarator(this, text, endPos - 1, endPosition);
          elements.add(member);
       }
       else if (previousCase != null) {

@@ -34,8 +34,8 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
       // At most one leading modifier is taken, either this token type or the custom keyword, never
       // both.
       if (tok == 1310721) {
-         modifierElement = new SrcToken(this, text, tokenStart, endPos - 1);
-         add(modifierElement);
+         modifierToken = new SrcToken(this, text, tokenStart, endPos - 1);
+         add(modifierToken);
 
          token = readToken(true);
       }
@@ -53,7 +53,7 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
       token = readToken(true);
 
       // now we consume the name of the valuetype
-      add(declName = new IdentifierElement(this, text, tokenStart, endPos - 1));
+      add(nameIdentifier = new IdentifierElement(this, text, tokenStart, endPos - 1));
       
       token = readToken(true);
       tok = tokenType(token);
@@ -137,7 +137,7 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
          }
          // create the supports list right after the name
          if (supportList == null) {
-            int index = elements.indexOf(declName) + 1;
+            int index = elements.indexOf(nameIdentifier) + 1;
             supportList = new SrcSupertypeClause(this, true);
             // Both inserts use the same index, so the whitespace ends up before the new clause,
             // just after the name.
@@ -145,7 +145,7 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
             elements.add(index, new SrcWhitespace(this, " "));
          }
 
-         SrcTypeIdentifier tid = supportList.addTypeIdentifier(mp, before, id);
+         SrcTypeIdentifier tid = supportList.addSupertype(mp, before, id);
          if (tid != null) {
             getSrcFile().fire(1004, this);
          }

@@ -48,13 +48,13 @@ class ComponentTreeCellEditor
 
   public Component getTreeCellEditorComponent(JTree javaTree, Object obj, boolean flag, boolean flag1, boolean flag2, int i) {
     // Recorded so the rename listener knows which node was edited.
-    tree.editingNode = obj;
+    tree.editingValue = obj;
     try {
       if (((CmtModelNode)obj).getSubcomponent() != null) {
         // The editor is seeded with the bare subcomponent name rather than the node's display
         // text.
         obj = ((CmtModelNode)obj).getSubcomponent().getName();
-        tree.panel.nameField.getCaret().setVisible(true);
+        tree.viewPanel.nameField.getCaret().setVisible(true);
       }
     }
     catch (Exception e) {}

@@ -43,7 +43,7 @@ public class ComponentViewTreeCellRenderer
       if (subcomponent != null) {
         CmtComponent comp = subcomponent.getComponent();
         if (comp != null) {
-          icon = comp.getIcon();
+          icon = comp.getIcon() != null ? new javax.swing.ImageIcon(comp.getIcon()) : null;
           if (icon != null) {
             // Caches the component icon under the node's display text so a later String value with
             // that text resolves to the same icon.

@@ -5,7 +5,7 @@ class DelayedStringCall implements Runnable {
   private final ComponentViewPanel panel;
   public void run() {
     // Forwards the stored name to the panel when run later.
-    panel.processName(name);
+    panel.setMessageRoot(name);
   }
   public DelayedStringCall(ComponentViewPanel panel, String name) {
     super();

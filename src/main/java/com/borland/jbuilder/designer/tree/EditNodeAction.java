@@ -18,7 +18,7 @@ class EditNodeAction
   public void update(Object actionEvtObject) {
     // Enabled only with exactly one selected component in a designable panel.
     setEnabled( ( (ComponentViewPanel) actionEvtObject).
-               designer.
+               viewer.
                getSelection().
                getSelectionCount() == 1 &&
                ( (ComponentViewPanel) actionEvtObject).isDesignable);
@@ -29,15 +29,15 @@ class EditNodeAction
     // The event may come from the tree or from the panel itself; either way, the panel is
     // resolved.
     if (src instanceof ComponentTree) {
-      panel = ( (ComponentTree) src).panel;
+      panel = ( (ComponentTree) src).viewPanel;
     }
     else {
       panel = (ComponentViewPanel) evt.getSource();
     }
     TreePath[] tpaths = panel.tree.getSelectionPaths();
     // Only the first selected path is edited.
-    panel.designer.edit( (CmtModelNode) tpaths[0].getLastPathComponent());
-    Component c = panel.designer.getActiveDesignView();
+    panel.viewer.edit( (CmtModelNode) tpaths[0].getLastPathComponent());
+    Component c = panel.viewer.getActiveDesignView();
     if (c != null)
       c.requestFocus();
   }

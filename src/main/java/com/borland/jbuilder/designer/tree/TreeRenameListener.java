@@ -17,15 +17,15 @@ class TreeRenameListener implements CellEditorListener {
     try {
       // The node recorded when editing began is used rather than the current selection, which may
       // have moved.
-      Object obj = tree.editingNode;
+      Object obj = tree.editingValue;
       if (obj instanceof CmtModelNode) {
         CmtSubcomponent subcomp =
           ( (CmtModelNode) obj).
           getSubcomponent();
         if (subcomp != null) {
           CmtComponentSource cs = subcomp.getOuterComponent();
-          cs.renameSubcomponent(subcomp, tree.panel.nameField.getText());
-          ((DefaultTreeModel)ComponentTree.modelOf(tree)).nodeChanged((TreeNode)obj);
+          cs.renameSubcomponent(subcomp, tree.viewPanel.nameField.getText());
+          ((DefaultTreeModel)ComponentTree.getTreeModel(tree)).nodeChanged((TreeNode)obj);
           cs.commit(true);
           tree.requestFocus();
         }

@@ -4,6 +4,7 @@ import com.borland.jbuilder.node.EJBGRPFileNode;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.node.PackageNode;
+import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.properties.NodeProperty;
@@ -325,7 +326,7 @@ public class EjbGrpUtils {
   /**
    * Saves the beans into the group file of node, keeping its other descriptors.
    */
-  public static void saveEjbJarDescriptor(EjbJarDescriptor ejbJarDescriptor, EJBGRPFileNode node)
+  public static void saveEjbJarDescriptor(EjbJarDescriptor ejbJarDescriptor, FileNode node)
       throws IOException {
     DeploymentDescriptor[] descriptors = extractDescriptor(ejbJarDescriptor);
     if (descriptors == null)

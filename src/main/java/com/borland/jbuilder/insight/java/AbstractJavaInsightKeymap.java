@@ -118,7 +118,7 @@ public abstract class AbstractJavaInsightKeymap implements JavaInsightKeymap {
 	 * @param ac Action The action that is associated with this keystroke.
 	 * @returns boolean True if the keyStroke was bound to the specified action.
 	 */
-	private static boolean bindKeyStrokeIfUnbound(Keymap km, KeyStroke ks, Action ac) {
+	static boolean bindKeyStrokeIfUnbound(Keymap km, KeyStroke ks, Action ac) {
 		boolean actionAssigned = false;
 		if (km.getAction(ks) == null) {
 			km.addActionForKeyStroke(ks, ac);
@@ -135,7 +135,7 @@ public abstract class AbstractJavaInsightKeymap implements JavaInsightKeymap {
 	 * @param ac Action The action that is associated with this keystroke.
 	 * @returns boolean True if the keyStroke was unbound from the specified action.
 	 */
-	private static boolean unbindKeyStrokeIfBound(Keymap km, KeyStroke ks, Action ac) {
+	static boolean unbindKeyStrokeIfBound(Keymap km, KeyStroke ks, Action ac) {
 		boolean actionUnAssigned = false;
 		Action origAction = km.getAction(ks);
 		// Only bindings that point at this action are removed. It may be bound directly or wrapped

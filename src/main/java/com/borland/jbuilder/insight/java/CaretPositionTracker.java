@@ -28,7 +28,7 @@ class CaretPositionTracker extends PackageTrackingMakeAST {
   public Import newImport(int pos, IdRef ref) {
     Import result = super.newImport(pos, ref);
     // Every import is recorded, wherever the caret is.
-    JavaInsightHelper.getInsightContext(this.helper).addImport(ref.fullName().toString());
+    JavaInsightHelper.getInsightContext(this.helper).addImport(JavaInsightUtils.getName(ref));
     return result;
   }
 

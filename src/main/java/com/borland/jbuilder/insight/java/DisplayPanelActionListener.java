@@ -19,7 +19,7 @@ class DisplayPanelActionListener implements ActionListener
       if( !panel.updating )
       {
          // Forwards through a static hook on the panel class, passing the panel explicitly.
-         JavaInsightDisplayPropertyPanel.forwardParamAction( panel, event);
+         JavaInsightDisplayPropertyPanel.dispatchParamAction( panel, event);
       }
    }
 

@@ -17,7 +17,7 @@ class DisplayPanelOptionListener implements ActionListener
       // While the panel is updating itself, events are dropped so refreshes aren't treated as user
       // edits.
       if( !panel.updating )
-         JavaInsightDisplayPropertyPanel.forwardMemberAction( panel, event);
+         JavaInsightDisplayPropertyPanel.dispatchMemberAction( panel, event);
    }
 
    // ----------------------------------------------------------------------------

@@ -22,7 +22,7 @@ class FilteredPackageBrowserTree
     {
         // The tree handles the event only while it has focus and only after the popup has declined
         // it.
-        if(hasFocus() && !packagePopup.handleKeyTyped(keyEvent) && !packagePopup.handleKeyTyped(keyEvent))
+        if(hasFocus() && !packagePopup.isKeyboardQuit(keyEvent) && !packagePopup.handleDialogKey(keyEvent))
             super.processComponentKeyEvent(keyEvent);
     }
 }

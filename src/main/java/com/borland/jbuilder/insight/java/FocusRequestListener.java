@@ -21,6 +21,6 @@ class FocusRequestListener implements FocusListener {
   public void focusLost(FocusEvent event) {}
 
   public void focusGained(FocusEvent event) {
-    MemberInsight.getFocusTarget(this.insight).requestFocus();
+    MemberInsight.editPaneOf(this.insight).requestFocus();
   }
 }

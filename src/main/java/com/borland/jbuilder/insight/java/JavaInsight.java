@@ -11,7 +11,14 @@ import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
 import com.borland.primetime.insight.Insight;
+import com.borland.primetime.insight.InsightFactory;
+import com.borland.primetime.insight.InsightManager;
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.properties.PropertyGroup;
+import com.borland.primetime.properties.PropertyManager;
+import com.borland.primetime.properties.PropertyPageFactory;
+import com.borland.jbuilder.node.JspFileNode;
+import com.borland.jbuilder.node.JavaFileNode;
 
 import java.awt.event.KeyListener;
 
@@ -362,4 +369,117 @@ public class JavaInsight implements JavaInsightConstants, Insight {
 		}
 		return memberInsight.invoke(pane, flags);
 	}
+
+  // ----------------------------------------------------------------------------
+  //  Accessors for the listeners of this package
+  // ----------------------------------------------------------------------------
+
+  static FileNode nodeOf(JavaInsight insight) {
+    return insight.fileNode;
+  }
+
+  static BuildListener buildListenerOf(JavaInsight insight) {
+    return insight.buildListener;
+  }
+
+  static void setKeyListener(JavaInsight insight, KeyListener listener) {
+    insight.keyListener = listener;
+  }
+
+  static Timer timerOf(JavaInsight insight) {
+    return insight.autoPopupTimer;
+  }
+
+  static Timer getAutoPopupTimer(JavaInsight insight) {
+    return insight.autoPopupTimer;
+  }
+
+  static void setTimer(JavaInsight insight, Timer timer) {
+    insight.autoPopupTimer = timer;
+  }
+
+  static JavaInsightActionListener actionListenerOf(JavaInsight insight) {
+    return insight.autoPopupListener;
+  }
+
+  static void setActionListener(JavaInsight insight, JavaInsightActionListener listener) {
+    insight.autoPopupListener = listener;
+  }
+
+  /**
+   * The member insight that completes the word at the caret; null until member insight has been
+   * invoked once.
+   */
+  static MemberInsight getMemberCompletion(JavaInsight insight) {
+    return insight.memberInsight;
+  }
+
+  /**
+   * The member insight that the auto-complete timer (TIMER_MEMBER_AUTOCOMPLETE) completes with.
+   */
+  static MemberInsight declarationInsightOf(JavaInsight insight) {
+    return insight.memberInsight;
+  }
+
+  /**
+   * The helper, which drops what it read of the project when the project is built.
+   */
+  static JavaInsightHelper getProjectTracker(JavaInsight insight) {
+    return insight.helper;
+  }
+
+  // ----------------------------------------------------------------------------
+  //  OpenTool registration
+  // ----------------------------------------------------------------------------
+
+  /**
+   * Registers Java insight for Java and JSP files, its options pages and its keymap.
+   */
+  public static void initOpenTool(byte majorVersion, byte minorVersion) {
+    InsightManager.getInstance().registerInsight(new Factory());
+    PropertyManager.registerPropertyGroup(new OptionsGroup());
+  }
+
+  /**
+   * Makes the Java insight of a Java or JSP file in a Java project.
+   */
+  static class Factory implements InsightFactory {
+    public boolean isSupported(FileNode node) {
+      return (node instanceof JavaFileNode || node instanceof JspFileNode) &&
+             node.getProject() instanceof JBProject;
+    }
+
+    public InsightFactory.InsightFeature[] getFeatures() {
+      return new InsightFactory.InsightFeature[] {
+        new InsightFactory.InsightFeature(TIMER_MEMBER, ResourceStrings.getString(65),
+                                          ResourceStrings.getString(65), ResourceStrings.getString(64), null),
+        new InsightFactory.InsightFeature(TIMER_PARAMETER, ResourceStrings.getString(76),
+                                          ResourceStrings.getString(76), ResourceStrings.getString(79), null),
+        new InsightFactory.InsightFeature(8, ResourceStrings.getString(95),
+                                          ResourceStrings.getString(95), ResourceStrings.getString(94), null),
+        new InsightFactory.InsightFeature(4, ResourceStrings.getString(17),
+                                          ResourceStrings.getString(17), ResourceStrings.getString(16), null)
+      };
+    }
+
+    public Insight getInsight(FileNode node) {
+      return getInstance(node);
+    }
+  }
+
+  /**
+   * The CodeInsight pages of the editor options.
+   */
+  static class OptionsGroup implements PropertyGroup {
+    public void initializeProperties() {
+      JavaInsightSettings.getInstance().readProperties();
+    }
+
+    public PropertyPageFactory getPageFactory(Object topic) {
+      if (topic == EditorManager.EDITOR_TOPIC) {
+        return new PropertyPageFactory2(ResourceStrings.getString(55), ResourceStrings.getString(54));
+      }
+      return null;
+    }
+  }
 }

@@ -551,8 +551,8 @@ public JavaInsightDisplayPropertyPanel() {
   fontNameRenderer = new FontNameCellRenderer();
   // The look and feel's list font is the default used whenever custom display is off.
   baseFont = UIManager.getFont("List.font");
-  memberListModel = SampleData.createMemberModel();
-  paramListModel = SampleData.createParameterModel();
+  memberListModel = SampleData.getFullSample();
+  paramListModel = SampleData.getMethodSample();
   // The size choices are strings, parsed back with Integer.valueOf. A stored size outside this
   // list does not match any item, so setSelectedItem leaves the selection unchanged.
   memberSizeModel = new DefaultComboBoxModel(new String[] {

@@ -23,11 +23,11 @@ class LabelColorUpdateListener
     public void propertyChange(PropertyChangeEvent propertyChangeEvent)
     {
         // Both text components get the same label colors and font so they look like plain labels.
-        settingsPanel.primaryText.setForeground(UIManager.getColor("Label.foreground"));
-        settingsPanel.primaryText.setBackground(UIManager.getColor("Label.background"));
-        settingsPanel.primaryText.setFont(UIManager.getFont("Label.font"));
-        settingsPanel.secondaryText.setForeground(UIManager.getColor("Label.foreground"));
-        settingsPanel.secondaryText.setBackground(UIManager.getColor("Label.background"));
-        settingsPanel.secondaryText.setFont(UIManager.getFont("Label.font"));
+        settingsPanel.descriptionArea.setForeground(UIManager.getColor("Label.foreground"));
+        settingsPanel.descriptionArea.setBackground(UIManager.getColor("Label.background"));
+        settingsPanel.descriptionArea.setFont(UIManager.getFont("Label.font"));
+        settingsPanel.errorArea.setForeground(UIManager.getColor("Label.foreground"));
+        settingsPanel.errorArea.setBackground(UIManager.getColor("Label.background"));
+        settingsPanel.errorArea.setFont(UIManager.getFont("Label.font"));
     }
 }

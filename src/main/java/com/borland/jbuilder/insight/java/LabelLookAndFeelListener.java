@@ -23,8 +23,8 @@ class LabelLookAndFeelListener implements PropertyChangeListener
    {
       // Values are read from UIManager on every event, not cached, so each switch picks up the new
       // defaults.
-      panel.label.setForeground(UIManager.getColor("Label.foreground"));
-      panel.label.setBackground(UIManager.getColor("Label.background"));
-      panel.label.setFont(UIManager.getFont("Label.font"));
+      panel.descriptionArea.setForeground(UIManager.getColor("Label.foreground"));
+      panel.descriptionArea.setBackground(UIManager.getColor("Label.background"));
+      panel.descriptionArea.setFont(UIManager.getFont("Label.font"));
    }
 }

@@ -856,6 +856,23 @@ public class MemberInsight
   }
 
   /**
+   * True while the member popup is showing, so the word typed can be completed from it.
+   */
+  boolean isAvailable() {
+    return isPopupVisible();
+  }
+
+  /**
+   * Completes the word at the caret when the popup shows a single member for it; run by the
+   * auto-complete timer of JavaInsight.
+   */
+  void showDeclaration() {
+    if (editPane != null && isPopupVisible()) {
+      autoCompleteAtCaret();
+    }
+  }
+
+  /**
    * returns the popup window's visibility status
    */
   boolean isPopupVisible() {

@@ -17,6 +17,6 @@ class MemberPopupClickListener
     public void mousePressed(MouseEvent mouseEvent)
     {
         // Every press is passed on, whatever the click count or button.
-        memberPopup.handleMousePressed(mouseEvent);
+        memberPopup.handleMouseClick(mouseEvent);
     }
 }

@@ -16,6 +16,6 @@ class PackagePopupActionListener
 
     public void actionPerformed(ActionEvent actionEvent)
     {
-        packagePopup.handleAction(actionEvent);
+        packagePopup.onCancelAction(actionEvent);
     }
 }

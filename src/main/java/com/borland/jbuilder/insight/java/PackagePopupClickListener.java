@@ -18,6 +18,6 @@ class PackagePopupClickListener
     {
         // Only the press with click count exactly 2 commits; a triple click does not commit again.
         if(mouseEvent.getClickCount() == 2)
-            packagePopup.commitSelection();
+            packagePopup.confirmSelection();
     }
 }

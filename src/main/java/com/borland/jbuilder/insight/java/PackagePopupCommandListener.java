@@ -17,6 +17,6 @@ class PackagePopupCommandListener
     public void actionPerformed(ActionEvent actionEvent)
     {
         // Every action is passed on, with no check of its source or command.
-        packagePopup.handleCommand(actionEvent);
+        packagePopup.onOkAction(actionEvent);
     }
 }

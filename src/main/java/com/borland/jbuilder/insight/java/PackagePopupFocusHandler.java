@@ -19,6 +19,6 @@ class PackagePopupFocusHandler
      */
     public void focusGained(FocusEvent focusEvent)
     {
-        packagePopup.focusComponent.requestFocus();
+        packagePopup.tree.requestFocus();
     }
 }

@@ -17,11 +17,11 @@ class PackagePopupKeyListener
     public void keyPressed(KeyEvent keyEvent)
     {
         // Every key event goes to the popup, which does its own filtering.
-        packagePopup.handleKeyPressed(keyEvent);
+        packagePopup.isKeyboardQuit(keyEvent);
     }
 
     public void keyTyped(KeyEvent keyEvent)
     {
-        packagePopup.handleKeyTyped(keyEvent);
+        packagePopup.handleDialogKey(keyEvent);
     }
 }

@@ -33,7 +33,7 @@ class PackageTrackingMakeAST extends MakeAST
     {
         com.borland.compiler.frontend.Package package1 = super.newPackage(i, idref);
         // Each package declaration overwrites the package already held by the collector.
-        JavaInsightHelper.getResultCollector(helper).setPackage(idref.fullName().toString());
+        JavaInsightHelper.getResultCollector(helper).setPackage(JavaInsightUtils.getName(idref));
         return package1;
     }
 

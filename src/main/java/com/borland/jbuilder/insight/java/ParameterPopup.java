@@ -264,7 +264,7 @@ public static void main( String args[])
   			{
   			}
   		ParameterPopup popup = new ParameterPopup();
-  		popup.setListModel( SampleData.parameterSamples());
+  		popup.setListModel( SampleData.getMethodSample());
   		java.awt.Dimension screenDim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
   		// The clamped size is computed but never applied.
   		java.awt.Dimension dim = popup.getSize();

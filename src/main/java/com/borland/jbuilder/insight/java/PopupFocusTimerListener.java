@@ -31,7 +31,7 @@ class PopupFocusTimerListener
             break;
 
         case 2:
-            MemberPopup.getFocusComponent(memberPopup).requestFocus();
+            MemberPopup.getList(memberPopup).requestFocus();
             break;
 
         case 3:

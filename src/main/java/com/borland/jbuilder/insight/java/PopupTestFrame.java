@@ -69,7 +69,7 @@ public static void main( String args[])
 		if ( ( parameterPopup == null ) )
 			{
 				parameterPopup = new ParameterPopup( this, null);
-				parameterPopup.setListModel( SampleData.parameterSamples());
+				parameterPopup.setListModel( SampleData.getMethodSample());
 			}
 		parameterPopup.setVisible( !parameterPopup.isVisible());
 	}
@@ -80,7 +80,7 @@ public static void main( String args[])
 			{
 				memberPopup = new MemberPopup( this, null);
 				memberPopup.setHostFont( textPane.getFont());
-				memberPopup.setListModel( SampleData.memberSamples());
+				memberPopup.setListModel( SampleData.getFullSample());
 			}
 		memberPopup.setVisible( !memberPopup.isVisible());
 	}

@@ -110,7 +110,7 @@ public class DataModuleWizard extends BasicWizard
       else
       {
         // invoke the data modeler later, on the event queue
-        SwingUtilities.invokeLater(new DataModelerInvoker(this));
+        SwingUtilities.invokeLater(new DataModelerLauncher(this));
       }
     }
     catch(Exception ex)

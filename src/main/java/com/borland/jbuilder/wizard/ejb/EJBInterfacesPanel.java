@@ -66,16 +66,16 @@ public class EJBInterfacesPanel extends JPanel {
     bmpRadio.setText(PageTabs.getString(2));
     // Each mnemonic is the first character of its string, so an empty string would throw here.
     bmpRadio.setMnemonic(PageTabs.getString(3).charAt(0));
-    bmpRadio.addItemListener( new BmpRadioItemListener(this));
+    bmpRadio.addItemListener( new EJBInterfacesItemListener(this));
     cmpRadio.setText(PageTabs.getString(8));
     cmpRadio.setMnemonic(PageTabs.getString(9).charAt(0));
-    cmpRadio.addItemListener( new CmpRadioItemListener(this));
+    cmpRadio.addItemListener( new EJBInterfacesTypeListener(this));
     statefulRadio.setText(PageTabs.getString(63));
     statefulRadio.setMnemonic(PageTabs.getString(64).charAt(0));
-    statefulRadio.addItemListener( new StatefulRadioItemListener(this));
+    statefulRadio.addItemListener( new EJBInterfacesChoiceListener(this));
     statelessRadio.setText(PageTabs.getString(67));
     statelessRadio.setMnemonic(PageTabs.getString(68).charAt(0));
-    statelessRadio.addItemListener( new StatelessRadioItemListener(this));
+    statelessRadio.addItemListener( new EJBInterfacesSelectionListener(this));
 
     // Two groups keep the state choices and the persistence choices exclusive within each pair,
     // while both pairs can hold a selection at once.

@@ -82,8 +82,8 @@ public class EJBMethodsPage extends BasicWizardPage {
     this.add(checkBox, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
            ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(4, 4, 4, 4), 0, 0));
     methodList.setCellRenderer(new MethodListCellRenderer(this));
-    methodList.addMouseListener(new MethodListMouseListener(this));
-    methodList.addKeyListener(new MethodListKeyListener(this));
+    methodList.addMouseListener(new EJBMethodsMouseAdapter(this));
+    methodList.addKeyListener(new EJBMethodsKeyAdapter(this));
     setPageTitle(PageTabs.getString(45));
     setInstructions(PageTabs.getString(44));
     setLargeIcon(EJBInterfacesPage.ICON_EJBINTERFACESWIZARD);

@@ -222,10 +222,10 @@ public class EjbGroupWizardPage1
     groupPathField.getDocument().addDocumentListener((DocumentListener) this);
     jarNameField.getDocument().addDocumentListener((DocumentListener) this);
     jarPathField.getDocument().addDocumentListener((DocumentListener) this);
-    groupNameField.setText(state.getGroupName());
-    groupPathField.setText(state.getGroupPath());
-    jarNameField.setText(state.getJarName());
-    jarPathField.setText(state.getJarPath());
+    groupNameField.setText(state.getGroupFileName());
+    groupPathField.setText(state.getGroupDirectory());
+    jarNameField.setText(state.getJarFileName());
+    jarPathField.setText(state.getJarDirectory());
     updateButtons();
   }
   
@@ -234,10 +234,10 @@ public class EjbGroupWizardPage1
    * refused.
    */
   public void checkPage() throws VetoException {
-    state.setGroupName(groupNameField.getText().trim());
-    state.setGroupPath(groupPathField.getText().trim());
-    state.setJarName(jarNameField.getText().trim());
-    state.setJarPath(jarPathField.getText().trim());
+    state.setGroupFileName(groupNameField.getText().trim());
+    state.setGroupDirectory(groupPathField.getText().trim());
+    state.setJarFileName(jarNameField.getText().trim());
+    state.setJarDirectory(jarPathField.getText().trim());
     Url jar = state.getJarUrl();
     // The jar is checked before the group; declining either one vetoes leaving the page.
     if (jar.getFileObject().exists() && !confirmOverwrite(jar)) throw new VetoException();

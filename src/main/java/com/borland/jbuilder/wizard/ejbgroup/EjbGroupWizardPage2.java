@@ -76,22 +76,22 @@ public class EjbGroupWizardPage2
    */
   public void activated(final WizardHost host) {
     dirField.getDocument().addDocumentListener((DocumentListener) this);
-    dirField.setText(state.getDescriptorDir());
-    Url url = new Url(new File(state.getDescriptorDir()));
+    dirField.setText(state.getMetaInfDirectory());
+    Url url = new Url(new File(state.getMetaInfDirectory()));
     // The list is filled from the stored directory, not from the field, so it shows what was found
     // when the page opened.
     populateList(url);
   }
   
   public void checkPage() throws VetoException {
-    state.setDescriptorDir(dirField.getText().trim());
+    state.setMetaInfDirectory(dirField.getText().trim());
   }
   
   /**
    * When nothing is found, a single placeholder row is shown instead of an empty list.
    */
   private void populateList(final Url url) {
-    Url[] children = state.findDescriptors(url);
+    Url[] children = state.listDescriptorUrls(url);
     DefaultListModel dlm = new DefaultListModel();
     if (children.length == 0) dlm.addElement(PageTabs.getString(23));
     for (int i = 0; i < children.length; ++i) dlm.addElement(children[i].getName());
@@ -109,7 +109,7 @@ public class EjbGroupWizardPage2
     Url url = state.toUrl(dir);
     // The existence test comes first so findDescriptors is only given real directories.
     if (VFS.exists(url) && VFS.isDirectory(url)) {
-      Url[] children = state.findDescriptors(url);
+      Url[] children = state.listDescriptorUrls(url);
       enabled = children.length > 0;
     }
     wizardHost.setFinishEnabled(enabled);

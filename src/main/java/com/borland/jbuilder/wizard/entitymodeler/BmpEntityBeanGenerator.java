@@ -61,7 +61,7 @@ public class BmpEntityBeanGenerator {
         ((DataSet) columns).first();
         nameIsUnique = true;
         while (((DataSet) columns).inBounds()) {
-          if (uniqueName.equals(((ReadRow) columns).getString(TableModel.FIELD_NAME))) {
+          if (uniqueName.equals(((ReadRow) columns).getString(TableModel.fieldNameFieldName))) {
             nameIsUnique = false;
             break;
           }
@@ -100,7 +100,7 @@ public class BmpEntityBeanGenerator {
   static void findColumnRow(DataSet dataSet, String columnName) throws Exception {
     dataSet.first();
     while (dataSet.inBounds()) {
-      if (columnName.equals(((ReadRow) dataSet).getString(TableModel.FIELD_NAME)))
+      if (columnName.equals(((ReadRow) dataSet).getString(TableModel.fieldNameFieldName)))
         return;
       dataSet.next();
     }
@@ -112,7 +112,7 @@ public class BmpEntityBeanGenerator {
   // Returns the SQL column name of the first available column matching columnName
   static String getColumnName(String columnName, TableModel tableModel) throws Exception {
     findColumnRow(tableModel.getAvailMapColumnsView(), columnName);
-    return ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.COLUMN_NAME);
+    return ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.columnNameFieldName);
   }
   
   // Generates the appropriate arguments to pass primaryKey to a constructor or method that
@@ -218,8 +218,8 @@ public class BmpEntityBeanGenerator {
     ReadRow columns = tableModel.getAvailMapColumnsView();
     // The trailing ", suffix" declares a second String variable; it is not part of the expression.
     String accessor = setter ? Strings.format(setterPrefix, statementName(tableModel)) : Strings.format("{0}.get", resultSetName(tableModel)), suffix;
-    String columnName = columns.getString(TableModel.FIELD_NAME);
-    String className = JotNames.getShortClassName(columns.getString(TableModel.FIELD_TYPE));
+    String columnName = columns.getString(TableModel.fieldNameFieldName);
+    String className = JotNames.getShortClassName(columns.getString(TableModel.fieldTypeFieldName));
     if (null == (suffix = (String) unwrapSuffixes.get(className)))
       return null;
 
@@ -242,8 +242,8 @@ public class BmpEntityBeanGenerator {
     String assignment = columnAccessor(tableModel, columnIndex, false);
     if (null == assignment)
       return null;
-    String columnName = columns.getString(TableModel.FIELD_NAME);
-    String className = JotNames.getShortClassName(columns.getString(TableModel.FIELD_TYPE));
+    String columnName = columns.getString(TableModel.fieldNameFieldName);
+    String className = JotNames.getShortClassName(columns.getString(TableModel.fieldTypeFieldName));
     // A non-empty unwrap suffix marks a wrapper type, so the primitive from the getter is boxed
     // again. For example, "count = new Integer(resultSet.getInt(2))".
     if (unwrapSuffixes.get(className).toString().length() > 0) {
@@ -401,7 +401,7 @@ public class BmpEntityBeanGenerator {
     boolean needComma = false;
     ((DataSet) tableModel.getAvailMapColumnsView()).first();
     while(((DataSet) tableModel.getAvailMapColumnsView()).inBounds()) {
-      if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.PRIMARY_KEY)) {
+      if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.primaryKeyFieldName)) {
         ((DataSet) tableModel.getAvailMapColumnsView()).next();
         continue;
       }
@@ -409,7 +409,7 @@ public class BmpEntityBeanGenerator {
         queryStatement += ", ";
       else
         needComma = true;
-      queryStatement += ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.COLUMN_NAME) + " = ?";
+      queryStatement += ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.columnNameFieldName) + " = ?";
       ((DataSet) tableModel.getAvailMapColumnsView()).next();
     }
     
@@ -423,7 +423,7 @@ public class BmpEntityBeanGenerator {
       // Moves the cursor to each key column in turn. The key columns therefore take the parameter
       // indexes after the SET columns, in PrimaryKeyDesc order.
       findColumnRow(tableModel.getAvailMapColumnsView(), tableModel.getPrimaryKeyDesc().getFieldName(i));
-      queryStatement += (((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.COLUMN_NAME)) + " = ?";
+      queryStatement += (((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.columnNameFieldName)) + " = ?";
     }
     statementText = Strings.format("{0} = {1}.prepareStatement(\"", statementName, connectionName) + queryStatement + "\")"; 
     statementMarker = jotTry.getCodeBlock().addStatement(connectionStatement, false, statementText);
@@ -431,7 +431,7 @@ public class BmpEntityBeanGenerator {
 
     ((DataSet) tableModel.getAvailMapColumnsView()).first();
     while(((DataSet) tableModel.getAvailMapColumnsView()).inBounds()) {
-      if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.PRIMARY_KEY)) {
+      if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.primaryKeyFieldName)) {
         ((DataSet) tableModel.getAvailMapColumnsView()).next();
         continue;
       }
@@ -511,7 +511,7 @@ public class BmpEntityBeanGenerator {
     boolean needComma = false;
     ((DataSet) tableModel.getAvailMapColumnsView()).first();
     while(((DataSet) tableModel.getAvailMapColumnsView()).inBounds()) {
-      if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.PRIMARY_KEY)) {
+      if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.primaryKeyFieldName)) {
         ((DataSet) tableModel.getAvailMapColumnsView()).next();
         continue;
       }
@@ -519,7 +519,7 @@ public class BmpEntityBeanGenerator {
         queryStatement += ", ";
       else
         needComma = true;
-      queryStatement += ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.COLUMN_NAME);
+      queryStatement += ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.columnNameFieldName);
       ((DataSet) tableModel.getAvailMapColumnsView()).next();
     }
     
@@ -560,7 +560,7 @@ public class BmpEntityBeanGenerator {
     // SELECT list above.
     int columnIndex = 1;
     while(((DataSet) tableModel.getAvailMapColumnsView()).inBounds()) {
-      if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.PRIMARY_KEY)) {
+      if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.primaryKeyFieldName)) {
         ((DataSet) tableModel.getAvailMapColumnsView()).next();
         continue;
       }
@@ -655,12 +655,12 @@ public class BmpEntityBeanGenerator {
     while(((DataSet) tableModel.getAvailMapColumnsView()).inBounds()) {
       ++columnCount;
       String className, name, sqlName;
-      className = JotNames.getShortClassName(((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.FIELD_TYPE));
-      name = ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.FIELD_NAME);
-      sqlName = ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.COLUMN_NAME);
+      className = JotNames.getShortClassName(((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.fieldTypeFieldName));
+      name = ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.fieldNameFieldName);
+      sqlName = ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.columnNameFieldName);
       arguments = method.addParameter(arguments, false, className, name);
       if (arglessMethod != null) {
-        if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.PRIMARY_KEY)) {
+        if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.primaryKeyFieldName)) {
           argumentsWithDefaultValues = arglessMethod.addParameter(argumentsWithDefaultValues, false, className, name);
           // params follows view order across all columns, so its positions match the full method's
           // parameter list.
@@ -737,7 +737,7 @@ public class BmpEntityBeanGenerator {
       else {
         // An unsupported column becomes a comment, but columnIndex has still advanced, so later
         // columns keep their correct parameter positions.
-        statementText = Strings.format(unsupportedTypeMessage, ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.FIELD_NAME));
+        statementText = Strings.format(unsupportedTypeMessage, ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.fieldNameFieldName));
         preparedStatement = jotTry.getCodeBlock().addComment(preparedStatement, false, 1, statementText);
       }
       ((DataSet) tableModel.getAvailMapColumnsView()).next();
@@ -869,8 +869,8 @@ public class BmpEntityBeanGenerator {
        settings.getBmpSrcFile().addImport(packageName + ".*");
     ((DataSet) tableModel.getAvailMapColumnsView()).first();
     while(((DataSet) tableModel.getAvailMapColumnsView()).inBounds()) {
-      name = JotNames.getShortClassName(((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.FIELD_TYPE));
-      packageName = JotNames.getPackageFromFullClassName(((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.FIELD_TYPE));
+      name = JotNames.getShortClassName(((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.fieldTypeFieldName));
+      packageName = JotNames.getPackageFromFullClassName(((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.fieldTypeFieldName));
       if (packageName.length() > 0)
         settings.getBmpSrcFile().addImport(packageName + ".*");
       ((DataSet) tableModel.getAvailMapColumnsView()).next();

@@ -136,15 +136,15 @@ public class DataModelPanel extends JPanel implements
     // Mnemonics come from the first character of a separate catalog entry; an empty entry throws
     // here and the constructor swallows it.
     editButton.setMnemonic(MessageCatalog.getString(1).charAt(0));
-    editButton.addActionListener(new DataModelPanel_editButton_actionAdapter(this));
+    editButton.addActionListener(new DataModelPanelEditActionListener(this));
 
     deleteButton.setText(MessageCatalog.getString(24));
     deleteButton.setMnemonic(MessageCatalog.getString(25).charAt(0));
-    deleteButton.addActionListener(new DataModelPanel_deleteButton_actionAdapter(this));
+    deleteButton.addActionListener(new DataModelPanelDeleteActionListener(this));
 
     addButton.setText(MessageCatalog.getString(87));
     addButton.setMnemonic(MessageCatalog.getString(88).charAt(0));
-    addButton.addActionListener(new DataModelPanel_addButton_actionAdapter(this));
+    addButton.addActionListener(new DataModelPanelAddActionListener(this));
 
     dualLists.addDualListEventListener(this);
 

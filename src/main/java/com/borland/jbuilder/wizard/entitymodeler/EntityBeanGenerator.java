@@ -84,19 +84,19 @@ public class EntityBeanGenerator {
    */
   private static void configureBmpEntity(XMLBackedEntityDescriptor entity,
       TableModel tableModel, EjbMarkerSettings settings, EntityWizardState state)throws Exception {
-    BmpEntityBeanGenerator.prepareBmpBean(settings, tableModel);
+    BmpEntityBeanGenerator.addImports(settings, tableModel);
     JotMarker marker = BmpEntityBeanGenerator.addFindByPrimaryKeyToBmpBean(settings, tableModel,
-        BmpEntityBeanGenerator.addEjbStoreToBmpBean(settings, tableModel,
-        BmpEntityBeanGenerator.addEjbLoadToBmpBean(settings, tableModel,
-        BmpEntityBeanGenerator.addEjbRemoveToBmpBean(settings, tableModel,
-        BmpEntityBeanGenerator.addEjbCreateToBmpBean(settings, tableModel, null)))));
+        BmpEntityBeanGenerator.addEjbStoreMethod(settings, tableModel,
+        BmpEntityBeanGenerator.addEjbLoadMethod(settings, tableModel,
+        BmpEntityBeanGenerator.addEjbRemoveMethod(settings, tableModel,
+        BmpEntityBeanGenerator.addEjbCreateMethod(settings, tableModel, null)))));
 
     if (state.getGenerateFindAll()) {
-      marker = BmpEntityBeanGenerator.addFindAllToBmpBean(settings, tableModel, marker);
+      marker = BmpEntityBeanGenerator.addEjbFindAllMethod(settings, tableModel, marker);
     }
     // The data source lookup uses the same "jdbc/" plus JNDI name form as the resource reference
     // that generateEjbBean adds to the descriptor.
-    BmpEntityBeanGenerator.addDataSourceLookupToBmpBean(settings, tableModel,
+    BmpEntityBeanGenerator.addSetEntityContextMethod(settings, tableModel,
         "jdbc/" + state.getDataSourceInfo().getJndiName(), marker);
     ((XMLBackedEjbDescriptor)entity).putBeanClassName(tableModel.getBmpClassName());
     entity.putPersistenceType("Bean");
@@ -154,22 +154,22 @@ public class EntityBeanGenerator {
         first = false;
       }
       String argName = null;
-      if (v.getBoolean(TableModel.IS_PRIMARY_KEY)) {
-        argName = v.getString(TableModel.FIELD_NAME);
+      if (v.getBoolean(TableModel.primaryKeyFieldName)) {
+        argName = v.getString(TableModel.fieldNameFieldName);
       }
       else {
-        argName = EJBWizard.getDefaultValue(v.getString(TableModel.FIELD_TYPE));
+        argName = EJBWizard.getDefaultValue(v.getString(TableModel.fieldTypeFieldName));
       }
 
       // Only primary key columns become parameters of the generated create methods; every other
       // column is passed on as its type's default value, so the delegating call keeps one argument
       // per mapped column in view order.
-      if (v.getBoolean(TableModel.IS_PRIMARY_KEY)) {
-        String type = JotNames.getShortClassName(v.getString(TableModel.FIELD_TYPE));
+      if (v.getBoolean(TableModel.primaryKeyFieldName)) {
+        String type = JotNames.getShortClassName(v.getString(TableModel.fieldTypeFieldName));
         createMethod.addParameter(paramMarker,
-                                  false, type, v.getString(TableModel.FIELD_NAME));
+                                  false, type, v.getString(TableModel.fieldNameFieldName));
         postCreateMethod.addParameter(paramMarker, false,
-            type, v.getString(TableModel.FIELD_NAME));
+            type, v.getString(TableModel.fieldNameFieldName));
       }
 
       createMethodStatement += argName;
@@ -391,24 +391,24 @@ public class EntityBeanGenerator {
         while (tableModel.getAvailMapColumnsView().inBounds()) {
           // column info is either a plain ColumnInfo or a RelationalColumnInfo
           ColumnInfo colInfo = (ColumnInfo) tableModel.getAvailMapColumnsView().
-              getObject(TableModel.COLUMN_INFO);
+              getObject(TableModel.columnInfoFieldName);
           RelationalColumnInfo relatedCol = null;
           if (colInfo instanceof RelationalColumnInfo) {
             relatedCol = (RelationalColumnInfo) colInfo;
           }
 
           String methodName = tableModel.getAvailMapColumnsView().getString(
-              TableModel.FIELD_NAME);
+              TableModel.fieldNameFieldName);
           String fullyQualifiedType = tableModel.getAvailMapColumnsView().
-              getString(TableModel.FIELD_TYPE);
+              getString(TableModel.fieldTypeFieldName);
           String typePackage = JotNames.getPackageFromFullClassName(
               fullyQualifiedType);
           String type = JotNames.getShortClassName(fullyQualifiedType);
           String columnName = tableModel.getAvailMapColumnsView().getString(
-              TableModel.COLUMN_NAME);
+              TableModel.columnNameFieldName);
           // A primary key column gets no remote setter and, in BMP beans, no bean setter.
           boolean mapColumn = tableModel.getAvailMapColumnsView().getBoolean(
-              TableModel.IS_PRIMARY_KEY);
+              TableModel.primaryKeyFieldName);
 
           // Columns with an empty field name or type are skipped completely.
           if (methodName.length() > 0 && type.length() > 0) {
@@ -638,9 +638,9 @@ public class EntityBeanGenerator {
       ++cnt;
 
       String methodName = tableModel.getAvailMapColumnsView().getString(
-          TableModel.FIELD_NAME);
+          TableModel.fieldNameFieldName);
       String fullyQualifiedType = tableModel.getAvailMapColumnsView().
-          getString(TableModel.FIELD_TYPE);
+          getString(TableModel.fieldTypeFieldName);
       String typePackage = JotNames.getPackageFromFullClassName(
           fullyQualifiedType);
       String type = JotNames.getShortClassName(fullyQualifiedType);

@@ -47,11 +47,11 @@ class EntityModelerAction extends WizardAction {
         Class.forName("com.inprise.ejb.util.EjbJarDescriptor");
         // The result is stored on the wizard as a static flag, so every instance sees the latest
         // probe.
-        EntityModelerWizard.setEjbLibrariesAvailable(true);
+        EntityModelerWizard.setEnabled(true);
       } catch (ClassNotFoundException cnfe) {
-        EntityModelerWizard.setEjbLibrariesAvailable(false);
+        EntityModelerWizard.setEnabled(false);
       }
-      if (!EntityModelerWizard.isEjbLibrariesAvailable()) {
+      if (!EntityModelerWizard.isEnabled()) {
         // Without the libraries the action is both disabled and marked unconfigured, and the
         // project check is skipped.
         setEnabled(false);

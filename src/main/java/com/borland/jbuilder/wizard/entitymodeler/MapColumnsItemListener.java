@@ -14,6 +14,6 @@ class MapColumnsItemListener implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent event) {
-    mapColumnsPanel.handleItemChange(event);
+    mapColumnsPanel.onSelectionChanged(event);
   }
 }

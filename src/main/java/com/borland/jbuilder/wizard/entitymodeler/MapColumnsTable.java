@@ -22,6 +22,6 @@ class MapColumnsTable extends JdbTable {
     if (isCellEditable(row, column))
       return super.getCellRenderer(row, column);
 
-    return mapColumnsPanel.inactiveRenderer;
+    return mapColumnsPanel.columnMapper;
   }
 }

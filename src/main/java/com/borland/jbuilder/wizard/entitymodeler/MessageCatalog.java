@@ -13,4 +13,12 @@ class MessageCatalog {
     static String getResourceString(int key) {
         return resourceBundle.getString(key);
     }
+
+    static String getString(int key) {
+        return resourceBundle.getString(key);
+    }
+
+    static String getMessage(int key) {
+        return resourceBundle.getString(key);
+    }
 }

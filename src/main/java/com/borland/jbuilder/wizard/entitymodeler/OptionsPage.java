@@ -90,12 +90,12 @@ public class OptionsPage extends BasicWizardPage {
    * handleItemChange will fail on a null state.
    */
   private void jbInit() throws Exception{
-    cmpRadioButton.addItemListener(new CmpItemListener(this));
-    beanManagedRadioButton.addItemListener(new BeanManagedItemListener(this));
-    style11RadioButton.addItemListener(new Style11ItemListener(this));
-    style20RadioButton.addItemListener(new Style20ItemListener(this));
-    findAllCheckBox.addItemListener(new FindAllItemListener(this));
-    headerCommentsCheckBox.addItemListener(new HeaderCommentsItemListener(this));
+    cmpRadioButton.addItemListener(new OptionsPageItemListener(this));
+    beanManagedRadioButton.addItemListener(new OptionsPageItemListenerA(this));
+    style11RadioButton.addItemListener(new OptionsPageItemListenerB(this));
+    style20RadioButton.addItemListener(new OptionsPageItemListenerC(this));
+    findAllCheckBox.addItemListener(new OptionsPageItemListenerD(this));
+    headerCommentsCheckBox.addItemListener(new OptionsPageItemListenerE(this));
 
     // A ButtonGroup keeps at most one of its buttons selected; the style and persistence pairs
     // each get their own group, so one choice never clears the other.

@@ -443,6 +443,12 @@ public class TableModel implements RelationshipItem, RowFilterListener {
          return relColumn;
     }
 
+    /** Discards the previous models' state: name counter and relationships start afresh. */
+    static void reset() {
+        resetNameCounter();
+        clearAllRelationships();
+    }
+
     static void resetNameCounter() {
         nameCounter = 1;
     }

@@ -218,7 +218,7 @@ public class BasicClassWizardPage
         superNameLabel.setDisplayedMnemonic(ResourceStrings.getString(158).charAt(0));
         superNameLabel.setLabelFor(superNameCombo.getEditor().getEditorComponent());
         packageCombo.setEditable(true);
-        EscapeKeyAction escapekeyaction = new EscapeKeyAction(this);
+        PackageComboListener escapekeyaction = new PackageComboListener(this);
         // Key code 27 is Escape; condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so this works
         // while the combo's editor has focus.
         packageCombo.registerKeyboardAction(escapekeyaction, KeyStroke.getKeyStroke(27, 0), 1);
@@ -233,7 +233,7 @@ public class BasicClassWizardPage
      * leave a partially built page.
      */
     public BasicClassWizardPage(BeanGenerator beangenerator, BeanOptions beanoptions) {
-        packageCombo = new PackageComboBox(this);
+        packageCombo = new WidthLimitedComboBox(this);
         classNameLabel = new JLabel(ResourceStrings.getString(26));
         classNameEdit = new JTextField();
         superNameLabel = new JLabel(ResourceStrings.getString(157));

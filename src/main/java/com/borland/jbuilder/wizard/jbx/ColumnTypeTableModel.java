@@ -14,7 +14,7 @@ class ColumnTypeTableModel extends DefaultTableModel {
     public Class getColumnClass(int column) {
         // Both Class objects are looked up once through BeanInsightDialog.class$ and cached in its
         // static fields.
-        return column > 1 && column < 8 ? (BeanInsightDialog.booleanClassCache != null ? BeanInsightDialog.booleanClassCache : (BeanInsightDialog.booleanClassCache = BeanInsightDialog.class$("java.lang.Boolean"))) : (BeanInsightDialog.stringClassCache != null ? BeanInsightDialog.stringClassCache : (BeanInsightDialog.stringClassCache = BeanInsightDialog.class$("java.lang.String")));
+        return column > 1 && column < 8 ? Boolean.class : String.class;
     }
 
     ColumnTypeTableModel(int rowCount, int columnCount) {

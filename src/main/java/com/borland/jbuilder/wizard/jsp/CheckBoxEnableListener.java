@@ -22,7 +22,7 @@ class CheckBoxEnableListener implements ActionListener {
    */
   public void actionPerformed(ActionEvent ev) {
     // A prefix is only accepted while the tag library is being declared.
-    page.getWebxPrefixField().setEnabled(page.getWebxCheckBox().isSelected());
+    JspWizardPage1.getWebxPrefixField(page).setEnabled(JspWizardPage1.getWebxCheckBox(page).isSelected());
   }
 
 }

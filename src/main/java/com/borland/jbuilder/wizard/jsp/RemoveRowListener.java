@@ -22,16 +22,16 @@ class RemoveRowListener implements ActionListener {
    */
   public void actionPerformed(ActionEvent ev) {
     // -1 means no row is selected, and then nothing is removed.
-    int index = page.getBeanTable().getSelectedRow();
+    int index = JspWizardPage2.getBeanTable(page).getSelectedRow();
     if (index != -1) {
 
-      page.getTableModel().removeRow(index);
+      JspWizardPage2.getTableModel(page).removeRow(index);
 			// After removing the last row, the selection moves up one; removing the only row
 			// leaves index -1.
-			if (index == page.getTableModel().getRowCount()) // we removed the last row
+			if (index == JspWizardPage2.getTableModel(page).getRowCount()) // we removed the last row
 	  		index--;
 			if (index != -1)  // still have selection to set
-	  		page.getBeanTable().getSelectionModel().setSelectionInterval(index, index);
+	  		JspWizardPage2.getBeanTable(page).getSelectionModel().setSelectionInterval(index, index);
       // Runs even when no row is left, so the button can be disabled.
       page.updateRemoveButton();
     }

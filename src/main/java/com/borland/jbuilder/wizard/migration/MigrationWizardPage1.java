@@ -56,13 +56,13 @@ public class MigrationWizardPage1 extends BasicWizardPage {
     private static final String iconPath = "images/migration32.gif";
 
     private boolean pageInitialized;
-    private boolean updatingList;
-    private boolean dirty;
+    boolean updatingList;
+    boolean dirty;
     private boolean ready;
     private boolean cellEditing;
     private String savedFileName;
     private String settingsKey;
-    private String fileExtension;
+    String fileExtension;
 
     /**
      * The scheme the controls show. storeFieldsToData writes the field edits back into it, so that
@@ -147,6 +147,60 @@ public class MigrationWizardPage1 extends BasicWizardPage {
         presetFileNames[3] = "to_javax_swing.properties";
         // The first preset is the default. loadSettings opens it as the initial scheme.
         defaultFileName = presetFileNames[0];
+    }
+
+    // Entry points for the page's listeners and for MigrationTool
+    static void addRow(MigrationWizardPage1 page) {
+        page.addRow();
+    }
+
+    static void removeRow(MigrationWizardPage1 page) {
+        page.removeRow();
+    }
+
+    static void moveRowUp(MigrationWizardPage1 page) {
+        page.moveRowUp();
+    }
+
+    static void moveRowDown(MigrationWizardPage1 page) {
+        page.moveRowDown();
+    }
+
+    static void createSettings(MigrationWizardPage1 page) {
+        page.createSettings();
+    }
+
+    static void addData(MigrationWizardPage1 page, MigrationData data) {
+        page.addData(data);
+    }
+
+    static void deleteData(MigrationWizardPage1 page) {
+        page.deleteData();
+    }
+
+    static void saveAs(MigrationWizardPage1 page) {
+        page.storeFieldsToData();
+        page.saveData(page.currentData, true);
+    }
+
+    static void browseLogFile(MigrationWizardPage1 page) {
+        page.browseLogFile();
+    }
+
+    static void browseSourceDir(MigrationWizardPage1 page) {
+        page.browseSourceDir();
+    }
+
+    static void browseBackupDir(MigrationWizardPage1 page) {
+        page.browseBackupDir();
+    }
+
+    static void updateButtonStates(MigrationWizardPage1 page) {
+        page.updateButtonStates();
+    }
+
+    static boolean saveAllChanges(MigrationWizardPage1 page) {
+        return page.saveAllChanges();
     }
 
     /** File browser for specifying the log file location */

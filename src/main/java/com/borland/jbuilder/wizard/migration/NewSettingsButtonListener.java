@@ -12,11 +12,11 @@ class NewSettingsButtonListener implements ActionListener {
   public void actionPerformed(ActionEvent event) {
     Object source = event.getSource();
 
-    if (source == NewSettingsDlg.okButton(dialog))
+    if (source == NewSettingsDlg.getOkButton(dialog))
       dialog.doClose(true);
-    else if (source == NewSettingsDlg.cancelButton(dialog))
+    else if (source == NewSettingsDlg.getCancelButton(dialog))
       dialog.doClose(false);
-    else if (source == NewSettingsDlg.helpButton(dialog))
+    else if (source == NewSettingsDlg.getHelpButton(dialog))
       dialog.doHelp();
   }
 

@@ -13,9 +13,9 @@ class NewSettingsKeyListener extends KeyAdapter {
     int keyCode = event.getKeyCode();
 
     // Checked on release so the text already includes the typed key.
-    if (event.getSource() == NewSettingsDlg.nameField(dialog)) {
-      String name = NewSettingsDlg.nameField(dialog).getText().trim();
-      NewSettingsDlg.okButton(dialog).setEnabled(name.length() != 0);
+    if (event.getSource() == NewSettingsDlg.getNameField(dialog)) {
+      String name = NewSettingsDlg.getNameField(dialog).getText().trim();
+      NewSettingsDlg.getOkButton(dialog).setEnabled(name.length() != 0);
     }
 
     // Alt+F6 is swallowed here.
@@ -28,11 +28,11 @@ class NewSettingsKeyListener extends KeyAdapter {
     int keyCode = event.getKeyCode();
 
     // Tab from the start component jumps directly to OK, Shift+Tab back to the name field.
-    if (source == NewSettingsDlg.tabStartComponent(dialog) && keyCode == KeyEvent.VK_TAB) {
+    if (source == NewSettingsDlg.getDescriptionArea(dialog) && keyCode == KeyEvent.VK_TAB) {
       if (event.isShiftDown())
-        NewSettingsDlg.nameField(dialog).requestFocus();
+        NewSettingsDlg.getNameField(dialog).requestFocus();
       else
-        NewSettingsDlg.okButton(dialog).requestFocus();
+        NewSettingsDlg.getOkButton(dialog).requestFocus();
       // Consumed so default focus traversal does not move focus again.
       event.consume();
     }

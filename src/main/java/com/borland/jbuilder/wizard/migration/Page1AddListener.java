@@ -14,6 +14,6 @@ class Page1AddListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.addEntry(page);
+    MigrationWizardPage1.addRow(page);
   }
 }

@@ -14,6 +14,6 @@ class Page1ApplyListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.applyChanges(page);
+    MigrationWizardPage1.moveRowUp(page);
   }
 }

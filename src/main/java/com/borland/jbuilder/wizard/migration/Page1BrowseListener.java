@@ -14,6 +14,6 @@ class Page1BrowseListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.browse(page);
+    MigrationWizardPage1.moveRowDown(page);
   }
 }

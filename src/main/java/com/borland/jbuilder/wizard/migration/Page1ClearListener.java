@@ -14,6 +14,6 @@ class Page1ClearListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.clearEntries(page);
+    MigrationWizardPage1.removeRow(page);
   }
 }

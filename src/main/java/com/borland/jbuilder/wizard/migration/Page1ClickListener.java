@@ -14,6 +14,6 @@ class Page1ClickListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.openFile(page);
+    MigrationWizardPage1.createSettings(page);
   }
 }

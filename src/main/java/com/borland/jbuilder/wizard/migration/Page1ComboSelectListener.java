@@ -15,11 +15,11 @@ class Page1ComboSelectListener implements ActionListener {
 
   public void actionPerformed(ActionEvent event) {
     // Selection events are ignored while the page is updating.
-    if (!MigrationWizardPage1.isUpdating(page)) {
-      String name = (String) page.sourceCombo.getSelectedItem();
-      // An unregistered name yields null, which is passed straight to loadData.
+    if (!page.updatingList) {
+      String name = (String) page.dataCombo.getSelectedItem();
+      // An unregistered name yields null, which is passed straight to addData.
       MigrationData data = (MigrationData) page.dataByName.get(name);
-      MigrationWizardPage1.loadData(page, data);
+      MigrationWizardPage1.addData(page, data);
     }
   }
 }

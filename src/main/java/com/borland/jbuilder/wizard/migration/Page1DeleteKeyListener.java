@@ -15,6 +15,6 @@ class Page1DeleteKeyListener extends KeyAdapter {
 
   public void keyPressed(KeyEvent event) {
     if (event.getKeyCode() == KeyEvent.VK_DELETE)
-      MigrationWizardPage1.deleteSelected(page);
+      MigrationWizardPage1.deleteData(page);
   }
 }

@@ -17,14 +17,14 @@ class Page1EnableToggleListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    boolean enable = page.enableCheck.isSelected();
-    page.pathField.setEnabled(enable);
-    page.browseButton.setEnabled(enable);
+    boolean enable = page.logFileBox.isSelected();
+    page.logFileField.setEnabled(enable);
+    page.logBrowseButton.setEnabled(enable);
 
     // Disabled field takes the control colour so it looks inactive.
     if (enable)
-      page.pathField.setBackground(UIManager.getColor("TextField.background"));
+      page.logFileField.setBackground(UIManager.getColor("TextField.background"));
     else
-      page.pathField.setBackground(SystemColor.control);
+      page.logFileField.setBackground(SystemColor.control);
   }
 }

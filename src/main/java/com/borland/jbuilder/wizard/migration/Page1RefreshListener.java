@@ -14,6 +14,6 @@ class Page1RefreshListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.refresh(page);
+    MigrationWizardPage1.browseLogFile(page);
   }
 }

@@ -14,6 +14,6 @@ class Page1ReloadListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.reloadPage(page);
+    MigrationWizardPage1.browseSourceDir(page);
   }
 }

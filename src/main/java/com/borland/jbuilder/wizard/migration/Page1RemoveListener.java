@@ -14,6 +14,6 @@ class Page1RemoveListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.removeEntry(page);
+    MigrationWizardPage1.browseBackupDir(page);
   }
 }

@@ -15,6 +15,6 @@ class Page1SelectionChangeListener implements ListSelectionListener {
 
   public void valueChanged(ListSelectionEvent event) {
     if (!event.getValueIsAdjusting())
-      MigrationWizardPage1.updateButtons(page);
+      MigrationWizardPage1.updateButtonStates(page);
   }
 }

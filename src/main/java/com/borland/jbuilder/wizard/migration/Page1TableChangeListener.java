@@ -14,7 +14,7 @@ class Page1TableChangeListener implements TableModelListener {
   }
 
   public void tableChanged(TableModelEvent tme) {
-    MigrationWizardPage1.setDirty(page, true);
-    MigrationWizardPage1.updateButtons(page);
+    page.dirty = true;
+    MigrationWizardPage1.updateButtonStates(page);
   }
 }

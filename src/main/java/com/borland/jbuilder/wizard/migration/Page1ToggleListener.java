@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * After refreshing settings, the option field is always re-enabled.
+ * Saves the current settings scheme to a file the user chooses ("Save As...").
  */
 class Page1ToggleListener implements ActionListener {
   private final MigrationWizardPage1 page;
@@ -14,7 +14,6 @@ class Page1ToggleListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    MigrationWizardPage1.refreshSettings(page);
-    MigrationWizardPage1.enableField(page, page.optionField, true);
+    MigrationWizardPage1.saveAs(page);
   }
 }

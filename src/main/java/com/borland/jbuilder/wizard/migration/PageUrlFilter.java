@@ -23,7 +23,7 @@ class PageUrlFilter implements UrlFilter {
 
     String name = url.getName();
     // Looked up on each call, so changes on the page take effect at once.
-    String ext = MigrationWizardPage1.getExtension(page);
+    String ext = page.fileExtension;
     return name.endsWith(ext);
   }
 }

@@ -19,7 +19,7 @@ class AddLibraryListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    LibChooserDialog lcd = new LibChooserDialog(JBProjectWizardPage1.getWizardHost(wizardPage).getDialogParent(), WizardStrings.getString(69), true, null, 2, null, true);
+    LibChooserDialog lcd = new LibChooserDialog(JBProjectWizardPage1.accessWizardHost(wizardPage).getDialogParent(), WizardStrings.getString(69), true, null, 2, null, true);
     lcd.show();
     ArrayList list = lcd.getSelectList();
     // If the dialog is cancelled or nothing is picked, the list is empty and only the button state
@@ -30,14 +30,14 @@ class AddLibraryListener implements ActionListener {
         String shortName = ((PathSet)items[i]).getName();
         // Duplicates are detected by short name, so two PathSets sharing a name cannot both be
         // added.
-        if (!JBProjectWizardPage1.getLibraryNameModel(wizardPage).contains(shortName)) {
-          JBProjectWizardPage1.getLibraryNameModel(wizardPage).addElement(shortName);
-          JBProjectWizardPage1.getLibraryModel(wizardPage).addElement(items[i]);
+        if (!JBProjectWizardPage1.accessNameModel(wizardPage).contains(shortName)) {
+          JBProjectWizardPage1.accessNameModel(wizardPage).addElement(shortName);
+          JBProjectWizardPage1.accessPathModel(wizardPage).addElement(items[i]);
           // Selects the newest entry, so after a multi-add the last one added stays selected.
-          JBProjectWizardPage1.getLibraryList(wizardPage).setSelectedIndex(JBProjectWizardPage1.getLibraryNameModel(wizardPage).getSize() - 1);
+          JBProjectWizardPage1.accessPathList(wizardPage).setSelectedIndex(JBProjectWizardPage1.accessNameModel(wizardPage).getSize() - 1);
         }
       }
     }
-    JBProjectWizardPage1.getRemoveButton(wizardPage).setEnabled(!JBProjectWizardPage1.getLibraryNameModel(wizardPage).isEmpty());
+    JBProjectWizardPage1.accessRemoveButton(wizardPage).setEnabled(!JBProjectWizardPage1.accessNameModel(wizardPage).isEmpty());
   }
 }

@@ -16,12 +16,12 @@ class AddRootPathListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Url defaultDirectory = JBProjectWizardPage0.getState(wizardPage).chooseDirectory(JBProjectWizardPage0.getDefaultDirectory(wizardPage));
+    Url defaultDirectory = JBProjectWizardPage0.stateOf(wizardPage).chooseDirectory(JBProjectWizardPage0.rootPathOf(wizardPage));
     if (defaultDirectory != null) {
       // The model is static state, so the combo is given the model again so it shows the new
       // entry.
       JBProjectState.addRootPathText(defaultDirectory.getFile());
-      wizardPage.rootPathCombo.setModel(JBProjectState.getRootPathModel());
+      wizardPage.rootPathCombo.setModel(JBProjectState.createRootPathsModel());
       wizardPage.rootPathCombo.setEditable(true);
       // Index 0 is selected, on the premise that addRootPathText puts the newest path first.
       wizardPage.rootPathCombo.setSelectedIndex(0);

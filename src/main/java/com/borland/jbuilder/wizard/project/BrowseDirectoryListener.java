@@ -16,7 +16,7 @@ class BrowseDirectoryListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Url url = JBProjectWizardPage1.getState(wizardPage).chooseDirectory(wizardPage.directoryField.getText().trim());
+    Url url = JBProjectWizardPage1.accessState(wizardPage).chooseDirectory(wizardPage.directoryField.getText().trim());
     // Null means the user cancelled, so the existing text is kept.
     if (url != null)
       wizardPage.directoryField.setText(url.getFile());

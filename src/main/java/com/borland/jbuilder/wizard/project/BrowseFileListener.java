@@ -16,9 +16,9 @@ class BrowseFileListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Url url = JBProjectWizardPage1.getState(wizardPage).chooseDirectory(wizardPage.fileField.getText().trim());
+    Url url = JBProjectWizardPage1.accessState(wizardPage).chooseDirectory(wizardPage.backupField.getText().trim());
     // A cancelled chooser returns null and leaves the field unchanged.
     if (url != null)
-      wizardPage.fileField.setText(url.getFile());
+      wizardPage.backupField.setText(url.getFile());
   }
 }

@@ -16,7 +16,7 @@ class BrowseOutputListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Url url = JBProjectWizardPage1.getState(wizardPage).chooseDirectory(wizardPage.outputField.getText().trim());
+    Url url = JBProjectWizardPage1.accessState(wizardPage).chooseDirectory(wizardPage.outputField.getText().trim());
     // The field is left untouched when the chooser returns null.
     if (url != null)
       wizardPage.outputField.setText(url.getFile());

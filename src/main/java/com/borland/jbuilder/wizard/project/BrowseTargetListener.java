@@ -16,8 +16,8 @@ class BrowseTargetListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Url url = JBProjectWizardPage1.getState(wizardPage).chooseDirectory(wizardPage.targetField.getText().trim());
+    Url url = JBProjectWizardPage1.accessState(wizardPage).chooseDirectory(wizardPage.nameField.getText().trim());
     if (url != null)
-      wizardPage.targetField.setText(url.getFile() + "/" + JBProjectWizardPage1.getState(wizardPage).getProjectName() + "." + JBProjectWizardPage1.getState(wizardPage).getProjectExtension());
+      wizardPage.nameField.setText(url.getFile() + "/" + JBProjectWizardPage1.accessState(wizardPage).getProjectName() + "." + JBProjectWizardPage1.accessState(wizardPage).getFileExtension());
   }
 }

@@ -17,12 +17,12 @@ class ChooseProjectListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Url projectFile = JBProjectWizardPage0.getWizardHost(wizardPage).getBrowser().chooseProjectFile();
+    Url projectFile = JBProjectWizardPage0.hostOf(wizardPage).getBrowser().chooseProjectFile();
     // Nothing happens if the user cancels or if canOpenProject rejects the file.
-    if (projectFile != null && JBProjectWizardPage0.getState(wizardPage).canOpenProject(projectFile.getFile())) {
+    if (projectFile != null && JBProjectWizardPage0.stateOf(wizardPage).isProjectFile(projectFile.getFile())) {
       // The file is recorded in the reopen history before its settings are loaded.
       HistoryPropertyGroup.pushReopenUrl(projectFile);
-      wizardPage.loadProject(projectFile.getFileObject());
+      wizardPage.selectFileLater(projectFile.getFileObject());
     }
   }
 }

@@ -955,7 +955,7 @@ public class JBProjectState extends JotClassAsserter{
   /**
       Drops the references to the wizard host and the project
   */
-  void release() {
+  public void release() {
     // Drops both references; methods that use the project or host must not be called afterwards.
     project = null;
     wizardHost = null;

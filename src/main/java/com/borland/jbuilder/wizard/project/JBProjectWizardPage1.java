@@ -179,9 +179,9 @@ public class JBProjectWizardPage1 extends BasicWizardPage
 
     // Each browse button gets its own listener instance bound to this page.
     nameBrowseButton.addActionListener(new BrowseTargetListener(this));
-    directoryBrowseButton.addActionListener(new BrowseOutputListener(this));
-    backupBrowseButton.addActionListener(new BrowseDirectoryListener(this));
-    outputBrowseButton.addActionListener(new BrowseFileListener(this));
+    directoryBrowseButton.addActionListener(new BrowseDirectoryListener(this));
+    backupBrowseButton.addActionListener(new BrowseFileListener(this));
+    outputBrowseButton.addActionListener(new BrowseOutputListener(this));
     jdkBrowseButton.addActionListener(new PageActionListener(this));
 
     makeNotesCheck.setText(WizardStrings.get(32));

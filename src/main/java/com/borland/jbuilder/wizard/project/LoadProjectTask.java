@@ -28,24 +28,24 @@ class LoadProjectTask implements Runnable {
 
         // The current file and name are stored before the settings are applied, so the typed name
         // is kept.
-        JBProjectWizardPage0.getState(wizardPage).setProjectFile(wizardPage.projectFileField.getText().trim());
+        JBProjectWizardPage0.stateOf(wizardPage).setProjectName(wizardPage.nameField.getText().trim());
 
-        JBProjectWizardPage0.getState(wizardPage).setProjectName(wizardPage.projectNameField.getText().trim());
+        JBProjectWizardPage0.stateOf(wizardPage).setProjectName(wizardPage.nameField.getText().trim());
 
-        JBProjectWizardPage0.getState(wizardPage).applyProjectSettings((JBProject)project);
+        JBProjectWizardPage0.stateOf(wizardPage).setProject((JBProject)project);
 
-        wizardPage.fillFields();
+        wizardPage.loadFromState();
 
         //add this project name so it shows up in the project list
         String name = new Url(projectFile).getFile();
-        String currentProject = (String)wizardPage.projectCombo.getSelectedItem();
+        String currentProject = (String)wizardPage.jdkCombo.getSelectedItem();
         // The name is not added when it is the default project, either as a path or as a display
         // name, or when it is already selected, which avoids duplicate entries.
-        if (!name.equals(JBProjectState.getDefaultProject().getUrl().getFile()) &&
+        if (!name.equals(JBProjectState.findDefaultProject().getUrl().getFile()) &&
             !name.equals(currentProject) &&
-            !name.equals(JBProjectState.getDefaultProject().getLongDisplayName())) {
-          wizardPage.projectCombo.addItem(name);
-          wizardPage.projectCombo.setSelectedItem(name);
+            !name.equals(JBProjectState.findDefaultProject().getLongDisplayName())) {
+          wizardPage.jdkCombo.addItem(name);
+          wizardPage.jdkCombo.setSelectedItem(name);
         }
       }
     }

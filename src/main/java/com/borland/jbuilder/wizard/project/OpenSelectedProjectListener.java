@@ -17,12 +17,12 @@ class OpenSelectedProjectListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    String item = (String)wizardPage.projectCombo.getSelectedItem();
+    String item = (String)wizardPage.jdkCombo.getSelectedItem();
     // The default project entry is a display label, not a path, so it is replaced by the real file
     // name.
     if (item.equals(ProjectView.DEFAULT_PROJECT)) {
-      item = JBProjectWizardPage0.getState(wizardPage).getDefaultProject().getLongDisplayName();
+      item = JBProjectWizardPage0.stateOf(wizardPage).findDefaultProject().getLongDisplayName();
     }
-    wizardPage.loadProject(new File(item));
+    wizardPage.selectFileLater(new File(item));
   }
 }

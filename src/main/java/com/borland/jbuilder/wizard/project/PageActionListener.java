@@ -14,6 +14,6 @@ class PageActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    JBProjectWizardPage1.performPageAction(wizardPage);
+    JBProjectWizardPage1.accessBrowseJdk(wizardPage);
   }
 }

@@ -15,22 +15,22 @@ class RemoveSelectedItemsListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    int selIndex = JBProjectWizardPage1.getLibraryList(wizardPage).getSelectedIndex();
-    Object[] deletedItems = JBProjectWizardPage1.getLibraryList(wizardPage).getSelectedValues();
+    int selIndex = JBProjectWizardPage1.accessPathList(wizardPage).getSelectedIndex();
+    Object[] deletedItems = JBProjectWizardPage1.accessPathList(wizardPage).getSelectedValues();
     int delIndex;
     for (int i = 0; i < deletedItems.length; i++) {
       // Each item is searched by value, because indexes shift after every removal. Deleting one
       // index from both models keeps them aligned.
-      delIndex = JBProjectWizardPage1.getLibraryNameModel(wizardPage).indexOf(deletedItems[i]);
+      delIndex = JBProjectWizardPage1.accessNameModel(wizardPage).indexOf(deletedItems[i]);
       if (delIndex > -1) {
-        JBProjectWizardPage1.getLibraryNameModel(wizardPage).remove(delIndex);
-        JBProjectWizardPage1.getLibraryModel(wizardPage).remove(delIndex);
+        JBProjectWizardPage1.accessNameModel(wizardPage).remove(delIndex);
+        JBProjectWizardPage1.accessPathModel(wizardPage).remove(delIndex);
       }
     }
     // Selection moves to the old first selected index, clamped into range. For example, selIndex 4
     // with 3 items left selects index 2, and selIndex -1 selects 0.
-    if (!JBProjectWizardPage1.getLibraryNameModel(wizardPage).isEmpty())
-      JBProjectWizardPage1.getLibraryList(wizardPage).setSelectedIndex(java.lang.Math.min(java.lang.Math.max(0, selIndex), JBProjectWizardPage1.getLibraryNameModel(wizardPage).getSize() - 1));
-    JBProjectWizardPage1.getRemoveButton(wizardPage).setEnabled(!JBProjectWizardPage1.getLibraryNameModel(wizardPage).isEmpty());
+    if (!JBProjectWizardPage1.accessNameModel(wizardPage).isEmpty())
+      JBProjectWizardPage1.accessPathList(wizardPage).setSelectedIndex(java.lang.Math.min(java.lang.Math.max(0, selIndex), JBProjectWizardPage1.accessNameModel(wizardPage).getSize() - 1));
+    JBProjectWizardPage1.accessRemoveButton(wizardPage).setEnabled(!JBProjectWizardPage1.accessNameModel(wizardPage).isEmpty());
   }
 }

@@ -19,17 +19,17 @@ class StripExtensionTask implements Runnable {
   public void run() {
     try {
       // detach the listener so that updating the name field does not trigger it
-      wizardPage.projectNameField.getDocument().removeDocumentListener(listener);
-      String name = wizardPage.projectFileField.getText().trim();
+      wizardPage.nameField.getDocument().removeDocumentListener(listener);
+      String name = wizardPage.nameField.getText().trim();
       int lastIndex = name.lastIndexOf(".");
       // The extension is stripped only when it is non-empty and a project extension, so "demo.jpx"
       // becomes "demo" and "demo." stays as it is.
       if (lastIndex > -1 && name.length() > lastIndex + 1
           && Project.isProjectExtension(name.substring(lastIndex + 1)))
         name = name.substring(0,lastIndex);
-      wizardPage.projectNameField.setText(name);
+      wizardPage.nameField.setText(name);
       // If an exception is thrown before this line, the listener is not added back.
-      wizardPage.projectNameField.getDocument().addDocumentListener(listener);
+      wizardPage.nameField.getDocument().addDocumentListener(listener);
     }
     catch (Exception e) {}
   }

@@ -19,7 +19,7 @@ class WidthMatchingLabel extends JLabel {
 
   public Dimension getPreferredSize() {
     Dimension d = super.getPreferredSize();
-    JComponent[] targetComps = wizardPage.alignedComponents;
+    JComponent[] targetComps = wizardPage.labelComponents;
     for (int i = 0; i < targetComps.length; i ++) {
       // The instanceof check is false only for null elements, which are skipped.
       if (targetComps[i] instanceof JComponent) {

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.designer.ui;
+
+public class ContainerAddRecord {
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.designer.ui.opt;
+
+public class SelectBoxes {
+}

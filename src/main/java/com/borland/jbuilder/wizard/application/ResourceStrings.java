@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.application;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+import java.util.ResourceBundle;
+
+class ResourceStrings {
+
+  /**
+   * The bundle is loaded once, when the class loads. Strings are then looked up by integer index.
+   */
+  static final StringArrayResourceBundle bundle =
+      (StringArrayResourceBundle) ResourceBundle.getBundle("com.borland.jbuilder.wizard.application.ResTable");
+
+  static String get(int index) {
+    return bundle.getString(index);
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.datamodeler.linkagedlg;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+import java.util.ResourceBundle;
+
+class StringResources {
+
+  /**
+   * The bundle is loaded once, when the class loads. Strings are then looked up by integer index.
+   */
+  static final StringArrayResourceBundle bundle =
+      (StringArrayResourceBundle) ResourceBundle.getBundle("com.borland.jbuilder.wizard.datamodeler.linkagedlg.ResTable");
+
+  static String getString(int index) {
+    return bundle.getString(index);
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.borland.jbuilder.wizard.ejb;
+
+import com.borland.primetime.util.StringArrayResourceBundle;
+
+import java.util.ResourceBundle;
+
+class PageTabs {
+
+  /**
+   * The bundle is loaded once, when the class loads. Strings are then looked up by integer index.
+   */
+  static final StringArrayResourceBundle bundle =
+      (StringArrayResourceBundle) ResourceBundle.getBundle("com.borland.jbuilder.wizard.ejb.ResTable");
+
+  static String getString(int index) {
+    return bundle.getString(index);
+  }
+
+}

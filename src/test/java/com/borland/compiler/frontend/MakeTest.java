@@ -1,0 +1,71 @@
+package com.borland.compiler.frontend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The make compiles a package, then after one source changes recompiles that source (and what
+ * depends on a changed interface), and no more.
+ */
+public class MakeTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    Object[] make(File dir) throws Exception {
+        return MainTest.java(dir, System.getProperty("java.class.path"), new String[]{
+            "com.borland.compiler.frontend.Make", "-d", "out", "-sourcepath", "src", "-classpath", "out",
+            "src/p/A.java", "src/p/B.java", "src/p/C.java"});
+    }
+
+    static int count(String s, String part) {
+        int n = 0;
+        for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + 1)) n++;
+        return n;
+    }
+
+    @Test
+    public void recompilesWhatChangedAndWhatDependsOnIt() throws Exception {
+        File dir = tmp.getRoot();
+        new File(dir, "out").mkdirs();
+        MainTest.write(new File(dir, "src/p/A.java"),
+            "package p;\npublic class A {\n  public static void main(String[] a) { System.out.println(\"A \" + B.value()); }\n}\n");
+        MainTest.write(new File(dir, "src/p/B.java"),
+            "package p;\npublic class B {\n  public static int value() { return 1; }\n}\n");
+        MainTest.write(new File(dir, "src/p/C.java"),
+            "package p;\npublic class C {\n  public static int other() { return 2; }\n}\n");
+
+        String out = (String)make(dir)[1];
+        assertEquals(out, 3, count(out, "compiling"));
+        assertTrue(new File(dir, "out/p/C.class").exists());
+
+        // nothing changed: nothing is compiled
+        Thread.sleep(1100);
+        out = (String)make(dir)[1];
+        assertEquals(out, 0, count(out, "compiling"));
+
+        // a changed body of B: only B
+        Thread.sleep(1100);
+        MainTest.write(new File(dir, "src/p/B.java"),
+            "package p;\npublic class B {\n  public static int value() { return 5; }\n}\n");
+        out = (String)make(dir)[1];
+        assertEquals(out, 1, count(out, "compiling"));
+        assertTrue(out, out.indexOf("compiling src/p/B.java") >= 0);
+
+        // a changed signature of B: B and A, which uses it, but not C
+        Thread.sleep(1100);
+        MainTest.write(new File(dir, "src/p/B.java"),
+            "package p;\npublic class B {\n  public static String value() { return \"five\"; }\n}\n");
+        out = (String)make(dir)[1];
+        assertEquals(out, 2, count(out, "compiling"));
+        assertEquals(out, -1, out.indexOf("compiling src/p/C.java"));
+        Object[] run = MainTest.java(dir, new File(dir, "out").getPath(), new String[]{"p.A"});
+        assertEquals("A five" + System.getProperty("line.separator"), run[1]);
+    }
+}
