@@ -51,6 +51,20 @@ class Self extends AST {
       // A qualified this (Outer.this) is reached through the enclosing instance fields.
       if (encl != null && target == null && tag == 80 && targetClass != null)
         return Ident.genOuterThis(targetClass);
+      if (target!=null && encl!=null && LambdaSupport.isEnclosingLambda((ClassObj)target.owner)) {
+        // A constructor call of an inner class passes the enclosing instance first. In a
+        // constructor of an inner class of the same enclosing class that is register 1, as
+        // this$N is not assigned yet.
+        CodeItem ctor = CodeItem.getThis().memberItem(pos, target);
+        ClassObj outer = target.owner.enclClass().owner.enclClass();
+        ClassObj cur = ClassDef.current;
+        if (cur != null && Ident.outerThisField(cur) != null &&
+            cur.owner.enclClass().subclass(outer))
+          Emitter.obtain(pos, 1).load(Proj.cur.objectTyp);
+        else
+          encl.gen().load(encl.typ);
+        return ctor;
+      }
       Basic.assert_(encl==null, "xpr1166");
       if (target!=null)
         return CodeItem.getThis().memberItem(pos, target);

@@ -1,7 +1,5 @@
 package com.borland.jbuilder.debugger;
 
-import com.borland.jbuilder.node.JBProject;
-import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.Gutter;
@@ -20,7 +18,6 @@ import com.sun.jdi.request.ClassPrepareRequest;
 import com.sun.jdi.request.EventRequest;
 import com.sun.jdi.request.EventRequestManager;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package com.borland.jbuilder.debugger;
 
 import com.borland.primetime.node.FileNode;
-import com.sun.jdi.VirtualMachine;
 
 /**
  * The one-shot breakpoint of Run to Cursor. It is not listed, marked or saved; the process removes

@@ -13,8 +13,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * Edits the three update-interval properties with sliders. readProperties copies stored values in,
@@ -77,11 +75,7 @@ public class RunDebugEnvironmentPropertyPage extends PropertyPage {
                                     new Insets(0, 0, 8, 8), 0, 0));
 
         // Keeps the value label in step while the slider is dragged.
-        runtimeOutputSlider.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                setValueLabel(runtimeOutputSlider, runtimeOutputLabel);
-            }
-        });
+        runtimeOutputSlider.addChangeListener(new RunDebugEnvironmentListenerA(this));
 
         return panel;
     }
@@ -119,18 +113,39 @@ public class RunDebugEnvironmentPropertyPage extends PropertyPage {
                 new GridBagConstraints(1, 3, 1, 1, 0.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                                     new Insets(0, 0, 8, 8), 0, 0));
 
-        debuggerOutputSlider.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                setValueLabel(debuggerOutputSlider, debuggerOutputLabel);
-            }
-        });
-
-        processIntervalSlider.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
-                setValueLabel(processIntervalSlider, processIntervalLabel);
-            }
-        });
+        debuggerOutputSlider.addChangeListener(new RunDebugEnvironmentListenerC(this));
+        processIntervalSlider.addChangeListener(new RunDebugEnvironmentListenerE(this));
         return panel;
+    }
+
+    // Accessors for the slider listeners: the sliders and their value labels, runtime output
+    // first, then debugger output and process interval.
+    static JSlider getFirstSource(RunDebugEnvironmentPropertyPage page) {
+        return page.runtimeOutputSlider;
+    }
+
+    static JLabel getFirstTarget(RunDebugEnvironmentPropertyPage page) {
+        return page.runtimeOutputLabel;
+    }
+
+    static JSlider getSecondSource(RunDebugEnvironmentPropertyPage page) {
+        return page.debuggerOutputSlider;
+    }
+
+    static JLabel getSecondTarget(RunDebugEnvironmentPropertyPage page) {
+        return page.debuggerOutputLabel;
+    }
+
+    static JSlider getThirdSource(RunDebugEnvironmentPropertyPage page) {
+        return page.processIntervalSlider;
+    }
+
+    static JLabel getThirdTarget(RunDebugEnvironmentPropertyPage page) {
+        return page.processIntervalLabel;
+    }
+
+    static void updateControls(RunDebugEnvironmentPropertyPage page, JSlider slider, JLabel label) {
+        page.setValueLabel(slider, label);
     }
 
     private void setValueLabel(JSlider slider, JLabel label) {

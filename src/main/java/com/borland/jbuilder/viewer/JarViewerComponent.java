@@ -208,7 +208,7 @@ public class JarViewerComponent extends JPanel
                     }
                 }
         }
-        catch(IOException e) { }
+        catch(RuntimeException e) { }
         cardLayout.show(cardPanel, emptyPanel.toString());
         statusBar.showFileInfo(null, 0);
         return false;

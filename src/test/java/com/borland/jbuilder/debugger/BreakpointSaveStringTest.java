@@ -49,13 +49,17 @@ public class BreakpointSaveStringTest {
   }
 
   @Test
-  public void unknownOrBrokenEntriesAreSkipped() {
+  public void brokenEntriesAreSkipped() {
     BreakpointTreeModel model = new BreakpointTreeModel(null);
-    ArrayList fields = new ArrayList();
-    fields.add("9");
-    fields.add("pkg.Hello");
-    // a line breakpoint without its fields, and one of an unknown type
+    // a line breakpoint without its fields, and one without a line
     String shortLine = DebugSaveTreeNode.buildSaveString(new String[] { "0", "pkg.Hello" });
+    ArrayList fields = new ArrayList();
+    fields.add("0");
+    fields.add("pkg.Hello");
+    fields.add("x");
+    fields.add("");
+    for (int i = 0; i < 7; i++)
+      fields.add("1");
     model.addFromArray(new String[] { DebugSaveTreeNode.buildSaveString(fields), shortLine });
     // only the catch-all exception breakpoint every model has
     assertEquals(1, model.getBreakpointList().size());

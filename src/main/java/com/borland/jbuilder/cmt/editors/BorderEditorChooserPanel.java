@@ -202,7 +202,7 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 			propertyTable.setModel(lineModel);
 			// highlightState is a row in several models, so its display name is reset to suit the
 			// model being shown.
-			highlightState.setName(c.a(35));
+			highlightState.setName(Resources.getString(35));
 			raisedRadio.setEnabled(false);
 			loweredRadio.setEnabled(false);
 		}
@@ -222,8 +222,8 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 				color = etchedBorder.getShadowColor((Component) liveInstance);
 
 				highlightOuterState.setValue(color);
-				highlightState.setName(c.a(72));
-				highlightOuterState.setName(c.a(160));
+				highlightState.setName(Resources.getString(72));
+				highlightOuterState.setName(Resources.getString(160));
 
 			}
 			catch (Exception ex) {
@@ -242,8 +242,8 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 				color = bevelBorder.getHighlightOuterColor((Component) liveInstance);
 
 				highlightOuterState.setValue(color);
-				highlightState.setName(c.a(73));
-				highlightOuterState.setName(c.a(74));
+				highlightState.setName(Resources.getString(73));
+				highlightOuterState.setName(Resources.getString(74));
 
 			}
 			catch (Exception ex) {
@@ -254,7 +254,7 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 		}
 		else if (ie.getSource() == matteRadio.getModel()) {
 			propertyTable.setModel(matteModel);
-			highlightState.setName(c.a(35));
+			highlightState.setName(Resources.getString(35));
 			raisedRadio.setEnabled(false);
 			loweredRadio.setEnabled(false);
 		}
@@ -277,11 +277,11 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 	void buildLayout() throws Exception {
 		propertyTable.setOpaque(false);
 
-		titleBorder = new TitledBorder(c.a(141));
+		titleBorder = new TitledBorder(Resources.getString(141));
 
 		swatchLabel.setHorizontalAlignment(swatchLabel.CENTER);
 		swatchPanel.setLayout(swatchLayout);
-		swatchLabel.setText(c.a(177));
+		swatchLabel.setText(Resources.getString(177));
 		swatchLabel.setOpaque(swatchOpaque);
 		swatchLabel.setBackground(SystemColor.control.darker());
 
@@ -290,8 +290,8 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 		mouseHandler = new BorderMouseListener(this);
 		swatchPanel.addMouseListener(mouseHandler);
 		titlePanel.setLayout(titleLayout);
-		titleNoneRadio.setText(c.a(125));
-		titleCustomRadio.setText(c.a(41));
+		titleNoneRadio.setText(Resources.getString(125));
+		titleCustomRadio.setText(Resources.getString(41));
 		titlePanel.setBorder(titleBorder);
 		middleLabel.setText(" ");
 
@@ -313,31 +313,31 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 		// before getTags is called.
 		compoundCombo = new JComboBox(subcomponentEditor.getTags());
 		compoundCombo.setSelectedIndex(0);
-		tableBorder = BorderFactory.createTitledBorder(c.a(126));
+		tableBorder = BorderFactory.createTitledBorder(Resources.getString(126));
 		tablePanel.setLayout(tableLayout);
 		tablePanel.setBorder(tableBorder);
 
 		insidePanel.setBorder(insideBorder);
 
-		stylePanel.setBorder(BorderFactory.createTitledBorder(c.a(23)));
+		stylePanel.setBorder(BorderFactory.createTitledBorder(Resources.getString(23)));
 		typePanel.setLayout(typeLayout);
-		typePanel.setBorder(BorderFactory.createTitledBorder(c.a(22)));
+		typePanel.setBorder(BorderFactory.createTitledBorder(Resources.getString(22)));
 
 		this.setLayout(outerLayout);
 
-		topLabel.setText(c.a(193));
+		topLabel.setText(Resources.getString(193));
 
-		bottomLabel.setText(c.a(24));
+		bottomLabel.setText(Resources.getString(24));
 
-		choiceLabel.setText(c.a(78));
+		choiceLabel.setText(Resources.getString(78));
 		stylePanel.setLayout(styleLayout);
 
 		insidePanel.setLayout(insideLayout);
-		emptyRadio.setText(c.a(61));
+		emptyRadio.setText(Resources.getString(61));
 		// Only the six style radio buttons drive itemStateChanged; the type and title buttons are
 		// read directly when the border is built.
 		emptyRadio.getModel().addItemListener(this);
-		etchedRadio.setText(c.a(64));
+		etchedRadio.setText(Resources.getString(64));
 		tableLayout.setColumns(2);
 
 		styleGroup.add(etchedRadio);
@@ -359,27 +359,27 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 
 		etchedRadio.getModel().addItemListener(this);
 
-		lineRadio.setText(c.a(83));
+		lineRadio.setText(Resources.getString(83));
 		lineRadio.getModel().addItemListener(this);
 
-		bevelRadio.setText(c.a(21));
+		bevelRadio.setText(Resources.getString(21));
 
 		bevelRadio.getModel().addItemListener(this);
 
-		matteRadio.setText(c.a(103));
+		matteRadio.setText(Resources.getString(103));
 
 		matteRadio.getModel().addItemListener(this);
 
-		iconMatteRadio.setText(c.a(104));
+		iconMatteRadio.setText(Resources.getString(104));
 		iconMatteRadio.getModel().addItemListener(this);
 
 		styleLayout.setColumns(2);
 		styleLayout.setRows(4);
-		titleLabel.setText(c.a(192));
-		rightLabel.setText(c.a(150));
-		leftLabel.setText(c.a(82));
-		raisedRadio.setText(c.a(145));
-		loweredRadio.setText(c.a(93));
+		titleLabel.setText(Resources.getString(192));
+		rightLabel.setText(Resources.getString(150));
+		leftLabel.setText(Resources.getString(82));
+		raisedRadio.setText(Resources.getString(145));
+		loweredRadio.setText(Resources.getString(93));
 		titlePanel.add(titleSubcomponentRadio, null);
 		titlePanel.add(titleCustomRadio, null);
 		titlePanel.add(titleNoneRadio, null);
@@ -574,7 +574,7 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 			if (borderCopy == null) {
 				titleSubcomponentRadio.setEnabled(false);
 				titleSubcomponentRadio.setText(
-					Strings.format(c.a(112), ""));
+					Strings.format(Resources.getString(112), ""));
 				titleCustomRadio.setSelected(true);
 				highlightState.setValue(SystemColor.controlText);
 				emptyRadio.setSelected(true);
@@ -632,13 +632,13 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 			if (subcomponent == null) {
 				titleSubcomponentRadio.setEnabled(false);
 				titleSubcomponentRadio.setText(
-					Strings.format(c.a(112), ""));
+					Strings.format(Resources.getString(112), ""));
 				titleCustomRadio.setSelected(true);
 			}
 			else {
 				titleSubcomponentRadio.setText(
 					Strings.format(
-						c.a(112),
+						Resources.getString(112),
 						subcomponent.getName()));
 				titleSubcomponentRadio.setSelected(true);
 			}
@@ -884,26 +884,26 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 		bevelModel.setColumnIdentifiers(v);
 		// The value cell of each row holds the EditorPropertyState itself, and the same state
 		// object appears in several models.
-		bevelModel.addRow(new Object[] { c.a(73), highlightState });
-		highlightState.setName(c.a(73));
-		bevelModel.addRow(new Object[] { c.a(74), highlightOuterState });
-		highlightOuterState.setName(c.a(74));
-		bevelModel.addRow(new Object[] { c.a(161), shadowInnerState });
-		shadowInnerState.setName(c.a(161));
-		bevelModel.addRow(new Object[] { c.a(162), shadowOuterState });
-		shadowOuterState.setName(c.a(162));
+		bevelModel.addRow(new Object[] { Resources.getString(73), highlightState });
+		highlightState.setName(Resources.getString(73));
+		bevelModel.addRow(new Object[] { Resources.getString(74), highlightOuterState });
+		highlightOuterState.setName(Resources.getString(74));
+		bevelModel.addRow(new Object[] { Resources.getString(161), shadowInnerState });
+		shadowInnerState.setName(Resources.getString(161));
+		bevelModel.addRow(new Object[] { Resources.getString(162), shadowOuterState });
+		shadowOuterState.setName(Resources.getString(162));
 		etchedModel.setColumnIdentifiers(v);
-		etchedModel.addRow(new Object[] { c.a(72), highlightState });
-		etchedModel.addRow(new Object[] { c.a(160), highlightOuterState });
+		etchedModel.addRow(new Object[] { Resources.getString(72), highlightState });
+		etchedModel.addRow(new Object[] { Resources.getString(160), highlightOuterState });
 		lineModel.setColumnIdentifiers(v);
-		lineModel.addRow(new Object[] { c.a(35), highlightState });
-		lineModel.addRow(new Object[] { c.a(84), widthState });
+		lineModel.addRow(new Object[] { Resources.getString(35), highlightState });
+		lineModel.addRow(new Object[] { Resources.getString(84), widthState });
 		//empty model never needs rows
 		emptyModel.setColumnIdentifiers(v);
 		matteModel.setColumnIdentifiers(v);
-		matteModel.addRow(new Object[] { c.a(35), highlightState });
+		matteModel.addRow(new Object[] { Resources.getString(35), highlightState });
 		iconModel.setColumnIdentifiers(v);
-		iconModel.addRow(new Object[] { c.a(76), iconState });
+		iconModel.addRow(new Object[] { Resources.getString(76), iconState });
 		// The value column renders and edits the state in column 1; the name comes from the
 		// state's own name, which is set alongside each row.
 		propertyTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -1583,7 +1583,7 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 		topLabel = new JLabel();
 		bottomLabel = new JLabel();
 		choiceLabel = new JLabel();
-		insideBorder = new TitledBorder(c.a(79));
+		insideBorder = new TitledBorder(Resources.getString(79));
 		insidePanel = new JPanel();
 		stylePanel = new JPanel();
 		emptyRadio = new JRadioButton();

@@ -150,7 +150,11 @@ public class JbComponent implements CmtComponentSource {
   String getLiveClassName() {
     if (isSource()) {
       JotType sup = jotClass.getSuperclass();
-      return sup != null ? sup.getName() : "java.lang.Object";
+      if (sup == null)
+        return "java.lang.Object";
+      // the resolved class gives the qualified name ("extends JPanel" reads as JPanel)
+      JotClass c = sup.getJotClass();
+      return c != null ? c.getName() : sup.getName();
     }
     return className;
   }
@@ -445,6 +449,11 @@ public class JbComponent implements CmtComponentSource {
           sub.setAssignment(as[i]);
       }
     }
+    // the calls of the init method give the subcomponents their settings and method calls
+    if (initMethod != null) {
+      initMethod.methodCalls = null;
+      initMethod.getMethodCalls();
+    }
   }
 
   JbSubcomponent findSubcomponent(String name) {
@@ -472,8 +481,6 @@ public class JbComponent implements CmtComponentSource {
       if (o != null && o.liveInstance != null)
         s.setLiveInstance(o.liveInstance);
     }
-    if (initMethod != null)
-      initMethod.methodCalls = null;
     fireComponentChanged();
   }
 

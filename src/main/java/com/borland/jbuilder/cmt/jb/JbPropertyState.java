@@ -301,6 +301,32 @@ public class JbPropertyState implements CmtPropertyState {
     firePropertyChange(old, value);
   }
 
+  /** The property's value in the given live instance (for states of embedded objects). */
+  protected Object getLiveValue(Object live) throws Exception {
+    return getPropertyValue(live);
+  }
+
+  /** Sets the property in the live instance of the subcomponent. */
+  protected void setLiveValue(CmtSubcomponent sub, Object newValue) throws Exception {
+    setPropertyValue(sub.getLiveInstance(), newValue);
+  }
+
+  /** Whether the value is the known default of the property (the live instance is not asked). */
+  protected boolean isDefault(Object live, Object newValue) {
+    return defaultKnown && (defaultValue == null ? newValue == null : defaultValue.equals(newValue));
+  }
+
+  /** The editor that turns values to text and source; never null. Given back by releaseTransducer. */
+  protected PropertyEditor getTransducer() {
+    PropertyEditor editor = getEditor();
+    return editor != null ? editor : new java.beans.PropertyEditorSupport();
+  }
+
+  protected void releaseTransducer(PropertyEditor editor) {
+    if (editor instanceof CmtPropertyEditor)
+      ((CmtPropertyEditor)editor).setPropertyState(null);
+  }
+
   public void triggerPropertyChange() {
     firePropertyChange(null, value);
   }

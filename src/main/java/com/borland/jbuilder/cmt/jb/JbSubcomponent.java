@@ -535,7 +535,10 @@ public class JbSubcomponent implements CmtSubcomponent {
               if ((liveClass != null) & (liveClass != dclass))
                 className = liveClass.getName();
 
-              JBClassLoader clsLoader = ((JBPackages)outerComponent.context.getPackages()).getLoader(className);
+              // a project's packages load through its class path; others (no project) through ours
+              ClassLoader clsLoader = outerComponent.context.getPackages() instanceof JBPackages ?
+                  (ClassLoader)((JBPackages)outerComponent.context.getPackages()).getLoader(className) :
+                  JbSubcomponent.class.getClassLoader();
               JbSubcomponent.setIsDesignTimeInstantiation(true);
               // When the source assigned a value that evaluated to null, a failed fallback
               // creation produces no designer message.

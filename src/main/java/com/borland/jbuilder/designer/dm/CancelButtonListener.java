@@ -18,6 +18,6 @@ class CancelButtonListener
    */
   public void actionPerformed(ActionEvent paramActionEvent)
   {
-    this.dialog.closeDialog(false);
+    this.dialog.applyAndClose(false);
   }
 }

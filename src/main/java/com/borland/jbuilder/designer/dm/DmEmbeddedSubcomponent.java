@@ -22,6 +22,7 @@ public class DmEmbeddedSubcomponent extends JbSubcomponent
   CmtPropertyState propertyState;
   Object owner; // object that owns this embedded component
   DmDesignerNode embeddedNode;
+  DmDesignerNode modelNode; // the node that shows this embedded object
   CmtMethod method;
   public static final String NAME_PROP = "name";
 

@@ -17,9 +17,9 @@ class DownButtonListener
   {
     // Unchecks every entry in the property list; the list is repainted inside the loop, once per
     // entry.
-    for (int i = 0; i < DmPropertiesDialog.getCheckedStates(this.dialog).length; i++)
+    for (int i = 0; i < DmPropertiesDialog.getSelections(this.dialog).length; i++)
     {
-      DmPropertiesDialog.getCheckedStates(this.dialog)[i] = false;
+      DmPropertiesDialog.getSelections(this.dialog)[i] = false;
       DmPropertiesDialog.getPropertyList(this.dialog).repaint();
     }
   }

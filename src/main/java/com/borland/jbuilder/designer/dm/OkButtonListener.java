@@ -18,6 +18,6 @@ class OkButtonListener
    */
   public void actionPerformed(ActionEvent paramActionEvent)
   {
-    this.dialog.closeDialog(true);
+    this.dialog.applyAndClose(true);
   }
 }

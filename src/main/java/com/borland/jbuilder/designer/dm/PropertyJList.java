@@ -32,7 +32,7 @@ class PropertyJList
     if ((i >= 0) && (i < getModel().getSize()))
     {
       int j = (int)getSize().getWidth();
-      return ClipPath.clipMenuItemPath((String)DmPropertiesDialog.getPropertyNames(this.dialog).get(i), j);
+      return ClipPath.clipMenuItemPath((String)DmPropertiesDialog.getAllProperties(this.dialog).get(i), j);
     }
     return null;
   }
@@ -46,17 +46,17 @@ class PropertyJList
     Dimension localDimension1 = super.getPreferredSize();
     Font localFont = UIManager.getFont("List.font");
     FontRenderContext localFontRenderContext = new FontRenderContext(null, false, false);
-    int i = DmPropertiesDialog.getPropertyNames(this.dialog).size();
+    int i = DmPropertiesDialog.getAllProperties(this.dialog).size();
     for (int j = 0; j < i; j++)
     {
-      RectangularShape localRectangularShape = localFont.getStringBounds((String)DmPropertiesDialog.getPropertyNames(this.dialog).get(j), localFontRenderContext);
+      RectangularShape localRectangularShape = localFont.getStringBounds((String)DmPropertiesDialog.getAllProperties(this.dialog).get(j), localFontRenderContext);
       localDimension1.width = Math.max(localDimension1.width, (int)localRectangularShape.getWidth());
     }
     Dimension localDimension2 = Toolkit.getDefaultToolkit().getScreenSize();
     // Example: longest name 600, screen 1024, maximum 300: min(600, 1004) is 600, then min(600,
     // 320) gives 320.
     localDimension1.width = Math.min(localDimension1.width, localDimension2.width - 20);
-    localDimension1.width = Math.min(localDimension1.width, DmPropertiesDialog.getMaxListWidth() + 20);
+    localDimension1.width = Math.min(localDimension1.width, DmPropertiesDialog.getDefaultWidth() + 20);
     return localDimension1;
   }
 }

@@ -22,7 +22,7 @@ class PropertyListKeyListener
       int i = DmPropertiesDialog.getPropertyList(this.dialog).getSelectedIndex();
       if (i != -1)
       {
-        DmPropertiesDialog.getCheckedStates(this.dialog)[i] = !DmPropertiesDialog.getCheckedStates(this.dialog)[i];
+        DmPropertiesDialog.getSelections(this.dialog)[i] = !DmPropertiesDialog.getSelections(this.dialog)[i];
         DmPropertiesDialog.getPropertyList(this.dialog).repaint();
       }
     }

@@ -19,11 +19,11 @@ class PropertyListMouseListener
     int i = DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(paramMouseEvent.getPoint());
     // JList gives -1 only for an empty list; a release over a different row than the press leaves
     // the state unchanged.
-    if ((i != -1) && (i == DmPropertiesDialog.getPressedIndex(this.dialog)))
+    if ((i != -1) && (i == DmPropertiesDialog.getSelectedRow(this.dialog)))
     {
-      DmPropertiesDialog.getCheckedStates(this.dialog)[i] = !DmPropertiesDialog.getCheckedStates(this.dialog)[i];
+      DmPropertiesDialog.getSelections(this.dialog)[i] = !DmPropertiesDialog.getSelections(this.dialog)[i];
       // Reset so a later release without a new press cannot toggle the same row again.
-      DmPropertiesDialog.setPressedIndex(this.dialog, -1);
+      DmPropertiesDialog.setSelectedRow(this.dialog, -1);
       DmPropertiesDialog.getPropertyList(this.dialog).repaint();
     }
   }
@@ -31,6 +31,6 @@ class PropertyListMouseListener
   public void mousePressed(MouseEvent paramMouseEvent)
   {
     // Records the row under the press for the check in mouseReleased.
-    DmPropertiesDialog.setPressedIndex(this.dialog, DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(paramMouseEvent.getPoint()));
+    DmPropertiesDialog.setSelectedRow(this.dialog, DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(paramMouseEvent.getPoint()));
   }
 }

@@ -17,9 +17,9 @@ class UpButtonListener
   {
     // Checks every entry in the property list; the list is repainted inside the loop, once per
     // entry.
-    for (int i = 0; i < DmPropertiesDialog.getCheckedStates(this.dialog).length; i++)
+    for (int i = 0; i < DmPropertiesDialog.getSelections(this.dialog).length; i++)
     {
-      DmPropertiesDialog.getCheckedStates(this.dialog)[i] = true;
+      DmPropertiesDialog.getSelections(this.dialog)[i] = true;
       DmPropertiesDialog.getPropertyList(this.dialog).repaint();
     }
   }

@@ -30,7 +30,7 @@ class EdgeEditor implements PropertyEditor {
 
   public String getJavaInitializationString() {
     // Turns the tag into a constant and then into source text for generated code.
-    return SplitPaneLayoutAssistant.classForName(BorderLayoutAssistant.constantFor(selectedTag));
+    return SplitPaneLayoutAssistant.edgeFieldName(SplitPaneLayoutAssistant.edgeIndexOf(selectedTag));
   }
 
   public String getAsText() {

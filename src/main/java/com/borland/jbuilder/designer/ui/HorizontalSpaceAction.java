@@ -23,7 +23,7 @@ class HorizontalSpaceAction extends UpdateAction {
   public void actionPerformed(ActionEvent e) {
     ContextActionAdapter adapter = (ContextActionAdapter) e.getSource();
     XYLayoutAssistant.distributeSpace(true,adapter.subSelection,adapter.toNode);
-    adapter.view.session.commit();
+    adapter.view.designer.commit();
   }
 
 }

@@ -24,7 +24,7 @@ class NullLayoutHorizontalSizeAction extends UpdateAction {
   public void actionPerformed(ActionEvent e) {
     ContextActionAdapter adapter = (ContextActionAdapter) e.getSource();
     NullLayoutAssistant.matchSizes(true, adapter.subSelection);
-    adapter.view.session.commit();
+    adapter.view.designer.commit();
   }
 
 }

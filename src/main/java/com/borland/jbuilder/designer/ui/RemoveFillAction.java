@@ -37,7 +37,7 @@ class RemoveFillAction extends UpdateAction {
             try {
                 assistant.refreshLayout((GridBagLayout)layout, parent);
             } catch (Exception ex) {}
-            adaptor.view.transaction.commit();
+            adaptor.view.designer.commit();
         }
     }
 

@@ -28,7 +28,7 @@ class SendToBackAction extends UpdateAction {
     //get aSelectedNode
     TreeNode aSelectedNode = null;
     if (currentSelection != null)
-      aSelectedNode = (CmtModelNode) currentSelection.getLastPathComponent();
+      aSelectedNode = (TreeNode) currentSelection.getLastPathComponent();
 
     //get its parent
     TreeNode parent = null;
@@ -37,7 +37,7 @@ class SendToBackAction extends UpdateAction {
 
     // A null or non-model parent disables the action; being the last child already counts as being
     // at the back.
-    setEnabled(parent instanceof ModelNode && ((ModelNode) parent).lastChild != aSelectedNode);
+    setEnabled(parent instanceof ModelNode && ((ModelNode) parent).getLastChild() != aSelectedNode);
   }
 
   public void actionPerformed(ActionEvent e) {
@@ -51,6 +51,6 @@ class SendToBackAction extends UpdateAction {
     // The model is committed only when frontBack reports that something moved, so a no-op adds no
     // change.
     if (changed)
-      cmt.view.model.commit();
+      cmt.view.designer.commit();
   }
 }

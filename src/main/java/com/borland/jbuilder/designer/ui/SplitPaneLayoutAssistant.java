@@ -125,7 +125,7 @@ public class SplitPaneLayoutAssistant extends BasicLayoutAssistant {
             }
             // Find the nearest edge.
         int dropEdge = findDropEdge(component, container, containerPos, null);
-            Component c = container.subcomponent.getAsContainer();
+            Component c = container.component.getAsContainer();
             Dimension hintBox = c.getSize();
             Point hintPos = DesignView.componentAbsLocation(c);
 
@@ -178,7 +178,7 @@ public class SplitPaneLayoutAssistant extends BasicLayoutAssistant {
         if (oddEdge > -1 && oddEdge < 4)
             return oddEdge;
 
-        Container displayedComp = container.subcomponent.getAsContainer();
+        Container displayedComp = container.component.getAsContainer();
         Dimension containerSize = displayedComp.getSize();
         Insets containerInsets = displayedComp.getInsets();
         // Insets are removed so the center is measured inside the border.

@@ -23,7 +23,7 @@ class VerticalSizeAction extends UpdateAction {
   public void actionPerformed(ActionEvent e) {
     ContextActionAdapter adapter = (ContextActionAdapter) e.getSource();
     XYLayoutAssistant.matchSizes(false, adapter.subSelection);
-    adapter.view.session.commit();
+    adapter.view.designer.commit();
   }
 
 }

@@ -23,7 +23,7 @@ class VerticalSpaceAction extends UpdateAction {
   public void actionPerformed(ActionEvent e) {
     ContextActionAdapter adapter = (ContextActionAdapter) e.getSource();
     XYLayoutAssistant.distributeSpace(false,adapter.subSelection,adapter.toNode);
-    adapter.view.session.commit();
+    adapter.view.designer.commit();
   }
 
 }

@@ -37,7 +37,7 @@ class WeightVerticalAction extends UpdateAction {
             try {
                 assistant.refreshLayout((GridBagLayout)layout, parent);
             } catch (Exception ex) {}
-            adaptor.view.transaction.commit();
+            adaptor.view.designer.commit();
         }
     }
 

@@ -20,7 +20,7 @@ class XYGroupAction extends UpdateAction {
     public void actionPerformed(ActionEvent e) {
         ContextActionAdapter actionAdaptor = (ContextActionAdapter)e.getSource();
         XYLayoutAssistant.matchSizes(true, actionAdaptor.subSelection);
-        actionAdaptor.view.transaction.commit();
+        actionAdaptor.view.designer.commit();
     }
 
     XYGroupAction(String act, char mnem, String desc, Icon image) {

@@ -12,6 +12,7 @@ import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.vfs.Url;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +51,7 @@ class EjbGrpArchiver
 				"META-INF/" + node.getDisplayName();
 				try
 				{
-					writer.writeFile(descriptorName, in);
+					writer.write(descriptorName, in);
 				}
 				finally
 				{
@@ -74,7 +75,7 @@ class EjbGrpArchiver
 			for(int i = 0; i < EjbGrpBuildTask.getDescriptors(task).length; i++)
 			{
 				final DeploymentDescriptor dd = EjbGrpBuildTask.getDescriptors(task)[i];
-				target.writeFile("META-INF/" + dd.getName(), dd.getBytes());
+				target.write("META-INF/" + dd.getName(), new ByteArrayInputStream(dd.getBytes()));
 			}
 		}
 	}

@@ -2,10 +2,13 @@ package com.borland.jbuilder.insight.java;
 
 import com.borland.compiler.frontend.AST;
 import com.borland.compiler.frontend.Apply;
+import com.borland.compiler.frontend.ClassDef;
+import com.borland.compiler.frontend.FunDef;
 import com.borland.compiler.frontend.MakeAST;
 import com.borland.compiler.frontend.Parser;
 import com.borland.compiler.frontend.Report;
 import com.borland.compiler.frontend.StdClassFile;
+import com.borland.compiler.frontend.VarDef;
 import com.borland.compiler.interfaces.Storage;
 import com.borland.compiler.symtab.Proj;
 import com.borland.jbuilder.jot.JotClass;
@@ -56,6 +59,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
   private final FileNode fileNode;
   private final Storage storage;
   private final JBProject project;
+  private final JotPackages packages;
 
   private JavaInsightHost host = new MemberListModel();
   private int insightMode;
@@ -87,6 +91,8 @@ public class JavaInsightHelper implements JavaInsightConstants {
   // classes already looked up: name to ClassView, or to a miss
   private final HashMap classes = new HashMap();
   private static final Object MISSING = new Object();
+  // the classes of the JDK read so far
+  private static final HashMap jdkViews = new HashMap();
 
   /**
    * A helper for the file of an editor in the project.
@@ -95,6 +101,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
     this.fileNode = fileNode;
     this.storage = null;
     this.project = project;
+    this.packages = null;
   }
 
   /**
@@ -105,6 +112,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
     this.storage = null;
     this.project = fileNode.getProject() instanceof JBProject ?
                    (JBProject) fileNode.getProject() : helper.project;
+    this.packages = helper.packages;
   }
 
   /**
@@ -114,6 +122,18 @@ public class JavaInsightHelper implements JavaInsightConstants {
     this.fileNode = null;
     this.storage = storage;
     this.project = helper.project;
+    this.packages = helper.packages;
+  }
+
+  /**
+   * A helper for a source read from a storage, whose classes are looked up in the given code
+   * model.
+   */
+  JavaInsightHelper(Storage storage, JotPackages packages) {
+    this.fileNode = null;
+    this.storage = storage;
+    this.project = null;
+    this.packages = packages;
   }
 
   // ----------------------------------------------------------------------------
@@ -215,8 +235,12 @@ public class JavaInsightHelper implements JavaInsightConstants {
   public Object invoke(JavaInsightHost host, int mode, int line, int column, int flags, Object arg) {
     this.host = host;
     this.insightMode = mode;
+    // the project's classes are looked up afresh, since its sources change while they are edited
+    classes.clear();
     if (projectIsDirty) {
-      classes.clear();
+      synchronized (jdkViews) {
+        jdkViews.clear();
+      }
       projectIsDirty = false;
     }
     host.startElements();
@@ -456,7 +480,10 @@ public class JavaInsightHelper implements JavaInsightConstants {
         errorLog = new StructureErrorLog(this, null);
         Report.init(errorLog);
         scanner = new InsightScanner(sourceBytes(factory instanceof CaretPositionTracker));
-        new Parser(scanner, factory).compilationUnit();
+        AST[] defs = new Parser(scanner, factory).compilationUnit().shrink();
+        if (factory instanceof CaretPositionTracker) {
+          addTreeViews(defs);
+        }
       }
       catch (RuntimeException ex) {
         // a source the parser can't get through still has the context noted so far
@@ -705,13 +732,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
         addMember(m, c, inherited);
       }
       inherited = true;
-      if (view.getSuperclass() != null) {
-        queue.add(view.getSuperclass());
-      }
-      String[] interfaces = view.getInterfaces();
-      for (int i = 0; i < interfaces.length; i++) {
-        queue.add(interfaces[i]);
-      }
+      addSupertypes(queue, c, view);
       if (queue.isEmpty() && !sawObject && !staticOnly) {
         // interfaces have the methods of Object too
         queue.add("java.lang.Object");
@@ -899,7 +920,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
       String c = currentClass;
       if (name.equals("super") && c != null) {
         ClassView view = getClassView(c);
-        c = view == null ? null : view.getSuperclass();
+        c = view == null || view.getSuperclass() == null ? null : resolveIn(view.getSuperclass(), c);
       }
       added = addConstructors(c, c == null ? name : simpleName(c));
     }
@@ -948,13 +969,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
         }
       }
       inherited = true;
-      if (view.getSuperclass() != null) {
-        queue.add(view.getSuperclass());
-      }
-      String[] interfaces = view.getInterfaces();
-      for (int i = 0; i < interfaces.length; i++) {
-        queue.add(interfaces[i]);
-      }
+      addSupertypes(queue, k, view);
     }
     return found;
   }
@@ -1286,7 +1301,8 @@ public class JavaInsightHelper implements JavaInsightConstants {
     }
     if (name.equals("super") && args < 0) {
       ClassView view = currentClass == null ? null : getClassView(currentClass);
-      return view == null || view.getSuperclass() == null ? null : new Type(view.getSuperclass(), 0, false);
+      return view == null || view.getSuperclass() == null ? null :
+             new Type(resolveIn(view.getSuperclass(), currentClass), 0, false);
     }
     if (args >= 0) {
       for (String c = currentClass; c != null; c = outerOf(c)) {
@@ -1344,21 +1360,17 @@ public class JavaInsightHelper implements JavaInsightConstants {
    * A type name as written in a class, resolved.
    */
   private Type typeIn(String typeName, String owner) {
-    Type t = typeOf(typeName);
-    if (t == null) {
-      // a name of the owner's package
-      String stripped = stripGenerics(typeName);
-      String base = stripped.replaceAll("\\[\\]", "").trim();
-      String qualified = packageOf(owner).length() > 0 ? packageOf(owner) + "." + base : base;
-      if (getClassView(qualified) != null) {
-        return new Type(qualified, dimsOf(stripped), false);
-      }
-      String inner = owner + "$" + base;
-      if (getClassView(inner) != null) {
-        return new Type(inner, dimsOf(stripped), false);
-      }
+    String t = stripGenerics(typeName).trim();
+    if (t.endsWith("...")) {
+      t = t.substring(0, t.length() - 3) + "[]";
     }
-    return t;
+    int dims = dimsOf(t);
+    String base = t.replaceAll("\\s*\\[\\s*\\]", "").trim();
+    if (isPrimitive(base)) {
+      return new Type(base, dims, false);
+    }
+    String c = resolveIn(base, owner);
+    return getClassView(c) == null ? null : new Type(c, dims, false);
   }
 
   /**
@@ -1410,13 +1422,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
           return new Found(m, k);
         }
       }
-      if (view.getSuperclass() != null) {
-        queue.add(view.getSuperclass());
-      }
-      String[] interfaces = view.getInterfaces();
-      for (int i = 0; i < interfaces.length; i++) {
-        queue.add(interfaces[i]);
-      }
+      addSupertypes(queue, k, view);
     }
     return null;
   }
@@ -1450,15 +1456,9 @@ public class JavaInsightHelper implements JavaInsightConstants {
           }
         }
       }
-      if (view.getSuperclass() != null) {
-        queue.add(view.getSuperclass());
-      }
-      else if (view.isInterface() && !k.equals("java.lang.Object")) {
+      addSupertypes(queue, k, view);
+      if (view.isInterface() && !k.equals("java.lang.Object")) {
         queue.add("java.lang.Object");
-      }
-      String[] interfaces = view.getInterfaces();
-      for (int i = 0; i < interfaces.length; i++) {
-        queue.add(interfaces[i]);
       }
     }
     return any;
@@ -1588,6 +1588,52 @@ public class JavaInsightHelper implements JavaInsightConstants {
     return null;
   }
 
+  /**
+   * Queues the superclass and the interfaces of the class, resolved where they were written.
+   */
+  private void addSupertypes(ArrayList queue, String owner, ClassView view) {
+    if (view.getSuperclass() != null) {
+      queue.add(resolveIn(view.getSuperclass(), owner));
+    }
+    String[] interfaces = view.getInterfaces();
+    for (int i = 0; i < interfaces.length; i++) {
+      queue.add(resolveIn(interfaces[i], owner));
+    }
+  }
+
+  /**
+   * The full name of a class name written in the owner class: a full name, an inner class of
+   * the owner or of the classes around it, a class of its package, a class the current source
+   * sees (when the owner is of it), or of java.lang. The name as written when none is found.
+   */
+  String resolveIn(String written, String owner) {
+    String name = stripGenerics(written);
+    if (getClassView(name) != null) {
+      return name;
+    }
+    for (String o = owner; o != null; o = outerOf(o)) {
+      String inner = o + "$" + name.replace('.', '$');
+      if (!inner.equals(owner) && getClassView(inner) != null) {
+        return inner;
+      }
+    }
+    String pkg = packageOf(topLevelOf(owner));
+    String candidate = pkg.length() == 0 ? name : pkg + "." + name;
+    if (getClassView(candidate) != null) {
+      return candidate;
+    }
+    if (currentClass != null && topLevelOf(owner).equals(topLevelOf(currentClass))) {
+      String resolved = resolveType(name);
+      if (resolved != null) {
+        return resolved;
+      }
+    }
+    if (getClassView("java.lang." + name) != null) {
+      return "java.lang." + name;
+    }
+    return name;
+  }
+
   // ----------------------------------------------------------------------------
   //  Class views
   // ----------------------------------------------------------------------------
@@ -1637,7 +1683,8 @@ public class JavaInsightHelper implements JavaInsightConstants {
     }
     ClassView view = null;
     try {
-      JotPackages packages = project == null ? null : project.getJotPackages();
+      JotPackages packages = this.packages != null ? this.packages :
+                             project == null ? null : project.getJotPackages();
       JotClass jot = packages == null ? null : packages.getClass(name, 0);
       if (jot != null) {
         view = new JotView(jot);
@@ -1647,9 +1694,15 @@ public class JavaInsightHelper implements JavaInsightConstants {
       // a class the code model can't read is looked for in the JDK
     }
     if (view == null) {
-      Class c = jdkClass(name);
-      if (c != null) {
-        view = new ReflectView(c);
+      synchronized (jdkViews) {
+        view = (ClassView) jdkViews.get(name);
+        if (view == null) {
+          Class c = jdkClass(name);
+          if (c != null) {
+            view = new ReflectView(c);
+            jdkViews.put(name, view);
+          }
+        }
       }
     }
     classes.put(name, view == null ? MISSING : (Object) view);
@@ -1675,6 +1728,93 @@ public class JavaInsightHelper implements JavaInsightConstants {
     catch (Throwable ex) {
     }
     return null;
+  }
+
+  /**
+   * Makes the classes of the parsed source the views of their names, ahead of the code model,
+   * which reads the file as it was saved.
+   */
+  private void addTreeViews(AST[] defs) {
+    for (int i = 0; defs != null && i < defs.length; i++) {
+      if (defs[i] instanceof ClassDef) {
+        ClassDef cd = (ClassDef) defs[i];
+        if (cd.flatname != null) {
+          classes.put(cd.flatname.toString(), new TreeView(cd));
+        }
+        if (cd.body != null) {
+          addTreeViews(cd.body.stats);
+        }
+      }
+    }
+  }
+
+  /**
+   * A class of the source being looked at, from its syntax tree.
+   */
+  static class TreeView extends ClassView {
+    private final ClassDef cd;
+    private Member[] members;
+
+    TreeView(ClassDef cd) {
+      this.cd = cd;
+    }
+
+    String getSuperclass() {
+      if (cd.extending != null) {
+        return JavaInsightUtils.getName(cd.extending);
+      }
+      return isInterface() ? null : "java.lang.Object";
+    }
+
+    String[] getInterfaces() {
+      AST[] types = cd.implementing;
+      String[] names = new String[types == null ? 0 : types.length];
+      for (int i = 0; i < names.length; i++) {
+        names[i] = JavaInsightUtils.getName(types[i]);
+      }
+      return names;
+    }
+
+    boolean isInterface() {
+      return (cd.mods & Modifier.INTERFACE) != 0;
+    }
+
+    Member[] getMembers() {
+      if (members != null) {
+        return members;
+      }
+      ArrayList list = new ArrayList();
+      AST[] stats = cd.body == null ? new AST[0] : cd.body.stats;
+      for (int i = 0; i < stats.length; i++) {
+        if (stats[i] instanceof VarDef) {
+          VarDef v = (VarDef) stats[i];
+          int mods = isInterface() ? v.mods | Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL : v.mods;
+          list.add(new Member(CATEGORY_FIELD, String.valueOf(v.name), JavaInsightUtils.getName(v.dcltyp), mods));
+        }
+        else if (stats[i] instanceof FunDef && stats[i].tag == 65 && ((FunDef) stats[i]).name != null) {
+          FunDef f = (FunDef) stats[i];
+          int mods = isInterface() ? f.mods | Modifier.PUBLIC : f.mods;
+          String name = String.valueOf(f.name);
+          Member m = new Member(CATEGORY_METHOD, name,
+                                f.dcltyp == null ? "void" : JavaInsightUtils.getName(f.dcltyp), mods);
+          VarDef[] params = f.params == null ? new VarDef[0] : f.params;
+          m.paramTypes = new String[params.length];
+          m.paramNames = new String[params.length];
+          for (int k = 0; k < params.length; k++) {
+            m.paramTypes[k] = JavaInsightUtils.getName(params[k].dcltyp);
+            m.paramNames[k] = String.valueOf(params[k].name);
+          }
+          m.namesKnown = true;
+          list.add(m);
+        }
+        else if (stats[i] instanceof ClassDef && ((ClassDef) stats[i]).name != null) {
+          ClassDef inner = (ClassDef) stats[i];
+          list.add(new Member(CATEGORY_CLASS, String.valueOf(inner.name), "class", inner.mods));
+        }
+      }
+      members = (Member[]) list.toArray(new Member[list.size()]);
+      return members;
+    }
   }
 
   /**

@@ -5,6 +5,7 @@ import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotIf;
 import com.borland.jbuilder.jot.JotMethodSource;
 import com.borland.jbuilder.jot.JotSourceFile;
+import com.borland.jbuilder.jot.JotStatement;
 import com.borland.jbuilder.jot.JotTry;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
@@ -326,9 +327,10 @@ public class ApplicationFrameState
 		block.addStatement(null, false, "contentPane = (JPanel) this.getContentPane()");
 		block.addStatement(null, false, "contentPane.setLayout(borderLayout1)");
 		block.addStatement(null, false, "this.setSize(new Dimension(400, 300))");
-		block.addStatement(null, false, "this.setTitle(" + WizardStringFormatter.encode(title) + ")");
-		block.addStatement(null, false, "//setIconImage(Toolkit.getDefaultToolkit().createImage(" + name +
-						   ".class.getResource(" + str(40) + ")));");
+		JotStatement titleStatement =
+			block.addStatement(null, false, "this.setTitle(" + WizardStringFormatter.encode(title) + ")");
+		block.addComment(titleStatement, false, 1, "setIconImage(Toolkit.getDefaultToolkit().createImage(" + name +
+						 ".class.getResource(" + str(40) + ")));");
 		if (hasStatusBar)
 			block.addStatement(null, false, "statusBar.setText(\" \")");
 		if (hasMenuBar)
@@ -336,17 +338,17 @@ public class ApplicationFrameState
 			block.addStatement(null, false, "jMenuFile.setText(" + str(49) + ")");
 			block.addStatement(null, false, "jMenuFileExit.setText(" + str(48) + ")");
 			block.addStatement(null, false, "jMenuFileExit.addActionListener(new ActionListener() {\n" +
-							   "  public void actionPerformed(ActionEvent e) {\n" +
-							   "    jMenuFileExit_actionPerformed(e);\n" +
-							   "  }\n" +
-							   "})");
+							   "      public void actionPerformed(ActionEvent e) {\n" +
+							   "        jMenuFileExit_actionPerformed(e);\n" +
+							   "      }\n" +
+							   "    })");
 			block.addStatement(null, false, "jMenuHelp.setText(" + str(50) + ")");
 			block.addStatement(null, false, "jMenuHelpAbout.setText(" + str(47) + ")");
 			block.addStatement(null, false, "jMenuHelpAbout.addActionListener(new ActionListener() {\n" +
-							   "  public void actionPerformed(ActionEvent e) {\n" +
-							   "    jMenuHelpAbout_actionPerformed(e);\n" +
-							   "  }\n" +
-							   "})");
+							   "      public void actionPerformed(ActionEvent e) {\n" +
+							   "        jMenuHelpAbout_actionPerformed(e);\n" +
+							   "      }\n" +
+							   "    })");
 		}
 		if (hasToolBar)
 		{

@@ -19,20 +19,20 @@ class ApplicationMainClassBrowseListener implements ActionListener {
 
   public void actionPerformed(ActionEvent e) {
 
-    String buf = ApplicationPropertyPage.pathFieldOf(page).getText();
+    String buf = page.pathField.getText();
 
     // The null test comes after the field has already been read, so a null field fails above
     // before reaching this fallback.
-    if (ApplicationPropertyPage.pathFieldOf(page) == null)
-      buf = ApplicationPropertyGroup.getMainClass(ApplicationPropertyPage.nodeOf(page));
+    if (page.pathField == null)
+      buf = ApplicationPropertyGroup.getMainClass(page.node);
 
-    String result = PackageBrowserTree.browseClass(ApplicationPropertyPage.projectOf(page),
+    String result = PackageBrowserTree.browseClass(page.project,
                                                    page,
                                                    ResourceStrings.get(93),
                                                    buf);
 
     // A null result means the browse was cancelled, so the field is left unchanged.
     if (result != null)
-      ApplicationPropertyPage.pathFieldOf(page).setText(result);
+      page.pathField.setText(result);
   }
 }

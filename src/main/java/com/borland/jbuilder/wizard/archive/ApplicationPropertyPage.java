@@ -25,12 +25,12 @@ public class ApplicationPropertyPage extends WizardPropertyPage
 {
   private ButtonGroup modeGroup = new ButtonGroup();
   private JButton browseButton;
-  private JTextField pathField;
+  JTextField pathField;
   private JLabel pathLabel;
   private JRadioButton specifyRadio;
   private JRadioButton noneRadio;
-  private Node node;
-  private JBProject project;
+  Node node;
+  JBProject project;
 
   /**
    * Stores null unless a non-blank class is specified, so "none" and a blank entry both leave the
@@ -85,7 +85,7 @@ public class ApplicationPropertyPage extends WizardPropertyPage
   /**
    * Browsing is only possible while "specify" is selected.
    */
-  private void updateBrowseEnabled()
+  void updateBrowseEnabled()
   {
     boolean bool = this.specifyRadio.isSelected();
     this.browseButton.setEnabled(bool);

@@ -15,6 +15,6 @@ class ApplicationPropertyPageListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    ApplicationPropertyPage.updateBrowseEnabledFrom(page);
+    page.updateBrowseEnabled();
   }
 }

@@ -121,7 +121,7 @@ public class ArchivePropertyPage extends WizardPropertyPage
   /**
    * Cancelling the chooser returns null and keeps the current URL.
    */
-  private void promptForArchiveUrl()
+  void promptForArchiveUrl()
   {
     Url localUrl = UrlChooser.promptForUrl(this, this.archiveUrl);
     if (localUrl != null)

@@ -15,6 +15,6 @@ class ArchivePropertyPageListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    ArchivePropertyPage.promptArchiveUrl(page);
+    page.promptForArchiveUrl();
   }
 }

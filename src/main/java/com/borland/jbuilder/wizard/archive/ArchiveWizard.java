@@ -189,6 +189,30 @@ public class ArchiveWizard extends BasicWizard {
 
   private ArchiveNode archiveNode;
 
+  /**
+   * These static accessors let the archiver selection page reach the wizard's node, project and
+   * archiver list; a new node also replaces the pages after the first.
+   */
+  static ArchiveNode archiveNodeOf(ArchiveWizard wizard) {
+    return wizard.getArchiveNode();
+  }
+
+  static void setArchiveNode(ArchiveWizard wizard, ArchiveNode n) {
+    wizard.setupPages(n);
+  }
+
+  static Project getProject(ArchiveWizard wizard) {
+    return wizard.project;
+  }
+
+  static ArchiverChoice[] getArchivers() {
+    return loadArchivers();
+  }
+
+  static ArchiverChoice getArchiverFor(Node n) {
+    return findArchiver(n);
+  }
+
 
   /**
    * This implementation calls writeProperties for each wizard page and returns the wizard page of the first invalid property page if any invalid values were detected.

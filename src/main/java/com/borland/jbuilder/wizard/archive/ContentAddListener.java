@@ -14,6 +14,6 @@ class ContentAddListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    ContentPropertyPage.addUrlsFor(page);
+    page.addUrls();
   }
 }

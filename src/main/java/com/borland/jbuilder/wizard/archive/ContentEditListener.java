@@ -15,6 +15,6 @@ class ContentEditListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    ContentPropertyPage.addClassFor(page);
+    page.addClass();
   }
 }

@@ -104,7 +104,7 @@ public class ContentPropertyPage extends WizardPropertyPage {
   /**
    * Invoke class browser to add a class to the classes list.
    */
-  private void addClass() {
+  void addClass() {
     // This cast holds because the factory is only offered for JBProject projects.
     JBProject project = (JBProject) node.getProject();
     String className = PackageBrowserTree.browseClass(project, this,
@@ -120,7 +120,7 @@ public class ContentPropertyPage extends WizardPropertyPage {
   /**
    * Invoke url chooser to show contents of the source path.
    */
-  private void addUrls() {
+  void addUrls() {
     JBProject project = (JBProject) node.getProject();
 
     Url[] sourcePath = project.getPaths().getSourcePath();
@@ -174,7 +174,7 @@ public class ContentPropertyPage extends WizardPropertyPage {
   /**
    * Update the enabled state of the buttons.
    */
-  private void updateButtons() {
+  void updateButtons() {
     int[] selectedIndices = rootList.getSelectedIndices();
     // Remove is enabled only while at least one entry is selected.
     removeButton.setEnabled(selectedIndices.length > 0);
@@ -184,8 +184,8 @@ public class ContentPropertyPage extends WizardPropertyPage {
   private ButtonGroup outPathGroup = new ButtonGroup();
   private JRadioButton outPathButtons[];
 
-  private DefaultListModel rootListModel = new DefaultListModel();
-  private JList rootList = new JList(rootListModel);
+  DefaultListModel rootListModel = new DefaultListModel();
+  JList rootList = new JList(rootListModel);
 
   private JButton addUrlsButton = new JButton(ResourceStrings.getString(0));
   private JButton addClassButton = new JButton(ResourceStrings.getString(2));

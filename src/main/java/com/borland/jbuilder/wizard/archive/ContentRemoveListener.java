@@ -17,13 +17,13 @@ class ContentRemoveListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    JList rootList = ContentPropertyPage.getRootList(page);
+    JList rootList = page.rootList;
     int[] selectedIndices = rootList.getSelectedIndices();
     // Indices are removed from highest to lowest so earlier removals do not shift the positions of
     // those still to be removed.
     for (int i = selectedIndices.length - 1; i >= 0; i--) {
-      ContentPropertyPage.getRootListModel(page).remove(selectedIndices[i]);
+      page.rootListModel.remove(selectedIndices[i]);
     }
-    ContentPropertyPage.updateButtonsFor(page);
+    page.updateButtons();
   }
 }

@@ -15,6 +15,6 @@ class ContentSelectionListener implements ListSelectionListener {
   }
 
   public void valueChanged(ListSelectionEvent e) {
-    ContentPropertyPage.updateButtonsFor(page);
+    page.updateButtons();
   }
 }

@@ -48,7 +48,7 @@ class DependencyListCellRenderer extends JPanel implements ListCellRenderer {
    }
 
    public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-      DependencyPropertyGroup$LibraryInfo library = (DependencyPropertyGroup$LibraryInfo)value;
+      DependencyPropertyGroup.LibraryInfo library = (DependencyPropertyGroup.LibraryInfo)value;
       String name = library.getPathSet().getName();
 
       for (int i = 0; i < library.getIndentLevel(); i++) {

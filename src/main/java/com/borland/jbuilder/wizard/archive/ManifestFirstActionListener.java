@@ -12,6 +12,6 @@ class ManifestFirstActionListener implements ActionListener {
 
    public void actionPerformed(ActionEvent e) {
       // Every action on the bound control re-evaluates which manifest controls are enabled.
-      ManifestPropertyPage.refreshEnabledState(page);
+      page.refreshEnabledState();
    }
 }

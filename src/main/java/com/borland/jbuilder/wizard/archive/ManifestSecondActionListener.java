@@ -12,6 +12,6 @@ class ManifestSecondActionListener implements ActionListener {
 
    public void actionPerformed(ActionEvent e) {
       // Delegates to the page's static helper; this listener holds no state besides the page.
-      ManifestPropertyPage.browseSaveUrl(page);
+      page.browseSaveUrl();
    }
 }

@@ -81,14 +81,14 @@ public class AddAggregatesDialog extends JDialog
     contentPanel.setLayout( outerLayout );
     buttonPanel.setLayout( buttonLayout );
     helpButton.setText( Messages.getString( 62 ) );
-    helpButton.addActionListener(new AddAggregatesDialog_helpButton_actionAdapter(this));
+    helpButton.addActionListener(new AddAggregatesDialogThirdActionListener(this));
     cancelButton.setText( Messages.getString( 22 ) );
-    cancelButton.addActionListener(new AddAggregatesDialog_cancelButton_actionAdapter(this));
+    cancelButton.addActionListener(new AddAggregatesDialogSecondActionListener(this));
     functionLabel.setText( Messages.getString( 17 ) );
     fieldLabel.setText( Messages.getString( 8 ) );
     addButton.setText( Messages.getString( 0 ) );
     checkBox.setText( Messages.getString( 38 ) );
-    addButton.addActionListener(new AddAggregatesDialog_addButton_actionAdapter(this));
+    addButton.addActionListener(new AddAggregatesDialogActionListener(this));
     // Each list entry is a ColumnInfo; addSelectedAggregate casts it back and reads its field
     // name.
     for( int i=0;i<table.getFields().length;i++ )

@@ -12,7 +12,7 @@ import javax.swing.JRootPane;
 public class ControlValidator {
   private Component glassPane;
   private boolean active = false;
-  private ValidationMouseListener listener;
+  private ValidatingMouseDispatcher listener;
 
   /**
    * Unlike activate, this does not check the active flag and always removes the listeners and
@@ -38,6 +38,6 @@ public class ControlValidator {
   public ControlValidator( JRootPane parent, Validation controlValidator, JComponent controlToValidate, JComponent[] inputControls ) {
     // The glass pane is the one present at construction; a pane replaced later is not tracked.
     glassPane = parent.getGlassPane();
-    listener = new ValidationMouseListener(this,glassPane,parent.getContentPane(),controlToValidate,inputControls,controlValidator,this);
+    listener = new ValidatingMouseDispatcher(this,glassPane,parent.getContentPane(),controlToValidate,inputControls,controlValidator,this);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onAdd handler.
+ * Passes the action event unchanged to the dialog's onSaveAll handler.
  */
 class DataModelerDialogAddListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class DataModelerDialogAddListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onAdd(e);
+    dialog.onSaveAll(e);
   }
 }

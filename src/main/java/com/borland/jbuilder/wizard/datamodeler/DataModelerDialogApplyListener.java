@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onApply handler.
+ * Passes the action event unchanged to the dialog's showOptions handler.
  */
 class DataModelerDialogApplyListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class DataModelerDialogApplyListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onApply(e);
+    dialog.showOptions(e);
   }
 }

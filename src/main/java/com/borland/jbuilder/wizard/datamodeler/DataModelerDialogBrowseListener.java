@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the browse action event straight to the dialog's onBrowse handler without inspecting it.
+ * Passes the browse action event straight to the dialog's onNewUrl handler without inspecting it.
  */
 class DataModelerDialogBrowseListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class DataModelerDialogBrowseListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onBrowse(e);
+    dialog.onNewUrl(e);
   }
 }

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onCancel with the event.
+ * Swing action carrying a name and icon; performing it calls the dialog's onQueryActionA with the event.
  */
 class DataModelerDialogCancelAction extends AbstractAction {
 
@@ -20,6 +20,6 @@ class DataModelerDialogCancelAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onCancel(e);
+    dialog.onQueryActionA(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onClear handler.
+ * Passes the action event unchanged to the dialog's showHelp handler.
  */
 class DataModelerDialogClearListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class DataModelerDialogClearListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onClear(e);
+    dialog.showHelp(e);
   }
 }

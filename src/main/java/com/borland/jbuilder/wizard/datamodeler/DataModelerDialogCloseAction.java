@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onClose with the event.
+ * Swing action carrying a name and icon; performing it calls the dialog's onOpen with the event.
  */
 class DataModelerDialogCloseAction extends AbstractAction {
 
@@ -20,6 +20,6 @@ class DataModelerDialogCloseAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onClose(e);
+    dialog.onOpen(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only Delete, to the dialog's onDeleteKey.
+ * Forwards every key press, not only Delete, to the dialog's onKeyD.
  */
 class DataModelerDialogDeleteKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogDeleteKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onDeleteKey(e);
+    dialog.onKeyD(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only the Down arrow, to the dialog's onDownKey.
+ * Forwards every key press, not only the Down arrow, to the dialog's onKeyA.
  */
 class DataModelerDialogDownKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogDownKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onDownKey(e);
+    dialog.onKeyA(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onEdit handler.
+ * Passes the action event unchanged to the dialog's onQueryActionE handler.
  */
 class DataModelerDialogEditListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class DataModelerDialogEditListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onEdit(e);
+    dialog.onQueryActionE(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only Escape, to the dialog's onEscapeKey.
+ * Forwards every key press, not only Escape, to the dialog's onKeyE.
  */
 class DataModelerDialogEscapeKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogEscapeKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onEscapeKey(e);
+    dialog.onKeyE(e);
   }
 }

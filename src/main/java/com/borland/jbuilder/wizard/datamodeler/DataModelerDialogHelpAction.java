@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onHelp with the event.
+ * Swing action carrying a name and icon; performing it calls the dialog's onQueryActionD with the event.
  */
 class DataModelerDialogHelpAction extends AbstractAction {
 
@@ -20,6 +20,6 @@ class DataModelerDialogHelpAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onHelp(e);
+    dialog.onQueryActionD(e);
   }
 }

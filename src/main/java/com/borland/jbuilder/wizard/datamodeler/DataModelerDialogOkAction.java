@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onOk with the event.
+ * Swing action carrying a name and icon; performing it calls the dialog's onQueryActionB with the event.
  */
 class DataModelerDialogOkAction extends AbstractAction {
 
@@ -20,7 +20,7 @@ class DataModelerDialogOkAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onOk(e);
+    dialog.onQueryActionB(e);
   }
 
 }

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onPreview with the
+ * Swing action carrying a name and icon; performing it calls the dialog's onQueryActionC with the
  * event.
  */
 class DataModelerDialogPreviewAction extends AbstractAction {
@@ -21,6 +21,6 @@ class DataModelerDialogPreviewAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onPreview(e);
+    dialog.onQueryActionC(e);
   }
 }

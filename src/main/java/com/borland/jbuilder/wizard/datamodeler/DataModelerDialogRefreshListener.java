@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onRefresh handler.
+ * Passes the action event unchanged to the dialog's onSave handler.
  */
 class DataModelerDialogRefreshListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class DataModelerDialogRefreshListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onRefresh(e);
+    dialog.onSave(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onRemove handler.
+ * Passes the action event unchanged to the dialog's onSaveAndClose handler.
  */
 class DataModelerDialogRemoveListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class DataModelerDialogRemoveListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onRemove(e);
+    dialog.onSaveAndClose(e);
   }
 }

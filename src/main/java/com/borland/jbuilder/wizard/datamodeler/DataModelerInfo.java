@@ -624,7 +624,7 @@ public class DataModelerInfo {
 
     releaseDataModuleDesc();
     panelCurrentQuery.shutDown();
-    dataModelerDialog.contentPanel.modelerInfo = null;
+    dataModelerDialog.dataModelerPanel.modelerInfo = null;
     panelColumns = null;
     panelGroupBy = null;
     panelOrderBy = null;
@@ -632,8 +632,8 @@ public class DataModelerInfo {
     panelTest = null;
     panelQueries.shutDown();
     panelQueries = null;
-    dataModelerDialog.contentPanel.shutDown();
-    dataModelerDialog.getContentPane().remove(dataModelerDialog.contentPanel);
+    dataModelerDialog.dataModelerPanel.shutDown();
+    dataModelerDialog.getContentPane().remove(dataModelerDialog.dataModelerPanel);
     panelCurrentQuery = null;
     fieldPicker = null;
     queryInfoList.removeAllElements();

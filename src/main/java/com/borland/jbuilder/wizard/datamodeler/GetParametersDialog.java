@@ -74,11 +74,11 @@ public class GetParametersDialog extends DefaultDialog implements ColumnChangeLi
         scrollPane.setPreferredSize(new Dimension( (int) d.getWidth(), 100));
         contentPanel.setLayout(layout);
         okButton.setText(Messages.getString(114));
-        okButton.addActionListener(new GetParametersDialogOkListener(this));
+        okButton.addActionListener(new GetParametersDialogActionListener(this));
         cancelButton.setText(Messages.getString(20));
-        cancelButton.addActionListener(new GetParametersDialogCancelListener(this));
+        cancelButton.addActionListener(new GetParametersDialogSecondActionListener(this));
         helpButton.setText(Messages.getString(62));
-        helpButton.addActionListener(new GetParametersDialogHelpListener(this));
+        helpButton.addActionListener(new GetParametersDialogThirdActionListener(this));
 
         // Every column gets this listener, so each changed value is posted at once;
         // removeListeners must be called to detach them.

@@ -14,6 +14,6 @@ class GetParametersDialogActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    this.dialog.onFirstAction(e);
+    this.dialog.onOk(e);
   }
 }

@@ -14,6 +14,6 @@ class GetParametersDialogSecondActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    this.dialog.onSecondAction(e);
+    this.dialog.onCancel(e);
   }
 }

@@ -14,6 +14,6 @@ class GetParametersDialogThirdActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    this.dialog.onThirdAction(e);
+    this.dialog.onHelp(e);
   }
 }

@@ -16,6 +16,6 @@ class OptionsDialogActionListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.handleAction(e);
+    dialog.showHelp(e);
   }
 }

@@ -16,6 +16,6 @@ class OptionsDialogItemListener implements ItemListener {
 
   public void itemStateChanged(final ItemEvent e) {
 
-    dialog.onItemChanged(e);
+    dialog.onParentChanged(e);
   }
 }

@@ -16,6 +16,6 @@ class OptionsDialogOkListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onOk(e);
+    dialog.saveAndClose(e);
   }
 }

@@ -160,7 +160,7 @@ public class PanelStatement extends JPanel
     scrollPane.removeAll();
     scrollPane = null;
     // Clears the editor's back reference to this panel before dropping it.
-    SqlEditor.setOwner(sqlEditor, null);
+    SqlEditor.setStatement(sqlEditor, null);
     sqlEditor = null;
     layout = null;
   }

@@ -120,7 +120,7 @@ public class PanelTest extends JPanel
       // "parameters unavailable".
       if (parametersDialog.isOK())
         result = parameterDataSet;
-      parametersDialog.cleanUp();
+      parametersDialog.removeListeners();
     }
     catch (Exception e)
     {

@@ -35,6 +35,8 @@ public class QueryInfo implements RelationshipItem {
   private boolean relationsInSql = true;
   private QueryDesc queryDesc;
   private StorageDataSet parameters;
+  private QueryDataSet queryDataSet;
+  private String queryDataSetSql;
 
   public QueryInfo() {
     relationshipInfo = new RelationshipInfo(null, this);
@@ -95,6 +97,33 @@ public class QueryInfo implements RelationshipItem {
 
   public void setDistinct(boolean distinct) {
     this.distinct = distinct;
+  }
+
+  /** The WHERE condition the user wrote (without the link conditions) */
+  public String getWhereClause() {
+    return whereClause;
+  }
+
+  public void setWhereClause(String whereClause) {
+    this.whereClause = whereClause == null ? "" : whereClause.trim();
+  }
+
+  /** "COL1, COL2" */
+  public String getGroupByClause() {
+    return groupByClause;
+  }
+
+  public void setGroupByClause(String groupByClause) {
+    this.groupByClause = groupByClause == null ? "" : groupByClause.trim();
+  }
+
+  /** "COL1, COL2 DESC" */
+  public String getOrderByClause() {
+    return orderByClause;
+  }
+
+  public void setOrderByClause(String orderByClause) {
+    this.orderByClause = orderByClause == null ? "" : orderByClause.trim();
   }
 
   /** The chosen columns, as SqlColumnInfo; callers edit this list and then call addColumns or removeColumns */
@@ -280,6 +309,16 @@ public class QueryInfo implements RelationshipItem {
     return column;
   }
 
+  /** How a clause names the column: its alias, else its (qualified when needed) name */
+  public String getColumnReference(SqlColumnInfo sci) {
+    if (sci.getAlias() != null && sci.getAlias().length() > 0) {
+      return sci.getAlias();
+    }
+    String column = sci.isStar() ? "*" : sci.getColumnName();
+    TableInfo ti = sci.getTable() == null ? null : sci.getTable().getTable();
+    return ti != null && qualifyColumns() ? toSqlName(ti) + "." + column : column;
+  }
+
   /** The link conditions: "detail column = :master column" for each pair */
   String getRelationsSql() {
     if (!relationsInSql || relationshipInfo == null || !relationshipInfo.hasRelationships()) {
@@ -349,11 +388,11 @@ public class QueryInfo implements RelationshipItem {
     String text = sql.trim();
     String upper = text.toUpperCase();
     if (!upper.startsWith("SELECT")) {
-      throw new SqlParsingException("SELECT expected", 1, 1);
+      throw new SqlParsingException("SELECT expected", 0, 0);
     }
     int from = indexOfKeyword(upper, "FROM", 6);
     if (from < 0) {
-      throw new SqlParsingException("FROM expected", 1, text.length());
+      throw new SqlParsingException("FROM expected", 0, text.length());
     }
     int where = indexOfKeyword(upper, "WHERE", from);
     int group = indexOfKeyword(upper, "GROUP BY", from);
@@ -372,7 +411,7 @@ public class QueryInfo implements RelationshipItem {
       String[] words = tableItems[i].trim().split("\\s+");
       TableInfo ti = findTable(words[0]);
       if (ti == null) {
-        throw new SqlParsingException("Unknown table " + words[0], 1, text.indexOf(words[0]) + 1);
+        throw new SqlParsingException("Unknown table " + words[0], 0, Math.max(0, text.indexOf(words[0], from)));
       }
       tables.addElement(ti);
       aliases.addElement(words.length > 1 ? words[words.length - 1] : words[0]);
@@ -428,7 +467,7 @@ public class QueryInfo implements RelationshipItem {
         }
       }
       if (table == null) {
-        throw new SqlParsingException("Unknown table " + qualifier, 1, 1);
+        throw new SqlParsingException("Unknown table " + qualifier, -1, -1);
       }
       expr = expr.substring(dot + 1);
     }
@@ -442,7 +481,7 @@ public class QueryInfo implements RelationshipItem {
       }
     }
     if (table == null && !star && function == null) {
-      throw new SqlParsingException("Unknown column " + expr, 1, 1);
+      throw new SqlParsingException("Unknown column " + expr, -1, -1);
     }
     if (table == null && star && function != null && tables.size() > 0) {
       table = (TableInfo) tables.elementAt(0);
@@ -605,15 +644,21 @@ public class QueryInfo implements RelationshipItem {
     return parameters;
   }
 
-  /** A data set over the query's database running this query */
+  /** A data set over the query's database running this query; the same one while the SQL stays */
   public QueryDataSet getQueryDataSet() {
-    QueryDataSet qds = new QueryDataSet();
-    qds.setQuery(new QueryDescriptor(databaseInfo.getDatabase(), getQueryString(), true));
-    return qds;
+    if (databaseInfo == null || getQueryString().length() == 0) {
+      return null;
+    }
+    if (queryDataSet == null || !getQueryString().equals(queryDataSetSql)) {
+      queryDataSetSql = getQueryString();
+      queryDataSet = new QueryDataSet();
+      queryDataSet.setQuery(new QueryDescriptor(databaseInfo.getDatabase(), queryDataSetSql, true));
+    }
+    return queryDataSet;
   }
 
   public String toString() {
     String names = getTableNamesAsString(true);
-    return names.length() > 0 ? names : getQueryString();
+    return names.length() > 0 ? names : "(new query)";
   }
 }

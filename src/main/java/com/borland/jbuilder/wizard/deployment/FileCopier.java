@@ -118,7 +118,7 @@ public class FileCopier implements FileCopyInterface
         checkSum.update(data);
 
         // write the file to the correct local directory
-        File localFile = new File(outputDir + filename.replace('/', '\\') );
+        File localFile = new File(outputDir + filename.replace('/', File.separatorChar) );
 
         // create the necessary path segments
         String errMsg = makePath( localFile);

@@ -203,7 +203,7 @@ public class EJBInterfacesPanel extends JPanel {
     options.setHomeClassName(homeName);
     options.setRemoteClassName(remoteName);
     options.setJndiName(jndiName);
-    EJBWizard.generateProperty.setBoolean(generateCheckBox.isSelected());
+    EJBWizard.generateHeadersProperty.setBoolean(generateCheckBox.isSelected());
 
   }
 
@@ -270,7 +270,7 @@ public class EJBInterfacesPanel extends JPanel {
       }
     }
     else {
-      generateCheckBox.setSelected(EJBWizard.generateProperty.getBoolean());
+      generateCheckBox.setSelected(EJBWizard.generateHeadersProperty.getBoolean());
       optionsPanel.add(generateCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
                                                ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL
                                                , new Insets(0, 0, 0, 0), 0, 0));

@@ -89,7 +89,7 @@ public class EJBInterfacesWizard extends BasicWizard {
              sourceFile = (JotSourceFile)packages.getFile(jfn.getUrl());
          JotClassSource cs = EJBInterfaceGenerator.getPublicClass(sourceFile);
          if (cs != null) {
-           List interfaces = new ArrayList();
+           ArrayList interfaces = new ArrayList();
            TypeCheck.getInterfaces(jfn, sourceFile, cs, interfaces);
            for (int i=0; i < interfaces.size(); i++) {
              String name = (String) interfaces.get(i);

@@ -614,11 +614,11 @@ public class EJBWizard extends BasicClassWizard implements ItemListener, BeanGen
 
    public void generateBean(JBProject project, String packageName, String className, String superclass) {
       interfaceOptions.setGroupFileNode((FileNode) groupPage.getGroupNode());
-      String home = interfacesPage.panel.homeClassField.getText();
+      String home = interfacesPage.panel.homeField.getText();
       interfaceOptions.setHomeClassName(home);
-      String remote = interfacesPage.panel.remoteClassField.getText();
+      String remote = interfacesPage.panel.remoteField.getText();
       interfaceOptions.setRemoteClassName(remote);
-      interfaceOptions.setJndiName(interfacesPage.panel.jndiNameField.getText());
+      interfaceOptions.setJndiName(interfacesPage.panel.jndiField.getText());
 
       // For entity beans this field holds the primary key class. An unqualified non-primitive name
       // gets the bean's package, e.g. "MyKey" in "com.x" becomes "com.x.MyKey".

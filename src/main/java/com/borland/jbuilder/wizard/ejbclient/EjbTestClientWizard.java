@@ -35,7 +35,7 @@ static Class wizardClass;
  * string must not be empty.
  */
 public static final WizardAction WIZARD_NewEjbTestClient =
-   new EjbTestClientWizardAction(
+   new EjbTestClientAction(
       ResourceLookup.getString(54),
       ResourceLookup.getString(55).charAt(0),
       ResourceLookup.getString(33),

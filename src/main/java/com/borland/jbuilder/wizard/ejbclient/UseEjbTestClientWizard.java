@@ -4,11 +4,15 @@ import com.borland.jbuilder.JBuilderHelp;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.wizard.project.JBProjectWizard;
 import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserIcons;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.util.Icons;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.wizard.BasicWizard;
+import com.borland.primetime.wizard.WizardAction;
 import com.borland.primetime.wizard.WizardDialog;
 import com.borland.primetime.wizard.WizardHost;
+import com.borland.primetime.wizard.WizardManager;
 import com.borland.primetime.wizard.WizardPage;
 
 /**
@@ -18,6 +22,21 @@ import com.borland.primetime.wizard.WizardPage;
  * one is asked for, then adds the field.
  */
 public class UseEjbTestClientWizard extends BasicWizard {
+  /** Wizards menu action, for the active Java file */
+  public static final WizardAction WIZARD_UseEjbTestClient =
+    new EjbTestClientWizardAction(
+      ResourceLookup.getString(94),
+      ResourceLookup.getString(95).charAt(0),
+      ResourceLookup.getString(93),
+      BrowserIcons.ICON_BLANK,
+      Icons.getIcon(UseEjbTestClientWizard.class, "image/EjbTestClientWizard.gif"),
+      false);
+
+  /** The byte arguments are unused. Loading only registers the action. */
+  public static void initOpenTool(byte b1, byte b2) {
+    WizardManager.registerWizardAction(WIZARD_UseEjbTestClient);
+  }
+
   private EjbTestClientState state;
   private UseEjbTestClientWizardPage1 page1;
   private EjbTestClientWizardPage1 page2;
@@ -25,7 +44,7 @@ public class UseEjbTestClientWizard extends BasicWizard {
 
   public WizardPage invokeWizard(WizardHost wizardHost) {
     WizardPage newpage = null;
-    setWizardTitle(ResourceLookup.getString(56));
+    setWizardTitle(ResourceLookup.getString(96));
 
     Project proj = wizardHost.getBrowser().getProjectView().getActiveUserProject();
     if (proj == null || !(proj instanceof JBProject)) {

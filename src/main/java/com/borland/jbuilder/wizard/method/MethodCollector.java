@@ -52,11 +52,11 @@ class MethodCollector {
     }
 
     HashSet done = new HashSet();
-    addClass(root, clazz, done, false);
+    addClass(root, clazz, done);
   }
 
   /** Adds the supertypes of c, nearest first: its superclass chain, then every interface met. */
-  private void addClass(DefaultMutableTreeNode root, JotClass c, HashSet done, boolean self) {
+  private void addClass(DefaultMutableTreeNode root, JotClass c, HashSet done) {
     ArrayList queue = new ArrayList();
     JotClass s = superOf(c);
     while (s != null && !done.contains(s.getName())) {
@@ -75,7 +75,7 @@ class MethodCollector {
         if (ic != null && !done.contains(ic.getName())) {
           done.add(ic.getName());
           addMethods(root, ic);
-          addClass(root, ic, done, false);
+          addClass(root, ic, done);
         }
       }
     }

@@ -2,13 +2,13 @@ package com.borland.jbuilder.wizard.resource;
 
 /**
  * Walks a source text and returns each double-quoted string literal in turn, keeping its place in
- * start and position between calls.
+ * start and end between calls.
  */
 class ConstantScanner
 {
     String text = null;
-    Object context;
-    int position = -1;
+    Object element;
+    int end = -1;
     int start = -1;
 
     /**
@@ -37,7 +37,7 @@ class ConstantScanner
                 }
                 else 
                 {
-                    start = text.indexOf ('"', position + 1);
+                    start = text.indexOf ('"', end + 1);
                     while (start > 0 && (text.charAt (start-1) == '\'' || text.charAt (start-1) == '\\'))
                         start = text.indexOf ('"', start + 1);
                     // No further opening quote means the scan is finished.
@@ -47,36 +47,36 @@ class ConstantScanner
 
                 if (text != null)
                 {
-                    position = start;
-                    while (match == null && position != -1)
+                    end = start;
+                    while (match == null && end != -1)
                     {
-                        position = text.indexOf ('"', position + 1);
+                        end = text.indexOf ('"', end + 1);
 
                         // make sure there are an even # of backslashes before us
 
                         boolean even = true;
-                        for (int i = position - 1; position != -1 && text.charAt (i) == '\\'; i--)
+                        for (int i = end - 1; end != -1 && text.charAt (i) == '\\'; i--)
                             even = !even;
                         if (!even)
                             continue;
 
-                        // position - start < 2 means an empty literal "" with adjacent quotes.
-                        if ((position - start < 2) ||
+                        // end - start < 2 means an empty literal "" with adjacent quotes.
+                        if ((end - start < 2) ||
                             (bundleName != null && start > 11 && text.length () > 11 &&
                              text.substring (start-11,start).equals (".getBundle(")) ||
                             (bundleName != null && start > 19 && text.length () > 19 &&
                              text.substring (start-19,start).equals (".getStringResource(")))
                             break;
                         if (bundleName == null || start < bundleName.length ())
-                            match = text.substring (start, position + 1);
+                            match = text.substring (start, end + 1);
                         else if (!bundleName.equals (text.substring (start-bundleName.length (), start)))
-                            match = text.substring (start, position + 1);
+                            match = text.substring (start, end + 1);
                         else 
                             break;
                     }
                     // No closing quote was found; start resets so any later call rescans from the
                     // top of the text.
-                    if (position == -1)
+                    if (end == -1)
                     {
                         start = -1;
                         return null;
@@ -92,21 +92,21 @@ class ConstantScanner
     }
 
     /**
-     * The copy shares text and context but keeps its own cursor, so the two scanners advance
+     * The copy shares text and element but keeps its own cursor, so the two scanners advance
      * independently.
      */
     public Object clone ()
     {
-        ConstantScanner c = new ConstantScanner (text, context);
+        ConstantScanner c = new ConstantScanner (text, element);
         c.start = start;
-        c.position = position;
+        c.end = end;
         return c;
     }
 
-    public ConstantScanner (String file, Object context) 
+    public ConstantScanner (String file, Object element) 
     {
         text = file;
-        this.context = context;
+        this.element = element;
     }
 
 }

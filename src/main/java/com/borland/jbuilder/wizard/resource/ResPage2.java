@@ -1033,7 +1033,7 @@ public class ResPage2 extends BasicWizardPage implements ListSelectionListener {
                 gridBagLayout2 = new GridBagLayout();
                 statusLabel = new JLabel();
                 textEditor = new DefaultCellEditor(new JTextField());
-                table = new ResPageTable(this);
+                table = new ResourceTable(this);
                 icon = icon;
                 this.host = host;
                 this.wizard = wizard;

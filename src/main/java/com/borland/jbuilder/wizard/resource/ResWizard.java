@@ -50,7 +50,7 @@ public class ResWizard extends BasicWizard
     */
    protected void finish () throws VetoException
    {
-      page2.applyChanges ();
+      page2.applyKeys ();
    }
 
    /**

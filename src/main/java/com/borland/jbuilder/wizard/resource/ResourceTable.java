@@ -25,20 +25,20 @@ class ResourceTable extends JTable
     {
       CellEditor editor = getCellEditor();
 
-      // Key column edits keep page.keyValues in step: the old key is removed and the new one
+      // Key column edits keep page.keyToSource in step: the old key is removed and the new one
       // mapped to column 2's value.
-      if (editor == page.keyEditor)
+      if (editor == page.textEditor)
       {
         String key = (String)getValueAt(editingRow, 1);
         String newKey = (String)editor.getCellEditorValue();
-        String value = (String)page.keyValues.get(newKey);
+        String value = (String)page.keyToSource.get(newKey);
         // A rename to an existing key is accepted only when both map to the same value; otherwise
         // an error dialog appears and the editor stays open.
         if ((value == null) || (value.equals(getValueAt(editingRow, 2))))
         {
           setValueAt(newKey, editingRow, editingColumn);
-          page.keyValues.remove(key);
-          page.keyValues.put(newKey, getValueAt(editingRow, 2));
+          page.keyToSource.remove(key);
+          page.keyToSource.put(newKey, getValueAt(editingRow, 2));
           removeEditor();
         } else {
           JOptionPane.showMessageDialog(page.host.getDialogParent(), MessageFormat.format(ResStrings.getString(6), 

@@ -29,7 +29,6 @@ public class ApplicationFrameStateTest {
     JotSourceFile frame = new SrcFile(null, null, "");
     state.buildFrame(frame);
     String text = frame.getText();
-    System.out.println(text);
     assertTrue(text.indexOf("package a.b;") >= 0);
     assertTrue(text.indexOf("public class Frame1 extends JFrame") >= 0);
     assertTrue(text.indexOf("this.setTitle(\"My \\\"App\\\"\");") >= 0);
@@ -41,7 +40,6 @@ public class ApplicationFrameStateTest {
     JotSourceFile about = new SrcFile(null, null, "");
     state.buildAboutBox(about);
     String aboutText = about.getText();
-    System.out.println(aboutText);
     assertTrue(aboutText.indexOf("public class Frame1_AboutBox extends JDialog implements ActionListener") >= 0);
     assertTrue(aboutText.indexOf("button1.addActionListener(this);") >= 0);
   }

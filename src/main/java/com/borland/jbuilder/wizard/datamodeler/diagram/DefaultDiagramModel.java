@@ -117,7 +117,7 @@ public class DefaultDiagramModel extends DefaultListModel {
       target = di.getItem2();
       index1 = indexOf(target);
     }
-    boolean retVal = links.removeElement(userObj);
+    boolean retVal = ci > -1 && links.removeElement(links.elementAt(ci));
     if (ci > -1) {
       fireLinkRemoved(this, index0, index1);
     }

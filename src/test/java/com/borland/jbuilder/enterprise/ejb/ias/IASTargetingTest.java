@@ -7,6 +7,9 @@ import com.borland.jbuilder.build.BuildMessage;
 import com.borland.jbuilder.build.BuildReport;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JarFileNode;
+import com.borland.primetime.node.DuplicateNodeException;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.vfs.InvalidUrlException;
 import com.borland.primetime.vfs.Url;
 
 import java.io.File;
@@ -27,6 +30,17 @@ public class IASTargetingTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
+  /** The tests' own project type, so that their project files make projects. */
+  public static class TestProject extends JBProject {
+    public TestProject(Url url) throws DuplicateNodeException, InvalidUrlException {
+      super(url);
+    }
+  }
+
+  static {
+    Project.registerProjectClass("iastest", "test project", TestProject.class, null);
+  }
+
   private static final String EJB_JAR =
       "<?xml version=\"1.0\"?>\n<ejb-jar>\n  <enterprise-beans>\n    <session>\n" +
       "      <ejb-name>Cart</ejb-name>\n      <home>shop.CartHome</home>\n      <remote>shop.Cart</remote>\n" +
@@ -45,7 +59,7 @@ public class IASTargetingTest {
     zip.write(EJB_JAR.getBytes());
     zip.close();
 
-    JBProject project = new JBProject(new Url(new File(folder.getRoot(), "shop.jpx")));
+    JBProject project = new TestProject(new Url(new File(folder.getRoot(), "shop.iastest")));
     project.getPaths().setOutPath(new Url(classes));
     JarFileNode jarNode = new JarFileNode(project, project, new Url(jar));
     BuildReport report = new BuildReport();

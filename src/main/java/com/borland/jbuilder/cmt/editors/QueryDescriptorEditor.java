@@ -1,0 +1,4 @@
+package com.borland.jbuilder.cmt.editors;
+
+public class QueryDescriptorEditor {
+}

@@ -1,0 +1,118 @@
+package com.borland.jbuilder.designer.dm;
+
+import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.ColumnDesigner;
+import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.jot.JotMethodCall;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * The node of a subcomponent whose columns are designed (a data set is a ColumnDesigner): its
+ * children are the column nodes, kept in the order of the columns' preferred ordinals. Changes of
+ * several column properties are bracketed by beginUpdate/endUpdate.
+ */
+public class DmColumnDesignerNode extends DmDesignerNode {
+  ArrayList setColumnsCalls = new ArrayList();
+  int updating;
+
+  DmColumnDesignerNode(DefaultTreeModel model, CmtSubcomponent sub) {
+    super(model, sub);
+    designable = true;
+  }
+
+  static DmDesignerNode addColumnDesignerNode(DmDesignerNode parent, DefaultTreeModel model,
+                                              CmtSubcomponent sub) {
+    DmColumnDesignerNode node = new DmColumnDesignerNode(model, sub);
+    model.insertNodeInto(node, parent, parent.getChildCount());
+    return node;
+  }
+
+  /** The column designer node of that subcomponent name below the root. */
+  static DmDesignerNode findColumnDesignerNode(String name, DmDesignerNode root,
+                                               ColumnDesignerNodeFactory matcher) {
+    return findMatchingNode(name, root, matcher, new NodeMatcher() {
+      public boolean isTrue(DmDesignerNode node, Object key) {
+        return node instanceof DmColumnDesignerNode;
+      }
+    });
+  }
+
+  void addSetColumnsCall(JotMethodCall call) {
+    setColumnsCalls.add(call);
+  }
+
+  ColumnDesigner getColumnDesigner() {
+    Object o = subcomponent != null ? subcomponent.getLiveInstance() : null;
+    return o instanceof ColumnDesigner ? (ColumnDesigner)o : null;
+  }
+
+  boolean isUpdating() {
+    return updating > 0;
+  }
+
+  void beginUpdate() {
+    updating++;
+  }
+
+  void endUpdate() {
+    if (updating > 0)
+      updating--;
+  }
+
+  /** A column changed: the tree shows it again. */
+  void updateColumn() {
+    if (getDesignerModel() != null && getDesignerModel().getGraph() != null)
+      getDesignerModel().getGraph().nodeStructureChanged(this);
+  }
+
+  /** Sorts the column nodes by their columns' preferred ordinals (unset ones keep their place). */
+  void reorder(boolean notify) {
+    ArrayList nodes = new ArrayList();
+    for (Enumeration e = children(); e.hasMoreElements(); )
+      nodes.add(e.nextElement());
+    ArrayList sorted = new ArrayList(nodes);
+    java.util.Collections.sort(sorted, new java.util.Comparator() {
+      public int compare(Object a, Object b) {
+        return ordinalOf(a) - ordinalOf(b);
+      }
+    });
+    if (sorted.equals(nodes))
+      return;
+    removeAllChildren();
+    for (int i = 0; i < sorted.size(); i++)
+      add((DmDesignerNode)sorted.get(i));
+    if (notify)
+      updateColumn();
+  }
+
+  static int ordinalOf(Object node) {
+    if (!(node instanceof DmColumnNode))
+      return Integer.MAX_VALUE;
+    Object live = ((DmColumnNode)node).subcomponent.getLiveInstance();
+    if (!(live instanceof Column))
+      return Integer.MAX_VALUE;
+    int p = ((Column)live).getPreferredOrdinal();
+    return p >= 0 ? p : Integer.MAX_VALUE - 1;
+  }
+
+  /** The columns are edited as Column beans. */
+  com.borland.jbuilder.cmt.CmtComponent getEmbeddedComponent() {
+    DmDesignerModel model = getDesignerModel();
+    return model != null ? model.getColumnComponent() : null;
+  }
+
+  String getLabel() {
+    return subcomponent != null ? subcomponent.getName() : null;
+  }
+
+  EmbeddedPropertyState createPropertyState(com.borland.jbuilder.cmt.CmtProperty property,
+                                            DmEmbeddedSubcomponent embedded) {
+    CmtSubcomponent columnSub = embedded.modelNode instanceof DmColumnNode ?
+        ((DmColumnNode)embedded.modelNode).columnSubcomponent : null;
+    return new DmColumnPropertyState(property, embedded, columnSub, null);
+  }
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.designer.menu;
+
+public class MenuBarItemEvent {
+}

@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's onCloseConnection handler.
+ */
+class DataModelerDialogCloseConnectionListener implements ActionListener {
+
+  private final DataModelerDialog dialog;
+
+  DataModelerDialogCloseConnectionListener(final DataModelerDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.onCloseConnection(e);
+  }
+}

@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's onNew handler.
+ */
+class DataModelerDialogNewListener implements ActionListener {
+
+  private final DataModelerDialog dialog;
+
+  DataModelerDialogNewListener(final DataModelerDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.onNew(e);
+  }
+}

@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's onOpenConnection handler.
+ */
+class DataModelerDialogOpenConnectionListener implements ActionListener {
+
+  private final DataModelerDialog dialog;
+
+  DataModelerDialogOpenConnectionListener(final DataModelerDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.onOpenConnection(e);
+  }
+}

@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's close handler.
+ */
+class TransactionsDialogCloseListener implements ActionListener {
+
+  private final TransactionsDialog dialog;
+
+  TransactionsDialogCloseListener(final TransactionsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.close(e);
+  }
+}

@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's removeQuery handler.
+ */
+class TransactionsDialogRemoveQueryListener implements ActionListener {
+
+  private final TransactionsDialog dialog;
+
+  TransactionsDialogRemoveQueryListener(final TransactionsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.removeQuery(e);
+  }
+}

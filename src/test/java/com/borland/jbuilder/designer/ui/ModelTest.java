@@ -1,0 +1,58 @@
+package com.borland.jbuilder.designer.ui;
+
+import com.borland.jbuilder.cmt.CmtComponentManager;
+import com.borland.jbuilder.cmt.CmtComponentSource;
+import com.borland.jbuilder.cmt.CmtSourceRoundTripTest;
+import com.borland.jbuilder.jot.src.SrcFile;
+import com.borland.primetime.vfs.Url;
+
+import java.awt.Container;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * The UI designer's model of a panel class: the live containment read from jbInit(), and a
+ * component dropped into it written to the source as a field and an add call.
+ */
+public class ModelTest {
+
+  @Test
+  public void liveContainmentIsReadAndADroppedComponentGoesToTheSource() {
+    System.setProperty("java.awt.headless", "true");
+    CmtSourceRoundTripTest.Packages packages = new CmtSourceRoundTripTest.Packages();
+    Url url = new Url("file", "/p/Panel1.java");
+    packages.file = new SrcFile(packages, url, CmtSourceRoundTripTest.SOURCE);
+    CmtComponentManager manager = new CmtComponentManager(null, packages);
+    CmtComponentSource source = manager.getComponent(url);
+
+    new UIDesigner().annotate(source, manager);
+    Model model = (Model)source.getModel(UIDesigner.MODEL_NAME, null);
+    assertNotNull(model);
+    ModelNode root = (ModelNode)model.getRoot();
+    assertEquals("this", root.getName());
+    assertEquals(1, root.getChildCount());
+    ModelNode button = (ModelNode)root.getChildAt(0);
+    assertEquals("jButton1", button.getName());
+    // jbInit ran on the live instances: the button is inside the live panel
+    Container panel = root.component.getAsContainer();
+    assertSame(panel, button.getLiveComponent().getParent());
+
+    ModelNode label = model.add(root, "javax.swing.JLabel", null, null, null, null);
+    assertNotNull(label);
+    assertSame(panel, label.getLiveComponent().getParent());
+    assertTrue(model.isSubcomponentOwned(label.component));
+    source.commit(true);
+    String text = source.getSourceFile().getText();
+    assertTrue(text, text.indexOf("JLabel " + label.getName()) > 0);
+    assertTrue(text, text.indexOf(".add(" + label.getName()) > 0);
+
+    // removing it takes the field and the call out again
+    model.remove(label);
+    source.commit(true);
+    text = source.getSourceFile().getText();
+    assertTrue(text, text.indexOf(label.getName()) < 0);
+    assertEquals(1, root.getChildCount());
+  }
+}

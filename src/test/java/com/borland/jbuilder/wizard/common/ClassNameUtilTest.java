@@ -1,0 +1,35 @@
+package com.borland.jbuilder.wizard.common;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ClassNameUtilTest {
+
+  @Test
+  public void pageChecksRefuseEmptyKeywordAndMalformedNames() {
+    assertFalse(ClassNameUtil.validClass(""));
+    assertFalse(ClassNameUtil.validClass("class"));
+    assertFalse(ClassNameUtil.validClass("a..B"));
+    assertFalse(ClassNameUtil.validClass("1Frame"));
+    assertTrue(ClassNameUtil.validClass("a.b.Frame1"));
+  }
+
+  @Test
+  public void namesSplitAndJoin() {
+    assertEquals("Frame1", ClassNameUtil.getClassName("a.b.Frame1"));
+    assertEquals("a.b", ClassNameUtil.getPackageName("a.b.Frame1"));
+    assertEquals("", ClassNameUtil.getPackageName("Frame1"));
+    assertEquals("Frame1", ClassNameUtil.buildName("", "Frame1"));
+    assertEquals("a.Frame1", ClassNameUtil.buildName("a", "Frame1"));
+    assertEquals("src" + java.io.File.separator + "Frame1.java", ClassNameUtil.getFile("src", "Frame1", ".java"));
+  }
+
+  @Test
+  public void encodeWritesAQuotedJavaLiteral() {
+    assertEquals("\"say \\\"hi\\\"\\n\"", WizardStringFormatter.encode("say \"hi\"\n"));
+    assertEquals("\"C:\\\\dir\"", WizardStringFormatter.encode("C:\\dir"));
+  }
+}
