@@ -11,7 +11,7 @@ class BorderFocusListener extends FocusAdapter {
   private final BorderEditorChooserPanel panel;
   
   public void focusLost(FocusEvent e) {
-    panel.handleFocusLost(e);
+    panel.validateInsetField(e);
   }
   
   BorderFocusListener(BorderEditorChooserPanel panel) {

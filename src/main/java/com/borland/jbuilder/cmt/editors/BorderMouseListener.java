@@ -11,7 +11,7 @@ class BorderMouseListener extends MouseAdapter {
   private final BorderEditorChooserPanel panel;
 
   public void mousePressed(MouseEvent e) {
-    panel.handleMousePressed(e);
+    panel.toggleSwatch(e);
   }
 
   BorderMouseListener(BorderEditorChooserPanel panel) {

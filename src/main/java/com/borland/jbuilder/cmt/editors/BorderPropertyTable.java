@@ -44,13 +44,13 @@ class BorderPropertyTable extends JTable {
     }
     CmtPropertyState propState = (CmtPropertyState) cellValue;
     PropertyEditor propEditor = propState.getProperty().getEditor();
-    PropertyValueEditor valueEditor = panel.tagEditor;
+    PropertyValueEditor valueEditor = panel.choiceEditor;
     if (propEditor != null) {
       if (propEditor instanceof CmtPropertyEditor2) {
         // Context-aware editors need the support prepared and the context set before the value is
         // given.
-        panel.editorSupport.prepare();
-        ( (CmtPropertyEditor2) propEditor).setContext(panel.context);
+        ( (CmtPropertyEditor2) propEditor).prepareOpen();
+        ( (CmtPropertyEditor2) propEditor).setContext(panel.viewer);
       }
       if (propEditor instanceof CmtPropertyEditor) {
         ( (CmtPropertyEditor) propEditor).setPropertyState(propState);
@@ -63,7 +63,7 @@ class BorderPropertyTable extends JTable {
       catch (Exception ignore) {
       }
       if (propEditor.getTags() != null) {
-        valueEditor = panel.tagEditor;
+        valueEditor = panel.choiceEditor;
       }
       else {
         valueEditor = panel.textEditor;
@@ -71,9 +71,9 @@ class BorderPropertyTable extends JTable {
     }
     // A custom editor wraps the chosen base editor, and both get the property editor.
     if (propEditor.supportsCustomEditor()) {
-      panel.customEditor.setBaseEditor(valueEditor);
+      panel.outEditor.setBaseEditor(valueEditor);
       valueEditor.setPropertyEditor(propEditor);
-      valueEditor = panel.customEditor;
+      valueEditor = panel.outEditor;
     }
     valueEditor.setPropertyEditor(propEditor);
     return valueEditor;

@@ -65,6 +65,30 @@ public class DmDesignerModel implements CmtModel {
     columnClass = components.getPackages().getClass("com.borland.dx.dataset.Column", 0);
   }
 
+  /** Looks the DataExpress classes up through the project's classes (again when forced). */
+  public static void makeOurJotClasses(CmtComponents components, boolean force) {
+    if (force || dataModuleClass == null)
+      loadClasses(components);
+  }
+
+  /** The class when it is a data module (implements DataModule), else null. */
+  public static JotClass getDataModuleJotClass(JotClass clazz, CmtComponents components,
+                                               CmtComponentSource source) {
+    if (clazz == null)
+      return null;
+    makeOurJotClasses(components, false);
+    return dataModuleClass != null && dataModuleClass.isAssignableFrom(clazz) ? clazz : null;
+  }
+
+  /** The data module class of that name, found through the project's classes; null if none. */
+  public static JotClass getDataModuleJotClass(String className, CmtComponents components,
+                                               CmtComponentSource source, boolean force) {
+    if (className == null || components == null || components.getPackages() == null)
+      return null;
+    makeOurJotClasses(components, force);
+    return getDataModuleJotClass(components.getPackages().getClass(className, 0), components, source);
+  }
+
   static synchronized void releaseStatics() {
     databaseClass = null;
     dataSetClass = null;

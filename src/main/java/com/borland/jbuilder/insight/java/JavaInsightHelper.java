@@ -250,7 +250,6 @@ public class JavaInsightHelper implements JavaInsightConstants {
       int caret = offsetOf(line, column);
       parse(line, column);
       scanContext(caret);
-      host.setPackage(packageName);
       host.setEnvClass(currentClass);
       host.setEnvMethod(methodName, methodStart, methodEnd);
       host.setEnvParameters(paramTypes, returnType);
@@ -518,9 +517,12 @@ public class JavaInsightHelper implements JavaInsightConstants {
   private void scanContext(int caret) {
     packageName = host.getPackage();
     if (packageName == null) {
+      // a file of the default package leaves the host's package null
       Matcher m = PACKAGE.matcher(stripComments(text));
       packageName = m.find() ? m.group(1) : "";
-      host.setPackage(packageName);
+      if (packageName.length() > 0) {
+        host.setPackage(packageName);
+      }
     }
     imports = new Vector(host.getImports());
     if (imports.isEmpty()) {

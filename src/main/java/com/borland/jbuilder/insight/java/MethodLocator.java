@@ -91,6 +91,13 @@ class MethodLocator extends PackageTrackingMakeAST {
     return varDef;
   }
 
+  /**
+   * The parser gives no name position; the declaration's position stands for it.
+   */
+  public VarDef newVarDef(int pos, Name name, int flags, AST type, AST init) {
+    return newVarDef(pos, name, pos, flags, type, init);
+  }
+
   MethodLocator(JavaInsightHelper helper, String targetClass, String memberName, String[] paramTypes) {
     super(helper);
     // A null member name never matches, since parsed names are not null.

@@ -357,7 +357,7 @@ public class IdlAndPackage extends JPanel
     String sourcePath = state.getOutputSrcPath();
     // A value is appended so the class does not clash with an existing .java file in the output
     // source path.
-    String idMod = ProjectUtil.getUniqueFileNameID(project, sourcePath,
+    int idMod = ProjectUtil.getUniqueFileNameID(project, sourcePath,
         className, ".java");
     className += idMod;
     classNameField.setText(className);

@@ -229,6 +229,18 @@ public class JavaInsightHelperTest {
   }
 
   @Test
+  public void symbolModeGivesTheMemberUnderTheCaretAndWhereItIsDeclared() {
+    MemberListModel model = new MemberListModel();
+    helper.invoke(model, 8, 6, 20, 0, null);
+    assertEquals("shop.Main", model.getClassName());
+    assertEquals("circle", model.getMemberAt(0).getName());
+    int field = helper.getMemberLocation(model, "shop.Main", "circle", null);
+    assertEquals(6, field >> 10);
+    int method = helper.getMemberLocation(model, "shop.Main", "run", new String[] {"java.lang.String"});
+    assertEquals(7, method >> 10);
+  }
+
+  @Test
   public void countArgsCountsTopLevelCommasAndStopsAtTheClosingParen() {
     assertEquals(2, helper.countArgs("a, f(b, c), \"x,y\"".toCharArray()));
     assertEquals(-1, helper.countArgs("a) + b".toCharArray()));

@@ -116,6 +116,11 @@ public class Diagrammer extends JComponent implements DiagramDataListener {
     selectionListeners.remove(ListSelectionListener.class, l);
   }
 
+  /** The links drawn */
+  public int getLinkCount() {
+    return links.size();
+  }
+
   public int getSelectedIndex() {
     return selectedIndex;
   }

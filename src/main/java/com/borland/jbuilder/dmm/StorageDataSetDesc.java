@@ -1,0 +1,4 @@
+package com.borland.jbuilder.dmm;
+
+public class StorageDataSetDesc {
+}

@@ -1,0 +1,4 @@
+package com.borland.jbuilder.dmm.dataset;
+
+public class DSImplException {
+}
