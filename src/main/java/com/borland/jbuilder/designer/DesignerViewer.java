@@ -86,6 +86,7 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
   boolean activated;
   boolean activatedMinor;
   boolean opened;
+  boolean opening;
   boolean busy;
 
   HashMap designViews = new HashMap();
@@ -268,6 +269,9 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
 
   /** Reads the source (again) on a thread of its own; the tree shows a message meanwhile. */
   public void open(boolean initial) {
+    if (opening)
+      return;
+    opening = true;
     setBusy(true);
     if (treePanel != null && initial)
       treePanel.setComponent(null, false, true);
@@ -339,6 +343,7 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
     }
 
     public void run() {
+      opening = false;
       if (treePanel != null)
         treePanel.setComponent(component, failed, false);
       if (!failed) {

@@ -246,6 +246,15 @@ class EjbGeneratorContext implements TableModelListener, ListDataListener {
     previousProperties = null;
   }
 
+  /**
+   * Called when the viewer lets the bean go: unsaved generation attributes go to the .jbx file.
+   */
+  void release() {
+    if (modified) {
+      save();
+    }
+  }
+
   // Save the generation attributes to a file
   void save() {
     if (beanInfoUrl == null) {

@@ -11,5 +11,10 @@ public interface JotFile {
   String getPackage();
   long getTimestamp();
   JotClass[] getClasses();
+
+  /**
+   * The class of this file with the given name, qualified or simple, or null.
+   */
+  JotClass getClass(String name);
   JotPackages getPackageManager();
 }

@@ -22,6 +22,19 @@ public class JotNames {
       "true", "try", "void", "volatile", "while"};
 
   /** "java.lang.String" gives "String", "p.Outer$Inner" gives "Inner". */
+  /**
+   * The class among classes with the given name, qualified or simple, or null.
+   */
+  public static JotClass findClass(JotClass[] classes, String name) {
+    for (int i = 0; i < classes.length; i++) {
+      String n = classes[i].getName();
+      if (n.equals(name) || n.endsWith("." + name)) {
+        return classes[i];
+      }
+    }
+    return null;
+  }
+
   public static String getShortClassName(String name) {
     if (name == null) {
       return null;

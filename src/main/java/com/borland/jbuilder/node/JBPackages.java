@@ -3,6 +3,7 @@ package com.borland.jbuilder.node;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotFile;
 import com.borland.jbuilder.jot.JotImport;
+import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotPackages;
 import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.jot.cls.ClsClass;
@@ -425,6 +426,10 @@ public class JBPackages implements JotPackages {
         }
       }
       return classes;
+    }
+
+    public JotClass getClass(String name) {
+      return JotNames.findClass(getClasses(), name);
     }
 
     public JotPackages getPackageManager() {

@@ -50,7 +50,7 @@ public class ProjectPathSet extends PathSet {
 		addUniquePath(classPath, this.outPath);
 		addUniquePath(sourcePath, this.outPath.getRelativeUrl("Generated Source"));
 		super.buildFullPaths(requiredList, classPath, sourcePath, docPath);
-		PathSet jdk = this.getJDKPathSet();
+		PathSet jdk = this.jdkPathSet;
 		if (jdk != null) {
 			jdk.buildFullPaths(requiredList, classPath, sourcePath, docPath);
 		}

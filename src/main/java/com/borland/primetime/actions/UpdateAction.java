@@ -29,6 +29,7 @@ public class UpdateAction
   public static final String MNEMONIC = "Mnemonic";
   public static final String HELP_TOPIC = "HelpTopic";
   public static final String DISABLED_REASON = "DisabledReason";
+  public static final String CONFIGURED = "Configured";
 
   private int version;
 
@@ -198,6 +199,14 @@ public class UpdateAction
   public void setDisabledReason(String reason)
   {
     putValue(DISABLED_REASON, reason);
+  }
+
+  /**
+   * Whether what the action needs is installed, kept among its values.
+   */
+  public void setConfigured(boolean configured)
+  {
+    putValue(CONFIGURED, Boolean.valueOf(configured));
   }
 
   public KeyStroke getAccelerator()

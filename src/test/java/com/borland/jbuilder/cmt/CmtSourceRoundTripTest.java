@@ -80,9 +80,8 @@ public class CmtSourceRoundTripTest {
     public JotClass getClass(JotSourceFile f, String name, int mode) {
       JotClass c = getClass(name, mode);
       if (c == null && name.indexOf('.') < 0) {
-        c = getClass("javax.swing." + name, mode);
-        if (c == null)
-          c = getClass("java.lang." + name, mode);
+        String p = getPackage(f, name, mode);
+        c = getClass((p != null ? p : "java.lang") + "." + name, mode);
       }
       return c;
     }
@@ -107,7 +106,15 @@ public class CmtSourceRoundTripTest {
       return new ArrayList().iterator();
     }
 
+    /** The package of a short name through the file's on-demand imports (and javax.swing). */
     public String getPackage(JotSourceFile f, String typeName, int mode) {
+      if (f != null && f.getImports() != null) {
+        for (int i = 0; i < f.getImports().length; i++) {
+          String imp = f.getImports()[i].getName();
+          if (imp.endsWith(".*") && getClass(imp.substring(0, imp.length() - 1) + typeName, 1) != null)
+            return imp.substring(0, imp.length() - 2);
+        }
+      }
       if (getClass("javax.swing." + typeName, 1) != null)
         return "javax.swing";
       return null;

@@ -7,6 +7,7 @@ import com.borland.dbtools.jdbcx.dialogs.EditDatabasePanel;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.dx.sql.dataset.Database;
+import com.borland.jbuilder.cmt.CmtComponentSource;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.designer.ExceptionDialog;
 import com.borland.primetime.ide.Browser;

@@ -485,7 +485,7 @@ public class RowIteratorDialog extends ButtonDialog {
     // navigation methods are added only when the class is new.
     boolean exists = true;
     JotClassSource classSource =
-      (JotClassSource)findClass(sourceFile, className);
+      (JotClassSource)sourceFile.getClass(className);
     if (classSource == null) {
       exists = false;
 
@@ -594,17 +594,6 @@ public class RowIteratorDialog extends ButtonDialog {
 
       generateClass(classSelected);
     }
-  }
-
-  /** The class of that name (qualified or short) declared in the file, or null. */
-  static com.borland.jbuilder.jot.JotClass findClass(JotSourceFile file, String name) {
-    com.borland.jbuilder.jot.JotClass[] classes = file.getClasses();
-    for (int i = 0; classes != null && i < classes.length; i++) {
-      String n = classes[i].getName();
-      if (n.equals(name) || n.endsWith("." + name))
-        return classes[i];
-    }
-    return null;
   }
 
   public RowIteratorDialog(DesignerViewer viewer,

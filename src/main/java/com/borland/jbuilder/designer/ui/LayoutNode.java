@@ -142,7 +142,7 @@ class LayoutNode extends DefaultMutableTreeNode {
      */
     static int classifySubcomponent(CmtSubcomponent sub) {
         int kind = classifyKind(sub.getComponent().getLiveClazz());
-        if (sub.getDeclaredClass().isArray()) {
+        if (sub.getDeclaredClass() != null && sub.getDeclaredClass().isArray()) {
             return NONE;
         }
         if ((kind == CONTAINER)

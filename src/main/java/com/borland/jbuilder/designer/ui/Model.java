@@ -15,6 +15,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -65,8 +67,53 @@ public class Model implements CmtModel {
     return convertChildren(ln, convertNode(ln));
   }
 
+  /**
+   * A container whose layout property is set again: the new layout's assistant takes over, and
+   * each child gets constraints of the new kind from where it is now.
+   */
+  class LayoutWatcher implements PropertyChangeListener {
+    ModelNode container;
+
+    LayoutWatcher(ModelNode container) {
+      this.container = container;
+    }
+
+    public void propertyChange(PropertyChangeEvent e) {
+      if ("layout".equals(e.getPropertyName()))
+        layoutChanged(container);
+    }
+  }
+
+  void layoutChanged(ModelNode container) {
+    LayoutAssistant a = container.getLayoutAssistant();
+    try {
+      a.prepareChangeLayout(container);
+    }
+    catch (Exception ex) {
+    }
+    for (Enumeration e = container.children(); e.hasMoreElements(); ) {
+      ModelNode child = (ModelNode)e.nextElement();
+      if (child.addCall == null)
+        continue;
+      Component c = child.getLiveComponent();
+      Point at = c != null ? c.getLocation() : null;
+      Dimension size = c != null ? c.getSize() : null;
+      child.addCall.setType(null);
+      child.addCall.setPropertyEditor(null);
+      prepareAddCall(container, child);
+      try {
+        a.prepareAddComponent(child, at, size);
+      }
+      catch (Exception ex) {
+      }
+    }
+    validate(container);
+  }
+
   ModelNode convertNode(LayoutNode ln) {
     ModelNode node = new ModelNode(this, ln.subcomponent, ln.kind);
+    if (node.isContainer())
+      ln.subcomponent.addPropertyChangeListener(new LayoutWatcher(node));
     node.addCall = ln.addCall;
     if (ln.addCall != null)
       ln.addCall.setModelNode(node);
@@ -216,6 +263,8 @@ public class Model implements CmtModel {
       return null;
     }
     ModelNode node = new ModelNode(this, subcomponent, kind);
+    if (node.isContainer())
+      subcomponent.addPropertyChangeListener(new LayoutWatcher(node));
     insert(p, node, reference instanceof ModelNode ? (ModelNode)reference : null);
     node.addCall = new NodeAddCall(p.component, subcomponent, node);
     prepareAddCall(p, node);

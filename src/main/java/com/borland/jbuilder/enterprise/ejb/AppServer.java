@@ -1,7 +1,7 @@
 package com.borland.jbuilder.enterprise.ejb;
 
 import com.borland.jbuilder.paths.PathSet;
-import com.borland.jbuilder.runtime.RunJavaProcessTracker;
+import com.borland.jbuilder.runtime.JavaProcessTracker;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.util.Strings;
@@ -356,7 +356,7 @@ public abstract class AppServer extends PathSet {
    * @return true if the server was stopped by this method,
    *         false if the VM has to be stopped otherwise.
    */
-  public abstract boolean shutdown(Project p, Map serverProperties, RunJavaProcessTracker runner);
+  public abstract boolean shutdown(Project p, Map serverProperties, JavaProcessTracker runner);
 
   /**
    * Constructor without a name to give to this app server. It is later used to

@@ -1,6 +1,6 @@
 package com.borland.jbuilder.enterprise.ejb;
 
-import com.borland.jbuilder.runtime.RunJavaProcessTracker;
+import com.borland.jbuilder.runtime.JavaProcessTracker;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
 
@@ -140,7 +140,7 @@ public class CustomAppServer extends AppServer {
   /**
    * Reports success without doing anything, because there is no known server process to stop.
    */
-  public boolean shutdown(Project project, Map environment, RunJavaProcessTracker processTracker)
+  public boolean shutdown(Project project, Map environment, JavaProcessTracker processTracker)
   {
     return true;
   }

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.jot.cls;
 
+import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotFile;
 import com.borland.jbuilder.jot.JotPackages;
@@ -55,6 +56,10 @@ public class ClsFile implements JotFile {
 
   public JotClass[] getClasses() {
     return new JotClass[] {clazz};
+  }
+
+  public JotClass getClass(String name) {
+    return JotNames.findClass(getClasses(), name);
   }
 
   public JotPackages getPackageManager() {

@@ -4,6 +4,7 @@ import com.borland.compiler.frontend.AST;
 import com.borland.compiler.frontend.ClassDef;
 import com.borland.compiler.frontend.Report;
 import com.borland.compiler.symtab.Proj;
+import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotClassSource;
 import com.borland.jbuilder.jot.JotComment;
@@ -189,6 +190,10 @@ public class SrcFile extends SrcElement implements JotSourceFile {
       return (JotClass[]) list.toArray(new JotClass[list.size()]);
     }
     return new JotClass[0];
+  }
+
+  public JotClass getClass(String name) {
+    return JotNames.findClass(getClasses(), name);
   }
 
   public JotImport[] getImports() {

@@ -3,7 +3,7 @@ package com.borland.jbuilder.runtime.ejb;
 import com.borland.jbuilder.enterprise.ejb.AppServer;
 import com.borland.jbuilder.enterprise.ejb.AppServerManager;
 import com.borland.jbuilder.node.JBProject;
-import com.borland.jbuilder.runtime.RunJavaProcessTracker;
+import com.borland.jbuilder.runtime.JavaProcessTracker;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class AppServerHelper {
   private JBProject project;
   private Map parameters;
 
-  public void shutdown(RunJavaProcessTracker process) {
+  public void shutdown(JavaProcessTracker process) {
     // Looks up the server each call, so a server changed since construction is the one shut down.
     AppServer server = AppServerManager.getAppServer(project);
     server.shutdown(project, parameters, process);

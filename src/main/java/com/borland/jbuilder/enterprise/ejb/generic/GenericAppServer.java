@@ -3,7 +3,7 @@ package com.borland.jbuilder.enterprise.ejb.generic;
 import com.borland.jbuilder.enterprise.ejb.AppServer;
 import com.borland.jbuilder.enterprise.ejb.AppServerManager;
 import com.borland.jbuilder.info.JBuilderInfo;
-import com.borland.jbuilder.runtime.RunJavaProcessTracker;
+import com.borland.jbuilder.runtime.JavaProcessTracker;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
 
@@ -118,7 +118,7 @@ public class GenericAppServer extends AppServer {
      * Nothing is stopped here; the call always reports success.
      */
     public boolean shutdown(Project project, Map param,
-                            RunJavaProcessTracker tracker) {
+                            JavaProcessTracker tracker) {
         return true;
     }
 

@@ -4,7 +4,7 @@ import com.borland.jbuilder.enterprise.ejb.AppServer;
 import com.borland.jbuilder.enterprise.ejb.AppServerManager;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.jbuilder.runtime.AppServerRunner;
-import com.borland.jbuilder.runtime.RunJavaProcessTracker;
+import com.borland.jbuilder.runtime.JavaProcessTracker;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.util.Platform;
 import com.borland.primetime.util.Strings;
@@ -178,7 +178,7 @@ public class InpriseAppServer41 extends AppServer {
 
     public boolean shutdown(Project project,
                             Map vmParams,
-                            RunJavaProcessTracker tracker) {
+                            JavaProcessTracker tracker) {
         boolean success = false;
         try {
             // Any exception, including a missing home, is reported through the tracker's process

@@ -3,7 +3,7 @@ package com.borland.jbuilder.enterprise.ejb.weblogic;
 import com.borland.jbuilder.enterprise.ejb.AppServer;
 import com.borland.jbuilder.enterprise.ejb.AppServerManager;
 import com.borland.jbuilder.info.JBuilderInfo;
-import com.borland.jbuilder.runtime.RunJavaProcessTracker;
+import com.borland.jbuilder.runtime.JavaProcessTracker;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
 
@@ -144,7 +144,7 @@ public class WebLogicAppServer51 extends AppServer {
   public void updateSetup(Component setupDisplayRoot) {
     WebLogicSetup.saveSettings(getHomeDirectory().getFile());
   }
-  public boolean shutdown(Project project, Map substitutors, RunJavaProcessTracker tracker) {
+  public boolean shutdown(Project project, Map substitutors, JavaProcessTracker tracker) {
     return true;
   }
   public boolean supportsPoolNames() {

@@ -142,8 +142,7 @@ public class WebLogicTargeting extends AppServerTargeting
                     if (i > 0) classPathToUse += File.pathSeparatorChar;
                     classPathToUse += path;
                 }
-                String toolName = null;
-                CommandMaker maker = new CommandMaker(errFragment, toolName);
+                CommandMaker maker = new CommandMaker(errFragment);
 
                 //Execute it
                 RunJavaProcess jProc = new RunJavaProcess();

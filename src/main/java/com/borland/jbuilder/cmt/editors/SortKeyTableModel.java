@@ -1,4 +1,0 @@
-package com.borland.jbuilder.cmt.editors;
-
-public class SortKeyTableModel {
-}

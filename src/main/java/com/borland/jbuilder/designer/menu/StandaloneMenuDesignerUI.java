@@ -1,4 +1,0 @@
-package com.borland.jbuilder.designer.menu;
-
-public class StandaloneMenuDesignerUI {
-}

@@ -1,4 +1,0 @@
-package com.borland.jbuilder.dmm;
-
-public class StorageDataSetDesc {
-}
