@@ -10,6 +10,7 @@ import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.PrimeTime;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
+import com.borland.primetime.info.InfoDialog;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.node.ProjectStorage;
@@ -19,7 +20,6 @@ import com.borland.primetime.viewer.TextNodeViewer;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
 
-import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
@@ -57,8 +57,7 @@ public class IdeStartupTest {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     File home = folder.newFolder("home");
     System.setProperty("user.home", home.getPath());
-    writeOpenToolsOverride();
-    if (Boolean.getBoolean("dbg.verbose")) { java.lang.reflect.Field f = PrimeTime.class.getDeclaredField("verbose"); f.setAccessible(true); f.set(null, Boolean.TRUE); } //DBG
+    File override = writeOpenToolsOverride();
     startDialogCloser();
 
     // What JBuilderCore.initOpenTool does once the licence check has passed.
@@ -76,6 +75,8 @@ public class IdeStartupTest {
     PrimeTime.registerCommand(null, new StartupCommand());
     // The rest of the Core section (JBuilderCore itself is blocked in the override).
     PrimeTime.initializeOpenTools("Core");
+    // discovered once per run: the override must not reach other tests
+    override.delete();
 
     File work = folder.newFolder("work");
     final File text = write(new File(work, "notes.txt"), "hello\n");
@@ -145,7 +146,7 @@ public class IdeStartupTest {
    * Writes "<classes dir>.opentools" from the OpenTools sections of the pom's manifest, which
    * PrimeTime reads in place of the class path entry's manifest.
    */
-  private static void writeOpenToolsOverride() throws Exception {
+  private static File writeOpenToolsOverride() throws Exception {
     File classes = new File(JBuilderCore.class.getProtectionDomain().getCodeSource().getLocation().toURI());
     Manifest manifest = new Manifest();
     manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
@@ -158,23 +159,25 @@ public class IdeStartupTest {
       }
       manifest.getMainAttributes().putValue("OpenTools-" + m.group(1), value);
     }
-    OutputStream out = new FileOutputStream(classes.getPath() + ".opentools");
+    File override = new File(classes.getPath() + ".opentools");
+    OutputStream out = new FileOutputStream(override);
     try {
       manifest.write(out);
     }
     finally {
       out.close();
     }
+    return override;
   }
 
-  /** Closes the licensing dialog (and the launch tip) the way a user would. */
+  /** Closes the licensing dialog the way a user would; the product stays unlicensed. */
   private void startDialogCloser() {
     Thread closer = new Thread() {
       public void run() {
         while (true) {
           Window[] windows = Window.getWindows();
           for (int i = 0; i < windows.length; i++) {
-            if (windows[i] instanceof Dialog && windows[i].isShowing()) {
+            if (windows[i] instanceof InfoDialog && windows[i].isShowing()) {
               final Window w = windows[i];
               SwingUtilities.invokeLater(new Runnable() {
                 public void run() {

@@ -2,6 +2,8 @@ package com.borland.jbuilder.build;
 
 import com.borland.compiler.frontend.JavaCompiler;
 import com.borland.compiler.frontend.JavaMaker;
+import com.borland.compiler.interfaces.Storage;
+import com.borland.compiler.storage.JrtStorage;
 import com.borland.compiler.symtab.ClassFile;
 import com.borland.compiler.symtab.Name;
 import com.borland.compiler.symtab.Proj;
@@ -307,7 +309,16 @@ public class JavaBuildTask implements BuildTask {
       // matches what the maker uses.
       maker.sourcePath(ClassFile.makePath(sourcePath));
       cachedClassPath = classPath;
-      maker.classPath(ClassFile.makePath(classPath));
+      Storage[] storages = ClassFile.makePath(classPath);
+      // A JDK of 9 and later keeps its classes in the jrt file system, not on the JDK's class
+      // path: it comes last, where the JDK's jars would be.
+      if (JrtStorage.available()) {
+        Storage[] withJrt = new Storage[storages.length + 1];
+        System.arraycopy(storages, 0, withJrt, 0, storages.length);
+        withJrt[storages.length] = new JrtStorage();
+        storages = withJrt;
+      }
+      maker.classPath(storages);
       cachedSession.setMaker(maker);
     }
     return cachedSession;

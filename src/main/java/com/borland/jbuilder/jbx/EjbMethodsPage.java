@@ -298,13 +298,14 @@ class EjbMethodsPage extends JPanel implements TreeSelectionListener {
     if (node == null || node.getMethodComment() == null || browser == null) {
       return;
     }
+    NodeViewer viewer;
     try {
       browser.setActiveNode(node.getFileNode(), true);
+      viewer = browser.getViewerOfType(node.getFileNode(), TextNodeViewer.class);
+      browser.setActiveViewer(node.getFileNode(), viewer, true);
     } catch (Exception e) {
       return;
     }
-    NodeViewer viewer = browser.getViewerOfType(node.getFileNode(), TextNodeViewer.class);
-    browser.setActiveViewer(node.getFileNode(), viewer, true);
     SwingUtilities.invokeLater(new OpenViewerTask(viewer, node.getMethodComment()));
   }
 

@@ -60,6 +60,21 @@ class EventCodeGenerator {
     return Character.toLowerCase(name.charAt(0)) + name.substring(1);
   }
 
+  /**
+   * Indents the lines after the first of a statement to the method body's level; JOT indents
+   * only the first.
+   */
+  private static String block(String text) {
+    StringBuffer b = new StringBuffer();
+    for (int i = 0; i < text.length(); i++) {
+      b.append(text.charAt(i));
+      if (text.charAt(i) == '\n') {
+        b.append("    ");
+      }
+    }
+    return b.toString();
+  }
+
   static String listenersField(CustomEventInfo info) {
     return decapitalize(info.eventName) + "Listeners";
   }
@@ -218,12 +233,12 @@ class EventCodeGenerator {
         } else if (verbs[i].equals("add")) {
           method.getCodeBlock().addStatement(null, false,
               "Vector v = " + field + " == null ? new Vector(2) : (Vector) " + field + ".clone()");
-          method.getCodeBlock().addStatement(null, false,
-              "if (!v.contains(l)) {\n  v.addElement(l);\n  " + field + " = v;\n}");
+          method.getCodeBlock().addStatement(null, false, block(
+              "if (!v.contains(l)) {\n  v.addElement(l);\n  " + field + " = v;\n}"));
         } else {
-          method.getCodeBlock().addStatement(null, false,
+          method.getCodeBlock().addStatement(null, false, block(
               "if (" + field + " != null && " + field + ".contains(l)) {\n  Vector v = (Vector) " +
-              field + ".clone();\n  v.removeElement(l);\n  " + field + " = v;\n}");
+              field + ".clone();\n  v.removeElement(l);\n  " + field + " = v;\n}"));
         }
       }
       if (!isSuper) {
@@ -240,11 +255,11 @@ class EventCodeGenerator {
           if (PageTabs.isAlreadyDeclared(method, methods)) {
             cls.removeMethod(method);
           } else {
-            method.getCodeBlock().addStatement(null, false,
+            method.getCodeBlock().addStatement(null, false, block(
                 "if (" + field + " != null) {\n  Vector listeners = " + field +
                 ";\n  int count = listeners.size();\n  for (int i = 0; i < count; i++) {\n    ((" +
                 info.listenerName + ") listeners.elementAt(i))." + listenerMethods[i].getName() +
-                "(e);\n  }\n}");
+                "(e);\n  }\n}"));
           }
         }
       }
