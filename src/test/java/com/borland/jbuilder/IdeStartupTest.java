@@ -8,6 +8,7 @@ import com.borland.jbuilder.build.BuildActionPool;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.PrimeTime;
+import com.borland.primetime.editor.EditorActions;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.info.InfoDialog;
@@ -22,6 +23,7 @@ import com.borland.primetime.vfs.VFS;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -112,11 +114,22 @@ public class IdeStartupTest {
           Project p = browser.getActiveUserProject();
           assertTrue(p instanceof JBProject);
           browser.doOpen(new Url(source), p, true);
+        }
+        catch (Throwable t) {
+          failure = t;
+        }
+      }
+    });
+    rethrow();
+    // the edit comes as a user's would, after the events the opening queued
+    onEdt(new Runnable() {
+      public void run() {
+        try {
           Node node = browser.getActiveNode();
           assertTrue(node instanceof JavaFileNode);
-          edit(browser, node, "// edited\n");
+          edit(browser, node, "/* edited */");
           browser.doSave((UrlNode)node);
-          assertTrue(read(source).startsWith("// edited\npackage demo;"));
+          assertTrue(read(source).startsWith("/* edited */package demo;"));
           BuildActionPool.ACTION_ProjectMake.actionPerformed(browser);
         }
         catch (Throwable t) {
@@ -138,7 +151,12 @@ public class IdeStartupTest {
     assertTrue(String.valueOf(browser.getActiveViewer(node)), viewer instanceof TextNodeViewer);
     browser.setActiveViewer(node, (TextNodeViewer)viewer, true);
     EditorPane editor = ((TextNodeViewer)viewer).getEditor();
-    editor.getDocument().insertString(0, insert, null);
+    // typed in, as a user would (an edit the editor records, so the buffer stays modified)
+    editor.setCaretPosition(0);
+    for (int i = 0; i < insert.length(); i++) {
+      EditorActions.ACTION_DefaultKeyTyped.actionPerformed(
+        new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, insert.substring(i, i + 1)));
+    }
     assertTrue(node.isModified());
   }
 

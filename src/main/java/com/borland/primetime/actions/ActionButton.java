@@ -137,6 +137,13 @@ public class ActionButton
     return (String)action.getValue(Action.NAME);
   }
 
+  static String getShortText(Action action)
+  {
+    if (action instanceof UpdateAction)
+      return ((UpdateAction)action).getShortText();
+    return (String)action.getValue(Action.NAME);
+  }
+
   static String keyText(KeyStroke key)
   {
     String modifiers = java.awt.event.KeyEvent.getKeyModifiersText(key.getModifiers());

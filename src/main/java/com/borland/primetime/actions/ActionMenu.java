@@ -73,7 +73,7 @@ public class ActionMenu
 
   private void updateFromGroup()
   {
-    setText((String)aGroup.getValue(Action.NAME));
+    setText(aGroup.getShortText());
     char mnemonic = getMnemonic(aGroup);
     if (mnemonic != '\0')
       setMnemonic(mnemonic);
@@ -206,13 +206,13 @@ public class ActionMenu
   {
     JMenuItem item;
     if (action instanceof StateAction && ((StateAction)action).isGrouped())
-      item = new JRadioButtonMenuItem((String)action.getValue(Action.NAME),
+      item = new JRadioButtonMenuItem(ActionButton.getShortText(action),
                                       ((StateAction)action).getState(source));
     else if (action instanceof StateAction)
-      item = new JCheckBoxMenuItem((String)action.getValue(Action.NAME),
+      item = new JCheckBoxMenuItem(ActionButton.getShortText(action),
                                    ((StateAction)action).getState(source));
     else
-      item = new JMenuItem((String)action.getValue(Action.NAME));
+      item = new JMenuItem(ActionButton.getShortText(action));
     item.putClientProperty(Action.class, action);
     Icon icon = (Icon)action.getValue(Action.SMALL_ICON);
     if (icon != null)

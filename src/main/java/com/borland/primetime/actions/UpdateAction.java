@@ -11,7 +11,8 @@ import javax.swing.KeyStroke;
 
 /**
  * An action that is asked to update its state (enabled, text...) against the object it will act
- * on just before it is shown in a menu, toolbar or popup. The short text is the action's NAME, the
+ * on just before it is shown in a menu, toolbar or popup. The short text (SHORT_TEXT) is the label;
+ * the NAME it starts with is the name a keymap binds the action by, and may be renamed for that. The
  * long text its LONG_DESCRIPTION (the status bar hint).
  */
 public class UpdateAction
@@ -24,6 +25,7 @@ public class UpdateAction
    * The key of the short text used where the NAME is too long (popup menus, toolbar text).
    */
   public static final String ALT_SHORT_TEXT = "AltShortText";
+  public static final String SHORT_TEXT = "ShortText";
   public static final String LARGE_ICON = "LargeIcon";
   public static final String DISABLED_ICON = "DisabledIcon";
   public static final String MNEMONIC = "Mnemonic";
@@ -40,6 +42,7 @@ public class UpdateAction
   public UpdateAction(String shortText)
   {
     super(shortText);
+    putValue(SHORT_TEXT, shortText);
   }
 
   public UpdateAction(String shortText, char mnemonic)
@@ -83,12 +86,13 @@ public class UpdateAction
 
   public String getShortText()
   {
-    return (String)getValue(NAME);
+    String text = (String)getValue(SHORT_TEXT);
+    return text != null ? text : (String)getValue(NAME);
   }
 
   public void setShortText(String text)
   {
-    putValue(NAME, text);
+    putValue(SHORT_TEXT, text);
   }
 
   public String getLongText()

@@ -123,9 +123,10 @@ public class PropertyManager {
 		version = GlobalProperty.getVersion();
 
     // Tell each property group it's time to initialize.
-		Iterator gs = groups.iterator();
-		while (gs.hasNext()) {
-			((PropertyGroup)gs.next()).initializeProperties();
+		// By index: a group may register further groups while it initializes, and those are
+		// initialized here too.
+		for (int i = 0; i < groups.size(); i++) {
+			((PropertyGroup)groups.get(i)).initializeProperties();
 		}
 		// Set only after every current group has been initialized, so registerPropertyGroup
 		// initializes later groups itself.

@@ -8,13 +8,13 @@ class MetaDataUpdatePanel extends MetaDataUpdateChooserPanel {
 
   protected void valueChanged(int updateValue) {
     super.valueChanged(updateValue);
-    editor.updateValue = new Integer(updateValue);
+    editor.metaDataUpdateValue = new Integer(updateValue);
     editor.firePropertyChange();
   }
 
   MetaDataUpdatePanel(MetaDataUpdateEditor aEditor) {
     editor = aEditor;
     // Starts from the editor's current value, so it must already be set.
-    setMetaDataUpdateValue(editor.updateValue);
+    setMetaDataUpdateValue(editor.metaDataUpdateValue);
   }
 }

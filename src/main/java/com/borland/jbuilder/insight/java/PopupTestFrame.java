@@ -70,6 +70,7 @@ public static void main( String args[])
 			{
 				parameterPopup = new ParameterPopup( this, null);
 				parameterPopup.setListModel( SampleData.getMethodSample());
+				parameterPopup.pack();
 			}
 		parameterPopup.setVisible( !parameterPopup.isVisible());
 	}

@@ -70,17 +70,17 @@ public class MenuTestFrame extends JFrame {
     actionGroup2.add(actionGroup4); // nest Group5 in this group
     actionGroup2.add(actionC);
 
-    ActionMenu mainMenu = new ActionMenu(null, actionGroup);
+    ActionMenu mainMenu = new ActionMenu(this, actionGroup);
 
-    ActionMenu projectMenu = new ActionMenu(null, actionGroup1);
-    ActionMenu forceActionGroup4 = new ActionMenu(null, actionGroup2);
+    ActionMenu projectMenu = new ActionMenu(this, actionGroup1);
+    ActionMenu forceActionGroup4 = new ActionMenu(this, actionGroup2);
 
     menuBar.add(mainMenu);
     menuBar.add(projectMenu);
     menuBar.add(forceActionGroup4);
 
     // The toolbar is built from Group3, so it also reaches Group5 and, through it, Group1.
-    ActionToolBar toolBar = new ActionToolBar(null, actionGroup2);
+    ActionToolBar toolBar = new ActionToolBar(this, actionGroup2);
     contentPanel.add(toolBar, BorderLayout.NORTH);
     contentPanel.add(desktop, BorderLayout.CENTER);
 
@@ -97,6 +97,7 @@ public class MenuTestFrame extends JFrame {
     }
     catch (Exception ex) { /* do nothing */ }
     MenuTestFrame menuTestFrame1 = new MenuTestFrame();
+    menuTestFrame1.setBounds(100, 100, 500, 500);
     menuTestFrame1.show();
   }
 

@@ -23,6 +23,7 @@ class NewFrameAction extends UpdateAction
         jinternalframe.addInternalFrameListener(new InternalFrameLogger(jinternalframe));
         frame.desktop.add(jinternalframe);
         jinternalframe.setBounds(10, 10, 100, 100);
+        jinternalframe.setVisible(true);
         frame.desktop.validate();
     }
 }

@@ -1,0 +1,7 @@
+package com.borland.jbuilder.designer.menu;
+
+/**
+ * The labels of the menu file dialogs.
+ */
+interface DialogLabels {
+}
