@@ -28,6 +28,11 @@ public interface CmtComponentSource extends CmtComponent {
 
   CmtModel getModel(String name, CmtSubcomponent subcomponent);
   void putModel(String name, CmtSubcomponent subcomponent, CmtModel model);
+
+  /** Registers the model under its own name for the subcomponent (null: the whole source). */
+  default void addModel(CmtModel model, CmtSubcomponent subcomponent) {
+    putModel(model.getName(), subcomponent, model);
+  }
   TreeModel getModelTree();
   void setModelTree(TreeModel model);
 

@@ -657,7 +657,7 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
     return menuNode;
   }
 
-  public MenuNode makeModel(DebugTree tree) {
+  public MenuNode makeModel(MenuModelBuilder tree) {
     MenuNode node = tree.createNode(1);
     container.register(this, menuNode);
     for (Enumeration e = items.elements(); e.hasMoreElements(); ) {

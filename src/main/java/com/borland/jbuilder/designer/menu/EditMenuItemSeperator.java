@@ -13,7 +13,7 @@ import java.io.StreamTokenizer;
  */
 public class EditMenuItemSeperator extends EditMenuItem implements MenuOptions {
 
-  public MenuNode makeModel(DebugTree tree) {
+  public MenuNode makeModel(MenuModelBuilder tree) {
     menuNode = tree.createNode(32);
     container.register(this, menuNode);
     return menuNode;

@@ -117,7 +117,7 @@ public class EditPopupMenu extends JPanel implements MenuOptions, MenuDesignerCo
 	 * Only non-blank items become model nodes, so the trailing placeholder blank never reaches the
 	 * tree.
 	 */
-	public MenuNode makeModel(DebugTree tree) {
+	public MenuNode makeModel(MenuModelBuilder tree) {
 		container.register(this,menuNode);
 
 		for ( Enumeration e = items.elements();
