@@ -42,11 +42,13 @@ public abstract class DataSet extends ReadWriteRow {
     return s != null && s.open;
   }
 
-  public void open() {
+  /** True when this call opened the data set, false when it was open already. */
+  public boolean open() {
     StorageDataSet s = getStorageDataSet();
     if (s == null) {
       throw new DataSetException("No StorageDataSet to open");
     }
+    boolean opened = !s.open;
     s.openStorage();
     index = null;
     first();
@@ -54,6 +56,7 @@ public abstract class DataSet extends ReadWriteRow {
     for (int i = 0; i < ls.length; i++) {
       ((OpenListener) ls[i]).opened(this);
     }
+    return opened;
   }
 
   public void close() {
