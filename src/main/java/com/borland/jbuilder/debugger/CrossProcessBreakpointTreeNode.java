@@ -7,7 +7,6 @@ import com.sun.jdi.request.MethodEntryRequest;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 
 /**
  * Breakpoint that lets stepping continue into another process: it stops on entry to a method of a
@@ -56,23 +55,8 @@ public class CrossProcessBreakpointTreeNode extends BreakpointTreeNode {
     return !className.equals(""); //$NON-NLS-1$
   }
 
-  /**
-   * Splits the argument text at its commas: "int, java.lang.String" gives [int,
-   * java.lang.String], the form of Method.argumentTypeNames().
-   */
-  static List parseArguments(String arguments) {
-    ArrayList list = new ArrayList();
-    StringTokenizer st = new StringTokenizer(arguments, ","); //$NON-NLS-1$
-    while (st.hasMoreTokens()) {
-      String arg = st.nextToken().trim();
-      if (arg.length() > 0)
-        list.add(arg);
-    }
-    return list;
-  }
-
   public List getArgumentTypeNames() {
-    return parseArguments(arguments);
+    return MethodBreakpointTreeNode.parseArguments(arguments);
   }
 
   public boolean equalsClassName(String name) {
