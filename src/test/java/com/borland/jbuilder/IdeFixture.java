@@ -53,6 +53,8 @@ public class IdeFixture {
     PrimeTime.registerCommand("info", new SystemPropertiesCommand());
     PrimeTime.registerCommand("nosplash", new DisableSplashCommand());
     PrimeTime.registerCommand(null, new StartupCommand());
+    // as "-option notip" on the command line: no tip of the day over the window at start
+    new SetPropertyCommand().invokeCommand(new String[] {"notip"});
     // The rest of the Core section (JBuilderCore itself is blocked in the override).
     PrimeTime.initializeOpenTools("Core");
     // discovered once per run: the override must not reach other tests

@@ -40,6 +40,9 @@ public class Apply extends AST {
 
 	CodeItem fncode = fn.gen();
 	genArgs(ft, args);
+	// this(...) or super(...) of a local class passes on the copies of the locals it captures
+	if (fn instanceof Self && ((Self)fn).target != null)
+	    Ident.genCaptureArgs((ClassObj)((Self)fn).target.owner);
 	fncode.invoke();
 	// A void call leaves nothing on the stack, so the result is dontCareItem.
 	return (ft.restyp.tag == 12)

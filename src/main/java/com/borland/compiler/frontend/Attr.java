@@ -92,6 +92,22 @@ public class Attr implements Constants {
         return checkType(pos, found, req);
     }
 
+    /** The type of a conditional expression whose branches have types t1 and t2. */
+    static Typ condTyp(int pos, Typ t1, Typ t2) {
+        if (t1.tag == 0 || t1.tag == 19) return t2;
+        if (t2.tag == 0 || t2.tag == 19) return t1;
+        // the branches' values, not their constants, unless the condition picks one
+        Typ b1 = t1.tag >= 2 && t1.tag <= 10 ? Proj.cur.typOfTag[t1.tag] : t1;
+        Typ b2 = t2.tag >= 2 && t2.tag <= 10 ? Proj.cur.typOfTag[t2.tag] : t2;
+        // a byte, short or char, and an int constant that fits it
+        if (t1.isConstant() && b2.tag >= 2 && b2.tag <= 5 && t1.assignable(b2)) return b2;
+        if (t2.isConstant() && b1.tag >= 2 && b1.tag <= 5 && t2.assignable(b1)) return b1;
+        if (b1 == b2 || assignableTo(b2, b1)) return b1;
+        if (assignableTo(b1, b2)) return b2;
+        if (b1.tag >= 2 && b1.tag <= 9 && b2.tag >= 2 && b2.tag <= 9) return Proj.cur.intTyp;
+        return checkType(pos, t2, t1);
+    }
+
     static Typ matchTyp(int pos, Typ req, Typ found) {
         return checkType(pos, found, req);
     }
@@ -370,7 +386,8 @@ public class Attr implements Constants {
     static Obj resolveMember(int pos, ClassObj c, Name name, Env env, int mode, Typ[] argtypes) {
         if (argtypes != null && (mode & (MTH | CTOR)) != 0) {
             Obj m = findMethod(env, c, name, argtypes, pos);
-            if (m.kind == 8) {
+            // the clone of an array throws no checked exception
+            if (m.kind == 8 && !(c.typ.tag == 13 && name.toString().equals("clone"))) {
                 // the checked exceptions of the call must be caught or declared
                 addThrown(pos, m.typ, env.typSet);
                 addThrownSet(m.typ, env.typSets);
@@ -412,7 +429,7 @@ public class Attr implements Constants {
         if (o.kind == AMBIGUOUS)
             Report.error(pos, CompilerErrors.ambiguousRef, name, CompilerErrors.substitute(CompilerErrors.inLocation, c));
         else if (o.kind == INACCESSIBLE)
-            Report.error(pos, CompilerErrors.accessError, name, c);
+            Report.error(pos, CompilerErrors.accessError, name, c, "");
         else if (argtypes != null)
             Report.error(pos, CompilerErrors.notFound,
                          CompilerErrors.methodString.getMessage(),

@@ -106,8 +106,9 @@ public class ClassDef extends Def {
             else if (owner.kind == 8)
                 mods1 |= 8;   // in a static context there is no enclosing instance
             // a member class that is not static needs the instance of its enclosing class
+            // (an anonymous class in a static initializer has none)
             if (owner.kind == 2 && (mods1 & (8 | 0x200)) == 0 && (owner.modifiers & 0x200) == 0)
-                mods1 |= 0x4000000;
+                mods1 |= env.isStatic ? 8 : 0x4000000;
         }
         c.modifiers = mods1;
         c.owner = owner;

@@ -250,7 +250,9 @@ public class CodeItem implements Constants {
                 CodeGen.emitop2(invokeinterface, index, delta);
                 CodeGen.emit1(CodeGen.width(ft.argtyps) + 1);
                 CodeGen.emit1(0);
-            } else if (nonvirtual || !((FunObj)member).callVirtual()) {
+            } else if (nonvirtual || !((FunObj)member).declareVirtual()
+                       // a private method of a class nested with this one is written package private
+                       && (((FunObj)member).isConstructor() || member.owner == ClassDef.current)) {
                 CodeGen.emitop2(invokespecial, index, delta);
             } else {
                 CodeGen.emitop2(invokevirtual, index, delta);

@@ -120,7 +120,9 @@ public class Conditional extends AST {
         typ = Attr.matchTyp(thenpart.pos, ptt, thenpart.attr(env, 20, ptt));
         if (elsepart != null) {
             elsepart.attr(env, 20, ptt);
-            typ = Attr.matchTyp(elsepart.pos, typ, elsepart.typ);
+            // the branches of an if statement were each checked against pt
+            typ = tag == 4 ? Attr.condTyp(elsepart.pos, typ, elsepart.typ)
+                : Attr.join(elsepart.pos, typ, elsepart.typ);
             if (cond.typ.isConstant() &&
                 thenpart.typ.isConstant() &&
                 elsepart.typ.isConstant()) {

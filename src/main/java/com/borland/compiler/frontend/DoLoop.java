@@ -52,7 +52,7 @@ public class DoLoop extends Statement {
     int alive() {
         int bodyAlive = body.alive();
         // Resolved jumps to this loop mean it may complete.
-        if (resolved)
+        if (resolved || hasBreak)
             return AST.MAYBE;
 
         // Otherwise an always-true condition gives ALWAYS, and any other condition gives the

@@ -105,7 +105,7 @@ public class ForLoop extends Statement {
             body.alive();
         }
         // Resolved jumps give MAYBE; a missing or always-true condition gives ALWAYS.
-        if (resolved)
+        if (resolved || hasBreak)
             return AST.MAYBE;
         else if (e2 == null || e2.typ.isTrue())
             return AST.ALWAYS;

@@ -101,9 +101,8 @@ public class FunDef extends Def {
         TypSet thrownSet = null;
         for (int i = 0; i < thrownlist.length; i++) {
             Typ t = thrownlist[i].attr(env, Attr.TYP, Predef.anyTyp);
-            if (t.tag == 11 && !t.subtype(Proj.cur.throwableTyp))
-                Report.error(thrownlist[i].pos, CompilerErrors.incompatibleTypes, t, Proj.cur.throwableTyp);
-            else if (t.tag == 11)
+            // checked to be Throwable in attr, once every class compiled has its supertypes
+            if (t.tag == 11)
                 thrownSet = TypSet.incl(thrownSet, t);
         }
         FunObj f = new FunObj(mods1, name, FunTyp.make(argtyps, res, thrownSet), c);
@@ -135,6 +134,11 @@ public class FunDef extends Def {
         localEnv.scope.owner = f;
         localEnv.typSet = ((FunTyp)f.typ).thrown;
         localEnv.typSets = new TypSet[]{null};
+        for (int i = 0; i < thrownlist.length; i++) {
+            Typ t = thrownlist[i].typ;
+            if (t != null && t.tag == 11 && !t.subtype(Proj.cur.throwableTyp))
+                Report.error(thrownlist[i].pos, CompilerErrors.incompatibleTypes, t, Proj.cur.throwableTyp);
+        }
         for (int i = 0; i < params.length; i++)
             params[i].attr(localEnv, Attr.VAL, Predef.anyTyp);
         if (body != null) {
@@ -227,7 +231,23 @@ public class FunDef extends Def {
             CodeGen.addLocalVar(v);
             CodeGen.markInit(v.adr);
         }
+        // the copies of the locals a local class captures come after the parameters, and are
+        // stored first
+        VarObj[] caps = isConstructor() ? Ident.extendConstructors((ClassObj)f.owner) : new VarObj[0];
+        int[] capRegs = new int[caps.length];
+        for (int i = 0; i < caps.length; i++) {
+            capRegs[i] = CodeGen.newLocal(caps[i].typ);
+            CodeGen.markInit(capRegs[i]);
+        }
+        Ident.ctorCaptures = caps;
+        Ident.ctorCaptureRegs = capRegs;
         CodeGen.statBegin(pos);
+        for (int i = 0; i < caps.length; i++) {
+            CodeGen.emitop(aload_0);
+            Emitter.obtain(pos, capRegs[i]).load(caps[i].typ);
+            VarObj field = Ident.capturedField((ClassObj)f.owner, caps[i]);
+            new CodeItem.MemberItem(field, false).store(field.typ);
+        }
         if (ctorCall != null) {
             ctorCall.genLoad();
             CodeItem.initClasses();
@@ -243,6 +263,8 @@ public class FunDef extends Def {
             }
         }
         body.genLoad();
+        Ident.ctorCaptures = new VarObj[0];
+        Ident.ctorCaptureRegs = new int[0];
         if (CodeGen.alive) {
             if (((FunTyp)f.typ).restyp.tag == 12) {
                 CodeGen.statBegin(body.endpos);

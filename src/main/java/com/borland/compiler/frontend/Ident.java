@@ -128,7 +128,7 @@ public class Ident extends IdRef {
     }
 
     /** A local or anonymous class uses the local variable v of an enclosing method: it gets a
-     *  copy of v in a synthetic field, filled in when an instance is created.
+     *  copy of v in a synthetic field, set by its constructors from an extra argument.
      */
     static void capture(Env env, VarObj v) {
         if (env.enclClass == null || env.enclClass.obj == null) return;
@@ -142,22 +142,59 @@ public class Ident extends IdRef {
         }
     }
 
-    /** Copy the captured variables of class c into the new instance on the stack. */
-    static void genCaptures(ClassObj c) {
-        if (c.usedFinals == null) return;
-        for (ScopeEntry e = c.usedFinals.elements(); e != null; e = e.sibling) {
-            VarObj v = (VarObj)e.obj;
-            VarObj f = capturedField(c, v);
-            if (f == null) continue;
-            CodeGen.emitop(dup);
-            CodeItem value = v.typ.isConstant()
-                ? (CodeItem)ConstItem.obtain(v.typ.constValue())
-                : (ClassDef.current != null && capturedField(ClassDef.current, v) != null
-                   && v.owner.enclClass() != ClassDef.current)
-                ? CodeItem.getThis().memberItem(0, capturedField(ClassDef.current, v))
-                : (CodeItem)Emitter.obtain(0, v.adr);
+    /** The constructors whose types have the captured locals of their class appended. */
+    static java.util.Hashtable extendedCtors = new java.util.Hashtable();
+
+    /** The registers of the copies of captured locals a constructor being generated takes. */
+    static VarObj[] ctorCaptures = new VarObj[0];
+    static int[] ctorCaptureRegs = new int[0];
+
+    /** The locals class c captures, in the order its constructors take their copies. */
+    static VarObj[] capturedLocals(ClassObj c) {
+        java.util.Vector v = new java.util.Vector();
+        if (c.usedFinals != null)
+            for (ScopeEntry e = c.usedFinals.elements(); e != null; e = e.sibling)
+                if (capturedField(c, (VarObj)e.obj) != null) v.addElement(e.obj);
+        VarObj[] a = new VarObj[v.size()];
+        v.copyInto(a);
+        return a;
+    }
+
+    /** The constructors of a local or anonymous class take the values of the locals it captures
+     *  after their own arguments, so the copies are set before its initializers run.
+     */
+    static VarObj[] extendConstructors(ClassObj c) {
+        VarObj[] vs = capturedLocals(c);
+        if (vs.length == 0 || c.locals == null) return vs;
+        for (ScopeEntry e = c.locals.elements(); e != null; e = e.sibling)
+            if (e.obj.kind == 8 && e.obj.name == com.borland.compiler.symtab.Basic.initS
+                && e.scope == c.locals && extendedCtors.get(e.obj) == null) {
+                com.borland.compiler.symtab.FunTyp ft = (com.borland.compiler.symtab.FunTyp)e.obj.typ;
+                Typ[] args = new Typ[ft.argtyps.length + vs.length];
+                System.arraycopy(ft.argtyps, 0, args, 0, ft.argtyps.length);
+                for (int i = 0; i < vs.length; i++) args[ft.argtyps.length + i] = vs[i].typ;
+                e.obj.typ = com.borland.compiler.symtab.FunTyp.make(args, ft.restyp, ft.thrown);
+                extendedCtors.put(e.obj, e.obj);
+            }
+        return vs;
+    }
+
+    /** Load the values of the locals class c captures, the extra arguments of its constructors. */
+    static void genCaptureArgs(ClassObj c) {
+        VarObj[] vs = extendConstructors(c);
+        for (int i = 0; i < vs.length; i++) {
+            VarObj v = vs[i];
+            CodeItem value = null;
+            for (int j = 0; j < ctorCaptures.length; j++)
+                if (ctorCaptures[j] == v) value = Emitter.obtain(0, ctorCaptureRegs[j]);
+            if (value == null)
+                value = v.typ.isConstant()
+                    ? (CodeItem)ConstItem.obtain(v.typ.constValue())
+                    : (ClassDef.current != null && capturedField(ClassDef.current, v) != null
+                       && v.owner.enclClass() != ClassDef.current)
+                    ? CodeItem.getThis().memberItem(0, capturedField(ClassDef.current, v))
+                    : (CodeItem)Emitter.obtain(0, v.adr);
             value.load(v.typ);
-            new CodeItem.MemberItem(f, false).store(f.typ);
         }
     }
 
@@ -214,6 +251,9 @@ public class Ident extends IdRef {
             }
             // a local of an enclosing method is read from its copy
             if (ClassDef.current != null && v.owner.enclClass() != ClassDef.current) {
+                // in a constructor, from its argument: this may not be initialized yet
+                for (int j = 0; j < ctorCaptures.length; j++)
+                    if (ctorCaptures[j] == v) return Emitter.obtain(pos, ctorCaptureRegs[j]);
                 VarObj f = capturedField(ClassDef.current, v);
                 if (f != null) return CodeItem.getThis().memberItem(pos, f);
             }

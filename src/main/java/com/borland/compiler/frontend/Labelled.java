@@ -44,7 +44,7 @@ public class Labelled extends Statement {
   int alive() {
     int alive = stat.alive();
     // The body's status is still computed; once resolved is set, MAYBE is returned in its place.
-    return (resolved) ? AST.MAYBE : alive;
+    return (resolved || hasBreak) ? AST.MAYBE : alive;
   }
 
   /**

@@ -219,7 +219,7 @@ public  Try newTry(int ps, AST b, ASTS catchers, AST finalizer)
 	return new Try(ps, b, catchers, finalizer);  
 }
 
-public  SimpleIdent newTypeIdent(int ps, Name id) 
+public  TypeIdent newTypeIdent(int ps, Name id) 
 {
 	super.newTypeIdent(ps, id);    
 	return new SimpleIdent(ps, id);  

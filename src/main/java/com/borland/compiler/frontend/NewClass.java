@@ -161,9 +161,9 @@ public class NewClass extends AST {
             }
             else
                 Apply.genArgs(constructorType, this.args);
-            item.invoke();
             // a local or anonymous class gets its copies of the locals it uses
-            Ident.genCaptures(actualClassOwner);
+            Ident.genCaptureArgs(actualClassOwner);
+            item.invoke();
         }
         return CodeItem.stackItem;
     }

@@ -213,7 +213,7 @@ public class Switch extends Statement {
         		// false duplicate default.
         		hasDefault = false;
         for (int i = 0; i < cases.length; i++) {
-            typ = Attr.unify(cases[i].pos, typ, cases[i].attr(swenv, 20, pt));
+            typ = Attr.join(cases[i].pos, typ, cases[i].attr(swenv, 20, pt));
             AST pat = cases[i].pat;
             if (pat != null) {
                 // Patterns whose type has tag 0 are skipped without any assignability or constant
@@ -227,7 +227,7 @@ public class Switch extends Statement {
                         Integer ival = new Integer(pat.typ.constValue().intValue());
                         if (tab.get(ival) == null) {
                             tab.put(ival, ival);
-                            cases[i].index = ival;
+                            cases[i].index = ival.intValue();
                         } else {
                             Report.error(pat.pos, CompilerErrors.duplicateCase);
                         }

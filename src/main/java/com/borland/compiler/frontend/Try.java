@@ -65,6 +65,8 @@ public class Try extends AST {
 				CodeGen.resolve(jsrChain);
 				// finalizer subroutine: store the return address, run the finalizer, return
 				CodeGen.code.addLineNumber(CodeGen.code.cp,finalizer.pos >>> 10);
+				// fresh registers: locals live at any jsr site (return temps of catchers) stay intact
+				CodeGen.nextreg = CodeGen.code.max_locals;
 				int a = CodeGen.newLocal(Proj.cur.objectTyp);
 				e = Emitter.obtain(pos,a);
 				// The subroutine's first act stores the return address pushed by jsr; ret later

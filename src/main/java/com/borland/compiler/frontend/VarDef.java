@@ -20,11 +20,10 @@ public class VarDef extends Def {
 		// initialAssignment and other code.
 		if (v.owner.kind == 8) {
 			v.adr = CodeGen.newLocal(v.typ);
-			CodeGen.addLocalVar(v);
 			CodeGen.markDefined(v.adr);
 			// A constant-typed local needs no store, since its uses fold to the value.
 			if (init == null || v.typ.isConstant())
-				/* nop */;
+				CodeGen.addLocalVar(v);
 			else {
 				CodeGen.statBegin(pos);
 				if (Proj.cur.switches.genXref
@@ -36,6 +35,8 @@ public class VarDef extends Def {
 				    .coerce(init.typ,v.typ)
 				    .load(v.typ);
 				Emitter.obtain(pos,v.adr).store(v.typ);
+				// the variable's scope starts once its slot holds the value, as a debugger reads it
+				CodeGen.addLocalVar(v);
 			}
 		}
 		return CodeItem.dontCareItem;
@@ -58,10 +59,14 @@ public class VarDef extends Def {
 			VarObj v = (VarObj) obj;
 			if (init != null) {
 				Env env1 = env;
+				// a field read before its declaration, from a method whose scopes on the class
+				// members are open: the members stay frozen for them after the initializer
+				boolean frozen = v.owner.kind == 2 && env.enclClass.members.isFrozen();
 				// field initializers are attributed in a scope of the enclosing class
 				if (v.owner.kind == 2) {
 					// The initializer's scope is a copy of the class members, left again after use
 					// so that names do not leak out.
+					env.enclClass.members.setFrozen(false);
 					env1 = new Env(env,this,
 					    env.enclClass.members.duplicate());
 					env1.scope.owner = env.scope.owner;
@@ -76,8 +81,10 @@ public class VarDef extends Def {
 					if (init.typ.isConstant())
 						v.typ = init.typ.constValue(v.typ.tag);
 				}
-				if (env1 != env)
+				if (env1 != env) {
 					env1.scope.leave();
+					env.enclClass.members.setFrozen(frozen);
+				}
 			}
 			// adr is -1 until gen gives a local its slot.
 			v.adr = -1;

@@ -26,8 +26,11 @@ public abstract class ConstTyp extends Typ {
     } else {
       switch (tag) {
       case 2: 
+        return IntConst.make(tag, (byte)intValue());
       case 4: 
+        return IntConst.make(tag, (char)intValue());
       case 5: 
+        return IntConst.make(tag, (short)intValue());
       case 6: 
       case 10: 
       case 18: 

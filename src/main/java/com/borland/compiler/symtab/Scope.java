@@ -221,6 +221,16 @@ import java.util.Enumeration;
       }
     }
 
+    /** Is the scope frozen by an open duplicate?
+     */
+    public boolean isFrozen() {
+      return frozen;
+    }
+
+    public void setFrozen(boolean frozen) {
+      this.frozen = frozen;
+    }
+
     /** Duplicate scope in preparation to scan an enclosing scope.
      */
     public Scope duplicate() {

@@ -20,7 +20,9 @@ class ResetAction
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        tracker().reset();
+        // a key may press it while no session runs
+        if (tracker() != null)
+            tracker().reset();
     }
 
     public void update(Object obj)
@@ -47,7 +49,6 @@ class ResetAction
 
     public void actionPerformed(Browser browser)
     {
-        if (tracker() != null)
-            actionPerformed((java.awt.event.ActionEvent)null);
+        actionPerformed((java.awt.event.ActionEvent)null);
     }
 }

@@ -115,7 +115,11 @@ public class ThreadTreeNode extends DebugTreeNode {
   }
 
   public Icon getIcon() {
-    DebugJavaProcess process = DebugJavaProcessTracker.findTracker(thread.virtualMachine()).getDebugJavaProcess();
+    DebugJavaProcessTracker tracker = DebugJavaProcessTracker.findTracker(thread.virtualMachine());
+    DebugJavaProcess process = tracker == null ? null : tracker.getDebugJavaProcess();
+    // the view of an ended session keeps its last rows: their threads are gone
+    if (process == null)
+      return BrowserIcons.ICON_THREADDEAD;
     ThreadReference suspendedThread = process.getSuspendedThread();
     boolean isThreadCurrent = thread.equals(suspendedThread);
     // A user-suspended thread takes priority over status. After that come running, then blocked

@@ -20,7 +20,10 @@ class WatchNodeChildren extends LazyTreeNode {
     int nodeCount = WatchTreeModel.watchListOf(model).size();
     if (nodeCount == 0) return EMPTY_NODES;
 
-    DebugJavaProcess process = WatchTreeModel.trackerOf(model).getDebugJavaProcess();
+    // a new session's views are built before its process starts: nothing to evaluate in yet
+    DebugJavaProcessTracker tracker = WatchTreeModel.trackerOf(model);
+    DebugJavaProcess process = tracker == null ? null : tracker.getDebugJavaProcess();
+    if (process == null) return EMPTY_NODES;
     // An odd trailing entry is dropped by the integer division.
     TreeNode[] children = new TreeNode[nodeCount / 2];
     for (int i = 0; i < children.length; i++) {

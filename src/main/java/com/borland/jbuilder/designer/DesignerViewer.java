@@ -5,15 +5,20 @@ import com.borland.jbuilder.cmt.CmtComponents;
 import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.cmt.jb.JbComponent;
 import com.borland.jbuilder.designer.inspector.Inspector;
 import com.borland.jbuilder.designer.inspector.InspectorHost;
 import com.borland.jbuilder.designer.inspector.InspectorView;
 import com.borland.jbuilder.designer.tree.ComponentViewPanel;
+import com.borland.jbuilder.jot.JotClassSource;
+import com.borland.jbuilder.jot.src.SrcFile;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.actions.DelegateAction;
 import com.borland.primetime.actions.DelegateHandler;
 import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.editor.EditorDocument;
 import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.editor.JBUndoManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserIcons;
 import com.borland.primetime.ide.Context;
@@ -95,7 +100,7 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
   Designer[] designers = new Designer[0];
   JComponent activeToolbar;
 
-  /** The designer's clipboard: the subcomponents copied, in selection order. */
+  /** The designer's clipboard: copies of the subcomponents copied, in selection order. */
   ArrayList clipboard;
   PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
@@ -209,7 +214,7 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
     }
     if (!opened)
       open(true);
-    else if (!initial)
+    else
       open(false);
     DesignerManager.getInstance().processDesignerEvent(
         new DesignerEvent(this, DesignerEvent.SHOW, component, null, true));
@@ -523,23 +528,27 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
     return clipboard;
   }
 
-  /** Copies the selected subcomponents to the designer's clipboard; a cut also deletes them. */
+  /**
+   * Copies the selected subcomponents to the designer's clipboard, a source of its own that keeps
+   * them (with their settings and calls) while the design changes; a cut also deletes them.
+   */
   public void copy(boolean cut) {
     CmtModelNode[] nodes = getSelectedNodes();
-    if (nodes.length == 0)
+    if (nodes.length == 0 || !(component instanceof JbComponent))
       return;
+    SrcFile file = new SrcFile(((JbComponent)component).getManager().getPackages(), null,
+        "class Clipboard {\n  private void jbInit() throws Exception {\n  }\n}\n");
+    CmtComponentSource board = new JbComponent(((JbComponent)component).getManager(), file,
+        (JotClassSource)file.getClasses()[0]);
+    HashMap copies = new HashMap();
     clipboard = new ArrayList();
-    for (int i = 0; i < nodes.length; i++)
-      clipboard.add(nodes[i].getSubcomponent());
-    if (cut) {
-      // the cut subcomponents stay alive for the paste through their copies
-      HashMap copies = new HashMap();
-      ArrayList kept = new ArrayList();
-      for (int i = 0; i < clipboard.size(); i++)
-        kept.add(((CmtSubcomponent)clipboard.get(i)).copy(null, copies, false));
-      clipboard = kept;
-      removeSelectedNodes();
+    for (int i = 0; i < nodes.length; i++) {
+      CmtSubcomponent copy = nodes[i].getSubcomponent().copy(board, copies, true);
+      if (copy != null)
+        clipboard.add(copy);
     }
+    if (cut)
+      removeSelectedNodes();
   }
 
   public void paste() {
@@ -562,6 +571,16 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
       CmtSubcomponent sub = (CmtSubcomponent)clipboard.get(i);
       if (sub == null)
         continue;
+      // a name the source has already is changed, on the clipboard, to a new one
+      String name = sub.getName();
+      String base = name;
+      while (base.length() > 0 && Character.isDigit(base.charAt(base.length() - 1)))
+        base = base.substring(0, base.length() - 1);
+      for (int n = 1; component.getSubcomponent(name) != null; n++)
+        if (sub.getOuterComponent().getSubcomponent(base + n) == null)
+          name = base + n;
+      if (!name.equals(sub.getName()))
+        sub.getOuterComponent().renameSubcomponent(sub, name);
       CmtSubcomponent copy = sub.copy(component, copies, true);
       if (copy == null)
         continue;
@@ -663,10 +682,27 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
 
   // ------------------------------------------------------------------ source
 
-  /** Writes the component source's changes back to the source buffer. */
+  /**
+   * Writes the component source's changes back to the source buffer; the editor's text changes
+   * with it as one step of its undo.
+   */
   public void commit() {
-    if (component != null)
+    if (component == null)
+      return;
+    TextNodeViewer tnv = context == null ? null :
+        (TextNodeViewer)context.getBrowser().getViewerOfType(designNode, TextNodeViewer.class);
+    EditorPane editor = tnv != null ? tnv.getEditor() : null;
+    JBUndoManager undo = editor != null && editor.getDocument() instanceof EditorDocument ?
+        ((EditorDocument)editor.getDocument()).getUndoManager() : null;
+    if (undo != null)
+      undo.startUndoGroup(editor.getCaretPosition(), editor.getCaretPosition());
+    try {
       component.commit(true);
+    }
+    finally {
+      if (undo != null)
+        undo.endUndoGroup(editor.getCaretPosition(), editor.getCaretPosition());
+    }
   }
 
   /** Shows the source with the caret on the method's declaration. */

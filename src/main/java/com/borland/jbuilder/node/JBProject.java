@@ -290,7 +290,7 @@ public class JBProject extends Project implements NodeContainer
         Url cur = (Url) i.next();
         // The type check covers JavaFileNode subclasses as well, using the same lazily loaded
         // class object as the listing loop below.
-        if ((javaFileNodeType == null ? (javaFileNodeType = loadClass("com.borland.jbuilder.node.JavaFileNode")) : javaFileNodeType).isAssignableFrom(FileNode.findFileNodeClass(cur, false)))
+        if (cur.getFileExtension() != null && (javaFileNodeType == null ? (javaFileNodeType = loadClass("com.borland.jbuilder.node.JavaFileNode")) : javaFileNodeType).isAssignableFrom(FileNode.findFileNodeClass(cur, false)))
         {
           foundJava = true;
           break;

@@ -11,6 +11,7 @@ import gnu.regexp.REException;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 public class JDKPathSet extends PathSet {
@@ -188,6 +189,19 @@ public class JDKPathSet extends PathSet {
       this.setSourcePath(Url.EMPTY_ARRAY);
       this.setDocPath(Url.EMPTY_ARRAY);
       this.addEntries(this.homePath);
+      // A JDK of 9 and later has no class archives in lib: each module of its jmods folder holds
+      // its classes under classes/
+      File[] jmods = new File(this.homePath.getFileObject(), "jmods").listFiles();
+      ArrayList classPath = new ArrayList(Arrays.asList(this.getClassPath()));
+      if(jmods != null) {
+         Arrays.sort(jmods);
+      }
+      for(int i = 0; jmods != null && i < jmods.length; ++i) {
+         if(jmods[i].getName().endsWith(".jmod")) {
+            classPath.add(new Url("zip", "[" + jmods[i].getAbsolutePath().replace('\\', '/') + "]/classes"));
+         }
+      }
+      this.setClassPath((Url[])classPath.toArray(new Url[classPath.size()]));
    }
 
    public JDKPathSet(Url homePath) throws InvalidUrlException {

@@ -1,8 +1,12 @@
 package com.borland.jbuilder.viewer;
 
 import com.borland.jbuilder.node.ClassFileNode;
+import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.ide.NodeViewerFactory;
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Node;
 import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.viewer.AbstractTextNodeViewer;
 import com.borland.primetime.viewer.BufferNodeList;
@@ -41,5 +45,17 @@ public class ClassNodeViewer extends AbstractTextNodeViewer {
 
   public ClassNodeViewer(Context context) {
     super(context);
+  }
+
+  public static void initOpenTool(byte major, byte minor) {
+    Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+      public NodeViewer createNodeViewer(Context context) {
+        return canDisplayNode(context.getNode()) ? new ClassNodeViewer(context) : null;
+      }
+
+      public boolean canDisplayNode(Node node) {
+        return node instanceof ClassFileNode;
+      }
+    });
   }
 }

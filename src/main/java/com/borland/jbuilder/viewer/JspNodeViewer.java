@@ -2,7 +2,11 @@ package com.borland.jbuilder.viewer;
 
 import com.borland.jbuilder.node.WebViewable;
 import com.borland.jbuilder.runtime.JspRunner;
+import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Context;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.ide.NodeViewerFactory;
+import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.runtime.RunConfiguration;
 import com.borland.primetime.viewer.AbstractNodeViewer;
@@ -122,4 +126,23 @@ public class JspNodeViewer extends AbstractNodeViewer
     private String host;
     private String path;
     private int port;
+
+    /**
+     * Web-viewable nodes (JSP, servlet and HTML files) get this viewer; it shows once the node is
+     * made web viewable.
+     */
+    public static void initOpenTool(byte major, byte minor)
+    {
+        Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+            public NodeViewer createNodeViewer(Context context)
+            {
+                return canDisplayNode(context.getNode()) ? new JspNodeViewer(context) : null;
+            }
+
+            public boolean canDisplayNode(Node node)
+            {
+                return node instanceof WebViewable;
+            }
+        });
+    }
 }

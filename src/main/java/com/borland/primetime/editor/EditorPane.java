@@ -1039,8 +1039,10 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
   }
 
   /**
-   * A modal keymap (Brief, Visual Studio, Emacs) handles the key events itself, so the keymap of
-   * the pane's current mode is used. A key it leaves unhandled goes on to the usual key bindings;
+   * While the pane is in a mode that has a keymap of its own, the modal keymap handles the key
+   * events itself with that keymap (and the mode ends after one key); in the other modes the
+   * usual key bindings run, and the actions (Brief, Visual Studio marking) keep or end the mode.
+   * A key it leaves unhandled goes on to the usual key bindings;
    * a key typed after a press it handled is consumed, so one keystroke does not act twice. The
    * same holds for the key typed after a plain key that ended a sub-keymap (processedKeyPressed).
    */
@@ -1055,7 +1057,9 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
       return;
     }
     Keymap map = getKeymap();
-    if (!e.isConsumed() && (map instanceof ModalKeymap) && (keymapStateInfo != null)) {
+    if (!e.isConsumed() && (map instanceof ModalKeymap) && (keymapStateInfo != null)
+        && (((ModalKeymap)map).getKeymapForMode(keymapStateInfo.getMode()) != null
+            || keymapStateInfo.processedKeyPressed)) {
       boolean typedAfterHandledPress = (e.getID() == KeyEvent.KEY_TYPED)
           && keymapStateInfo.processedKeyPressed;
       ((ModalKeymap)map).processKeyEvent(this, e);

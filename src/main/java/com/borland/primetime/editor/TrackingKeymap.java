@@ -193,7 +193,7 @@ public class TrackingKeymap extends DefaultKeymap {
     if (action instanceof TrackingAction) {
       action = ((TrackingAction)action).getAction();
     }
-    Object bound = bindings.get(keyStroke);
+    Object bound = keyStroke == null ? null : bindings.get(keyStroke);
     return (bound instanceof TrackingAction) && ((TrackingAction)bound).getAction() == action;
   }
 }

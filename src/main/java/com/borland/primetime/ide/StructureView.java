@@ -101,6 +101,14 @@ public class StructureView extends JPanel {
     return vis && structureActive;
   }
 
+  // JComponent.setVisible compares with isVisible(), which must not filter here either
+  public void setVisible(boolean visible) {
+    boolean active = structureActive;
+    structureActive = true;
+    super.setVisible(visible);
+    structureActive = active;
+  }
+
   // Do not filter based on activeness
   boolean isVisibleUnfiltered() {
     return super.isVisible();

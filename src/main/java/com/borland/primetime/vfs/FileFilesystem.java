@@ -76,9 +76,8 @@ public class FileFilesystem extends Filesystem {
 
   public void delete(Url url) throws IOException {
     File file = toFile(url);
-    if (!file.exists())
-      throw new FileNotFoundException(url.getFile());
-    if (!file.delete())
+    // a file already gone leaves nothing to delete: VFS still drops its buffer
+    if (file.exists() && !file.delete())
       throw new VFSException(url.getFile());
   }
 

@@ -278,12 +278,13 @@ public class Url implements Comparable {
    * Resolves a path against this url, taken as a folder: "a/B.java", "../c", "" (this url
    * itself) or an absolute "/x/y". A ']' in the path ends an archive: "lib/x.jar]/a/B.class"
    * names an entry of the archive lib/x.jar.
+   * The archive may also stand in brackets: "[lib/x.jar]/a/B.class"
    */
   public Url getRelativeUrl(String relativePath) {
     String path = relativePath.replace('\\', '/');
     int close = path.indexOf(']');
     if (close != -1 && protocol != ZipFilesystem.PROTOCOL) {
-      Url archive = getRelativeUrl(path.substring(0, close));
+      Url archive = getRelativeUrl(path.substring(path.startsWith("[") ? 1 : 0, close));
       return new Url(ZipFilesystem.FILESYSTEM, host, '[' + archive.getFile() + ']' + path.substring(close + 1), null);
     }
     if (path.length() == 0)

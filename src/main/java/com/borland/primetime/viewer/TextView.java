@@ -13,7 +13,6 @@ import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.Gutter;
 import com.borland.primetime.editor.SearchManager;
 import com.borland.primetime.editor.SearchOptions;
-import com.borland.primetime.editor.TextEditorKit;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserFile;
 import com.borland.primetime.ide.BrowserIcons;
@@ -155,11 +154,7 @@ public class TextView extends JPanel implements DelegateHandler {
   public TextView(TextViewerComponent splitter, TextView original) {
     super(new BorderLayout());
     this.splitter = splitter;
-    editor = new EditorPane();
-    TextEditorKit kit = splitter.getEditorKit();
-    if (kit != null) {
-      editor.setEditorKit(kit);
-    }
+    editor = EditorManager.createEditor(splitter.getEditorKit());
     if (original != null && original.getEditor().getDocument() != null) {
       editor.setDocument(original.getEditor().getDocument());
       editor.setCaretPosition(original.getEditor().getCaretPosition());

@@ -145,4 +145,45 @@ public class MainTest {
         assertTrue(out, out.indexOf("T.java:3:") >= 0);
         assertTrue(out, out.indexOf("missing return") >= 0);
     }
+
+    @Test
+    public void compilesAgainstTheClassPathAndPrintsUsage() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "lib/q/Base.java"),
+              "package q;\npublic class Base { public final String name() { return \"base\"; } }\n");
+        assertEquals(Integer.valueOf(0), compile(dir, new String[]{"-d", "libout", "lib/q/Base.java"})[0]);
+        write(new File(dir, "F.java"),
+              "public class F {\n" +
+              "  static int count;\n" +
+              "  private int hidden = 4;\n" +
+              "  private int twice() { return hidden * 2; }\n" +
+              "  class In { int get() { return twice(); } }\n" +
+              "  static int cap(final int q) { class Lc { int w = q * 2; } return new Lc().w + LATE; }\n" +
+              "  static Object st = new Object() { public String toString() { return \"st\"; } };\n" +
+              "  static long pick(boolean b, int i) { do { if (b) break; return i; } while (true); return b ? 5000000000L : i; }\n" +
+              "  static final int LATE = 1;\n" +
+              "  static int f(int k) {\n" +
+              "    try { if (k == 0) throw new Exception(\"zero\"); return 10 / k; }\n" +
+              "    catch (ArithmeticException e) { return -1; }\n" +
+              "    catch (Exception e) { return -2; }\n" +
+              "    finally { count++; }\n" +
+              "  }\n" +
+              "  public static void main(String[] a) {\n" +
+              "    int[] xs = {1, 2}; int[] ys = (int[])xs.clone(); ys[0] = 7;\n" +
+              "    System.out.println(f(0) + \" \" + f(5) + \" \" + count + \" \" + (byte)200 + \" \" + (char)('a' + 65536)\n" +
+              "      + \" \" + xs[0] + ys[0] + \" \" + new q.Base().name() + \" \" + new F().new In().get()\n" +
+              "      + \" \" + cap(20) + st + pick(true, 0) + (a.length > 0 ? null : \"!\"));\n" +
+              "  }\n" +
+              "}\n");
+        // without the class path the library's class is not found
+        assertEquals(Integer.valueOf(1), compile(dir, new String[]{"-d", "out", "F.java"})[0]);
+        Object[] res = compile(dir, new String[]{"-classpath", "libout", "-d", "out", "F.java"});
+        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
+        Object[] run = java(dir, "out" + File.pathSeparator + "libout", new String[]{"F"});
+        assertEquals("-2 2 2 -56 a 17 base 8 41st5000000000!" + System.getProperty("line.separator"), run[1]);
+
+        res = compile(dir, new String[]{"-help"});
+        assertTrue(res[1].toString(), res[1].toString().indexOf("Usage:") >= 0);
+        assertTrue(res[1].toString(), res[1].toString().indexOf("-classpath") >= 0);
+    }
 }

@@ -45,6 +45,13 @@ public class MakeTest {
         assertEquals(out, 3, count(out, "compiling"));
         assertTrue(new File(dir, "out/p/C.class").exists());
 
+        // the package's dependencies: A uses B.value()
+        out = (String)MainTest.java(dir, System.getProperty("java.class.path"), new String[]{
+            "com.borland.compiler.frontend.Make", "-d", "out", "-classpath", "out", "-printdependency", "p"})[1];
+        String a = out.substring(out.indexOf("\n  name: p.A") + 1);
+        if (a.indexOf("\n  name: ") > 0) a = a.substring(0, a.indexOf("\n  name: "));
+        assertTrue(out, a.indexOf("    name: p.B") > 0 && a.indexOf("name: value\n") > a.indexOf("name: p.B"));
+
         // nothing changed: nothing is compiled
         Thread.sleep(1100);
         out = (String)make(dir)[1];

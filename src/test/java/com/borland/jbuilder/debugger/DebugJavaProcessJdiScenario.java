@@ -2,10 +2,8 @@ package com.borland.jbuilder.debugger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.borland.jbuilder.debugger.evaluator.IEvalModifyEvaluator;
 import com.borland.jbuilder.runtime.JavaProcess;
 import com.borland.primetime.vfs.Url;
 import com.sun.jdi.ThreadReference;
@@ -23,8 +21,8 @@ import org.junit.Test;
 
 /**
  * Runs a tiny program under the debugger's own process and breakpoint classes over JDI, without
- * the IDE's window: it stops at a line, a method and an exception breakpoint, evaluates and
- * modifies values, steps and runs to the end. DebugJavaProcessJdiTest runs it in a headless JVM
+ * the IDE's window: it stops at a line, evaluates expressions and passes a breakpoint whose
+ * condition does not hold. DebugJavaProcessJdiTest runs it in a headless JVM
  * of its own.
  */
 public class DebugJavaProcessJdiScenario {
@@ -123,68 +121,30 @@ public class DebugJavaProcessJdiScenario {
       process.stopJavaProcess();
   }
 
+  /**
+   * The evaluator's rules and a breakpoint's condition (the stepping, watches, Evaluate/Modify and
+   * the other breakpoint kinds are driven from the IDE in RunDebugIdeTest).
+   */
   @Test
-  public void lineBreakpointStepsEvaluateAndModify() throws Exception {
+  public void evaluatorRulesAndConditionalBreakpoint() throws Exception {
     launch();
     BreakpointTreeModel model = new BreakpointTreeModel(null);
     LineBreakpointTreeNode bp = new LineBreakpointTreeNode("DebugTarget", 5, (Url)null, model);
-    model.getBreakpointList().add(bp);
     bp.connect(process.virtualMachine());
+    // a breakpoint whose condition does not hold lets the program run on
+    LineBreakpointTreeNode conditional = new LineBreakpointTreeNode("DebugTarget", 6, (Url)null, model);
+    conditional.setCondition("y == 0");
+    conditional.connect(process.virtualMachine());
 
     runUntil(5);
     ThreadReference thread = process.getSuspendedThread();
-    assertEquals("main", process.getSuspendedLocation().method().name());
     assertEquals("42", process.getJavaEvaluator().evaluate("x + 1", thread));
     assertEquals("3", process.getJavaEvaluator().evaluate("s.length()", thread));
     assertTrue(process.getJavaEvaluator().evalCondition("x == 41 && s != null", thread));
     assertEquals("/ by zero", process.getJavaEvaluator().evaluate("x / 0", thread));
 
-    IEvalModifyEvaluator modify = process.getEvalModifyEvaluator();
-    assertNull(modify.modify(modify.evaluateVariable("x", thread), "99", thread));
-    assertEquals("99", process.getJavaEvaluator().evaluate("x", thread));
-
-    process.stepInto();
-    runUntil(10);
-    assertEquals("add", process.getSuspendedLocation().method().name());
-    assertEquals("100", process.getJavaEvaluator().evaluate("a + b", process.getSuspendedThread()));
-    process.stepOut();
-    runUntil(5);
-    process.stepOver();
-    runUntil(6);
-    assertEquals("100", process.getJavaEvaluator().evaluate("y", process.getSuspendedThread()));
-
     process.resume();
     runUntil(-1);
     assertEquals(0, process.getProcessExitCode());
-  }
-
-  @Test
-  public void methodConditionalAndExceptionBreakpoints() throws Exception {
-    launch();
-    BreakpointTreeModel model = new BreakpointTreeModel(null);
-    // a breakpoint whose condition does not hold lets the program run on
-    LineBreakpointTreeNode conditional = new LineBreakpointTreeNode("DebugTarget", 6, (Url)null, model);
-    conditional.setCondition("y == 0");
-    conditional.connect(process.virtualMachine());
-    MethodBreakpointTreeNode method = new MethodBreakpointTreeNode("DebugTarget", "add", "int, int", model);
-    ExceptionBreakpointTreeNode exception =
-        new ExceptionBreakpointTreeNode("java.lang.NumberFormatException", true, false, model);
-    method.connect(process.virtualMachine());
-    exception.connect(process.virtualMachine());
-
-    runUntil(10);
-    assertEquals("add", process.getSuspendedLocation().method().name());
-    process.resume();
-    long end = System.currentTimeMillis() + 30000;
-    while (System.currentTimeMillis() < end && (!process.isSuspended() || process.getSuspendedLocation() == null)) {
-      process.actionPerformed(null);
-      Thread.sleep(5);
-    }
-    assertTrue(process.isSuspended());
-    assertTrue(exception.isVerified());
-    String where = process.getSuspendedLocation().declaringType().name();
-    assertTrue(where, where.startsWith("java.lang."));
-    process.resume();
-    runUntil(-1);
   }
 }

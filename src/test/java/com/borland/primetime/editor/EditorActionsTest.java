@@ -40,6 +40,12 @@ public class EditorActionsTest {
         new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, s));
   }
 
+  /** A key typed on the keyboard, delivered to the pane as the focus manager delivers it. */
+  private void typeKey(char c) {
+    java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(pane,
+        new java.awt.event.KeyEvent(pane, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c));
+  }
+
   @Test
   public void lineMovesAndDeleteLine() throws Exception {
     setText("one\ntwo\nthree\n");
@@ -160,12 +166,10 @@ public class EditorActionsTest {
       EditorManager.setKeymap(keymap);
       setText("one\ntwo\n");
       pane.setCaretPosition(0);
-      pane.processComponentKeyEvent(new java.awt.event.KeyEvent(pane, java.awt.event.KeyEvent.KEY_TYPED, 0, 0,
-          java.awt.event.KeyEvent.VK_UNDEFINED, 'd'));
+      typeKey('d');
       assertEquals("done\ntwo\n", pane.getText());
       pane.getKeymapStateInfo().setMode(ModalKeymap.ModeStateInfo.LINE_SELECTION);
-      pane.processComponentKeyEvent(new java.awt.event.KeyEvent(pane, java.awt.event.KeyEvent.KEY_TYPED, 0, 0,
-          java.awt.event.KeyEvent.VK_UNDEFINED, 'd'));
+      typeKey('d');
       assertEquals("two\n", pane.getText());
       assertEquals(ModalKeymap.ModeStateInfo.DEFAULT, pane.getKeymapStateInfo().getMode());
     }
@@ -184,11 +188,9 @@ public class EditorActionsTest {
       setText("");
       // a SubKeymapAction run by the press of a plain key marks the press as processed
       pane.processedKeyPressed = true;
-      pane.processComponentKeyEvent(new java.awt.event.KeyEvent(pane, java.awt.event.KeyEvent.KEY_TYPED, 0, 0,
-          java.awt.event.KeyEvent.VK_UNDEFINED, 'b'));
+      typeKey('b');
       assertEquals("", pane.getText());
-      pane.processComponentKeyEvent(new java.awt.event.KeyEvent(pane, java.awt.event.KeyEvent.KEY_TYPED, 0, 0,
-          java.awt.event.KeyEvent.VK_UNDEFINED, 'b'));
+      typeKey('b');
       assertEquals("b", pane.getText());
     }
     finally {

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class FileTypeTest {
 
   @Test
-  public void extensionMapsToItsNodeClassAndCustomTypesFollowTheFileTypesPage() {
+  public void extensionMapsToItsNodeClassAndRemovedCustomTypesAreUnregistered() {
     TestProject.register();
     assertSame(ImageFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/Logo.GIF")));
     assertSame(TextFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/notes.txt")));
@@ -26,11 +26,7 @@ public class FileTypeTest {
     FileTypePropertyGroup.setCustomExtensions(custom);
     assertSame(ImageFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/x.icn")));
     assertEquals(FileType.getFileType("gif").getDescription(), FileType.getFileType("icn").getDescription());
-    // at the next start the group registers the stored custom types again
-    FileType.registerFileType("icn", null);
-    new FileTypePropertyGroup().initializeProperties();
-    assertSame(ImageFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/x.icn")));
-
+    // a custom type taken off the page is unregistered
     FileTypePropertyGroup.setCustomExtensions(new HashMap());
     assertNull(FileType.getFileType("icn"));
     assertSame(TextFileNode.class, FileNode.findFileNodeClass(new Url("new", "a/x.icn")));

@@ -1,10 +1,18 @@
 package com.borland.primetime.printer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.primetime.editor.EditorPane;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.PrinterJob;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -39,5 +47,28 @@ public class EditorPagePrinterTest {
     assertEquals("Page 3 of 1", printer.expand("Page %p of %n", 2));
     assertEquals("100% sure %x", printer.expand("100% sure %x", 0));
     assertEquals("", printer.expand(null, 0));
+  }
+
+  @Test
+  public void everyPageReachesThePrintServiceOfAFile() throws Exception {
+    StringBuffer text = new StringBuffer();
+    for (int i = 1; i <= 150; i++)
+      text.append("line ").append(i).append('\n');
+    EditorPane editor = new EditorPane();
+    editor.setText(text.toString());
+    EditorPagePrinter pages = new EditorPagePrinter(editor, new PageFormat());
+    pages.calculateNumberOfPages();
+    assertTrue(pages.getNumberOfPages() > 1);
+
+    File out = File.createTempFile("print", ".ps");
+    FileOutputStream stream = new FileOutputStream(out);
+    PrinterJob job = PrinterJob.getPrinterJob();
+    job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(stream));
+    job.setPageable(pages);
+    job.print();
+    stream.close();
+    String ps = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
+    assertTrue(ps.startsWith("%!PS"));
+    assertEquals(pages.getNumberOfPages(), ps.split("%%Page:", -1).length - 1);
   }
 }

@@ -79,6 +79,8 @@ public class JbComponent implements CmtComponentSource {
   TreeModel modelTree;
   ArrayList listeners = new ArrayList();
   ArrayList messages = new ArrayList();
+  boolean commitPending;
+  boolean initExecuted;
 
   /** A class described for design (no source). */
   public JbComponent(CmtComponentManager manager, JotClass clazz, String className) {
@@ -383,9 +385,27 @@ public class JbComponent implements CmtComponentSource {
   }
 
   /** Writes the changed source back to its buffer. */
+  /**
+   * Writes the source file's changes to its buffer: at once when forced (or off the event
+   * thread), else once the event being handled is done, so that the changes of one designer
+   * action reach the editor together (one step of its undo).
+   */
   public void commit(boolean force) {
-    if (sourceFile != null)
+    if (sourceFile == null)
+      return;
+    if (force || !javax.swing.SwingUtilities.isEventDispatchThread()) {
+      commitPending = false;
       context.getPackages().commit(sourceFile);
+    }
+    else if (!commitPending) {
+      commitPending = true;
+      javax.swing.SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          if (commitPending)
+            commit(true);
+        }
+      });
+    }
   }
 
   public void release() {
@@ -411,6 +431,7 @@ public class JbComponent implements CmtComponentSource {
    */
   synchronized void readSubcomponents() {
     subcomponents = new ArrayList();
+    initExecuted = false;
     if (!isSource())
       return;
     JotMethod[] inits = classSource.getDeclaredMethods("jbInit");
@@ -465,7 +486,27 @@ public class JbComponent implements CmtComponentSource {
     return null;
   }
 
+  /**
+   * Takes the class again from the source file when the file was read again (it then holds a new
+   * class of the same name); true when it did.
+   */
+  public boolean takeClassFromFile() {
+    JotClass[] classes = sourceFile != null && classSource != null ? sourceFile.getClasses() : null;
+    for (int i = 0; classes != null && i < classes.length; i++)
+      if (classes[i] == classSource)
+        return false;
+    for (int i = 0; classes != null && i < classes.length; i++) {
+      if (classes[i] instanceof JotClassSource && classes[i].getName().equals(className)) {
+        jotClass = sourceClass = classSource = (JotClassSource)classes[i];
+        methods.clear();
+        return true;
+      }
+    }
+    return false;
+  }
+
   public void refreshSubcomponents() {
+    takeClassFromFile();
     HashMap old = new HashMap();
     if (subcomponents != null) {
       for (int i = 0; i < subcomponents.size(); i++) {
@@ -474,8 +515,9 @@ public class JbComponent implements CmtComponentSource {
       }
     }
     readSubcomponents();
-    // keep the live instances of subcomponents that are still declared
-    for (int i = 0; i < subcomponents.size(); i++) {
+    // keep the live instances of subcomponents that are still declared; "this" is made again, as
+    // jbInit runs on it again
+    for (int i = 1; i < subcomponents.size(); i++) {
       JbSubcomponent s = (JbSubcomponent)subcomponents.get(i);
       JbSubcomponent o = (JbSubcomponent)old.get(s.declaration);
       if (o != null && o.liveInstance != null)
@@ -532,8 +574,8 @@ public class JbComponent implements CmtComponentSource {
   }
 
   /**
-   * The shortest name of the class usable in this source: the simple name once it is imported
-   * (or in java.lang or this package), else the full name.
+   * The shortest name of the class usable in this source: the simple name once its package is
+   * imported (or in java.lang or this package), else the full name.
    */
   public String minimumClassName(String name, JbComponent component) {
     String full = JotNames.typeToDotSignature(name);
@@ -551,7 +593,7 @@ public class JbComponent implements CmtComponentSource {
       if (in.equals(full) || in.equals(pkg + ".*"))
         return simple;
     }
-    sourceFile.addImport(full);
+    sourceFile.addImport(pkg + ".*");
     return simple;
   }
 
@@ -560,8 +602,6 @@ public class JbComponent implements CmtComponentSource {
     int lt = base.indexOf('[');
     if (lt > 0)
       base = base.substring(0, lt);
-    if (base.length() > 1 && base.charAt(0) == 'J' && Character.isUpperCase(base.charAt(1)))
-      base = base.substring(1);
     base = Character.toLowerCase(base.charAt(0)) + base.substring(1);
     for (int n = 1; ; n++) {
       String name = base + n;
@@ -735,11 +775,13 @@ public class JbComponent implements CmtComponentSource {
    * Runs the calls of jbInit() on the live instances, so the design surface shows the component
    * as the source sets it up; a failing call is reported and skipped.
    */
+  /** Runs the init method's calls on the live instances, once for the subcomponents read. */
   public void executeInitMethod() {
     if (subcomponents == null)
       readSubcomponents();
-    if (initMethod == null)
+    if (initMethod == null || initExecuted)
       return;
+    initExecuted = true;
     CmtMethodCall[] calls = initMethod.getMethodCalls();
     for (int i = 0; i < calls.length; i++) {
       CmtSubcomponent sub = calls[i].getSubcomponent();

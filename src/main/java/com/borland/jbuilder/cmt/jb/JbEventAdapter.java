@@ -128,11 +128,11 @@ public class JbEventAdapter {
       int i = eventNames.indexOf(events[e].getName());
       if (i < 0)
         continue;
-      sb.append("  public void ").append(events[e].getName()).append("(")
+      sb.append("      public void ").append(events[e].getName()).append("(")
         .append(events[e].getEventType().replace('$', '.')).append(" e) {\n")
-        .append("    ").append(handlers.get(i)).append("(e);\n  }\n");
+        .append("        ").append(handlers.get(i)).append("(e);\n      }\n");
     }
-    sb.append("}");
+    sb.append("    }");
     return sb.toString();
   }
 

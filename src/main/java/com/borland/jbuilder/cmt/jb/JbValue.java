@@ -11,6 +11,7 @@ import com.borland.jbuilder.jot.JotMethodCall;
 import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotNew;
 import com.borland.jbuilder.jot.JotSourceFile;
+import com.borland.jbuilder.jot.JotTypeop;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -97,6 +98,9 @@ public class JbValue implements CmtValue {
         values[i] = getValue(args[i], null, source, method);
       return construct(cls, values);
     }
+    // a cast, as in (JPanel) this.getContentPane(): the value of the expression cast
+    if (expr instanceof JotTypeop && expr.getText().trim().startsWith("("))
+      return getValue(((JotTypeop)expr).getExpr(), typeName, source, method);
     JotMethodCall call = expr.getMethodCall();
     if (call != null)
       return invoke(call, source, method);

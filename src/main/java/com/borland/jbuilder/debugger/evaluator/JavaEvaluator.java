@@ -103,7 +103,9 @@ public class JavaEvaluator implements Evaluator, IEvalModifyEvaluator, IEvaluato
     public Variable evaluate(WatchDescriptor descriptor, ThreadReference thread) {
         String expression = descriptor.getExpr();
         try {
-            return evaluateVariable(expression, thread);
+            Variable variable = evaluateVariable(expression, thread);
+            // a computed value is shown under the watch's expression, not its last operator
+            return variable.getClass() == DummyVariable.class ? new NamedDummyVariable(expression, variable.getValue()) : variable;
         }
         catch (Exception ex) {
             return new DummyVariable(expression, new ErrorValue(ex.getMessage()));

@@ -2,6 +2,7 @@ package com.borland.jbuilder.designer.dm;
 
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ColumnDesigner;
+import com.borland.dx.dataset.DataSet;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.jot.JotMethodCall;
 
@@ -69,6 +70,29 @@ public class DmColumnDesignerNode extends DmDesignerNode {
       getDesignerModel().getGraph().nodeStructureChanged(this);
   }
 
+  /**
+   * Column nodes for the columns of the live data set (opened for design, as the user's program
+   * opens it) that the source does not describe.
+   */
+  void addLiveColumns() {
+    ColumnDesigner cd = getColumnDesigner();
+    if (!(cd instanceof DataSet))
+      return;
+    DataSet ds = (DataSet)cd;
+    try {
+      if (!ds.isOpen())
+        ds.open();
+    }
+    catch (Exception ex) {
+      return;
+    }
+    Column[] columns = ds.getColumns();
+    for (int i = 0; columns != null && i < columns.length; i++) {
+      if (DmColumnNode.findColumnNode(columns[i], this, new ColumnNodeFactory()) == null)
+        add(new DmColumnNode(treeModel, new DmColumnSubcomponent(columns[i], this)));
+    }
+  }
+
   /** Sorts the column nodes by their columns' preferred ordinals (unset ones keep their place). */
   void reorder(boolean notify) {
     ArrayList nodes = new ArrayList();
@@ -113,6 +137,6 @@ public class DmColumnDesignerNode extends DmDesignerNode {
                                             DmEmbeddedSubcomponent embedded) {
     CmtSubcomponent columnSub = embedded.modelNode instanceof DmColumnNode ?
         ((DmColumnNode)embedded.modelNode).columnSubcomponent : null;
-    return new DmColumnPropertyState(property, embedded, columnSub, null);
+    return new DmColumnPropertyState(property, embedded, columnSub, "com.borland.dx.dataset.Column");
   }
 }

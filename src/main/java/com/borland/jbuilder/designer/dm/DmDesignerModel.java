@@ -7,12 +7,14 @@ import com.borland.jbuilder.cmt.CmtMethodSource;
 import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.cmt.jb.JbComponent;
 import com.borland.jbuilder.designer.Designer;
 import com.borland.jbuilder.designer.DesignerManager;
 import com.borland.jbuilder.designer.DesignerViewer;
 import com.borland.jbuilder.jot.JotClass;
 
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.HashMap;
 
 import javax.swing.tree.DefaultTreeModel;
@@ -53,6 +55,11 @@ public class DmDesignerModel implements CmtModel {
     root.treeModel = designerTreeModel;
     root.buildChildNodes(source, components, designerTreeModel);
     root.applyMethodCalls();
+    for (Enumeration e = root.breadthFirstEnumeration(); e.hasMoreElements(); ) {
+      Object node = e.nextElement();
+      if (node instanceof DmColumnDesignerNode)
+        ((DmColumnDesignerNode)node).addLiveColumns();
+    }
   }
 
   static synchronized void loadClasses(CmtComponents components) {
@@ -209,6 +216,9 @@ public class DmDesignerModel implements CmtModel {
    */
   public static class DmDesigner implements Designer {
     public void annotate(CmtComponentSource source, CmtComponents components) {
+      // the data sets are designed live, as jbInit() makes them
+      if (source instanceof JbComponent)
+        ((JbComponent)source).executeInitMethod();
       DmDesignerModel model = new DmDesignerModel(source, components);
       source.putModel(MODEL_NAME, null, ((javax.swing.tree.TreeNode)model.getRoot()).getChildCount() > 0 ? model : null);
     }

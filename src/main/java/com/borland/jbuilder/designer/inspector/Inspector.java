@@ -230,6 +230,13 @@ public class Inspector
     updateSelection( ( (TreeSelectionModel)tse.getSource()).getSelectionPaths());
   }
 
+  /** The property's type name; a primitive type has no class of the project. */
+  static String typeName(CmtProperty property) {
+    if (property.getType() != null)
+      return property.getType().getName();
+    return String.valueOf(property.getDescriptor() != null ? property.getDescriptor().getPropertyType() : null);
+  }
+
   /**
    * Sets the set of target objects shown by the view to the argument.
    * Only properties common to all of the subcomponents are shown.
@@ -262,8 +269,7 @@ public class Inspector
         for (int j = 0; j < properties.size(); j++) {
           CmtProperty property = (CmtProperty)properties.get(j);
           if (property.getName().equals(searchArray[i].getName())) {
-            if (property.getType().getName().equals(searchArray[i].getType().
-                getName())) {
+            if (typeName(property).equals(typeName(searchArray[i]))) {
               compressed.add(property);
             }
             // Stops at the first name match, so a same-named property of another type drops the

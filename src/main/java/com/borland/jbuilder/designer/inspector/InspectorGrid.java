@@ -5,6 +5,7 @@ import com.borland.jbuilder.cmt.CmtEventState;
 import com.borland.jbuilder.cmt.CmtProperty;
 import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.cmt.editors.StringEditor;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -72,7 +73,7 @@ public class InspectorGrid extends JTable {
     if (state instanceof CmtEventState) {
       if (eventEditor == null)
         eventEditor = new EventHandlerTextEditor(view);
-      return eventEditor;
+      return prepare(eventEditor, new StringEditor(), state);
     }
     CmtProperty p = state.getProperty();
     PropertyEditor pe = p != null ? p.getEditor() : null;
@@ -84,11 +85,23 @@ public class InspectorGrid extends JTable {
     if (pe != null && pe.getTags() != null) {
       if (choiceEditor == null)
         choiceEditor = new PropertyValueChoiceEditor(view);
-      return choiceEditor;
+      return prepare(choiceEditor, pe, state);
     }
     if (textEditor == null)
       textEditor = PropertyValueTextEditor.getInstance(view);
-    return textEditor;
+    return prepare(textEditor, pe != null ? pe : new StringEditor(), state);
+  }
+
+  /** The cell editor edits the state through the property editor, which starts at its value. */
+  TableCellEditor prepare(PropertyValueEditor editor, PropertyEditor pe, CmtPropertyState state) {
+    try {
+      pe.setValue(state.getValue());
+    }
+    catch (Exception ex) {
+    }
+    editor.setPropertyEditor(pe);
+    editor.setPropertyState(state);
+    return editor;
   }
 
   /** F1 shows the help of the selected property's component. */

@@ -200,8 +200,8 @@ public class EditPopupMenu extends JPanel implements MenuOptions, MenuDesignerCo
 						items.insertElementAt(moved, beforePos);
 
 						EditableMenuItem hold = moved;
-						before = moved;
 						moved = before;
+						before = hold;
 					}
 					else  {
 						// Removing moved first shifts later indices left by one. Example: A,B,C,D,

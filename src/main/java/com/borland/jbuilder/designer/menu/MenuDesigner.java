@@ -326,6 +326,8 @@ public class MenuDesigner implements TreeSelectionListener,MenuOptions,Designer{
       view.setDesignToolbar(this, ((StandaloneMenuDesignerUI)mdAddin).toolBar.component);
       if(mdAddin != null)
         mdAddin.attach(ndx,view);
+      // a menu node selected in the component tree is shown and selected in the menu designer
+      view.getSelection().addTreeSelectionListener(this);
     }
 
   }

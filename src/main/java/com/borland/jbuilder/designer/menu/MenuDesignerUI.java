@@ -115,9 +115,17 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI {
     }
   }
 
+  /** A change goes to the source at once, as one step of the editor's undo. */
   public void notify(MenuEvent e) {
     if (rebuilding || target == null || readOnly)
       return;
+    String before = source != null && source.getSourceFile() != null ? source.getSourceFile().getText() : null;
+    notifyImpl(e);
+    if (viewer != null && before != null && !before.equals(source.getSourceFile().getText()))
+      viewer.commit();
+  }
+
+  void notifyImpl(MenuEvent e) {
     if (e instanceof MenuItemTextEvent) {
       EditableMenuItem item = ((MenuItemEvent)e).getItem();
       if (item.getMenuNode() != null)
@@ -153,8 +161,9 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI {
     }
     else if (e instanceof NodeMoveEvent) {
       NodeMoveEvent ev = (NodeMoveEvent)e;
+      // the item goes into the menu of fromNode, before the item of toNode (at the end without)
       if (ev.menuNode != null)
-        target.move(ev.menuNode, ev.toNode, null);
+        target.move(ev.menuNode, ev.fromNode, ev.toNode);
     }
     else if (e instanceof EnabledChangedEvent) {
       EditableMenuItem item = ((MenuItemEvent)e).getItem();

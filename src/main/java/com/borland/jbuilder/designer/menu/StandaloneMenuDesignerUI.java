@@ -226,9 +226,13 @@ public class StandaloneMenuDesignerUI extends JPanel implements MenuDesignerComm
     insertTemplate(selection);
   }
 
+  /** Deletes the selected item from the model (as its own Delete does), then from the view. */
   public void deleteItem() {
-    if (isDeletable(selection))
+    if (isDeletable(selection)) {
+      if (selection instanceof EditMenuItem)
+        ((EditMenuItem)selection).delete(true, true);
       deleteItem(selection, true);
+    }
   }
 
   public void addPopup() {

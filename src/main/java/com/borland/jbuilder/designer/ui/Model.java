@@ -5,6 +5,7 @@ import com.borland.jbuilder.cmt.CmtComponentSource;
 import com.borland.jbuilder.cmt.CmtComponents;
 import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
+import com.borland.jbuilder.cmt.CmtProperty;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.designer.DefaultDesigner;
 import com.borland.jbuilder.designer.DesignerViewer;
@@ -112,8 +113,13 @@ public class Model implements CmtModel {
 
   ModelNode convertNode(LayoutNode ln) {
     ModelNode node = new ModelNode(this, ln.subcomponent, ln.kind);
-    if (node.isContainer())
+    if (node.isContainer()) {
       ln.subcomponent.addPropertyChangeListener(new LayoutWatcher(node));
+      CmtProperty layout = ln.subcomponent.getComponent() != null ?
+          ln.subcomponent.getComponent().getProperty("layout") : null;
+      if (layout != null && layout.getEditor() == null)
+        layout.setPropertyEditor(new LayoutPropertyEditor());
+    }
     node.addCall = ln.addCall;
     if (ln.addCall != null)
       ln.addCall.setModelNode(node);

@@ -1986,6 +1986,8 @@ public class JavaInsightHelper implements JavaInsightConstants {
       m.paramNames = new String[types.length];
       for (int i = 0; i < types.length; i++) {
         m.paramTypes[i] = typeName(types[i]);
+        // a class file keeps no names: the ones reflection gives, until a source names them
+        m.paramNames[i] = "arg" + i;
       }
       m.namesKnown = false;
     }

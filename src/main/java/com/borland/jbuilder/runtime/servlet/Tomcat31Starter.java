@@ -618,7 +618,8 @@ public class Tomcat31Starter implements ServerStarter {
         document.write(out);
       }
 
-      if (webXmlFile != null) {
+      // an installation without the defaults/web.xml template gets no generated web.xml
+      if (webXmlFile != null && setup.getWebXml() != null) {
         // load the web.xml configuration...
         document = XmlDocument.createXmlDocument(new InputSource(new StringReader(setup.getWebXml())), false);
         patchWebXml();

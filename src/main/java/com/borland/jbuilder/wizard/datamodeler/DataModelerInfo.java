@@ -505,8 +505,7 @@ public class DataModelerInfo {
         String name = chosenFile.getName();
         String lowerCaseName = name.toLowerCase();
         knownExtension = lowerCaseName.endsWith(javaExtension);
-        // The chosen name is joined to its parent directory with no separator between them.
-        fileNameIn = path + name;
+        fileNameIn = path + File.separator + name;
 
         // For opening, the file must exist and end in ".java". For saving, only the extension is
         // checked. A rejected choice leaves fileNameIn null, so nothing further happens.

@@ -236,7 +236,7 @@ public class EJBInterfaceGenerator {
       packages.release(sourceFile);
     }
     FileNode node = project.getNode(url);
-    node.setParent(ProjectUtil.getSuggestedParent(project, className));
+    node.setParent(ProjectUtil.getSuggestedParent(project, packageName));
     return node;
   }
 

@@ -931,6 +931,8 @@ public class EjbTestClientState extends JotClassAsserter {
 
       /*See if the proposed file has already been used. If so, clear it out to write the new one.*/
       Url url = getAssembledFileNameUrl();
+      // read through the node's buffer, as the class wizards do, so a file not written yet parses
+      project.getNode(url).getBuffer();
       JotSourceFile file = project.getJotPackages().getSourceFile(url);
       if (file == null) {
         JOptionPane.showMessageDialog(host.getDialogParent(),

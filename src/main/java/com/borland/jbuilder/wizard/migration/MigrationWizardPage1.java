@@ -951,7 +951,8 @@ public class MigrationWizardPage1 extends BasicWizardPage {
             i < minElements; i++) {
             tableModel.addRow(new Object[] {oldList[i], newList[i]});
         }
-        table.addRowSelectionInterval(0, 0);
+        if (tableModel.getRowCount() > 0)
+            table.addRowSelectionInterval(0, 0);
         updateButtonStates();
         // The table now matches the scheme, so the editing flag is reset.
         setCellEditing(false);

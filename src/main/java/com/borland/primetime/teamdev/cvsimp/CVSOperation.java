@@ -396,7 +396,7 @@ public class CVSOperation
 
     public Vector getRevisions(Url target)
         {
-        if (JBuilderInfo.isEntEnabled() == false) new Vector();
+        if (JBuilderInfo.isEntEnabled() == false) return new Vector();
 
         Vector result = null;
         RevisionInfo currentRev = null;

@@ -3,47 +3,23 @@ package com.borland.primetime.node.ui;
 import static org.junit.Assert.*;
 import static org.junit.Assume.assumeFalse;
 
-import com.borland.primetime.help.HelpTopic;
+import com.borland.jbuilder.IdeFixture;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.MainWindowTest;
+import com.borland.primetime.ide.ProjectView;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Project;
-import com.borland.primetime.node.TestProject;
 import com.borland.primetime.vfs.Url;
-import com.borland.primetime.vfs.ui.UrlChooserPage;
-import com.borland.primetime.vfs.ui.UrlFilter;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import javax.swing.JTextField;
 import org.junit.Test;
 
 public class NodeChooserTest {
-
-  /** A file page whose user has picked one file. */
-  static class PickedFilePage extends UrlChooserPage {
-    Url picked;
-
-    PickedFilePage(Url picked) {
-      this.picked = picked;
-    }
-
-    public HelpTopic getHelpTopic() {
-      return null;
-    }
-
-    public void setMultiSelectionEnabled(boolean multi) {
-    }
-
-    public void setUrlFilters(UrlFilter[] filters) {
-    }
-
-    public void setUrl(Url url) {
-    }
-
-    public void okPressed() {
-      closeChooser(picked);
-    }
-  }
 
   static class OtherProjectsFactory extends NodeChooserPageFactory {
     OtherProjectsFactory() {
@@ -59,26 +35,44 @@ public class NodeChooserTest {
     }
   }
 
+  /**
+   * In the running IDE, Project > Add Files opens the NodeChooser on the open project; the file
+   * named on its page becomes that project's node.
+   */
   @Test
   public void chooserPicksTheNodeOfTheOpenProject() throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless());
-    TestProject.register();
     File dir = Files.createTempDirectory("chooser").toFile();
-    Project project = Project.getProject(new Url(new File(dir, "app.tpr")));
-    FileNode inProject = project.getNode(new Url(new File(dir, "a.txt")));
-    inProject.setParent(project);
+    final File projectFile = IdeFixture.write(new File(dir, "App.jpr"), "");
+    final File file = IdeFixture.write(new File(dir, "a.txt"), "a\n");
+    final Browser browser = IdeFixture.start(Files.createTempDirectory("home").toFile(), new String[0]);
 
-    NodeChooser.getNodeChooserPageFactories(null);
+    Throwable[] chooser = MainWindowTest.whenShown(NodeChooser.class, new MainWindowTest.DialogWork() {
+      public void run(Window w) throws Exception {
+        ((JTextField)MainWindowTest.find(w, JTextField.class)).setText(file.getPath());
+        MainWindowTest.button(w, "OK").doClick();
+      }
+    });
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doOpen(new Url(projectFile), null, true);
+        ProjectView.ACTION_FileAdd.actionPerformed(browser);
+      }
+    });
+    MainWindowTest.check(chooser);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        Project project = browser.getActiveUserProject();
+        FileNode node = project.findNode(new Url(file));
+        assertNotNull(node);
+        assertSame(project, node.getParent());
+      }
+    });
+
+    // a factory for no project is offered only where no project is given
     NodeChooserPageFactory other = new OtherProjectsFactory();
     NodeChooser.registerNodeChooserPageFactory(other);
     assertTrue(Arrays.asList(NodeChooser.getNodeChooserPageFactories(null)).contains(other));
-    assertFalse(Arrays.asList(NodeChooser.getNodeChooserPageFactories(project)).contains(other));
-
-    NodeChooser chooser = new NodeChooser(null, project);
-    UrlNodeChooserPage page = new UrlNodeChooserPage(project, new PickedFilePage(inProject.getUrl()));
-    page.setHost(chooser);
-    page.okPressed();
-    assertSame(inProject, chooser.getNode());
-    assertArrayEquals(new Object[] {inProject}, chooser.getNodes());
+    assertFalse(Arrays.asList(NodeChooser.getNodeChooserPageFactories(browser.getActiveUserProject())).contains(other));
   }
 }

@@ -1,6 +1,7 @@
 package com.borland.primetime.teamdev.runner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
@@ -34,5 +35,24 @@ public class ShellRunnerTest {
     runner.run("pwd; echo \"$SHELL_RUNNER_TEST\"");
     assertEquals(Arrays.asList(new String[] {dir.getPath(), "a-value"}), runner.getStdout());
     assertEquals(0, runner.getExitCode());
+  }
+
+  @Test
+  public void mainPrintsTheOutputAndExitCodeOfCvsVersion() throws Exception {
+    assumeTrue(File.separatorChar == '/');
+    assumeTrue(new File("/usr/bin/cvs").exists());
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    java.io.PrintStream old = System.out;
+    System.setOut(new java.io.PrintStream(out, true));
+    try {
+      ShellRunner.main(new String[] {"cvs -v"});
+    }
+    finally {
+      System.setOut(old);
+    }
+    String printed = out.toString();
+    assertTrue(printed, printed.startsWith("Executing cvs -v"));
+    assertTrue(printed, printed.indexOf("Concurrent Versions System (CVS)") >= 0);
+    assertTrue(printed, printed.trim().endsWith("ExitCode: 0"));
   }
 }

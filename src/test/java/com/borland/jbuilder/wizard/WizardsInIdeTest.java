@@ -1,0 +1,555 @@
+package com.borland.jbuilder.wizard;
+
+import static org.junit.Assert.*;
+
+import com.borland.jbuilder.IdeFixture;
+import com.borland.jbuilder.build.BuildActionPool;
+import com.borland.jbuilder.wizard.jbx.JbxWizards;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.vfs.Url;
+import com.borland.primetime.wizard.WizardAction;
+import com.borland.primetime.wizard.WizardDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Drives the common wizards in the running IDE, page by page as a user would (the wizard's
+ * own action opens its WizardDialog), into an open project that Project > Make then builds.
+ */
+public class WizardsInIdeTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  static final List messages = new ArrayList();
+  Browser browser;
+  File project;
+
+  @Test
+  public void commonWizardsWriteSourcesThatBuild() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    startIde();
+
+    // Implement Interface and Override Methods, on the class open in the editor (the interface
+    // browser lists the project's compiled interfaces: Greeter's class file is made here)
+    assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, new String[] {
+      "-d", new File(project, "classes").getPath(), src("demo/Greeter.java").getPath()}));
+    final File impl = IdeFixture.write(src("demo/Impl.java"), "package demo;\n\npublic class Impl extends Base {\n}\n");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doOpen(new Url(impl), browser.getActiveUserProject(), true);
+      }
+    });
+    WizardDialog d = open(com.borland.jbuilder.wizard.iface.InterfaceWizard.WIZARD_ImplementInterface);
+    final Object tree = get(page(d), "interfaceTree");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        ((com.borland.jbuilder.wizard.iface.InterfaceBrowserTree)tree).setSelectedPath("demo.Greeter");
+      }
+    });
+    click(d, "finishButton");
+    waitClosed(d);
+    String text = read("demo/Impl.java");
+
+    assertTrue(text, text.indexOf("implements Greeter") >= 0 && text.indexOf("greet(String") >= 0);
+    d = open(com.borland.jbuilder.wizard.method.MethodWizard.WIZARD_MethodOverride);
+    final javax.swing.JTree methods = (javax.swing.JTree)get(page(d), "methodTree");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        javax.swing.tree.TreePath path = find(methods.getModel(), new javax.swing.tree.TreePath(methods.getModel().getRoot()), "name(");
+        assertNotNull(path);
+        methods.setSelectionPath(path);
+      }
+    });
+    click(d, "finishButton");
+    waitClosed(d);
+    text = read("demo/Impl.java");
+    assertTrue(text, text.indexOf("String name()") >= 0);
+
+    // Class wizard: an empty class name stops Finish with its message
+    d = open(JbxWizards.WIZARD_NewClass);
+    Object page = page(d);
+    set(page, "classNameEdit", "");
+    click(d, "finishButton");
+    assertEquals(1, messages.size());
+    assertTrue(d.isShowing());
+    set(page(d), "classNameEdit", "Plain");
+    click(d, "finishButton");
+    waitClosed(d);
+    assertTrue(read("demo/Plain.java").indexOf("class Plain") >= 0);
+    // a name already taken
+    d = open(JbxWizards.WIZARD_NewClass);
+    set(page(d), "classNameEdit", "Plain");
+    click(d, "finishButton");
+    assertEquals(2, messages.size());
+    click(d, "cancelButton");
+    waitClosed(d);
+
+    // Interface, Frame, Dialog, Panel and JavaBean: the same page, each its own generator
+    WizardAction[] jbx = {JbxWizards.WIZARD_NewInterface, JbxWizards.WIZARD_NewFrame,
+      JbxWizards.WIZARD_NewDialog, JbxWizards.WIZARD_NewPanel, JbxWizards.WIZARD_NewJavaBean};
+    String[] names = {"Shape", "MainFrame", "AskDialog", "InfoPanel", "Bean"};
+    String[] says = {"interface Shape", "extends JFrame", "extends JDialog", "extends JPanel", "void setSample(String newSample)"};
+    for (int i = 0; i < jbx.length; i++) {
+      d = open(jbx[i]);
+      set(page(d), "classNameEdit", names[i]);
+      // (JOT finds no JDK class files on a JDK 9+, so the "beans only" check could not pass)
+      set(page(d), "allowBeansOnlyCheck", Boolean.FALSE);
+      if (jbx[i] == JbxWizards.WIZARD_NewJavaBean)
+        set(get(d, "wizard"), "sampleBox", Boolean.TRUE);
+      click(d, "finishButton");
+      waitClosed(d);
+      text = read("demo/" + names[i] + ".java");
+      assertTrue(text, text.indexOf(says[i]) >= 0);
+    }
+
+    // Applet wizard: the applet class and its HTML page
+    d = open(com.borland.jbuilder.wizard.applet.AppletWizard.WIZARD_NewApplet);
+    set(page(d), "classNameField", "Hi");
+    click(d, "nextButton");
+    click(d, "nextButton");
+    click(d, "finishButton");
+    waitClosed(d);
+    assertTrue(read("demo/Hi.java").indexOf("extends") >= 0);
+    String html = IdeFixture.read(new File(project, "classes/Hi.html"));
+    assertTrue(html, html.indexOf("demo.Hi.class") >= 0);
+
+    // Data Module: a DataModule class in the package
+    d = open(com.borland.jbuilder.wizard.app.DataModuleWizard.WIZARD_NewDataModule);
+    set(get(page(d), "classGetter"), "classNameField", "Data");
+    set(page(d), "invokeBox", Boolean.FALSE);
+    click(d, "finishButton");
+    waitClosed(d);
+    text = read("demo/Data.java");
+    assertTrue(text, text.indexOf("implements DataModule") >= 0);
+
+    // Sample IDL writes an IDL file; the IDL application wizard reads its interface through COT
+    d = open(com.borland.jbuilder.wizard.sampleidl.SampleIDLWizard.WIZARD_NewSampleIDL);
+    set(page(d), "idlNameField", "Bank.idl");
+    click(d, "finishButton");
+    waitClosed(d);
+    text = read("demo/Bank.idl");
+    assertTrue(text, text.indexOf("interface Interface1") >= 0);
+    d = open(com.borland.jbuilder.wizard.idlappgen.IdlGenJavaServerObjectWizard.WIZARD_NewJavaServerObjectFromIdl);
+    final javax.swing.JComboBox interfaces = (javax.swing.JComboBox)get(get(page(d), "idlAndPackage"), "interfaceCombo");
+    final javax.swing.JComboBox idls = (javax.swing.JComboBox)get(get(page(d), "idlAndPackage"), "idlCombo");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        assertEquals(src("demo/Bank.idl").getPath(), idls.getItemAt(0));
+        idls.setSelectedIndex(0);
+        assertEquals(1, interfaces.getItemCount());
+        assertTrue(String.valueOf(interfaces.getItemAt(0)).indexOf("Interface1") >= 0);
+      }
+    });
+    click(d, "cancelButton");
+    waitClosed(d);
+
+    // Migration: a new scheme renames a package through the sources
+    IdeFixture.write(src("old/Legacy.java"), "package old;\n\nimport com.sun.java.swing.JButton;\n\npublic class Legacy {\n}\n");
+    d = open(new Runnable() {
+      public void run() {
+        new WizardDialog(browser, new com.borland.jbuilder.wizard.migration.MigrationTool()).show();
+      }
+    });
+    final Object mig = page(d);
+    later((AbstractButton)get(mig, "newButton"));
+    JDialog named = (JDialog)waitFor(com.borland.jbuilder.wizard.migration.NewSettingsDlg.class);
+    set(named, "nameField", "swing");
+    final java.awt.Component nameField = (java.awt.Component)get(named, "nameField");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // the last key typed, as OK waits for it
+        nameField.dispatchEvent(new java.awt.event.KeyEvent(nameField, java.awt.event.KeyEvent.KEY_RELEASED,
+          System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_G, 'g'));
+      }
+    });
+    later((AbstractButton)get(named, "okButton"));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // a row is added with its first cell open for typing; the second is typed in after it
+        ((AbstractButton)get(mig, "addRowButton")).doClick(0);
+        javax.swing.JTable t = (javax.swing.JTable)get(mig, "table");
+        ((javax.swing.text.JTextComponent)t.getEditorComponent()).setText("com.sun.java.swing");
+        t.editCellAt(0, 1);
+        ((javax.swing.text.JTextComponent)t.getEditorComponent()).setText("javax.swing");
+      }
+    });
+    set(mig, "sourceField", new File(project, "src").getPath());
+    set(mig, "backupBox", Boolean.FALSE);
+    set(mig, "logFileBox", Boolean.FALSE);
+    later((AbstractButton)get(d, "finishButton"));
+    JDialog status = (JDialog)waitFor(com.borland.jbuilder.wizard.migration.StatusDlg.class);
+    assertTrue(status.getTitle(), status.getTitle().indexOf("swing") >= 0);
+    for (int i = 0; i < 100 && ((Boolean)get(status, "running")).booleanValue(); i++)
+      Thread.sleep(100);
+    later((AbstractButton)get(status, "cancelButton"));
+    waitClosed(d);
+    text = IdeFixture.read(src("old/Legacy.java"));
+    assertTrue(text, text.indexOf("import javax.swing.JButton;") >= 0);
+
+    // Servlet and JSP
+    d = open(com.borland.jbuilder.wizard.servlet.ServletWizard.WIZARD_NewServlet);
+    set(page(d), "classNameField", "Serve");
+    click(d, "finishButton");
+    waitClosed(d);
+    text = read("demo/Serve.java");
+    assertTrue(text, text.indexOf("extends HttpServlet") >= 0 && text.indexOf("doGet(") >= 0);
+    // (the .jsp file type is registered behind the edition check: what JspFileNode's check guards)
+    com.borland.primetime.node.FileNode.registerFileNodeClass("jsp", "JSP",
+      com.borland.jbuilder.node.JspFileNode.class, com.borland.jbuilder.node.JspFileNode.ICON);
+    d = open(com.borland.jbuilder.wizard.jsp.JspWizard.WIZARD_NewJsp);
+    set(page(d), "jspNameField", "page");
+    click(d, "finishButton");
+    waitClosed(d);
+    text = read("demo/page.jsp");
+    assertTrue(text, text.toLowerCase().indexOf("<html>") >= 0);
+
+    final com.borland.primetime.node.Project proj = browser.getActiveUserProject();
+    projectWizard();
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.getProjectView().setActiveProject(proj);
+      }
+    });
+
+    // Application wizard: the application class, then its frame with the chosen parts
+    d = open(com.borland.jbuilder.wizard.application.ApplicationWizard.WIZARD_NewApplication);
+    set(page(d), "classNameField", "App");
+    click(d, "nextButton");
+    page = page(d);
+    set(page, "classNameField", "AppFrame");
+    set(page, "titleField", "Demo");
+    set(page, "menuBarCheckBox", Boolean.TRUE);
+    set(page, "toolBarCheckBox", Boolean.TRUE);
+    set(page, "statusBarCheckBox", Boolean.TRUE);
+    set(page, "aboutBoxCheckBox", Boolean.TRUE);
+    click(d, "finishButton");
+    waitClosed(d);
+    assertTrue(read("demo/App.java").indexOf("new AppFrame()") >= 0);
+    String frame = read("demo/AppFrame.java");
+    assertTrue(frame, frame.indexOf("JMenuBar") >= 0 && frame.indexOf("JToolBar") >= 0
+      && frame.indexOf("statusBar") >= 0 && frame.indexOf("AppFrame_AboutBox") >= 0);
+    assertTrue(src("demo/AppFrame_AboutBox.java").exists());
+
+    // Resource strings: the strings of the open class move to the package's bundle
+    final File bundle = IdeFixture.write(src("demo/Res.java"), "package demo;\n\nimport java.util.*;\n\npublic class Res extends ListResourceBundle {\n"
+      + "  static final Object[][] contents = {\n    {\"old\", \"Old\"}};\n\n  public Object[][] getContents() {\n    return contents;\n  }\n}\n");
+    final File talk = IdeFixture.write(src("demo/Talk.java"),
+      "package demo;\n\npublic class Talk {\n  String hello() {\n    return \"Hello there\";\n  }\n}\n");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doOpen(new Url(bundle), browser.getActiveUserProject(), true);
+        browser.doOpen(new Url(talk), browser.getActiveUserProject(), true);
+      }
+    });
+    d = open(com.borland.jbuilder.wizard.resource.ResWizard.WIZARD_ResourceStrings);
+    click(d, "nextButton");
+    click(d, "finishButton");
+    waitClosed(d);
+    text = read("demo/Res.java");
+    assertTrue(text, text.indexOf("\"Hello_there\", \"Hello there\"") >= 0);
+    text = read("demo/Talk.java");
+    assertTrue(text, text.indexOf("ResourceBundle.getBundle(\"demo.Res\")") >= 0);
+    assertTrue(text, text.indexOf("{\n    return res.getString(\"Hello_there\");\n  }") >= 0);
+
+    make(new String[] {"demo/Plain.class", "demo/Shape.class", "demo/MainFrame.class",
+      "demo/AskDialog.class", "demo/InfoPanel.class", "demo/Bean.class"});
+  }
+
+  void projectWizard() throws Exception {
+    // Project wizard: a new project with its paths, opened as the active project
+    final File[] fresh = new File[1];
+    WizardDialog d = open(com.borland.jbuilder.wizard.project.JBProjectWizard.WIZARD_NewJBProject);
+    Object page = page(d);
+    set(page, "nameField", "Fresh");
+    set(page, "rootPathCombo", project.getParent());
+    click(d, "nextButton");
+    click(d, "nextButton");
+    click(d, "finishButton");
+    waitClosed(d);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        com.borland.jbuilder.node.JBProject p = (com.borland.jbuilder.node.JBProject)browser.getActiveUserProject();
+        assertEquals("Fresh.jpr", p.getUrl().getName());
+        assertTrue(p.getUrl().getFileObject().exists());
+        assertTrue(p.getPaths().getOutPath().getFileObject().getPath().endsWith("classes"));
+        fresh[0] = p.getUrl().getFileObject().getParentFile();
+      }
+    });
+
+    // Archive Builder (behind its edition check): a jar with a manifest, built on Make
+    d = open(JbxWizards.WIZARD_NewClass);
+    set(page(d), "classNameEdit", "Tiny");
+    click(d, "finishButton");
+    waitClosed(d);
+    d = open(new Runnable() {
+      public void run() {
+        new WizardDialog(browser, new com.borland.jbuilder.wizard.archive.ArchiveWizard()).show();
+      }
+    });
+    click(d, "finishButton");
+    waitClosed(d);
+    File fp = project;
+    project = fresh[0];
+    try {
+      make(new String[] {"fresh/Tiny.class"});
+      File[] jars = project.listFiles();
+      File jar = null;
+      for (int i = 0; i < jars.length; i++)
+        if (jars[i].getName().endsWith(".jar"))
+          jar = jars[i];
+      assertNotNull(java.util.Arrays.asList(jars).toString(), jar);
+      java.util.jar.JarFile jf = new java.util.jar.JarFile(jar);
+      assertNotNull(jf.getManifest());
+      assertNotNull(jf.getEntry("fresh/Tiny.class"));
+      jf.close();
+
+      // Deployment: the project's classes packed into a jar
+      d = open(new com.borland.jbuilder.wizard.deployment.DeploymentWizard.DeploymentWizardAction());
+      final File out = new File(project, "deploy.jar");
+      set(get(page(d), "optionsPanel"), "outputField", out.getPath());
+      click(d, "finishButton");
+      waitClosed(d);
+      for (int i = 0; i < 100 && !out.exists(); i++)
+        Thread.sleep(100);
+      jf = new java.util.jar.JarFile(out);
+      assertNotNull(jf.getEntry("fresh/Tiny.class"));
+      jf.close();
+    }
+    finally {
+      project = fp;
+    }
+  }
+
+  void startIde() throws Exception {
+    File work = folder.newFolder("work");
+    project = new File(work, "proj");
+    final File projectFile = IdeFixture.write(new File(project, "Proj.jpr"), "");
+    IdeFixture.write(src("demo/Greeter.java"), "package demo;\npublic interface Greeter {\n  String greet(String who);\n}\n");
+    IdeFixture.write(src("demo/Base.java"), "package demo;\npublic abstract class Base {\n  public abstract String name();\n}\n");
+    browser = IdeFixture.start(folder.newFolder("home"), new String[0]);
+    startMessageCloser();
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doOpen(new Url(projectFile), null, true);
+        browser.getActiveUserProject().setProperty("DefaultPackage", "demo");
+      }
+    });
+  }
+
+  /** The source as saved (File > Save All). */
+  String read(String path) throws Exception {
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doSaveAll(false);
+      }
+    });
+    return IdeFixture.read(src(path));
+  }
+
+  File src(String path) {
+    return new File(project, "src/" + path);
+  }
+
+  void make(String[] classes) throws Exception {
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doSaveAll(false);
+        BuildActionPool.ACTION_ProjectMake.actionPerformed(browser);
+      }
+    });
+    long end = System.currentTimeMillis() + 60000;
+    for (int c = 0; c < classes.length; c++) {
+      File f = new File(project, "classes/" + classes[c]);
+      while (System.currentTimeMillis() < end && !f.exists())
+        Thread.sleep(100);
+      assertTrue(f.getPath(), f.exists());
+    }
+  }
+
+  /** Starts the wizard as its menu item does; returns its dialog once it shows. */
+  WizardDialog open(final WizardAction action) throws Exception {
+    return open(new Runnable() {
+      public void run() {
+        action.invokeWizard(browser);
+      }
+    });
+  }
+
+  WizardDialog open(Runnable starter) throws Exception {
+    SwingUtilities.invokeLater(starter);
+    for (int i = 0; i < 300; i++) {
+      Window[] w = Window.getWindows();
+      for (int k = 0; k < w.length; k++)
+        if (w[k] instanceof WizardDialog && w[k].isShowing())
+          return (WizardDialog)w[k];
+      Thread.sleep(100);
+    }
+    fail("no wizard dialog");
+    return null;
+  }
+
+  /** Clicks as a user would, when the click opens a modal dialog. */
+  static void later(final AbstractButton b) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        b.doClick(0);
+      }
+    });
+  }
+
+  static Window waitFor(Class type) throws Exception {
+    for (int i = 0; i < 300; i++) {
+      Window[] w = Window.getWindows();
+      for (int k = 0; k < w.length; k++)
+        if (type.isInstance(w[k]) && w[k].isShowing())
+          return w[k];
+      Thread.sleep(100);
+    }
+    fail("no " + type.getName());
+    return null;
+  }
+
+  static void waitClosed(java.awt.Dialog d) throws Exception {
+    for (int i = 0; i < 300 && d.isDisplayable(); i++)
+      Thread.sleep(100);
+    assertFalse("wizard still open", d.isDisplayable());
+  }
+
+  static Object page(final WizardDialog d) throws Exception {
+    final Object[] r = new Object[1];
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        Object pages = get(d, "pages");
+        java.lang.reflect.Method m = pages.getClass().getMethod("getPage", new Class[] {int.class});
+        m.setAccessible(true);
+        r[0] = m.invoke(pages, new Object[] {get(d, "currentStep")});
+      }
+    });
+    return r[0];
+  }
+
+  static void click(final Object owner, final String button) throws Exception {
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        AbstractButton b = (AbstractButton)get(owner, button);
+        assertTrue(button + " disabled: " + ((java.awt.Dialog)owner).getTitle(), b.isEnabled());
+        b.doClick(0);
+      }
+    });
+  }
+
+  /** Sets a page's field as a user would: text in a text field, a check box's state. */
+  static void set(final Object owner, final String name, final Object value) throws Exception {
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        Object f = get(owner, name);
+        if (f instanceof javax.swing.text.JTextComponent)
+          ((javax.swing.text.JTextComponent)f).setText((String)value);
+        else if (f instanceof javax.swing.JComboBox)
+          ((javax.swing.JComboBox)f).getEditor().setItem(value);
+        else if (f instanceof AbstractButton && ((AbstractButton)f).isSelected() != ((Boolean)value).booleanValue())
+          ((AbstractButton)f).doClick(0);
+      }
+    });
+  }
+
+  static Object get(Object owner, String name) throws Exception {
+    for (Class c = owner.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+      }
+      catch (NoSuchFieldException ex) {
+      }
+    }
+    throw new NoSuchFieldException(name);
+  }
+
+  /** Answers the message boxes the pages show (OK, Yes) as a user would, and keeps what they said. */
+  static void startMessageCloser() {
+    Thread closer = new Thread() {
+      public void run() {
+        while (true) {
+          Window[] w = Window.getWindows();
+          for (int i = 0; i < w.length; i++) {
+            if (w[i] instanceof JDialog && w[i].isShowing()) {
+              final JOptionPane pane = find(((JDialog)w[i]).getContentPane());
+              if (pane != null) {
+                final Window win = w[i];
+                synchronized (messages) {
+                  messages.add(String.valueOf(pane.getMessage()));
+                }
+                System.err.println("message: " + pane.getMessage());
+                try {
+                  SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                      // (a migration scheme is used without being kept in a settings file)
+                      boolean no = String.valueOf(pane.getMessage()).indexOf("save changes to settings") >= 0;
+                      pane.setValue(new Integer(no ? JOptionPane.NO_OPTION : JOptionPane.YES_OPTION));
+                      win.dispose();
+                    }
+                  });
+                }
+                catch (Exception ex) {
+                }
+              }
+            }
+          }
+          try {
+            Thread.sleep(100);
+          }
+          catch (InterruptedException ex) {
+            return;
+          }
+        }
+      }
+    };
+    closer.setDaemon(true);
+    closer.start();
+  }
+
+  /** The path to the first node whose text has that part. */
+  static javax.swing.tree.TreePath find(javax.swing.tree.TreeModel m, javax.swing.tree.TreePath p, String part) {
+    Object n = p.getLastPathComponent();
+    if (String.valueOf(((javax.swing.tree.DefaultMutableTreeNode)n).getUserObject()).indexOf(part) >= 0)
+      return p;
+    for (int i = 0; i < m.getChildCount(p.getLastPathComponent()); i++) {
+      javax.swing.tree.TreePath r = find(m, p.pathByAddingChild(m.getChild(p.getLastPathComponent(), i)), part);
+      if (r != null)
+        return r;
+    }
+    return null;
+  }
+
+  static JOptionPane find(Container c) {
+    if (c instanceof JOptionPane)
+      return (JOptionPane)c;
+    Component[] k = c.getComponents();
+    for (int i = 0; i < k.length; i++)
+      if (k[i] instanceof Container) {
+        JOptionPane p = find((Container)k[i]);
+        if (p != null)
+          return p;
+      }
+    return null;
+  }
+}

@@ -1,0 +1,122 @@
+package com.borland.primetime.teamdev.frontend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.jbuilder.IdeFixture;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.node.TextFileNode;
+import com.borland.primetime.teamdev.cvsimp.CVS;
+import com.borland.primetime.teamdev.cvsimp.CVSActions;
+import com.borland.primetime.teamdev.vcs.RevisionInfo;
+import com.borland.primetime.teamdev.vcs.VCSFactory;
+import com.borland.primetime.teamdev.vcs.VCSUtils;
+import com.borland.primetime.vfs.Url;
+
+import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.JComboBox;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * In the running IDE a project's version control is set to CVS on its Team page, the Team menu
+ * then holds the CVS actions, and two revisions of a file are compared in the diff view. The
+ * Team page, the Team menu and the diff panel are behind the edition checks (the product is
+ * unlicensed): the test begins right behind them. Needs a display (xvfb).
+ */
+public class TeamIdeTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  @Test
+  public void projectUnderCvsGetsTheCvsMenusAndDiffsRevisions() throws Exception {
+    File dir = folder.newFolder("proj");
+    final File projectFile = IdeFixture.write(new File(dir, "Proj.jpr"), "");
+    final File text = IdeFixture.write(new File(dir, "notes.txt"), "one\ntwo\nthree\n");
+    final Browser browser = IdeFixture.start(folder.newFolder("home"), new String[0]);
+    final DiffView[] view = new DiffView[1];
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        if (VCSFactory.getVCS("CVS") == null) {
+          // the OpenTool that registers the CVS back end (not yet listed in the manifest)
+          CVS.initOpenTool((byte)4, (byte)0);
+        }
+        browser.doOpen(new Url(projectFile), null, true);
+        JBProject project = (JBProject)browser.getActiveProject();
+
+        ProjectPropertyPage page = (ProjectPropertyPage)new VCSPropertyGroup().getPageFactory(project)
+            .createPropertyPage();
+        JComboBox vcsCombo = (JComboBox)find(page, JComboBox.class);
+        vcsCombo.setSelectedItem("CVS");
+        page.writeProperties();
+        assertEquals("CVS", project.getAutoProperty("team", ProjectPropertyPage.ActiveVCS));
+        assertTrue(VCSUtils.getActiveVCS() instanceof CVS);
+
+        PluggableMenuGroup projectMenu = new PluggableMenuGroup(PluggableMenuGroup.TOOLS_MENU);
+        projectMenu.update(browser);
+        assertTrue(Arrays.asList(projectMenu.getActions()).contains(CVSActions.ACTION_CvsProjectCreateModule));
+
+        // the file on disk against the edited buffer
+        browser.doOpen(new Url(text), project, true);
+        TextFileNode node = (TextFileNode)browser.getActiveNode();
+        node.getBuffer().setContent("one\n2\nthree\nfour\n".getBytes());
+        view[0] = new DiffView(node);
+        RevisionInfo file = new RevisionInfo(RevisionInfo.FILE_REVISION, 0, "", "", "");
+        file.setVCSFlag(false);
+        RevisionInfo buffer = new RevisionInfo(RevisionInfo.BUFFER_REVISION, 0, "", "", "");
+        buffer.setVCSFlag(false);
+        view[0].showDiff(file, buffer, node);
+      }
+    });
+    // Team > Configure Version Control opens the project's properties
+    javax.swing.SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        OpenTool.ACTION_TeamVcsConfigurartion.actionPerformed(browser);
+      }
+    });
+    final java.awt.Window[] dialog = new java.awt.Window[1];
+    for (int i = 0; i < 100 && dialog[0] == null; i++) {
+      Thread.sleep(100);
+      java.awt.Window[] windows = java.awt.Window.getWindows();
+      for (int j = 0; j < windows.length; j++) {
+        if (windows[j] instanceof com.borland.primetime.properties.PropertyDialog && windows[j].isShowing()) {
+          dialog[0] = windows[j];
+        }
+      }
+    }
+    assertTrue(dialog[0] != null);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() {
+        dialog[0].setVisible(false);
+      }
+    });
+    for (int i = 0; i < 100 && view[0].getDiffCount() == 0; i++) {
+      Thread.sleep(100);
+    }
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        String shown = view[0].getEditor().getText();
+        assertTrue(shown, shown.indexOf("two") >= 0 && shown.indexOf("2") >= 0 && shown.indexOf("four") >= 0);
+        assertEquals(2, view[0].getDiffCount());
+      }
+    });
+  }
+
+  static java.awt.Component find(java.awt.Container c, Class type) {
+    java.awt.Component[] children = c.getComponents();
+    for (int i = 0; i < children.length; i++) {
+      java.awt.Component found = type.isInstance(children[i]) ? children[i]
+          : children[i] instanceof java.awt.Container ? find((java.awt.Container)children[i], type) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}
