@@ -1430,6 +1430,19 @@ public class JavaMaker implements SymTags, ClassGraph {
             info.classObj = null;
     }
 
+    /** The member's definition in the class or, for one it inherits, in its supertypes, or null. */
+    private NameFingerprint findDef(ClassNode info1, Name name, boolean var) {
+        if (!info1.defsCached)
+            computeFingerprints(info1);
+        NameFingerprint def = (NameFingerprint) (var ? info1.varDefs : info1.funDefs).get(name);
+        if (def == null && info1.superclass != null)
+            def = findDef(getClassNode(info1.superclass.name), name, var);
+        for (Enumeration e = info1.interfaces == null ? null : info1.interfaces.elements();
+             def == null && e != null && e.hasMoreElements(); )
+            def = findDef(getClassNode(((NameEntry) e.nextElement()).name), name, var);
+        return def;
+    }
+
     /**
      * Like collectReferences, but it also copies each used member's current fingerprint so that
      * findChangedSymbol can detect changes later. Empty definition tables leave the reference
@@ -1462,16 +1475,20 @@ public class JavaMaker implements SymTags, ClassGraph {
                     ClassNode info1 = getClassNode(entry.name);
                     NameFingerprint fp = new NameFingerprint();
                     fp.name = def.name;
-                    NameFingerprint entry2;
+                    // a member the class inherits is defined in a supertype; one defined nowhere
+                    // that is known (a stable supertype) is not followed
+                    NameFingerprint entry2 = findDef(info1, fp.name, def.kind == 4);
+                    if (entry2 == null)
+                        continue;
                     if (def.kind == 4) {
-                        entry2 = (NameFingerprint) info1.varDefs.get(fp.name);
+                        if (entry.varRefs == null)
+                            entry.varRefs = new Hashtable(31);
                         entry.varRefs.put(fp.name, fp);
                     } else {
-                        entry2 = (NameFingerprint) info1.funDefs.get(fp.name);
+                        if (entry.funRefs == null)
+                            entry.funRefs = new Hashtable(31);
                         entry.funRefs.put(fp.name, fp);
                     }
-                    // Assumes every referenced member exists in the imported class's definition
-                    // table.
                     fp.fingerprint = entry2.fingerprint;
                 } else {
                     Basic.assert_(def.realOwner().flatName() == info.name, "jmk1802");
@@ -1783,7 +1800,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         if (entry1.varRefs != null)
             for (Enumeration ee = entry1.varRefs.elements(); ee.hasMoreElements(); ) {
                 NameFingerprint entry2 = (NameFingerprint) ee.nextElement();
-                NameFingerprint other = (NameFingerprint) info1.varDefs.get(entry2.name);
+                NameFingerprint other = findDef(info1, entry2.name, true);
                 if (other == null || other.fingerprint != entry2.fingerprint) {
                     return entry2;
                 }
@@ -1792,7 +1809,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         if (entry1.funRefs != null)
             for (Enumeration ee = entry1.funRefs.elements(); ee.hasMoreElements(); ) {
                 NameFingerprint entry2 = (NameFingerprint) ee.nextElement();
-                NameFingerprint other = (NameFingerprint) info1.funDefs.get(entry2.name);
+                NameFingerprint other = findDef(info1, entry2.name, false);
                 if (other == null || other.fingerprint != entry2.fingerprint) {
                     return entry2;
                 }

@@ -171,13 +171,18 @@ public class JBPackages implements JotPackages {
   }
 
   /**
-   * The class of that name as seen from the file: declared in it, or else found in the project.
+   * The class of that name as seen from the file: declared in it, named through its package or
+   * imports, or else found in the project.
    */
   public JotClass getClass(JotSourceFile file, String name, int mode) {
     if (file != null) {
       JotClass found = findIn(file.getClasses(), dotted(name));
       if (found != null) {
         return found;
+      }
+      String pkg = name.indexOf('.') == -1 ? getPackage(file, name, mode) : null;
+      if (pkg != null && pkg.length() > 0) {
+        return getClass(pkg + '.' + name, mode);
       }
     }
     return getClass(name, mode);

@@ -75,4 +75,26 @@ public class MakeTest {
         Object[] run = MainTest.java(dir, new File(dir, "out").getPath(), new String[]{"p.A"});
         assertEquals("A five" + System.getProperty("line.separator"), run[1]);
     }
+
+    @Test
+    public void followsAMemberReachedThroughASubclassOfAnotherPackage() throws Exception {
+        File dir = tmp.getRoot();
+        new File(dir, "out").mkdirs();
+        MainTest.write(new File(dir, "src/p/A.java"),
+            "package p;\npublic class A {\n  int f() { return q.B.value() + new q.B().n; }\n}\n");
+        MainTest.write(new File(dir, "src/q/B.java"), "package q;\npublic class B extends C {\n}\n");
+        MainTest.write(new File(dir, "src/q/C.java"),
+            "package q;\npublic class C {\n  public int n;\n  public static int value() { return 2; }\n}\n");
+        String[] args = {"com.borland.compiler.frontend.Make", "-d", "out", "-sourcepath", "src", "-classpath", "out",
+            "src/p/A.java", "src/q/B.java", "src/q/C.java"};
+        String out = (String)MainTest.java(dir, System.getProperty("java.class.path"), args)[1];
+        assertEquals(out, 3, count(out, "compiling"));
+        assertEquals(out, -1, out.indexOf("Exception"));
+        // A uses C.value() through B: a changed signature in C recompiles A
+        Thread.sleep(1100);
+        MainTest.write(new File(dir, "src/q/C.java"),
+            "package q;\npublic class C {\n  public int n;\n  public static long value() { return 2; }\n}\n");
+        out = (String)MainTest.java(dir, System.getProperty("java.class.path"), args)[1];
+        assertTrue(out, out.indexOf("A.java:3: error") >= 0);
+    }
 }

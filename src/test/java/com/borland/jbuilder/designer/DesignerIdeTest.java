@@ -10,9 +10,15 @@ import com.borland.jbuilder.designer.inspector.InspectorGrid;
 import com.borland.jbuilder.designer.menu.EditMenuItem;
 import com.borland.jbuilder.designer.inspector.PropertyStateTableModel;
 import com.borland.jbuilder.designer.ui.DesignView;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.paths.PathSet;
+import com.borland.jbuilder.paths.PathSetCollection;
+import com.borland.jbuilder.paths.PathSetManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.properties.PropertyManager;
+import com.borland.primetime.util.Classes;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.viewer.TextNodeViewer;
 
@@ -108,8 +114,34 @@ public class DesignerIdeTest {
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
         browser.doOpen(new Url(projectFile), null, true);
+        requireLibrary((JBProject)browser.getActiveUserProject());
       }
     });
+  }
+
+  /**
+   * As Tools > Configure Libraries > New... (a library of the classes root holding the
+   * designer's components, in the settings collection) then OK, and Project Properties >
+   * Required Libraries > Add... do it.
+   */
+  static void requireLibrary(JBProject project) {
+    PathSet library = new PathSet("Designer Components");
+    File root = new File(Classes.getRootEntryFromClasspath(com.borland.jbcl.layout.XYLayout.class));
+    if (root.isFile())
+      library.addEntries(new Url(root));
+    else
+      library.setClassPath(new Url[] {new Url(root)});
+    PathSetCollection[] collections = project.getPaths().getFullLibPath();
+    for (int i = 0; i < collections.length; i++)
+      if (collections[i].getUrl().equals(PropertyManager.getSettingsRootUrl())) {
+        library.setUrl(collections[i].getUrl().getRelativeUrl(library.getName() + ".library"));
+        library.setCollection(collections[i]);
+      }
+    project.getPaths().setFullLibPath(collections);
+    for (int i = 0; i < collections.length; i++)
+      collections[i].save();
+    PathSetManager.save();
+    project.getPaths().setRequired(new PathSet[] {library});
   }
 
   @AfterClass

@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 
 import com.borland.jbuilder.IdeFixture;
 import com.borland.jbuilder.build.BuildActionPool;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.paths.PathSet;
+import com.borland.jbuilder.paths.PathSetManager;
 import com.borland.jbuilder.wizard.jbx.JbxWizards;
 import com.borland.primetime.ide.Browser;
+import com.borland.primetime.util.Classes;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.WizardAction;
 import com.borland.primetime.wizard.WizardDialog;
@@ -30,8 +34,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Drives the common wizards in the running IDE, page by page as a user would (the wizard's
- * own action opens its WizardDialog), into an open project that Project > Make then builds.
+ * Drives the wizards in the running IDE, page by page as a user would (the wizard's own action
+ * opens its WizardDialog; edition-gated ones right behind their check), into an open project that
+ * Project > Make then builds; a page's own check stops Finish with its message.
  */
 public class WizardsInIdeTest {
 
@@ -67,8 +72,8 @@ public class WizardsInIdeTest {
     click(d, "finishButton");
     waitClosed(d);
     String text = read("demo/Impl.java");
-
     assertTrue(text, text.indexOf("implements Greeter") >= 0 && text.indexOf("greet(String") >= 0);
+
     d = open(com.borland.jbuilder.wizard.method.MethodWizard.WIZARD_MethodOverride);
     final javax.swing.JTree methods = (javax.swing.JTree)get(page(d), "methodTree");
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
@@ -110,8 +115,6 @@ public class WizardsInIdeTest {
     for (int i = 0; i < jbx.length; i++) {
       d = open(jbx[i]);
       set(page(d), "classNameEdit", names[i]);
-      // (JOT finds no JDK class files on a JDK 9+, so the "beans only" check could not pass)
-      set(page(d), "allowBeansOnlyCheck", Boolean.FALSE);
       if (jbx[i] == JbxWizards.WIZARD_NewJavaBean)
         set(get(d, "wizard"), "sampleBox", Boolean.TRUE);
       click(d, "finishButton");
@@ -119,26 +122,6 @@ public class WizardsInIdeTest {
       text = read("demo/" + names[i] + ".java");
       assertTrue(text, text.indexOf(says[i]) >= 0);
     }
-
-    // Applet wizard: the applet class and its HTML page
-    d = open(com.borland.jbuilder.wizard.applet.AppletWizard.WIZARD_NewApplet);
-    set(page(d), "classNameField", "Hi");
-    click(d, "nextButton");
-    click(d, "nextButton");
-    click(d, "finishButton");
-    waitClosed(d);
-    assertTrue(read("demo/Hi.java").indexOf("extends") >= 0);
-    String html = IdeFixture.read(new File(project, "classes/Hi.html"));
-    assertTrue(html, html.indexOf("demo.Hi.class") >= 0);
-
-    // Data Module: a DataModule class in the package
-    d = open(com.borland.jbuilder.wizard.app.DataModuleWizard.WIZARD_NewDataModule);
-    set(get(page(d), "classGetter"), "classNameField", "Data");
-    set(page(d), "invokeBox", Boolean.FALSE);
-    click(d, "finishButton");
-    waitClosed(d);
-    text = read("demo/Data.java");
-    assertTrue(text, text.indexOf("implements DataModule") >= 0);
 
     // Sample IDL writes an IDL file; the IDL application wizard reads its interface through COT
     d = open(com.borland.jbuilder.wizard.sampleidl.SampleIDLWizard.WIZARD_NewSampleIDL);
@@ -204,14 +187,8 @@ public class WizardsInIdeTest {
     text = IdeFixture.read(src("old/Legacy.java"));
     assertTrue(text, text.indexOf("import javax.swing.JButton;") >= 0);
 
-    // Servlet and JSP
-    d = open(com.borland.jbuilder.wizard.servlet.ServletWizard.WIZARD_NewServlet);
-    set(page(d), "classNameField", "Serve");
-    click(d, "finishButton");
-    waitClosed(d);
-    text = read("demo/Serve.java");
-    assertTrue(text, text.indexOf("extends HttpServlet") >= 0 && text.indexOf("doGet(") >= 0);
-    // (the .jsp file type is registered behind the edition check: what JspFileNode's check guards)
+    // JSP (the .jsp file type is registered behind the edition check: what JspFileNode's check
+    // guards)
     com.borland.primetime.node.FileNode.registerFileNodeClass("jsp", "JSP",
       com.borland.jbuilder.node.JspFileNode.class, com.borland.jbuilder.node.JspFileNode.ICON);
     d = open(com.borland.jbuilder.wizard.jsp.JspWizard.WIZARD_NewJsp);
@@ -226,8 +203,42 @@ public class WizardsInIdeTest {
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
         browser.getProjectView().setActiveProject(proj);
+        // a library of DataExpress and servlets, required as a user adds one (Configure Libraries)
+        PathSet lib = new PathSet("Stubs");
+        lib.addEntries(new Url(new File(Classes.getRootEntryFromClasspath(com.borland.dx.dataset.DataModule.class))));
+        lib.addEntries(new Url(new File(Classes.getRootEntryFromClasspath(javax.servlet.Servlet.class))));
+        PathSetManager.setLibraries(new ArrayList(java.util.Collections.singletonList(lib)));
+        ((JBProject)proj).getPaths().setRequired(new PathSet[] {lib});
       }
     });
+
+    // Applet wizard: the applet class and its HTML page
+    d = open(com.borland.jbuilder.wizard.applet.AppletWizard.WIZARD_NewApplet);
+    set(page(d), "classNameField", "Hi");
+    click(d, "nextButton");
+    click(d, "nextButton");
+    click(d, "finishButton");
+    waitClosed(d);
+    assertTrue(read("demo/Hi.java").indexOf("extends") >= 0);
+    String html = IdeFixture.read(new File(project, "classes/Hi.html"));
+    assertTrue(html, html.indexOf("demo.Hi.class") >= 0);
+
+    // Data Module: a DataModule class in the package
+    d = open(com.borland.jbuilder.wizard.app.DataModuleWizard.WIZARD_NewDataModule);
+    set(get(page(d), "classGetter"), "classNameField", "Data");
+    set(page(d), "invokeBox", Boolean.FALSE);
+    click(d, "finishButton");
+    waitClosed(d);
+    text = read("demo/Data.java");
+    assertTrue(text, text.indexOf("implements DataModule") >= 0);
+
+    // Servlet
+    d = open(com.borland.jbuilder.wizard.servlet.ServletWizard.WIZARD_NewServlet);
+    set(page(d), "classNameField", "Serve");
+    click(d, "finishButton");
+    waitClosed(d);
+    text = read("demo/Serve.java");
+    assertTrue(text, text.indexOf("extends HttpServlet") >= 0 && text.indexOf("doGet(") >= 0);
 
     // Application wizard: the application class, then its frame with the chosen parts
     d = open(com.borland.jbuilder.wizard.application.ApplicationWizard.WIZARD_NewApplication);
@@ -247,6 +258,14 @@ public class WizardsInIdeTest {
     assertTrue(frame, frame.indexOf("JMenuBar") >= 0 && frame.indexOf("JToolBar") >= 0
       && frame.indexOf("statusBar") >= 0 && frame.indexOf("AppFrame_AboutBox") >= 0);
     assertTrue(src("demo/AppFrame_AboutBox.java").exists());
+    // Use Data Module (of the compiled module): the frame open gets a field of it
+    make(new String[] {"demo/Data.class"});
+    d = open(com.borland.jbuilder.wizard.usedatamodule.UseDataModuleWizard.WIZARD_NewUseDataModule);
+    set(page(d), "classNameField", "Data");
+    click(d, "finishButton");
+    waitClosed(d);
+    frame = read("demo/AppFrame.java");
+    assertTrue(frame, frame.indexOf("Data data") >= 0);
 
     // Resource strings: the strings of the open class move to the package's bundle
     final File bundle = IdeFixture.write(src("demo/Res.java"), "package demo;\n\nimport java.util.*;\n\npublic class Res extends ListResourceBundle {\n"
@@ -269,8 +288,10 @@ public class WizardsInIdeTest {
     assertTrue(text, text.indexOf("ResourceBundle.getBundle(\"demo.Res\")") >= 0);
     assertTrue(text, text.indexOf("{\n    return res.getString(\"Hello_there\");\n  }") >= 0);
 
+    new File(project, "classes/demo/AppFrame.class").delete();
     make(new String[] {"demo/Plain.class", "demo/Shape.class", "demo/MainFrame.class",
-      "demo/AskDialog.class", "demo/InfoPanel.class", "demo/Bean.class"});
+      "demo/AskDialog.class", "demo/InfoPanel.class", "demo/Bean.class", "demo/Hi.class", "demo/Data.class",
+      "demo/Serve.class", "demo/App.class", "demo/AppFrame.class", "demo/Talk.class"});
   }
 
   void projectWizard() throws Exception {
@@ -286,7 +307,7 @@ public class WizardsInIdeTest {
     waitClosed(d);
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
-        com.borland.jbuilder.node.JBProject p = (com.borland.jbuilder.node.JBProject)browser.getActiveUserProject();
+        JBProject p = (JBProject)browser.getActiveUserProject();
         assertEquals("Fresh.jpr", p.getUrl().getName());
         assertTrue(p.getUrl().getFileObject().exists());
         assertTrue(p.getPaths().getOutPath().getFileObject().getPath().endsWith("classes"));
@@ -529,8 +550,8 @@ public class WizardsInIdeTest {
 
   /** The path to the first node whose text has that part. */
   static javax.swing.tree.TreePath find(javax.swing.tree.TreeModel m, javax.swing.tree.TreePath p, String part) {
-    Object n = p.getLastPathComponent();
-    if (String.valueOf(((javax.swing.tree.DefaultMutableTreeNode)n).getUserObject()).indexOf(part) >= 0)
+    // (the node's text as the tree shows it)
+    if (String.valueOf(p.getLastPathComponent()).indexOf(part) >= 0)
       return p;
     for (int i = 0; i < m.getChildCount(p.getLastPathComponent()); i++) {
       javax.swing.tree.TreePath r = find(m, p.pathByAddingChild(m.getChild(p.getLastPathComponent(), i)), part);

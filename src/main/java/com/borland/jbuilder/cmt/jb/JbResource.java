@@ -155,6 +155,9 @@ public abstract class JbResource
     */
     public void setValueSource(String key, String value)
     {
+		// the source of a string literal: its quotes are not part of the text
+		if (value.length() > 1 && value.charAt(0) == '"' && value.endsWith("\""))
+			value = value.substring(1, value.length() - 1);
 		setValue(key, FastStringBuffer.sourceToText(value).toString());
 	}
 

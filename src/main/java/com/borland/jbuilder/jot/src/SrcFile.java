@@ -323,7 +323,9 @@ public class SrcFile extends SrcElement implements JotSourceFile {
       return;
     }
     try {
-      InputStream is = VFS.getInputStream(url);
+      // (a file not yet written reads as empty, for a wizard to fill)
+      InputStream is = VFS.exists(url) || VFS.findBuffer(url) != null ? VFS.getInputStream(url)
+          : new java.io.ByteArrayInputStream(new byte[0]);
       try {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         byte[] b = new byte[8192];

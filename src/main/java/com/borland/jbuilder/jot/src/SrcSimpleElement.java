@@ -332,6 +332,10 @@ abstract class SrcSimpleElement
         case JNS_TEXT:
         case JNS_PARSED:
         case JNS_EXPANDED:
+          // the parent marks the old text's place first, while it is still in its buffer
+          if (parent != null) {
+            parent.scanText();
+          }
           setBuffer(string);
           startPosition = 0;
           endPosition = string.length();

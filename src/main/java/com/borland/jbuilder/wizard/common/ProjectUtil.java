@@ -477,9 +477,9 @@ public class ProjectUtil {
       } else {
         // found in list
         String fileString = urls[index].toString();
-        parentDirectory = fileString.substring(0, packageName.length() - 1);
+        parentDirectory = fileString.substring(0, fileString.length() - packageName.length() - 1);
         String parentPath = partOfPath(parentDirectory, sCompilerSourcePaths);
-        if (parentPath == "") {
+        if (parentPath == null) {
           parentDirectory = getFirstValidSourcePath(p);
           if (parentDirectory == null) {
             // just use folder of jpx file

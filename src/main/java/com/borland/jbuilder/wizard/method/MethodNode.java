@@ -23,6 +23,11 @@ class MethodNode extends DefaultMutableTreeNode {
     return displayText;
   }
 
+  /** The text the tree shows for the node. */
+  public String toString() {
+    return displayText;
+  }
+
   public MethodNode(JotMethod method) {
     this.method = method;
     displayText = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(method.getName())))).append("(")

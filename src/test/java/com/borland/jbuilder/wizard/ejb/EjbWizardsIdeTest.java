@@ -140,23 +140,20 @@ public class EjbWizardsIdeTest {
 
   @Test
   public void theEjbWizardWritesTheBeanItsInterfacesAndItsDescriptor() throws Exception {
+    // files of the default package go to the source folder
+    assertEquals(new File(projectDir, "src").getPath(),
+                 com.borland.jbuilder.wizard.common.ProjectUtil.getBasePath(project, ""));
+    // the JDK's classes, in its modules, are read through the project
+    assertTrue(project.getJotPackages().getClass("java.lang.Object", 1) != null);
+    assertTrue(project.getJotPackages().getClass("javax.swing.JPanel", 1) != null);
     WizardDialog d = openWizard(new EJBWizard());
+    // the bean extends java.lang.Object, found in the JDK's modules
     press(d, "Next >");
-    final WizardDialog dialog = d;
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
-      public void run() throws Exception {
-        // a base class of the project: the JDK's own classes are not read by the IDE's class
-        // reader on this JDK (see the report)
-        javax.swing.JComboBox base = (javax.swing.JComboBox)all(dialog, javax.swing.JComboBox.class).get(1);
-        base.getEditor().setItem("beans.BeanBase");
-        base.setSelectedItem("beans.BeanBase");
-      }
-    });
     press(d, "Next >");
     press(d, "Finish");
     assertTrue(!d.isShowing());
     DeploymentDescriptor[] dd = EjbGrpUtils.extractDescriptors(new Url(new File(projectDir, "Beans.ejbgrp")));
-    assertTrue(dd[0].toString().indexOf("<home>beans.Enterprise1Home</home>") > 0);
+    assertTrue(dd[0].toString(), dd[0].toString().indexOf("<home>beans.Enterprise1Home</home>") > 0);
     // the project builds against the server's EJB library
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
@@ -172,7 +169,8 @@ public class EjbWizardsIdeTest {
     press(d, "OK");
     String client = IdeFixture.read(new File(projectDir, "src/beans/Enterprise1BeanTestClient1.java"));
     assertTrue(client, client.indexOf("enterprise1Home.create()") > 0);
-    // (the build the wizard then starts fails in the IDE's compiler, see the report)
+    // and the build it then starts compiles it
+    waitFor(new File(projectDir, "classes/beans/Enterprise1BeanTestClient1.class"));
     if (d.isShowing()) {
       press(d, "Cancel");
     }
@@ -182,8 +180,7 @@ public class EjbWizardsIdeTest {
   public void theEjbInterfacesWizardWritesTheInterfacesOfABean() throws Exception {
     final File bean = IdeFixture.write(new File(projectDir, "src/beans/StockBean.java"),
         "package beans;\nimport javax.ejb.*;\n"
-        // named in full: the IDE's class reader does not resolve it through the import (see report)
-      + "public class StockBean implements javax.ejb.SessionBean {\n"
+      + "public class StockBean implements SessionBean {\n"
       + "  public void setSessionContext(SessionContext c) {\n  }\n  public void ejbCreate() {\n  }\n"
       + "  public void ejbRemove() {\n  }\n  public void ejbActivate() {\n  }\n  public void ejbPassivate() {\n  }\n"
       + "  public int count() {\n    return 1;\n  }\n}\n");
