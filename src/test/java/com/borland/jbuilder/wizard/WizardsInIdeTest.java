@@ -1,8 +1,10 @@
 package com.borland.jbuilder.wizard;
 
+import static com.borland.jbuilder.IdeFixture.onEdt;
 import static org.junit.Assert.*;
 
 import com.borland.jbuilder.IdeFixture;
+import com.borland.jbuilder.IdeFixture.EdtWork;
 import com.borland.jbuilder.build.BuildActionPool;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.paths.PathSet;
@@ -18,15 +20,19 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -52,39 +58,37 @@ public class WizardsInIdeTest {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     startIde();
 
-    // Implement Interface and Override Methods, on the class open in the editor (the interface
-    // browser lists the project's compiled interfaces: Greeter's class file is made here)
+    // Implement Interface and Override Methods, on the class open in the editor (the browser
+    // lists compiled interfaces)
     assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, new String[] {
       "-d", new File(project, "classes").getPath(), src("demo/Greeter.java").getPath()}));
     final File impl = IdeFixture.write(src("demo/Impl.java"), "package demo;\n\npublic class Impl extends Base {\n}\n");
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         browser.doOpen(new Url(impl), browser.getActiveUserProject(), true);
       }
     });
     WizardDialog d = open(com.borland.jbuilder.wizard.iface.InterfaceWizard.WIZARD_ImplementInterface);
     final Object tree = get(page(d), "interfaceTree");
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         ((com.borland.jbuilder.wizard.iface.InterfaceBrowserTree)tree).setSelectedPath("demo.Greeter");
       }
     });
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     String text = read("demo/Impl.java");
     assertTrue(text, text.indexOf("implements Greeter") >= 0 && text.indexOf("greet(String") >= 0);
 
     d = open(com.borland.jbuilder.wizard.method.MethodWizard.WIZARD_MethodOverride);
     final javax.swing.JTree methods = (javax.swing.JTree)get(page(d), "methodTree");
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
-        javax.swing.tree.TreePath path = find(methods.getModel(), new javax.swing.tree.TreePath(methods.getModel().getRoot()), "name(");
+        TreePath path = find(methods.getModel(), new TreePath(methods.getModel().getRoot()), "name(");
         assertNotNull(path);
         methods.setSelectionPath(path);
       }
     });
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     text = read("demo/Impl.java");
     assertTrue(text, text.indexOf("String name()") >= 0);
 
@@ -96,8 +100,7 @@ public class WizardsInIdeTest {
     assertEquals(1, messages.size());
     assertTrue(d.isShowing());
     set(page(d), "classNameEdit", "Plain");
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     assertTrue(read("demo/Plain.java").indexOf("class Plain") >= 0);
     // a name already taken
     d = open(JbxWizards.WIZARD_NewClass);
@@ -126,14 +129,13 @@ public class WizardsInIdeTest {
     // Sample IDL writes an IDL file; the IDL application wizard reads its interface through COT
     d = open(com.borland.jbuilder.wizard.sampleidl.SampleIDLWizard.WIZARD_NewSampleIDL);
     set(page(d), "idlNameField", "Bank.idl");
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     text = read("demo/Bank.idl");
     assertTrue(text, text.indexOf("interface Interface1") >= 0);
     d = open(com.borland.jbuilder.wizard.idlappgen.IdlGenJavaServerObjectWizard.WIZARD_NewJavaServerObjectFromIdl);
-    final javax.swing.JComboBox interfaces = (javax.swing.JComboBox)get(get(page(d), "idlAndPackage"), "interfaceCombo");
-    final javax.swing.JComboBox idls = (javax.swing.JComboBox)get(get(page(d), "idlAndPackage"), "idlCombo");
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    final JComboBox interfaces = (JComboBox)get(get(page(d), "idlAndPackage"), "interfaceCombo");
+    final JComboBox idls = (JComboBox)get(get(page(d), "idlAndPackage"), "idlCombo");
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         assertEquals(src("demo/Bank.idl").getPath(), idls.getItemAt(0));
         idls.setSelectedIndex(0);
@@ -156,22 +158,22 @@ public class WizardsInIdeTest {
     JDialog named = (JDialog)waitFor(com.borland.jbuilder.wizard.migration.NewSettingsDlg.class);
     set(named, "nameField", "swing");
     final java.awt.Component nameField = (java.awt.Component)get(named, "nameField");
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         // the last key typed, as OK waits for it
-        nameField.dispatchEvent(new java.awt.event.KeyEvent(nameField, java.awt.event.KeyEvent.KEY_RELEASED,
-          System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_G, 'g'));
+        nameField.dispatchEvent(new KeyEvent(nameField, KeyEvent.KEY_RELEASED,
+          System.currentTimeMillis(), 0, KeyEvent.VK_G, 'g'));
       }
     });
     later((AbstractButton)get(named, "okButton"));
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         // a row is added with its first cell open for typing; the second is typed in after it
         ((AbstractButton)get(mig, "addRowButton")).doClick(0);
         javax.swing.JTable t = (javax.swing.JTable)get(mig, "table");
-        ((javax.swing.text.JTextComponent)t.getEditorComponent()).setText("com.sun.java.swing");
+        ((JTextComponent)t.getEditorComponent()).setText("com.sun.java.swing");
         t.editCellAt(0, 1);
-        ((javax.swing.text.JTextComponent)t.getEditorComponent()).setText("javax.swing");
+        ((JTextComponent)t.getEditorComponent()).setText("javax.swing");
       }
     });
     set(mig, "sourceField", new File(project, "src").getPath());
@@ -187,20 +189,18 @@ public class WizardsInIdeTest {
     text = IdeFixture.read(src("old/Legacy.java"));
     assertTrue(text, text.indexOf("import javax.swing.JButton;") >= 0);
 
-    // JSP (the .jsp file type is registered behind the edition check: what JspFileNode's check
-    // guards)
+    // JSP (its file type is registered behind the edition check)
     com.borland.primetime.node.FileNode.registerFileNodeClass("jsp", "JSP",
       com.borland.jbuilder.node.JspFileNode.class, com.borland.jbuilder.node.JspFileNode.ICON);
     d = open(com.borland.jbuilder.wizard.jsp.JspWizard.WIZARD_NewJsp);
     set(page(d), "jspNameField", "page");
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     text = read("demo/page.jsp");
     assertTrue(text, text.toLowerCase().indexOf("<html>") >= 0);
 
     final com.borland.primetime.node.Project proj = browser.getActiveUserProject();
     projectWizard();
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         browser.getProjectView().setActiveProject(proj);
         // a library of DataExpress and servlets, required as a user adds one (Configure Libraries)
@@ -217,8 +217,7 @@ public class WizardsInIdeTest {
     set(page(d), "classNameField", "Hi");
     click(d, "nextButton");
     click(d, "nextButton");
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     assertTrue(read("demo/Hi.java").indexOf("extends") >= 0);
     String html = IdeFixture.read(new File(project, "classes/Hi.html"));
     assertTrue(html, html.indexOf("demo.Hi.class") >= 0);
@@ -227,16 +226,14 @@ public class WizardsInIdeTest {
     d = open(com.borland.jbuilder.wizard.app.DataModuleWizard.WIZARD_NewDataModule);
     set(get(page(d), "classGetter"), "classNameField", "Data");
     set(page(d), "invokeBox", Boolean.FALSE);
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     text = read("demo/Data.java");
     assertTrue(text, text.indexOf("implements DataModule") >= 0);
 
     // Servlet
     d = open(com.borland.jbuilder.wizard.servlet.ServletWizard.WIZARD_NewServlet);
     set(page(d), "classNameField", "Serve");
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     text = read("demo/Serve.java");
     assertTrue(text, text.indexOf("extends HttpServlet") >= 0 && text.indexOf("doGet(") >= 0);
 
@@ -251,8 +248,7 @@ public class WizardsInIdeTest {
     set(page, "toolBarCheckBox", Boolean.TRUE);
     set(page, "statusBarCheckBox", Boolean.TRUE);
     set(page, "aboutBoxCheckBox", Boolean.TRUE);
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     assertTrue(read("demo/App.java").indexOf("new AppFrame()") >= 0);
     String frame = read("demo/AppFrame.java");
     assertTrue(frame, frame.indexOf("JMenuBar") >= 0 && frame.indexOf("JToolBar") >= 0
@@ -262,8 +258,7 @@ public class WizardsInIdeTest {
     make(new String[] {"demo/Data.class"});
     d = open(com.borland.jbuilder.wizard.usedatamodule.UseDataModuleWizard.WIZARD_NewUseDataModule);
     set(page(d), "classNameField", "Data");
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     frame = read("demo/AppFrame.java");
     assertTrue(frame, frame.indexOf("Data data") >= 0);
 
@@ -272,7 +267,7 @@ public class WizardsInIdeTest {
       + "  static final Object[][] contents = {\n    {\"old\", \"Old\"}};\n\n  public Object[][] getContents() {\n    return contents;\n  }\n}\n");
     final File talk = IdeFixture.write(src("demo/Talk.java"),
       "package demo;\n\npublic class Talk {\n  String hello() {\n    return \"Hello there\";\n  }\n}\n");
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         browser.doOpen(new Url(bundle), browser.getActiveUserProject(), true);
         browser.doOpen(new Url(talk), browser.getActiveUserProject(), true);
@@ -280,8 +275,7 @@ public class WizardsInIdeTest {
     });
     d = open(com.borland.jbuilder.wizard.resource.ResWizard.WIZARD_ResourceStrings);
     click(d, "nextButton");
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     text = read("demo/Res.java");
     assertTrue(text, text.indexOf("\"Hello_there\", \"Hello there\"") >= 0);
     text = read("demo/Talk.java");
@@ -303,9 +297,8 @@ public class WizardsInIdeTest {
     set(page, "rootPathCombo", project.getParent());
     click(d, "nextButton");
     click(d, "nextButton");
-    click(d, "finishButton");
-    waitClosed(d);
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    finish(d);
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         JBProject p = (JBProject)browser.getActiveUserProject();
         assertEquals("Fresh.jpr", p.getUrl().getName());
@@ -318,15 +311,13 @@ public class WizardsInIdeTest {
     // Archive Builder (behind its edition check): a jar with a manifest, built on Make
     d = open(JbxWizards.WIZARD_NewClass);
     set(page(d), "classNameEdit", "Tiny");
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     d = open(new Runnable() {
       public void run() {
         new WizardDialog(browser, new com.borland.jbuilder.wizard.archive.ArchiveWizard()).show();
       }
     });
-    click(d, "finishButton");
-    waitClosed(d);
+    finish(d);
     File fp = project;
     project = fresh[0];
     try {
@@ -367,7 +358,7 @@ public class WizardsInIdeTest {
     IdeFixture.write(src("demo/Base.java"), "package demo;\npublic abstract class Base {\n  public abstract String name();\n}\n");
     browser = IdeFixture.start(folder.newFolder("home"), new String[0]);
     startMessageCloser();
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         browser.doOpen(new Url(projectFile), null, true);
         browser.getActiveUserProject().setProperty("DefaultPackage", "demo");
@@ -377,7 +368,7 @@ public class WizardsInIdeTest {
 
   /** The source as saved (File > Save All). */
   String read(String path) throws Exception {
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         browser.doSaveAll(false);
       }
@@ -390,7 +381,7 @@ public class WizardsInIdeTest {
   }
 
   void make(String[] classes) throws Exception {
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         browser.doSaveAll(false);
         BuildActionPool.ACTION_ProjectMake.actionPerformed(browser);
@@ -416,15 +407,12 @@ public class WizardsInIdeTest {
 
   WizardDialog open(Runnable starter) throws Exception {
     SwingUtilities.invokeLater(starter);
-    for (int i = 0; i < 300; i++) {
-      Window[] w = Window.getWindows();
-      for (int k = 0; k < w.length; k++)
-        if (w[k] instanceof WizardDialog && w[k].isShowing())
-          return (WizardDialog)w[k];
-      Thread.sleep(100);
-    }
-    fail("no wizard dialog");
-    return null;
+    return (WizardDialog)waitFor(WizardDialog.class);
+  }
+
+  static void finish(WizardDialog d) throws Exception {
+    click(d, "finishButton");
+    waitClosed(d);
   }
 
   /** Clicks as a user would, when the click opens a modal dialog. */
@@ -456,7 +444,7 @@ public class WizardsInIdeTest {
 
   static Object page(final WizardDialog d) throws Exception {
     final Object[] r = new Object[1];
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         Object pages = get(d, "pages");
         java.lang.reflect.Method m = pages.getClass().getMethod("getPage", new Class[] {int.class});
@@ -468,7 +456,7 @@ public class WizardsInIdeTest {
   }
 
   static void click(final Object owner, final String button) throws Exception {
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         AbstractButton b = (AbstractButton)get(owner, button);
         assertTrue(button + " disabled: " + ((java.awt.Dialog)owner).getTitle(), b.isEnabled());
@@ -479,13 +467,13 @@ public class WizardsInIdeTest {
 
   /** Sets a page's field as a user would: text in a text field, a check box's state. */
   static void set(final Object owner, final String name, final Object value) throws Exception {
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+    onEdt(new EdtWork() {
       public void run() throws Exception {
         Object f = get(owner, name);
-        if (f instanceof javax.swing.text.JTextComponent)
-          ((javax.swing.text.JTextComponent)f).setText((String)value);
-        else if (f instanceof javax.swing.JComboBox)
-          ((javax.swing.JComboBox)f).getEditor().setItem(value);
+        if (f instanceof JTextComponent)
+          ((JTextComponent)f).setText((String)value);
+        else if (f instanceof JComboBox)
+          ((JComboBox)f).getEditor().setItem(value);
         else if (f instanceof AbstractButton && ((AbstractButton)f).isSelected() != ((Boolean)value).booleanValue())
           ((AbstractButton)f).doClick(0);
       }
@@ -549,12 +537,12 @@ public class WizardsInIdeTest {
   }
 
   /** The path to the first node whose text has that part. */
-  static javax.swing.tree.TreePath find(javax.swing.tree.TreeModel m, javax.swing.tree.TreePath p, String part) {
+  static TreePath find(javax.swing.tree.TreeModel m, TreePath p, String part) {
     // (the node's text as the tree shows it)
     if (String.valueOf(p.getLastPathComponent()).indexOf(part) >= 0)
       return p;
     for (int i = 0; i < m.getChildCount(p.getLastPathComponent()); i++) {
-      javax.swing.tree.TreePath r = find(m, p.pathByAddingChild(m.getChild(p.getLastPathComponent(), i)), part);
+      TreePath r = find(m, p.pathByAddingChild(m.getChild(p.getLastPathComponent(), i)), part);
       if (r != null)
         return r;
     }
