@@ -158,6 +158,20 @@ public class IdeFixture {
     return null;
   }
 
+  /** Waits for a window of that class to show (a dialog that work queued opens) and returns it. */
+  public static Window showingWindow(Class type) throws Exception {
+    for (int i = 0; i < 200; i++) {
+      Thread.sleep(100);
+      Window[] w = Window.getWindows();
+      for (int j = 0; j < w.length; j++) {
+        if (type.isInstance(w[j]) && w[j].isShowing()) {
+          return w[j];
+        }
+      }
+    }
+    throw new AssertionError("no " + type.getName() + " showed");
+  }
+
   public static File write(File file, String text) throws Exception {
     file.getParentFile().mkdirs();
     FileWriter w = new FileWriter(file);

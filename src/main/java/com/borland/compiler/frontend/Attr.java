@@ -651,6 +651,118 @@ public class Attr implements Constants {
         return true;
     }
 
+    // -------- overriding -------------------------------------------------------
+
+    /** The access of modifiers mods: private 0, package 1, protected 2, public 3. */
+    static int accessLevel(int mods) {
+        return (mods & 1) != 0 ? 3 : (mods & 4) != 0 ? 2 : (mods & 2) != 0 ? 0 : 1;
+    }
+
+    /** Check that method f (at pos) may override, or hide, the methods of the supertypes of its
+     *  class that it overrides: not final, static both or neither, the same result type, no
+     *  weaker access, no more checked exceptions. Overriding an interface method implements it.
+     */
+    static void checkOverride(int pos, FunObj f) {
+        if (f.isConstructor() || f.name == Basic.clinitS || (f.modifiers & 2) != 0) return;
+        ClassObj c = (ClassObj)f.owner;
+        if (c.superclass != null) checkOverride(pos, f, c.superclass);
+        if (c.interfaces != null)
+            for (int i = 0; i < c.interfaces.length; i++)
+                checkOverride(pos, f, c.interfaces[i]);
+    }
+
+    static void checkOverride(int pos, FunObj f, ClassObj s) {
+        s.complete();
+        if (s.locals != null) {
+            for (ScopeEntry e = s.locals.lookup(f.name); e.scope != null; e = e.next())
+                if (e.scope == s.locals && e.obj.kind == 8 && (e.obj.modifiers & 0x1040) == 0 &&
+                    f.overrides(e.obj)) {
+                    if (!checkOverride(pos, f, e.obj)) return;
+                }
+        }
+        if (s.superclass != null) checkOverride(pos, f, s.superclass);
+        if (s.interfaces != null)
+            for (int i = 0; i < s.interfaces.length; i++)
+                checkOverride(pos, f, s.interfaces[i]);
+    }
+
+    /** Check that f may override (implement, if m is of an interface and f is not) m; false
+     *  if an error was reported.
+     */
+    static boolean checkOverride(int pos, Obj f, Obj m) {
+        boolean impl = (m.owner.modifiers & 0x200) != 0 && (f.owner.modifiers & 0x200) == 0;
+        FunTyp ft = (FunTyp)f.typ, mt = (FunTyp)m.typ;
+        if (ft.restyp.tag == 0 || mt.restyp.tag == 0) return true;
+        ErrorInfo err = null;
+        Typ exc = unhandled(ft.thrown, mt.thrown);
+        if ((m.modifiers & 0x10) != 0)
+            err = CompilerErrors.cannotBeOverridden;
+        else if ((f.modifiers & 8) != (m.modifiers & 8))
+            err = impl ? CompilerErrors.cannotImplement : CompilerErrors.cannotOverride;
+        else if (!Typ.sametypes(new Typ[]{ft.restyp}, new Typ[]{mt.restyp}))
+            err = impl ? CompilerErrors.differentReturnImplement : CompilerErrors.differentReturnOverride;
+        else if (accessLevel(f.modifiers) < accessLevel(m.modifiers))
+            err = impl ? CompilerErrors.weakerAccessImplement : CompilerErrors.weakerAccessOverride;
+        else if (exc != null)
+            err = impl ? CompilerErrors.moreThrowsImplement : CompilerErrors.moreThrowsOverride;
+        if (err == null) return true;
+        Report.error(pos, err, f, f.location(), m, m.location(), exc == null ? "" : (Object)exc);
+        return false;
+    }
+
+    /** The first method of signature m found up the superclasses of c, or in the interfaces
+     *  of c and its superclasses one that is not abstract; null if none.
+     */
+    static Obj findImplementation(ClassObj c, Obj m, boolean classes) {
+        for (ClassObj s = c; s != null; s = classes ? s.superclass : null) {
+            s.complete();
+            if (s.locals != null)
+                for (ScopeEntry e = s.locals.lookup(m.name); e.scope != null; e = e.next())
+                    if (e.scope == s.locals && e.obj.kind == 8 && (e.obj.modifiers & 2) == 0 &&
+                        (classes || (e.obj.modifiers & (0x400 | 8)) == 0) &&
+                        Typ.sametypes(((FunTyp)e.obj.typ).argtyps, ((FunTyp)m.typ).argtyps))
+                        return e.obj;
+        }
+        for (ClassObj s = c; s != null; s = classes ? s.superclass : null)
+            if (s.interfaces != null)
+                for (int i = 0; i < s.interfaces.length; i++) {
+                    Obj o = findImplementation(s.interfaces[i], m, false);
+                    if (o != null) return o;
+                }
+        return null;
+    }
+
+    /** Check that the class c, which is not abstract, has an implementation for each abstract
+     *  method of its supertypes, and that the ones it inherits may implement the interface
+     *  methods; reported at pos. The first abstract method of s found unimplemented, or null.
+     */
+    static Obj checkImplemented(int pos, ClassObj c, ClassObj s) {
+        s.complete();
+        if (s.locals != null)
+            for (ScopeEntry e = s.locals.elements(); e != null; e = e.sibling) {
+                Obj m = e.obj;
+                if (m.kind != 8 || (m.modifiers & 0x400) == 0) continue;
+                Obj impl = findImplementation(c, m, true);
+                if (impl == null || (impl.modifiers & 0x400) != 0) {
+                    Report.error(pos, CompilerErrors.shouldBeAbstract, c, m, m.location());
+                    return m;
+                }
+                if (impl.owner != c && impl.owner != m.owner && (impl.modifiers & 0x1040) == 0 &&
+                    (impl.owner.modifiers & 0x200) == 0 && !checkOverride(pos, impl, m))
+                    return m;
+            }
+        if (s.superclass != null && (s.superclass.modifiers & 0x400) != 0) {
+            Obj m = checkImplemented(pos, c, s.superclass);
+            if (m != null) return m;
+        }
+        if (s.interfaces != null)
+            for (int i = 0; i < s.interfaces.length; i++) {
+                Obj m = checkImplemented(pos, c, s.interfaces[i]);
+                if (m != null) return m;
+            }
+        return null;
+    }
+
     // -------- completion and notes ---------------------------------------------
 
     static void attribClass(int pos, ClassObj c) {

@@ -110,6 +110,15 @@ public class ClassDef extends Def {
             if (owner.kind == 2 && (mods1 & (8 | 0x200)) == 0 && (owner.modifiers & 0x200) == 0)
                 mods1 |= env.isStatic ? 8 : 0x4000000;
         }
+        if (topLevel && (mods1 & 1) != 0 && env.toplevel != null && env.toplevel.source != null &&
+            env.toplevel.source.getName().endsWith(".java") &&
+            !env.toplevel.source.getName().equals(name + ".java"))
+            Report.error(pos, CompilerErrors.publicWrongFile, name, name + ".java");
+        for (Obj o = owner; !topLevel && o != null && o.kind != 1; o = o.owner)
+            if (o.kind == 2 && o.name == name) {
+                Report.error(pos, CompilerErrors.innerNameClash, name);
+                break;
+            }
         c.modifiers = mods1;
         c.owner = owner;
         c.name = name;
@@ -171,8 +180,12 @@ public class ClassDef extends Def {
             if (t.tag == 11) {
                 if ((t.obj.modifiers & 0x200) == 0)
                     Report.error(implementing[i].pos, CompilerErrors.notInterface, t.obj);
-                else
+                else {
+                    for (int j = 0; j < n; j++)
+                        if (intfs[j] == t.obj)
+                            Report.error(implementing[i].pos, CompilerErrors.repeatedInheritance, t.obj);
                     intfs[n++] = t.obj;
+                }
             }
         }
         c.interfaces = new ClassObj[n];
@@ -218,8 +231,19 @@ public class ClassDef extends Def {
     /** Attribute the members. */
     Typ attr(Env env, int kind, Typ pt) {
         if (obj == null) enterFields(env);
+        // a class that is not abstract implements every abstract method it has
+        if ((obj.modifiers & 0x400) == 0)
+            Attr.checkImplemented(pos, (ClassObj)obj, (ClassObj)obj);
+        // an inner class declares no static members but constants, and no interfaces
+        boolean inner = (mods & (8 | 0x200)) == 0 && obj.owner != null && obj.owner.kind != 1 &&
+            (obj.owner.kind == 8 || (obj.owner.modifiers & 0x200) == 0);
         for (int i = 0; i < body.stats.length; i++) {
             AST stat = body.stats[i];
+            if (inner && stat instanceof Def && (((Def)stat).mods & 0x200) != 0)
+                Report.error(stat.pos, CompilerErrors.innerCannotHaveInterfaces);
+            else if (inner && (stat instanceof Def || stat.tag == BLOCK) && stat.tag != VARDEF &&
+                     ((stat instanceof Def ? ((Def)stat).mods : ((Block)stat).mods) & 8) != 0)
+                Report.error(stat.pos, CompilerErrors.innerCannotHaveStatics);
             switch (stat.tag) {
             case VARDEF:
                 if ((((VarDef)stat).mods & 8) != 0 || (obj.modifiers & 0x200) != 0) {
@@ -227,6 +251,9 @@ public class ClassDef extends Def {
                     localEnv.isStatic = true;
                     stat.attr(localEnv, Attr.VAL, Predef.anyTyp);
                     localEnv.isStatic = st;
+                    VarObj v = (VarObj)((VarDef)stat).obj;
+                    if (inner && v != null && ((v.modifiers & 0x10) == 0 || !v.typ.isConstant()))
+                        Report.error(stat.pos, CompilerErrors.innerCannotHaveStatics);
                 } else {
                     stat.attr(localEnv, Attr.VAL, Predef.anyTyp);
                 }

@@ -126,6 +126,7 @@ public class FunDef extends Def {
         if (tag == 66) return attrCatch(env, pt);
         if (obj == null) enterFields(env);
         FunObj f = (FunObj)obj;
+        Attr.checkOverride(pos, f);
         localEnv = new Env(env, this);
         localEnv.enclFunc = this;
         localEnv.enclMeth = this;

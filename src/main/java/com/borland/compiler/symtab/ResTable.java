@@ -37,7 +37,7 @@ public class ResTable extends StringArrayResourceBundle {
             "break outside switch or loop", // 24
             "cannot access %1 %2: %3", // 25
             "cannot access %1: %2", // 26
-            "method cannot be overridden", // 27
+            "%1%2 cannot override %3%4; overridden method is final", // 27
             "member cannot be static", // 28
             "cannot cast %1 to %2", // 29
             "cannot check class %1 %2 %3", // 30
@@ -45,9 +45,9 @@ public class ResTable extends StringArrayResourceBundle {
             "cannot instantiate inner class here", // 32
             "cannot evaluate expression", // 33
             "abstract or native method cannot have a body", // 34
-            "method cannot implement an interface method", // 35
+            "%1%2 cannot implement %3%4; overriding method is static", // 35
             "cannot import a package", // 36
-            "method cannot override", // 37
+            "%1%2 cannot override %3%4; static and instance methods cannot override one another", // 37
             "cannot read source file %1", // 38
             "'catch' without 'try'", // 39
             "definition clashes with an import", // 40
@@ -68,8 +68,8 @@ public class ResTable extends StringArrayResourceBundle {
             "cyclic inheritance involving %1", // 55
             "dep file for package", // 56
             "%1 required, but %2 found", // 57
-            "different return implement", // 58
-            "different return override", // 59
+            "%1%2 cannot implement %3%4; attempting to use incompatible return type", // 58
+            "%1%2 cannot override %3%4; attempting to use incompatible return type", // 59
             "%1 expected", // 60
             "cannot access directory %1", // 61
             "cannot read directory %1", // 62
@@ -119,9 +119,9 @@ public class ResTable extends StringArrayResourceBundle {
             "info merge workspace", // 106
             "info todo comment", // 107
             "compiler initialization failed: %1", // 108
-            "inner cannot have interfaces", // 109
-            "inner cannot have statics", // 110
-            "inner name clash", // 111
+            "inner classes cannot have member interfaces", // 109
+            "inner classes cannot have static declarations", // 110
+            "the nested type %1 cannot hide an enclosing type", // 111
             "integer number too large", // 112
             "interface methods string", // 113
             "interface", // 114
@@ -156,8 +156,8 @@ public class ResTable extends StringArrayResourceBundle {
             "missing return value", // 143
             "missing source warning %1", // 144
             "modifier %1 not allowed here", // 145
-            "more throws implement", // 146
-            "more throws override", // 147
+            "%1%2 cannot implement %3%4; overridden method does not throw %5", // 146
+            "%1%2 cannot override %3%4; overridden method does not throw %5", // 147
             " {0} ms]", // 148
             "compiling", // 149
             "encoding", // 150
@@ -203,7 +203,7 @@ public class ResTable extends StringArrayResourceBundle {
             "variable might already have been assigned", // 190
             "private protected warning", // 191
             "protected constr %1", // 192
-            "public wrong file", // 193
+            "class %1 is public, should be declared in a file named %2", // 193
             "read only output directory", // 194
             "reason aborted %1", // 195
             "reason class date change %1", // 196
@@ -218,12 +218,12 @@ public class ResTable extends StringArrayResourceBundle {
             "reason source name change %1", // 205
             "reason super change %1 %2", // 206
             "reference before super %1", // 207
-            "repeated inheritance", // 208
+            "%1 is repeated in the list of interfaces", // 208
             "repeated modifier", // 209
             "return outside method", // 210
             "cannot return a value from a method whose result type is void", // 211
             "invalid method declaration; return type required", // 212
-            "should be abstract", // 213
+            "%1 should be declared abstract; it does not define %2%3", // 213
             "statement required", // 214
             "non-static %1 cannot be referenced from a static context", // 215
             "'try' without 'catch' or 'finally'", // 216
@@ -240,8 +240,8 @@ public class ResTable extends StringArrayResourceBundle {
             "value", // 227
             "variable", // 228
             "'void' type not allowed here", // 229
-            "weaker access implement", // 230
-            "weaker access override", // 231
+            "%1%2 cannot implement %3%4; attempting to assign weaker access privileges", // 230
+            "%1%2 cannot override %3%4; attempting to assign weaker access privileges", // 231
             "error writing %1: %2", // 232
             "[wrote ", // 233
             "file %1 does not belong to package %2 (%3)", // 234

@@ -7,9 +7,7 @@ import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotPackages;
 import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.node.JBProject;
-import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.vfs.Url;
-import com.borland.primetime.vfs.VFS;
 
 import java.util.HashMap;
 
@@ -68,8 +66,7 @@ public class CmtComponentManager implements CmtComponents {
     if (cs != null) {
       JotSourceFile file = cs.getSourceFile();
       // read again here (the file or its editor's text changed), or already by another reader
-      if (file != null && (getPackages().checkReread(file) || bufferEdited(file) ||
-                           ((JbComponent)cs).takeClassFromFile()))
+      if (file != null && (getPackages().checkReread(file) || ((JbComponent)cs).takeClassFromFile()))
         ((JbComponent)cs).refreshSubcomponents();
       return cs;
     }
@@ -90,27 +87,6 @@ public class CmtComponentManager implements CmtComponents {
     cs = new JbComponent(this, file, (JotClassSource)main);
     sources.put(url, cs);
     return cs;
-  }
-
-  /**
-   * The file's text was edited in its editor (its buffer is not what the file holds): the file is
-   * read again, from the buffer.
-   */
-  boolean bufferEdited(JotSourceFile file) {
-    Buffer buffer = file.getUrl() != null ? VFS.findBuffer(file.getUrl()) : null;
-    if (buffer == null || !buffer.isModified())
-      return false;
-    try {
-      String encoding = getPackages().getEncoding();
-      byte[] content = buffer.getContent();
-      if ((encoding != null ? new String(content, encoding) : new String(content)).equals(file.getText()))
-        return false;
-    }
-    catch (java.io.UnsupportedEncodingException ex) {
-      return false;
-    }
-    file.reRead();
-    return true;
   }
 
   public synchronized CmtComponent getComponent(JotClass clazz) {

@@ -16,9 +16,7 @@ import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.actions.DelegateAction;
 import com.borland.primetime.actions.DelegateHandler;
 import com.borland.primetime.actions.UpdateAction;
-import com.borland.primetime.editor.EditorDocument;
 import com.borland.primetime.editor.EditorPane;
-import com.borland.primetime.editor.JBUndoManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserIcons;
 import com.borland.primetime.ide.Context;
@@ -689,20 +687,7 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
   public void commit() {
     if (component == null)
       return;
-    TextNodeViewer tnv = context == null ? null :
-        (TextNodeViewer)context.getBrowser().getViewerOfType(designNode, TextNodeViewer.class);
-    EditorPane editor = tnv != null ? tnv.getEditor() : null;
-    JBUndoManager undo = editor != null && editor.getDocument() instanceof EditorDocument ?
-        ((EditorDocument)editor.getDocument()).getUndoManager() : null;
-    if (undo != null)
-      undo.startUndoGroup(editor.getCaretPosition(), editor.getCaretPosition());
-    try {
-      component.commit(true);
-    }
-    finally {
-      if (undo != null)
-        undo.endUndoGroup(editor.getCaretPosition(), editor.getCaretPosition());
-    }
+    component.commit(true);
   }
 
   /** Shows the source with the caret on the method's declaration. */

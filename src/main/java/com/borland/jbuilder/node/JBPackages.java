@@ -1,10 +1,12 @@
 package com.borland.jbuilder.node;
 
+import com.borland.jbuilder.jot.JotArrayClass;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotFile;
 import com.borland.jbuilder.jot.JotImport;
 import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.JotPackages;
+import com.borland.jbuilder.jot.JotPrimitiveClass;
 import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.jot.cls.ClsClass;
 import com.borland.jbuilder.jot.src.SrcFile;
@@ -148,6 +150,13 @@ public class JBPackages implements JotPackages {
   public JotClass getClass(String name, int mode) {
     if (name == null) {
       return null;
+    }
+    if (JotNames.isPrimitive(name)) {
+      return JotPrimitiveClass.forName(name);
+    }
+    if (name.endsWith("[]")) {
+      JotClass component = getClass(name.substring(0, name.length() - 2), mode);
+      return component != null ? new JotArrayClass(this, component) : null;
     }
     if (mode != 1) {
       Url url = findSource(name);

@@ -27,6 +27,7 @@ public class Buffer {
   private BufferUpdater updater;
   private int state;
   private long lastModified;
+  private long diskModified;
   private final ArrayList listeners = new ArrayList();
 
   public Buffer(Url url) {
@@ -117,6 +118,7 @@ public class Buffer {
         loadQuietly();
       this.content = content;
       updater = null;
+      touch();
     }
     setState(state | STATE_MODIFIED);
     fireBufferChanged(null);
@@ -134,6 +136,7 @@ public class Buffer {
       if (!loaded)
         loadQuietly();
       this.updater = updater;
+      touch();
     }
     setState(state | STATE_MODIFIED);
     fireBufferChanged(updater);
@@ -160,10 +163,15 @@ public class Buffer {
   }
 
   /**
-   * The file's modification time when the content was last read or saved.
+   * The content's modification time: the file's when the content was last read or saved, moved
+   * forward on each change of the content; 0 before the content is read.
    */
   public long getLastModified() {
     return lastModified;
+  }
+
+  private void touch() {
+    lastModified = Math.max(System.currentTimeMillis(), lastModified + 1);
   }
 
   /**
@@ -195,7 +203,7 @@ public class Buffer {
       out.close();
     }
     synchronized (this) {
-      lastModified = VFS.getLastModifiedOnDisk(url);
+      lastModified = diskModified = VFS.getLastModifiedOnDisk(url);
     }
     setState(state & ~STATE_MODIFIED);
   }
@@ -230,10 +238,10 @@ public class Buffer {
       if (!loaded || !VFS.existsOnDisk(url))
         return;
       long time = VFS.getLastModifiedOnDisk(url);
-      if (time == lastModified)
+      if (time == diskModified)
         return;
       if (isModified()) {
-        lastModified = time;
+        diskModified = time;
         conflict = true;
       }
     }
@@ -267,7 +275,8 @@ public class Buffer {
         content = bytes;
         loaded = true;
         updater = null;
-        lastModified = time;
+        diskModified = time;
+        lastModified = Math.max(time, lastModified + 1);
       }
     }
     finally {

@@ -1,6 +1,7 @@
 package com.borland.primetime.viewer;
 
 import com.borland.jbuilder.build.CompilerEncodings;
+import com.borland.primetime.editor.JBUndoManager;
 import com.borland.primetime.editor.TextEditorKit;
 import com.borland.primetime.vfs.Buffer;
 
@@ -43,7 +44,15 @@ class DocumentLoader
       Reader reader = inputstreamreader;
       try {
         TextEditorKit texteditorkit = TextBufferNodeList.editorKitOf(this.owner);
-        texteditorkit.read(reader, TextBufferNodeList.documentOf(this.owner), 0);
+        // Removing the old text and reading the new is one step of undo.
+        JBUndoManager undo = TextBufferNodeList.documentOf(this.owner).getUndoManager();
+        undo.startUndoGroup(-1, -1);
+        try {
+          texteditorkit.read(reader, TextBufferNodeList.documentOf(this.owner), 0);
+        }
+        finally {
+          undo.endUndoGroup(-1, -1);
+        }
         this.owner.updateViews();
         // Discarded after the read so loading the file itself cannot be undone.
         if (this.discardUndo)

@@ -186,4 +186,53 @@ public class MainTest {
         assertTrue(res[1].toString(), res[1].toString().indexOf("Usage:") >= 0);
         assertTrue(res[1].toString(), res[1].toString().indexOf("-classpath") >= 0);
     }
+    @Test
+    public void checksOverridingAndAbstractMethods() throws Exception {
+        File dir = tmp.getRoot();
+        String[][] faults = {
+            {"class P { final void m() {} }\nclass Q extends P {\n  void m() {}\n}\n",
+             "Q.java:3:", "overridden method is final"},
+            {"class P { int m() { return 0; } }\nclass Q extends P {\n  long m() { return 0; }\n}\n",
+             "Q.java:3:", "incompatible return type"},
+            {"class P { public void m() {} }\nclass Q extends P {\n  void m() {}\n}\n",
+             "Q.java:3:", "weaker access"},
+            {"class P { void m() {} }\nclass Q extends P {\n  void m() throws Exception {}\n}\n",
+             "Q.java:3:", "does not throw java.lang.Exception"},
+            {"class P { void m() {} }\nclass Q extends P {\n  static void m() {}\n}\n",
+             "Q.java:3:", "static and instance"},
+            {"class Q {\n  void m(int a) {}\n  void m(int b) {}\n}\n",
+             "Q.java:3:", "already defined"},
+            {"abstract class P { abstract void m(); }\n\nclass Q extends P implements Runnable { void m() {} }\n",
+             "Q.java:3:", "does not define method run()"},
+            {"class P { void run() {} }\n\nclass Q extends P implements Runnable { }\n",
+             "Q.java:3:", "cannot implement method run()"},
+        };
+        for (int i = 0; i < faults.length; i++) {
+            write(new File(dir, "Q.java"), faults[i][0]);
+            Object[] res = compile(dir, new String[]{"-d", "out", "Q.java"});
+            String out = res[1].toString();
+            assertEquals(out, Integer.valueOf(1), res[0]);
+            assertTrue(out, out.indexOf(faults[i][1]) >= 0 && out.indexOf(faults[i][2]) >= 0);
+        }
+        // overriding Object's methods, implementing interfaces of the JDK, through abstract and
+        // anonymous classes and interfaces extending interfaces, is fine
+        write(new File(dir, "Q.java"),
+              "abstract class S implements Comparable { abstract double area();\n" +
+              "  public int compareTo(Object o) { return (int)(area() - ((S)o).area()); } }\n" +
+              "interface N extends Runnable { String name(); }\n" +
+              "public class Q extends S implements Cloneable { double area() { return 4; }\n" +
+              "  public String toString() { return \"q\"; } public int hashCode() { return 1; }\n" +
+              "  protected Object clone() throws CloneNotSupportedException { return super.clone(); }\n" +
+              "  public static void main(String[] a) throws Exception {\n" +
+              "    N n = new N() { public String name() { return \"n\"; } public void run() {} };\n" +
+              "    java.util.List l = new java.util.AbstractList() { public Object get(int i) { return \"x\"; }\n" +
+              "      public int size() { return 1; } };\n" +
+              "    System.out.println(n.name() + l.get(0) + new Q() + new Q().clone() + new Q().compareTo(new Q()));\n" +
+              "  }\n" +
+              "}\n");
+        Object[] res = compile(dir, new String[]{"-d", "out", "Q.java"});
+        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
+        Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"Q"});
+        assertEquals("nxqq0" + System.getProperty("line.separator"), run[1]);
+    }
 }

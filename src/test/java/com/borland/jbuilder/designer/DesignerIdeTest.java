@@ -528,10 +528,11 @@ public class DesignerIdeTest {
     java.sql.Connection db = java.sql.DriverManager.getConnection("jdbc:h2:mem:dmdesign;DB_CLOSE_DELAY=-1", "sa", "");
     db.createStatement().execute("CREATE TABLE EMP (ID INT PRIMARY KEY, NAME VARCHAR(20))");
     db.createStatement().execute("INSERT INTO EMP VALUES (1, 'Bob'), (2, 'Ann'), (3, 'Cy')");
-    final DesignerViewer v = design("Module1", MODULE);
+    final DesignerViewer v = design("Module1", MODULE.replace("  QueryDataSet", "  Column column1 = new Column();\n  QueryDataSet")
+        .replace("Load.ALL));\n", "Load.ALL));\n    column1.setColumnName(\"ID\");\n    queryDataSet1.setColumns(new Column[] {column1});\n"));
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
-        // the data sets and, read from the database, their columns
+        // the data sets and their columns: ID declared in the source, NAME read from the database
         TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
         TreeNode query = (TreeNode)find(data, "queryDataSet1");
         assertNotNull(find(data, "database1"));
@@ -541,6 +542,19 @@ public class DesignerIdeTest {
         // the data set opens in the column designer
         assertTrue(v.edit((CmtModelNode)query));
         assertTrue(v.getActiveDesignView() instanceof com.borland.jbuilder.designer.dm.DmDataSetView);
+        // an int property of the source's column, typed in the column designer's table
+        javax.swing.JTable table = (javax.swing.JTable)findComponent(
+            (Container)v.getActiveDesignView(), javax.swing.JTable.class, null);
+        int col = table.getColumn("precision").getModelIndex();
+        assertTrue(((com.borland.jbuilder.cmt.CmtPropertyState)table.getValueAt(0, col)).getProperty().getType().isPrimitive());
+        assertTrue(table.editCellAt(0, col));
+        JTextField field = (JTextField)findComponent((Container)table.getEditorComponent(), JTextField.class, null);
+        if (field == null)
+          field = (JTextField)table.getEditorComponent();
+        field.setText("12");
+        key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+        String src = text(v);
+        assertTrue(src, src.indexOf("column1.setColumnName(\"ID\");\n    column1.setPrecision(12);") > 0);
       }
     });
     // a panel's JdbTable shows the rows of its data set, live in the designer

@@ -49,7 +49,6 @@ import com.inprise.ejb.util.EjbJarDescriptor;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.util.zip.ZipFile;
 import javax.swing.AbstractButton;
@@ -125,16 +124,7 @@ public class EnterpriseIdeTest {
         action.invokeWizard(browser);
       }
     });
-    for (int i = 0; i < 200; i++) {
-      Thread.sleep(100);
-      Window[] w = Window.getWindows();
-      for (int j = 0; j < w.length; j++) {
-        if (w[j] instanceof WizardDialog && w[j].isShowing()) {
-          return (WizardDialog)w[j];
-        }
-      }
-    }
-    throw new AssertionError("no wizard dialog");
+    return (WizardDialog)IdeFixture.showingWindow(WizardDialog.class);
   }
 
   /** Presses the dialog's button of that text and waits for the events it queued. */

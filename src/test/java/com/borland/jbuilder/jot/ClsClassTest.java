@@ -41,6 +41,11 @@ public class ClsClassTest {
     // inherited through the class path
     assertNotNull(c.getMethod("start", new JotClass[0]));
     assertTrue(packages.getClass("java.lang.Runnable", 1).isAssignableFrom(c));
+    // arrays take arrays of subtypes; arrays of primitives only arrays of the same primitive
+    assertEquals("java.lang.Runnable[]", new JotArrayClass(packages, packages.getClass("java.lang.Runnable", 1)).getName());
+    assertTrue(new JotArrayClass(packages, packages.getClass("java.lang.Runnable", 1)).isAssignableFrom(new JotArrayClass(packages, c)));
+    assertTrue(!new JotArrayClass(packages, JotPrimitiveClass.forName("int")).isAssignableFrom(
+        new JotArrayClass(packages, JotPrimitiveClass.forName("long"))));
   }
 
   @Test

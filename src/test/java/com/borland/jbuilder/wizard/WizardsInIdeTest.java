@@ -254,8 +254,31 @@ public class WizardsInIdeTest {
     assertTrue(frame, frame.indexOf("JMenuBar") >= 0 && frame.indexOf("JToolBar") >= 0
       && frame.indexOf("statusBar") >= 0 && frame.indexOf("AppFrame_AboutBox") >= 0);
     assertTrue(src("demo/AppFrame_AboutBox.java").exists());
-    // Use Data Module (of the compiled module): the frame open gets a field of it
     make(new String[] {"demo/Data.class"});
+    // Two-tier application (behind its edition check): the compiled module is offered, the
+    // application written from its template into the module package
+    d = open(com.borland.jbuilder.wizard.idlappgen.IdlGen2TierDataModuleWizard.WIZARD_New2TierDataModuleApplicationFromIdl);
+    final JComboBox modules = (JComboBox)get(get(page(d), "dmAndPackage"), "dataModuleCombo");
+    onEdt(new EdtWork() {
+      public void run() throws Exception {
+        assertEquals("Data", modules.getSelectedItem());
+      }
+    });
+    finish(d);
+    File twoTier = src("demo/twotier/TwoTierApp.java");
+    for (int i = 0; i < 100 && !twoTier.exists(); i++)
+      Thread.sleep(100);
+    text = read("demo/twotier/TwoTierApp.java");
+    assertTrue(text, text.indexOf("package demo.twotier;") >= 0 && text.indexOf("\"Data.java\"") >= 0);
+    assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, new String[] {
+      "-d", new File(project, "classes").getPath(), twoTier.getPath()}));
+    onEdt(new EdtWork() {
+      public void run() throws Exception {
+        // the run configuration runs the class written
+        assertEquals("demo.twotier.TwoTierApp", browser.getActiveUserProject().getProperty("runtime.0", "application.class", null));
+      }
+    });
+    // Use Data Module (of the compiled module): the frame open gets a field of it
     d = open(com.borland.jbuilder.wizard.usedatamodule.UseDataModuleWizard.WIZARD_NewUseDataModule);
     set(page(d), "classNameField", "Data");
     finish(d);

@@ -29,8 +29,15 @@ public class BufferTest {
     buffer.addBufferListener(tracker);
     assertEquals("old", new String(buffer.getContent(), "UTF-8"));
     assertTrue(tracker.loaded);
+    long read = VFS.getLastModified(url);
+    assertEquals(file.lastModified(), read);
 
+    // each edit moves the buffer's time (which the VFS answers) forward, even within a millisecond
+    buffer.setContent("newer".getBytes("UTF-8"));
+    long edited = VFS.getLastModified(url);
+    assertTrue(edited > read);
     buffer.setContent("new".getBytes("UTF-8"));
+    assertTrue(VFS.getLastModified(url) > edited);
     assertTrue(buffer.isModified());
     assertTrue(java.util.Arrays.asList(Buffer.getModifiedBuffers()).contains(buffer));
     // readers going through the VFS see the buffer, not the disk
@@ -39,6 +46,7 @@ public class BufferTest {
     buffer.save();
     assertFalse(buffer.isModified());
     assertEquals("new", disk(file));
+    assertEquals(file.lastModified(), VFS.getLastModified(url));
 
     // writing through the VFS goes into the open buffer, which is saved on close
     OutputStream out = VFS.getOutputStream(url);

@@ -1,6 +1,7 @@
 package com.borland.jbuilder.template.engine;
 
 import com.borland.jbuilder.cot.CotArgument;
+import com.borland.jbuilder.cot.CotAttributeDef;
 import com.borland.jbuilder.cot.CotContainer;
 import com.borland.jbuilder.cot.CotFile;
 import com.borland.jbuilder.cot.CotHint;
@@ -42,7 +43,8 @@ import java.util.Vector;
  * child being the context of those lines. A line starting with <code>##-</code> is a comment.
  *
  * <p>The value of a name is, in this order: a property of the context (<code>Name</code>,
- * <code>ScopedName</code>, <code>JavaName</code>, <code>Type</code>, <code>Kind</code>), a value
+ * <code>ScopedName</code>, <code>JavaName</code>, <code>Type</code>, <code>Kind</code>,
+ * <code>First</code>: "true" for the first child of its kind, to write lists), a value
  * put into the engine, or a hint of the context or of the objects around it. A condition is made
  * of names (true when their value is set and is not "false"), strings, <code>==</code>,
  * <code>!=</code>, <code>!</code>, <code>&amp;&amp;</code>, <code>||</code> and parentheses.
@@ -161,6 +163,9 @@ public class TemplateEngine {
       }
       else {
         object = new IdlObject(IdlObject.ATTRIBUTE, member.getName(), type);
+        if (member instanceof CotAttributeDef && ((CotAttributeDef) member).isReadonly()) {
+          object.addHint("readonly", "true");
+        }
       }
       addHints(object, member);
       parent.addChild(object);
@@ -482,6 +487,11 @@ public class TemplateEngine {
       }
       if (name.equals("Kind")) {
         return context.getKind();
+      }
+      if (name.equals("First")) {
+        // "true" for the first child of its kind, as a FOREACH gives them
+        IdlObject parent = context.getParent();
+        return String.valueOf(parent == null || parent.getChildren(context.getKind())[0] == context);
       }
     }
     String value = get(name);

@@ -35,7 +35,8 @@ class GenerateCompletionRunnable implements Runnable {
         }
       }
       if (run) {
-        String shortName = item.getShortOutputFilename();
+        // the file's path under the package folder ("twotier/TwoTierApp.java") names its class
+        String shortName = item.getOutputFilename().substring(this.dialog.templateEngine.getOutputDirectory().getPath().length() + 1).replace(java.io.File.separatorChar, '.');
         //remove extension
         shortName = shortName.substring(0, shortName.length() - ".java".length());
         //now lets fully qualify

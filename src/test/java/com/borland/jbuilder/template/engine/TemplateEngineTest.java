@@ -55,6 +55,7 @@ public class TemplateEngineTest {
     IdlObject balance = new IdlObject(IdlObject.OPERATION, "balance", "float");
     IdlObject deposit = new IdlObject(IdlObject.OPERATION, "deposit", "void");
     deposit.addChild(new IdlObject(IdlObject.PARAMETER, "amount", "float"));
+    deposit.addChild(new IdlObject(IdlObject.PARAMETER, "memo", "string"));
     account.addChild(balance);
     account.addChild(deposit);
     module.addChild(account);
@@ -71,7 +72,14 @@ public class TemplateEngineTest {
           "// $(JavaName) on $(ORBClass)\n" +
           "## FOREACH operation\n" +
           "## IF Type == \"void\"\n" +
-          "  public void $(Name)() {}\n" +
+          "  public void $(Name)(\n" +
+          "## FOREACH parameter\n" +
+          "## IF !First\n" +
+          ",\n" +
+          "## ENDIF\n" +
+          "$(Type) $(Name)\n" +
+          "## END\n" +
+          ") {} // $(First)\n" +
           "## ELSE\n" +
           "  public $(Type) $(Name)() { return 0; }\n" +
           "## ENDIF\n" +
@@ -94,7 +102,7 @@ public class TemplateEngineTest {
     assertEquals("package bank;\n" +
                  "// Bank.Account on org.example.ORB\n" +
                  "  public float balance() { return 0; }\n" +
-                 "  public void deposit() {}\n" +
+                 "  public void deposit(\nfloat amount\n,\nstring memo\n) {} // false\n" +
                  "// client\n",
                  read(new File(output, "AccountImpl.java")));
   }

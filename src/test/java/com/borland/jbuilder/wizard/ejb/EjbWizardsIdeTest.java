@@ -23,7 +23,6 @@ import com.borland.primetime.wizard.WizardDialog;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
@@ -112,16 +111,7 @@ public class EjbWizardsIdeTest {
         new WizardDialog(browser, wizard).show();
       }
     });
-    for (int i = 0; i < 200; i++) {
-      Thread.sleep(100);
-      Window[] w = Window.getWindows();
-      for (int j = 0; j < w.length; j++) {
-        if (w[j] instanceof WizardDialog && w[j].isShowing()) {
-          return (WizardDialog)w[j];
-        }
-      }
-    }
-    throw new AssertionError("no wizard dialog");
+    return (WizardDialog)IdeFixture.showingWindow(WizardDialog.class);
   }
 
   static java.util.List all(Container c, Class type) {

@@ -24,8 +24,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The server object wizard, on the sample IDL file, writes its class from the install root's
- * InterfaceServerObject template: the interface's operations with Java types, compiling against
- * the skeleton the IDL compiler would make.
+ * InterfaceServerObject template: the interface's operations with Java types, which the IDE's own
+ * compiler compiles against the skeleton the IDL compiler would make.
  */
 public class IdlAppGenTemplatesTest {
 
@@ -69,14 +69,14 @@ public class IdlAppGenTemplatesTest {
     String text = IdeFixture.read(out);
     assertTrue(text, text.startsWith("package demo;"));
     assertTrue(text, text.indexOf("public class " + name[0] + " extends Module1.Interface1POA {") >= 0);
-    assertTrue(text, text.indexOf("public String operation1(") >= 0
-      && text.indexOf(", int param1") >= 0 && text.indexOf(", float param2") >= 0);
-    // against the skeleton the IDL compiler makes of the sample
+    assertTrue(text, text.indexOf("public String operation1(\n      int param1\n      ,\n      float param2\n      ) {") >= 0);
+    // the IDE's own compiler (Java 1.3), against the skeleton the IDL compiler makes of the sample
     File skeleton = IdeFixture.write(new File(folder.getRoot(), "stubs/Module1/Interface1POA.java"),
       "package Module1;\npublic abstract class Interface1POA {\n  public abstract String operation1(int p1, float p2);\n}\n");
     File classes = folder.newFolder("classes");
-    assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, new String[] {
-      "-d", classes.getPath(), skeleton.getPath(), out.getPath()}));
+    assertEquals(0, new ProcessBuilder(new String[] {new File(System.getProperty("java.home"), "bin/java").getPath(),
+      "-cp", System.getProperty("java.class.path"), "com.borland.compiler.frontend.Main",
+      "-d", classes.getPath(), skeleton.getPath(), out.getPath()}).inheritIO().start().waitFor());
   }
 
   WizardDialog open(final WizardAction action) throws Exception {

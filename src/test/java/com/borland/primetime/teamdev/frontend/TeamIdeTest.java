@@ -10,7 +10,6 @@ import com.borland.primetime.node.TextFileNode;
 import com.borland.primetime.teamdev.cvsimp.CVS;
 import com.borland.primetime.teamdev.cvsimp.CVSActions;
 import com.borland.primetime.teamdev.vcs.RevisionInfo;
-import com.borland.primetime.teamdev.vcs.VCSFactory;
 import com.borland.primetime.teamdev.vcs.VCSUtils;
 import com.borland.primetime.vfs.Url;
 
@@ -43,11 +42,15 @@ public class TeamIdeTest {
     final DiffView[] view = new DiffView[1];
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
-        if (VCSFactory.getVCS("CVS") == null) {
-          // the OpenTool that registers the CVS back end (not yet listed in the manifest)
-          CVS.initOpenTool((byte)4, (byte)0);
-        }
         browser.doOpen(new Url(projectFile), null, true);
+      }
+    });
+    // the opened project becomes the active one once the events the opening queued have run
+    for (int i = 0; i < 100 && !(browser.getActiveProject() instanceof JBProject); i++) {
+      Thread.sleep(100);
+    }
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
         JBProject project = (JBProject)browser.getActiveProject();
 
         ProjectPropertyPage page = (ProjectPropertyPage)new VCSPropertyGroup().getPageFactory(project)

@@ -62,16 +62,7 @@ public class TestWizardsTest {
         action.invokeWizard(null);
       }
     });
-    for (int i = 0; i < 100; i++) {
-      Thread.sleep(100);
-      Window[] w = Window.getWindows();
-      for (int j = 0; j < w.length; j++) {
-        if (w[j] instanceof WizardDialog && w[j].isShowing()) {
-          return (WizardDialog)w[j];
-        }
-      }
-    }
-    throw new AssertionError("no wizard dialog");
+    return (WizardDialog)IdeFixture.showingWindow(WizardDialog.class);
   }
 
   private static void waitClosed(Window w) throws Exception {
