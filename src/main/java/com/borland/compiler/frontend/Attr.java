@@ -676,7 +676,7 @@ public class Attr implements Constants {
         if (s.locals != null) {
             for (ScopeEntry e = s.locals.lookup(f.name); e.scope != null; e = e.next())
                 if (e.scope == s.locals && e.obj.kind == 8 && (e.obj.modifiers & 0x1040) == 0 &&
-                    f.overrides(e.obj)) {
+                    ((e.obj.modifiers & 8) == 0 || (s.modifiers & 0x200) == 0) && f.overrides(e.obj)) {
                     if (!checkOverride(pos, f, e.obj)) return;
                 }
         }

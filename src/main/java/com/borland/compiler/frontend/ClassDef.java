@@ -267,8 +267,33 @@ public class ClassDef extends Def {
                 break;
             }
         }
+        checkCtorCycles();
         typ = Proj.cur.voidTyp;
         return typ;
+    }
+
+    /** Report a constructor that calls itself through this(...) calls. */
+    void checkCtorCycles() {
+        java.util.Hashtable calls = new java.util.Hashtable();
+        for (int i = 0; i < body.stats.length; i++) {
+            if (body.stats[i].tag != FUNDEF) continue;
+            FunDef fd = (FunDef)body.stats[i];
+            if (fd.obj == null || fd.ctorCall == null || !(((Exec)fd.ctorCall).expr instanceof Apply)) continue;
+            AST fn = ((Apply)((Exec)fd.ctorCall).expr).fn;
+            if (fn.tag == THIS && ((Self)fn).target != null)
+                calls.put(fd.obj, ((Self)fn).target);
+        }
+        for (int i = 0; i < body.stats.length; i++) {
+            if (body.stats[i].tag != FUNDEF || ((FunDef)body.stats[i]).obj == null) continue;
+            FunDef fd = (FunDef)body.stats[i];
+            Object f = calls.get(fd.obj);
+            for (int n = 0; f != null && f != fd.obj && n < calls.size(); n++)
+                f = calls.get(f);
+            if (f == fd.obj) {
+                Report.error(fd.ctorCall.pos, CompilerErrors.cyclicConstructors);
+                return;
+            }
+        }
     }
 
     /** A local class met in a method body: generated after the current class. */

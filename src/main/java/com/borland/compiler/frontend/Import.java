@@ -85,6 +85,11 @@ class Import extends AST {
 	  Report.error(pos, CompilerErrors.doubleImport, pid.name);
 	else {
 	  Obj o = pid.attr(env, 2, Predef.anyTyp).obj;
+	  // a class of this unit of the same simple name clashes with the import
+	  for (int i = 0; o.kind == 2 && i < env.toplevel.defs.length; i++)
+	    if (env.toplevel.defs[i].tag == CLASSDEF && ((ClassDef)env.toplevel.defs[i]).name == pid.name &&
+		((ClassDef)env.toplevel.defs[i]).obj != o)
+	      Report.error(pos, CompilerErrors.clashWithImport, pid.name);
 	  // Only kind 2 objects are entered; anything else resolved here is silently ignored.
 	  if (o.kind == 2) enterIfAbsent(pos, env.toplevel.importScope, o);
 	}

@@ -50,7 +50,7 @@ public class ResTable extends StringArrayResourceBundle {
             "%1%2 cannot override %3%4; static and instance methods cannot override one another", // 37
             "cannot read source file %1", // 38
             "'catch' without 'try'", // 39
-            "definition clashes with an import", // 40
+            "the definition of %1 clashes with an import", // 40
             "class file contains wrong class: {1}, expected {0}", // 41
             "class file has wrong version {0}", // 42
             "class or interface expected", // 43

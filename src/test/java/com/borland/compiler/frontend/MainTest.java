@@ -206,6 +206,16 @@ public class MainTest {
              "Q.java:3:", "does not define method run()"},
             {"class P { void run() {} }\n\nclass Q extends P implements Runnable { }\n",
              "Q.java:3:", "cannot implement method run()"},
+            {"class Q {\n  class In {\n    static int n;\n    static final int K = 1;\n  }\n}\n",
+             "Q.java:3:", "cannot have static declarations"},
+            {"class P { }\n\npublic class R { }\n",
+             "Q.java:3:", "should be declared in a file named R.java"},
+            {"class P { }\n\nclass Q implements Runnable, Runnable { public void run() {} }\n",
+             "Q.java:3:", "is repeated in the list of interfaces"},
+            {"class Q {\n  Q() { this(1); }\n  Q(int a) { this(); }\n}\n",
+             "Q.java:2:", "recursive constructor invocation"},
+            {"import java.util.List;\nclass Q { }\nclass List { }\n",
+             "Q.java:1:", "the definition of List clashes with an import"},
         };
         for (int i = 0; i < faults.length; i++) {
             write(new File(dir, "Q.java"), faults[i][0]);
@@ -220,6 +230,8 @@ public class MainTest {
               "abstract class S implements Comparable { abstract double area();\n" +
               "  public int compareTo(Object o) { return (int)(area() - ((S)o).area()); } }\n" +
               "interface N extends Runnable { String name(); }\n" +
+              "class Out { class In { static final int K = 2; } static class St { static int n; } }\n" +
+              "class Ctors { Ctors() { this(1); } Ctors(int a) { this(\"\"); } Ctors(String s) { } }\n" +
               "public class Q extends S implements Cloneable { double area() { return 4; }\n" +
               "  public String toString() { return \"q\"; } public int hashCode() { return 1; }\n" +
               "  protected Object clone() throws CloneNotSupportedException { return super.clone(); }\n" +

@@ -345,13 +345,21 @@ public class WizardsInIdeTest {
     project = fresh[0];
     try {
       make(new String[] {"fresh/Tiny.class"});
-      File[] jars = project.listFiles();
-      File jar = null;
-      for (int i = 0; i < jars.length; i++)
-        if (jars[i].getName().endsWith(".jar"))
-          jar = jars[i];
-      assertNotNull(java.util.Arrays.asList(jars).toString(), jar);
-      java.util.jar.JarFile jf = new java.util.jar.JarFile(jar);
+      // the archive is written after the classes: wait until it reads whole
+      java.util.jar.JarFile jf = null;
+      for (int t = 0; t < 100 && jf == null; t++) {
+        Thread.sleep(100);
+        File[] jars = project.listFiles();
+        for (int i = 0; i < jars.length && jf == null; i++) {
+          try {
+            if (jars[i].getName().endsWith(".jar"))
+              jf = new java.util.jar.JarFile(jars[i]);
+          }
+          catch (java.io.IOException notYetWhole) {
+          }
+        }
+      }
+      assertNotNull("no archive in " + project, jf);
       assertNotNull(jf.getManifest());
       assertNotNull(jf.getEntry("fresh/Tiny.class"));
       jf.close();
@@ -404,6 +412,13 @@ public class WizardsInIdeTest {
   }
 
   void make(String[] classes) throws Exception {
+    final boolean[] finished = new boolean[1];
+    com.borland.primetime.build.BuildAdapter listener = new com.borland.primetime.build.BuildAdapter() {
+      public void buildFinish(com.borland.primetime.build.BuildProcess process) {
+        finished[0] = true;
+      }
+    };
+    com.borland.primetime.build.BuildProcess.addStaticBuildListener(listener);
     onEdt(new EdtWork() {
       public void run() throws Exception {
         browser.doSaveAll(false);
@@ -411,6 +426,10 @@ public class WizardsInIdeTest {
       }
     });
     long end = System.currentTimeMillis() + 60000;
+    // the classes of an earlier Make may stand already: wait for this one to end
+    while (System.currentTimeMillis() < end && !finished[0])
+      Thread.sleep(100);
+    com.borland.primetime.build.BuildProcess.removeStaticBuildListener(listener);
     for (int c = 0; c < classes.length; c++) {
       File f = new File(project, "classes/" + classes[c]);
       while (System.currentTimeMillis() < end && !f.exists())
