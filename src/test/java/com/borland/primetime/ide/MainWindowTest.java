@@ -324,13 +324,40 @@ public class MainWindowTest {
         assertEquals(2, Browser.getBrowserCount());
         Browser second = Browser.getBrowsers()[0] == browser ? Browser.getBrowsers()[1] : Browser.getBrowsers()[0];
         assertTrue(second.isShowing());
+      }
+    });
+    // the new window has placed itself once the events its showing queued have run
+    for (int t = 0; t < 5; t++) {
+      Thread.sleep(100);
+      IdeFixture.onEdt(new IdeFixture.EdtWork() {
+        public void run() {
+        }
+      });
+    }
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
         Browser.ACTION_BrowserTileAll.update(browser);
         assertTrue(Browser.ACTION_BrowserTileAll.isEnabled());
         Browser.ACTION_BrowserTileAll.actionPerformed(new ActionEvent(browser, 0, null));
-        Rectangle top = Browser.getBrowsers()[0].getBounds(), bottom = Browser.getBrowsers()[1].getBounds();
-        assertEquals(top.y + top.height, bottom.y);
-        assertEquals(Toolkit.getDefaultToolkit().getScreenSize().width, top.width);
-
+      }
+    });
+    // the windows stand one above the other once the display has reported their new places
+    final Rectangle[] tiles = new Rectangle[2];
+    for (int t = 0; t < 50 && (tiles[0] == null || tiles[0].y + tiles[0].height != tiles[1].y); t++) {
+      Thread.sleep(100);
+      IdeFixture.onEdt(new IdeFixture.EdtWork() {
+        public void run() throws Exception {
+          Rectangle a = Browser.getBrowsers()[0].getBounds(), b = Browser.getBrowsers()[1].getBounds();
+          tiles[0] = a.y <= b.y ? a : b;
+          tiles[1] = a.y <= b.y ? b : a;
+        }
+      });
+    }
+    assertEquals(tiles[0].y + tiles[0].height, tiles[1].y);
+    assertEquals(Toolkit.getDefaultToolkit().getScreenSize().width, tiles[0].width);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        Browser second = Browser.getBrowsers()[0] == browser ? Browser.getBrowsers()[1] : Browser.getBrowsers()[0];
         Action[] windows = Browser.GROUP_OpenBrowsers.getActions();
         assertEquals(2, windows.length);
         for (int i = 0; i < windows.length; i++)
