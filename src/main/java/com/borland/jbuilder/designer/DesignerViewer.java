@@ -680,14 +680,10 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
 
   // ------------------------------------------------------------------ source
 
-  /**
-   * Writes the component source's changes back to the source buffer; the editor's text changes
-   * with it as one step of its undo.
-   */
+  /** Writes the component source's changes back to the source buffer. */
   public void commit() {
-    if (component == null)
-      return;
-    component.commit(true);
+    if (component != null)
+      component.commit(true);
   }
 
   /** Shows the source with the caret on the method's declaration. */

@@ -343,27 +343,13 @@ public class JBPackages implements JotPackages {
    * Reads a source file again when its file or buffer changed since it was read.
    */
   public boolean checkReread(JotFile file) {
-    Buffer buffer = file.getUrl() != null ? VFS.findBuffer(file.getUrl()) : null;
+    // an open buffer's time moves on with each unsaved edit, so this sees those too
     if (file instanceof JotSourceFile && file.getUrl() != null
-        && (VFS.getLastModified(file.getUrl()) != file.getTimestamp()
-            || buffer != null && buffer.isModified() && !bufferHolds(buffer, ((JotSourceFile) file).getText()))) {
+        && VFS.getLastModified(file.getUrl()) != file.getTimestamp()) {
       ((JotSourceFile) file).reRead();
       return true;
     }
     return false;
-  }
-
-  /**
-   * Whether the buffer's content is that text, as commit writes it.
-   */
-  private boolean bufferHolds(Buffer buffer, String text) {
-    try {
-      String encoding = getEncoding();
-      return java.util.Arrays.equals(buffer.getContent(), encoding != null ? text.getBytes(encoding) : text.getBytes());
-    }
-    catch (java.io.UnsupportedEncodingException ex) {
-      return true;
-    }
   }
 
   /**

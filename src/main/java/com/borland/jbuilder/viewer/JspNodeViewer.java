@@ -128,8 +128,8 @@ public class JspNodeViewer extends AbstractNodeViewer
     private int port;
 
     /**
-     * Web-viewable nodes (JSP, servlet and HTML files) get this viewer; it shows once the node is
-     * made web viewable.
+     * Web-viewable nodes (JSP pages, servlet sources and classes) get this viewer; it shows once
+     * the node is made web viewable.
      */
     public static void initOpenTool(byte major, byte minor)
     {

@@ -384,7 +384,6 @@ public class JbComponent implements CmtComponentSource {
     return sourceFile == null || sourceFile.isReadOnly();
   }
 
-  /** Writes the changed source back to its buffer. */
   /**
    * Writes the source file's changes to its buffer: at once when forced (or off the event
    * thread), else once the event being handled is done, so that the changes of one designer
@@ -773,9 +772,9 @@ public class JbComponent implements CmtComponentSource {
 
   /**
    * Runs the calls of jbInit() on the live instances, so the design surface shows the component
-   * as the source sets it up; a failing call is reported and skipped.
+   * as the source sets it up; a failing call is reported and skipped. It runs once for the
+   * subcomponents read.
    */
-  /** Runs the init method's calls on the live instances, once for the subcomponents read. */
   public void executeInitMethod() {
     if (subcomponents == null)
       readSubcomponents();
