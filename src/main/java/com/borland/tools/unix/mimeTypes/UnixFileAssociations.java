@@ -242,7 +242,7 @@ public class UnixFileAssociations {
 
   /**
    * argv[0] is the JBuilder install directory; a second argument equal to "ask" shows the dialog,
-   * anything else makes everything without asking.
+   * anything else makes everything without asking. Once the flag file is saved, a run does nothing.
    */
   public static void main(String[] argv) {
     if (argv.length < 1) {
@@ -250,6 +250,11 @@ public class UnixFileAssociations {
       // Exit code 255 signals a missing argument; 0 is returned even when setup steps failed,
       // since their errors are only printed.
       System.exit (255);
+    }
+    // The flag saved by makeIconsAndAssociations: nothing more to make or ask until it is removed.
+    if (new File (System.getProperty ("user.home") + File.separator + ".jbuilder4",
+        "jbuilder4.0.icons").exists()) {
+      System.exit (0);
     }
     UnixFileAssociations mimeTypes = new UnixFileAssociations();
     mimeTypes.makeIconsAndAssociations(argv[0], argv.length > 1 && argv[1].equals ("ask"));

@@ -2,8 +2,12 @@ package com.borland.tools.unix.mimeTypes;
 
 import static org.junit.Assert.*;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class UnixFileAssociationsTest {
@@ -17,13 +21,28 @@ public class UnixFileAssociationsTest {
     new File(install, "bin/jbuilder").createNewFile();
     String oldHome = System.getProperty("user.home");
     System.setProperty("user.home", home.getPath());
+    Thread answer = new Thread(() -> {
+      // the user says OK to the GNOME question, then to the KDE one
+      for (int answered = 0; answered < 2; LockSupport.parkNanos(50000000)) {
+        for (Window w : Window.getWindows()) {
+          if (w instanceof ConfirmDialog && w.isShowing()) {
+            SwingUtilities.invokeLater(() -> ((ConfirmDialog) w).getRootPane().getDefaultButton().doClick());
+            while (w.isShowing()) LockSupport.parkNanos(50000000);
+            answered++;
+          }
+        }
+      }
+    });
+    answer.start();
     try {
-      new UnixFileAssociations().makeIconsAndAssociations(install.getPath(), false);
+      new UnixFileAssociations().makeIconsAndAssociations(install.getPath(), true);
       new UnixFileAssociations().makeIconsAndAssociations(install.getPath(), false);
     }
     finally {
       System.setProperty("user.home", oldHome);
     }
+    answer.join(1000);
+    assertFalse(answer.isAlive());
     String keys = MimeFiles.read(new File(home, ".gnome/mime-info/jbuilder.keys"));
     assertEquals(keys.indexOf("application/x-jbuilder-project"), keys.lastIndexOf("application/x-jbuilder-project"));
     assertTrue(keys.contains("open=" + new File(install, "bin/jbuilder").getCanonicalPath() + " %f"));
@@ -31,6 +50,17 @@ public class UnixFileAssociationsTest {
     assertTrue(new File(home, ".kde/share/mimelnk/text/x-java.kdelnk").exists());
     assertTrue(new File(home, ".kde/share/applnk/Applications/Borland/JBuilder.kdelnk").exists());
     assertTrue(new File(home, ".jbuilder4/jbuilder4.0.icons").exists());
+
+    // run again with "ask": no dialog blocks it, and nothing is written
+    for (File icon : new File(home, ".gnome-desktop").listFiles()) icon.delete();
+    Process again = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"),
+        UnixFileAssociations.class.getName(), install.getPath(), "ask").inheritIO().start();
+    boolean ended = again.waitFor(60, TimeUnit.SECONDS);
+    again.destroyForcibly();
+    assertTrue(ended);
+    assertEquals(0, again.exitValue());
+    assertEquals(0, new File(home, ".gnome-desktop").list().length);
   }
 
   @Test
