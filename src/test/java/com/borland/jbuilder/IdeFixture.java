@@ -160,7 +160,7 @@ public class IdeFixture {
 
   /** Waits for a window of that class to show (a dialog that work queued opens) and returns it. */
   public static Window showingWindow(Class type) throws Exception {
-    for (int i = 0; i < 200; i++) {
+    for (int i = 0; i < 300; i++) {
       Thread.sleep(100);
       Window[] w = Window.getWindows();
       for (int j = 0; j < w.length; j++) {

@@ -126,25 +126,12 @@ public class WizardsInIdeTest {
       assertTrue(text, text.indexOf(says[i]) >= 0);
     }
 
-    // Sample IDL writes an IDL file; the IDL application wizard reads its interface through COT
+    // Sample IDL writes an IDL file
     d = open(com.borland.jbuilder.wizard.sampleidl.SampleIDLWizard.WIZARD_NewSampleIDL);
     set(page(d), "idlNameField", "Bank.idl");
     finish(d);
     text = read("demo/Bank.idl");
     assertTrue(text, text.indexOf("interface Interface1") >= 0);
-    d = open(com.borland.jbuilder.wizard.idlappgen.IdlGenJavaServerObjectWizard.WIZARD_NewJavaServerObjectFromIdl);
-    final JComboBox interfaces = (JComboBox)get(get(page(d), "idlAndPackage"), "interfaceCombo");
-    final JComboBox idls = (JComboBox)get(get(page(d), "idlAndPackage"), "idlCombo");
-    onEdt(new EdtWork() {
-      public void run() throws Exception {
-        assertEquals(src("demo/Bank.idl").getPath(), idls.getItemAt(0));
-        idls.setSelectedIndex(0);
-        assertEquals(1, interfaces.getItemCount());
-        assertTrue(String.valueOf(interfaces.getItemAt(0)).indexOf("Interface1") >= 0);
-      }
-    });
-    click(d, "cancelButton");
-    waitClosed(d);
 
     // Migration: a new scheme renames a package through the sources
     IdeFixture.write(src("old/Legacy.java"), "package old;\n\nimport com.sun.java.swing.JButton;\n\npublic class Legacy {\n}\n");
@@ -155,7 +142,7 @@ public class WizardsInIdeTest {
     });
     final Object mig = page(d);
     later((AbstractButton)get(mig, "newButton"));
-    JDialog named = (JDialog)waitFor(com.borland.jbuilder.wizard.migration.NewSettingsDlg.class);
+    JDialog named = (JDialog)IdeFixture.showingWindow(com.borland.jbuilder.wizard.migration.NewSettingsDlg.class);
     set(named, "nameField", "swing");
     final java.awt.Component nameField = (java.awt.Component)get(named, "nameField");
     onEdt(new EdtWork() {
@@ -180,7 +167,7 @@ public class WizardsInIdeTest {
     set(mig, "backupBox", Boolean.FALSE);
     set(mig, "logFileBox", Boolean.FALSE);
     later((AbstractButton)get(d, "finishButton"));
-    JDialog status = (JDialog)waitFor(com.borland.jbuilder.wizard.migration.StatusDlg.class);
+    JDialog status = (JDialog)IdeFixture.showingWindow(com.borland.jbuilder.wizard.migration.StatusDlg.class);
     assertTrue(status.getTitle(), status.getTitle().indexOf("swing") >= 0);
     for (int i = 0; i < 100 && ((Boolean)get(status, "running")).booleanValue(); i++)
       Thread.sleep(100);
@@ -309,6 +296,32 @@ public class WizardsInIdeTest {
     make(new String[] {"demo/Plain.class", "demo/Shape.class", "demo/MainFrame.class",
       "demo/AskDialog.class", "demo/InfoPanel.class", "demo/Bean.class", "demo/Hi.class", "demo/Data.class",
       "demo/Serve.class", "demo/App.class", "demo/AppFrame.class", "demo/Talk.class"});
+
+    // IDL server object, from the Sample IDL file: the wizard reads its interface through COT
+    final WizardDialog serverObject = open(com.borland.jbuilder.wizard.idlappgen.IdlGenJavaServerObjectWizard.WIZARD_NewJavaServerObjectFromIdl);
+    final String[] name = new String[1];
+    final JComboBox interfaces = (JComboBox)get(get(page(serverObject), "idlAndPackage"), "interfaceCombo");
+    final JComboBox idls = (JComboBox)get(get(page(serverObject), "idlAndPackage"), "idlCombo");
+    final JTextComponent className = (JTextComponent)get(get(page(serverObject), "idlAndPackage"), "classNameField");
+    onEdt(new EdtWork() {
+      public void run() throws Exception {
+        assertEquals(src("demo/Bank.idl").getPath(), idls.getItemAt(0));
+        idls.setSelectedIndex(0);
+        assertEquals(1, interfaces.getItemCount());
+        assertTrue(String.valueOf(interfaces.getItemAt(0)).indexOf("Interface1") >= 0);
+        name[0] = className.getText();
+      }
+    });
+    finish(serverObject);
+    // written from the install root's InterfaceServerObject template: the operations with Java
+    // types, which compile against the skeleton the IDL compiler would make
+    text = read("demo/" + name[0] + ".java");
+    assertTrue(text, text.indexOf("public class " + name[0] + " extends Module1.Interface1POA {") >= 0);
+    assertTrue(text, text.indexOf("public String operation1(\n      int param1\n      ,\n      float param2\n      ) {") >= 0);
+    File skeleton = IdeFixture.write(new File(project, "idl/Module1/Interface1POA.java"),
+      "package Module1;\npublic abstract class Interface1POA {\n  public abstract String operation1(int p1, float p2);\n}\n");
+    assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, new String[] {
+      "-d", new File(project, "classes").getPath(), skeleton.getPath(), src("demo/" + name[0] + ".java").getPath()}));
   }
 
   void projectWizard() throws Exception {
@@ -449,7 +462,7 @@ public class WizardsInIdeTest {
 
   WizardDialog open(Runnable starter) throws Exception {
     SwingUtilities.invokeLater(starter);
-    return (WizardDialog)waitFor(WizardDialog.class);
+    return (WizardDialog)IdeFixture.showingWindow(WizardDialog.class);
   }
 
   static void finish(WizardDialog d) throws Exception {
@@ -464,18 +477,6 @@ public class WizardsInIdeTest {
         b.doClick(0);
       }
     });
-  }
-
-  static Window waitFor(Class type) throws Exception {
-    for (int i = 0; i < 300; i++) {
-      Window[] w = Window.getWindows();
-      for (int k = 0; k < w.length; k++)
-        if (type.isInstance(w[k]) && w[k].isShowing())
-          return w[k];
-      Thread.sleep(100);
-    }
-    fail("no " + type.getName());
-    return null;
   }
 
   static void waitClosed(java.awt.Dialog d) throws Exception {

@@ -77,20 +77,7 @@ public class EditorIdeTest {
         action.actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null));
       }
     });
-    return waitForWindow(type);
-  }
-
-  static Window waitForWindow(Class type) throws Exception {
-    for (int i = 0; i < 100; i++) {
-      Window[] windows = Window.getWindows();
-      for (int j = 0; j < windows.length; j++) {
-        if (type.isInstance(windows[j]) && windows[j].isShowing()) {
-          return windows[j];
-        }
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no " + type.getName() + " showed");
+    return IdeFixture.showingWindow(type);
   }
 
   static void click(final Container c, final String text) throws Exception {
@@ -214,7 +201,7 @@ public class EditorIdeTest {
         });
       }
     });
-    Window confirm = waitForWindow(ConfirmReplaceDialog.class);
+    Window confirm = IdeFixture.showingWindow(ConfirmReplaceDialog.class);
     click(confirm, EditorStrings.get(463));
     click(confirm, EditorStrings.get(312));
     click(confirm, EditorStrings.get(463));

@@ -66,7 +66,7 @@ public class DataModelerIdeTest {
         new DataModelerWizard.DataModelerAction().actionPerformed(browser);
       }
     });
-    final Window dialog = waitForWindow(DataModelerDialog.class);
+    final Window dialog = IdeFixture.showingWindow(DataModelerDialog.class);
     assertTablesAndColumns(dialog);
     // a query of the ORDERS table: the table chosen in the tree, then Add Table
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
@@ -87,7 +87,7 @@ public class DataModelerIdeTest {
       }
     });
     // File > Save: the file chooser names the data module
-    final UrlChooser chooser = (UrlChooser)waitForWindow(UrlChooser.class);
+    final UrlChooser chooser = (UrlChooser)IdeFixture.showingWindow(UrlChooser.class);
     final File module = new File(projectFile.getParentFile(), "src/shop/Orders.java");
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
@@ -123,7 +123,7 @@ public class DataModelerIdeTest {
         new DatabaseTools.JdbcExplorerAction().actionPerformed(browser);
       }
     });
-    Window explorer = waitForWindow(com.borland.dbtools.jdbcx.JdbcExplorer.class);
+    Window explorer = IdeFixture.showingWindow(com.borland.dbtools.jdbcx.JdbcExplorer.class);
     assertTablesAndColumns(explorer);
     dispose(explorer);
     c.close();
@@ -162,19 +162,6 @@ public class DataModelerIdeTest {
       sb.append(i > 0 ? "," : "").append(model.getChild(node, i));
     }
     return sb.toString();
-  }
-
-  static Window waitForWindow(Class type) throws Exception {
-    for (int i = 0; i < 200; i++) {
-      Thread.sleep(100);
-      Window[] w = Window.getWindows();
-      for (int j = 0; j < w.length; j++) {
-        if (type.isInstance(w[j]) && w[j].isShowing()) {
-          return w[j];
-        }
-      }
-    }
-    throw new AssertionError("no " + type.getName());
   }
 
   static void dispose(final Window w) throws Exception {

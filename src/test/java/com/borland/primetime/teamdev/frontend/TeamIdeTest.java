@@ -83,17 +83,7 @@ public class TeamIdeTest {
         OpenTool.ACTION_TeamVcsConfigurartion.actionPerformed(browser);
       }
     });
-    final java.awt.Window[] dialog = new java.awt.Window[1];
-    for (int i = 0; i < 100 && dialog[0] == null; i++) {
-      Thread.sleep(100);
-      java.awt.Window[] windows = java.awt.Window.getWindows();
-      for (int j = 0; j < windows.length; j++) {
-        if (windows[j] instanceof com.borland.primetime.properties.PropertyDialog && windows[j].isShowing()) {
-          dialog[0] = windows[j];
-        }
-      }
-    }
-    assertTrue(dialog[0] != null);
+    final java.awt.Window[] dialog = {IdeFixture.showingWindow(com.borland.primetime.properties.PropertyDialog.class)};
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() {
         dialog[0].setVisible(false);
