@@ -331,6 +331,9 @@ public class RunDebugIdeTest {
         assertTrue(runner.isValid(browser, active, map, false));
         runner.run(browser, active, map, false);
         assertTrue(conf.exists());
+        // the install root's web.xml, its JSP servlet the IDE's loader
+        String webXml = IdeFixture.read(new File(conf.getParentFile(), "web.xml"));
+        assertTrue(webXml, webXml.indexOf("com.borland.jbuilder.webserverglue.tomcat.jsp.JspLoader") >= 0);
       }
     });
     waitForMessage("org.apache.tomcat.startup.Tomcat -config " + conf.getPath());

@@ -618,8 +618,7 @@ public class Tomcat31Starter implements ServerStarter {
         document.write(out);
       }
 
-      // an installation without the defaults/web.xml template gets no generated web.xml
-      if (webXmlFile != null && setup.getWebXml() != null) {
+      if (webXmlFile != null) {
         // load the web.xml configuration...
         document = XmlDocument.createXmlDocument(new InputSource(new StringReader(setup.getWebXml())), false);
         patchWebXml();
