@@ -190,10 +190,10 @@ public class WizardsInIdeTest {
     onEdt(new EdtWork() {
       public void run() throws Exception {
         browser.getProjectView().setActiveProject(proj);
-        // a library of DataExpress and servlets, required as a user adds one (Configure Libraries)
+        // a library of DataExpress, required as a user adds one (Configure Libraries); the servlet
+        // wizard adds the installed Servlet library itself
         PathSet lib = new PathSet("Stubs");
         lib.addEntries(new Url(new File(Classes.getRootEntryFromClasspath(com.borland.dx.dataset.DataModule.class))));
-        lib.addEntries(new Url(new File(Classes.getRootEntryFromClasspath(javax.servlet.Servlet.class))));
         PathSetManager.setLibraries(new ArrayList(java.util.Collections.singletonList(lib)));
         ((JBProject)proj).getPaths().setRequired(new PathSet[] {lib});
       }
