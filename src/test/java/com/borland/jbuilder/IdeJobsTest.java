@@ -233,6 +233,9 @@ public class IdeJobsTest {
     File doc2 = write("doc/demo/Hello.html", "<html><body><h2>Class Hello</h2>Says hello.</body></html>");
     jbProject.getPaths().setDocPath(new Url[] {new Url(doc2.getParentFile().getParentFile())});
     assertTrue(text(show(node, JavadocViewer.class)).contains("Class Hello"));
+    // a class without a page: the install root's page that says so
+    Node other = open(write("src/demo/Other.java", "package demo;\n\nclass Other {\n}\n"));
+    assertTrue(text(show(other, JavadocViewer.class)).contains("No Javadoc page"));
   }
 
   @Test
@@ -257,7 +260,7 @@ public class IdeJobsTest {
   }
 
   @Test
-  public void aboutBoxAndWelcomeProjectOpen() throws Exception {
+  public void aboutBoxWelcomeProjectAndReleaseNotesOpen() throws Exception {
     final Window about = openDialog(JBuilder.ACTION_AboutJBuilder, browser, JBuilderAboutDialog.class);
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() {
@@ -272,8 +275,11 @@ public class IdeJobsTest {
         Node page = browser.getActiveNode();
         assertTrue(((UrlNode)page).getUrl().getFile().endsWith("samples/Welcome/Welcome.html"));
         assertTrue(page.getParent() == browser.getActiveUserProject());
+        // Help > Release Notes: the install root's page
+        JBuilderHelpAction.ACTION_HelpJBuilderReleaseNotes.actionPerformed(browser);
       }
     });
+    assertTrue(text(show(browser.getActiveNode(), HTMLNodeViewer.class)).contains("Release Notes"));
   }
 
   /** Waits until a window of that type, other than the given one, shows. */
