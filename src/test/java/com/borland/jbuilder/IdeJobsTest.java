@@ -234,8 +234,8 @@ public class IdeJobsTest {
     jbProject.getPaths().setDocPath(new Url[] {new Url(doc2.getParentFile().getParentFile())});
     assertTrue(text(show(node, JavadocViewer.class)).contains("Class Hello"));
     // a class without a page: the install root's page that says so
-    Node other = open(write("src/demo/Other.java", "package demo;\n\nclass Other {\n}\n"));
-    assertTrue(text(show(other, JavadocViewer.class)).contains("No Javadoc page"));
+    Node bare = open(write("src/demo/Bare.java", "package demo;\n\nclass Bare {\n}\n"));
+    assertTrue(text(show(bare, JavadocViewer.class)).contains("No Javadoc page"));
   }
 
   @Test
