@@ -5,6 +5,7 @@ import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.jbuilder.cmt.CmtPropertyEditor;
 import com.borland.jbuilder.cmt.CmtPropertyState;
+import com.borland.jbuilder.cmt.jb.JbPropertyState;
 
 import java.awt.Component;
 import java.awt.Graphics;
@@ -104,26 +105,14 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor {
     firePropertyChange();
   }
 
-  private static String quote(String s) {
-    if (s == null)
-      return "null";
-    StringBuffer sb = new StringBuffer("\"");
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      if (c == '"' || c == '\\')
-        sb.append('\\');
-      sb.append(c);
-    }
-    return sb.append('"').toString();
-  }
 
   public String getJavaInitializationString() {
     ConnectionDescriptor cd = connectionDescriptor;
     if (cd == null)
       return "null";
-    return "new com.borland.dx.sql.dataset.ConnectionDescriptor(" + quote(cd.getConnectionURL()) + ", " +
-        quote(cd.getUserName()) + ", " + quote(cd.getPassword()) + ", " + cd.isPromptPassword() + ", " +
-        quote(cd.getDriver()) + ")";
+    return "new com.borland.dx.sql.dataset.ConnectionDescriptor(" + JbPropertyState.quote(cd.getConnectionURL()) + ", " +
+        JbPropertyState.quote(cd.getUserName()) + ", " + JbPropertyState.quote(cd.getPassword()) + ", " + cd.isPromptPassword() + ", " +
+        JbPropertyState.quote(cd.getDriver()) + ")";
   }
 
   public boolean isPaintable() {

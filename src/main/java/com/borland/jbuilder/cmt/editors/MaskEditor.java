@@ -4,6 +4,7 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtPropertyEditor;
+import com.borland.jbuilder.cmt.jb.JbPropertyState;
 
 import java.awt.Component;
 import java.beans.PropertyEditorSupport;
@@ -63,16 +64,6 @@ public class MaskEditor extends PropertyEditorSupport implements CmtPropertyEdit
   }
 
   public String getJavaInitializationString() {
-    String v = (String)getValue();
-    if (v == null)
-      return "null";
-    StringBuffer sb = new StringBuffer("\"");
-    for (int i = 0; i < v.length(); i++) {
-      char c = v.charAt(i);
-      if (c == '"' || c == '\\')
-        sb.append('\\');
-      sb.append(c);
-    }
-    return sb.append('"').toString();
+    return JbPropertyState.quote((String)getValue());
   }
 }

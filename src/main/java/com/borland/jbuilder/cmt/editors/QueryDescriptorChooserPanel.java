@@ -4,7 +4,6 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.ReadWriteRow;
 import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.sql.dataset.Database;
-import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.jb.JbResourceCall;
@@ -20,7 +19,7 @@ import javax.swing.JTabbedPane;
  * parameter row page. The parts are kept here while editing and built into a descriptor on each
  * change.
  */
-public class QueryDescriptorChooserPanel extends JPanel {
+public abstract class QueryDescriptorChooserPanel extends JPanel {
   protected QueryDescriptorEditor editor;
   protected CmtPropertyState propertyState;
   CmtPropertyState component;
@@ -49,10 +48,6 @@ public class QueryDescriptorChooserPanel extends JPanel {
     tabs.add("Query", editorPanel);
     tabs.add("Parameters", rowPanel);
     add(tabs, BorderLayout.CENTER);
-  }
-
-  public QueryDescriptorChooserPanel() {
-    this(null);
   }
 
   protected void setSqlResourceString(String aResourceString) {
@@ -109,44 +104,25 @@ public class QueryDescriptorChooserPanel extends JPanel {
     refresh();
   }
 
-  public QueryDescriptor newQueryDescriptor(Database database, String query, ReadWriteRow param,
-                                            boolean calcParams, int qtPriority) {
-    return new QueryDescriptor(database, query, param, calcParams, qtPriority);
-  }
+  /** The editor's parts, which the panel of the editor hands on to it. */
+  public abstract QueryDescriptor newQueryDescriptor(Database database, String query, ReadWriteRow param,
+                                                     boolean calcParams, int qtPriority);
 
-  public void setOpenParameter(String parameterName) {
-  }
+  public abstract void setOpenParameter(String parameterName);
 
-  protected QueryDescriptor getPropertyValue(Object dataSet) throws Exception {
-    return dataSet instanceof QueryDataSet ? ((QueryDataSet)dataSet).getQuery() : null;
-  }
+  protected abstract QueryDescriptor getPropertyValue(Object dataSet) throws Exception;
 
-  protected void setPropertyValue(Object dataSet, Object qdValue) throws Exception {
-    ((QueryDataSet)dataSet).setQuery((QueryDescriptor)qdValue);
-  }
+  protected abstract void setPropertyValue(Object dataSet, Object qdValue) throws Exception;
 
-  protected void browseTables() {
-  }
+  protected abstract void browseTables();
 
-  protected StorageDataSet getDataSetOfDescriptor(Object dataSet) {
-    return dataSet instanceof StorageDataSet ? (StorageDataSet)dataSet : null;
-  }
+  protected abstract StorageDataSet getDataSetOfDescriptor(Object dataSet);
 
-  /** Runs the query once on a data set of its own. */
-  protected void executeQuery(QueryDescriptor qDesc) throws Exception {
-    QueryDataSet q = new QueryDataSet();
-    q.setQuery(qDesc);
-    q.open();
-    q.close();
-  }
+  protected abstract void executeQuery(QueryDescriptor qDesc) throws Exception;
 
-  protected boolean useDataSetControls(Object dataSet) {
-    return dataSet instanceof QueryDataSet;
-  }
+  protected abstract boolean useDataSetControls(Object dataSet);
 
-  protected boolean isProcedureDescriptor() {
-    return false;
-  }
+  protected abstract boolean isProcedureDescriptor();
 
   public QueryDescriptor getQueryDescriptorValue() {
     return newQueryDescriptor(database, sqlText, row, parameters, loadOption);

@@ -9,6 +9,7 @@ import com.borland.jbuilder.cmt.CmtPropertyEditor2;
 import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.designer.DesignerViewer;
+import com.borland.jbuilder.cmt.jb.JbPropertyState;
 import com.borland.jbuilder.cmt.jb.JbResourceCall;
 
 import java.awt.Component;
@@ -109,30 +110,13 @@ public class QueryDescriptorEditor implements CmtPropertyEditor2 {
     return "null";
   }
 
-  static String quote(String s) {
-    if (s == null)
-      return "null";
-    StringBuffer sb = new StringBuffer("\"");
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '"': sb.append("\\\""); break;
-        case '\\': sb.append("\\\\"); break;
-        case '\n': sb.append("\\n"); break;
-        case '\r': sb.append("\\r"); break;
-        case '\t': sb.append("\\t"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.append('"').toString();
-  }
 
   public String getJavaInitializationString() {
     QueryDescriptor qd = queryDescriptor;
     if (qd == null)
       return "null";
     return "new com.borland.dx.sql.dataset.QueryDescriptor(" + nameOf(qd.getDatabase()) + ", " +
-        quote(qd.getQueryString()) + ", " + nameOf(qd.getParameterRow()) + ", " + qd.isExecuteOnOpen() + ", " +
+        JbPropertyState.quote(qd.getQueryString()) + ", " + nameOf(qd.getParameterRow()) + ", " + qd.isExecuteOnOpen() + ", " +
         qd.getLoadOption() + ")";
   }
 

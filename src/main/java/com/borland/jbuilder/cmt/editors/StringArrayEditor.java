@@ -1,5 +1,7 @@
 package com.borland.jbuilder.cmt.editors;
 
+import com.borland.jbuilder.cmt.jb.JbPropertyState;
+
 /**
  * Java source text of String arrays for the descriptor editors.
  */
@@ -14,18 +16,7 @@ public class StringArrayEditor {
     for (int i = 0; i < strings.length; i++) {
       if (i > 0)
         sb.append(", ");
-      if (strings[i] == null) {
-        sb.append("null");
-        continue;
-      }
-      sb.append('"');
-      for (int j = 0; j < strings[i].length(); j++) {
-        char c = strings[i].charAt(j);
-        if (c == '"' || c == '\\')
-          sb.append('\\');
-        sb.append(c);
-      }
-      sb.append('"');
+      sb.append(JbPropertyState.quote(strings[i]));
     }
     return sb.append('}').toString();
   }

@@ -176,7 +176,10 @@ public class JbPropertyState implements CmtPropertyState {
     return null;
   }
 
-  static String quote(String s) {
+  /** The text of a Java string literal; null gives "null". */
+  public static String quote(String s) {
+    if (s == null)
+      return "null";
     StringBuffer sb = new StringBuffer("\"");
     for (int i = 0; i < s.length(); i++) {
       char c = s.charAt(i);

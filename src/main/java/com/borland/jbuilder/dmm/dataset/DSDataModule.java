@@ -30,7 +30,6 @@ public final class DSDataModule extends DSDescription implements DataModuleDesc 
   ArrayList databases = new ArrayList();
   ArrayList queries = new ArrayList();
   ArrayList parameterRows = new ArrayList();
-  ArrayList dataFiles = new ArrayList();
   ArrayList descriptions = new ArrayList();
 
   public DSDataModule(DataModuleModel model, CmtComponentSource source) {
@@ -64,7 +63,7 @@ public final class DSDataModule extends DSDescription implements DataModuleDesc 
       else if (isA(type, DSParameterRow.PARAMETER_ROW_CLASS_NAME))
         add(parameterRows, new DSParameterRow(this, subs[i]));
       else if (isA(type, DSDataFile.TEXT_DATA_FILE_CLASS_NAME))
-        add(dataFiles, new DSDataFile(this, subs[i]));
+        descriptions.add(new DSDataFile(this, subs[i]));
     }
   }
 

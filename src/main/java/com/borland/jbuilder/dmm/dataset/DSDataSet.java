@@ -5,6 +5,8 @@ import com.borland.dx.dataset.MasterLinkDescriptor;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.cmt.editors.StringArrayEditor;
+import com.borland.jbuilder.cmt.jb.JbPropertyState;
 import com.borland.jbuilder.dmm.DatabaseDesc;
 import com.borland.jbuilder.dmm.Description;
 import com.borland.jbuilder.dmm.ParameterRowDesc;
@@ -71,20 +73,20 @@ public final class DSDataSet extends DSRow implements QueryDesc {
     component.addImport("com.borland.dx.sql.dataset.Load");
     storePropertySource("query", "new QueryDescriptor(" +
                         (database != null ? database.getName() : "null") + ", " +
-                        quote(queryString) + ", " +
+                        JbPropertyState.quote(queryString) + ", " +
                         (parameterRow != null ? parameterRow.getName() : "null") + ", " +
                         executeOnOpen + ", Load.ALL)");
   }
 
   private void writeMasterLink() {
     if (masterDataSet == null) {
-      if (component.getPropertySetting("setMasterLink") != null)
-        component.removePropertySetting("setMasterLink");
+      component.removePropertySetting("setMasterLink");
       return;
     }
     component.addImport("com.borland.dx.dataset.MasterLinkDescriptor");
     storePropertySource("masterLink", "new MasterLinkDescriptor(" + masterDataSet.getName() + ", " +
-                        quote(masterColumns) + ", " + quote(detailColumns) + ", " +
+                        StringArrayEditor.javaInitializationForArrayOfStrings(masterColumns) + ", " +
+                        StringArrayEditor.javaInitializationForArrayOfStrings(detailColumns) + ", " +
                         fetchAsNeeded + ", " + cascadeUpdates + ", " + cascadeDeletes + ")");
   }
 

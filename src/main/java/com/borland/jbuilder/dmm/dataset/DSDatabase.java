@@ -3,6 +3,7 @@ package com.borland.jbuilder.dmm.dataset;
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.dx.sql.dataset.Database;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.cmt.jb.JbPropertyState;
 import com.borland.jbuilder.dmm.DatabaseDesc;
 
 import java.util.HashMap;
@@ -27,9 +28,9 @@ public final class DSDatabase extends DSDescription implements DatabaseDesc {
 
   public void setConnection(ConnectionDescriptor cd) {
     component.addImport("com.borland.dx.sql.dataset.ConnectionDescriptor");
-    storePropertySource("connection", "new ConnectionDescriptor(" + quote(cd.getConnectionURL()) + ", " +
-                        quote(cd.getUserName()) + ", " + quote(cd.getPassword()) + ", " +
-                        cd.isPromptPassword() + ", " + quote(cd.getDriver()) + ")");
+    storePropertySource("connection", "new ConnectionDescriptor(" + JbPropertyState.quote(cd.getConnectionURL()) + ", " +
+                        JbPropertyState.quote(cd.getUserName()) + ", " + JbPropertyState.quote(cd.getPassword()) + ", " +
+                        cd.isPromptPassword() + ", " + JbPropertyState.quote(cd.getDriver()) + ")");
   }
 
   /**

@@ -127,38 +127,6 @@ public abstract class DSDescription implements Description {
     return c;
   }
 
-  /** The text of a Java string literal. */
-  static String quote(String s) {
-    if (s == null)
-      return "null";
-    StringBuffer sb = new StringBuffer("\"");
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '"': sb.append("\\\""); break;
-        case '\\': sb.append("\\\\"); break;
-        case '\n': sb.append("\\n"); break;
-        case '\r': sb.append("\\r"); break;
-        case '\t': sb.append("\\t"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.append('"').toString();
-  }
-
-  /** The text of a Java String array. */
-  static String quote(String[] a) {
-    if (a == null)
-      return "null";
-    StringBuffer sb = new StringBuffer("new String[] {");
-    for (int i = 0; i < a.length; i++) {
-      if (i > 0)
-        sb.append(", ");
-      sb.append(quote(a[i]));
-    }
-    return sb.append('}').toString();
-  }
-
   public String toString() {
     return getName();
   }

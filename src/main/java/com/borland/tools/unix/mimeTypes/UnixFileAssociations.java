@@ -222,22 +222,26 @@ public class UnixFileAssociations {
     setGNOMEMimeTypes (jbuilderDir, ask);
     setKDEMimeTypes (jbuilderDir, ask);
     // Saves a flag to remember that this work is done.
-    File dotJBuilderDir = new File (System.getProperty ("user.home") +
-      File.separator + ".jbuilder4");
+    File dotJBuilderDir = flagFile().getParentFile();
 
     // If the directory cannot be created the marker is skipped without an error.
     if (!dotJBuilderDir.exists()) dotJBuilderDir.mkdir();
     if (dotJBuilderDir.exists()) {
       try {
         // FileWriter replaces any earlier marker. If println throws, pw is not closed.
-        PrintWriter pw = new PrintWriter (new FileWriter (new File (dotJBuilderDir,
-          "jbuilder4.0.icons")));
+        PrintWriter pw = new PrintWriter (new FileWriter (flagFile()));
         pw.println ("Desktop settings created for this user. Remove this file to create icons and file associations again.");
         pw.close();
       } catch (Exception ex) {
         ex.printStackTrace();
       }
     }
+  }
+
+  /** The flag file that records, for the current user, that the work is done. */
+  private static File flagFile() {
+    return new File (System.getProperty ("user.home") + File.separator + ".jbuilder4",
+      "jbuilder4.0.icons");
   }
 
   /**
@@ -252,8 +256,7 @@ public class UnixFileAssociations {
       System.exit (255);
     }
     // The flag saved by makeIconsAndAssociations: nothing more to make or ask until it is removed.
-    if (new File (System.getProperty ("user.home") + File.separator + ".jbuilder4",
-        "jbuilder4.0.icons").exists()) {
+    if (flagFile().exists()) {
       System.exit (0);
     }
     UnixFileAssociations mimeTypes = new UnixFileAssociations();
