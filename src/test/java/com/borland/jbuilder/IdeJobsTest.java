@@ -196,16 +196,14 @@ public class IdeJobsTest {
         action.actionPerformed(new java.awt.event.ActionEvent(source, 0, null));
       }
     });
-    for (int i = 0; i < 100; i++) {
-      for (Window w : Window.getWindows()) {
-        if (type.isInstance(w) && w.isShowing()) {
-          Thread.sleep(200);
-          return type.cast(w);
-        }
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no " + type.getName());
+    return shown(type);
+  }
+
+  /** The window of that type once it shows, and a moment after for it to lay itself out. */
+  static <T extends Window> T shown(Class<T> type) throws Exception {
+    T w = type.cast(IdeFixture.showingWindow(type));
+    Thread.sleep(200);
+    return w;
   }
 
   static void click(final Component root, final String button) throws Exception {
@@ -282,20 +280,6 @@ public class IdeJobsTest {
     assertTrue(text(show(browser.getActiveNode(), HTMLNodeViewer.class)).contains("Release Notes"));
   }
 
-  /** Waits until a window of that type, other than the given one, shows. */
-  static <T extends Window> T waitFor(Class<T> type, Window other) throws Exception {
-    for (int i = 0; i < 100; i++) {
-      for (Window w : Window.getWindows()) {
-        if (type.isInstance(w) && w != other && w.isShowing()) {
-          Thread.sleep(200);
-          return type.cast(w);
-        }
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no " + type.getName());
-  }
-
   @Test
   public void configureLibrariesMakesALibraryTheProjectRequires() throws Exception {
     ConfigureLibsDialog jdks = openDialog(PathSetListPanel.ACTION_ConfigureJDKs, browser, ConfigureLibsDialog.class);
@@ -313,7 +297,7 @@ public class IdeJobsTest {
       new File(project, "libsrc/lib/Thing.java").getPath()));
     final ConfigureLibsDialog libs = openDialog(PathSetListPanel.ACTION_ConfigureLibrary, browser, ConfigureLibsDialog.class);
     click(libs, "New...");
-    final WizardDialog wizard = waitFor(WizardDialog.class, null);
+    final WizardDialog wizard = shown(WizardDialog.class);
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() {
         NewLibraryWizardPage page = find(wizard, NewLibraryWizardPage.class, null);
@@ -335,7 +319,7 @@ public class IdeJobsTest {
       }
     });
     click(find(properties, ProjectPathSetPanel.class, null), "Add...");
-    final LibChooserDialog chooser = waitFor(LibChooserDialog.class, null);
+    final LibChooserDialog chooser = shown(LibChooserDialog.class);
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() {
         JTree tree = find(chooser, JTree.class, null);

@@ -40,7 +40,7 @@ public class IdeStartupTest {
   public void mainWindowOpensEditsSavesAndMakes() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     File work = folder.newFolder("work");
-    final File text = write(new File(work, "notes.txt"), "hello\n");
+    final File text = IdeFixture.write(new File(work, "notes.txt"), "hello\n");
     final Browser browser = IdeFixture.start(folder.newFolder("home"), new String[] {text.getPath()});
 
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
@@ -51,13 +51,13 @@ public class IdeStartupTest {
         assertEquals(new Url(text), ((UrlNode)node).getUrl());
         edit(browser, node, "1");
         browser.doSave((UrlNode)node);
-        assertEquals("1hello\n", read(text));
+        assertEquals("1hello\n", IdeFixture.read(text));
       }
     });
 
     File project = new File(work, "proj");
-    final File projectFile = write(new File(project, "Proj.jpr"), "");
-    final File source = write(new File(project, "src/demo/Hello.java"),
+    final File projectFile = IdeFixture.write(new File(project, "Proj.jpr"), "");
+    final File source = IdeFixture.write(new File(project, "src/demo/Hello.java"),
       "package demo;\npublic class Hello {\n}\n");
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
@@ -74,7 +74,7 @@ public class IdeStartupTest {
         assertTrue(node instanceof JavaFileNode);
         edit(browser, node, "/* edited */");
         browser.doSave((UrlNode)node);
-        assertTrue(read(source).startsWith("/* edited */package demo;"));
+        assertTrue(IdeFixture.read(source).startsWith("/* edited */package demo;"));
         BuildActionPool.ACTION_ProjectMake.actionPerformed(browser);
       }
     });
@@ -98,13 +98,5 @@ public class IdeStartupTest {
         new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, insert.substring(i, i + 1)));
     }
     assertTrue(node.isModified());
-  }
-
-  private static File write(File file, String text) throws Exception {
-    return IdeFixture.write(file, text);
-  }
-
-  private static String read(File file) throws Exception {
-    return IdeFixture.read(file);
   }
 }

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.debugger;
 
+import static com.borland.primetime.ide.MainWindowTest.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -390,15 +391,6 @@ public class RunDebugIdeTest {
     for (int i = 0; i < 300 && DebugJavaProcessTracker.getCurrent() != null; i++)
       Thread.sleep(100);
     assertEquals(null, DebugJavaProcessTracker.getCurrent());
-  }
-
-  static JButton button(Container container, String text) {
-    List buttons = components(container, JButton.class, new ArrayList());
-    for (int i = 0; i < buttons.size(); i++) {
-      if (text.equals(((JButton)buttons.get(i)).getText()))
-        return (JButton)buttons.get(i);
-    }
-    return null;
   }
 
   static Window showing(Class type) {

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.enterprise;
 
+import static com.borland.primetime.ide.MainWindowTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import com.borland.primetime.build.BuildProcess;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
-import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.properties.PropertyPage;
 import com.borland.primetime.vfs.Url;
@@ -98,20 +98,6 @@ public class EnterpriseIdeTest {
     for (int i = 0; i < s.length; i++) {
       if (type.isInstance(s[i])) {
         return s[i];
-      }
-    }
-    return null;
-  }
-
-  /** The first component of that type in c (test frames of the other packages use it too). */
-  public static Component find(Container c, Class type) {
-    Component[] cs = c.getComponents();
-    for (int i = 0; i < cs.length; i++) {
-      if (type.isInstance(cs[i])) {
-        return cs[i];
-      }
-      if (cs[i] instanceof Container && find((Container)cs[i], type) != null) {
-        return find((Container)cs[i], type);
       }
     }
     return null;

@@ -1,15 +1,15 @@
 package com.borland.primetime.editor;
 
+import static com.borland.primetime.ide.MainWindowTest.button;
+import static com.borland.primetime.ide.MainWindowTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.borland.jbuilder.IdeFixture;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.viewer.TextNodeViewer;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -83,7 +83,7 @@ public class EditorIdeTest {
   static void click(final Container c, final String text) throws Exception {
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
-        AbstractButton b = findButton(c, text);
+        AbstractButton b = button(c, text);
         assertNotNull(text, b);
         b.doClick();
       }
@@ -92,34 +92,6 @@ public class EditorIdeTest {
       public void run() {
       }
     });
-  }
-
-  static AbstractButton findButton(Container c, String text) {
-    Component[] children = c.getComponents();
-    for (int i = 0; i < children.length; i++) {
-      if (children[i] instanceof AbstractButton && text.equals(((AbstractButton)children[i]).getText())) {
-        return (AbstractButton)children[i];
-      }
-      if (children[i] instanceof Container) {
-        AbstractButton b = findButton((Container)children[i], text);
-        if (b != null) {
-          return b;
-        }
-      }
-    }
-    return null;
-  }
-
-  static Component find(Container c, Class type) {
-    Component[] children = c.getComponents();
-    for (int i = 0; i < children.length; i++) {
-      Component found = type.isInstance(children[i]) ? children[i]
-          : children[i] instanceof Container ? find((Container)children[i], type) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   static String text() throws Exception {
@@ -350,7 +322,7 @@ public class EditorIdeTest {
         colors.readProperties();
         ColorEntry entry = (ColorEntry)((javax.swing.JList)find(colors, javax.swing.JList.class)).getSelectedValue();
         boolean bold = javax.swing.text.StyleConstants.isBold(EditorManager.getStyleContext().getStyle(entry.key));
-        findButton(colors, EditorResources.getResourceString(164)).doClick();
+        button(colors, EditorResources.getResourceString(164)).doClick();
         colors.writeProperties();
         assertEquals(!bold, javax.swing.text.StyleConstants.isBold(EditorManager.getStyleContext().getStyle(entry.key)));
       }

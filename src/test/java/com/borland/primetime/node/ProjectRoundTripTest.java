@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.borland.primetime.vfs.Url;
 
-
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;

@@ -4,7 +4,7 @@ import com.borland.primetime.vfs.InvalidUrlException;
 import com.borland.primetime.vfs.Url;
 
 /**
- * A Project type for the tests, stored by TestProjectStorage in ".tpr" files.
+ * A Project type for the tests, on ".tpr" files, with TestProjectStorage as its storage.
  */
 public class TestProject extends Project {
   public static final String EXTENSION = "tpr";

@@ -1,7 +1,7 @@
 package com.borland.jbuilder.wizard.datamodeler;
 
 import static com.borland.jbuilder.enterprise.EnterpriseIdeTest.button;
-import static com.borland.jbuilder.enterprise.EnterpriseIdeTest.find;
+import static com.borland.primetime.ide.MainWindowTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package com.borland.primetime.teamdev.frontend;
 
+import static com.borland.primetime.ide.MainWindowTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -101,15 +102,4 @@ public class TeamIdeTest {
     });
   }
 
-  static java.awt.Component find(java.awt.Container c, Class type) {
-    java.awt.Component[] children = c.getComponents();
-    for (int i = 0; i < children.length; i++) {
-      java.awt.Component found = type.isInstance(children[i]) ? children[i]
-          : children[i] instanceof java.awt.Container ? find((java.awt.Container)children[i], type) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
 }
