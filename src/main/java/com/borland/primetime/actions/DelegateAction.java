@@ -1,11 +1,13 @@
 package com.borland.primetime.actions;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
 import javax.swing.Icon;
+import javax.swing.SwingUtilities;
 
 /**
  * An action that really lets you delegate to another action based on the focused component at the
@@ -20,14 +22,19 @@ public class DelegateAction
 
   /**
    * Climbs from src to its Window and returns that window's focus owner; null when src is not a
-   * Component or is not inside a Window.
+   * Component or is not inside a Window.  An open menu holds the focus only for a while, so the
+   * owner the focus goes back to (the permanent one) is taken when it is in that window.
    */
   protected Component findFocusOwner(Object src)
   {
     Component farthest = src instanceof Component ? (Component) src : null;
     while (farthest != null)
     {
-      if (farthest instanceof Window) return ((Window) farthest).getFocusOwner();
+      if (farthest instanceof Window)
+      {
+        Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner();
+        return owner != null && SwingUtilities.getWindowAncestor(owner) == farthest ? owner : ((Window) farthest).getFocusOwner();
+      }
       farthest = farthest.getParent();
     }
     return null;

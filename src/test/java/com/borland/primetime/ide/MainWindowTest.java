@@ -454,6 +454,40 @@ public class MainWindowTest {
     assertTrue(IdeFixture.read(html).indexOf("roses are red") >= 0);
   }
 
+  @Test
+  public void selectAllClickedInTheMenuBarSelectsTheFocusedEditorText() throws Exception {
+    final File text = IdeFixture.write(new File(work, "menu/all.txt"), "every word\n");
+    final javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doOpen(new Url(text), null, false);
+        editor().requestFocusInWindow();
+      }
+    });
+    Thread.sleep(500);
+    // Edit opened in the menu bar: the menu holds the focus while it shows
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        javax.swing.JMenu edit = browser.getJMenuBar().getMenu(1);
+        edit.doClick(0);
+        item[0] = (javax.swing.JMenuItem)button(edit.getPopupMenu(), Browser.DELEGATE_SelectAll.getShortText());
+      }
+    });
+    Thread.sleep(500);
+    // a click hides the menu, then fires the item
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+        item[0].doClick(0);
+        assertEquals("every word\n", editor().getSelectedText());
+      }
+    });
+  }
+
+  static com.borland.primetime.editor.EditorPane editor() {
+    return ((TextNodeViewer)browser.getViewerOfType(browser.getActiveNode(), TextNodeViewer.class)).getEditor();
+  }
+
   static Message selected(MessageTree tree) {
     return ((MessageNode)tree.getSelectionPath().getLastPathComponent()).message;
   }
