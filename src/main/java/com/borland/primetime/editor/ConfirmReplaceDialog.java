@@ -68,7 +68,7 @@ public class ConfirmReplaceDialog extends DefaultDialog {
   */
   private ConfirmReplaceDialog(EditorPane editorPane, boolean replaceAllEnabled,
                                RegularExpression.MatchResult firstMatch,
-                               char[] text, SearchOptions searchOptions, int searchEnd, int searchStart) {
+                               char[] text, SearchOptions searchOptions, int searchStart, int searchEnd) {
     // Searching, positioning and replacing work on the editor pane passed here; the dialog's own
     // state starts from the first match found by the caller.
     super(editorPane, EditorStrings.get(211), true);
@@ -112,11 +112,11 @@ public class ConfirmReplaceDialog extends DefaultDialog {
   */
   public static void showConfirmReplaceDialog(EditorPane pane, boolean replaceAllEnabled,
                                               RegularExpression.MatchResult firstMatch, char[] text, SearchOptions searchOptions,
-                                              int searchEnd, int searchStart) {
+                                              int searchStart, int searchEnd) {
     // create dialog and show it
     ConfirmReplaceDialog dlg = new ConfirmReplaceDialog(pane, replaceAllEnabled,
             firstMatch,
-            text, searchOptions, searchEnd, searchStart);
+            text, searchOptions, searchStart, searchEnd);
     // Any failure here, such as getLocationOnScreen throwing because the pane is not showing,
     // falls back to centering on the screen.
     try {
@@ -166,9 +166,9 @@ public class ConfirmReplaceDialog extends DefaultDialog {
     // The remaining range shrinks past the current match in snapshot coordinates, so replaceDelta
     // is not applied here.
     if (searchOptions.isForwardSearch()) {
-      searchEnd = currentMatch.getStartIndex() + currentMatch.getLength();
+      searchStart = currentMatch.getStartIndex() + currentMatch.getLength();
     } else {
-      searchStart = currentMatch.getStartIndex();
+      searchEnd = currentMatch.getStartIndex();
     }
 
     if (replace) {
@@ -177,10 +177,10 @@ public class ConfirmReplaceDialog extends DefaultDialog {
       // Replacing "foo" with "barbaz" twice gives replaceDelta = 6.
       replaceDelta -= currentMatch.getLength();
       replaceDelta += replaceText.length();
-      // Forward: searchEnd + replaceDelta is the end of the new text in editor coordinates.
-      // Backward: nothing before searchStart has changed, so no shift is needed.
+      // Forward: searchStart + replaceDelta is the end of the new text in editor coordinates.
+      // Backward: nothing before searchEnd has changed, so no shift is needed.
       editorPane.gotoOffset(
-              searchOptions.isForwardSearch() ? searchEnd + replaceDelta : searchStart,
+              searchOptions.isForwardSearch() ? searchStart + replaceDelta : searchEnd,
               false,
               11,
               visibleTopLine, visibleBottomLine);
@@ -193,8 +193,8 @@ public class ConfirmReplaceDialog extends DefaultDialog {
     // The search runs over the unchanged snapshot, not the edited document.
     currentMatch = SearchManager.search(text,
             searchOptions,
-            searchEnd,
-            searchStart);
+            searchStart,
+            searchEnd);
     if (currentMatch != RegularExpression.NO_MATCH) {
       // Only forward matches lie after earlier replacements, so only they are shifted. With
       // replaceDelta 6, a snapshot match at 40 starts at 46 in the editor.

@@ -181,6 +181,26 @@ public class EditorIdeTest {
   }
 
   @Test
+  public void replaceAllInTheConfirmDialogReplacesEveryMatch() throws Exception {
+    setText("cat cat cat cat\n", 0);
+    final SearchDialog dialog = (SearchDialog)openDialog(EditorActions.ACTION_ReplaceDialog, SearchDialog.class);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() {
+        dialog.searchCombo.getEditor().setItem("cat");
+        dialog.replaceCombo.getEditor().setItem("dog");
+        dialog.originCheck.setSelected(true);
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            dialog.replaceButton.doClick();
+          }
+        });
+      }
+    });
+    click(IdeFixture.showingWindow(ConfirmReplaceDialog.class), EditorStrings.get(144));
+    assertEquals("dog dog dog dog\n", text());
+  }
+
+  @Test
   public void incrementalSearchFollowsTheTypedText() throws Exception {
     setText("bat bird bee\n", 0);
     keyListenersBefore = pane.getKeyListeners().length;
