@@ -384,6 +384,11 @@ public class IdeJobsTest {
       public void run() {
         JTable table = find(dialog, JTable.class, null);
         assertTrue(table.getRowCount() > 100);
+        String keys = "";
+        for (int row = 0; row < table.getRowCount(); row++) {
+          keys += table.getModel().getValueAt(row, 1) + "\n";
+        }
+        assertTrue(keys, keys.contains("\nCtrl+C\n"));
         for (int row = 0; action[0] == null; row++) {
           Action a = ((KeymapEditor.ActionHolder)table.getModel().getValueAt(row, 0)).getAction();
           action[0] = a instanceof KeymapEditor.HeaderAction ? null : a;

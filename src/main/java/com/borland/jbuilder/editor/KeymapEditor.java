@@ -968,7 +968,7 @@ public class KeymapEditor
             text += keymap.getName() + " ";
           }
 
-          if (keyStroke.getKeyChar() != '\0') {
+          if (keyStroke.getKeyChar() != java.awt.event.KeyEvent.CHAR_UNDEFINED) {
             text += keyStroke.getKeyChar();
           } else {
             text += KeyStrokeEditorPanel.getKeyStrokeText(keyStroke, false);
