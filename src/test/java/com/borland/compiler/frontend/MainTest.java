@@ -131,6 +131,20 @@ public class MainTest {
     }
 
     @Test
+    public void compilesAnOnDemandImportFromTheSourcePath() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "src/app/model/Circle.java"),
+              "package app.model;\npublic class Circle { public int area(int r) { return 3 * r * r; } }\n");
+        write(new File(dir, "src/app/Main.java"),
+              "package app;\nimport app.model.*;\n" +
+              "public class Main { public static void main(String[] a) { System.out.println(new Circle().area(2)); } }\n");
+        Object[] res = compile(dir, new String[]{"-sourcepath", "src", "-d", "out", "src/app/Main.java"});
+        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
+        Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"app.Main"});
+        assertEquals("12" + System.getProperty("line.separator"), run[1]);
+    }
+
+    @Test
     public void reportsTypeErrors() throws Exception {
         File dir = tmp.getRoot();
         write(new File(dir, "T.java"),
