@@ -659,5 +659,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
             else
                 valueArgument = arguments[1];
         }
+        containee.removePropertyState(containee.getPropertyState("<Bconstraints>"));
+        containee.addPropertyState(this);
     }
 }

@@ -63,6 +63,8 @@ public class UIDesigner implements Designer {
       return new GridBagLayoutAssistant();
     if (layout instanceof com.borland.jbcl.layout.PaneLayout)
       return new PaneLayoutAssistant();
+    if (layout instanceof java.awt.BorderLayout)
+      return new BorderLayoutAssistant();
     return new BasicLayoutAssistant();
   }
 
