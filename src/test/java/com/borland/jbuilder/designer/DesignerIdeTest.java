@@ -434,6 +434,74 @@ public class DesignerIdeTest {
     });
   }
 
+  /** Picks the item in the combo of the named row of the inspector's properties tab. */
+  static void choose(DesignerViewer v, String property, String item) {
+    JTabbedPane tabs = (JTabbedPane)findComponent(v.inspector.getInspector(), JTabbedPane.class, null);
+    tabs.setSelectedIndex(0);
+    InspectorGrid grid = (InspectorGrid)findComponent((Container)tabs.getComponentAt(0), InspectorGrid.class, null);
+    PropertyStateTableModel m = (PropertyStateTableModel)grid.getModel();
+    for (int row = 0; row < m.getRowCount(); row++)
+      if (m.getState(row).getProperty().getName().equals(property)) {
+        assertTrue(grid.editCellAt(row, 1));
+        ((javax.swing.JComboBox)grid.getEditorComponent()).setSelectedItem(item);
+        return;
+      }
+    fail("no row " + property);
+  }
+
+  /** The palette's tool dropped at the point of the panel designed. */
+  static void drop(DesignerViewer v, String tool, Container panel, int x, int y) {
+    ((AbstractButton)findComponent(v.palette, AbstractButton.class, tool)).doClick();
+    java.awt.Point at = DesignView.componentAbsLocation(panel);
+    click(glass(v), MouseEvent.MOUSE_PRESSED, at.x + x, at.y + y);
+    click(glass(v), MouseEvent.MOUSE_RELEASED, at.x + x, at.y + y);
+  }
+
+  @Test
+  public void borderLayoutDropsTakeTheRegionUnderThePointAndTheInspectorChangesIt() throws Exception {
+    final DesignerViewer v = design("Panel3", PANEL.replaceAll("Panel1", "Panel3")
+        .replace("    this.add(jButton2, BorderLayout.SOUTH);\n", ""));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // the button the source adds at the north moved to the south in its constraints row
+        v.getSelection().setSelectionPath(DesignerViewer.getTreePath(uiNode(v, "jButton1")));
+        choose(v, "<Bconstraints>", "South");
+        // labels dropped at the top and in the middle
+        Container panel = (Container)uiNode(v, "this").getSubcomponent().getLiveInstance();
+        drop(v, "JLabel", panel, panel.getWidth() / 2, 5);
+        drop(v, "JLabel", panel, panel.getWidth() / 2, panel.getHeight() / 2);
+        String src = text(v);
+        assertTrue(src, src.indexOf("this.add(jButton1, BorderLayout.SOUTH);") > 0);
+        assertTrue(src, src.indexOf("this.add(jLabel1, BorderLayout.NORTH);") > 0);
+        assertTrue(src, src.indexOf("this.add(jLabel2, BorderLayout.CENTER);") > 0);
+        java.awt.BorderLayout layout = (java.awt.BorderLayout)panel.getLayout();
+        assertSame(uiNode(v, "jButton1").getSubcomponent().getLiveInstance(), layout.getLayoutComponent("South"));
+        assertSame(uiNode(v, "jLabel1").getSubcomponent().getLiveInstance(), layout.getLayoutComponent("North"));
+        assertSame(uiNode(v, "jLabel2").getSubcomponent().getLiveInstance(), layout.getLayoutComponent("Center"));
+      }
+    });
+  }
+
+  @Test
+  public void xyToGridBagGivesEachChildTheCellOfItsPosition() throws Exception {
+    final DesignerViewer v = design("Panel4", PANEL.replaceAll("Panel1", "Panel4")
+        .replace("import javax.swing.*;", "import javax.swing.*;\nimport com.borland.jbcl.layout.*;")
+        .replace("BorderLayout borderLayout1 = new BorderLayout();", "XYLayout xYLayout1 = new XYLayout();\n  JButton jButton3 = new JButton();")
+        .replace("this.setLayout(borderLayout1);", "this.setLayout(xYLayout1);")
+        .replace("BorderLayout.NORTH);", "new XYConstraints(10, 10, 80, 25));")
+        .replace("BorderLayout.SOUTH);", "new XYConstraints(150, 12, 80, 25));\n    this.add(jButton3, new XYConstraints(10, 100, 80, 25));"));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        v.getSelection().setSelectionPath(DesignerViewer.getTreePath(uiNode(v, "this")));
+        choose(v, "layout", "GridBagLayout");
+        String src = text(v);
+        assertTrue(src, src.indexOf("this.add(jButton1, new GridBagConstraints(0, 0, ") > 0);
+        assertTrue(src, src.indexOf("this.add(jButton2, new GridBagConstraints(1, 0, ") > 0);
+        assertTrue(src, src.indexOf("this.add(jButton3, new GridBagConstraints(0, 1, ") > 0);
+      }
+    });
+  }
+
   /** Keys typed on the component, then Enter on the focus owner's text field. */
   static void type(Component c, String text, JTextField field) {
     for (int i = 0; i < text.length(); i++)

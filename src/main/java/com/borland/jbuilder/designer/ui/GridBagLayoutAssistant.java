@@ -16,6 +16,7 @@ import java.awt.LayoutManager;
 import java.awt.Point;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorSupport;
+import java.util.TreeSet;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -221,7 +222,34 @@ public class GridBagLayoutAssistant extends BasicLayoutAssistant {
       view.designer.commit();
   }
 
-  /** The drop goes in the cell under the point; the layout's grid grows by one past its end. */
+  /**
+   * The cell of a point among children the grid has not laid out yet (placed by another layout):
+   * a column (row) ends at a right (bottom) edge of a child that no other child crosses.
+   */
+  static Point cellAmong(Container c, Component self, Point p) {
+    return new Point(cuts(c, self, true).headSet(new Integer(p.x + 1)).size(),
+                     cuts(c, self, false).headSet(new Integer(p.y + 1)).size());
+  }
+
+  static TreeSet cuts(Container c, Component self, boolean x) {
+    TreeSet cuts = new TreeSet();
+    Component[] k = c.getComponents();
+    for (int pass = 0; pass < 2; pass++)
+      for (int i = 0; i < k.length; i++) {
+        int from = x ? k[i].getX() : k[i].getY();
+        Integer to = new Integer(from + (x ? k[i].getWidth() : k[i].getHeight()));
+        if (k[i] != self && pass == 0)
+          cuts.add(to);
+        else if (k[i] != self)
+          cuts.subSet(new Integer(from + 1), to).clear();
+      }
+    return cuts;
+  }
+
+  /**
+   * The drop goes in the cell under the point; the layout's grid grows by one past its end. Before
+   * the grid is laid out (the layout just changed to it) the cell follows from the position.
+   */
   public void prepareAddComponent(ModelNode node, Point p, Dimension dim) {
     ModelNode parent = node.getParentNode();
     LayoutManager lm = parent != null ? parent.getLiveLayout() : null;
@@ -229,7 +257,9 @@ public class GridBagLayoutAssistant extends BasicLayoutAssistant {
     if (c == null)
       c = new GridBagConstraints();
     if (lm instanceof GridBagLayout && p != null) {
-      Point cell = ((GridBagLayout)lm).location(p.x, p.y);
+      Point cell = ((GridBagLayout)lm).getLayoutDimensions()[0].length > 0 ?
+          ((GridBagLayout)lm).location(p.x, p.y) :
+          cellAmong(parent.component.getAsContainer(), node.getLiveComponent(), p);
       c.gridx = cell.x;
       c.gridy = cell.y;
     }
