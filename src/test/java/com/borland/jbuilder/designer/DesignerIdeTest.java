@@ -571,4 +571,38 @@ public class DesignerIdeTest {
       }
     });
   }
+
+  @Test
+  public void columnDesignerShowsAndWritesCaptions() throws Exception {
+    java.sql.Connection db = java.sql.DriverManager.getConnection("jdbc:h2:mem:dmcaption;DB_CLOSE_DELAY=-1", "sa", "");
+    db.createStatement().execute("CREATE TABLE EMP (ID INT PRIMARY KEY, NAME VARCHAR(20))");
+    final DesignerViewer v = design("Module3", MODULE.replaceAll("Module1", "Module3").replace("dmdesign", "dmcaption")
+        .replace("  QueryDataSet", "  Column column1 = new Column();\n  QueryDataSet")
+        .replace("Load.ALL));\n", "Load.ALL));\n    column1.setColumnName(\"ID\");\n    column1.setCaption(\"Key\");\n    queryDataSet1.setColumns(new Column[] {column1});\n"));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
+        assertTrue(v.edit((CmtModelNode)find(data, "queryDataSet1")));
+        javax.swing.JTable table = (javax.swing.JTable)findComponent(
+            (Container)v.getActiveDesignView(), javax.swing.JTable.class, null);
+        int col = table.convertColumnIndexToView(table.getColumn("caption").getModelIndex());
+        // the cells show the captions, as drawn
+        for (int row = 0; row < 2; row++) {
+          Component c = table.prepareRenderer(table.getCellRenderer(row, col), row, col);
+          assertEquals(row == 0 ? "Key" : "NAME", ((javax.swing.JLabel)c).getText());
+        }
+        for (int row = 0; row < 2; row++) {
+          assertTrue(table.editCellAt(row, col));
+          JTextField field = (JTextField)findComponent((Container)table.getEditorComponent(), JTextField.class, null);
+          if (field == null)
+            field = (JTextField)table.getEditorComponent();
+          field.setText(row == 0 ? "Number" : "Full name");
+          key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+        }
+        String src = text(v);
+        assertTrue(src, src.indexOf("column1.setCaption(\"Number\");") > 0);
+        assertTrue(src, src.indexOf("setCaption(\"Full name\");") > 0);
+      }
+    });
+  }
 }

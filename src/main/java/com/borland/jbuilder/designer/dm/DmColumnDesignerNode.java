@@ -3,6 +3,9 @@ package com.borland.jbuilder.designer.dm;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.ColumnDesigner;
 import com.borland.dx.dataset.DataSet;
+import com.borland.jbuilder.cmt.CmtComponentSource;
+import com.borland.jbuilder.cmt.CmtMethodSource;
+import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.jot.JotMethodCall;
 
@@ -44,6 +47,24 @@ public class DmColumnDesignerNode extends DmDesignerNode {
 
   void addSetColumnsCall(JotMethodCall call) {
     setColumnsCalls.add(call);
+  }
+
+  /**
+   * A Column field of the class, named columnName (null: its own name), that the init method gives
+   * the data set by an addColumn call.
+   */
+  CmtSubcomponent addColumnSubcomponent(String columnName) {
+    CmtComponentSource source = subcomponent.getOuterComponent();
+    CmtSubcomponent sub = source.addSubcomponent("com.borland.dx.dataset.Column", null, 1);
+    if (sub == null)
+      return null;
+    CmtPropertyState name = sub.getPropertyState("columnName");
+    if (name != null)
+      name.setValue(columnName != null ? columnName : sub.getName());
+    CmtMethodSource init = source.getInitMethod(subcomponent);
+    if (init != null)
+      init.addMethodCall(null, false, false, subcomponent, "addColumn").addArgument(null, false, sub);
+    return sub;
   }
 
   ColumnDesigner getColumnDesigner() {

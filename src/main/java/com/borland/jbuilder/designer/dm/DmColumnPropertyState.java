@@ -137,6 +137,9 @@ class DmColumnPropertyState
       // instance read afterwards.
       Column localColumn3 = (Column)localDmEmbeddedSubcomponent.getLiveInstance();
       super.setValue(paramObject);
+      // A column the source does not declare is declared first, so the change is written.
+      if (localDmColumnNode.columnSubcomponent == null)
+        localDmColumnNode.attachSubcomponent(localDmColumnDesignerNode.addColumnSubcomponent(localColumn3.getColumnName()));
       CmtSubcomponent localCmtSubcomponent1 = localDmColumnNode.columnSubcomponent;
       if (localCmtSubcomponent1 != null)
       {

@@ -3,9 +3,6 @@ package com.borland.jbuilder.designer.dm;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.StorageDataSet;
-import com.borland.jbuilder.cmt.CmtComponentSource;
-import com.borland.jbuilder.cmt.CmtMethodCall;
-import com.borland.jbuilder.cmt.CmtMethodSource;
 import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.designer.DesignerViewer;
@@ -14,6 +11,7 @@ import com.borland.jbuilder.designer.inspector.InspectorView;
 import com.borland.jbuilder.designer.inspector.PropertyValueChoiceEditor;
 import com.borland.jbuilder.designer.inspector.PropertyValueEditor;
 import com.borland.jbuilder.designer.inspector.PropertyValueOutEditor;
+import com.borland.jbuilder.designer.inspector.PropertyValueRenderer;
 import com.borland.jbuilder.designer.inspector.PropertyValueTextEditor;
 
 import java.awt.BorderLayout;
@@ -51,6 +49,7 @@ public class DmDataSetView extends JPanel implements PropertyChangeListener {
     tableModel = new DataSetColumnTableModel(this);
     table = new DmPropertyCellEditorTable(this);
     table.setModel(tableModel);
+    table.setDefaultRenderer(CmtPropertyState.class, new PropertyValueRenderer());
     editorView = new InspectorView(context);
     defaultEditor = PropertyValueTextEditor.getInstance(editorView);
     tagsEditor = new PropertyValueChoiceEditor(editorView);
@@ -131,19 +130,9 @@ public class DmDataSetView extends JPanel implements PropertyChangeListener {
   void insertItem() {
     if (designerNode == null)
       return;
-    CmtComponentSource source = designerNode.subcomponent.getOuterComponent();
-    CmtSubcomponent sub = source.addSubcomponent("com.borland.dx.dataset.Column", null, 1);
+    CmtSubcomponent sub = designerNode.addColumnSubcomponent(null);
     if (sub == null)
       return;
-    CmtPropertyState name = sub.getPropertyState("columnName");
-    if (name != null)
-      name.setValue(sub.getName());
-    CmtMethodSource init = source.getInitMethod(designerNode.subcomponent);
-    if (init != null) {
-      CmtMethodCall call = init.addMethodCall(null, false, false, designerNode.subcomponent,
-                                              "addColumn");
-      call.addArgument(null, false, sub);
-    }
     Object live = sub.getLiveInstance();
     if (live instanceof Column) {
       Column column = (Column)live;
