@@ -101,14 +101,14 @@ public class WizardsInIdeTest {
     assertTrue(d.isShowing());
     set(page(d), "classNameEdit", "Plain");
     finish(d);
-    assertTrue(read("demo/Plain.java").indexOf("class Plain") >= 0);
-    // a name already taken
+    // a name already taken, by the file not saved yet
     d = open(JbxWizards.WIZARD_NewClass);
     set(page(d), "classNameEdit", "Plain");
     click(d, "finishButton");
     assertEquals(2, messages.size());
     click(d, "cancelButton");
     waitClosed(d);
+    assertTrue(read("demo/Plain.java").indexOf("class Plain") >= 0);
 
     // Interface, Frame, Dialog, Panel and JavaBean: the same page, each its own generator
     WizardAction[] jbx = {JbxWizards.WIZARD_NewInterface, JbxWizards.WIZARD_NewFrame,
