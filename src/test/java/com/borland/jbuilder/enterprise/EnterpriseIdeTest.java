@@ -18,6 +18,7 @@ import com.borland.jbuilder.enterprise.ejb.DeploymentDescriptor;
 import com.borland.jbuilder.enterprise.ejb.EjbDeployment;
 import com.borland.jbuilder.enterprise.ejb.EjbGrpBuildTask;
 import com.borland.jbuilder.enterprise.ejb.EjbGrpUtils;
+import com.borland.jbuilder.enterprise.ejb.ias.IASSetup;
 import com.borland.jbuilder.enterprise.ejb.ias.IASTargeting;
 import com.borland.jbuilder.enterprise.ejb.ias.InpriseAppServer41;
 import com.borland.jbuilder.enterprise.ejb.weblogic.WebLogicAppServer51;
@@ -39,6 +40,7 @@ import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.properties.PropertyPage;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.WizardAction;
@@ -50,18 +52,20 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.zip.ZipFile;
 import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.tools.ToolProvider;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import weblogic.EJBDeployerTool;
 
 /**
  * Enterprise work in the running IDE, begun right behind the enterprise licence checks (which stay
@@ -238,15 +242,11 @@ public class EnterpriseIdeTest {
     assertTrue(problems.toString(), problems.indexOf("shop.CartBean") < 0);
 
     // Tools > Deploy hands the jar to the project's server (WebLogic, set up at a stand-in install
-    // whose deployer tool records what it gets) through the deployer registered for it
+    // that holds the stand-in deploy tool) through the deployer registered for it
     final File server = folder.newFolder("deployserver");
-    IdeFixture.write(new File(server, "src/weblogic/EJBDeployerTool.java"),
-        "package weblogic;\npublic class EJBDeployerTool {\n  public static void main(String[] a) throws Exception {\n"
-      + "    java.io.File home = new java.io.File(EJBDeployerTool.class.getProtectionDomain().getCodeSource()"
-      + ".getLocation().toURI()).getParentFile();\n"
-      + "    java.nio.file.Files.write(new java.io.File(home, \"deployed.txt\").toPath(), a[0].getBytes());\n  }\n}\n");
-    assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
-        new File(server, "classes").getPath(), new File(server, "src/weblogic/EJBDeployerTool.java").getPath()));
+    File tool = new File(server, "classes/weblogic/EJBDeployerTool.class");
+    tool.getParentFile().mkdirs();
+    Files.copy(EJBDeployerTool.class.getResourceAsStream("EJBDeployerTool.class"), tool.toPath());
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
         WebLogicSetup.saveSettings(server.getPath());
@@ -261,11 +261,52 @@ public class EnterpriseIdeTest {
         EjbDeployment.ACTION_EjbDeployment.actionPerformed(browser);
       }
     });
-    File deployed = new File(server, "deployed.txt");
-    for (int i = 0; i < 300 && !deployed.exists(); i++) {
+    File deployed = new File(server, "myserver/Untitled1.jar");
+    for (int i = 0; i < 300 && deployed.length() != jar.length(); i++) {
       Thread.sleep(100);
     }
-    assertEquals(jar.getPath(), IdeFixture.read(deployed));
+    assertEquals(jar.length(), deployed.length());
+  }
+
+  @Test
+  public void theApplicationServersSetupWritesItsConfigAndEnablesDeployment() throws Exception {
+    final File ias = folder.newFolder("ias");
+    IdeFixture.write(new File(ias, "console/plugins/iaspt.ini"), "");
+    // the install root ships no lib/ext folder
+    File config = new File(PropertyManager.getInstallRootUrl().getFileObject(), "lib/ext/ias.config");
+    config.delete();
+    config.getParentFile().delete();
+    final PropertyPage[] page = new PropertyPage[1];
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // behind InpriseAppServer41's check; the server's tab of the application server page
+        AppServerManager.registerAppServer(new InpriseAppServer41());
+        page[0] = setup(SetupManager.getSetups(AppServerSetup.APPSERVER_SETUP_NAME), IASSetup.class).getPageFactory(browser).createPropertyPage();
+        page[0].readProperties();
+        ((JTextField)find(page[0], JTextField.class)).setText(ias.getPath());
+        assertTrue(page[0].isPageValid());
+      }
+    });
+    // OK: a failure to write shows a dialog
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        page[0].writeProperties();
+      }
+    });
+    for (int i = 0; i < 100 && !config.exists(); i++) {
+      Thread.sleep(100);
+    }
+    String written = IdeFixture.read(config);
+    config.delete();
+    assertTrue(written, written.indexOf("vmparam -Dcfg=" + ias.getPath() + "/console/plugins/iaspt.ini") >= 0);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        EnterprisePropertyGroup.APPSERVER_FULL_NAME.setValue(project, AppServer.makeFullName(
+            InpriseAppServer41.INPRISE_APP_SERVER_DEFAULT_NAME, InpriseAppServer41.INPRISE_APP_SERVER_DEFAULT_VERSION));
+        EjbDeployment.ACTION_EjbDeployment.update(browser);
+        assertTrue(EjbDeployment.ACTION_EjbDeployment.isEnabled());
+      }
+    });
   }
 
   @Test

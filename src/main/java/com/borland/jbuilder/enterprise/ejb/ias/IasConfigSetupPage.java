@@ -141,6 +141,7 @@ class IasConfigSetupPage extends SetupPropertyPage {
 
             if (isEnabled) {
                 // Rewrite the config file, replacing lines with the prevDir with newDir
+                new File(configFilePath).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(configFilePath);
                 PrintStream ps = new PrintStream(fos);
 
