@@ -466,18 +466,18 @@ public class DesignerIdeTest {
         // the button the source adds at the north moved to the south in its constraints row
         v.getSelection().setSelectionPath(DesignerViewer.getTreePath(uiNode(v, "jButton1")));
         choose(v, "<Bconstraints>", "South");
-        // labels dropped at the top and in the middle
+        // labels dropped in the middle and at the top
         Container panel = (Container)uiNode(v, "this").getSubcomponent().getLiveInstance();
-        drop(v, "JLabel", panel, panel.getWidth() / 2, 5);
         drop(v, "JLabel", panel, panel.getWidth() / 2, panel.getHeight() / 2);
+        drop(v, "JLabel", panel, panel.getWidth() / 2, 5);
         String src = text(v);
         assertTrue(src, src.indexOf("this.add(jButton1, BorderLayout.SOUTH);") > 0);
-        assertTrue(src, src.indexOf("this.add(jLabel1, BorderLayout.NORTH);") > 0);
-        assertTrue(src, src.indexOf("this.add(jLabel2, BorderLayout.CENTER);") > 0);
+        assertTrue(src, src.indexOf("this.add(jLabel1, BorderLayout.CENTER);") > 0);
+        assertTrue(src, src.indexOf("this.add(jLabel2, BorderLayout.NORTH);") > 0);
         java.awt.BorderLayout layout = (java.awt.BorderLayout)panel.getLayout();
         assertSame(uiNode(v, "jButton1").getSubcomponent().getLiveInstance(), layout.getLayoutComponent("South"));
-        assertSame(uiNode(v, "jLabel1").getSubcomponent().getLiveInstance(), layout.getLayoutComponent("North"));
-        assertSame(uiNode(v, "jLabel2").getSubcomponent().getLiveInstance(), layout.getLayoutComponent("Center"));
+        assertSame(uiNode(v, "jLabel1").getSubcomponent().getLiveInstance(), layout.getLayoutComponent("Center"));
+        assertSame(uiNode(v, "jLabel2").getSubcomponent().getLiveInstance(), layout.getLayoutComponent("North"));
       }
     });
   }

@@ -22,10 +22,22 @@ public class BorderLayoutAssistant extends BasicLayoutAssistant {
         BorderLayout.CENTER;
   }
 
+  /**
+   * The region under the point becomes the constraints. Added with none first, the component took
+   * the centre from the one there, so the layout gets the children's constraints again in order.
+   */
   public void prepareAddComponent(ModelNode node, Point p, Dimension dim) {
-    Container c = node.getParentNode().component.getAsContainer();
-    if (c != null && p != null)
-      node.getConstraints().setValue(regionAt(p, c.getSize()));
+    ModelNode parent = node.getParentNode();
+    Container c = parent.component.getAsContainer();
+    if (c == null || p == null)
+      return;
+    node.getConstraints().setValue(regionAt(p, c.getSize()));
+    for (int i = 0; i < parent.getChildCount(); i++) {
+      ModelNode n = (ModelNode)parent.getChildAt(i);
+      if (n.getConstraints() != null && n.getLiveComponent() != null)
+        ((BorderLayout)c.getLayout()).addLayoutComponent(n.getLiveComponent(),
+                                                         n.getConstraints().getValue());
+    }
   }
 
   public PropertyEditor getPropertyEditor() {

@@ -125,7 +125,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
     public String getValueText() {
         PropertyEditor editor = getEditor();
         if (editor != null) {
-            editor.setValue(value);
+            editor.setValue(getValue());
             return editor.getAsText();
         }
         return valueArgument != null ? valueArgument.getText() : null;
@@ -602,6 +602,8 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
                 addCall.addArgument(null, false, containee);
                 valueArgument = addCall.addArgument(null, false, "null");
             }
+            containee.removePropertyState(containee.getPropertyState("<Bconstraints>"));
+            containee.addPropertyState(this);
         }
     }
 
