@@ -336,8 +336,11 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
         return false;
     }
 
+    /** The call joins the node it places: its constraints row is registered. */
     public void setModelNode(ModelNode modelNode) {
         this.modelNode = modelNode;
+        containee.removePropertyState(containee.getPropertyState("<Bconstraints>"));
+        containee.addPropertyState(this);
     }
 
     public void setPosition(NodeAddCall pred, boolean after) {
@@ -527,9 +530,9 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
      */
     public NodeAddCall(CmtSubcomponent container, CmtSubcomponent containee,
                        ModelNode mn) {
-        this.modelNode = mn;
         this.container = container;
         this.containee = containee;
+        setModelNode(mn);
         CmtMethodSource cms = container.getInitMethod();
         CmtMethodCall[] calls = container.getMethodCalls();
         String method = "add";
@@ -602,8 +605,6 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
                 addCall.addArgument(null, false, containee);
                 valueArgument = addCall.addArgument(null, false, "null");
             }
-            containee.removePropertyState(containee.getPropertyState("<Bconstraints>"));
-            containee.addPropertyState(this);
         }
     }
 
@@ -661,7 +662,5 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
             else
                 valueArgument = arguments[1];
         }
-        containee.removePropertyState(containee.getPropertyState("<Bconstraints>"));
-        containee.addPropertyState(this);
     }
 }
