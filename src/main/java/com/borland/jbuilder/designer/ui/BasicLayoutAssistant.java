@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import javax.swing.tree.TreePath;
 
 /**
- * The assistant of layouts the designer knows nothing special about (FlowLayout, BorderLayout,
+ * The assistant of layouts the designer knows nothing special about (FlowLayout, GridLayout,
  * CardLayout, BoxLayout...): children keep the order of their add calls, the layout places them,
  * a move only changes the order or the container, and a resize sets the preferred size.
  */
