@@ -217,8 +217,10 @@ public class FunDef extends Def {
         Code code = new Code(f, false, Proj.cur.switches.debugInfo);
         CodeGen.begin(code, ((ClassObj)f.owner).pool, 0);
         if ((f.modifiers & 8) == 0) {
-            int self = CodeGen.newLocal(Proj.cur.objectTyp);
-            CodeGen.markInit(self);
+            VarObj self = new VarObj(0, TreeMaker.thisName, f.owner.typ, f);
+            self.adr = CodeGen.newLocal(self.typ);
+            CodeGen.addLocalVar(self);
+            CodeGen.markInit(self.adr);
         }
         VarObj outerThis = isConstructor() ? Ident.outerThisField((ClassObj)f.owner) : null;
         int outerReg = -1;

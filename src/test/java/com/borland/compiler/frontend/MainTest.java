@@ -145,6 +145,19 @@ public class MainTest {
     }
 
     @Test
+    public void debugInfoNamesThisInInstanceMethods() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "P.java"), "public class P {\n  int n;\n  int get(int by) { return n + by; }\n}\n");
+        Object[] res = compile(dir, new String[]{"-g", "-d", "out", "P.java"});
+        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
+        java.io.StringWriter out = new java.io.StringWriter();
+        java.util.spi.ToolProvider.findFirst("javap").get().run(new java.io.PrintWriter(out, true), new java.io.PrintWriter(out, true),
+            "-l", "-cp", new File(dir, "out").getPath(), "P");
+        String get = out.toString().substring(out.toString().indexOf("int get(int)"));
+        assertTrue(get, get.matches("(?s).*\\s0\\s+this\\s+LP;.*"));
+    }
+
+    @Test
     public void reportsTypeErrors() throws Exception {
         File dir = tmp.getRoot();
         write(new File(dir, "T.java"),
