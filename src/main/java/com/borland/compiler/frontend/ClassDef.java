@@ -387,6 +387,13 @@ public class ClassDef extends Def {
             clinit.code = code;
             c.locals.enterIfAbsent(clinit);
         }
+        // the constants of other classes it uses, which their values replaced in the code
+        if (c.usedFinals != null)
+            for (ScopeEntry e = c.usedFinals.elements(); e != null; e = e.sibling)
+                if (e.obj.owner.kind == 2) {
+                    c.pool.put(e.obj.owner);
+                    c.pool.put(e.obj);
+                }
         if (Report.logger == null || Report.logger.nerrors() == 0) {
             try {
                 Storage dir = outputDir(out, c, unit);

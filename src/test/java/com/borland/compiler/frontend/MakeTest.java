@@ -97,4 +97,25 @@ public class MakeTest {
         out = (String)MainTest.java(dir, System.getProperty("java.class.path"), args)[1];
         assertTrue(out, out.indexOf("A.java:3: error") >= 0);
     }
+
+    @Test
+    public void recompilesTheUsersOfAChangedConstant() throws Exception {
+        File dir = tmp.getRoot();
+        new File(dir, "out").mkdirs();
+        MainTest.write(new File(dir, "src/k/K.java"), "package k;\npublic class K { public static final int N = 1; }\n");
+        MainTest.write(new File(dir, "src/k/Same.java"),
+            "package k;\npublic class Same { public static void main(String[] a) { System.out.println(K.N); } }\n");
+        MainTest.write(new File(dir, "src/u/User.java"),
+            "package u;\nimport k.K;\npublic class User { public static void main(String[] a) { System.out.println(K.N); } }\n");
+        String[] args = {"com.borland.compiler.frontend.Make", "-d", "out", "-sourcepath", "src", "-classpath", "out",
+            "src/k/K.java", "src/k/Same.java", "src/u/User.java"};
+        MainTest.java(dir, System.getProperty("java.class.path"), args);
+        Thread.sleep(1100);
+        MainTest.write(new File(dir, "src/k/K.java"), "package k;\npublic class K { public static final int N = 2; }\n");
+        String out = (String)MainTest.java(dir, System.getProperty("java.class.path"), args)[1];
+        assertEquals(out, 3, count(out, "compiling"));
+        String nl = System.getProperty("line.separator");
+        assertEquals("2" + nl, MainTest.java(dir, "out", new String[]{"k.Same"})[1]);
+        assertEquals("2" + nl, MainTest.java(dir, "out", new String[]{"u.User"})[1]);
+    }
 }
