@@ -14,16 +14,19 @@ import com.borland.jbuilder.enterprise.ejb.ias.InpriseAppServer41;
 import com.borland.jbuilder.node.EJBGRPFileNode;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.paths.PathSet;
+import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.wizard.Wizard;
 import com.borland.primetime.wizard.WizardDialog;
+import com.borland.primetime.wizard.WizardManager;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import javax.swing.Action;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
@@ -126,6 +129,31 @@ public class EjbWizardsIdeTest {
       }
     }
     return l;
+  }
+
+  static Action registered(ActionGroup group, Class type) {
+    Action[] a = group.getActions();
+    for (int i = 0; i < a.length; i++) {
+      if (type.isInstance(a[i])) {
+        return a[i];
+      }
+      if (a[i] instanceof ActionGroup && registered((ActionGroup)a[i], type) != null) {
+        return registered((ActionGroup)a[i], type);
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void theEjbWizardIsEnabledWithTheEjbApiOnTheClassPath() throws Exception {
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // File > New: the EJB wizard's item, as the gallery updates it
+        Action ejb = registered(WizardManager.GROUP_Gallery, EJBWizardAction.class);
+        ((EJBWizardAction)ejb).update(browser);
+        assertTrue(ejb.isEnabled());
+      }
+    });
   }
 
   @Test
