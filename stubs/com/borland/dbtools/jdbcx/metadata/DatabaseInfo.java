@@ -17,6 +17,7 @@ import javax.swing.JOptionPane;
 public class DatabaseInfo implements GetDatabase {
   /** The database the tutorials use: an in-memory H2 database. */
   static final String SAMPLE_URL = "jdbc:h2:mem:sample;DB_CLOSE_DELAY=-1";
+  static final String ITS_PREFIX = "jdbc:its:";
 
   String url;
   String driver;
@@ -63,13 +64,16 @@ public class DatabaseInfo implements GetDatabase {
   public Properties getExtendedProperties() { return extendedProperties; }
   public void setExtendedProperties(Properties extendedProperties) { this.extendedProperties = extendedProperties; }
 
-  /** No connection goes through an ITS server here. */
+  /** Whether the URL connects through the transaction server (ITS): jdbc:its:<subprotocol>:... */
   public boolean isITSUrl() {
-    return false;
+    return url != null && url.startsWith(ITS_PREFIX);
   }
 
-  /** No connection goes through an ITS server here: the URL stays as it is. */
+  /** Makes the URL one that connects through the transaction server: jdbc:h2:x becomes jdbc:its:h2:x. */
   public void makeITSUrl() {
+    if (!isITSUrl()) {
+      url = ITS_PREFIX + url.substring("jdbc:".length());
+    }
   }
 
   public boolean equalsIncludingExtendedProperties(DatabaseInfo other) {

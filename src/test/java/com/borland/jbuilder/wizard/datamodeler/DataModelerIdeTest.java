@@ -1,11 +1,13 @@
 package com.borland.jbuilder.wizard.datamodeler;
 
 import static com.borland.jbuilder.enterprise.EnterpriseIdeTest.button;
+import static com.borland.jbuilder.enterprise.EnterpriseIdeTest.press;
 import static com.borland.primetime.ide.MainWindowTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
+import com.borland.dbtools.jdbcx.fieldpicker.FieldPickerComponent;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
 import com.borland.dx.dataset.DataSet;
 import com.borland.jbuilder.IdeFixture;
@@ -24,6 +26,8 @@ import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Arrays;
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -99,6 +103,31 @@ public class DataModelerIdeTest {
     }
     assertTrue(IdeFixture.read(module).indexOf(
         "new QueryDescriptor(database1, \"SELECT ID, CUSTOMER_ID, TOTAL FROM ORDERS\"") > 0);
+
+    // behind the Data Modeler's check for the transaction server, with Transactions > Automatically
+    // Use Transactions on: opening a database offers to open it through ITS, and the picker adds its ITS URL
+    DataModelerDialog.itsChecked = true;
+    DataModelerDialog.allowITSValue = true;
+    Preferences.useITS.setBoolean(true);
+    final FieldPickerComponent picker = (FieldPickerComponent)find(dialog, FieldPickerComponent.class);
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        ((DataModelerDialog)dialog).getUseITS().setSelected(true);
+        picker.getOpenDatabaseFilter().okToOpen(new DatabaseInfo(url, "org.h2.Driver", "sa", null));
+      }
+    });
+    Window ask = null;
+    for (int i = 0; i < 100 && ask == null; i++) {
+      Thread.sleep(100);
+      Window[] w = Window.getWindows();
+      for (int j = 0; j < w.length; j++) {
+        if (w[j].isShowing() && find(w[j], JOptionPane.class) != null) {
+          ask = w[j];
+        }
+      }
+    }
+    press(ask, "Open");
+    assertTrue(Arrays.asList(picker.getDatabases()).toString().indexOf("jdbc:its:h2:mem:shop;") > 0);
     dispose(dialog);
     // the project builds with the DataExpress library (the IDE's own, as the installed library)
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
