@@ -316,13 +316,12 @@ public class Url implements Comparable {
     if (url == null || !sameHost(url))
       return null;
     String target = url.getFile();
-    String suffix = "";
     if (url.getProtocol() == ZipFilesystem.PROTOCOL && protocol != ZipFilesystem.PROTOCOL) {
       int close = target.indexOf(']');
       if (!target.startsWith("[") || close == -1)
         return null;
-      suffix = target.substring(close);
-      target = target.substring(1, close);
+      String path = relativize(file, target.substring(1, close), depth, target.substring(close));
+      return path == null ? null : '[' + path;
     }
     else if (url.getProtocol() != protocol)
       return null;
@@ -334,7 +333,7 @@ public class Url implements Comparable {
       String base = file.substring(root.length());
       return relativize(base.length() == 0 ? "/" : base, target.length() == 0 ? "/" : target, depth, "");
     }
-    return relativize(file, target, depth, suffix);
+    return relativize(file, target, depth, "");
   }
 
   private static String relativize(String base, String target, int depth, String suffix) {

@@ -29,6 +29,10 @@ public class JPRProjectStorageTest {
     return new Url(new File(dir, name));
   }
 
+  private static Url jarUrl(File dir) {
+    return new Url(new File(dir, "src")).getRelativeUrl("../demo.jar]");
+  }
+
   /** Builds and saves the project in the IDE, and closes it there. */
   private static void createSaveAndClose(final Browser browser, final File dir) throws Exception {
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
@@ -45,6 +49,7 @@ public class JPRProjectStorageTest {
         project.setProperty("Title", "My app");
         readme.setProperty("doc", "Author", "me");
         project.setAutoProperty("notes", "Reminder.1", "x + 1");
+        ((JBProject)project).getPaths().setSourcePath(new Url[] {fileUrl(dir, "src"), jarUrl(dir)});
         assertTrue(project.isModified());
         Browser.ACTION_ProjectSave.actionPerformed(browser);
         assertFalse(project.isModified());
@@ -89,6 +94,7 @@ public class JPRProjectStorageTest {
           assertEquals("My app", project.getProperty("Title"));
           assertEquals("me", inDocs[0].getProperty("doc", "Author", null));
           assertEquals("x + 1", project.getAutoProperty("notes", "Reminder.1"));
+          assertEquals(jarUrl(dir), ((JBProject)project).getPaths().getSourcePath()[1]);
         }
       });
     }

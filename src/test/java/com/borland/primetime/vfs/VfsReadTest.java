@@ -77,7 +77,7 @@ public class VfsReadTest {
     Url src = base.getRelativeUrl("src");
     Url lib = base.getRelativeUrl("../lib/x.jar]");
     assertEquals("/work/lib/x.jar", lib.getFileObject().getPath().replace(File.separatorChar, '/'));
-    assertEquals("src;../lib/x.jar]", base.getRelativePath(new Url[] {src, lib}));
+    assertEquals("src;[../lib/x.jar]", base.getRelativePath(new Url[] {src, lib}));
     Url[] parsed = Url.parseRelativePath(base, "src;../lib/x.jar]");
     assertEquals(src, parsed[0]);
     assertEquals(lib, parsed[1]);
