@@ -289,6 +289,18 @@ public class IdeJobsTest {
         && System.getProperty("java.home").startsWith(((JTextField)k).getText());
     }
     assertTrue(found);
+    // the JDK home's "..." button: the folder the chooser gives is loaded and shown
+    final File home = folder.newFolder("otherjdk");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() {
+        find(jdks, com.borland.jbuilder.paths.LibPathSetPanel.class, null).setJDKHome(new Url(home));
+      }
+    });
+    found = false;
+    for (Component k : all(jdks)) {
+      found |= k instanceof JTextField && ((JTextField)k).getText().equals(new Url(home).getFile());
+    }
+    assertTrue(found);
     click(jdks, "Cancel");
     // Tools > Configure Libraries > New...: a library of a folder of classes
     final File classes = folder.newFolder("libclasses");

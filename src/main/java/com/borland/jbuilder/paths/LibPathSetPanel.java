@@ -139,6 +139,7 @@ public class LibPathSetPanel
   private boolean loadPathSet(Url url) {
     try {
       PathSet set = new JDKPathSet(url);
+      set.setUrl(currentSet.getUrl());
       classList.clear();
       classList.addAll(Arrays.asList(set.getClassPath()));
       docList.clear();
