@@ -228,12 +228,12 @@ public class Url implements Comparable {
   }
 
   /**
-   * The text after the last '.' of the name, null if there is none.
+   * The text after the last '.' of the name, "" if there is none.
    */
   public String getFileExtension() {
     String name = getName();
     int dot = name.lastIndexOf('.');
-    return dot == -1 ? null : name.substring(dot + 1);
+    return dot == -1 ? "" : name.substring(dot + 1);
   }
 
   /**

@@ -150,10 +150,14 @@ public class MainWindowTest {
   public void fileOpenSaveSaveAsSaveAllCloseRevertReopen() throws Exception {
     final File a = IdeFixture.write(new File(work, "a.txt"), "alpha\n");
     final File b = IdeFixture.write(new File(work, "b.txt"), "beta\n");
+    IdeFixture.write(new File(work, "README"), "no extension\n");
     UrlChooser.setLastDir(new Url(work));
-    // File > Open: the chooser is given a name and OK
+    // File > Open: the chooser lists the folder, and is given a name and OK
     Throwable[] chooser = whenShown(UrlChooser.class, new DialogWork() {
       public void run(Window w) throws Exception {
+        javax.swing.JTree files = (javax.swing.JTree)find((Container)((com.borland.primetime.ui.Splitter)
+          find(w, com.borland.primetime.ui.Splitter.class)).getSecondComponent(), javax.swing.JTree.class);
+        assertEquals("a.txt", files.getPathForRow(0).getLastPathComponent().toString());
         ((JTextField)find(w, JTextField.class)).setText("a.txt");
         ((JDialog)w).getRootPane().getDefaultButton().doClick();
       }
