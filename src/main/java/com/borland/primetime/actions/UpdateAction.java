@@ -25,7 +25,7 @@ public class UpdateAction
    * The key of the short text used where the NAME is too long (popup menus, toolbar text).
    */
   public static final String ALT_SHORT_TEXT = "AltShortText";
-  public static final String SHORT_TEXT = "ShortText";
+  public static final String SHORT_TEXT = SHORT_DESCRIPTION;
   public static final String LARGE_ICON = "LargeIcon";
   public static final String DISABLED_ICON = "DisabledIcon";
   public static final String MNEMONIC = "Mnemonic";

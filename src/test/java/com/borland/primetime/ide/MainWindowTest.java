@@ -484,6 +484,24 @@ public class MainWindowTest {
     });
   }
 
+  @Test
+  public void fileNewShowsTheGalleryButtonsWithTheirLabels() throws Exception {
+    final AbstractButton[] application = new AbstractButton[1];
+    Throwable[] gallery = whenShown(GalleryDialog.class, new DialogWork() {
+      public void run(Window w) throws Exception {
+        application[0] = button(w, "Application");
+        w.dispose();
+      }
+    });
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        GalleryDialog.ACTION_Gallery.actionPerformed(browser);
+      }
+    });
+    check(gallery);
+    assertTrue(application[0] instanceof GalleryButton);
+  }
+
   static com.borland.primetime.editor.EditorPane editor() {
     return ((TextNodeViewer)browser.getViewerOfType(browser.getActiveNode(), TextNodeViewer.class)).getEditor();
   }
