@@ -502,6 +502,20 @@ public class MainWindowTest {
     assertTrue(application[0] instanceof GalleryButton);
   }
 
+  @Test
+  public void toolsMenuOpensWithAProjectOpen() throws Exception {
+    final File projectFile = IdeFixture.write(new File(work, "tools/Tools.jpr"), "");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doOpen(new Url(projectFile), null, true);
+        javax.swing.JMenu tools = browser.getJMenuBar().getMenu(7);
+        tools.doClick(0);
+        assertNotNull(button(tools.getPopupMenu(), com.borland.primetime.properties.PropertyDialog.ACTION_EditProperties.getShortText()));
+        javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+      }
+    });
+  }
+
   static com.borland.primetime.editor.EditorPane editor() {
     return ((TextNodeViewer)browser.getViewerOfType(browser.getActiveNode(), TextNodeViewer.class)).getEditor();
   }

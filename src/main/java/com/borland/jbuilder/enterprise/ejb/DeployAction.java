@@ -67,8 +67,8 @@ class DeployAction
       if (project != null)
       {
         final AppServer appServer = AppServerManager.getAppServer(project);
-        enabled = appServer.isSetup();
-        if (!enabled)
+        enabled = appServer != null && appServer.isSetup();
+        if (!enabled && appServer != null)
         {
           setDisabledReason(
               Strings.format("{0} is not set up.", appServer.getFullName()));
