@@ -1,6 +1,7 @@
 package com.borland.primetime.viewer;
 
 import com.borland.primetime.actions.UpdateAction;
+import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.properties.PropertyManager;
 
@@ -19,6 +20,6 @@ class EditorOptionsAction extends UpdateAction {
 
   public void actionPerformed(ActionEvent e) {
     PropertyManager.showPropertyDialog(Browser.findBrowser(e.getSource()),
-                                       ResourceStrings.resourceAt(21));
+                                       ResourceStrings.resourceAt(21), EditorManager.EDITOR_TOPIC, null);
   }
 }

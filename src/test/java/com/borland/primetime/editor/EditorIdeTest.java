@@ -297,6 +297,26 @@ public class EditorIdeTest {
   }
 
   @Test
+  public void editorOptionsOpenTheEditorPagesThatChangeTheEditor() throws Exception {
+    final Window options = openDialog(com.borland.primetime.viewer.TextView.ACTION_EditProperties,
+        com.borland.primetime.properties.PropertyDialog.class);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        try {
+          javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane)find(options, javax.swing.JTabbedPane.class);
+          tabs.setSelectedIndex(tabs.indexOfTab("Display"));
+          ((DisplayPropertyPage)tabs.getSelectedComponent()).fontSizeCombo.setSelectedItem("18");
+          button(options, "OK").doClick();
+        }
+        finally {
+          options.dispose();
+        }
+        assertEquals(18, pane.getFont().getSize());
+      }
+    });
+  }
+
+  @Test
   public void optionsPagesChangeTheEditor() throws Exception {
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
