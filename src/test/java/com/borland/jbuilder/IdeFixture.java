@@ -38,6 +38,13 @@ public class IdeFixture {
 
   /** Starts the IDE with the given home folder and command-line files; returns its main window. */
   public static Browser start(File home, String[] files) throws Exception {
+    startCore(home);
+    new StartupCommand().invokeCommand(files);
+    return waitForBrowser();
+  }
+
+  /** What the start runs before its commands: the code behind the licence check and the Core section. */
+  public static void startCore(File home) throws Exception {
     System.setProperty("user.home", home.getPath());
     File override = writeOpenToolsOverride();
     startDialogCloser();
@@ -59,8 +66,6 @@ public class IdeFixture {
     PrimeTime.initializeOpenTools("Core");
     // discovered once per run: the override must not reach other tests
     override.delete();
-    new StartupCommand().invokeCommand(files);
-    return waitForBrowser();
   }
 
   /** Runs the work on the event thread and rethrows what it throws. */
