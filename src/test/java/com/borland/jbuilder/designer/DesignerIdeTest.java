@@ -463,9 +463,32 @@ public class DesignerIdeTest {
     return null;
   }
 
+  /** The node of the subcomponent under the component tree's Menu node. */
   static CmtModelNode menuNode(DesignerViewer v, String name) {
-    CmtModel m = v.component.getModel("Menu", v.component.getSubcomponent("jMenuBar1"));
-    return find((TreeNode)m.getRoot(), name);
+    TreeNode root = (TreeNode)v.component.getModelTree().getRoot();
+    for (int i = 0; i < root.getChildCount(); i++)
+      if (root.getChildAt(i).toString().equals("Menu"))
+        return find(root.getChildAt(i), name);
+    return null;
+  }
+
+  @Test
+  public void menuBarDroppedOnTheFrameIsItsMenuBar() throws Exception {
+    final DesignerViewer v = design("Frame3", FRAME.replaceAll("Frame1", "Frame3").replace("    this.setJMenuBar(jMenuBar1);\n", ""));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // the JMenuBar tool dropped on the frame's node in the component tree
+        ((AbstractButton)findComponent(v.palette, AbstractButton.class, "JMenuBar")).doClick();
+        javax.swing.JTree tree = (javax.swing.JTree)findComponent(v.treePanel, com.borland.jbuilder.designer.tree.ComponentTree.class, null);
+        java.awt.Rectangle r = tree.getPathBounds(DesignerViewer.getTreePath(uiNode(v, "this")));
+        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+        String src = text(v);
+        assertTrue(src, src.indexOf("JMenuBar jMenuBar2 = new JMenuBar();") > 0);
+        assertTrue(src, src.indexOf("this.setJMenuBar(jMenuBar2);") > 0);
+        assertTrue(src, src.indexOf("jMenuBar3") < 0);
+        assertNotNull(menuNode(v, "jMenuBar2"));
+      }
+    });
   }
 
   @Test

@@ -407,7 +407,10 @@ public class EditMenuItem extends JComponent implements FocusListener,
 			return;
 		container.moveItem(what, before, after);
 	}
+	/** Losing the focus, the item is drawn unselected. */
 	public void setFocus(boolean editFirst) {
+		selected &= editFirst;
+		repaint();
 	}
 	void notifyRefresh() {
 		notify(refreshEvent);

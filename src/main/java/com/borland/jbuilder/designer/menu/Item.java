@@ -111,8 +111,7 @@ class Item implements CmtModel {
     CmtComponentSource source = getSource();
     node.removeAddCall(source);
     removeFields(node, source);
-    if (node != root)
-      node.removeFromParent();
+    node.removeFromParent();
     commit();
   }
 

@@ -5,9 +5,12 @@ import com.borland.jbuilder.cmt.CmtComponentSource;
 import com.borland.jbuilder.cmt.CmtComponents;
 import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
+import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 
 import java.util.ArrayList;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * The menu model of a whole component source: one Item per top menu (menu bar or popup menu),
@@ -19,6 +22,30 @@ class MenuBarHandler implements CmtModel {
   CmtComponentSource source;
   Object context;
   ArrayList items = new ArrayList();
+  Root root = new Root();
+
+  /** The component tree's "Menu" node, over the top nodes of the items. */
+  class Root extends DefaultMutableTreeNode implements CmtModelNode {
+    Root() {
+      super(MenuDesigner.modelName);
+    }
+
+    public CmtSubcomponent getSubcomponent() {
+      return null;
+    }
+
+    public CmtModel getCmtModel() {
+      return MenuBarHandler.this;
+    }
+
+    public String getTag() {
+      return null;
+    }
+
+    public boolean isDesignable() {
+      return false;
+    }
+  }
 
   MenuBarHandler(CmtComponents components, CmtComponentSource source, Object context) {
     this.components = components;
@@ -31,6 +58,7 @@ class MenuBarHandler implements CmtModel {
     Item item = new Item(this, top);
     top.setMenuDesigner(item);
     items.add(item);
+    root.add(top);
     source.putModel(MenuDesigner.modelName, top.getSubcomponent(), item);
     return item;
   }
@@ -56,9 +84,8 @@ class MenuBarHandler implements CmtModel {
     return source;
   }
 
-  /** The handler has no single root; its top nodes are the roots of its items. */
   public CmtModelNode getRoot() {
-    return null;
+    return root;
   }
 
   public CmtModelNode[] getChildren(CmtModelNode parent) {
@@ -72,12 +99,23 @@ class MenuBarHandler implements CmtModel {
   }
 
   /**
-   * Under a node, the node's item adds; with no parent, a new top menu of the type is added with
-   * an item of its own.
+   * Under a menu node, the node's item adds; otherwise a new menu bar or popup menu of the type is
+   * added with an item of its own, and the first menu bar of a frame becomes the frame's.
    */
   public CmtModelNode add(CmtModelNode parent, String typeName, CmtModelNode reference, CmtSubcomponent subcomponent) {
-    if (parent != null)
+    if (parent instanceof MenuNode)
       return ((MenuNode)parent).getMenuDesigner().add(parent, typeName, reference, subcomponent);
+    Class type = null;
+    try {
+      type = components.getPackages().loadClass(typeName);
+    }
+    catch (Exception e) {
+    }
+    String property = type == null ? null : javax.swing.JMenuBar.class.isAssignableFrom(type) ? "JMenuBar" :
+        java.awt.MenuBar.class.isAssignableFrom(type) ? "menuBar" : null;
+    if (subcomponent == null && property == null && (type == null ||
+        !javax.swing.JPopupMenu.class.isAssignableFrom(type) && !java.awt.PopupMenu.class.isAssignableFrom(type)))
+      return null;
     if (subcomponent == null)
       subcomponent = source.addSubcomponent(typeName, null, 1);
     if (subcomponent == null)
@@ -85,6 +123,10 @@ class MenuBarHandler implements CmtModel {
     MenuNode top = new MenuNode(subcomponent);
     top.setAllowsChildren(true);
     registerModel(top);
+    CmtSubcomponent frame = source.getSubcomponent("this");
+    CmtPropertyState bar = frame != null && property != null ? frame.getPropertyState(property) : null;
+    if (bar != null && bar.isDefault())
+      bar.setValueSource(subcomponent.getName());
     source.commit(false);
     return top;
   }

@@ -56,7 +56,7 @@ public class MenuDesigner implements TreeSelectionListener,MenuOptions,Designer{
   static Class menuContainerClass
                                  =(menuContainerClassCache == null ? (menuContainerClassCache = loadClass("java.awt.MenuContainer")):menuContainerClassCache);
   private DesignerManager designerManager;
-  final static String modelName = MenuResources.getResource(22);
+  public final static String modelName = MenuResources.getResource(22);
 
   /**
    * A missing class surfaces as NoClassDefFoundError, so the null checks in buildTree can never
@@ -313,7 +313,7 @@ public class MenuDesigner implements TreeSelectionListener,MenuOptions,Designer{
       ((MenuNode)node).getMenuDesigner().setView(mdAddin);
       mdAddin.setTarget(((MenuNode)node),true);
     }
-    return true;
+    return mnode != null;
   }
 
   public void open(CmtComponentSource ndx, DesignerViewer view) {

@@ -8,8 +8,8 @@ import java.awt.Color;
 
 public  class MenuDesignerConstants {
 
-  static Color  highlightColor;
-  static Color  shadowColor;
+  static Color  highlightColor = java.awt.SystemColor.textHighlightText;
+  static Color  shadowColor = java.awt.SystemColor.textHighlight;
 
 
   /**

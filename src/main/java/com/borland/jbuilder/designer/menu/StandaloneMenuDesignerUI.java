@@ -151,12 +151,16 @@ public class StandaloneMenuDesignerUI extends JPanel implements MenuDesignerComm
     rootPanel.repaint();
   }
 
+  /** The new item's menus open, and those of the old one close. */
   public void select(EditableMenuItem item, boolean select) {
+    EditableMenuItem previous = selection;
     if (selection != null && selection != item)
       selection.setFocus(false);
     selection = select ? item : null;
     if (item != null)
       item.setFocus(select);
+    if (item != null && select)
+      ((EditMenuItem)item).setSelected(true, previous, false);
     updateToolBar();
   }
 

@@ -3,9 +3,11 @@ package com.borland.jbuilder.designer.tree;
 import com.borland.jbuilder.cmt.CmtComponentEvent;
 import com.borland.jbuilder.cmt.CmtComponentListener;
 import com.borland.jbuilder.cmt.CmtComponentSource;
+import com.borland.jbuilder.cmt.CmtModel;
 import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.designer.DesignerViewer;
+import com.borland.jbuilder.designer.menu.MenuDesigner;
 import com.borland.jbuilder.designer.ui.DesignView;
 import com.borland.jbuilder.designer.ui.Model;
 import com.borland.jbuilder.designer.ui.ModelNode;
@@ -676,7 +678,11 @@ synchronized     public DataFlavor[] getTransferDataFlavors()
     String toolInitialize = viewer.getToolInitializer();
     viewer.addToClassPath(toolName);
     CmtModelNode node = null;
-    if (value instanceof CmtModelNode)
+    // a menu bar or popup menu is the menu designer's, wherever it is dropped but on a menu
+    CmtModel menus = viewer.getComponentSource().getModel(MenuDesigner.modelName, null);
+    if (menus != null && !(value instanceof CmtModelNode && menus.isSubcomponentOwned(((CmtModelNode)value).getSubcomponent())))
+      node = menus.add(null, toolName, null, null);
+    if (node == null && value instanceof CmtModelNode)
     {
       node = viewer.addNode(toolName, (CmtModelNode) value);
     }
