@@ -129,11 +129,8 @@ public class CmtComponentManager implements CmtComponents {
     component.release();
   }
 
-  /**
-   * Messages from design-time evaluation go to standard error; a designer shows them in its own
-   * message view.
-   */
+  /** Messages from design-time evaluation go to the designer's message view. */
   public void addDesignerMessage(CmtComponent component, String message, Throwable ex) {
-    System.err.println(message);
+    com.borland.jbuilder.designer.DesignerViewer.addDesignerMessage(message, ex);
   }
 }

@@ -20,6 +20,7 @@ import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserIcons;
 import com.borland.primetime.ide.Context;
+import com.borland.primetime.ide.MessageCategory;
 import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
@@ -68,6 +69,7 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
   static DesignerViewer activeViewer;
   static ArrayList messages = new ArrayList();
   static DefaultDesigner defaultDesigner = new DefaultDesigner();
+  static MessageCategory messageCategory = new MessageCategory(DesignerResources.getString(18));
 
   Context context;
   Node designNode;
@@ -767,9 +769,12 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
     showStatus(message);
   }
 
-  /** Keeps the message for the designer's message view, and shows it in the status bar. */
+  /** Keeps the message, and shows it in the designer's message view and in the status bar. */
   public static void addDesignerMessage(String message, Throwable ex) {
     messages.add(message);
+    Browser b = activeViewer != null && activeViewer.context != null ? activeViewer.context.getBrowser() : null;
+    if (b != null)
+      b.getMessageView().addMessage(messageCategory, message);
     if (activeViewer != null)
       activeViewer.showStatus(message);
     else

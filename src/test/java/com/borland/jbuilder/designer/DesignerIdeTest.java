@@ -323,6 +323,24 @@ public class DesignerIdeTest {
       "  }\n" +
       "}\n";
 
+  @Test
+  public void classOffThePathOpensWithItsMessage() throws Exception {
+    int before = DesignerViewer.getDesignerMessages().length;
+    final DesignerViewer v = design("Panel3", PANEL.replaceAll("Panel1", "Panel3")
+        .replace("  JButton jButton2", "  nowhere.XYLayout xYLayout1 = new nowhere.XYLayout();\n  JButton jButton2")
+        .replace("this.setLayout(borderLayout1);", "this.setLayout(xYLayout1);"));
+    assertTrue(v.opened);
+    String messages = java.util.Arrays.asList(DesignerViewer.getDesignerMessages()).subList(before, DesignerViewer.getDesignerMessages().length).toString();
+    assertTrue(messages, messages.indexOf("Failed to create live instance for variable 'xYLayout1'") > 0);
+    assertTrue(messages, messages.indexOf("Menu:") < 0);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        javax.swing.JTree tree = (javax.swing.JTree)findComponent(v.treePanel, com.borland.jbuilder.designer.tree.ComponentTree.class, null);
+        assertNotNull(tree.getPathBounds(DesignerViewer.getTreePath(uiNode(v, "jButton2"))));
+      }
+    });
+  }
+
   /** The showing menu item of that text, in a popup menu of any window. */
   static javax.swing.JMenuItem popupItem(String text) {
     java.awt.Window[] ws = java.awt.Window.getWindows();

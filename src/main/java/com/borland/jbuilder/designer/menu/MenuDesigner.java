@@ -133,9 +133,9 @@ public class MenuDesigner implements TreeSelectionListener,MenuOptions,Designer{
         if(cns[i].getComponent() != null) {
 
           cl = cns[i].getComponentType();
-          // Arrays and primitives cannot be menu components, so they are skipped before the class
-          // lookup.
-          if(cl.isArray()||cl.isPrimitive())
+          // Arrays, primitives and types not on the path cannot be menu components, so they are
+          // skipped before the class lookup.
+          if(cl == null||cl.isArray()||cl.isPrimitive())
             continue;
 
           curClass = pkgroot.loadClass(cl.getName());

@@ -136,10 +136,11 @@ public class ComponentViewTreeCellRenderer
       lastIcon = icon;
     if (value instanceof CmtModelNode) {
       CmtSubcomponent sc = ((CmtModelNode)value).getSubcomponent();
-      // Tooltip shows the subcomponent name and its declared class name; other rows clear it so a
-      // stale tip is not reused, since the renderer instance is shared.
+      // Tooltip shows the subcomponent name and its declared class name (none when the class is not
+      // on the path); other rows clear it so a stale tip is not reused, since the renderer instance
+      // is shared.
       if (sc != null)
-        setToolTipText(sc.getName() + ": " + sc.getDeclaredClass().getName());
+        setToolTipText(sc.getName() + (sc.getDeclaredClass() != null ? ": " + sc.getDeclaredClass().getName() : ""));
       else
         setToolTipText(null);
     } else
