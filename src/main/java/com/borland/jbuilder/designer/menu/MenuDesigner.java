@@ -56,7 +56,7 @@ public class MenuDesigner implements TreeSelectionListener,MenuOptions,Designer{
   static Class menuContainerClass
                                  =(menuContainerClassCache == null ? (menuContainerClassCache = loadClass("java.awt.MenuContainer")):menuContainerClassCache);
   private DesignerManager designerManager;
-  final static String modelName = MenuResources.getResource(22);
+  public final static String modelName = MenuResources.getResource(22);
 
   /**
    * A missing class surfaces as NoClassDefFoundError, so the null checks in buildTree can never
@@ -133,9 +133,9 @@ public class MenuDesigner implements TreeSelectionListener,MenuOptions,Designer{
         if(cns[i].getComponent() != null) {
 
           cl = cns[i].getComponentType();
-          // Arrays and primitives cannot be menu components, so they are skipped before the class
-          // lookup.
-          if(cl.isArray()||cl.isPrimitive())
+          // Arrays, primitives and types not on the path cannot be menu components, so they are
+          // skipped before the class lookup.
+          if(cl == null||cl.isArray()||cl.isPrimitive())
             continue;
 
           curClass = pkgroot.loadClass(cl.getName());
@@ -313,7 +313,7 @@ public class MenuDesigner implements TreeSelectionListener,MenuOptions,Designer{
       ((MenuNode)node).getMenuDesigner().setView(mdAddin);
       mdAddin.setTarget(((MenuNode)node),true);
     }
-    return true;
+    return mnode != null;
   }
 
   public void open(CmtComponentSource ndx, DesignerViewer view) {
