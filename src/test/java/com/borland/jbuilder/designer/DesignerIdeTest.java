@@ -31,6 +31,7 @@ import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.tree.TreeNode;
@@ -602,6 +603,33 @@ public class DesignerIdeTest {
         String src = text(v);
         assertTrue(src, src.indexOf("column1.setCaption(\"Number\");") > 0);
         assertTrue(src, src.indexOf("setCaption(\"Full name\");") > 0);
+      }
+    });
+  }
+
+  @Test
+  public void paletteReachesEveryEntryAndDropsDataComponents() throws Exception {
+    final DesignerViewer v = design("Module4", MODULE.replaceAll("Module1", "Module4"));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // each button can be brought into view, the last ones too
+        Component[] buttons = findComponent(v.palette, AbstractButton.class, null).getParent().getComponents();
+        assertTrue(buttons.length > 16);
+        for (int i = 0; i < buttons.length; i++) {
+          JComponent b = (JComponent)buttons[i];
+          b.scrollRectToVisible(new java.awt.Rectangle(b.getSize()));
+          assertEquals(b.getSize(), b.getVisibleRect().getSize());
+        }
+        // a QueryDataSet from the palette placed on the data module's node of the component tree
+        ((AbstractButton)findComponent(v.palette, AbstractButton.class, "QueryDataSet")).doClick();
+        com.borland.jbuilder.designer.tree.ComponentTree tree = (com.borland.jbuilder.designer.tree.ComponentTree)
+            findComponent(browser, com.borland.jbuilder.designer.tree.ComponentTree.class, null);
+        TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
+        java.awt.Rectangle r = tree.getPathBounds(DesignerViewer.getTreePath((CmtModelNode)data));
+        click(tree, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 5);
+        click(tree, MouseEvent.MOUSE_RELEASED, r.x + 5, r.y + 5);
+        assertTrue(text(v), text(v).indexOf("QueryDataSet queryDataSet2 = new QueryDataSet();") > 0);
+        assertNotNull(tree.getPathBounds(DesignerViewer.getTreePath(find(data, "queryDataSet2"))));
       }
     });
   }

@@ -174,6 +174,9 @@ public class DmDesignerModel implements CmtModel {
         designerTreeModel, root, subcomponent);
     if (node != null)
       subcomponentNodes.put(subcomponent, node);
+    // the component tree shows the source's tree of models, in which this model's root is a node
+    if (node != null && componentSource.getModelTree() instanceof DefaultTreeModel)
+      ((DefaultTreeModel)componentSource.getModelTree()).nodeStructureChanged(root);
     return node;
   }
 

@@ -7,11 +7,13 @@ import java.awt.event.ActionListener;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
+import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
 /**
- * The component palette above the design area: a pointer, and one button per component class.
+ * The component palette above the design area: a pointer, and one button per component class
+ * (Swing's, then the data module's and the data-aware ones), in a row that scrolls.
  * Choosing a button makes its class the viewer's tool; the next click in the design view or the
  * component tree places a component of it. A shift-click keeps the tool for further clicks.
  */
@@ -22,6 +24,9 @@ public class ComponentPaletteManager {
       "javax.swing.JList", "javax.swing.JTextArea", "javax.swing.JPanel",
       "javax.swing.JScrollPane", "javax.swing.JSplitPane", "javax.swing.JTabbedPane",
       "javax.swing.JMenuBar", "javax.swing.JPopupMenu", "javax.swing.ButtonGroup",
+      "com.borland.dx.sql.dataset.Database", "com.borland.dx.sql.dataset.QueryDataSet",
+      "com.borland.dx.dataset.TableDataSet", "com.borland.dx.dataset.DataSetView",
+      "com.borland.dbswing.JdbTable", "com.borland.dbswing.TableScrollPane",
   };
 
   public static synchronized void registerComponent(String className) {
@@ -58,6 +63,7 @@ public class ComponentPaletteManager {
       group.add(b);
       bar.add(b);
     }
-    return bar;
+    // a row wider than the viewer scrolls
+    return new JScrollPane(bar, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
   }
 }
