@@ -573,6 +573,22 @@ public class DesignerIdeTest {
     });
   }
 
+  /** The caption cell of the column designer's row typed in. */
+  static void caption(DesignerViewer v, int row, String shown, String text) {
+    javax.swing.JTable table = (javax.swing.JTable)findComponent(
+        (Container)v.getActiveDesignView(), javax.swing.JTable.class, null);
+    int col = table.convertColumnIndexToView(table.getColumn("caption").getModelIndex());
+    // the cell shows the caption, as drawn
+    Component c = table.prepareRenderer(table.getCellRenderer(row, col), row, col);
+    assertEquals(shown, ((javax.swing.JLabel)c).getText());
+    assertTrue(table.editCellAt(row, col));
+    JTextField field = (JTextField)findComponent((Container)table.getEditorComponent(), JTextField.class, null);
+    if (field == null)
+      field = (JTextField)table.getEditorComponent();
+    field.setText(text);
+    key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+  }
+
   @Test
   public void columnDesignerShowsAndWritesCaptions() throws Exception {
     java.sql.Connection db = java.sql.DriverManager.getConnection("jdbc:h2:mem:dmcaption;DB_CLOSE_DELAY=-1", "sa", "");
@@ -584,25 +600,22 @@ public class DesignerIdeTest {
       public void run() throws Exception {
         TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
         assertTrue(v.edit((CmtModelNode)find(data, "queryDataSet1")));
-        javax.swing.JTable table = (javax.swing.JTable)findComponent(
-            (Container)v.getActiveDesignView(), javax.swing.JTable.class, null);
-        int col = table.convertColumnIndexToView(table.getColumn("caption").getModelIndex());
-        // the cells show the captions, as drawn
-        for (int row = 0; row < 2; row++) {
-          Component c = table.prepareRenderer(table.getCellRenderer(row, col), row, col);
-          assertEquals(row == 0 ? "Key" : "NAME", ((javax.swing.JLabel)c).getText());
-        }
-        for (int row = 0; row < 2; row++) {
-          assertTrue(table.editCellAt(row, col));
-          JTextField field = (JTextField)findComponent((Container)table.getEditorComponent(), JTextField.class, null);
-          if (field == null)
-            field = (JTextField)table.getEditorComponent();
-          field.setText(row == 0 ? "Number" : "Full name");
-          key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
-        }
-        String src = text(v);
-        assertTrue(src, src.indexOf("column1.setCaption(\"Number\");") > 0);
-        assertTrue(src, src.indexOf("setCaption(\"Full name\");") > 0);
+        caption(v, 0, "Key", "Key");
+        // NAME, which the source does not declare
+        caption(v, 1, "NAME", "Full name");
+        assertTrue(text(v), text(v).indexOf("column2.setCaption(\"Full name\");") > 0);
+        assertTrue(text(v), text(v).indexOf("queryDataSet1.addColumn(column2);") > 0);
+        // the Source tab, then the Design tab again, which reads the source again
+        browser.setActiveViewer(v.designNode, browser.getViewerOfType(v.designNode, TextNodeViewer.class), true);
+        browser.setActiveViewer(v.designNode, v, true);
+      }
+    });
+    settle(v);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        caption(v, 1, "Full name", "Name");
+        assertTrue(text(v), text(v).indexOf("column2.setCaption(\"Name\");") > 0);
+        assertTrue(text(v), text(v).indexOf("column3") < 0);
       }
     });
   }

@@ -226,7 +226,13 @@ public class DmDesignerModel implements CmtModel {
       source.putModel(MODEL_NAME, null, ((javax.swing.tree.TreeNode)model.getRoot()).getChildCount() > 0 ? model : null);
     }
 
+    /** The source was read again: the column designer shows its data set's new node. */
     public void open(CmtComponentSource source, DesignerViewer viewer) {
+      DmDataSetView view = (DmDataSetView)viewer.getDesignView(this);
+      CmtModel model = source.getModel(MODEL_NAME, null);
+      if (view != null && view.designerNode != null && model != null)
+        view.setDesignerNode((DmColumnDesignerNode)DmColumnDesignerNode.findColumnDesignerNode(
+            view.designerNode.subcomponent.getName(), (DmDesignerNode)model.getRoot(), new ColumnDesignerNodeFactory()));
     }
 
     public void close(CmtComponentSource source, DesignerViewer viewer) {
