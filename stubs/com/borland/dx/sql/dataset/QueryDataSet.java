@@ -69,6 +69,10 @@ public class QueryDataSet extends StorageDataSet {
           if (c == null) {
             c = new Column(name, name, RuntimeMetaData.sqlTypeToVariantType(md.getColumnType(i + 1)));
           }
+          else if (c.getDataType() == Variant.UNASSIGNED_NULL) {
+            // a column set before with no data type takes the server's
+            c.setDataType(RuntimeMetaData.sqlTypeToVariantType(md.getColumnType(i + 1)));
+          }
           c.setSqlType(md.getColumnType(i + 1));
           c.setServerColumnName(md.getColumnName(i + 1));
           if ((getMetaDataUpdate() & MetaDataUpdate.PRECISION) != 0) {

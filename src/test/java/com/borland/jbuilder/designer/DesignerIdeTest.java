@@ -573,15 +573,21 @@ public class DesignerIdeTest {
     });
   }
 
+  static javax.swing.JTable columnTable(DesignerViewer v) {
+    return (javax.swing.JTable)findComponent((Container)v.getActiveDesignView(), javax.swing.JTable.class, null);
+  }
+
+  /** The text that the column designer draws in the cell of the row and property. */
+  static String cell(DesignerViewer v, int row, String property) {
+    javax.swing.JTable table = columnTable(v);
+    int col = table.convertColumnIndexToView(table.getColumn(property).getModelIndex());
+    return ((javax.swing.JLabel)table.prepareRenderer(table.getCellRenderer(row, col), row, col)).getText();
+  }
+
   /** The caption cell of the column designer's row typed in. */
-  static void caption(DesignerViewer v, int row, String shown, String text) {
-    javax.swing.JTable table = (javax.swing.JTable)findComponent(
-        (Container)v.getActiveDesignView(), javax.swing.JTable.class, null);
-    int col = table.convertColumnIndexToView(table.getColumn("caption").getModelIndex());
-    // the cell shows the caption, as drawn
-    Component c = table.prepareRenderer(table.getCellRenderer(row, col), row, col);
-    assertEquals(shown, ((javax.swing.JLabel)c).getText());
-    assertTrue(table.editCellAt(row, col));
+  static void caption(DesignerViewer v, int row, String text) {
+    javax.swing.JTable table = columnTable(v);
+    assertTrue(table.editCellAt(row, table.convertColumnIndexToView(table.getColumn("caption").getModelIndex())));
     JTextField field = (JTextField)findComponent((Container)table.getEditorComponent(), JTextField.class, null);
     if (field == null)
       field = (JTextField)table.getEditorComponent();
@@ -600,9 +606,10 @@ public class DesignerIdeTest {
       public void run() throws Exception {
         TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
         assertTrue(v.edit((CmtModelNode)find(data, "queryDataSet1")));
-        caption(v, 0, "Key", "Key");
+        assertEquals("Key", cell(v, 0, "caption"));
+        assertEquals("NAME", cell(v, 1, "caption"));
         // NAME, which the source does not declare
-        caption(v, 1, "NAME", "Full name");
+        caption(v, 1, "Full name");
         assertTrue(text(v), text(v).indexOf("column2.setCaption(\"Full name\");") > 0);
         assertTrue(text(v), text(v).indexOf("queryDataSet1.addColumn(column2);") > 0);
         // the Source tab, then the Design tab again, which reads the source again
@@ -613,7 +620,9 @@ public class DesignerIdeTest {
     settle(v);
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
-        caption(v, 1, "Full name", "Name");
+        assertEquals("Full name", cell(v, 1, "caption"));
+        assertEquals("16", cell(v, 1, "dataType"));
+        caption(v, 1, "Name");
         assertTrue(text(v), text(v).indexOf("column2.setCaption(\"Name\");") > 0);
         assertTrue(text(v), text(v).indexOf("column3") < 0);
       }
