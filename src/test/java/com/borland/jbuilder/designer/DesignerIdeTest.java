@@ -31,6 +31,7 @@ import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.tree.TreeNode;
@@ -681,6 +682,28 @@ public class DesignerIdeTest {
     });
   }
 
+  static javax.swing.JTable columnTable(DesignerViewer v) {
+    return (javax.swing.JTable)findComponent((Container)v.getActiveDesignView(), javax.swing.JTable.class, null);
+  }
+
+  /** The text that the column designer draws in the cell of the row and property. */
+  static String cell(DesignerViewer v, int row, String property) {
+    javax.swing.JTable table = columnTable(v);
+    int col = table.convertColumnIndexToView(table.getColumn(property).getModelIndex());
+    return ((javax.swing.JLabel)table.prepareRenderer(table.getCellRenderer(row, col), row, col)).getText();
+  }
+
+  /** The caption cell of the column designer's row typed in. */
+  static void caption(DesignerViewer v, int row, String text) {
+    javax.swing.JTable table = columnTable(v);
+    assertTrue(table.editCellAt(row, table.convertColumnIndexToView(table.getColumn("caption").getModelIndex())));
+    JTextField field = (JTextField)findComponent((Container)table.getEditorComponent(), JTextField.class, null);
+    if (field == null)
+      field = (JTextField)table.getEditorComponent();
+    field.setText(text);
+    key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
+  }
+
   @Test
   public void columnDesignerShowsAndWritesCaptions() throws Exception {
     java.sql.Connection db = java.sql.DriverManager.getConnection("jdbc:h2:mem:dmcaption;DB_CLOSE_DELAY=-1", "sa", "");
@@ -692,25 +715,52 @@ public class DesignerIdeTest {
       public void run() throws Exception {
         TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
         assertTrue(v.edit((CmtModelNode)find(data, "queryDataSet1")));
-        javax.swing.JTable table = (javax.swing.JTable)findComponent(
-            (Container)v.getActiveDesignView(), javax.swing.JTable.class, null);
-        int col = table.convertColumnIndexToView(table.getColumn("caption").getModelIndex());
-        // the cells show the captions, as drawn
-        for (int row = 0; row < 2; row++) {
-          Component c = table.prepareRenderer(table.getCellRenderer(row, col), row, col);
-          assertEquals(row == 0 ? "Key" : "NAME", ((javax.swing.JLabel)c).getText());
+        assertEquals("Key", cell(v, 0, "caption"));
+        assertEquals("NAME", cell(v, 1, "caption"));
+        // NAME, which the source does not declare
+        caption(v, 1, "Full name");
+        assertTrue(text(v), text(v).indexOf("column2.setCaption(\"Full name\");") > 0);
+        assertTrue(text(v), text(v).indexOf("queryDataSet1.addColumn(column2);") > 0);
+        // the Source tab, then the Design tab again, which reads the source again
+        browser.setActiveViewer(v.designNode, browser.getViewerOfType(v.designNode, TextNodeViewer.class), true);
+        browser.setActiveViewer(v.designNode, v, true);
+      }
+    });
+    settle(v);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        assertEquals("Full name", cell(v, 1, "caption"));
+        assertEquals("16", cell(v, 1, "dataType"));
+        caption(v, 1, "Name");
+        assertTrue(text(v), text(v).indexOf("column2.setCaption(\"Name\");") > 0);
+        assertTrue(text(v), text(v).indexOf("column3") < 0);
+      }
+    });
+  }
+
+  @Test
+  public void paletteReachesEveryEntryAndDropsDataComponents() throws Exception {
+    final DesignerViewer v = design("Module4", MODULE.replaceAll("Module1", "Module4"));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // each button can be brought into view, the last ones too
+        Component[] buttons = findComponent(v.palette, AbstractButton.class, null).getParent().getComponents();
+        assertTrue(buttons.length > 16);
+        for (int i = 0; i < buttons.length; i++) {
+          JComponent b = (JComponent)buttons[i];
+          b.scrollRectToVisible(new java.awt.Rectangle(b.getSize()));
+          assertEquals(b.getSize(), b.getVisibleRect().getSize());
         }
-        for (int row = 0; row < 2; row++) {
-          assertTrue(table.editCellAt(row, col));
-          JTextField field = (JTextField)findComponent((Container)table.getEditorComponent(), JTextField.class, null);
-          if (field == null)
-            field = (JTextField)table.getEditorComponent();
-          field.setText(row == 0 ? "Number" : "Full name");
-          key(field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
-        }
-        String src = text(v);
-        assertTrue(src, src.indexOf("column1.setCaption(\"Number\");") > 0);
-        assertTrue(src, src.indexOf("setCaption(\"Full name\");") > 0);
+        // a QueryDataSet from the palette placed on the data module's node of the component tree
+        ((AbstractButton)findComponent(v.palette, AbstractButton.class, "QueryDataSet")).doClick();
+        com.borland.jbuilder.designer.tree.ComponentTree tree = (com.borland.jbuilder.designer.tree.ComponentTree)
+            findComponent(browser, com.borland.jbuilder.designer.tree.ComponentTree.class, null);
+        TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
+        java.awt.Rectangle r = tree.getPathBounds(DesignerViewer.getTreePath((CmtModelNode)data));
+        click(tree, MouseEvent.MOUSE_PRESSED, r.x + 5, r.y + 5);
+        click(tree, MouseEvent.MOUSE_RELEASED, r.x + 5, r.y + 5);
+        assertTrue(text(v), text(v).indexOf("QueryDataSet queryDataSet2 = new QueryDataSet();") > 0);
+        assertNotNull(tree.getPathBounds(DesignerViewer.getTreePath(find(data, "queryDataSet2"))));
       }
     });
   }
