@@ -156,11 +156,13 @@ public class WizardsInIdeTest {
     onEdt(new EdtWork() {
       public void run() throws Exception {
         // a row is added with its first cell open for typing; the second is typed in after it
+        // and committed with Enter
         ((AbstractButton)get(mig, "addRowButton")).doClick(0);
         javax.swing.JTable t = (javax.swing.JTable)get(mig, "table");
         ((JTextComponent)t.getEditorComponent()).setText("com.sun.java.swing");
         t.editCellAt(0, 1);
         ((JTextComponent)t.getEditorComponent()).setText("javax.swing");
+        ((javax.swing.JTextField)t.getEditorComponent()).postActionEvent();
       }
     });
     set(mig, "sourceField", new File(project, "src").getPath());

@@ -446,8 +446,8 @@ public class MigrationWizardPage1 extends BasicWizardPage {
     }
 
     /**
-     * The table lists are rebuilt only when an edit has been seen since the last
-     * updatePackagePairs.
+     * The table lists are rebuilt only when the table changed or an edit has been seen since the
+     * last updatePackagePairs.
      */
     private void storeFieldsToData() {
         if (currentData != null) {
@@ -455,7 +455,7 @@ public class MigrationWizardPage1 extends BasicWizardPage {
             currentData.setBackupDirectory(backupField.getText());
             currentData.setLogFileName(logFileField.getText());
             currentData.setFileTypesAsText(fileTypesField.getText());
-            if (isCellEditing())
+            if (dirty || isCellEditing())
                 syncTableToData();
         }
     }
@@ -954,8 +954,9 @@ public class MigrationWizardPage1 extends BasicWizardPage {
         if (tableModel.getRowCount() > 0)
             table.addRowSelectionInterval(0, 0);
         updateButtonStates();
-        // The table now matches the scheme, so the editing flag is reset.
+        // The table now matches the scheme, so the editing and dirty flags are reset.
         setCellEditing(false);
+        dirty = false;
     }
 
     /** Fills the GUI with values from currentData (as necessary) */
