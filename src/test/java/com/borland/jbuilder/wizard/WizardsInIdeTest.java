@@ -321,9 +321,43 @@ public class WizardsInIdeTest {
     assertTrue(text, text.indexOf("public class " + name[0] + " extends Module1.Interface1POA {") >= 0);
     assertTrue(text, text.indexOf("public String operation1(\n      int param1\n      ,\n      float param2\n      ) {") >= 0);
     File skeleton = IdeFixture.write(new File(project, "idl/Module1/Interface1POA.java"),
-      "package Module1;\npublic abstract class Interface1POA {\n  public abstract String operation1(int p1, float p2);\n}\n");
-    assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, new String[] {
-      "-d", new File(project, "classes").getPath(), skeleton.getPath(), src("demo/" + name[0] + ".java").getPath()}));
+      "package Module1;\npublic abstract class Interface1POA extends org.omg.PortableServer.Servant {\n  public abstract String operation1(int p1, float p2);\n}\n");
+    // the ORB API's members that the sources call
+    String[] orb = {"CORBA/ORB", "public abstract class ORB {\n  public static ORB init(String[] a, java.util.Properties p) {\n    return null;\n  }\n"
+      + "  public abstract Object resolve_initial_references(String n) throws Exception;\n  public abstract String object_to_string(Object o);\n  public abstract void run();\n}",
+      "CORBA/Object", "public interface Object {}", "PortableServer/Servant", "public abstract class Servant {}",
+      "PortableServer/POAManager", "public interface POAManager {\n  void activate() throws Exception;\n}",
+      "PortableServer/POA", "public interface POA extends org.omg.CORBA.Object {\n  POAManager the_POAManager();\n"
+      + "  org.omg.CORBA.Object servant_to_reference(Servant s) throws Exception;\n}",
+      "PortableServer/POAHelper", "public class POAHelper {\n  public static POA narrow(org.omg.CORBA.Object o) {\n    return (POA)o;\n  }\n}"};
+    List sources = new ArrayList(java.util.Arrays.asList(new String[] {"-d", new File(project, "classes").getPath(),
+      skeleton.getPath(), src("demo/" + name[0] + ".java").getPath()}));
+    for (int i = 0; i < orb.length; i += 2)
+      sources.add(IdeFixture.write(new File(project, "idl/org/omg/" + orb[i] + ".java"),
+        "package org.omg." + orb[i].substring(0, orb[i].indexOf('/')) + ";\n" + orb[i + 1] + "\n").getPath());
+
+    // CORBA Server Application (behind its ORB check), with its monitor: a server object of each
+    // interface, served by the application, which shows its log and counts the calls
+    final WizardDialog server = open(com.borland.jbuilder.wizard.idlappgen.IdlGenServerWizard.WIZARD_NewServerApplicationFromIdl);
+    final JComboBox serverIdls = (JComboBox)get(get(page(server), "idlAndPackage"), "idlCombo");
+    onEdt(new EdtWork() {
+      public void run() throws Exception {
+        serverIdls.setSelectedIndex(0);
+      }
+    });
+    finish(server);
+    File app = src("demo/server/ServerApp.java");
+    for (int i = 0; i < 100 && !app.exists(); i++)
+      Thread.sleep(100);
+    text = read("demo/server/ServerApp.java");
+    assertTrue(text, text.indexOf("serve(orb, poa, new demo.Interface1Impl(), \"Module1::Interface1\");") >= 0
+      && text.indexOf("counter.setText(\"Calls: \" + ++calls);") >= 0);
+    text = read("demo/Interface1Impl.java");
+    assertTrue(text, text.indexOf("demo.server.ServerApp.log(\"Module1::Interface1::operation1\", true);") >= 0);
+    sources.add(src("demo/Interface1Impl.java").getPath());
+    sources.add(app.getPath());
+    assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+      (String[])sources.toArray(new String[0])));
   }
 
   void projectWizard() throws Exception {

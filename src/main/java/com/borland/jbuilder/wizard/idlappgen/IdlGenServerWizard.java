@@ -2,6 +2,8 @@ package com.borland.jbuilder.wizard.idlappgen;
 
 import com.borland.jbuilder.JBuilderHelp;
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.template.engine.IdlInterface;
+import com.borland.jbuilder.template.engine.IdlObject;
 import com.borland.jbuilder.template.engine.TemplateEngine;
 import com.borland.jbuilder.wizard.project.JBProjectWizard;
 import com.borland.primetime.ide.BrowserIcons;
@@ -14,6 +16,8 @@ import com.borland.primetime.wizard.WizardDialog;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardManager;
 import com.borland.primetime.wizard.WizardPage;
+
+import java.util.Vector;
 
 public class IdlGenServerWizard
         extends BasicWizard {
@@ -65,6 +69,14 @@ public class IdlGenServerWizard
             if (state.isServerUI()) {
                 tengine.put("ServerUI", "true");
                 tengine.put("generateExecutionLog", "true");
+            }
+
+            // a server object of each interface, in the package, for the application to serve
+            Vector interfaces = tengine.getIdlRootObject().findAll(IdlObject.INTERFACE);
+            for (int i = 0; i < interfaces.size(); i++) {
+                IdlInterface iface = (IdlInterface) interfaces.elementAt(i);
+                state.setClassName(iface.getName() + "Impl");
+                state.createObject(tengine, iface, "InterfaceServerObject.java.template", true);
             }
 
             // create application
