@@ -262,6 +262,8 @@ public class IdeJobsTest {
     final Window about = openDialog(JBuilder.ACTION_AboutJBuilder, browser, JBuilderAboutDialog.class);
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() {
+        // the splash tab holds the text written on it: the product line ends at x 435
+        assertTrue(find(about, JBuilderSplashPanel.class, null).getWidth() > 435);
         about.dispose();
       }
     });
