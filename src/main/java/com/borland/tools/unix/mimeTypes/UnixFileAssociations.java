@@ -222,14 +222,16 @@ public class UnixFileAssociations {
     setGNOMEMimeTypes (jbuilderDir, ask);
     setKDEMimeTypes (jbuilderDir, ask);
     // Saves a flag to remember that this work is done.
-    File dotJBuilderDir = flagFile().getParentFile();
+    File dotJBuilderDir = new File (System.getProperty ("user.home") +
+      File.separator + ".jbuilder4");
 
     // If the directory cannot be created the marker is skipped without an error.
     if (!dotJBuilderDir.exists()) dotJBuilderDir.mkdir();
     if (dotJBuilderDir.exists()) {
       try {
         // FileWriter replaces any earlier marker. If println throws, pw is not closed.
-        PrintWriter pw = new PrintWriter (new FileWriter (flagFile()));
+        PrintWriter pw = new PrintWriter (new FileWriter (new File (dotJBuilderDir,
+          "jbuilder4.0.icons")));
         pw.println ("Desktop settings created for this user. Remove this file to create icons and file associations again.");
         pw.close();
       } catch (Exception ex) {
@@ -238,15 +240,9 @@ public class UnixFileAssociations {
     }
   }
 
-  /** The flag file that records, for the current user, that the work is done. */
-  private static File flagFile() {
-    return new File (System.getProperty ("user.home") + File.separator + ".jbuilder4",
-      "jbuilder4.0.icons");
-  }
-
   /**
    * argv[0] is the JBuilder install directory; a second argument equal to "ask" shows the dialog,
-   * anything else makes everything without asking. Once the flag file is saved, a run does nothing.
+   * anything else makes everything without asking.
    */
   public static void main(String[] argv) {
     if (argv.length < 1) {
@@ -254,10 +250,6 @@ public class UnixFileAssociations {
       // Exit code 255 signals a missing argument; 0 is returned even when setup steps failed,
       // since their errors are only printed.
       System.exit (255);
-    }
-    // The flag saved by makeIconsAndAssociations: nothing more to make or ask until it is removed.
-    if (flagFile().exists()) {
-      System.exit (0);
     }
     UnixFileAssociations mimeTypes = new UnixFileAssociations();
     mimeTypes.makeIconsAndAssociations(argv[0], argv.length > 1 && argv[1].equals ("ask"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
@@ -51,16 +50,13 @@ public class UnixFileAssociationsTest {
     assertTrue(new File(home, ".kde/share/applnk/Applications/Borland/JBuilder.kdelnk").exists());
     assertTrue(new File(home, ".jbuilder4/jbuilder4.0.icons").exists());
 
-    // run again with "ask": no dialog blocks it, and nothing is written
+    // the program run again makes them again: the flag it saves is not read
     for (File icon : new File(home, ".gnome-desktop").listFiles()) icon.delete();
     Process again = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
         "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"),
-        UnixFileAssociations.class.getName(), install.getPath(), "ask").inheritIO().start();
-    boolean ended = again.waitFor(60, TimeUnit.SECONDS);
-    again.destroyForcibly();
-    assertTrue(ended);
-    assertEquals(0, again.exitValue());
-    assertEquals(0, new File(home, ".gnome-desktop").list().length);
+        UnixFileAssociations.class.getName(), install.getPath()).inheritIO().start();
+    assertEquals(0, again.waitFor());
+    assertEquals(1, new File(home, ".gnome-desktop").list().length);
   }
 
   @Test
