@@ -158,8 +158,8 @@ public class EditorIdeTest {
   }
 
   @Test
-  public void replaceAsksToConfirmEachMatch() throws Exception {
-    setText("a cat, a cat, a cat\n", 0);
+  public void replaceAsksToConfirmEachMatchAndAllReplacesTheRest() throws Exception {
+    setText("a cat, a cat, a cat, a cat\n", 0);
     final SearchDialog dialog = (SearchDialog)openDialog(EditorActions.ACTION_ReplaceDialog, SearchDialog.class);
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() {
@@ -176,28 +176,8 @@ public class EditorIdeTest {
     Window confirm = IdeFixture.showingWindow(ConfirmReplaceDialog.class);
     click(confirm, EditorStrings.get(463));
     click(confirm, EditorStrings.get(312));
-    click(confirm, EditorStrings.get(463));
-    assertEquals("a dog, a cat, a dog\n", text());
-  }
-
-  @Test
-  public void replaceAllInTheConfirmDialogReplacesEveryMatch() throws Exception {
-    setText("cat cat cat cat\n", 0);
-    final SearchDialog dialog = (SearchDialog)openDialog(EditorActions.ACTION_ReplaceDialog, SearchDialog.class);
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
-      public void run() {
-        dialog.searchCombo.getEditor().setItem("cat");
-        dialog.replaceCombo.getEditor().setItem("dog");
-        dialog.originCheck.setSelected(true);
-        SwingUtilities.invokeLater(new Runnable() {
-          public void run() {
-            dialog.replaceButton.doClick();
-          }
-        });
-      }
-    });
-    click(IdeFixture.showingWindow(ConfirmReplaceDialog.class), EditorStrings.get(144));
-    assertEquals("dog dog dog dog\n", text());
+    click(confirm, EditorStrings.get(144));
+    assertEquals("a dog, a cat, a dog, a dog\n", text());
   }
 
   @Test
