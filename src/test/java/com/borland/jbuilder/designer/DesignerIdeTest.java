@@ -504,7 +504,24 @@ public class DesignerIdeTest {
         assertTrue(src, src.indexOf("JMenuBar jMenuBar2 = new JMenuBar();") > 0);
         assertTrue(src, src.indexOf("this.setJMenuBar(jMenuBar2);") > 0);
         assertTrue(src, src.indexOf("jMenuBar3") < 0);
-        assertNotNull(menuNode(v, "jMenuBar2"));
+        // a menu typed into the blank of the new bar in the menu designer
+        assertTrue(v.edit(menuNode(v, "jMenuBar2")));
+        com.borland.jbuilder.designer.menu.MenuDesignerUI ui =
+            (com.borland.jbuilder.designer.menu.MenuDesignerUI)v.getActiveDesignView();
+        EditMenuItem blank = (EditMenuItem)findComponent((Container)findComponent(ui,
+            com.borland.jbuilder.designer.menu.EditMenuBar.class, null), EditMenuItem.class, null);
+        blank.mousePressed(new MouseEvent(blank, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+        type(blank, "Edit", ui.getTextField(null));
+        src = text(v);
+        assertTrue(src, src.indexOf("jMenu1.setText(\"Edit\");") > 0);
+        assertTrue(src, src.indexOf("jMenuBar2.add(jMenu1);") > 0);
+        // two items typed into the new menu, the second moved above the first
+        type((Component)ui.getSelection(), "Undo", ui.getTextField(null));
+        type((Component)ui.getSelection(), "Redo", ui.getTextField(null));
+        EditMenuItem redo = menuItem(ui, "Redo");
+        redo.moveItem(redo, menuItem(ui, "Undo"), true);
+        src = text(v);
+        assertTrue(src, src.indexOf("jMenu1.add(jMenuItem2);\n    jMenu1.add(jMenuItem1);") > 0);
       }
     });
   }

@@ -427,12 +427,12 @@ public class EditMenuItem extends JComponent implements FocusListener,
 			// A typed character replaces the label, and char 0 keeps the current label. The caret
 			// is then placed after the first character.
 			tf.setText((firstKey != (char) 0) ? new String(firstChars) : label);
-			tf.requestFocus();
 
 			tf.setBounds(getBounds().x + ((Component) container).getBounds().x - 1,
 					getBounds().y + ((Component) container).getBounds().y - 1,
 					getBounds().width + 2, getBounds().height + 2);
 			tf.setVisible(true);
+			tf.requestFocus();
 			tf.select(1, 1);
 			tf.addKeyListener(keyListener);
 		}

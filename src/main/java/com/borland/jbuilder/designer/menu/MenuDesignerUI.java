@@ -70,6 +70,8 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI {
         bar = new EditMenuBar(this);
         showMenuBar(bar);
         bar.construct(this, target.root);
+        // a blank menu at the end, to type a new one in
+        bar.insertBlank();
       }
       else
         showMenuBar(null);
@@ -161,9 +163,10 @@ public class MenuDesignerUI extends StandaloneMenuDesignerUI {
     }
     else if (e instanceof NodeMoveEvent) {
       NodeMoveEvent ev = (NodeMoveEvent)e;
-      // the item goes into the menu of fromNode, before the item of toNode (at the end without)
+      // the item goes into the menu of its parent item, before the item of toNode (at the end
+      // without)
       if (ev.menuNode != null)
-        target.move(ev.menuNode, ev.fromNode, ev.toNode);
+        target.move(ev.menuNode, getParentNode(ev.item), ev.toNode);
     }
     else if (e instanceof EnabledChangedEvent) {
       EditableMenuItem item = ((MenuItemEvent)e).getItem();
