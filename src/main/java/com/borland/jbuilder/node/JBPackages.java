@@ -340,12 +340,16 @@ public class JBPackages implements JotPackages {
   }
 
   /**
-   * Reads a source file again when its file or buffer changed since it was read.
+   * Reads a source file again when its file or buffer changed since it was read, but not when
+   * the buffer holds the text the source wrote to it itself (saved or not): a designer reading
+   * its source again on its opening thread would parse it while the designer still uses it.
    */
   public boolean checkReread(JotFile file) {
     // an open buffer's time moves on with each unsaved edit, so this sees those too
+    Buffer buffer = file != null && file.getUrl() != null ? VFS.findBuffer(file.getUrl()) : null;
     if (file instanceof JotSourceFile && file.getUrl() != null
-        && VFS.getLastModified(file.getUrl()) != file.getTimestamp()) {
+        && VFS.getLastModified(file.getUrl()) != file.getTimestamp()
+        && (buffer == null || !java.util.Arrays.equals(buffer.getContent(), bytesOf((JotSourceFile) file)))) {
       ((JotSourceFile) file).reRead();
       return true;
     }
@@ -360,13 +364,20 @@ public class JBPackages implements JotPackages {
       return;
     }
     try {
-      String encoding = getEncoding();
-      String text = file.getText();
-      Buffer buffer = VFS.getBuffer(file.getUrl());
-      buffer.setContent(encoding != null ? text.getBytes(encoding) : text.getBytes());
+      VFS.getBuffer(file.getUrl()).setContent(bytesOf(file));
     }
     catch (Exception ex) {
       ex.printStackTrace();
+    }
+  }
+
+  private byte[] bytesOf(JotSourceFile file) {
+    String encoding = getEncoding();
+    try {
+      return encoding != null ? file.getText().getBytes(encoding) : file.getText().getBytes();
+    }
+    catch (java.io.UnsupportedEncodingException ex) {
+      return file.getText().getBytes();
     }
   }
 

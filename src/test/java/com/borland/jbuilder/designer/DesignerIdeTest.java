@@ -298,6 +298,27 @@ public class DesignerIdeTest {
     });
   }
 
+  @Test
+  public void sourceTheDesignerWroteAndSavedIsNotReadAgain() throws Exception {
+    final DesignerViewer v = design("Frame4", FRAME.replaceAll("Frame1", "Frame4"));
+    final com.borland.jbuilder.jot.JotClass[] before = new com.borland.jbuilder.jot.JotClass[1];
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // a drop, a save, and the Design tab again: the open thread parsed the file anew while the
+        // designer used it, and the two parses wrote the class twice
+        ((AbstractButton)findComponent(v.palette, AbstractButton.class, "JLabel")).doClick();
+        Component glass = ((DesignView)v.getActiveDesignView()).getComponent(0);
+        click(glass, MouseEvent.MOUSE_PRESSED, 200, 250);
+        click(glass, MouseEvent.MOUSE_RELEASED, 200, 250);
+        com.borland.primetime.vfs.VFS.getBuffer(((com.borland.primetime.node.FileNode)v.designNode).getUrl()).save();
+        before[0] = v.component.getSourceFile().getClasses()[0];
+        v.viewerActivated(false);
+      }
+    });
+    settle(v);
+    assertSame(before[0], v.component.getSourceFile().getClasses()[0]);
+  }
+
   static final String PANEL =
       "package demo;\n\n" +
       "import java.awt.*;\n" +
