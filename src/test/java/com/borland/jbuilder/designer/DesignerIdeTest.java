@@ -348,7 +348,7 @@ public class DesignerIdeTest {
   @Test
   public void classOffThePathOpensWithItsMessage() throws Exception {
     int before = DesignerViewer.getDesignerMessages().length;
-    final DesignerViewer v = design("Panel3", PANEL.replaceAll("Panel1", "Panel3")
+    final DesignerViewer v = design("Panel5", PANEL.replaceAll("Panel1", "Panel5")
         .replace("  JButton jButton2", "  nowhere.XYLayout xYLayout1 = new nowhere.XYLayout();\n  JButton jButton2")
         .replace("this.setLayout(borderLayout1);", "this.setLayout(xYLayout1);"));
     assertTrue(v.opened);
