@@ -614,6 +614,8 @@ public class EJBWizard extends BasicClassWizard implements ItemListener, BeanGen
 
    public void generateBean(JBProject project, String packageName, String className, String superclass) {
       interfaceOptions.setGroupFileNode((FileNode) groupPage.getGroupNode());
+      // On Finish before the interfaces page was shown, its names are proposed as on showing it.
+      interfacesPage.activated(wizardHost);
       String home = interfacesPage.panel.homeField.getText();
       interfaceOptions.setHomeClassName(home);
       String remote = interfacesPage.panel.remoteField.getText();

@@ -192,6 +192,13 @@ public class EjbWizardsIdeTest {
     if (d.isShowing()) {
       press(d, "Cancel");
     }
+
+    // Finish from the class page names the interfaces as the interfaces page would
+    d = openWizard(new EJBWizard());
+    press(d, "Next >");
+    press(d, "Finish");
+    assertTrue(new File(projectDir, "src/beans/Enterprise2Home.java").exists());
+    assertTrue(new File(projectDir, "src/beans/Enterprise2.java").exists());
   }
 
   @Test
