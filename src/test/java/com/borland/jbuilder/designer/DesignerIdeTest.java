@@ -614,6 +614,15 @@ public class DesignerIdeTest {
         assertTrue(src, src.indexOf("jMenu1.add(jMenuItem2);\n    jMenu1.add(jMenuItem1);") > 0);
       }
     });
+    // the same tool clicked onto another frame, whose bar is not set, in its design view
+    final DesignerViewer w = design("Frame5", FRAME.replaceAll("Frame1", "Frame5").replace("    this.setJMenuBar(jMenuBar1);\n", ""));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        drop(w, "JMenuBar", (Container)uiNode(w, "this").getSubcomponent().getLiveInstance(), 100, 100);
+        assertTrue(text(w), text(w).indexOf("this.setJMenuBar(jMenuBar2);") > 0);
+        assertNotNull(menuNode(w, "jMenuBar2"));
+      }
+    });
   }
 
   @Test
