@@ -374,12 +374,10 @@ public class JbMethodCall implements CmtMethodCall {
       JotExpression[] jotParams = jotMethodCall.getArguments();
       for (int idxm = 0; idxm < methods.length; idxm++) {
         if (methodName.equals(methods[idxm].getName())) {
-          // Both fields are overwritten for every name match, so afterwards they describe the last
-          // candidate examined, which may differ in argument count.
-          parameterTypes = methods[idxm].getParameterTypes();
           // Overloads are matched by argument count only; types are checked later when the
           // arguments are converted and invoked.
-          if (parameterTypes.length == jotParams.length) {
+          if (methods[idxm].getParameterTypes().length == jotParams.length) {
+            parameterTypes = methods[idxm].getParameterTypes();
             reflectionMethod = methods[idxm];
             reflectionMethods.add(methods[idxm]);
           }
