@@ -274,18 +274,17 @@ public class WizardsInIdeTest {
     frame = read("demo/AppFrame.java");
     assertTrue(frame, frame.indexOf("Data data") >= 0);
 
-    // Resource strings: the strings of the open class move to the package's bundle
-    final File bundle = IdeFixture.write(src("demo/Res.java"), "package demo;\n\nimport java.util.*;\n\npublic class Res extends ListResourceBundle {\n"
-      + "  static final Object[][] contents = {\n    {\"old\", \"Old\"}};\n\n  public Object[][] getContents() {\n    return contents;\n  }\n}\n");
+    // Resource strings: the strings of the open class move to a New... bundle, which Save All writes
     final File talk = IdeFixture.write(src("demo/Talk.java"),
       "package demo;\n\npublic class Talk {\n  String hello() {\n    return \"Hello there\";\n  }\n}\n");
     onEdt(new EdtWork() {
       public void run() throws Exception {
-        browser.doOpen(new Url(bundle), browser.getActiveUserProject(), true);
         browser.doOpen(new Url(talk), browser.getActiveUserProject(), true);
       }
     });
     d = open(com.borland.jbuilder.wizard.resource.ResWizard.WIZARD_ResourceStrings);
+    later((AbstractButton)get(page(d), "browseButton"));
+    later((AbstractButton)get(IdeFixture.showingWindow(com.borland.jbuilder.cmt.jb.CreateBundleDialog.class), "okButton"));
     click(d, "nextButton");
     finish(d);
     text = read("demo/Res.java");

@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cmt.jb;
 
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.wizard.common.ProjectUtil;
 import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
@@ -104,6 +105,8 @@ public class JbListResource extends JbResource {
     r.contents = new String[0][];
     r.setModified(true);
     r.commit();
+    int dot = bundleName.lastIndexOf('.');
+    project.getNode(r.url).setParent(ProjectUtil.getSuggestedParent(project, dot < 0 ? "" : bundleName.substring(0, dot)));
     return r;
   }
 }

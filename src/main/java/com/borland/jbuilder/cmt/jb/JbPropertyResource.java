@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cmt.jb;
 
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.wizard.common.ProjectUtil;
 import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.vfs.Url;
 
@@ -71,6 +72,8 @@ public class JbPropertyResource extends JbResource {
     r.contents = new String[0][];
     r.setModified(true);
     r.commit();
+    int dot = bundleName.lastIndexOf('.');
+    project.getNode(r.url).setParent(ProjectUtil.getSuggestedParent(project, dot < 0 ? "" : bundleName.substring(0, dot)));
     return r;
   }
 }
