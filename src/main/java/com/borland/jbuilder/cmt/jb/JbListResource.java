@@ -1,7 +1,6 @@
 package com.borland.jbuilder.cmt.jb;
 
 import com.borland.jbuilder.node.JBProject;
-import com.borland.jbuilder.wizard.common.ProjectUtil;
 import com.borland.primetime.vfs.Buffer;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
@@ -105,8 +104,7 @@ public class JbListResource extends JbResource {
     r.contents = new String[0][];
     r.setModified(true);
     r.commit();
-    int dot = bundleName.lastIndexOf('.');
-    project.getNode(r.url).setParent(ProjectUtil.getSuggestedParent(project, dot < 0 ? "" : bundleName.substring(0, dot)));
+    addToProject(project, r.url, bundleName);
     return r;
   }
 }

@@ -2,8 +2,10 @@ package com.borland.jbuilder.cmt.jb;
 
 import com.borland.jbuilder.cmt.CmtComponents;
 import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.wizard.common.ProjectUtil;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.util.FastStringBuffer;
+import com.borland.primetime.vfs.Url;
 
 /**
  * Base for one resource bundle of a project, held as rows of {key, value} pairs; edits change the
@@ -345,6 +347,13 @@ public abstract class JbResource
 		{
 			return JbListResource.createNewResource(p, bundleName);
 		}
+	}
+
+	/** A new bundle's file becomes a node of the project, under its package's suggested parent. */
+	static void addToProject(JBProject project, Url url, String bundleName)
+	{
+		int dot = bundleName.lastIndexOf('.');
+		project.getNode(url).setParent(ProjectUtil.getSuggestedParent(project, dot < 0 ? "" : bundleName.substring(0, dot)));
 	}
 
 	protected static JbResource createNewResource(JBProject proj, String bundleName, boolean createUI)
