@@ -385,7 +385,8 @@ public class Url implements Comparable {
 
   /**
    * The paths from this url to each of urls, joined by ';', each going up at most depth - 1
-   * folders (see getRelativePath(Url, int)). A url that has no such path is given in full.
+   * folders (see getRelativePath(Url, int)); this folder itself is given as ".". A url that has
+   * no such path is given in full.
    * @throws InvalidUrlException if an entry holds the separator ';'
    */
   public String getRelativePath(Url[] urls, int depth) throws InvalidUrlException {
@@ -394,6 +395,8 @@ public class Url implements Comparable {
       String path = getRelativePath(urls[i], depth);
       if (path == null)
         path = urls[i].toString();
+      else if (path.length() == 0)
+        path = ".";    // this folder itself: an empty entry would be lost
       if (path.indexOf(PATH_SEPARATOR) != -1)
         throw new InvalidUrlException(path);
       if (i > 0)

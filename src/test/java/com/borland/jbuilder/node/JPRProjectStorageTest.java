@@ -49,7 +49,7 @@ public class JPRProjectStorageTest {
         project.setProperty("Title", "My app");
         readme.setProperty("doc", "Author", "me");
         project.setAutoProperty("notes", "Reminder.1", "x + 1");
-        ((JBProject)project).getPaths().setSourcePath(new Url[] {fileUrl(dir, "src"), jarUrl(dir)});
+        ((JBProject)project).getPaths().setSourcePath(new Url[] {fileUrl(dir, "src"), jarUrl(dir), new Url(dir)});
         assertTrue(project.isModified());
         Browser.ACTION_ProjectSave.actionPerformed(browser);
         assertFalse(project.isModified());
@@ -95,6 +95,8 @@ public class JPRProjectStorageTest {
           assertEquals("me", inDocs[0].getProperty("doc", "Author", null));
           assertEquals("x + 1", project.getAutoProperty("notes", "Reminder.1"));
           assertEquals(jarUrl(dir), ((JBProject)project).getPaths().getSourcePath()[1]);
+          // the project's own folder on the source path is kept as well
+          assertEquals(new Url(dir), ((JBProject)project).getPaths().getSourcePath()[2]);
         }
       });
     }
