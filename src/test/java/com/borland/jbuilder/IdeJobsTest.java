@@ -582,4 +582,28 @@ public class IdeJobsTest {
     }
     assertTrue(rows.indexOf("Other.java") >= 0);
   }
+
+  /** The showing button over the action, once the browser's timer has had a few ticks. */
+  static AbstractButton buttonAfterTicks(final Component root, final Action action) throws Exception {
+    Thread.sleep(2000);
+    final AbstractButton[] button = new AbstractButton[1];
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() {
+        for (Component k : all(root)) {
+          if (k instanceof com.borland.primetime.actions.ActionButton
+              && ((com.borland.primetime.actions.ActionButton)k).getAction() == action && k.isShowing()) {
+            button[0] = (AbstractButton)k;
+          }
+        }
+      }
+    });
+    assertNotNull(button[0]);
+    return button[0];
+  }
+
+  @Test
+  public void theProjectSelectorNamesTheActiveProject() throws Exception {
+    assertEquals(browser.getActiveUserProject().getDisplayName(),
+      buttonAfterTicks(browser.getProjectView(), browser.getProjectView().GROUP_OpenProjects).getText());
+  }
 }

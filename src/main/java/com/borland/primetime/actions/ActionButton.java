@@ -14,6 +14,7 @@ import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -202,14 +203,16 @@ public class ActionButton
   public void addNotify()
   {
     super.addNotify();
-    if (source instanceof com.borland.primetime.ide.Browser)
-      ((com.borland.primetime.ide.Browser)source).addButton(this);
+    java.awt.Window window = SwingUtilities.getWindowAncestor(this);
+    if (window instanceof com.borland.primetime.ide.Browser)
+      ((com.borland.primetime.ide.Browser)window).addButton(this);
   }
 
   public void removeNotify()
   {
-    if (source instanceof com.borland.primetime.ide.Browser)
-      ((com.borland.primetime.ide.Browser)source).removeButton(this);
+    java.awt.Window window = SwingUtilities.getWindowAncestor(this);
+    if (window instanceof com.borland.primetime.ide.Browser)
+      ((com.borland.primetime.ide.Browser)window).removeButton(this);
     super.removeNotify();
   }
 
