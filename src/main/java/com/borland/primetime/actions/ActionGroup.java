@@ -107,6 +107,8 @@ public class ActionGroup
 
   public void add(Action action)
   {
+    if (actions.contains(action))
+      return;
     actions.add(action);
     fireListChanged();
   }

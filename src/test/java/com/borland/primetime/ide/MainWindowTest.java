@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.borland.jbuilder.IdeFixture;
 import com.borland.jbuilder.build.BuildActionPool;
+import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.node.UrlNode;
@@ -516,6 +517,56 @@ public class MainWindowTest {
         tools.doClick(0);
         assertNotNull(button(tools.getPopupMenu(), com.borland.primetime.properties.PropertyDialog.ACTION_EditProperties.getShortText()));
         javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+      }
+    });
+  }
+
+  @Test
+  public void viewToolbarsHidesAndShowsTheToolbars() throws Exception {
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        BrowserToolBarPane pane = browser.getToolBarPane();
+        ActionGroup[] groups = Browser.getToolBarGroups();
+        ActionGroup last = groups[groups.length - 1];
+        clickToolbarsItem(last.getShortText());
+        assertFalse(pane.isToolBarVisible(last));
+        assertTrue(pane.isToolBarVisible(groups[0]));
+        clickToolbarsItem(Browser.ACTION_ToolBarHideAll.getShortText());
+        assertFalse(pane.isToolBarVisible(groups[0]));
+        clickToolbarsItem(Browser.ACTION_ToolBarShowAll.getShortText());
+        for (int i = 0; i < groups.length; i++)
+          assertTrue(pane.isToolBarVisible(groups[i]));
+      }
+    });
+  }
+
+  /** Opens View > Toolbars in the menu bar and clicks the item of that text. */
+  static void clickToolbarsItem(String text) {
+    javax.swing.JMenu view = browser.getJMenuBar().getMenu(3);
+    view.doClick(0);
+    javax.swing.JMenu toolbars = (javax.swing.JMenu)button(view.getPopupMenu(), Browser.GROUP_ToolBars.getShortText());
+    toolbars.doClick(0);
+    AbstractButton item = button(toolbars.getPopupMenu(), text);
+    javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+    item.doClick(0);
+  }
+
+  @Test
+  public void toolsMenuListsBeanInsightOnceAfterOpeningThrice() throws Exception {
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        javax.swing.JMenu tools = browser.getJMenuBar().getMenu(7);
+        int count = 0;
+        for (int n = 0; n < 3; n++) {
+          tools.doClick(0);
+          count = 0;
+          Component[] items = tools.getPopupMenu().getComponents();
+          for (int i = 0; i < items.length; i++)
+            if (items[i] instanceof AbstractButton && ((AbstractButton)items[i]).getText().startsWith("BeanInsight"))
+              count++;
+          javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+        }
+        assertEquals(1, count);
       }
     });
   }
