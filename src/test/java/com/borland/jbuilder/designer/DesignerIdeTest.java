@@ -363,6 +363,53 @@ public class DesignerIdeTest {
     });
   }
 
+  @Test
+  public void classOffThePathBesideDataComponentsKeepsTheirNodes() throws Exception {
+    int before = DesignerViewer.getDesignerMessages().length;
+    final DesignerViewer v = design("GadgetFrame", FRAME.replaceAll("Frame1", "GadgetFrame")
+        .replace("import javax.swing.*;\n", "import javax.swing.*;\nimport com.borland.dx.sql.dataset.*;\n")
+        .replace("  JButton", "  org.nowhere.Gadget gadget1 = new org.nowhere.Gadget();\n  Database database1 = new Database();\n" +
+                 "  QueryDataSet queryDataSet1 = new QueryDataSet();\n  JButton")
+        .replace("    jButton1.setText", "    gadget1.setName(\"g\");\n" +
+                 "    database1.setConnection(new ConnectionDescriptor(\"jdbc:h2:mem:gadget\", \"sa\", \"\", false, \"org.h2.Driver\"));\n" +
+                 "    queryDataSet1.setQuery(new QueryDescriptor(database1, \"SELECT ID FROM NOSUCH\", null, true, Load.ALL));\n" +
+                 "    queryDataSet1.open();\n    jButton1.setText"));
+    String messages = java.util.Arrays.asList(DesignerViewer.getDesignerMessages()).subList(before, DesignerViewer.getDesignerMessages().length).toString();
+    assertTrue(messages, messages.indexOf("Failed to create live instance for variable 'gadget1'. org.nowhere.Gadget") > 0);
+    assertTrue(messages, messages.indexOf("NullPointerException") < 0);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
+        assertNotNull(find(data, "database1"));
+        assertTrue(v.edit(find(data, "queryDataSet1")));
+        assertTrue(v.getActiveDesignView() instanceof com.borland.jbuilder.designer.dm.DmDataSetView);
+      }
+    });
+  }
+
+  @Test
+  public void layoutChangedAfterAnEventHandlerWritesEachAddOnce() throws Exception {
+    final DesignerViewer v = design("HandlerFrame", FRAME.replaceAll("Frame1", "HandlerFrame"));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        v.getSelection().setSelectionPath(DesignerViewer.getTreePath(uiNode(v, "jButton1")));
+        inspect(v, 1, "actionPerformed", "jButton1_actionPerformed");
+        // the editor went to the handler in the Source tab; the Design tab again
+        browser.setActiveViewer(v.designNode, v, true);
+      }
+    });
+    settle(v);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        v.getSelection().setSelectionPath(DesignerViewer.getTreePath(uiNode(v, "contentPane")));
+        choose(v, "layout", "FlowLayout");
+        String src = text(v);
+        assertTrue(src, src.indexOf("contentPane.add(jButton1, null);") > 0);
+        assertTrue(src, src.indexOf("contentPane.add(statusBar, null);") > 0);
+      }
+    });
+  }
+
   /** The showing menu item of that text, in a popup menu of any window. */
   static javax.swing.JMenuItem popupItem(String text) {
     java.awt.Window[] ws = java.awt.Window.getWindows();

@@ -295,10 +295,10 @@ public class JbMethodCall implements CmtMethodCall {
   }
 
   /**
-   * Assumes componentSource is a JbComponent; a null or other source fails here.
+   * Assumes the component source is a JbComponent; another source fails here.
    */
   void reportError(String message, Throwable tInfo) {
-    ((JbComponent) componentSource).reportError(message, tInfo);
+    ((JbComponent) getComponentSource()).reportError(message, tInfo);
   }
 
   /**

@@ -461,6 +461,9 @@ public class JbSubcomponent implements CmtSubcomponent {
       try {
           JotExpression initExp = getInitializer();
           JotClass dclass = getDeclaredClass();
+          // JOT finds no class for a type that is not on the project's path
+          if (dclass == null)
+            throw new ClassNotFoundException(declaration.getType().getName());
           String className = dclass.getName();
 
           if (initExp != null) {

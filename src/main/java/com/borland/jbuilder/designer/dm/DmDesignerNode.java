@@ -515,9 +515,9 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
       return null;
     }
     DmDesignerNode dmdesignernode1 = null;
-    // no arrays or primitives
+    // no arrays or primitives, nor classes not on the project's path
     JotClass jotclass = cmtsubcomponent.getComponentType();
-    if (jotclass.isArray() || jotclass.isPrimitive())
+    if (jotclass == null || jotclass.isArray() || jotclass.isPrimitive())
     {
       return null;
     }

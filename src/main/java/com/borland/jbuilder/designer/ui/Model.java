@@ -37,6 +37,7 @@ public class Model implements CmtModel {
   CmtComponents components;
   ModelNode root;
   String name;
+  ArrayList watchers = new ArrayList();
 
   Model(String name, CmtComponentSource source, CmtComponents components) {
     this.name = name;
@@ -77,6 +78,8 @@ public class Model implements CmtModel {
 
     LayoutWatcher(ModelNode container) {
       this.container = container;
+      watchers.add(this);
+      container.component.addPropertyChangeListener(this);
     }
 
     public void propertyChange(PropertyChangeEvent e) {
@@ -114,7 +117,7 @@ public class Model implements CmtModel {
   ModelNode convertNode(LayoutNode ln) {
     ModelNode node = new ModelNode(this, ln.subcomponent, ln.kind);
     if (node.isContainer()) {
-      ln.subcomponent.addPropertyChangeListener(new LayoutWatcher(node));
+      new LayoutWatcher(node);
       CmtProperty layout = ln.subcomponent.getComponent() != null ?
           ln.subcomponent.getComponent().getProperty("layout") : null;
       if (layout != null && layout.getEditor() == null)
@@ -198,7 +201,10 @@ public class Model implements CmtModel {
     return false;
   }
 
+  /** The model was built again: this one no longer watches the layouts of its containers. */
   public void close() {
+    for (int i = 0; i < watchers.size(); i++)
+      ((LayoutWatcher)watchers.get(i)).container.component.removePropertyChangeListener((LayoutWatcher)watchers.get(i));
   }
 
   public ModelNode findNode(CmtSubcomponent subcomponent) {
@@ -270,7 +276,7 @@ public class Model implements CmtModel {
     }
     ModelNode node = new ModelNode(this, subcomponent, kind);
     if (node.isContainer())
-      subcomponent.addPropertyChangeListener(new LayoutWatcher(node));
+      new LayoutWatcher(node);
     insert(p, node, reference instanceof ModelNode ? (ModelNode)reference : null);
     node.addCall = new NodeAddCall(p.component, subcomponent, node);
     prepareAddCall(p, node);

@@ -71,6 +71,8 @@ public class UIDesigner implements Designer {
   public void annotate(CmtComponentSource source, CmtComponents components) {
     if (source instanceof JbComponent)
       ((JbComponent)source).executeInitMethod();
+    if (source.getModel(MODEL_NAME, null) != null)
+      source.getModel(MODEL_NAME, null).close();
     Model model = new Model(MODEL_NAME, source, components);
     if (model.getRoot() != null)
       source.putModel(MODEL_NAME, null, model);
