@@ -17,6 +17,7 @@ import com.borland.jbuilder.enterprise.ejb.AppServerSetup;
 import com.borland.jbuilder.enterprise.ejb.DeploymentDescriptor;
 import com.borland.jbuilder.enterprise.ejb.EjbDeployment;
 import com.borland.jbuilder.enterprise.ejb.EjbGrpBuildTask;
+import com.borland.jbuilder.enterprise.ejb.EjbGrpPropertyPage;
 import com.borland.jbuilder.enterprise.ejb.EjbGrpUtils;
 import com.borland.jbuilder.enterprise.ejb.ias.IASSetup;
 import com.borland.jbuilder.enterprise.ejb.ias.IASTargeting;
@@ -24,6 +25,7 @@ import com.borland.jbuilder.enterprise.ejb.ias.InpriseAppServer41;
 import com.borland.jbuilder.enterprise.ejb.weblogic.WebLogicAppServer51;
 import com.borland.jbuilder.enterprise.ejb.weblogic.WebLogicAppServer51EjbDeployer;
 import com.borland.jbuilder.enterprise.ejb.weblogic.WebLogicSetup;
+import com.borland.jbuilder.enterprise.ejb.weblogic.WebLogicTargeting;
 import com.borland.jbuilder.ide.Setup;
 import com.borland.jbuilder.ide.SetupManager;
 import com.borland.jbuilder.node.EJBGRPFileNode;
@@ -266,6 +268,60 @@ public class EnterpriseIdeTest {
       Thread.sleep(100);
     }
     assertEquals(jar.length(), deployed.length());
+  }
+
+  @Test
+  public void anEjbGroupBuiltForWebLogicRunsTheServersEjbCompiler() throws Exception {
+    final File server = folder.newFolder("ejbcserver");
+    IdeFixture.write(new File(server, "classes/weblogic/Server.class"), "");
+    final File[] classes = new File[1];
+    final String[] old = new String[1];
+    final PathSet[] required = project.getPaths().getRequired();
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // behind the checks of JarFileNode, EJBGRPFileNode and WebLogicTargeting
+        FileNode.registerFileNodeClass(JarFileNode.EXTENSION, "Jar", JarFileNode.class, JarFileNode.ICON);
+        FileNode.registerFileNodeClass(EJBGRPFileNode.EXTENSION, "EJB group", EJBGRPFileNode.class, null);
+        AppServer.registerTargeting(WebLogicAppServer51.WEBLOGIC_APP_SERVER_DEFAULT_NAME,
+            WebLogicAppServer51.WEBLOGIC_APP_SERVER_DEFAULT_VERSION, new WebLogicTargeting());
+        WebLogicSetup.saveSettings(server.getPath());
+        // the classes folder of the server's library (within a run, that of its first setup)
+        classes[0] = PathSetManager.getLibrary(setup(SetupManager.getSetups(AppServerSetup.APPSERVER_SETUP_NAME),
+            WebLogicSetup.class).getName()).getClassPath()[0].getFileObject();
+        old[0] = EnterprisePropertyGroup.APPSERVER_FULL_NAME.getValue(project);
+        project.getPaths().setRequired(new PathSet[0]);
+        EnterprisePropertyGroup.APPSERVER_FULL_NAME.setValue(project, AppServer.makeFullName(
+            WebLogicAppServer51.WEBLOGIC_APP_SERVER_DEFAULT_NAME, WebLogicAppServer51.WEBLOGIC_APP_SERVER_DEFAULT_VERSION));
+      }
+    });
+    // the server set up as the README says: its classes folder holds the stand-in ejbc
+    Files.copy(EJBDeployerTool.class.getResourceAsStream("ejbc.class"), new File(classes[0], "weblogic/ejbc.class").toPath());
+    try {
+      press(openWizard(EjbGroupWizard.WIZARD_NewEmptyEjbGroup), "OK");
+      final EJBGRPFileNode[] node = new EJBGRPFileNode[1];
+      IdeFixture.onEdt(new IdeFixture.EdtWork() {
+        public void run() throws Exception {
+          node[0] = (EJBGRPFileNode)browser.getActiveNode();
+        }
+      });
+      final StringBuffer problems = new StringBuffer();
+      BuildProcess process = new BuildProcess();
+      process.addNode(node[0]);
+      process.getBuildTaskList().add(new EjbGrpBuildTask(node[0]));
+      process.addBuildListener(new BuildAdapter() {
+        public void buildProblem(BuildProcess p, Project prj, Url url, boolean error, String text, int line, int column, String help) {
+          problems.append(text).append('\n');
+        }
+      });
+      process.build(false);
+      File jar = project.getUrl().getParent().getRelativeUrl(EjbGrpPropertyPage.PROPKEY_JARPATH.getValue(node[0])).getFileObject();
+      assertTrue(problems.toString(), jar.exists());
+      assertEquals(problems.toString(), 0, problems.length());
+    }
+    finally {
+      EnterprisePropertyGroup.APPSERVER_FULL_NAME.setValue(project, old[0]);
+      project.getPaths().setRequired(required);
+    }
   }
 
   @Test

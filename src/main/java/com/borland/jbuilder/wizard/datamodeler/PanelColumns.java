@@ -48,6 +48,7 @@ public class PanelColumns
     ActionListener addFieldListener;
 
     MouseAdapter treeMouseAdapter;
+    PanelColumnsSelectionListener selectionListener;
 
     JButton addButton;
 
@@ -569,6 +570,7 @@ public class PanelColumns
         aggregatesButton.removeActionListener(this.aggregatesListener);
         aggregatesButton = null;
 
+        selectedColumnsList.getSelectionModel().removeListSelectionListener(selectionListener);
         selectedColumnsModel = null;
         selectedColumnsList = null;
 
@@ -861,8 +863,8 @@ public class PanelColumns
             fieldPicker.getTree().addMouseListener(treeListener);
 
             selectedColumnsList.setModel(selectedColumnsModel);
-            selectedColumnsList.getSelectionModel().addListSelectionListener(
-                new PanelColumnsSelectionListener(this));
+            selectionListener = new PanelColumnsSelectionListener(this);
+            selectedColumnsList.getSelectionModel().addListSelectionListener(selectionListener);
 
             selectedColumnsList.addMouseListener(new
                 PanelColumnsMouseAdapter(this));

@@ -41,8 +41,6 @@ public class PanelDataModeler extends JPanel {
   }
 
   public void shutDown() {
-    panelQueries.shutDown();
-    panelCurrentQuery.shutDown();
     removeAll();
     modelerInfo = null;
   }

@@ -27,6 +27,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Arrays;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -128,7 +129,18 @@ public class DataModelerIdeTest {
     }
     press(ask, "Open");
     assertTrue(Arrays.asList(picker.getDatabases()).toString().indexOf("jdbc:its:h2:mem:shop;") > 0);
-    dispose(dialog);
+    // File > Exit closes the Data Modeler
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        JMenu file = ((DataModelerDialog)dialog).getJMenuBar().getMenu(0);
+        for (int i = 0; i < file.getItemCount(); i++) {
+          if (file.getItem(i) != null && "Exit".equals(file.getItem(i).getText())) {
+            file.getItem(i).doClick();
+          }
+        }
+      }
+    });
+    assertTrue(!dialog.isShowing());
     // the project builds with the DataExpress library (the IDE's own, as the installed library)
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
