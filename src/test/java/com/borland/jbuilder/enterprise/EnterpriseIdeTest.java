@@ -224,24 +224,15 @@ public class EnterpriseIdeTest {
       Thread.sleep(100);
     }
     assertTrue(beanClass.exists());
-    final StringBuffer problems = new StringBuffer();
-    BuildProcess process = new BuildProcess();
-    process.addNode(node[0]);
-    process.getBuildTaskList().add(new EjbGrpBuildTask(node[0]));
-    process.addBuildListener(new BuildAdapter() {
-      public void buildProblem(BuildProcess p, Project prj, Url url, boolean error, String text, int line, int column, String help) {
-        problems.append(text).append('\n');
-      }
-    });
-    process.build(false);
+    String problems = buildGroup(node[0]);
     File jar = new File(projectDir, "Untitled1.jar");
-    assertTrue(problems.toString(), jar.exists());
+    assertTrue(problems, jar.exists());
     ZipFile zip = new ZipFile(jar);
     assertTrue(new String(zip.getInputStream(zip.getEntry("META-INF/ejb-jar.xml")).readAllBytes()).indexOf("customer") > 0);
     zip.close();
     // the verifier reports the bean whose class is missing, and only it
-    assertTrue(problems.toString(), problems.indexOf("shop.StockBean") >= 0);
-    assertTrue(problems.toString(), problems.indexOf("shop.CartBean") < 0);
+    assertTrue(problems, problems.indexOf("shop.StockBean") >= 0);
+    assertTrue(problems, problems.indexOf("shop.CartBean") < 0);
 
     // Tools > Deploy hands the jar to the project's server (WebLogic, set up at a stand-in install
     // that holds the stand-in deploy tool) through the deployer registered for it
@@ -304,24 +295,30 @@ public class EnterpriseIdeTest {
           node[0] = (EJBGRPFileNode)browser.getActiveNode();
         }
       });
-      final StringBuffer problems = new StringBuffer();
-      BuildProcess process = new BuildProcess();
-      process.addNode(node[0]);
-      process.getBuildTaskList().add(new EjbGrpBuildTask(node[0]));
-      process.addBuildListener(new BuildAdapter() {
-        public void buildProblem(BuildProcess p, Project prj, Url url, boolean error, String text, int line, int column, String help) {
-          problems.append(text).append('\n');
-        }
-      });
-      process.build(false);
+      String problems = buildGroup(node[0]);
       File jar = project.getUrl().getParent().getRelativeUrl(EjbGrpPropertyPage.PROPKEY_JARPATH.getValue(node[0])).getFileObject();
-      assertTrue(problems.toString(), jar.exists());
-      assertEquals(problems.toString(), 0, problems.length());
+      assertTrue(problems, jar.exists());
+      assertEquals(problems, 0, problems.length());
     }
     finally {
       EnterprisePropertyGroup.APPSERVER_FULL_NAME.setValue(project, old[0]);
       project.getPaths().setRequired(required);
     }
+  }
+
+  /** Runs the group's build task; gives the problems it reported, one a line. */
+  private static String buildGroup(EJBGRPFileNode node) {
+    final StringBuffer problems = new StringBuffer();
+    BuildProcess process = new BuildProcess();
+    process.addNode(node);
+    process.getBuildTaskList().add(new EjbGrpBuildTask(node));
+    process.addBuildListener(new BuildAdapter() {
+      public void buildProblem(BuildProcess p, Project prj, Url url, boolean error, String text, int line, int column, String help) {
+        problems.append(text).append('\n');
+      }
+    });
+    process.build(false);
+    return problems.toString();
   }
 
   @Test
