@@ -203,8 +203,10 @@ public class Model implements CmtModel {
 
   /** The model was built again: this one no longer watches the layouts of its containers. */
   public void close() {
-    for (int i = 0; i < watchers.size(); i++)
-      ((LayoutWatcher)watchers.get(i)).container.component.removePropertyChangeListener((LayoutWatcher)watchers.get(i));
+    for (int i = 0; i < watchers.size(); i++) {
+      LayoutWatcher watcher = (LayoutWatcher)watchers.get(i);
+      watcher.container.component.removePropertyChangeListener(watcher);
+    }
   }
 
   public ModelNode findNode(CmtSubcomponent subcomponent) {

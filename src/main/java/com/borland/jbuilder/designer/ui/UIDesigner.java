@@ -71,8 +71,9 @@ public class UIDesigner implements Designer {
   public void annotate(CmtComponentSource source, CmtComponents components) {
     if (source instanceof JbComponent)
       ((JbComponent)source).executeInitMethod();
-    if (source.getModel(MODEL_NAME, null) != null)
-      source.getModel(MODEL_NAME, null).close();
+    CmtModel replaced = source.getModel(MODEL_NAME, null);
+    if (replaced != null)
+      replaced.close();
     Model model = new Model(MODEL_NAME, source, components);
     if (model.getRoot() != null)
       source.putModel(MODEL_NAME, null, model);
