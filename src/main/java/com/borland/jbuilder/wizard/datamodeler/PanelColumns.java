@@ -455,6 +455,8 @@ public class PanelColumns
         for (int i = repeats.size() - 1; i >= 0; i--) {
             from.removeElementAt( (Integer) repeats.elementAt(i));
         }
+        // The tables follow the new columns before the selection below refreshes the Test page
+        qi.updateTablesAndColumnsLists();
         // Leaves the last inserted row selected. If nothing was inserted, this selects the row
         // just before the insertion point.
         this.selectedColumnsList.setSelectedIndex(index - 1);

@@ -6,6 +6,7 @@ import static com.borland.primetime.ide.MainWindowTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.dbswing.JdbTable;
 import com.borland.dbtools.jdbcx.dbregistry.DatabaseRegistry;
 import com.borland.dbtools.jdbcx.fieldpicker.FieldPickerComponent;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
@@ -168,6 +169,80 @@ public class DataModelerIdeTest {
     assertTablesAndColumns(explorer);
     dispose(explorer);
     c.close();
+  }
+
+  @Test
+  public void aColumnOfASecondTableJoinsTheCurrentQueryWithNoErrorAndTestGivesTheRows() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    String url = "jdbc:h2:mem:sales;DB_CLOSE_DELAY=-1";
+    Connection c = DriverManager.getConnection(url, "sa", "");
+    c.createStatement().execute("CREATE TABLE CUSTOMER (ID INT PRIMARY KEY, NAME VARCHAR(40))");
+    c.createStatement().execute("CREATE TABLE ORDERS (ORDER_ID INT PRIMARY KEY, CUSTOMER_ID INT)");
+    c.createStatement().execute("INSERT INTO CUSTOMER VALUES (1, 'Ann'); INSERT INTO ORDERS VALUES (7, 1)");
+    final Browser browser = IdeFixture.start(folder.newFolder("home"), new String[0]);
+    DatabaseInfo info = new DatabaseInfo(url, "org.h2.Driver", "sa", null);
+    info.setPassword("");
+    DatabaseRegistry.addDatabase(info);
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        new DataModelerWizard.DataModelerAction().actionPerformed(browser);
+      }
+    });
+    final Window dialog = IdeFixture.showingWindow(DataModelerDialog.class);
+    // CUSTOMER.NAME with Add Columns, then ORDERS.ORDER_ID answered "Current Query"
+    addColumn(dialog, new String[] {"mem:sales", "CUSTOMER", "NAME"});
+    addColumn(dialog, new String[] {"ORDERS", "ORDER_ID"});
+    press(optionPane(), "Current Query");
+    // no error dialog: the Test page runs the query of both tables
+    Window error = optionPane();
+    if (error != null) {
+      dispose(error);
+    }
+    assertEquals(null, error == null ? null : ((JOptionPane)find(error, JOptionPane.class)).getMessage());
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        assertEquals("SELECT CUSTOMER.NAME, ORDERS.ORDER_ID FROM CUSTOMER, ORDERS", text(dialog, "SELECT").trim());
+        assertEquals(1, ((JdbTable)find(dialog, JdbTable.class)).getDataSet().getRowCount());
+      }
+    });
+    dispose(dialog);
+    c.close();
+  }
+
+  /** Chooses the tree row of each name in turn, expanding it, and then presses Add Columns (later). */
+  static void addColumn(final Window w, final String[] names) throws Exception {
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        JTree tree = (JTree)find(w, JTree.class);
+        int row = 0;
+        for (int i = 0; i < names.length; row++) {
+          if (String.valueOf(tree.getPathForRow(row).getLastPathComponent()).indexOf(names[i]) >= 0) {
+            tree.expandRow(row);
+            tree.setSelectionRow(row);
+            i++;
+          }
+        }
+      }
+    });
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        button(w, "Add Columns").doClick();
+      }
+    });
+  }
+
+  /** The showing window of a JOptionPane, waiting up to a second for one, else null. */
+  static Window optionPane() throws Exception {
+    for (int i = 0; i < 10; i++) {
+      Window[] w = Window.getWindows();
+      for (int j = 0; j < w.length; j++) {
+        if (w[j].isShowing() && find(w[j], JOptionPane.class) != null) {
+          return w[j];
+        }
+      }
+      Thread.sleep(100);
+    }
+    return null;
   }
 
   static void assertTablesAndColumns(final Window w) throws Exception {
