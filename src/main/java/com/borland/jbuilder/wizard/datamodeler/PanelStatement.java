@@ -7,6 +7,7 @@ import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
 import com.borland.dbtools.jdbcx.metadata.GetDatabase;
 import com.borland.primetime.util.Strings;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -258,6 +259,9 @@ public class PanelStatement extends JPanel
     }
 
     scrollPane.getViewport().setView(sqlEditor);
+    // The editor is as wide as the main editor's 1,028 characters; the view asks for less, so
+    // the dialog packs to fit the screen and long statements scroll.
+    scrollPane.setPreferredSize(new Dimension(400, 100));
     // The editor starts disabled until selectPage() or update() finds a usable database.
     sqlEditor.setEnabled(false);
 

@@ -22,6 +22,7 @@ import com.borland.primetime.vfs.ui.UrlChooser;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
@@ -226,5 +227,34 @@ public class DataModelerIdeTest {
       }
     }
     return "";
+  }
+
+  @Test
+  public void theDataModelerOpensWithinTheScreenAndItsSqlStatementScrolls() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    final Browser browser = IdeFixture.start(folder.newFolder("home"), new String[0]);
+    // Tools > Data Modeler
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        new DataModelerWizard.DataModelerAction().actionPerformed(browser);
+      }
+    });
+    final Window dialog = IdeFixture.showingWindow(DataModelerDialog.class);
+    final PanelStatement statement = (PanelStatement)find(dialog, PanelStatement.class);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // the whole window, its menu bar and tabs with it, is on the screen
+        Rectangle screen = dialog.getGraphicsConfiguration().getBounds();
+        assertTrue(dialog.getBounds().toString(), screen.contains(dialog.getBounds()));
+        ((javax.swing.JTabbedPane)find(dialog, javax.swing.JTabbedPane.class)).setSelectedComponent(statement);
+      }
+    });
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // the SQL Statement page: the editor is wider than its view, so long lines scroll
+        assertTrue(statement.sqlEditor.getWidth() > statement.scrollPane.getViewport().getWidth());
+      }
+    });
+    dispose(dialog);
   }
 }
