@@ -52,7 +52,7 @@ public class PanelCurrentQuery extends JPanel implements ChangeListener {
     panelStatement.setRootPane(rootPane);
   }
 
-  /** A page shown anew reads the current query */
+  /** A page shown anew reads the current query; the Where page, unless it holds an edit not applied */
   public void stateChanged(ChangeEvent e) {
     if (dataModelerInfo == null || dataModelerInfo.getCurrentQueryInfo() == null) {
       return;
@@ -65,6 +65,9 @@ public class PanelCurrentQuery extends JPanel implements ChangeListener {
     else if (page == panelTest) {
       panelTest.refresh();
       panelTest.selectPage();
+    }
+    else if (page == panelWhere && !panelWhere.isModified()) {
+      panelWhere.refresh();
     }
   }
 

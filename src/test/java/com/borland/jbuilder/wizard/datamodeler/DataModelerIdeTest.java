@@ -31,6 +31,7 @@ import java.sql.DriverManager;
 import java.util.Arrays;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -204,6 +205,10 @@ public class DataModelerIdeTest {
       public void run() throws Exception {
         assertEquals("SELECT CUSTOMER.NAME, ORDERS.ORDER_ID FROM CUSTOMER, ORDERS", text(dialog, "SELECT").trim());
         assertEquals(1, ((JdbTable)find(dialog, JdbTable.class)).getDataSet().getRowCount());
+        // the Where page, shown, lists the second table's columns to insert
+        JTabbedPane tabs = (JTabbedPane)find(dialog, JTabbedPane.class);
+        tabs.setSelectedIndex(tabs.indexOfTab("Where"));
+        assertTrue(((PanelWhere)tabs.getSelectedComponent()).columnModel.contains("ORDERS.CUSTOMER_ID"));
       }
     });
     dispose(dialog);
