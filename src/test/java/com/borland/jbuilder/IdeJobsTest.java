@@ -602,6 +602,30 @@ public class IdeJobsTest {
   }
 
   @Test
+  public void theProjectSelectorDropsDownTheOpenProjectsAndActivatesTheOneChosen() throws Exception {
+    final File other = IdeFixture.write(new File(folder.newFolder("other"), "Other.jpr"), "");
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doOpen(new Url(other), null, true);
+      }
+    });
+    final AbstractButton selector = buttonAfterTicks(browser.getProjectView(), browser.getProjectView().GROUP_OpenProjects);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        selector.doClick(0);
+        javax.swing.MenuElement[] shown = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+        assertEquals(1, shown.length);
+        AbstractButton item = find((Component)shown[0], AbstractButton.class, jbProject.getDisplayName());
+        javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+        item.doClick(0);
+        assertEquals(jbProject, browser.getActiveUserProject());
+        assertEquals(jbProject.getDisplayName(), selector.getText());
+        assertTrue(browser.getStatusView().getText().indexOf(jbProject.getDisplayName()) >= 0);
+      }
+    });
+  }
+
+  @Test
   public void theProjectSelectorNamesTheActiveProject() throws Exception {
     assertEquals(browser.getActiveUserProject().getDisplayName(),
       buttonAfterTicks(browser.getProjectView(), browser.getProjectView().GROUP_OpenProjects).getText());

@@ -20,6 +20,10 @@ public class DelegateAction
 {
   protected Action action;
 
+  // The own flag starts as isEnabled() reads with no delegate, so update's setEnabled tells the
+  // widgets (by an "enabled" change) when the first delegate found is enabled.
+  { enabled = false; }
+
   /**
    * Climbs from src to its Window and returns that window's focus owner; null when src is not a
    * Component or is not inside a Window.  An open menu holds the focus only for a while, so the

@@ -55,7 +55,8 @@ public class MainWindowTest {
   public static void startIde() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     work = folder.newFolder("work");
-    browser = IdeFixture.start(folder.newFolder("home"), new String[0]);
+    File start = IdeFixture.write(new File(folder.newFolder("start"), "W.java"), "public class W {\n}\n");
+    browser = IdeFixture.start(folder.newFolder("home"), new String[] {start.getPath()});
   }
 
   /** Answers the next window of the type shown from now on, on the event thread, as a user would. */
@@ -569,6 +570,34 @@ public class MainWindowTest {
         assertEquals(1, count);
       }
     });
+  }
+
+  @Test
+  public void atTheStartToolbarFindAndReplaceFollowTheFileGiven() throws Exception {
+    // Runs first (JUnit's default order goes by the name's hash), while W.java, given on the command
+    // line, still has the focus; the browser's timer has updated the toolbar
+    Thread.sleep(2000);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        AbstractButton[] buttons = new AbstractButton[2];
+        collectButtons(browser.getToolBarPane(), buttons);
+        assertTrue(buttons[0].isEnabled());
+        assertTrue(buttons[1].isEnabled());
+      }
+    });
+  }
+
+  /** The toolbar buttons over Search > Find and Replace. */
+  static void collectButtons(Container c, AbstractButton[] buttons) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof com.borland.primetime.actions.ActionButton) {
+        Action a = ((com.borland.primetime.actions.ActionButton)k).getAction();
+        if (a == Browser.DELEGATE_SearchFind || a == Browser.DELEGATE_SearchReplace)
+          buttons[a == Browser.DELEGATE_SearchFind ? 0 : 1] = (AbstractButton)k;
+      }
+      else if (k instanceof Container)
+        collectButtons((Container)k, buttons);
+    }
   }
 
   static com.borland.primetime.editor.EditorPane editor() {
