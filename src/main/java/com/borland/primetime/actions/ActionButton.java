@@ -19,7 +19,7 @@ import javax.swing.UIManager;
 
 /**
  * A toolbar button for one action.  Clicking it updates the action against the button's source
- * and runs it when enabled; a StateAction shows its state as the pressed look, and a popup
+ * and runs it when enabled; a StateAction shows its state as the pressed look, and an
  * ActionGroup drops down its actions as a popup menu (or runs its default action, when it has
  * one and the click is not on the arrow).  The button follows the action's enabled state, text
  * and icons.
@@ -153,13 +153,14 @@ public class ActionButton
   }
 
   /**
-   * A popup group drops down its menu, unless it has a default action and the click was left of
-   * the arrow; any other action is updated against the source and run when enabled.
+   * A group drops down its menu (a group that is not a popup, such as the project selector's, as
+   * well), unless it has a default action and the click was left of the arrow; any other action
+   * is updated against the source and run when enabled.
    */
   protected void runAction()
   {
     Action action = buttonAction;
-    if (action instanceof ActionGroup && ((ActionGroup)action).isPopup())
+    if (action instanceof ActionGroup)
     {
       ActionGroup group = (ActionGroup)action;
       if (group.findDefaultAction() == null || pressX >= getWidth() - ARROW_WIDTH)

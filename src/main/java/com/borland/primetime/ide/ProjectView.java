@@ -62,7 +62,7 @@ public class ProjectView extends JPanel {
 	}
 
 	public ActionGroup GROUP_OpenProjects = new OpenProjectsGroupAction(this, ProjectView.DEFAULT_PROJECT,
-			IdeStrings.get(94).charAt(0), IdeStrings.get(93), BrowserIcons.ICON_JBPROJECT, true);
+			IdeStrings.get(94).charAt(0), IdeStrings.get(93), BrowserIcons.ICON_JBPROJECT, false);
 
 	Project activeProject;
 	static ArrayList openProjectList = new ArrayList();
