@@ -64,17 +64,9 @@ public class DataModelerIdeTest {
         browser.doOpen(new Url(projectFile), null, true);
       }
     });
-    DatabaseInfo info = new DatabaseInfo(url, "org.h2.Driver", "sa", null);
-    info.setPassword("");
-    DatabaseRegistry.addDatabase(info);
+    register(url);
 
-    // Tools > Data Modeler
-    SwingUtilities.invokeLater(new Runnable() {
-      public void run() {
-        new DataModelerWizard.DataModelerAction().actionPerformed(browser);
-      }
-    });
-    final Window dialog = IdeFixture.showingWindow(DataModelerDialog.class);
+    final Window dialog = openDataModeler(browser);
     assertTablesAndColumns(dialog);
     // a query of the ORDERS table: the table chosen in the tree, then Add Table
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
@@ -182,15 +174,8 @@ public class DataModelerIdeTest {
     c.createStatement().execute("CREATE TABLE ORDERS (ORDER_ID INT PRIMARY KEY, CUSTOMER_ID INT)");
     c.createStatement().execute("INSERT INTO CUSTOMER VALUES (1, 'Ann'); INSERT INTO ORDERS VALUES (7, 1)");
     final Browser browser = IdeFixture.start(folder.newFolder("home"), new String[0]);
-    DatabaseInfo info = new DatabaseInfo(url, "org.h2.Driver", "sa", null);
-    info.setPassword("");
-    DatabaseRegistry.addDatabase(info);
-    SwingUtilities.invokeLater(new Runnable() {
-      public void run() {
-        new DataModelerWizard.DataModelerAction().actionPerformed(browser);
-      }
-    });
-    final Window dialog = IdeFixture.showingWindow(DataModelerDialog.class);
+    register(url);
+    final Window dialog = openDataModeler(browser);
     // CUSTOMER.NAME with Add Columns, then ORDERS.ORDER_ID answered "Current Query"
     addColumn(dialog, new String[] {"mem:sales", "CUSTOMER", "NAME"});
     addColumn(dialog, new String[] {"ORDERS", "ORDER_ID"});
@@ -213,6 +198,23 @@ public class DataModelerIdeTest {
     });
     dispose(dialog);
     c.close();
+  }
+
+  /** Registers the H2 database of the url, as Database > Add Connection URL does. */
+  static void register(String url) {
+    DatabaseInfo info = new DatabaseInfo(url, "org.h2.Driver", "sa", null);
+    info.setPassword("");
+    DatabaseRegistry.addDatabase(info);
+  }
+
+  /** Tools > Data Modeler; answers its dialog once it shows. */
+  static Window openDataModeler(final Browser browser) throws Exception {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        new DataModelerWizard.DataModelerAction().actionPerformed(browser);
+      }
+    });
+    return IdeFixture.showingWindow(DataModelerDialog.class);
   }
 
   /** Chooses the tree row of each name in turn, expanding it, and then presses Add Columns (later). */
@@ -313,13 +315,7 @@ public class DataModelerIdeTest {
   public void theDataModelerOpensWithinTheScreenAndItsSqlStatementScrolls() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     final Browser browser = IdeFixture.start(folder.newFolder("home"), new String[0]);
-    // Tools > Data Modeler
-    SwingUtilities.invokeLater(new Runnable() {
-      public void run() {
-        new DataModelerWizard.DataModelerAction().actionPerformed(browser);
-      }
-    });
-    final Window dialog = IdeFixture.showingWindow(DataModelerDialog.class);
+    final Window dialog = openDataModeler(browser);
     final PanelStatement statement = (PanelStatement)find(dialog, PanelStatement.class);
     IdeFixture.onEdt(new IdeFixture.EdtWork() {
       public void run() throws Exception {
