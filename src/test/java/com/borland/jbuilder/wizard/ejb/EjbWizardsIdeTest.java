@@ -178,9 +178,10 @@ public class EjbWizardsIdeTest {
         BuildActionPool.ACTION_ProjectMake.actionPerformed(browser);
       }
     });
+    // the compiler writes the classes one after another
     waitFor(new File(projectDir, "classes/beans/Enterprise1Home.class"));
-    assertTrue(new File(projectDir, "classes/beans/Enterprise1Bean.class").exists());
-    assertTrue(new File(projectDir, "classes/beans/Enterprise1.class").exists());
+    waitFor(new File(projectDir, "classes/beans/Enterprise1Bean.class"));
+    waitFor(new File(projectDir, "classes/beans/Enterprise1.class"));
 
     // the EJB Test Client wizard writes a client of a bean of the group
     d = openWizard(new com.borland.jbuilder.wizard.ejbclient.EjbTestClientWizard());
