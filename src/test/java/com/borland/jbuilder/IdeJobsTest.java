@@ -584,7 +584,7 @@ public class IdeJobsTest {
   }
 
   /** The showing button over the action, once the browser's timer has had a few ticks. */
-  static AbstractButton buttonAfterTicks(final Component root, final Action action) throws Exception {
+  public static AbstractButton buttonAfterTicks(final Component root, final Action action) throws Exception {
     Thread.sleep(2000);
     final AbstractButton[] button = new AbstractButton[1];
     IdeFixture.onEdt(new IdeFixture.EdtWork() {

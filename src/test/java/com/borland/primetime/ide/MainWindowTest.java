@@ -3,6 +3,7 @@ package com.borland.primetime.ide;
 import static org.junit.Assert.*;
 
 import com.borland.jbuilder.IdeFixture;
+import com.borland.jbuilder.IdeJobsTest;
 import com.borland.jbuilder.build.BuildActionPool;
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.node.Node;
@@ -576,28 +577,8 @@ public class MainWindowTest {
   public void atTheStartToolbarFindAndReplaceFollowTheFileGiven() throws Exception {
     // Runs first (JUnit's default order goes by the name's hash), while W.java, given on the command
     // line, still has the focus; the browser's timer has updated the toolbar
-    Thread.sleep(2000);
-    IdeFixture.onEdt(new IdeFixture.EdtWork() {
-      public void run() throws Exception {
-        AbstractButton[] buttons = new AbstractButton[2];
-        collectButtons(browser.getToolBarPane(), buttons);
-        assertTrue(buttons[0].isEnabled());
-        assertTrue(buttons[1].isEnabled());
-      }
-    });
-  }
-
-  /** The toolbar buttons over Search > Find and Replace. */
-  static void collectButtons(Container c, AbstractButton[] buttons) {
-    for (Component k : c.getComponents()) {
-      if (k instanceof com.borland.primetime.actions.ActionButton) {
-        Action a = ((com.borland.primetime.actions.ActionButton)k).getAction();
-        if (a == Browser.DELEGATE_SearchFind || a == Browser.DELEGATE_SearchReplace)
-          buttons[a == Browser.DELEGATE_SearchFind ? 0 : 1] = (AbstractButton)k;
-      }
-      else if (k instanceof Container)
-        collectButtons((Container)k, buttons);
-    }
+    assertTrue(IdeJobsTest.buttonAfterTicks(browser.getToolBarPane(), Browser.DELEGATE_SearchFind).isEnabled());
+    assertTrue(IdeJobsTest.buttonAfterTicks(browser.getToolBarPane(), Browser.DELEGATE_SearchReplace).isEnabled());
   }
 
   static com.borland.primetime.editor.EditorPane editor() {
