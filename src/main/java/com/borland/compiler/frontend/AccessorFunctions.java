@@ -57,7 +57,7 @@ class AccessorFunctions
       scl.sourceName = Name.fromString(((TreeMaker) TreeMaker.instance).topLevel.source.getName());
       scl.sourcePath = Name.fromString(((TreeMaker) TreeMaker.instance).topLevel.source.getPath());
       scl.superclass = Proj.cur.objectClass;
-      symbol.outermostClass().locals.enter(symbol);
+      symbol.outermostClass().locals.enter(scl);
       Proj.cur.classes.put(scl.flatname, scl);
       signatureClasses.put(symbol.outermostClass(), scl);
     }
