@@ -343,11 +343,19 @@ public class Attr implements Constants {
                 // synthetic and bridge methods of class files are not candidates
                 if (m.kind != 8 || e.scope != c.locals || (m.modifiers & 0x1040) != 0 ||
                     !isApplicable(m, argtypes)) continue;
-                if (best == null || best.kind >= 256) best = m;
+                if (best == null) best = m;
+                else if (best.kind >= 256) {
+                    // an ambiguity ends only at a method more specific than both its candidates
+                    AmbiguousRefError a = (AmbiguousRefError)best;
+                    if (moreSpecific(m, a.firstSymbol) && moreSpecific(m, a.secondSymbol)) best = m;
+                }
                 else if (moreSpecific(m, best) && !moreSpecific(best, m)) best = m;
                 else if (!moreSpecific(best, m) && !Typ.sametypes(((FunTyp)m.typ).argtyps,
-                                                                   ((FunTyp)best.typ).argtyps))
-                    best = notFound(name, c, AMBIGUOUS);
+                                                                   ((FunTyp)best.typ).argtyps)) {
+                    Obj a = new AmbiguousRefError(best, m);
+                    a.kind = AMBIGUOUS; a.name = name; a.typ = Predef.errTyp; a.owner = c;
+                    best = a;
+                }
             }
         }
         if (!inherit) return best;
@@ -417,7 +425,7 @@ public class Attr implements Constants {
     }
 
     static Obj findMethodInEnclosing(Obj m, int pos, ClassObj c, Name name, Typ[] argtypes) {
-        for (Obj o = c.owner; o != null && o.kind == 2 && m.kind >= 256; o = o.owner)
+        for (Obj o = c.owner; o != null && o.kind == 2 && (m == null || m.kind >= 256); o = o.owner)
             m = bestMethod((ClassObj)o, name, argtypes, null, true);
         return m == null ? notFound(name, c, NOTFOUND) : m;
     }
