@@ -122,7 +122,7 @@ public class ClassDef extends Def {
         c.modifiers = mods1;
         c.owner = owner;
         c.name = name;
-        c.fullname = Obj.formFullName(name, owner.kind == 8 ? null : (owner == null ? null : owner.enclClass()));
+        c.fullname = Obj.formFullName(name, owner == null ? null : (owner.kind == 8 ? null : owner.enclClass()));
         c.flatname = flatname;
         c.pos = pos;
         c.locals = new Scope(null, c);
