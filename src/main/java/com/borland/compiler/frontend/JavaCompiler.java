@@ -161,6 +161,7 @@ public class JavaCompiler implements Constants, FrontEnd {
 			enterQueue.append(new QueueEntry(t, false));
 			flowQueue = new Queue();
 			deferredQueue = new Queue();
+			nativeQueue = new Queue();
 			// Generated classes go to a NullStore and are discarded. A null symbol array means no
 			// package symbols are collected.
 			compileQueues((Storage) new NullStore(), (JavaSym[]) null);
