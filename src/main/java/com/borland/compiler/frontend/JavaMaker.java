@@ -2528,8 +2528,11 @@ public class JavaMaker implements SymTags, ClassGraph {
         startSession = session;
         try {
             if (sources != null) {
-                for (int i = 0; i < sources.length; i++)
-                    getPackage(parseSourceFile(sources[i], null, true, false).packageName, true);
+                for (int i = 0; i < sources.length; i++) {
+                    SourceFileNode info = parseSourceFile(sources[i], null, true, false);
+                    if (info != null)
+                        getPackage(info.packageName, true);
+                }
 
             }
             if (classes != null) {
@@ -2636,6 +2639,8 @@ public class JavaMaker implements SymTags, ClassGraph {
                         sourcefiles = new SourceFileNode[nsourcefiles];
                         for (int i = 0; i < nsourcefiles; i++) {
                             SourceFileNode info = parseSourceFile(sourceFiles[i], null, true, true);
+                            if (info == null)
+                                continue;
                             PackageNode2 pkg = getPackage(info.packageName, true);
                             sourcefiles[i] = info;
                             checkSourceLocation(info, pkg, excludedPackageFiles);
