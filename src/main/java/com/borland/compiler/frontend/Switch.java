@@ -98,7 +98,7 @@ public class Switch extends Statement {
                 if (opcode == 170) {
                     CodeGen.emit4(lo);
                     CodeGen.emit4(hi);
-                    for (int i = lo; i <= hi; i++) {
+                    for (int i = lo; i - lo <= hi - lo; i++) {
                         CodeGen.emit4(-1);
                     }
                 } else {
@@ -159,7 +159,7 @@ public class Switch extends Statement {
                     int breakLabel = CodeGen.get4(switchpc);
                     
                     // unused table slots go to the default target
-                    for (int i = lo; i <= hi; i++) {
+                    for (int i = lo; i - lo <= hi - lo; i++) {
                         if (CodeGen.get4(switchpc + 4*(i - lo + 3)) == -1) {
                             CodeGen.put4(switchpc + 4*(i - lo + 3), breakLabel);
                         }
