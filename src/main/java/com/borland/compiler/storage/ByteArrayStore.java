@@ -54,7 +54,9 @@ public class ByteArrayStore implements Storage {
         if (bytearraystore.data != null) {
             throw new IOException(String.valueOf(String.valueOf(new StringBuffer("not a directory: ").append(s))));
         } else {
-            bytearraystore.children = new Vector();
+            if (bytearraystore.children == null) {
+                bytearraystore.children = new Vector();
+            }
             return bytearraystore;
         }
     }
