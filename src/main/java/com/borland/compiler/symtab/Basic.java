@@ -39,11 +39,11 @@ public class Basic {
   /** sort the first len characters of an array, returning the permutation applied
    */
   public static int[] sort(char[] arr, int len) {
-    // index records where each sorted position came from; with len 0 the recursive sort still
-    // reads arr[0], so it needs len of at least 1 or a non-empty array.
+    // index records where each sorted position came from; with len 0 the recursive sort is
+    // skipped and an empty permutation is returned.
     int[] index = new int[len];
     for (int i = 0; i < len; i++) index[i] = i;
-    sort(arr, index, 0, len-1);
+    if (len > 0) sort(arr, index, 0, len-1);
     return index;
   }
 
@@ -77,10 +77,10 @@ public class Basic {
   /** sort an array of integers
    */
   public static int[] sort(int[] arr) {
-    // An empty array gives hi of -1, and the pivot read at index -1 then fails.
+    // An empty array would give hi of -1, so the recursive sort is skipped for it.
     int[] index = new int[arr.length];
     for (int i = 0; i < index.length; i++) index[i] = i;
-    sort(arr, index, 0, arr.length - 1);
+    if (arr.length > 0) sort(arr, index, 0, arr.length - 1);
     return index;
   }
 
