@@ -1798,7 +1798,7 @@ implements SymConstants
     private void writeAscii(String s) {
         byte[] b = Convert.string2ascii(s);
         for (int i = 0; i < b.length; i++) {
-            if (outPos == outBuf.length)
+            if (outPos + 2 > outBuf.length)
                 growBuffer();
             if (b[i] == '\n') {
                 outBuf[outPos++] = (byte)'\r';
