@@ -155,6 +155,7 @@ public class CommandMaker implements ExternalMaker, ActionListener {
    * line itself is reported first.
    */
   private void execute() throws Exception {
+    outputBuffer.setLength(0);
     inputWriter = new BufferedWriter(new OutputStreamWriter(process.
         getOutputStream()));
     outputReader = new BufferedReader(new InputStreamReader(process.
