@@ -134,7 +134,7 @@ public class CompilerEncodings {
   }
 
   public static String propertyToDisplayName (String encodingProperty) {
-    if (encodingProperty == null) {
+    if (encodingProperty == null || encodingProperty.equals(defaultEncodingProperty)) {
       return defaultDisplayName;
     } else if (encodingProperty.equals(nullEncodingProperty)) {
       return nullDisplayName;
