@@ -224,9 +224,9 @@ public class IDLBuildPropertyPage extends PropertyPage {
       }
 
       text = compilerPathPanel.getText();
-      // The Orbix path is likewise only written when the project already has one; an empty stored
-      // path is never replaced from the panel.
-      if (IDLBuilder.PROPKEY_ORBIX_PATH.getValue(jbProject).length() > 0) {
+      // The Orbix path is written when the project already has one or the panel holds one; an
+      // empty stored path is left alone while the panel is empty.
+      if (IDLBuilder.PROPKEY_ORBIX_PATH.getValue(jbProject).length() > 0 || !"".equals(text)) {
         IDLBuilder.PROPKEY_ORBIX_PATH.setValue(jbProject, text);
       }
 
