@@ -207,6 +207,29 @@ public class IDLPropertyPage extends PropertyPage {
     idlPane.setBorder(new EmptyBorder(8, 8, 8, 8));
     idlPane.setLayout(new GridBagLayout());
 
+    idlPane.add(strictIdlBox, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 0, 0), 0, 0));
+    idlPane.add(generateExampleBox, new GridBagConstraints(1, 0, 2, 1, 0.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 4, 0, 0), 0, 0));
+    idlPane.add(generateTieBox, new GridBagConstraints(3, 0, 2, 1, 0.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 4, 0, 8), 0, 0));
+    idlPane.add(generateCommentBox, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 0, 0), 0, 0));
+    idlPane.add(smartStubsBox, new GridBagConstraints(1, 1, 2, 1, 0.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 4, 0, 0), 0, 0));
+    idlPane.add(deprecatedSkeletonBox, new GridBagConstraints(3, 1, 2, 1, 0.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 4, 0, 8), 0, 0));
+    idlPane.add(packagePanel, new GridBagConstraints(0, 2, 5, 1, 1.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
+    idlPane.add(idlFileLabel, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 0), 0, 0));
+    idlPane.add(idlFileField, new GridBagConstraints(1, 3, 2, 1, 1.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 4, 0, 0), 0, 0));
+    idlPane.add(idl2PackageLabel, new GridBagConstraints(3, 3, 1, 1, 0.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 0), 0, 0));
+    idlPane.add(idl2PackageField, new GridBagConstraints(4, 3, 1, 1, 1.0, 0.0
+      ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 4, 0, 8), 0, 0));
+
     idlPane.add(includePathLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 0, 0), 0, 0));
     // Rows 4 and 6 are not contiguous, but empty GridBag rows take no space.
