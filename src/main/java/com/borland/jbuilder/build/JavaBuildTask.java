@@ -213,6 +213,8 @@ public class JavaBuildTask implements BuildTask {
       classPath = JavaBuildTask.pathFromUrls(jbProject.getPaths().
                                              getFullClassPath());
       // The session is reused only when both paths match the cached ones.
+      // Builds that share the cached session run one at a time.
+      synchronized (SHARED_JAVA_BUILD_TASK) {
       BuildLogger session = getSession(classPath, sourcePath);
       session.setBuildProcess(bp);
       JavaMaker maker = session.getMaker();
@@ -275,6 +277,7 @@ public class JavaBuildTask implements BuildTask {
       // The session is discarded after every build. The next getSession therefore always creates a
       // fresh maker.
       closeSession();
+      }
     }
     else {
       return true;
