@@ -252,6 +252,8 @@ public class OrbixIDLPropertyPage extends PropertyPage {
       IDLBuilder.PROPKEY_PACKAGE.setValue(fileNode, packageName);
       String additional = additionalField.getText();
       IDLBuilder.PROPKEY_ADDITIONAL.setValue(fileNode, additional);
+      // The field already shows any Orbix other-options value, so it now lives in the additional key.
+      IDLBuilder.PROPKEY_ORBIX_OTHER.setValue(fileNode, "");
 
       //Protocol selection
       String protocol;
@@ -274,11 +276,9 @@ public class OrbixIDLPropertyPage extends PropertyPage {
           symbols += ";";
         symbols += s;
       }
-      // An empty symbol list is not written, so symbols saved earlier stay in place after the user
+      // An empty symbol list is written too, so symbols saved earlier are cleared when the user
       // removes them all.
-      if (symbols.length() > 0) {
-        IDLBuilder.PROPKEY_SYMBOLS.setValue(fileNode, symbols);
-      }
+      IDLBuilder.PROPKEY_SYMBOLS.setValue(fileNode, symbols);
     }
   }
 
