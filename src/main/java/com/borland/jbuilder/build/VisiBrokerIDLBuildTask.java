@@ -175,7 +175,7 @@ public class VisiBrokerIDLBuildTask
       }
       // With no colon left, nextColon is -1 and this drops one character per pass. The loop stops
       // once four or fewer characters remain.
-      errorMsg = errorMsg.substring(nextColon + 2);
+      errorMsg = errorMsg.substring(Math.min(nextColon + 2, totalLen));
       // everybody's got to have an out
     }
     while (errorMsg.length() > 4);
