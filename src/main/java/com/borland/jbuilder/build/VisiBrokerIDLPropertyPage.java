@@ -226,6 +226,15 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
         0.0,
         GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(6, 0, 0, 0), 0, 0));
+    basicPanelHolder.add(smartStubsCheck, new GridBagConstraints(0, 3, 2, 1, 0.0,
+        0.0,
+        GridBagConstraints.WEST, GridBagConstraints.NONE,
+        new Insets(6, 0, 0, 0), 0, 0));
+    basicPanelHolder.add(deprecatedSkeletonCheck, new GridBagConstraints(2, 3, 2,
+        1, 0.0,
+        0.0,
+        GridBagConstraints.WEST, GridBagConstraints.NONE,
+        new Insets(6, 0, 0, 0), 0, 0));
     basicPanelHolder.add(includeDirLabel, new GridBagConstraints(0, 4, 1, 1, 0.0,
         0.0,
         GridBagConstraints.WEST, GridBagConstraints.NONE,
