@@ -85,20 +85,28 @@ public class VisiBrokerJavaBuilder
         FileNode javaFileNode = (JavaFileNode)targetNode;
 
         // Create the BuildTask
-        ExternalBuildTask iiopTask = new Java2IIOPBuildTask();
-        // Each task is registered with the process and its task list before the file is added as
-        // its source.
-        buildProcess.putTask(Java2IIOPBuildTask.BUILD_TASK_KEY, iiopTask);
-        buildProcess.getBuildTaskList().add(iiopTask);
+        ExternalBuildTask iiopTask = (ExternalBuildTask)buildProcess.getTask(
+            Java2IIOPBuildTask.BUILD_TASK_KEY);
+        // Each task is registered with the process and its task list once, before the first file
+        // is added as its source.
+        if (iiopTask == null) {
+          iiopTask = new Java2IIOPBuildTask();
+          buildProcess.putTask(Java2IIOPBuildTask.BUILD_TASK_KEY, iiopTask);
+          buildProcess.getBuildTaskList().add(iiopTask);
+        }
         iiopTask.addBuildSource(javaFileNode.getUrl());
       }
       if ("true".equals(PROPKEY_GENERATE_IDL.getValue(targetNode))) {
         FileNode javaFileNode = (JavaFileNode)targetNode;
 
         // Create the BuildTask
-        ExternalBuildTask idlTask = new Java2IDLBuildTask();
-        buildProcess.putTask(Java2IDLBuildTask.BUILD_TASK_KEY, idlTask);
-        buildProcess.getBuildTaskList().add(idlTask);
+        ExternalBuildTask idlTask = (ExternalBuildTask)buildProcess.getTask(
+            Java2IDLBuildTask.BUILD_TASK_KEY);
+        if (idlTask == null) {
+          idlTask = new Java2IDLBuildTask();
+          buildProcess.putTask(Java2IDLBuildTask.BUILD_TASK_KEY, idlTask);
+          buildProcess.getBuildTaskList().add(idlTask);
+        }
         idlTask.addBuildSource(javaFileNode.getUrl());
       }
     }
