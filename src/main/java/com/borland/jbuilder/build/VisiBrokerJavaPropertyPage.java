@@ -167,11 +167,11 @@ public class VisiBrokerJavaPropertyPage extends PropertyPage {
     }
   }
   /**
-   * Unlike readProperties, this has no isEntEnabled check. A Java file node is written back even
-   * when the page showed it as unsupported.
+   * A Java file node is not written back when the page showed it as unsupported, since
+   * readProperties then loaded nothing into the controls.
    */
   public void writeProperties() {
-    if (node instanceof JavaFileNode) {
+    if (node instanceof JavaFileNode && !unsupportedBox.isSelected()) {
       Node fileNode = (JavaFileNode)node;
       // The node is made persistent before setting values, so the properties are stored with the
       // node.
