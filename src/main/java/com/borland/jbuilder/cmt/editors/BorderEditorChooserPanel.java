@@ -657,10 +657,10 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 					JotExpression insideInit = getArgument(1, borderInitializer);
 					JotExpression[] insetExps = null;
 
-					if (((JotTags) insideInit).getTag() == 524321)
+					if (insideInit != null && ((JotTags) insideInit).getTag() == 524321)
 						insetExps = ((JotNew) insideInit).getArguments();
 					else
-						if (((JotTags) insideInit).getTag() == 524320)
+						if (insideInit != null && ((JotTags) insideInit).getTag() == 524320)
 							insetExps = ((JotMethodCall) insideInit).getArguments();
 
 					if (insetExps != null && insetExps.length == 4) {
@@ -837,10 +837,10 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 
 								JotExpression[] emptyCtor = null;
 
-								if (((JotTags) borderInitializer).getTag() == 524321)
+								if (borderInitializer != null && ((JotTags) borderInitializer).getTag() == 524321)
 									emptyCtor = ((JotNew) borderInitializer).getArguments();
 								else
-									if (((JotTags) borderInitializer).getTag() == 524320)
+									if (borderInitializer != null && ((JotTags) borderInitializer).getTag() == 524320)
 										emptyCtor = ((JotMethodCall) borderInitializer).getArguments();
 
 								if (emptyCtor != null && emptyCtor.length == 4) {
@@ -1012,17 +1012,17 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 					if (loweredRadio.getModel().isSelected())
 						temp =
 							BorderFactory.createBevelBorder(BevelBorder.LOWERED,
-								(Color) highlightState.getValue(),
 								(Color) highlightOuterState.getValue(),
-								(Color) shadowInnerState.getValue(),
-								(Color) shadowOuterState.getValue());
+								(Color) highlightState.getValue(),
+								(Color) shadowOuterState.getValue(),
+								(Color) shadowInnerState.getValue());
 					else
 						temp =
 							BorderFactory.createBevelBorder(BevelBorder.RAISED,
-								(Color) highlightState.getValue(),
 								(Color) highlightOuterState.getValue(),
-								(Color) shadowInnerState.getValue(),
-								(Color) shadowOuterState.getValue());
+								(Color) highlightState.getValue(),
+								(Color) shadowOuterState.getValue(),
+								(Color) shadowInnerState.getValue());
 
 					returnValue = padBorder(temp, hasTitle);
 				}
@@ -1152,26 +1152,26 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 					if (loweredRadio.getModel().isSelected()) {
 						borderCode = 
 							new StringBuffer("BorderFactory.createBevelBorder(BevelBorder.LOWERED,")
-								.append(highlightState.getEditor().getJavaInitializationString())
-								.append(",")
 								.append(highlightOuterState.getEditor().getJavaInitializationString())
 								.append(",")
-								.append(shadowInnerState.getEditor().getJavaInitializationString())
+								.append(highlightState.getEditor().getJavaInitializationString())
 								.append(",")
 								.append(shadowOuterState.getEditor().getJavaInitializationString())
+								.append(",")
+								.append(shadowInnerState.getEditor().getJavaInitializationString())
 								.append(")")
 								.toString();
 					}
 					else {
 						borderCode = 
 							new StringBuffer("BorderFactory.createBevelBorder(BevelBorder.RAISED,")
-								.append(highlightState.getEditor().getJavaInitializationString())
-								.append(",")
 								.append(highlightOuterState.getEditor().getJavaInitializationString())
 								.append(",")
-								.append(shadowInnerState.getEditor().getJavaInitializationString())
+								.append(highlightState.getEditor().getJavaInitializationString())
 								.append(",")
 								.append(shadowOuterState.getEditor().getJavaInitializationString())
+								.append(",")
+								.append(shadowInnerState.getEditor().getJavaInitializationString())
 								.append(")")
 								.toString();
 					}
@@ -1235,7 +1235,7 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 
 		if (hasTitle) {
 			borderCode = 
-				new StringBuffer("new TitledBorder(").append(borderCode).append(",\"").append(titleText).append("\")")
+				new StringBuffer("new TitledBorder(").append(borderCode).append(",\"").append(escapeJava(titleText)).append("\")")
 					.toString();
 			String titledBorderTypeName = "javax.swing.border.TitledBorder";
 			if (isCustomTitle) {
@@ -1439,6 +1439,21 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 	}
 
 	/**
+	 * Returns s with each double quote and backslash preceded by a backslash, for use inside a
+	 * Java string literal.
+	 **/
+	private static String escapeJava(String s) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\\')
+				sb.append('\\');
+			sb.append(c);
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * Compares the value of each of the interactive components against some saved
 	 * default, and returns true if any of them differ from their default.
 	 **/
@@ -1564,6 +1579,7 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 			// This width is a starting value; loadFromBorder overwrites it for a line border.
 			widthState.getEditor().setAsText("1");
 			loadFromBorder();
+			dirty = false;
 			initTableModels();
 			// The group selections are captured after loadFromBorder, so they reflect the loaded
 			// border.
