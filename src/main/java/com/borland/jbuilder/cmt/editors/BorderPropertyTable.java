@@ -70,7 +70,7 @@ class BorderPropertyTable extends JTable {
       }
     }
     // A custom editor wraps the chosen base editor, and both get the property editor.
-    if (propEditor.supportsCustomEditor()) {
+    if (propEditor != null && propEditor.supportsCustomEditor()) {
       panel.outEditor.setBaseEditor(valueEditor);
       valueEditor.setPropertyEditor(propEditor);
       valueEditor = panel.outEditor;
