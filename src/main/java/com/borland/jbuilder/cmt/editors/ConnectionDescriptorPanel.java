@@ -297,7 +297,8 @@ class ConnectionDescriptorPanel
   }
 
   void readDriver(boolean notifyModification) {
-    String driver = databasePanel.getDriverComboBox().getSelectedItem().toString();
+    Object selected = databasePanel.getDriverComboBox().getSelectedItem();
+    String driver = (selected == null) ? null : selected.toString();
     if (driver == null) {
       return;
     }
