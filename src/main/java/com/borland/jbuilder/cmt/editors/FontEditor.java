@@ -55,15 +55,19 @@ public class FontEditor implements PropertyEditor {
     String[] values = new String[tokens.countTokens()];
     int idx = 0;
     while (tokens.hasMoreTokens()) {
-      values[idx++] = tokens.nextToken();
+      values[idx++] = tokens.nextToken().trim();
     }
     if (idx != 3) {
       throw new IllegalArgumentException();
     }
     try {
-      // Style and size must be plain integers; getAsText adds spaces after commas, which parseInt
-      // does not accept, so its output does not round-trip.
-      setValue(new Font(values[0], Integer.parseInt(values[1]), Integer.parseInt(values[2])));
+      // Style and size must be plain integers; tokens are trimmed and a quoted name is unquoted,
+      // so the output of getAsText is accepted.
+      String name = values[0];
+      if (name.length() >= 2 && name.startsWith("\"") && name.endsWith("\"")) {
+        name = name.substring(1, name.length() - 1);
+      }
+      setValue(new Font(name, Integer.parseInt(values[1]), Integer.parseInt(values[2])));
     }
     catch (NumberFormatException ex) {
       throw new IllegalArgumentException();
