@@ -309,9 +309,9 @@ public class IconEditor implements CmtPropertyEditor2 {
       resourceName = resourceName.substring(1);
     }
     // imageName must be the last path segment of urlToImage, or the cut is wrong.
-    packageName = resourceName.substring(0,
+    packageName = resourceName.substring(0, Math.max(0,
                                          resourceName.length() -
-                                         imageName.length() - 1);
+                                         imageName.length() - 1));
 
     packageName = packageName.replace('/', '.');
     while (true) {
@@ -320,7 +320,7 @@ public class IconEditor implements CmtPropertyEditor2 {
         ArrayList list = project.getJotPackages().getFilesArray(packageName, 1);
         if (list.size() != 0) {
           String fileName = ( (Url)list.get(0)).getFile();
-          String className = packageName + "." +
+          String className = (packageName.length() == 0 ? "" : packageName + ".") +
               fileName.substring(fileName.
                                  lastIndexOf(File.separator) + 1);
           this.valueSource = "new ImageIcon(" + className + ".getResource(\"" +
