@@ -197,7 +197,8 @@ public class MasterLinkDescriptorEditor implements CmtPropertyEditor
     {
       // Any failure while building or applying the descriptor surfaces as a bare
       // IllegalArgumentException.
-      setValue( new MasterLinkDescriptor( masterDataSet, masterLinkColumns, detailLinkColumns ) );
+      setValue( new MasterLinkDescriptor( masterDataSet, masterLinkColumns, detailLinkColumns,
+          fetchAsNeeded, cascadeUpdates, cascadeDeletes ) );
     }
     catch( Exception ex )
     {
