@@ -99,7 +99,7 @@ public class MetaDataUpdateEditor implements CmtPropertyEditor, CmtPropertyAcces
 
     while( tk.hasMoreTokens() )
     {
-      String token = tk.nextToken();
+      String token = tk.nextToken().trim();
       if( token.equalsIgnoreCase( LocalizedStrings.getString( 196 ) ) )
         val |= MetaDataUpdate.ALL;
       else if( token.equalsIgnoreCase( LocalizedStrings.getString( 202 ) ) )
@@ -242,7 +242,8 @@ public class MetaDataUpdateEditor implements CmtPropertyEditor, CmtPropertyAcces
         sds.setDisplayErrors( false );
       throw new CmtPropertyChangeException();
     }
-    sds.setDisplayErrors( false );
+    if( sds != null )
+      sds.setDisplayErrors( false );
   }
 
   public java.lang.Object getPropertyValue( CmtPropertyState propertyState,
