@@ -279,7 +279,7 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
          }
       }
 
-      if (selectedName.equals(Resources.getString(121))) {
+      if (Resources.getString(121).equals(selectedName)) {
          return null;
       }
 
