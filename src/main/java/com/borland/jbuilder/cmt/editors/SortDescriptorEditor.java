@@ -117,8 +117,8 @@ public class SortDescriptorEditor implements CmtPropertyEditor {
 
   private String getLocaleText(boolean forJavaSource) {
     String s = sortDescriptor.getLocaleName();
-    // The locale is written bare, without quotes, even for Java source.
-    return s == null ? "null" : s;
+    // The locale is quoted for Java source and written bare for display text.
+    return s == null ? "null" : (forJavaSource ? "\"" + s + "\"" : s);
   }
 
   private String getFlagsText(boolean forJavaSource) {
