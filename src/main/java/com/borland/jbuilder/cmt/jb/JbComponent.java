@@ -168,7 +168,9 @@ public class JbComponent implements CmtComponentSource {
       }
       catch (Throwable ex) {
         try {
-          beanClass = loadClass(getLiveClassName().replace('.', '$'));
+          String n = getLiveClassName();
+          int dot = n.lastIndexOf('.');
+          beanClass = loadClass(n.substring(0, dot) + '$' + n.substring(dot + 1));
         }
         catch (Throwable ex2) {
         }
@@ -845,6 +847,8 @@ public class JbComponent implements CmtComponentSource {
     String v = (String)resourceVariables.get(res);
     if (v == null) {
       v = "res";
+      for (int n = 1; classSource.getDeclaredField(v) != null; n++)
+        v = "res" + n;
       JotVariableDeclaration decl = classSource.addField(null, true, "java.util.ResourceBundle", v);
       decl.setInitializer("java.util.ResourceBundle.getBundle(\"" + res.getBundleName() + "\")");
       resourceVariables.put(res, v);
