@@ -289,6 +289,7 @@ public class JbMethod extends JbFeature
     // Late settings always go after the last known call of the method, or at the very end when
     // there are none.
     if (((JbProperty)prop).isLateSetting()) {
+      if (methodCalls==null) rebuildCallLists();
       JbMethodCall marker= null;
       JotMethodCall lastMarker=null;
       if (methodCalls.size()>0) {
@@ -499,9 +500,9 @@ public class JbMethod extends JbFeature
     JbMethodCall nested=(JbMethodCall)subjectCall.getNestedMethodCall();
     String callName= subjectCall.getMethodName();
     String delegate= ((JbMethodCall)subjectCall).subcomponent.getComponent().getContainerDelegate();
-    // With a container delegate the call is rebuilt as "delegate().name" so it stays routed
-    // through the delegate.
-    if (delegate!=null)
+    // A call that went through the container delegate is rebuilt as "delegate().name" so it
+    // stays routed through the delegate.
+    if (delegate!=null&&nested!=null&&delegate.equals(nested.getMethodName()))
       callName=delegate+"()."+subjectCall.getMethodName();
     // The old call is removed first, then re-added with its arguments copied by their text;
     // callers must use the returned call, not subjectCall.
@@ -579,6 +580,8 @@ public class JbMethod extends JbFeature
     if (propertySettings==null) rebuildCallLists();
     JbPropertySetting jpset=(JbPropertySetting) old;
     getCodeBlock().removeMethodCall(jpset.methodCall.jotMethodCall);
+    if (methodCalls!=null)
+      methodCalls.remove(jpset.methodCall);
     propertySettings.remove(old);
   }
   public CmtPropertySetting addPropertySetting(JbPropertySetting old, CmtSubcomponent sub, CmtProperty prop,String text) {
