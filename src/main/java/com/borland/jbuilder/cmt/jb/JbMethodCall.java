@@ -168,8 +168,8 @@ public class JbMethodCall implements CmtMethodCall {
       // The field is overwritten on each try, so after a failed loop it holds the last candidate
       // rather than the one that matched.
       reflectionMethod = (Method) reflectionMethods.get(idxMethod);
-      // Arguments are cached in parameterValues after the first successful evaluation, so later
-      // candidates reuse values converted for the first one's parameter types.
+      // Arguments are evaluated afresh for each candidate, converted for its parameter types.
+      parameterValues = null;
       Object[] args = evaluateArguments();
       if (args == null) {
         continue;
@@ -185,7 +185,7 @@ public class JbMethodCall implements CmtMethodCall {
         else {
           // getClass() on the first subcomponent's live instance answers with the component's live
           // class when one is known, instead of the runtime class of that instance.
-          if (args.length == 0 && reflectionMethod.getName().equals("getClass") &&
+          if (args.length == 0 && reflectionMethod.getName().equals("getClass") && componentSource != null &&
               result == componentSource.getSubcomponents()[0].getLiveInstance()) {
             Class clazz = componentSource.getLiveClazz();
             if (clazz != null) {
@@ -246,6 +246,7 @@ public class JbMethodCall implements CmtMethodCall {
     Exception tInfo = null;
     for (int idxMethod = 0; idxMethod < reflectionMethods.size(); idxMethod++) {
       reflectionMethod = (Method) reflectionMethods.get(idxMethod);
+      parameterValues = null;
       Object[] args = evaluateArguments();
       if (args == null) {
         reportError(errorMessage, null);
