@@ -38,7 +38,9 @@ public class JbPropertyResource extends JbResource {
         contents = (String[][])rows.toArray(new String[rows.size()][]);
       }
       catch (Exception ex) {
+        ex.printStackTrace();
         contents = new String[0][];
+        url = null;
       }
     }
     return contents;
