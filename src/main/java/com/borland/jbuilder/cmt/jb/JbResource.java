@@ -248,7 +248,7 @@ public abstract class JbResource
 		{
 			for (int r = 0; r < sa.length; r++)
 			{
-				if (sa[0][r].equals(value))
+				if (sa[r][1].equals(value))
 					return true;
 			}
 		}
