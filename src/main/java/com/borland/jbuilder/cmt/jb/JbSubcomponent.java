@@ -339,7 +339,7 @@ public class JbSubcomponent implements CmtSubcomponent {
     }
 
     JotClass declaredClass = getDeclaredClass();
-    if (declaredClass != null && declaredClass.isArray())
+    if (component == null || (declaredClass != null && declaredClass.isArray()))
       return;
 
     // Each property state is paired with its mapped setting, or null when the property has no
