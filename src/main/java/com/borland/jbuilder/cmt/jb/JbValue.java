@@ -168,7 +168,7 @@ public class JbValue implements CmtValue {
       char last = Character.toLowerCase(text.charAt(text.length() - 1));
       if (last == 'l')
         return Long.decode(text.substring(0, text.length() - 1));
-      if (last == 'f')
+      if (last == 'f' && (text.toLowerCase().indexOf("0x") < 0 || text.toLowerCase().indexOf('p') > 0))
         return Float.valueOf(text.substring(0, text.length() - 1));
       if (last == 'd' || text.indexOf('.') >= 0 || (text.indexOf('e') > 0 && !text.startsWith("0x")))
         return Double.valueOf(text);
@@ -268,8 +268,23 @@ public class JbValue implements CmtValue {
     return out;
   }
 
+  /** True when every value already is of its parameter type, with no conversion. */
+  private static boolean exact(Class[] types, Object[] values) {
+    if (types.length != values.length)
+      return false;
+    for (int i = 0; i < values.length; i++)
+      if (values[i] != null && !wrapper(types[i]).isInstance(values[i]))
+        return false;
+    return true;
+  }
+
   static Object construct(Class cls, Object[] values) throws Exception {
     Constructor[] cs = cls.getConstructors();
+    for (int i = 0; i < cs.length; i++) {
+      Object[] args = exact(cs[i].getParameterTypes(), values) ? fit(cs[i].getParameterTypes(), values) : null;
+      if (args != null)
+        return cs[i].newInstance(args);
+    }
     for (int i = 0; i < cs.length; i++) {
       Object[] args = fit(cs[i].getParameterTypes(), values);
       if (args != null)
@@ -280,6 +295,13 @@ public class JbValue implements CmtValue {
 
   static Object invokeMethod(Class cls, Object target, String name, Object[] values) throws Exception {
     Method[] ms = cls.getMethods();
+    for (int i = 0; i < ms.length; i++) {
+      if (!ms[i].getName().equals(name) || (target == null && !Modifier.isStatic(ms[i].getModifiers())))
+        continue;
+      Object[] args = exact(ms[i].getParameterTypes(), values) ? fit(ms[i].getParameterTypes(), values) : null;
+      if (args != null)
+        return ms[i].invoke(target, args);
+    }
     for (int i = 0; i < ms.length; i++) {
       if (!ms[i].getName().equals(name) || (target == null && !Modifier.isStatic(ms[i].getModifiers())))
         continue;
