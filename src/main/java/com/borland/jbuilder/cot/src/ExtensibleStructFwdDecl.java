@@ -38,7 +38,7 @@ class ExtensibleStructFwdDecl extends DeclBase implements CotEStructFwdDecl {
       CotType[] types = scope instanceof CotContainer ? ((CotContainer) scope).getDeclaredTypes()
                         : getSrcFile().getDeclaredTypes();
       for (int i = 0; i < types.length; i++) {
-        if (types[i].isStruct() && scopedName.equals(types[i].getScopedName())) {
+        if (types[i].isStruct() && types[i] instanceof CotStruct && scopedName.equals(types[i].getScopedName())) {
           cachedStruct = (CotStruct) types[i];
           break;
         }
