@@ -213,9 +213,8 @@ class Operation extends MemberDefBase implements CotOperationDef {
     if (!parse() || argumentNode == null) {
       return;
     }
-    int argPos = elements.indexOf(argumentNode);
-    argumentNode = new ArgumentList(this, newtext);
-    elements.add(argPos, argumentNode);
+    // The list keeps its place among the parts and takes the new text.
+    argumentNode.setText("(" + newtext + ")");
     setModified();
     getSrcFile().fire(1007, this);
   }
