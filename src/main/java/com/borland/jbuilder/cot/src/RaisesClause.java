@@ -9,6 +9,7 @@ import com.borland.jbuilder.cot.CotTypeIdentifier;
  */
 final class RaisesClause extends SrcParser {
   SrcToken openRaises;
+  SrcToken openParen;
   SrcToken closeParen;
   int exceptionCount = 0;
 
@@ -26,6 +27,8 @@ final class RaisesClause extends SrcParser {
       exceptionCount -= 1;
       if (exceptionCount == 0) {
         children.remove(openRaises);
+        if (openParen != null)
+          children.remove(openParen);
         children.remove(closeParen);
       }
       setModified();
@@ -63,7 +66,7 @@ final class RaisesClause extends SrcParser {
       children.add(openRaises = new SrcToken(this, text, tokenStart, tokenEnd - 1));
       token = nextToken();
       expect("(");
-      children.add(new SrcToken(this, text, tokenStart, tokenEnd - 1));
+      children.add(openParen = new SrcToken(this, text, tokenStart, tokenEnd - 1));
       token = nextToken();
       while (!token.equals(")")) {
         reportError(token.length() > 0, SrcParser.expected(")"));
