@@ -115,11 +115,11 @@ final class SrcContextClause extends SrcParser {
     token = nextToken();
     // Text that does not start with "context" parses to an empty clause with zero identifiers.
     if (token.equals("context")) {
-      children.add(openContext = new SrcToken(this, text, tokenStart, scanPosition - 1));
+      int contextStart = tokenStart;
       token = nextToken();
       expect("(");
-      // The "(" token covers one character ending at scanPosition.
-      children.add(new SrcToken(this, text, tokenStart, scanPosition - 1));
+      // The open token covers "context" through the "(" ending at scanPosition.
+      children.add(openContext = new SrcToken(this, text, contextStart, scanPosition - 1));
       do {
         token = nextToken();
         children.add(new lb(this, text, tokenStart, scanPosition - 1));
