@@ -42,8 +42,10 @@ final class SrcDirective extends SrcParser {
     while (position < endPosition && isWhitespace(text.charAt(position))) {
       position += 1;
     }
-    // If the text is empty or all whitespace, position equals endPosition here and charAt can
-    // throw.
+    // If the text is empty or all whitespace, position equals endPosition here and there is no
+    // directive.
+    if (position >= endPosition)
+      return null;
     char c = text.charAt(position);
     if (c != '#')
       return null;
