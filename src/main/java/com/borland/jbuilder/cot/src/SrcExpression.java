@@ -159,7 +159,7 @@ class SrcExpression extends SrcParser implements CotExpression {
       try {
          skipWhitespace();
          SrcExpression e = parseBinaryExpression();
-         if (e != null && (!e.getText().equals(getText()) || e instanceof CotExpression)) {
+         if (e != null && (!e.getText().equals(getText()) || e.getClass() != SrcExpression.class)) {
             subexpression = e;
          }
       } catch (Throwable th) {
