@@ -38,14 +38,11 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
     return null;
   }
   /**
-   * Builds a new argument list from text and inserts it among the children at the old list's
-   * index.
+   * Gives the argument list the new text; it keeps its place among the children.
    */
   public void setArgumentText(String text) {
     if (parse() && argumentList != null) {
-      int index = children.indexOf(argumentList);
-      argumentList = new ArgumentList(this, text);
-      children.add(index, argumentList);
+      argumentList.setText("(" + text + ")");
       setModified();
       getSrcFile().fire(1007, this);
     }
