@@ -554,9 +554,10 @@ public class SrcFile extends SrcParser implements CotSourceFile
 
 	public final int getColumn(int ofs)
 	{
-		// getLine is 1-based while offsets is 0-based, so subtracting 1 gives the newline that
-		// ends this line. A result of 0 or less is clamped to 1.
-		int lineStart = getLineOffsets()[getLine(ofs) - 1];
+		// getLine is 1-based while offsets is 0-based, so subtracting 2 gives the newline that
+		// ends the previous line; the first line uses -1. A result of 0 or less is clamped to 1.
+		int line = getLine(ofs);
+		int lineStart = line > 1 ? getLineOffsets()[line - 2] : -1;
 		int col = ofs - lineStart;
 		return (col > 0 ? col : 1);
 	}
