@@ -912,8 +912,12 @@ class SrcParser extends SrcSimpleElement {
     boolean after = ix < 0 || below;
     if (ix < 0)
       ix = appendIndex();
-    else if (below)
+    else if (below) {
       ix++;
+      if (ix < elements.size() && elements.get(ix) instanceof SrcToken
+          && ((SrcToken) elements.get(ix)).getText().equals(";"))
+        ix++;
+    }
     String nl = LINE_SEPARATOR;
     StringBuffer lead = new StringBuffer();
     for (int i = Math.max(1, linesBefore); i > 1; i--)
