@@ -328,7 +328,7 @@ class SrcPragma extends SrcParser implements CotPragma {
 
   public String getArgumentText() {
     if (parse()) {
-      if (pragmaType != 0) {
+      if (pragmaType != 0 && pragmaType != KEYWORD_VERSION) {
         return (pragmaType == KEYWORD_HINT) ? hintList.getText() : argumentElement.getText();
       }
     }
