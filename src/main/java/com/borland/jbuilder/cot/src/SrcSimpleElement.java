@@ -64,18 +64,15 @@ class SrcSimpleElement implements CotSourceElement, CotMarker {
    protected void read(InputStream in) throws IOException {
       modified = false;
       text = null;
-      // available() is taken as the whole stream length, so a stream that delivers its data in
-      // pieces yields only the first part.
-      int size = in.available();
-      if (size > 0) {
-         char[] buf = new char[size];
-         // read may return fewer chars than asked for, so the string is cut to the count actually
-         // read; a returned -1 would make the String constructor throw.
-         size = new InputStreamReader(in).read(buf, 0, size);
-         text = new String(buf, 0, size);
-      } else {
-         text = new String();
+      // The stream is read to its end, so a stream that delivers its data in pieces is loaded whole.
+      InputStreamReader reader = new InputStreamReader(in);
+      StringBuffer sb = new StringBuffer();
+      char[] buf = new char[Math.max(in.available(), 1024)];
+      int size;
+      while ((size = reader.read(buf, 0, buf.length)) != -1) {
+         sb.append(buf, 0, size);
       }
+      text = sb.toString();
       startPosition = 0;
       endPosition = text.length();
    }
