@@ -55,7 +55,7 @@ final class SrcSupertypeClause extends SrcParser {
   }
   boolean hasSupertypes() {
     parse();
-    return firstSupertype != null;
+    return supertypeCount != 0;
   }
 
   /**
