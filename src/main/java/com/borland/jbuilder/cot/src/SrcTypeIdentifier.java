@@ -14,7 +14,7 @@ class SrcTypeIdentifier extends IdentifierElement implements CotTypeIdentifier {
   // Only type definitions from the same source file are cached.
   void bindTypeDef(CotTypeDef def) {
     // A definition from another file is not cached, so it is looked up again on each call.
-    if (def.getDeclaringFile() == this.getSrcFile()) {
+    if (def != null && def.getDeclaringFile() == this.getSrcFile()) {
       this.typeDef = def;
     } else {
       Object ignored = null;
