@@ -158,9 +158,12 @@ class SrcUnion extends DeclBase implements CotUnionDef {
 
   /**
    * Hits come from the weak cache, so a result stays valid only until the union is parsed again.
-   * This method does not call parse() itself, so it relies on children already being built.
+   * Returns null when the union does not parse.
    */
   public CotUnionMember getMemberByDiscriminator(String discriminator) {
+    if (!this.parse()) {
+      return null;
+    }
     CotUnionMember cached = (CotUnionMember)this.discriminatorCache.get(discriminator);
     if (cached != null) {
       return cached;
