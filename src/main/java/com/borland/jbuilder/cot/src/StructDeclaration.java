@@ -37,7 +37,7 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
       CotType parentType = parents[index].getCotType();
       // Parents that resolve to a non-struct type are skipped, and so are their own parents.
       if (parentType instanceof CotStruct && !visited.contains(parentType)) {
-        result.add(parentType);
+        result.add(parents[index]);
         result.addAll(this.collectParents((CotStruct)parentType, visited));
       }
     }
