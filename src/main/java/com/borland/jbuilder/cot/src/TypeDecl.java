@@ -15,7 +15,7 @@ import java.util.List;
 class TypeDecl extends DeclBase {
 
    /**
-    * May be null; the directive and comment methods use it without a null check.
+    * May be null; the directive and comment methods check for it before use.
     */
    TypeBody body;
 
@@ -31,18 +31,18 @@ class TypeDecl extends DeclBase {
       return null;
    }
    public CotDirective[] getDirectives(CotMarker mp, boolean mine) {
-      if (parse()) {
+      if (parse() && body != null) {
          return body.getDirectives(mp, mine);
       }
       return new CotDirective[0];
    }
    public void removeDirective(CotDirective directive) {
-      if (parse()) {
+      if (parse() && body != null) {
          body.removeDirective(directive);
       }
    }
    public CotDirective addDirective(CotMarker mp, boolean before, String text) {
-      if (parse()) {
+      if (parse() && body != null) {
          return body.addDirective(mp, before, text);
       }
       return null;
@@ -54,18 +54,18 @@ class TypeDecl extends DeclBase {
       }
    }
    public CotComment getComment(CotMarker mp, boolean mine) {
-      if (parse()) {
+      if (parse() && body != null) {
          return body.getComment(mp, mine);
       }
       return null;
    }
    public void removeComment(CotComment comment) {
-      if (parse()) {
+      if (parse() && body != null) {
          body.removeComment(comment);
       }
    }
    public CotComment addComment(CotMarker mp, boolean before, int type, String text) {
-      if (parse()) {
+      if (parse() && body != null) {
          return body.addComment(mp, before, type, text);
       }
       return null;
