@@ -135,12 +135,12 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
                return tids[i];
             }
          }
-         // create the supports list right after the name
+         // create the supports list right after the name, or after the inheritance clause if any
          if (supportList == null) {
-            int index = elements.indexOf(nameIdentifier) + 1;
+            int index = elements.indexOf(supertypes != null ? supertypes : nameIdentifier) + 1;
             supportList = new SrcSupertypeClause(this, true);
             // Both inserts use the same index, so the whitespace ends up before the new clause,
-            // just after the name.
+            // just after the name or inheritance clause.
             elements.add(index, supportList);
             elements.add(index, new SrcWhitespace(this, " "));
          }
@@ -156,9 +156,9 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
    }
    public void setTruncatable(boolean truncatable) {
       if (parse() && supertypes != null) {
-         // The argument is ignored; true is always passed on, and nothing happens without an
+         // The argument is passed on, and nothing happens without an
          // inheritance clause.
-         supertypes.setTruncatable(true);
+         supertypes.setTruncatable(truncatable);
       }
    }
    public boolean isTruncatable() {
