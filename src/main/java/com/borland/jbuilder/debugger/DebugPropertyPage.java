@@ -247,8 +247,13 @@ public class DebugPropertyPage extends PropertyPage implements ItemListener, Cha
         boolean isValidOverrall = true;
         if (isValidOverrall) {
             String portStr = this.portField.getText();
-            int port = Integer.valueOf(portStr).intValue();
-            if (!RemoteDebugJavaProcess.isValidPort(port)) {
+            int port = -1;
+            try {
+                port = Integer.valueOf(portStr).intValue();
+            } catch (NumberFormatException nfEx) {
+                // port number invalid if field setting not an integer value
+            }
+            if (port == -1 || !RemoteDebugJavaProcess.isValidPort(port)) {
                 reportValidationError(this.hostField, Strings.format(DebuggerStrings.get(300),
                       portStr, "1025", "65534"));
                 isValidOverrall = false;
@@ -308,7 +313,9 @@ public class DebugPropertyPage extends PropertyPage implements ItemListener, Cha
      * address field untouched, but still becomes previousTransport.
      */
     private void swapTransportAddress() {
-        if (this.attachRadio.isSelected()) {
+        if (this.attachRadio.isSelected()
+                && (this.transportAddressField.getText().equals("")
+                    || !this.previousTransport.equals(this.transportCombo.getSelectedItem()))) {
             String transport = (String)this.transportCombo.getSelectedItem();
             String address = this.transportAddressField.getText();
             if ("dt_shmem".equals(transport)) {
