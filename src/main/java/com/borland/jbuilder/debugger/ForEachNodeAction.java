@@ -20,6 +20,8 @@ class ForEachNodeAction extends UpdateAction {
   public void actionPerformed(ActionEvent e) {
     // Runs the hook once per selected path, skipping paths whose last component is null.
     TreePath[] paths = tree.getSelectionModel().getSelectionPaths();
+    if (paths == null)
+      return;
     int len = paths.length;
     for (int i = 0; i < len; i++) {
       if ((DebugTreeNode) paths[i].getLastPathComponent() != null)
