@@ -172,7 +172,11 @@ public class RemoteDebugJavaProcess extends DebugJavaProcess {
                   notifyClientConnected();
                 }
               }
-              catch (Exception ex) {}
+              catch (Exception ex) {
+                fireJavaProcessSent(ResourceStrings.get(90), true);
+                fireJavaProcessSent(ex.toString() + '\n', true);
+                shutdownClient();
+              }
               finally {
                 if (listeningConnector != null) {
                   listeningConnector.stopListening(connectorArguments);
