@@ -24,8 +24,9 @@ class StepIntoAction
      */
     public void actionPerformed(ActionEvent actionevent)
     {
-        if (tracker().debugJavaProcessCanStep())
-            tracker().stepInto();
+        DebugJavaProcessTracker current = tracker();
+        if (current != null && current.debugJavaProcessCanStep())
+            current.stepInto();
     }
 
     /**
