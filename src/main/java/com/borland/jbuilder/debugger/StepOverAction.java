@@ -24,8 +24,9 @@ class StepOverAction
      */
     public void actionPerformed(ActionEvent actionevent)
     {
-        if (tracker().debugJavaProcessCanStep())
-            tracker().stepOver();
+        DebugJavaProcessTracker current = tracker();
+        if (current != null && current.debugJavaProcessCanStep())
+            current.stepOver();
     }
 
     /**
