@@ -28,6 +28,10 @@ public class EvaluatorContext implements IEvaluatorContext
 
     private IEvaluatorContextHelper helper;
 
+    private Variable fieldBase;
+    private String fieldClass;
+    private String fieldName;
+
     /**
      * Deferred context: only the expression text and base variable are stored, and evaluation
      * happens on first access.
@@ -378,6 +382,9 @@ public class EvaluatorContext implements IEvaluatorContext
             EvaluatorContext obj = new EvaluatorContext(helper,frameIndex,thread);
 
             obj.setResult(var.getVariable(), valueText);
+            obj.fieldBase = variable;
+            obj.fieldClass = className;
+            obj.fieldName = name;
             return obj;
         }
         catch (Exception ex) {
@@ -494,12 +501,18 @@ public class EvaluatorContext implements IEvaluatorContext
 
 
     private String evaluate(){
-        // Runs at most once per invalidation; an empty expression keeps the text already set.
+        // Runs at most once per invalidation; an empty expression keeps the text already set
+        // unless it came from a field lookup, which is repeated.
         if (!evaluated) {
             evaluated = true;
             if (!expression.equals("")) {
                 VariableHolder var = new VariableHolder();
                 valueText = helper.evalContextExpr(variable,expression,frameIndex,thread,var);
+                variable = var.getVariable();
+            }
+            else if (fieldName != null) {
+                VariableHolder var = new VariableHolder();
+                valueText = helper.evalContextExpr(fieldBase,fieldClass,fieldName,var);
                 variable = var.getVariable();
             }
         }
