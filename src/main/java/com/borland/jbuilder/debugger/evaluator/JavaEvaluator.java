@@ -303,8 +303,12 @@ public class JavaEvaluator implements Evaluator, IEvalModifyEvaluator, IEvaluato
         private Variable parseOr() throws Exception {
             Variable left = parseAnd();
             while (take("||")) { //$NON-NLS-1$
-                Variable right = parseAnd();
-                left = bool(asBoolean(left) || asBoolean(right));
+                if (asBoolean(left)) {
+                    skipOperand(false);
+                    left = bool(true);
+                }
+                else
+                    left = bool(asBoolean(parseAnd()));
             }
             return left;
         }
@@ -312,10 +316,36 @@ public class JavaEvaluator implements Evaluator, IEvalModifyEvaluator, IEvaluato
         private Variable parseAnd() throws Exception {
             Variable left = parseEquality();
             while (take("&&")) { //$NON-NLS-1$
-                Variable right = parseEquality();
-                left = bool(asBoolean(left) && asBoolean(right));
+                if (!asBoolean(left)) {
+                    skipOperand(true);
+                    left = bool(false);
+                }
+                else
+                    left = bool(asBoolean(parseEquality()));
             }
             return left;
+        }
+
+        /**
+         * Moves past the right operand of "||" (or of "&&") without evaluating it.
+         */
+        private void skipOperand(boolean and) throws Exception {
+            int depth = 0;
+            while (!atEnd()) {
+                char c = text.charAt(pos);
+                if (c == '"' || c == '\'') {
+                    quoted(c);
+                    continue;
+                }
+                if (depth == 0 && (c == ')' || c == ']' || c == ',' || text.startsWith("||", pos) //$NON-NLS-1$
+                                   || (and && text.startsWith("&&", pos)))) //$NON-NLS-1$
+                    return;
+                if (c == '(' || c == '[')
+                    depth++;
+                else if (c == ')' || c == ']')
+                    depth--;
+                pos++;
+            }
         }
 
         private Variable parseEquality() throws Exception {
@@ -637,10 +667,33 @@ public class JavaEvaluator implements Evaluator, IEvalModifyEvaluator, IEvaluato
             List methods = type.methodsByName(name);
             for (int i = 0; i < methods.size(); i++) {
                 Method method = (Method)methods.get(i);
+                if (method.argumentTypeNames().size() == args.size() && (!isStatic || method.isStatic()) && fits(method, args))
+                    return method;
+            }
+            for (int i = 0; i < methods.size(); i++) {
+                Method method = (Method)methods.get(i);
                 if (method.argumentTypeNames().size() == args.size() && (!isStatic || method.isStatic()))
                     return method;
             }
             throw error("No method " + name + " with " + args.size() + " arguments in " + type.name()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        }
+
+        private boolean fits(Method method, List args) {
+            List names = method.argumentTypeNames();
+            for (int i = 0; i < args.size(); i++) {
+                Value arg = (Value)args.get(i);
+                String typeName = (String)names.get(i);
+                boolean ok;
+                if (arg == null)
+                    ok = " boolean byte char short int long float double ".indexOf(" " + typeName + " ") == -1; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                else if (arg instanceof ObjectReference)
+                    ok = isSubtype(((ObjectReference)arg).referenceType(), typeName);
+                else
+                    ok = arg.type().name().equals(typeName);
+                if (!ok)
+                    return false;
+            }
+            return true;
         }
 
         private boolean asBoolean(Variable variable) throws Exception {
