@@ -257,7 +257,7 @@ public class DebugClientSocket extends DebugClientBase {
 			closed = true;
 			// The stop command is skipped when the server has already reported it is down, because
 			// writing to that socket would only fail.
-			if (!serverIsDown) {
+			if (!serverIsDown && out != null) {
 				sendCommand('2', null);
 			}
 
@@ -292,6 +292,7 @@ public class DebugClientSocket extends DebugClientBase {
 		try {
 			//  connect to server
 			socket = new Socket(hostName, port);
+			closed = false;
 			if (socket != null) {
 				out = new BufferedWriter(new OutputStreamWriter(
 						socket.getOutputStream(), "UnicodeLittle"));
