@@ -45,12 +45,20 @@ public class ButtonDialog extends JDialog implements ActionListener {
   boolean centered = true;
   KeyAdapter keys = new KeyAdapter() {
     public void keyPressed(KeyEvent e) {
-      if (e.getKeyCode() == KeyEvent.VK_ENTER && enterOK)
+      if (e.getKeyCode() == KeyEvent.VK_ENTER && enterOK && okEnabled())
         processActionEvent(new ActionEvent(ButtonDialog.this, ActionEvent.ACTION_PERFORMED, "ok"));
       else if (e.getKeyCode() == KeyEvent.VK_ESCAPE && escapeCancel)
         processActionEvent(new ActionEvent(ButtonDialog.this, ActionEvent.ACTION_PERFORMED, "cancel"));
     }
   };
+
+  private boolean okEnabled() {
+    for (int i = 0; i < descriptors.length; i++)
+      if ("ok".equals(descriptors[i].actionCommand) && descriptors[i].button != null
+          && !descriptors[i].button.isEnabled())
+        return false;
+    return true;
+  }
 
   /** The descriptors of the buttons in the set, in the order OK, Yes, No, Cancel, Close, Help. */
   public static ButtonDescriptor[] buttonSetToButtonDescriptors(int buttonSet) {
