@@ -42,11 +42,19 @@ class DesignerCmtModel
 
   public CmtModelNode move(CmtModelNode child, CmtModelNode newParent,
                            CmtModelNode reference) {
-    // getIndex returns -1 when reference is not a child of newParent, which makes insert throw.
+    // When reference is null or not a child of newParent, the child is appended as the last child.
     if (treeModel != null) {
-      ( (DefaultMutableTreeNode) newParent).insert(
-          (DefaultMutableTreeNode) child,
-          ( (DefaultMutableTreeNode) newParent).getIndex((javax.swing.tree.TreeNode) reference));
+      DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) newParent;
+      DefaultMutableTreeNode childNode = (DefaultMutableTreeNode) child;
+      if (childNode.getParent() != null) {
+        treeModel.removeNodeFromParent(childNode);
+      }
+      int index = (reference == null) ? -1 :
+          parentNode.getIndex((javax.swing.tree.TreeNode) reference);
+      if (index < 0) {
+        index = parentNode.getChildCount();
+      }
+      treeModel.insertNodeInto(childNode, parentNode, index);
     }
     return child;
   }
