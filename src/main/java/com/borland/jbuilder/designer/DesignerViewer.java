@@ -706,6 +706,14 @@ public class DesignerViewer implements NodeViewer, InspectorHost, MouseListener 
     if (editor != null) {
       String text = editor.getText();
       int index = text.indexOf(" " + methodName + "(");
+      for (int i = index; i >= 0; i = text.indexOf(" " + methodName + "(", i + 1)) {
+        int close = text.indexOf(')', i);
+        String rest = close >= 0 ? text.substring(close + 1).trim() : "";
+        if (rest.startsWith("{") || rest.startsWith("throws")) {
+          index = i;
+          break;
+        }
+      }
       if (index >= 0)
         editor.setCaretPosition(index + 1);
     }
