@@ -1,6 +1,8 @@
 package com.borland.jbuilder.designer.dm;
 
 import com.borland.dx.dataset.StorageDataSet;
+import java.io.IOException;
+import java.io.InputStream;
 
 class CommandThenOpenThread
   extends Thread
@@ -17,7 +19,11 @@ class CommandThenOpenThread
     try
     {
       // A command that fails to start or wait is ignored; the data set is opened regardless.
-      Runtime.getRuntime().exec(this.command).waitFor();
+      Process localProcess = Runtime.getRuntime().exec(this.command);
+      localProcess.getOutputStream().close();
+      drain(localProcess.getErrorStream());
+      drain(localProcess.getInputStream());
+      localProcess.waitFor();
     }
     catch (Exception localException1) {}
     // Cleared before the open, even when the command failed.
@@ -30,6 +36,28 @@ class CommandThenOpenThread
     {
       this.view.showError(localException2.toString(), localException2);
     }
+  }
+  
+  private static void drain(final InputStream paramInputStream)
+  {
+    Thread localThread = new Thread()
+    {
+      public void run()
+      {
+        byte[] arrayOfByte = new byte[4096];
+        try
+        {
+          while (paramInputStream.read(arrayOfByte) != -1) {}
+        }
+        catch (IOException localIOException1) {}
+        finally
+        {
+          try { paramInputStream.close(); } catch (IOException localIOException2) {}
+        }
+      }
+    };
+    localThread.setDaemon(true);
+    localThread.start();
   }
   
   CommandThenOpenThread(DmDataSetView paramDmDataSetView, String paramString, StorageDataSet paramStorageDataSet)
