@@ -66,11 +66,14 @@ class DmPropertyCellEditorTable
         localPropertyValueEditor = this.view.defaultEditor;
       }
     }
+    if (localPropertyValueEditor == null) {
+      return null;
+    }
     localPropertyValueEditor.setPropertyEditor(localPropertyEditor);
     localPropertyValueEditor.setPropertyState(localCmtPropertyState);
     // A custom editor takes the chosen editor as its base and is returned in its place, given the
     // same editor and state.
-    if (localPropertyEditor.supportsCustomEditor())
+    if ((localPropertyEditor != null) && (localPropertyEditor.supportsCustomEditor()))
     {
       this.view.customEditor.setBaseEditor(localPropertyValueEditor);
       localPropertyValueEditor = this.view.customEditor;
