@@ -446,7 +446,7 @@ public class RowIteratorDialog extends ButtonDialog {
     if (exists) {
       JotMethod methods[] = classSource.getMethods("set" + columnName);
       for (int i = 0; i < methods.length; i++) {
-        if (methods[i].getParameters().length == 0) {
+        if (methods[i].getParameters().length == 1) {
           classSource.removeMethod(methods[i]);
         }
       }
@@ -511,21 +511,25 @@ public class RowIteratorDialog extends ButtonDialog {
           msf.addParameter(null, false, "DataSet", "dataset");
           msf.addThrowSpecifier(null, false, "DataSetException");
           msf.getCodeBlock().addMethodCall(null, false, "rowIterator.bind", "dataset");
+          msf.setModifiers(Modifier.PUBLIC);
 
           msf = classSource.addMethod(null, false, "void", "bind");
           msf.addParameter(null, false, "ReadRow", "readRow");
           msf.addThrowSpecifier(null, false, "DataSetException");
           msf.getCodeBlock().addMethodCall(null, false, "rowIterator.bind", "readRow");
+          msf.setModifiers(Modifier.PUBLIC);
 
           msf = classSource.addMethod(null, false, "void", "bind");
           msf.addParameter(null, false, "ReadWriteRow", "readWriteRow");
           msf.addThrowSpecifier(null, false, "DataSetException");
           msf.getCodeBlock().addMethodCall(null, false, "rowIterator.bind", "readWriteRow");
+          msf.setModifiers(Modifier.PUBLIC);
 
           msf = classSource.addMethod(null, false, "void", "bind");
           msf.addParameter(null, false, "RowIterator", "ri");
           msf.addThrowSpecifier(null, false, "DataSetException");
           msf.getCodeBlock().addMethodCall(null, false, "rowIterator.bind", "ri");
+          msf.setModifiers(Modifier.PUBLIC);
         }
 
         if (generateNavigation) {
