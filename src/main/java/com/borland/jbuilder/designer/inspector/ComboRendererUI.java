@@ -47,10 +47,10 @@ class ComboRendererUI extends BasicLabelUI {
     } else {
       FontMetrics fm = g.getFontMetrics(g.getFont());
       int rowHeight = fm.getAscent() + fm.getDescent();
-      // With rect.y=0, height 18, ascent 11 and descent 3: baseline is 0+11-1-(4/2) = 8. The
+      // With rect.y=0, height 18, ascent 11 and descent 3: baseline is 0+11-1+(4/2) = 12. The
       // overflow case does not add rect.y.
       int baseline = (rowHeight <=
-                      rect.height) ? rect.y + fm.getAscent() - 1 -
+                      rect.height) ? rect.y + fm.getAscent() - 1 +
           (rect.height - rowHeight) / 2 : rect.height - 1;
       g.drawString(text, rect.x + renderer.getInsets().left, baseline);
     }
