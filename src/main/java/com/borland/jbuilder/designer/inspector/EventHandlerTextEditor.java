@@ -73,6 +73,7 @@ class EventHandlerTextEditor extends PropertyValueTextEditor
                                                int column) {
     Component result = super.getTableCellEditorComponent(table, value,
         isSelected, row, column);
+    defaultShown = false;
     // The default is shown only when the handler starts empty.
     if (initialText == null || initialText.length() == 0) {
       // The listener is detached so that setText does not trigger the focus request in
