@@ -114,7 +114,9 @@ public class Inspector
     }
     else {
       this.setVisible(false, true);
-      view.getContext().getActiveDesignView().requestFocus();
+      if (view.getContext() != null) {
+        view.getContext().getActiveDesignView().requestFocus();
+      }
     }
   }
 
