@@ -41,7 +41,7 @@ class InspectorFrame extends JFrame implements InspectorHost {
   //
 
   public boolean showInspector(InspectorView inspector, boolean toFront) {
-    if (this.getComponentCount() == 0) {
+    if (this.getContentPane().getComponentCount() == 0) {
       this.getContentPane().add(inspector, BorderLayout.CENTER);
     }
     this.validate();
