@@ -95,10 +95,10 @@ public class PropertyValueTextEditor extends PropertyValueEditor {
         } // if
 
         // Editing ends even when the text was rejected.
-        super.stopCellEditing();
+        boolean stopped = super.stopCellEditing();
 
-        // true only when the text was accepted and changed the value
-        return hasChanged;
+        // true once editing has stopped
+        return stopped;
     } // stopCellEditing()
 
     protected void textFieldMouseEvent(final MouseEvent evt) {
