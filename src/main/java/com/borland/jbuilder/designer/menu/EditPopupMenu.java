@@ -272,13 +272,13 @@ public class EditPopupMenu extends JPanel implements MenuOptions, MenuDesignerCo
      * Blank items are dropped here, and non-blank ones prune their own submenus.
      */
     public void removeBlankItems() {
-		for ( Enumeration e = items.elements();
-			  e.hasMoreElements();) {
+		for ( int i=0; i < items.size(); i++) {
 
-			EditableMenuItem item = (EditableMenuItem) e.nextElement();
+			EditableMenuItem item = (EditableMenuItem) items.elementAt(i);
 			if (item.isBlank()) {
 				remove( item.getComponent());
 				items.removeElement(item);
+				i--;
 			}
 			else {
 				item.removeBlankItems();
