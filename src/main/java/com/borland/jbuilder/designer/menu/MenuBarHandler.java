@@ -89,7 +89,7 @@ class MenuBarHandler implements CmtModel {
   }
 
   public CmtModelNode[] getChildren(CmtModelNode parent) {
-    if (parent == null) {
+    if (parent == null || parent == root) {
       CmtModelNode[] roots = new CmtModelNode[items.size()];
       for (int i = 0; i < roots.length; i++)
         roots[i] = ((Item)items.get(i)).getRoot();
