@@ -80,12 +80,20 @@ public class MenuDesigner implements TreeSelectionListener,MenuOptions,Designer{
     // handling.
     try{
       TreePath[] tps = tse.getPaths();
-      // act only when exactly one path is selected
-      if(     tps != null &&
-              tps.length == 1 &&
-              tps[0].getLastPathComponent() instanceof MenuNode
+      TreePath added = null;
+      int addedCount = 0;
+      for(int i = 0; tps != null && i < tps.length; i += 1){
+        if(tse.isAddedPath(i)){
+          added = tps[i];
+          addedCount += 1;
+        }
+      }
+      // act only when exactly one path is newly selected
+      if(     added != null &&
+              addedCount == 1 &&
+              added.getLastPathComponent() instanceof MenuNode
         ){
-        MenuNode node = (MenuNode)tps[0].getLastPathComponent();
+        MenuNode node = (MenuNode)added.getLastPathComponent();
         // The view may not be attached yet, in which case the selection is ignored.
         MenuDesignerUI mdAddin =(MenuDesignerUI) (node.getMenuDesigner()).getView();
         if(mdAddin != null)
