@@ -98,7 +98,9 @@ public class MenuShortcutEditor implements PropertyEditor {
 
 	public String getJavaInitializationString()
 	{
-		// Throws if no shortcut is set, since this does not check for null as getAsText does.
+		// Emits a null initializer if no shortcut is set, as getAsText returns empty text.
+		if(shortcut == null)
+			return "null";
 		int i = Character.toUpperCase((char)shortcut.getKey());
 		if(shortcut.usesShiftModifier())
 			return "new MenuShortcut("+i+", true)";
