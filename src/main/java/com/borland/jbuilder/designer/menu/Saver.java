@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 
 public class Saver implements DialogLabels
@@ -53,19 +54,21 @@ public class Saver implements DialogLabels
 			{
 				File file = new File(directory+fileName);
 
-				commands.setDocPath(file.getAbsolutePath());
 				DataOutputStream stream = new DataOutputStream(new FileOutputStream(file));
 				PrintWriter writer = new PrintWriter(stream);
 				// A popup menu is written with a leading keyword line before its items.
 				if(element instanceof EditPopupMenu)
 					writer.println(MenuResources.getResource(55));
-				// Any failure while writing is ignored, and the document path has already been
-				// changed.
+				// The document path is changed only after the file has been written without error.
 				element.save(writer, 0);
 				writer.close();
+				if(writer.checkError())
+					throw new IOException("write error: "+file.getAbsolutePath());
+				commands.setDocPath(file.getAbsolutePath());
 			}
 			catch(Exception e)
 			{
+				System.err.println("menu not saved:"+e);
 			}
 		}
 
