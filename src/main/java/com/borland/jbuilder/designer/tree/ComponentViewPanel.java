@@ -369,8 +369,8 @@ synchronized     public DataFlavor[] getTransferDataFlavors()
 
   public void dragGestureRecognized( DragGestureEvent dge )
   {
-    // A drag starts only when armed and when no cell edit is in progress. Both press and release
-    // disarm it.
+    // A drag starts only when armed and when no cell edit is in progress. A press without the meta
+    // button arms it, and release disarms it.
     if ( tree.isEditing() || !dragArmed )
       return;
 
@@ -446,6 +446,7 @@ synchronized     public DataFlavor[] getTransferDataFlavors()
     // The button state is recorded on press and read on release to decide whether to show the
     // popup.
     metaDown = ((e.getModifiers() & MouseEvent.META_MASK) != 0);
+    dragArmed = !metaDown;
   }
 
   public void mouseClicked(MouseEvent e) {}
