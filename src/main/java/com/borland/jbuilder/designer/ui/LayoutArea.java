@@ -93,7 +93,7 @@ class LayoutArea {
 	if (location.x < parent.location.x) {
 	  /* We go on left */
 	  proportion = (float)
-	    (location.x + size.width - parent.ownedArea.x) /
+	    (parent.location.x - parent.ownedArea.x) /
 	    parent.ownedArea.width;
 	  position = "Left";
 	  ownedArea.width = parent.location.x -
