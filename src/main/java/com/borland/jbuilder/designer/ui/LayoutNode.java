@@ -282,8 +282,10 @@ class LayoutNode extends DefaultMutableTreeNode {
                             n.delegate = content;
                             // Marking the content as embedded keeps it out of the orphan list even
                             // though no add call placed it.
-                            n.add(node);
-                            node.embedded = true;
+                            if (node != null) {
+                                n.add(node);
+                                node.embedded = true;
+                            }
                         }
                     }
                 }
