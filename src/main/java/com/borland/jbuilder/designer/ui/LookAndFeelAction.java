@@ -46,12 +46,18 @@ class LookAndFeelAction extends StateAction {
 	SwingUtilities.updateComponentTreeUI(component.getParent());
       }
 
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    } finally {
       // Restores the IDE look and feel right away, so only the designer components keep the new
       // one.
-      UIManager.setLookAndFeel(DesignerManager.jbuilderLF);
+      try {
+        UIManager.setLookAndFeel(DesignerManager.jbuilderLF);
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
       UIManager.addPropertyChangeListener(DesignerManager.
 					  getInstance());
-    } catch (Exception ex) {
     }
     // Relays out the active view whether or not the switch succeeded.
     adapter.view.designer.getActiveDesignView().invalidate();
