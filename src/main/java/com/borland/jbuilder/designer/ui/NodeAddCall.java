@@ -93,8 +93,9 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
      * current type.
      */
     public void setValueSource(String source) {
-        addCall.removeArgument(valueArgument);
-        valueArgument = addCall.addArgument(null, false, source);
+        CmtValue old = valueArgument;
+        valueArgument = addCall.addArgument(old, false, source);
+        addCall.removeArgument(old);
         Object oldValue = value;
         value = valueArgument.getValue(type);
         firePropertyChange(oldValue, value);
@@ -113,11 +114,11 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
         PropertyEditor editor = getEditor();
         if (editor != null) {
             editor.setAsText(text);
-            value = editor.getValue();
-            setValue(value);
+            setValue(editor.getValue());
         } else {
-            addCall.removeArgument(valueArgument);
-            valueArgument = addCall.addArgument(null, false, text);
+            CmtValue old = valueArgument;
+            valueArgument = addCall.addArgument(old, false, text);
+            addCall.removeArgument(old);
             value = valueArgument.getValue(type);
         }
     }
@@ -207,10 +208,11 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
                 editor.setValue(newValue);
                 // The old argument text is replaced by the editor's initializer. Without an editor
                 // the source argument is left as it was and only the value changes.
-                addCall.removeArgument(valueArgument);
+                CmtValue old = valueArgument;
                 valueArgument
-                    = addCall.addArgument(null, false,
+                    = addCall.addArgument(old, false,
                                           editor.getJavaInitializationString());
+                addCall.removeArgument(old);
                 if (editor instanceof CmtPropertyEditor)
                     ((CmtPropertyEditor) editor).setPropertyState(null);
             }
@@ -547,7 +549,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
                         && args[0].getSubcomponent() == containee) {
                         methodCall = calls[i];
                         this.addCall = addCall;
-                        if (args.length == 2)
+                        if (args.length >= 2)
                             valueArgument = args[1];
                         // Any earlier constraints state on the containee is replaced, so only this
                         // one is registered.
