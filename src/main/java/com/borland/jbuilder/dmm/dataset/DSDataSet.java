@@ -2,6 +2,7 @@ package com.borland.jbuilder.dmm.dataset;
 
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.MasterLinkDescriptor;
+import com.borland.dx.sql.dataset.Load;
 import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
@@ -25,6 +26,7 @@ public final class DSDataSet extends DSRow implements QueryDesc {
   private DatabaseDesc database;
   private ParameterRowDesc parameterRow;
   private boolean executeOnOpen = true;
+  private int loadOption = Load.ALL;
 
   private Description masterDataSet;
   private String[] masterColumns;
@@ -51,6 +53,7 @@ public final class DSDataSet extends DSRow implements QueryDesc {
       if (qd != null) {
         queryString = qd.getQueryString();
         executeOnOpen = qd.isExecuteOnOpen();
+        loadOption = qd.getLoadOption();
         database = (DatabaseDesc)module.findDescription(qd.getDatabase());
         parameterRow = (ParameterRowDesc)module.findDescription(qd.getParameterRow());
       }
@@ -75,7 +78,8 @@ public final class DSDataSet extends DSRow implements QueryDesc {
                         (database != null ? database.getName() : "null") + ", " +
                         JbPropertyState.quote(queryString) + ", " +
                         (parameterRow != null ? parameterRow.getName() : "null") + ", " +
-                        executeOnOpen + ", Load.ALL)");
+                        executeOnOpen + ", " +
+                        (loadOption == Load.ALL ? "Load.ALL" : String.valueOf(loadOption)) + ")");
   }
 
   private void writeMasterLink() {
@@ -136,7 +140,7 @@ public final class DSDataSet extends DSRow implements QueryDesc {
 
   /** Sets the whole query at once, with one write. */
   void setQuery(DatabaseDesc database, String queryString, ParameterRowDesc parameterRow, boolean executeOnOpen) {
-    loaded = true;
+    load();
     this.database = database;
     this.queryString = queryString;
     this.parameterRow = parameterRow;
