@@ -54,7 +54,7 @@ public abstract class DSRow extends DSDescription {
     if (component.getPropertyState("columns") == null)
       return;
     if (names.size() == 0) {
-      component.removePropertySetting("setColumns");
+      component.removePropertySetting("columns");
       return;
     }
     StringBuffer sb = new StringBuffer("new Column[] {");
