@@ -475,8 +475,8 @@ public class KeymapEditor
 
   /**
    * Fills the table from the current editor keymap. The method returns early, without rows, if
-   * that keymap or any of its sub-keymaps is not a TrackingKeymap. Each call wraps the table model
-   * in a new TableSorter.
+   * that keymap or any of its sub-keymaps is not a TrackingKeymap. The first call wraps the table
+   * model in a TableSorter, which later calls reuse.
    */
   private void loadKeymapData() {
     Keymap keymap = EditorManager.getKeymap();
@@ -591,9 +591,11 @@ public class KeymapEditor
       row.addElement(keyHolder);
       tableModel.addRow(row);
     }
-    tableSorter = new TableSorter(actionTable.getModel());
+    if (tableSorter == null) {
+      tableSorter = new TableSorter(tableModel);
+      tableSorter.addMouseListenerToHeaderInTable(actionTable);
+    }
     actionTable.setModel(tableSorter);
-    tableSorter.addMouseListenerToHeaderInTable(actionTable);
     tableSorter.setSelectTopAfterSort(true);
     // The first row is selected after the deferred sort, and only when rows exist.
     if (tableSorter.getRowCount() > 0) {
