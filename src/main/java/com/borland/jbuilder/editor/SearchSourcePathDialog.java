@@ -91,6 +91,10 @@ public class SearchSourcePathDialog extends DefaultDialog implements ActionListe
     // Index follows the order jbInit adds items: 0 is the project source path, 1 the full source
     // path, 2 on the single roots of the full path; e.g. index 3 maps to all[1].
     int index = pathCombo.getSelectedIndex();
+    // An empty project source path is not listed, so the items start at the full source path.
+    if (paths.getSourcePath().length == 0) {
+      index++;
+    }
     if (index == 0) {   // the project source path
       searchPaths = paths.getSourcePath();
     }
