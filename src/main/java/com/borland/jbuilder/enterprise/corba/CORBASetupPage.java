@@ -503,6 +503,9 @@ class CORBASetupPage extends SetupPropertyPage
       lib = NONE_LABEL;
       configList.setSelectedValue(lib, true);
     }
+    if (!lib.equals(configList.getSelectedValue())) {
+      configList.setSelectedValue(NONE_LABEL, true);
+    }
 
     portField.setText(String.valueOf(SmartAgent.getPort()));
 
