@@ -91,12 +91,13 @@ public class SmartAgent {
         line = (String) iniLines.get(i);
         if( line.startsWith( PREFERENCES_SECTION ) )
           inPreferences = true;
-        // Inside [Preferences], the first SmartAgentPort line or blank line gets the new value. An
-        // existing key line is replaced; a blank line is kept after the inserted key. Only the
-        // first match per section is touched.
+        // Inside [Preferences], the first SmartAgentPort line, blank line or next section header
+        // gets the new value. An existing key line is replaced; a blank line or header is kept
+        // after the inserted key. Only the first match per section is touched.
         if( inPreferences ) { 
           if( line.startsWith(PORT_KEY) ||
-              line.trim().length() == 0 ) {
+              line.trim().length() == 0 ||
+              ( line.startsWith( "[" ) && !line.startsWith( PREFERENCES_SECTION ) ) ) {
             out.println( PORT_KEY + "=" + port );
             inPreferences = false;
             if( line.startsWith(PORT_KEY) )
@@ -105,6 +106,8 @@ public class SmartAgent {
         }
         out.println( line );
       }
+      if( inPreferences )
+        out.println( PORT_KEY + "=" + port );
       out.close();
     } catch (Exception e) {
       String errorMsg = Strings.format(CorbaStrings.getString(44) , iniPath);
