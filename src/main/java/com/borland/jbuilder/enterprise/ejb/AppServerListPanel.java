@@ -52,9 +52,21 @@ public class AppServerListPanel extends ListPanel implements ListCellRenderer
 
   public boolean isAppServerModified( AppServer appServer )
   {
-    // The flags array is sized once at construction, so an app server added afterwards has an
-    // index outside the array and causes an exception here.
+    // The flags array is grown to the list size first, so an app server added afterwards has an
+    // index inside the array.
+    ensureFlagCapacity();
     return modifiedFlags[getList().indexOf(appServer)];
+  }
+
+  private void ensureFlagCapacity()
+  {
+    int size = getList().size();
+    if (modifiedFlags.length < size)
+    {
+      boolean flags[] = new boolean[size];
+      System.arraycopy(modifiedFlags, 0, flags, 0, modifiedFlags.length);
+      modifiedFlags = flags;
+    }
   }
 
   public void editSelectedListElement()
@@ -110,9 +122,13 @@ public class AppServerListPanel extends ListPanel implements ListCellRenderer
     else
     {
       reloadList();
-      // The flag is indexed in the reloaded list; an object that is not in the list gives index -1
-      // and an exception.
-      modifiedFlags[getList().indexOf(obj)] = true;
+      // The flag is indexed in the reloaded list; an object that is not in the list yet is skipped.
+      int i = getList().indexOf(obj);
+      if (i >= 0)
+      {
+        ensureFlagCapacity();
+        modifiedFlags[i] = true;
+      }
     }
     selectValue(obj);
     return appServer;
@@ -145,7 +161,7 @@ public class AppServerListPanel extends ListPanel implements ListCellRenderer
           EjbStrings.get(15));
     setList(AppServerManager.getAppServers());
     selectValue(AppServerManager.getAppServer(appServerFullName));
-    // This is sized to the list at open time and is not resized by later additions.
+    // This is sized to the list at open time and grown when later additions need it.
     modifiedFlags = new boolean[getList().size()];
   }
 
