@@ -8,6 +8,7 @@ import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
 
 import java.io.FileNotFoundException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -240,8 +241,16 @@ public final class AppServerManager {
       }
       props.setProperty(namesKey, joinNames(appServers));
 
-      // The output stream is not closed here.
-      props.store(VFS.getOutputStream(AppServerManager.settingsUrl), "JBuilder appServer definitions");
+      // The output stream is closed once the definitions are stored.
+      OutputStream out = VFS.getOutputStream(AppServerManager.settingsUrl);
+      try
+      {
+        props.store(out, "JBuilder appServer definitions");
+      }
+      finally
+      {
+        out.close();
+      }
     }
     catch (Exception ex)
     {
@@ -367,10 +376,11 @@ public final class AppServerManager {
    */
   public static synchronized void registerEjbDeployer(EjbDeployer deployer, String appServerName, String version)
   {
-    // getAppServer falls back to the first server, so a deployer for an unknown name or version is
-    // attached to that first server.
-    AppServer server = getAppServer(AppServer.makeFullName(appServerName, version));
-    if (server != null)
+    // getAppServer falls back to the first server, so the returned server's name is checked before
+    // the deployer is attached.
+    String fullName = AppServer.makeFullName(appServerName, version);
+    AppServer server = getAppServer(fullName);
+    if (server != null && fullName.equalsIgnoreCase(server.getFullName()))
       server.setEjbDeployer(deployer);
   }
 
