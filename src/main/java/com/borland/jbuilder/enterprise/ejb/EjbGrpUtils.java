@@ -138,7 +138,7 @@ public class EjbGrpUtils {
         Element element = document.createElement(DESCRIPTOR_TAG);
         element.setAttribute(NAME_ATTRIBUTE, descriptors[i].getName());
         element.setAttribute(TIMESTAMP_ATTRIBUTE, String.valueOf(descriptors[i].getTimestamp()));
-        String text = descriptors[i].toString();
+        String text = descriptors[i].toString("UTF-8");
         element.appendChild(document.createTextNode(text == null ? "" : text));
         root.appendChild(element);
       }
@@ -203,7 +203,7 @@ public class EjbGrpUtils {
         // no timestamp: never set
       }
       descriptors[i] = new DeploymentDescriptor(element.getAttribute(NAME_ATTRIBUTE), timestamp,
-                                                element.getTextContent().getBytes());
+                                                element.getTextContent().getBytes("UTF-8"));
     }
     return descriptors;
   }
