@@ -229,7 +229,11 @@ class IasConfigSetupPage extends SetupPropertyPage {
             if (thisLine.startsWith("vmparam")) {
                 if (thisLine.lastIndexOf("-Dcfg=") >= 0) {
                     // Extract the preceeding install Directory
-                    previousDir = thisLine.substring(thisLine.lastIndexOf('=') + 1, thisLine.lastIndexOf("console") - 1);
+                    int start = thisLine.lastIndexOf('=') + 1;
+                    int end = thisLine.lastIndexOf("console") - 1;
+                    if (end >= start) {
+                        previousDir = thisLine.substring(start, end);
+                    }
                     break;
                 }
             }
