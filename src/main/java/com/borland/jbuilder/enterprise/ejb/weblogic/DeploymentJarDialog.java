@@ -35,8 +35,8 @@ class DeploymentJarDialog
   private JButton helpButton = new JButton(WebLogicResources.getString(14));
   private JPanel contentPanel = new JPanel(new GridBagLayout());
   /**
-   * Static, so it outlives each dialog. Cancel or close leaves the value from an earlier OK in
-   * place. It is null only until the first confirmed choice.
+   * Static, so it outlives each dialog. It is reset to null each time the dialog is shown, so
+   * cancel or close yields null.
    */
   private static String selectedJar = null;
 
@@ -70,6 +70,7 @@ class DeploymentJarDialog
   public static
       String showDeploymentJarDialog(Component owner, String[] jarNames)
   {
+    selectedJar = null;
     DeploymentJarDialog dlg = new DeploymentJarDialog(owner, jarNames);
     dlg.setVisible(true);
     return selectedJar;
