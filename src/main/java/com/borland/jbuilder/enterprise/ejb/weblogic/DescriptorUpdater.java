@@ -177,7 +177,7 @@ class DescriptorUpdater {
         // type "String", variable name " n", which is later trimmed to "n".
         StringTokenizer st = new StringTokenizer(methodSignature.substring(pos+1), ",)");
         while(st.hasMoreTokens()) {
-          String type,varName=null, tempString = st.nextToken();
+          String type,varName=null, tempString = st.nextToken().trim();
           int pos2 = tempString.indexOf(' ');
           type= pos2 > -1 ? tempString.substring(0, pos2) : tempString;
           // if the string following the type name is not empty, then assume it's a variable name
