@@ -42,14 +42,21 @@ class QueryConditionTranslator
             // A null name becomes ":null", since String.valueOf is used.
             String s3 = ":".concat(String.valueOf(conditions[i]));
             int j;
-            // Plain substring matching, so ":id" also rewrites the front of ":idx"; names that are
-            // prefixes of later names must come after them in the list.
-            while ((j = s2.indexOf(s3)) > -1)
+            int k = 0;
+            // A match followed by a further name character is skipped, so ":id" does not rewrite
+            // the front of ":idx", whatever the order of the names in the list.
+            while ((j = s2.indexOf(s3, k)) > -1)
             {
                 String s4 = s2.substring(0, j);
                 j += s3.length();
+                if ((j < s2.length()) && Character.isJavaIdentifierPart(s2.charAt(j)))
+                {
+                    k = j;
+                    continue;
+                }
                 String s5 = s2.length() > j ? s2.substring(j) : "";
                 s2 = String.valueOf(String.valueOf(s4)) + "$" + i + s5;
+                k = s4.length();
             }
         }
 
