@@ -255,7 +255,7 @@ public class WebLogicAppServer51 extends AppServer {
         ejbDeployClauseFound = true;
         // Add the deployJars
         String appendString = joinQuotedEntries(deployJars, ',');
-        token = "".equals(appendString) ? "" : token + appendString;
+        token = "".equals(appendString) ? "" : token + (token.endsWith("=") ? "" : ",") + appendString;
       }
       buffer.append(token);
       buffer.append(' ');
