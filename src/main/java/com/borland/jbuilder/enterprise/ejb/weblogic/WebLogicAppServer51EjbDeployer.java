@@ -77,7 +77,7 @@ public class WebLogicAppServer51EjbDeployer implements EjbDeployer {
           jarFile = getJarPathFromNode((EJBGRPFileNode)parentNode);
         }
       }
-      else {
+      else if (currentNode != null) {
         Node[] ejbGrpFiles = EjbGrpUtils.findGroupFiles(project);
         
         // Search for an EJBGRPFileNode that contains the selected bean node
