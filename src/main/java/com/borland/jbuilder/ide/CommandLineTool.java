@@ -68,6 +68,32 @@ public class CommandLineTool implements Runnable {
 
   public void run() {}
 
+  private static void drain(final InputStream in) {
+    if (in == null) {
+      return;
+    }
+    Thread t = new Thread() {
+      public void run() {
+        byte[] buf = new byte[4096];
+        try {
+          while (in.read(buf) != -1) {
+          }
+        }
+        catch (IOException e) {
+        }
+        finally {
+          try {
+            in.close();
+          }
+          catch (IOException e) {
+          }
+        }
+      }
+    };
+    t.setDaemon(true);
+    t.start();
+  }
+
   private String expandParams() {
     String ret = "";
     MacroExpander me = new MacroExpander(params);
@@ -142,8 +168,9 @@ public class CommandLineTool implements Runnable {
       }
       Process proc = Runtime.getRuntime().exec(command);
       if (proc != null) {
-        // Only the error stream is drained by a reader thread; it receives the process so it can
-        // follow its lifetime.
+        // The error stream is drained by a reader thread; it receives the process so it can
+        // follow its lifetime. Standard output is drained and discarded.
+        drain(proc.getInputStream());
         InputStream str = proc.getErrorStream();
         if (str != null) {
           ProcessOutputReader r = new ProcessOutputReader(this, str, proc);
