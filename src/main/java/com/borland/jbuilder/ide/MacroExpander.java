@@ -70,9 +70,9 @@ public class MacroExpander extends StringTokenizer
         }
         else
         {
-            if (pos2 == -1)
+            if (pos2 == -1 || pos1 == -1)
             {
-                // There is no ")" left, so the rest of the token is taken as plain text.
+                // There is no ")" or no "(" left, so the rest of the token is taken as plain text.
                 result = s.substring(position, s.length());
             }
             else
