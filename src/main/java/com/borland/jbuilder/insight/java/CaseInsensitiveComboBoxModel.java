@@ -11,6 +11,7 @@ class CaseInsensitiveComboBoxModel extends DefaultComboBoxModel
 	public void setSelectedItem( Object anObject )
 	{
 		// No break, so if several items differ only in case, the last match wins.
+		boolean matched = false;
 		for( int i = 0 ; ( i < getSize() ) ; i++ )
 		{
 			// Items and the selected object must be Strings or the casts throw. A null selection
@@ -18,11 +19,12 @@ class CaseInsensitiveComboBoxModel extends DefaultComboBoxModel
 			if( ( ( String )getElementAt( i ) ).equalsIgnoreCase( ( String )anObject ) )
 			{
 				super.setSelectedItem( getElementAt( i ) );
+				matched = true;
 			}
 		}
 		// A value with no case-insensitive match is appended and then selected, so typed text is
 		// kept.
-		if( getSelectedItem() == null )
+		if( !matched && anObject != null )
 		{
 			super.addElement( anObject );
 			super.setSelectedItem( anObject );
