@@ -728,7 +728,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
         if (staticOnly && m.category != CATEGORY_CLASS && !Modifier.isStatic(m.modifiers)) {
           continue;
         }
-        if (!isAccessible(c, m.modifiers, innerScope)) {
+        if (!isAccessible(c, m.modifiers, innerScope && !inherited)) {
           continue;
         }
         addMember(m, c, inherited);
@@ -840,8 +840,9 @@ public class JavaInsightHelper implements JavaInsightConstants {
         String before = source.substring(Math.max(0, p - 200), p + 1);
         if (p >= 0 && (source.charAt(p) == ')' ||
                        before.matches("(?s).*\\)\\s*throws\\s+[\\w$.,\\s]+"))) {
-          String head = source.substring(Math.max(0, p - 200), p + 1);
-          if (!head.matches("(?s).*\\b(if|for|while|switch|catch|synchronized)\\s*\\([^()]*\\)$")) {
+          int open = source.charAt(p) == ')' ? matchBackward(source, p, '(', ')') : -1;
+          String head = source.substring(Math.max(0, open - 200), Math.max(0, open));
+          if (!head.matches("(?s).*\\b(if|for|while|switch|catch|synchronized)\\s*$")) {
             return i;
           }
         }
@@ -905,9 +906,11 @@ public class JavaInsightHelper implements JavaInsightConstants {
     else if (p >= 0 && source.charAt(p) == '.') {
       String qualifier = expressionBefore(source, p);
       int q = skipBlanksBack(source, p - qualifier.length() - 1);
-      if (q >= 2 && source.startsWith("new", q - 2)) {
+      boolean newQualified = qualifier.trim().matches("new\\s+[\\w$.\\s]+");
+      if (newQualified || (q >= 2 && source.startsWith("new", q - 2))) {
         // new a.b.Name(
-        String qualified = qualifier.trim() + "." + name;
+        String qualified = (newQualified ? qualifier.trim().substring(3).replaceAll("\\s", "") :
+                            qualifier.trim()) + "." + name;
         added = addConstructors(resolveType(qualified), name);
       }
       else {
