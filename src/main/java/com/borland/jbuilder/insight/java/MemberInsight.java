@@ -82,6 +82,7 @@ public class MemberInsight
   private boolean inImport; // previous word is "import"
   private Vector importedNames; // class names in current import list
   private Vector cachedImports;
+  private String cachedPackage; // package the cached names were built for
   private JBProject project;
 
   private boolean pending;
@@ -510,13 +511,16 @@ public class MemberInsight
 
     // Construct the "importedNames" list if we need to:
     if (cachedImports.isEmpty() ||
-        !members.getImports().equals(cachedImports)) {
+        !members.getImports().equals(cachedImports) ||
+        !(members.getPackage() == null ? cachedPackage == null :
+          members.getPackage().equals(cachedPackage))) {
 
       // build again from scratch, always use a copy to keep track of changes:
 
       cachedImports = new Vector(members.getImports());
-      // Rebuilt only when the import list differs from the cached copy; otherwise the previous
-      // names are reused.
+      cachedPackage = members.getPackage();
+      // Rebuilt only when the import list or the package differs from the cached copy; otherwise
+      // the previous names are reused.
       importedNames.clear();
       boolean bLangImported = false;
       boolean bPackageImported = false;
