@@ -45,7 +45,7 @@ class MemberListModel extends Vector implements JavaInsightHost, ListModel
          if(isDeprecated && member.isDeprecated())
             continue;
 			// A new member is written at slot forward, which is never ahead of the read index.
-			if(!member.equals(lastMember))
+			if(forward == 0 || !member.equals(lastMember))
 			{
 				lastMember = member;
 				setElementAt(member, forward++);
