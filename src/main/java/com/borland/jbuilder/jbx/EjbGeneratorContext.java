@@ -1555,7 +1555,7 @@ class EjbGeneratorContext implements TableModelListener, ListDataListener {
     homeFile = null;
     beanAbstractBaseFile = null;
 
-    beanInfoModel = createPropertyModel();
+    beanInfoModel = createBeanInfoModel();
     events = createEventModel();
     propertyEditors = createEditorModel();
 
@@ -1569,7 +1569,7 @@ class EjbGeneratorContext implements TableModelListener, ListDataListener {
       return false;
     }
 
-    propertyModel = createBeanInfoModel();
+    propertyModel = createPropertyModel();
 
     // The timestamp is stored only after a successful read, so a failed read is retried on the
     // next call.
