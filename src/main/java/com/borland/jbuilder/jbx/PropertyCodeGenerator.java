@@ -347,8 +347,8 @@ class PropertyCodeGenerator {
         if (fidx != -1) {
             JotVariableDeclaration jvd = (JotVariableDeclaration) declaredFields[fidx];
             jvd.setName(name);
-            cls.removeField(fieldDecl);
         }
+        cls.removeField(fieldDecl);
 
         // property reader method
         String originalReaderName = makeReaderName(originalName, type);
@@ -476,8 +476,8 @@ class PropertyCodeGenerator {
         // field declaration
         if (!isSuper && !makeAbstract) {
             JotFieldDeclaration fieldDecl = cls.addField(lastField, false, type, name);
-            // A conflicting field is left in place; only a duplicate of an existing declaration is
-            // removed.
+            // A conflicting field is left in place and the new field is dropped, as is a duplicate
+            // of an existing declaration.
             if (!PageTabs.isFieldConflict(fieldDecl, declaredFields)) {
                 if (!PageTabs.isAlreadyDeclared(fieldDecl, declaredFields)) {
                     // Entity beans get a public field (1), other classes a private one (2).
@@ -485,6 +485,8 @@ class PropertyCodeGenerator {
                 } else {
                     cls.removeField(fieldDecl);
                 }
+            } else {
+                cls.removeField(fieldDecl);
             }
         }
 
