@@ -121,7 +121,7 @@ public class ClsClass implements JotClass {
           throw new IOException("bad constant pool tag " + tag);
       }
     }
-    modifiers = in.readUnsignedShort();
+    modifiers = in.readUnsignedShort() & ~Modifier.SYNCHRONIZED;
     name = className(in.readUnsignedShort());
     int superIndex = in.readUnsignedShort();
     superclass = superIndex == 0 ? null : new ClsIdentifier(packages, className(superIndex));
