@@ -34,6 +34,9 @@ public class ClsIdentifier implements JotType {
     }
     String base;
     char c = desc.charAt(i);
+    if (dims == 0 && desc.length() > i + 1 && desc.indexOf('(') < 0 && desc.indexOf(';') < 0) {
+      c = ' '; // the whole string is an internal class name, not a descriptor
+    }
     switch (c) {
       case 'B': base = "byte"; i++; break;
       case 'C': base = "char"; i++; break;
