@@ -37,9 +37,9 @@ class FilterIterator implements Iterator {
 
     public void remove() {
         if (pending != null) {
-            iterator.remove();
-            pending = null;
+            throw new IllegalStateException();
         }
+        iterator.remove();
     }
 
     public boolean hasNext() {
