@@ -334,7 +334,7 @@ class SrcClassBody extends SrcElement
             new SrcFieldDeclaration(this, variableType, name), false);
         int instanceVisibility = JotCodeGen.getInstanceVisibility();
         // A visibility of zero leaves the new field with no modifiers.
-        if(instanceVisibility != 0)
+        if(field != null && instanceVisibility != 0)
             field.setModifiers(instanceVisibility);
 
         return field;
