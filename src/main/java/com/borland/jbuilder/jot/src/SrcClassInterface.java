@@ -70,7 +70,8 @@ import java.util.HashSet;
         return superclass;
       }
       // Falls back to the source form when no compiled class is available; this may still be null.
-      return supertype.getJotClassSource();
+      JotClass superSource = supertype.getJotClassSource();
+      return (superSource == this) ? null : superSource;
     }
     
     //---------------------- JotClass Methods ---------------------
