@@ -65,12 +65,12 @@ class SrcComment extends OldSrcElement implements JotComment
         case 0:
             elements.add(new SrcStuff(this, buffer, startPosition,
                 parsePosition - 1));
-            commentBlock = new SrcStuff(this, buffer, startPosition,
+            commentBlock = new SrcStuff(this, buffer, parsePosition - 1,
                 endPosition - 2);
             elements.add(commentBlock);
             elements.add(new SrcStuff(this, buffer, endPosition - 2,
                 endPosition));
-            break;
+            return;
         default:
             return;
         }
