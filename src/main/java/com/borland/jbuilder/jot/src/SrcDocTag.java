@@ -79,7 +79,7 @@ class SrcDocTag extends OldSrcElement implements JotDocTag {
 		// 2 parameters.
 
 		// Add the white space
-		elements.add(new SrcWhitespace(this, buffer, startPosition, parsePosition - 1));
+		elements.add(new SrcWhitespace(this, buffer, startPos, parsePosition - 1));
 		startPos = parsePosition - 1;
 
 		// There is one param for sure
@@ -98,6 +98,7 @@ class SrcDocTag extends OldSrcElement implements JotDocTag {
 		// @param.
 		param1 = new SrcStuff(this, buffer, startPos, parsePosition - 1);
 		elements.add(param1);
+		startPos = parsePosition - 1;
 
 		if (curChar != '\uffff') {
 			while (isWhitespace(curChar) && curChar != '\uffff')
