@@ -58,15 +58,17 @@ class SrcElementIterator implements Iterator {
 	}
 
 	public boolean hasNext() {
-		// Calling hasNext twice in a row skips a match, because each call seeks again.
-		return seek();
+		// A match already cached by an earlier call is kept, so only seek when none is pending.
+		return nxt != null || seek();
 	}
 
 	public Object next() {
 		// next() after hasNext() returns the cached match without seeking again.
 		if (nxt == null && !seek())
 			throw new NoSuchElementException();
-		return nxt;
+		Object result = nxt;
+		nxt = null;
+		return result;
 	}
 
 	SrcElementIterator(SrcElement element, Class filter) {
