@@ -84,6 +84,7 @@ import java.util.ListIterator;
         System.arraycopy(m1,0,m,0,nm1);
         System.arraycopy(m2,0,m,nm1,nm2);
         m1 = m;
+        nm1 += nm2;
       }
     }
     return m1;
@@ -107,6 +108,7 @@ import java.util.ListIterator;
         System.arraycopy(m1,0,m,0,nm1);
         System.arraycopy(m2,0,m,nm1,nm2);
         m1 = m;
+        nm1 += nm2;
       }
     }
     return m1;
@@ -130,6 +132,7 @@ import java.util.ListIterator;
         System.arraycopy(f1,0,f,0,nf1);
         System.arraycopy(f2,0,f,nf1,nf2);
         f1 = f;
+        nf1 += nf2;
       }
     }
     return f1;
