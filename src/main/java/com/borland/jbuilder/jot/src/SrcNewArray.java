@@ -70,8 +70,8 @@ class SrcNewArray extends SrcExpression implements JotNew {
         if ( e.tag == 56 && e.getText().equals("[") )
           i.remove();
 
-        // This removes the expression itself: the next call moved onto it, unless the first
-        // element was not a "[" and was already the expression.
+        // This removes the expression itself: the next call moves onto it.
+        i.next();
         i.remove();
 
         e = (SrcSimpleElement)i.next();
