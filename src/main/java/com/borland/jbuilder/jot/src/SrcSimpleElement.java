@@ -673,7 +673,7 @@ abstract class SrcSimpleElement
     FastStringBuffer fsb = new FastStringBuffer(s);
     int n = 0;
     try {
-      n = c2bj.convert(fsb.getValue(), 0, strlen, r, 0, strlen);
+      n = c2bj.convert(fsb.getValue(), 0, strlen, r, 0, r.length);
       byte[] b = new byte[n];
       System.arraycopy(r, 0, b, 0, n);
       r = b;
@@ -698,10 +698,16 @@ abstract class SrcSimpleElement
     // known encoding string for String constructor below.
     String encode = LocalConvert.getEncoding(propertyName);
     try {
-      int n = is.available();
-      byte[] b = new byte[n];
-      if (n > 0) {
-        is.read(b);
+      int n = 0;
+      byte[] b = new byte[is.available() + 1];
+      int got;
+      while ((got = is.read(b, n, b.length - n)) != -1) {
+        n += got;
+        if (n == b.length) {
+          byte[] nb = new byte[b.length * 2];
+          System.arraycopy(b, 0, nb, 0, n);
+          b = nb;
+        }
       }
 
       String s = nativeToString(b, 0, n, encode); //null for default jvm encoding
@@ -739,7 +745,7 @@ abstract class SrcSimpleElement
     else {
       // no charSet - just use the bytes as is.
       for (int i = 0; i < bytesToConvert; i++) {
-        charOut[i] = (char) (bytes[i + start] );
+        charOut[i] = (char) (bytes[i + start] & 0xFF);
         charsConverted = bytesToConvert;
       }
 
