@@ -29,10 +29,10 @@ class SrcThrow extends SrcStatement implements JotThrow {
   }
 
   /**
-   * No semicolon is added: expression "x" gives the text "throw x".
+   * A semicolon is added: expression "x" gives the text "throw x;".
    */
   SrcThrow(SrcSimpleElement parent, String expression) {
-    super(262185, parent, "throw " + expression);
+    super(262185, parent, "throw " + expression + ";");
   }
 
   SrcThrow(SrcSimpleElement parent, char[] buffer, AST ast) {
