@@ -88,8 +88,8 @@ public class AutomaticPackages
 
   /*
    * This utility method answers the first package identifier cut at the
-   * last position where both identifiers (each padded with a dot at its
-   * end) hold the same character.
+   * last dot that both identifiers (each padded with a dot at its end)
+   * share before they first differ.
    */
   private String commonPrefix( final String a_packageName1,
       final String a_packageName2 )
@@ -111,9 +111,14 @@ public class AutomaticPackages
       char c_2 = i < len_2 ? chars_2[ i]
           : '.';
 
-      // This records the last matching index of any character, not just of a dot, so "a.bc" and
-      // "a.bd" yield "a.b" rather than "a".
-      if( c_1 == c_2 )
+      // This stops at the first differing character and records only matching dots, so "a.bc" and
+      // "a.bd" yield "a".
+      if( c_1 != c_2 )
+        {
+        break;
+        }
+
+      if( c_1 == '.' )
         {
         lastDot = i;
         }
