@@ -34,8 +34,8 @@ class EnableAutoPackagesAction extends BrowserAction
                                               StringDecoder.decode(1),
                                               JOptionPane.OK_CANCEL_OPTION);
 
-      // unless cancelled, set the project property
-      if (res != JOptionPane.CANCEL_OPTION)
+      // only if confirmed, set the project property
+      if (res == JOptionPane.OK_OPTION)
         AutomaticPackages.ENABLE_AUTO_PACKAGES.setValue(project, Boolean.TRUE.toString());
       else
         return;
