@@ -124,6 +124,7 @@ public class XMLFileNode extends TextFileNode {
 
       InputStream s = VFS.getInputStream(url);
       Reader r = new InputStreamReader(s);
+      try {
       // Leading whitespace is skipped, and the declaration must then start with "<?".
       char c = (char)((int)r.read() & 0xFF);
       while (c != 0xFFFF && Character.isWhitespace(c)) {
@@ -170,8 +171,10 @@ public class XMLFileNode extends TextFileNode {
       // The text between the opening quote and the next matching quote; in the example above,
       // ISO-8859-1.
       String encoding = it.substring(e, ndx);
-      r.close();
       return encoding;
+      } finally {
+        r.close();
+      }
     }
     catch (Exception e) { e.printStackTrace(); return "UTF-8"; }
   }
