@@ -244,7 +244,7 @@ public class HTMLParser {
 		return parser.parseAttributes(arg1);
 	}
 
-	public boolean hasAppletTag( byte[] sourceBytes )
+	public synchronized boolean hasAppletTag( byte[] sourceBytes )
 	{
 		// Any failure while tokenizing is swallowed below, and the result is then whatever was
 		// found so far, false by default.
@@ -2126,8 +2126,8 @@ public class HTMLParser {
 
 	public static HTMLParser getParser()
 	{
-		// The shared instance uses the static tag types directly. Its parse is synchronized, and
-		// its hasAppletTag is not.
+		// The shared instance uses the static tag types directly. Its parse and hasAppletTag are
+		// synchronized.
 		if (sharedInstance == null)
 		{
 			sharedInstance = new HTMLParser();
