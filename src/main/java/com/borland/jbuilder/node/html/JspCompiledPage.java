@@ -116,6 +116,7 @@ public class JspCompiledPage {
           child.remove((JavaStructureNode) i.next());
 
         }
+        deleteList.clear();
 
         // Collected rather than removed here for the same reason: e is still enumerating root.
         if (child.getChildCount() == 0) {
