@@ -72,7 +72,7 @@ final class ClassFileReader
     public ClassInfo.Method[] getMethods() {
         int offset = this.methodsOffset;
         if (offset == 0) {
-            this.getInterfaces();
+            this.getFields();
             offset = this.methodsOffset;
         }
         int count = (this.classBytes[offset++] & 0xFF) << 8 | (this.classBytes[offset++] & 0xFF);
@@ -252,8 +252,15 @@ final class ClassFileReader
                         break;
                     }
                     case 7:
-                    case 8: {
+                    case 8:
+                    case 16:
+                    case 19:
+                    case 20: {
                         offset += 2;
+                        break;
+                    }
+                    case 15: {
+                        offset += 3;
                         break;
                     }
                     case 3:
@@ -261,7 +268,9 @@ final class ClassFileReader
                     case 9:
                     case 10:
                     case 11:
-                    case 12: {
+                    case 12:
+                    case 17:
+                    case 18: {
                         offset += 4;
                         break;
                     }
