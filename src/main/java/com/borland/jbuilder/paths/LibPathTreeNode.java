@@ -54,8 +54,8 @@ public class LibPathTreeNode
   ArrayList collectedLibraries = new ArrayList();
 
   private void populateChildren() {
-    // For kind 0 only this branch runs, since the else branch is skipped, so JDKs are not added as
-    // children and jdkList is held instead.
+    // For kind 0 both branches run, so libraries and JDKs are both added as
+    // children.
     if (kind == 2 || kind == 0) {
       ArrayList list = collection.getLibraries();
       for (int i = 0; i < list.size(); i++) {
@@ -64,7 +64,7 @@ public class LibPathTreeNode
       }
       jdkList = collection.getJDKs();
     }
-    else if (kind == 1 || kind == 0) {
+    if (kind == 1 || kind == 0) {
       ArrayList jdks = collection.getJDKs();
       for (int i = 0; i < jdks.size(); i++) {
         JDKPathSet set = (JDKPathSet)jdks.get(i);
