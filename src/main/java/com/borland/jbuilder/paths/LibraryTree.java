@@ -71,11 +71,13 @@ public class LibraryTree
 
     if (deleteNode instanceof LibPathTreeNode) { // collection
       LibPathTreeNode lpNode = (LibPathTreeNode) deleteNode;
-      // The new array is one shorter, so exactly one collection must carry the selected name.
+      // The new array is one shorter, so only the selected collection, found by its row among the
+      // collection nodes, is left out.
       PathSetCollection[] newCollections = new PathSetCollection[collections.length - 1];
+      int removeIndex = rootNode.getIndex(lpNode);
       int j = 0;
       for (int i = 0; i < collections.length; i++) {
-        if (!collections[i].getName().equals(lpNode.getPathSetCollection().getName())) {
+        if (i != removeIndex) {
           newCollections[j] = collections[i];
           j++;
         }
