@@ -72,10 +72,11 @@ public class NewJdkWizardPage extends BasicWizardPage {
     try {
       // The three getters run inside the try, so a folder that fails in any of them is reported
       // here instead of later.
-      jdkPathSet = new JDKPathSet(url);
-      jdkPathSet.getClassPath();
-      jdkPathSet.getDocPath();
-      jdkPathSet.getSourcePath();
+      JDKPathSet pathSet = new JDKPathSet(url);
+      pathSet.getClassPath();
+      pathSet.getDocPath();
+      pathSet.getSourcePath();
+      jdkPathSet = pathSet;
       return true;
     } catch (InvalidUrlException e) {
       JOptionPane.showMessageDialog(this,
@@ -126,7 +127,9 @@ public class NewJdkWizardPage extends BasicWizardPage {
     // from browsing.
     homeLabel.setLabelFor(browseButton);
     browseButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
-    browseButton.addActionListener(new NewJdkWizardActionListener(this));
+    if (!initialized) {
+      browseButton.addActionListener(new NewJdkWizardActionListener(this));
+    }
     homePathField.setEditable(false);
     this.locationLabel.setText(Messages.getMessage(58));
     locationLabel.setDisplayedMnemonic( Messages.getMessage(59).charAt(0) );
@@ -151,8 +154,10 @@ public class NewJdkWizardPage extends BasicWizardPage {
 
     this.setPageTitle(Messages.getMessage(68));
     this.setInstructions(Messages.getMessage(67));
-    for(int i=0; i<collections.size(); i++)
-      locationCombo.addItem(((PathSetCollection)collections.get(i)).getName());
+    if (!initialized) {
+      for(int i=0; i<collections.size(); i++)
+        locationCombo.addItem(((PathSetCollection)collections.get(i)).getName());
+    }
 
     // Next is disabled and the default collection preselected only on the first activation, so a
     // later choice is not reset.
