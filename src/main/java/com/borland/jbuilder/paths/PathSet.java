@@ -247,37 +247,49 @@ public class PathSet {
     }
   }
 
-  public synchronized void updateFullPaths() {
+  public void updateFullPaths() {
     resolveRequired();
     ArrayList classList = new ArrayList();
     ArrayList sourceList = new ArrayList();
     ArrayList docList = new ArrayList();
     buildFullPaths(new ArrayList(), classList, sourceList, docList);
-    fullClassPath = (Url[]) classList.toArray(new Url[classList.size()]);
-    fullSourcePath = (Url[]) sourceList.toArray(new Url[sourceList.size()]);
-    fullDocPath = (Url[]) docList.toArray(new Url[docList.size()]);
-    lastFullUpdate = PathSetManager.getLastModified();
+    synchronized (this) {
+      fullClassPath = (Url[]) classList.toArray(new Url[classList.size()]);
+      fullSourcePath = (Url[]) sourceList.toArray(new Url[sourceList.size()]);
+      fullDocPath = (Url[]) docList.toArray(new Url[docList.size()]);
+      lastFullUpdate = PathSetManager.getLastModified();
+    }
   }
 
   private void checkFullPaths() {
-    if (lastFullUpdate != PathSetManager.getLastModified()) {
+    long stamp;
+    synchronized (this) {
+      stamp = lastFullUpdate;
+    }
+    if (stamp != PathSetManager.getLastModified()) {
       updateFullPaths();
     }
   }
 
-  public synchronized Url[] getFullClassPath() {
+  public Url[] getFullClassPath() {
     checkFullPaths();
-    return fullClassPath;
+    synchronized (this) {
+      return fullClassPath;
+    }
   }
 
-  public synchronized Url[] getFullSourcePath() {
+  public Url[] getFullSourcePath() {
     checkFullPaths();
-    return fullSourcePath;
+    synchronized (this) {
+      return fullSourcePath;
+    }
   }
 
-  public synchronized Url[] getFullDocPath() {
+  public Url[] getFullDocPath() {
     checkFullPaths();
-    return fullDocPath;
+    synchronized (this) {
+      return fullDocPath;
+    }
   }
 
   private static boolean isArchive(String fileName) {
