@@ -115,6 +115,7 @@ final class PathSetConfigLoader
                 pathSet.setClassPath(Url.parseRelativePath(installRootUrl, properties.getProperty("library.classpath." + name, "")));
                 pathSet.setDocPath(Url.parseRelativePath(installRootUrl, properties.getProperty("library.docpath." + name, "")));
                 pathSet.setRequired(properties.getProperty("library.required." + name, ""));
+                PathSetConfigLoader.libraries.add(pathSet);
             }
             PathSetConfigLoader.jdks = new ArrayList();
             final StringTokenizer jdkTokenizer = new StringTokenizer(properties.getProperty("jdk.names", ""), ";");
@@ -130,6 +131,7 @@ final class PathSetConfigLoader
                 // above.
                 jdkPathSet.setHomePath(installRootUrl.getRelativeUrl(properties.getProperty("jdk.home." + jdkName, "")));
                 jdkPathSet.setRequired(properties.getProperty("jdk.required." + jdkName, ""));
+                PathSetConfigLoader.jdks.add(jdkPathSet);
             }
         }
         catch (FileNotFoundException e) {}
