@@ -86,11 +86,11 @@ public class PathSetPanel extends JPanel implements DialogValidator {
 	}
 
 	/**
-	 * The output path is required only while its field is visible, and a name only while the name
-	 * field is visible.
+	 * The output path is required only while its field is visible for a project (name field
+	 * hidden), and a name only while the name field is visible.
 	 */
 	public boolean validateDialog() {
-		if (this.outPathField.isVisible() && this.outPath == null) {
+		if (this.outPathField.isVisible() && !this.nameField.isVisible() && this.outPath == null) {
 			JOptionPane.showMessageDialog(this, Messages.get(41), Messages.get(42), 0);
 			return false;
 		} else if (this.nameField.isVisible()) {
