@@ -245,12 +245,13 @@ public class PathSetResolver {
 	}
 
 	/**
-	 * This returns the live collections list itself and appends the parent's entries to it, so the
-	 * resolver's own list grows with each call.
+	 * This returns the live collections list itself when there is no parent; otherwise it returns a
+	 * new list holding this resolver's entries followed by the parent's.
 	 */
 	synchronized ArrayList collectionList() {
 		ArrayList list = this.collections;
 		if (this.parentResolver != null) {
+			list = new ArrayList(list);
 			list.addAll(this.parentResolver.collectionList());
 		}
 
