@@ -135,13 +135,14 @@ public class XmlLibraryStorage
 
       try
       {
-         // If opening fails the exception is only printed and out stays null; the later write then
-         // fails and is printed as well.
+         // If opening fails the exception is printed and reported to the caller as an
+         // InvalidUrlException.
          out = new BufferedOutputStream(new FileOutputStream(file));
       }
       catch (Exception e)
       {
          e.printStackTrace();
+         throw new InvalidUrlException(e.getMessage());
       }
 
       if (pathSet == null)
