@@ -141,6 +141,14 @@ public class AppletTestbed
     // Resolves the class path root; a "/." ending is trimmed to "/", and on failure the untrimmed
     // URL is returned.
     URL url = applet.getClass().getResource("/.");
+    if (url == null) {
+      try {
+        return new URL(applet.getClass().getProtectionDomain().getCodeSource().getLocation(), ".");
+      }
+      catch (Exception ex) {
+        return null;
+      }
+    }
     String filename = url.getFile();
     if (filename.endsWith("/.")) {
       try {
