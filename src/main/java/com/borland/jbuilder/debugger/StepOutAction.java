@@ -24,8 +24,9 @@ class StepOutAction
      */
     public void actionPerformed(ActionEvent actionevent)
     {
-        if (tracker().debugJavaProcessCanStep())
-            tracker().stepOut();
+        DebugJavaProcessTracker current = tracker();
+        if (current != null && current.debugJavaProcessCanStep())
+            current.stepOut();
     }
 
     /**
