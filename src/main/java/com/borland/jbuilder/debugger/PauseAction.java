@@ -20,7 +20,9 @@ class PauseAction
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        tracker().pause();
+        DebugJavaProcessTracker current = tracker();
+        if (current != null)
+            current.pause();
     }
 
     public void update(Object obj)
