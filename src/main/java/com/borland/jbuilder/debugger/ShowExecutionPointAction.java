@@ -20,6 +20,8 @@ class ShowExecutionPointAction extends BrowserAction {
    * frame.
    */
   public void actionPerformed(ActionEvent e) {
+    if (tracker() == null)
+      return;
     tracker().setStatus(""); //$NON-NLS-1$
     ThreadSplitter splitter = tracker().getThreadSplitter();
     // Nothing beyond clearing the status happens without a thread splitter.
