@@ -17,14 +17,14 @@ class DeleteTreeItemAction extends AbstractAction {
   }
 
   /**
-   * A single selection deletes the selected node directly; zero or many selections go through the
-   * path-based deletion.
+   * A single selection deletes the selected node directly; many selections go through the
+   * path-based deletion, and none deletes nothing.
    */
   public void actionPerformed(ActionEvent e) {
     if (tree.getSelectionModel().getSelectionCount() == 1) {
       DebugTree.deleteNode(tree, tree.getSelectedNode());
     }
-    else {
+    else if (tree.getSelectionModel().getSelectionCount() > 1) {
       DebugTree.deleteNodes(tree, tree.getSelectionModel().getSelectionPaths());
     }
   }
