@@ -8,10 +8,12 @@ import static org.junit.Assert.assertSame;
 import com.borland.jbuilder.build.BuildReport;
 import com.borland.jbuilder.enterprise.ejb.generic.GenericAppServer;
 import com.borland.jbuilder.enterprise.ejb.generic.GenericTargeting;
+import com.borland.jbuilder.enterprise.ejb.weblogic.WebLogicAppServer51;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.vfs.Url;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -41,6 +43,24 @@ public class AppServerTest {
     assertSame(server, found);
     found.deploy(new String[] {"/work/beans.jar"});
     assertArrayEquals(new String[] {"/work/beans.jar"}, deployer.deployed);
+  }
+
+  @Test
+  public void aDeployerForAnUnknownServerLeavesTheOtherServersAlone() {
+    AppServerManager.registerAppServer(new GenericAppServer());
+    AppServer first = AppServerManager.getAppServer("NoSuchServer 9.9");
+    EjbDeployer before = first.getEjbDeployer();
+    AppServerManager.registerEjbDeployer(new RecordingDeployer(), "NoSuchServer", "9.9");
+    assertSame(before, first.getEjbDeployer());
+  }
+
+  @Test
+  public void furtherJarsJoinTheWebLogicDeployListAfterAComma() {
+    ArrayList jars = new ArrayList();
+    jars.add("b.jar");
+    String vm = new WebLogicAppServer51().customizeVmParameters(
+        "-Dweblogic.ejb.deploy=\"a.jar\"", jars, null, null);
+    assertEquals("-Dweblogic.ejb.deploy=\"a.jar\",\"b.jar\" ", vm);
   }
 
   @Test
