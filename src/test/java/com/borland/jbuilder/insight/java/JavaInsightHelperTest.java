@@ -241,6 +241,19 @@ public class JavaInsightHelperTest {
   }
 
   @Test
+  public void withoutADotThePrivateMembersOfASuperclassAreNotListed() throws Exception {
+    File src = new File(folder.getRoot(), "src");
+    write(new File(src, "shop"), "Sub.java",
+          "package shop;\n\npublic class Sub extends Circle {\n  void run() {\n    \n  }\n}\n");
+    JavaInsightHelper sub = new JavaInsightHelper(
+        new UrlStorage(new Url(new File(src, "shop/Sub.java"))), new SourcePackages(src));
+    MemberListModel model = new MemberListModel();
+    sub.invoke(model, 2, 5, 5, 0, null);
+    assertNotNull(find(model, "area"));
+    assertNull(find(model, "secret"));
+  }
+
+  @Test
   public void countArgsCountsTopLevelCommasAndStopsAtTheClosingParen() {
     assertEquals(2, helper.countArgs("a, f(b, c), \"x,y\"".toCharArray()));
     assertEquals(-1, helper.countArgs("a) + b".toCharArray()));
