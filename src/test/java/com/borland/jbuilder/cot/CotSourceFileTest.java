@@ -126,6 +126,12 @@ public class CotSourceFileTest {
   }
 
   @Test
+  public void aSyntaxErrorIsReportedWithItsColumn() {
+    CotParseException[] errors = parse("module M {\n  struct S { long a };\n};\n").getParseErrors();
+    assertEquals(20, errors[0].getColumn());
+  }
+
+  @Test
   public void anEmptyFileGetsNewDeclarations() {
     SrcFile file = parse("");
     CotModuleDef m = file.addModule(null, true, "Hello");
