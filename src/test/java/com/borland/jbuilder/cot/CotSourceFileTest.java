@@ -132,6 +132,16 @@ public class CotSourceFileTest {
   }
 
   @Test
+  public void newArgumentTextReplacesTheOldArguments() {
+    SrcFile file = parse(BANK);
+    CotOperationDef deposit = (CotOperationDef) file.getType("::Bank::Account").getMember("deposit");
+    deposit.setArgumentText("in long cents, in string memo");
+    String idl = file.out();
+    assertTrue(idl, idl.indexOf("    void deposit(in long cents, in string memo);\n") > 0);
+    assertEquals(0, parse(idl).getParseErrors().length);
+  }
+
+  @Test
   public void anEmptyFileGetsNewDeclarations() {
     SrcFile file = parse("");
     CotModuleDef m = file.addModule(null, true, "Hello");
