@@ -142,6 +142,17 @@ public class CotSourceFileTest {
   }
 
   @Test
+  public void aValuetypeGetsSupportsAfterItsBaseAndLosesTruncatable() {
+    SrcFile file = parse("valuetype V : truncatable Base { public long x; };\n");
+    CotValueDef v = (CotValueDef) file.getType("::V");
+    v.addSupport(null, true, "Account");
+    v.setTruncatable(false);
+    String idl = file.out();
+    assertEquals("valuetype V : Base supports Account { public long x; };\n", idl);
+    assertEquals(0, parse(idl).getParseErrors().length);
+  }
+
+  @Test
   public void anEmptyFileGetsNewDeclarations() {
     SrcFile file = parse("");
     CotModuleDef m = file.addModule(null, true, "Hello");
