@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.jbuilder.enterprise.ejb.ias.IASSetup;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /**
@@ -22,5 +27,22 @@ public class SmartAgentTest {
     SmartAgent.setPort(15000);
     SmartAgent.setPort(70000);
     assertEquals(15000, SmartAgent.getPort());
+  }
+
+  @Test
+  public void thePortIsWrittenIntoPreferencesBeforeTheNextSection() throws Exception {
+    File dir = Files.createTempDirectory("ias").toFile();
+    File ini = new File(dir, "console/plugins/iaspt.ini");
+    ini.getParentFile().mkdirs();
+    Files.write(ini.toPath(), "[Preferences]\nTheme=dark\n[Plugins]\nA=1\n".getBytes());
+    IASSetup.PROP_INSTALL_DIRECTORY.setValue(dir.getPath());
+    try {
+      SmartAgent.setPort(15001);
+    }
+    finally {
+      IASSetup.PROP_INSTALL_DIRECTORY.setValue("");
+    }
+    assertEquals("[Preferences]\nTheme=dark\nSmartAgentPort=15001\n[Plugins]\nA=1\n",
+                 new String(Files.readAllBytes(ini.toPath())));
   }
 }
