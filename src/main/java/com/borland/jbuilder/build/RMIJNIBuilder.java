@@ -53,20 +53,26 @@ import com.borland.primetime.properties.PropertyPageFactory;
 	    if (node instanceof JavaFileNode) {
 	      if ((PROPKEY_GENERATE_RMI.getValue(node)).equals("true")) {
 	        JavaFileNode jfNode = (JavaFileNode) node;
-	        RMIBuildTask rmibt = new RMIBuildTask();
-	        // BUILD_TASK_KEY is static and shared, so each file's task replaces any earlier one
-	        // under that key in the process map. Every task is still appended to the task list.
-	        process.putTask(rmibt.BUILD_TASK_KEY, rmibt );
-	        process.getBuildTaskList().add(rmibt);
+	        RMIBuildTask rmibt = (RMIBuildTask) process.getTask(RMIBuildTask.BUILD_TASK_KEY);
+	        // BUILD_TASK_KEY is static and shared, so every file joins the one task registered
+	        // under that key; the task is created and appended to the task list only once.
+	        if (rmibt == null) {
+	          rmibt = new RMIBuildTask();
+	          process.putTask(rmibt.BUILD_TASK_KEY, rmibt );
+	          process.getBuildTaskList().add(rmibt);
+	        }
 	        rmibt.addBuildSource(jfNode.getUrl());
 
 	      }
 
 	      if ((PROPKEY_GENERATE_JNI.getValue(node)).equals("true")) {
 	        JavaFileNode jfNode = (JavaFileNode) node;
-	        JNIBuildTask jbt = new JNIBuildTask();
-	        process.putTask(jbt.BUILD_TASK_KEY, jbt);
-	        process.getBuildTaskList().add(jbt);
+	        JNIBuildTask jbt = (JNIBuildTask) process.getTask(JNIBuildTask.BUILD_TASK_KEY);
+	        if (jbt == null) {
+	          jbt = new JNIBuildTask();
+	          process.putTask(jbt.BUILD_TASK_KEY, jbt);
+	          process.getBuildTaskList().add(jbt);
+	        }
 	        jbt.addBuildSource(jfNode.getUrl());
 	      }
 	    }
