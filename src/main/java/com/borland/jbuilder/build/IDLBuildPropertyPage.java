@@ -185,7 +185,9 @@ public class IDLBuildPropertyPage extends PropertyPage {
    * agrees, also copies them to the IDL file nodes of the project.
    */
   public void writeProperties() {
-    if (project instanceof JBProject) {
+    // Not when readProperties loaded nothing and disabled the checkbox, so the unloaded controls
+    // do not overwrite the stored settings.
+    if (project instanceof JBProject && processCheckBox.isEnabled()) {
       JBProject jbProject = (JBProject)project;
 
       boolean useProcessIdl = processCheckBox.isSelected();
