@@ -311,8 +311,9 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
    * Persist data collected from property page to model
    */
   public void writeProperties() {
-    // Only IDL file nodes are written; for any other target this method does nothing.
-    if (target instanceof IDLFileNode) {
+    // Only IDL file nodes are written, and not when readProperties loaded nothing and disabled
+    // the checkbox, so the unloaded controls do not overwrite the stored settings.
+    if (target instanceof IDLFileNode && processIdlCheck.isEnabled()) {
       IDLFileNode fileNode = (IDLFileNode)target;
       if (processIdlCheck.isSelected()) {
         IDLBuilder.PROPKEY_PROCESS_IDL.setValue(fileNode, "true");
