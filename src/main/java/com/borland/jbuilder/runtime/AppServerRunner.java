@@ -180,7 +180,8 @@ public class AppServerRunner extends JavaRunner
     String errorMessage = null;
     try
     {
-      // An existing read-only dir is still accepted if the user answers Yes; only No rejects it.
+      // An existing read-only dir is still accepted if the user answers Yes; No or closing the
+      // dialog rejects it.
       if (outDir.exists())
       {
         // Check if readonly
@@ -194,7 +195,7 @@ public class AppServerRunner extends JavaRunner
               CodeGen.getString(1),
               JOptionPane.YES_NO_OPTION,
               JOptionPane.WARNING_MESSAGE);
-          if (response == JOptionPane.NO_OPTION)
+          if (response != JOptionPane.YES_OPTION)
           {
             isValid = false;
           }
