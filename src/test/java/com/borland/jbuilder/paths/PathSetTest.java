@@ -7,6 +7,7 @@ import com.borland.primetime.vfs.Url;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -109,4 +110,18 @@ public class PathSetTest {
     assertEquals(Arrays.asList(new Url[] {classes}), Arrays.asList(read.getClassPath()));
     assertEquals(Arrays.asList(new String[] {"Base"}), Arrays.asList(read.getRequiredNames()));
   }
+
+  @Test
+  public void classFileWithLambdasIsReadMethodsFirst() throws Exception {
+    InputStream in = Object.class.getResourceAsStream("/java/util/stream/Collectors.class");
+    byte[] bytes = in.readAllBytes();
+    in.close();
+    ClassInfo.Method[] methods = new ClassFileReader(bytes).getMethods();
+    ArrayList names = new ArrayList();
+    for (int i = 0; i < methods.length; i++) {
+      names.add(methods[i].getName());
+    }
+    assertTrue(names.toString(), names.contains("toList"));
+  }
+
 }
