@@ -124,4 +124,14 @@ public class PathSetTest {
     assertTrue(names.toString(), names.contains("toList"));
   }
 
+  @Test
+  public void collectionNodeShowingBothListsHoldsLibrariesAndJdks() throws Exception {
+    PathSetCollection collection = collection(folder.newFolder("libs"));
+    collection.load();
+    collection.setLibraries(new ArrayList(Arrays.asList(new PathSet[] {new PathSet("Lib")})));
+    collection.setJDKs(new ArrayList(Arrays.asList(new JDKPathSet[] {new JDKPathSet("JDK")})));
+    LibPathTreeNode node = new LibPathTreeNode(collection, 0);
+    assertEquals(2, node.getChildCount());
+    assertEquals(1, node.getPathSetCollection().getJDKs().size());
+  }
 }
