@@ -37,6 +37,13 @@ public class IdeMakeTest {
   public TemporaryFolder folder = new TemporaryFolder();
 
   @Test
+  public void idlCompilerLineEndingInAColonIsReported() {
+    BuildMessage message = new VisiBrokerIDLBuildTask().parseErrorLine("Errors found in file:", true);
+    assertEquals("Errors found in file:", message.getMessage());
+    assertEquals(-1, message.getLineNumber());
+  }
+
+  @Test
   public void makeCopiesResourcesAndShowsErrorsAtTheirLine() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     File project = folder.newFolder("proj");
