@@ -51,9 +51,9 @@ class PropertyValueRendererUI extends BasicLabelUI {
       fm = g.getFontMetrics(g.getFont());
       int rowHeight = fm.getAscent() + fm.getDescent();
       // With rect.y=0, height 20, ascent 12 and descent 4: rowHeight is 16 and baseline is
-      // 0+12-(4/2) = 10. Text taller than the cell sits on its last row.
+      // 0+12+(4/2) = 14. Text taller than the cell sits on its last row.
       if (rowHeight <= rect.height)
-        baseline = rect.y + fm.getAscent() - (rect.height - rowHeight) / 2;
+        baseline = rect.y + fm.getAscent() + (rect.height - rowHeight) / 2;
       else
         baseline = rect.y + rect.height - 1;
       if (rendererCell.selected)
