@@ -242,13 +242,13 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
    */
   public void removeBlankItems() {
     EditableMenuItem item;
-    Enumeration i = items.elements();
 
-    while (i.hasMoreElements()) {
-      item = (EditableMenuItem) i.nextElement();
+    for (int i = 0; i < items.size(); i++) {
+      item = (EditableMenuItem) items.elementAt(i);
       if (item.isBlank()) {
         remove(item.getComponent());
         items.removeElement(item);
+        i--;
       } else {
         item.removeBlankItems();
       }
