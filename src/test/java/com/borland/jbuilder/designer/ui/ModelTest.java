@@ -98,4 +98,24 @@ public class ModelTest {
     assertTrue(text, text.indexOf("XYConstraints(10, 10") < 0);
     assertEquals(1, root.getChildCount());
   }
+
+  @Test
+  public void aMoveRewritesTheConstraintsOfAnAddWithAnIndexInPlace() {
+    System.setProperty("java.awt.headless", "true");
+    XYLayoutAssistant.initOpenTool((byte)0, (byte)0);
+    CmtSourceRoundTripTest.Packages packages = new CmtSourceRoundTripTest.Packages();
+    Url url = new Url("file", "/p/Panel1.java");
+    packages.file = new SrcFile(packages, url, XY_SOURCE.replace("80, 25));", "80, 25), 0);"));
+    CmtComponentManager manager = new CmtComponentManager(null, packages);
+    CmtComponentSource source = manager.getComponent(url);
+    new UIDesigner().annotate(source, manager);
+    Model model = (Model)source.getModel(UIDesigner.MODEL_NAME, null);
+    ModelNode root = (ModelNode)model.getRoot();
+    ModelNode button = (ModelNode)root.getChildAt(0);
+
+    model.move(button, root, null, new java.awt.Point(50, 60), new java.awt.Point(0, 0));
+    source.commit(true);
+    String text = source.getSourceFile().getText();
+    assertTrue(text, text.matches("(?s).*this\\.add\\(jButton1, new XYConstraints\\(50, 60, [-0-9]+, [-0-9]+\\), 0\\);.*"));
+  }
 }
