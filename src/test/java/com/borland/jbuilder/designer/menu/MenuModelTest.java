@@ -2,6 +2,8 @@ package com.borland.jbuilder.designer.menu;
 
 import com.borland.jbuilder.cmt.CmtComponentManager;
 import com.borland.jbuilder.cmt.CmtComponentSource;
+import com.borland.jbuilder.cmt.CmtModel;
+import com.borland.jbuilder.cmt.CmtModelNode;
 import com.borland.jbuilder.cmt.CmtSourceRoundTripTest;
 import com.borland.jbuilder.jot.src.SrcFile;
 import com.borland.primetime.vfs.Url;
@@ -74,5 +76,21 @@ public class MenuModelTest {
     assertTrue(after, after.indexOf(name) < 0);
     assertTrue(after.indexOf("jMenu1.add(jMenuItem1);") > 0);
     assertEquals(1, file.getChildCount());
+  }
+
+  @Test
+  public void theMenuRootListsTheTopMenus() {
+    System.setProperty("java.awt.headless", "true");
+    CmtSourceRoundTripTest.Packages packages = new CmtSourceRoundTripTest.Packages();
+    Url url = new Url("file", "/p/Panel1.java");
+    packages.file = new SrcFile(packages, url, SOURCE);
+    CmtComponentManager manager = new CmtComponentManager(null, packages);
+    CmtComponentSource source = manager.getComponent(url);
+
+    new MenuDesigner().annotate(source, manager);
+    CmtModel handler = source.getModel(MenuDesigner.modelName, null);
+    CmtModelNode[] tops = handler.getChildren(handler.getRoot());
+    assertEquals(1, tops.length);
+    assertSame(source.getSubcomponent("jMenuBar1"), tops[0].getSubcomponent());
   }
 }
