@@ -1410,7 +1410,8 @@ public class Parser implements Constants {
                 stacktop++;
                 int pos = S.bpos;
                 S.nextsym();
-                odstack[stacktop] = term3(EXPR);
+                AST od = term3(EXPR);
+                odstack[stacktop] = od;
                 // Reduce while the operator below has precedence greater than or equal to the
                 // lookahead, which makes equal levels left-associative. For example "a - b - c"
                 // becomes (a - b) - c, while in "a + b * c" the '+' waits because 8 < 9. A symbol
