@@ -274,4 +274,22 @@ public class MainTest {
         Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"Q"});
         assertEquals("nxqq0" + System.getProperty("line.separator"), run[1]);
     }
+
+    @Test
+    public void reportsAnAmbiguousCallAndTakesTheMostSpecificMethod() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "Q.java"),
+              "class Q {\n  void m(Object a, Object b) {}\n  void m(Object a, String b) {}\n" +
+              "  void m(String a, Object b) {}\n  void t() { m(\"x\", \"y\"); }\n}\n");
+        Object[] res = compile(dir, new String[]{"-d", "out", "Q.java"});
+        assertEquals(res[1].toString(), Integer.valueOf(1), res[0]);
+        assertTrue(res[1].toString(), res[1].toString().indexOf("Q.java:5:") >= 0 && res[1].toString().indexOf("ambiguous") >= 0);
+        // a later method more specific than both ends the ambiguity
+        write(new File(dir, "Q.java"),
+              "class Q {\n  void m(String a, String b) {}\n  void m(Object a, String b) {}\n" +
+              "  void m(String a, Object b) {}\n  void t() { m(\"x\", \"y\"); }\n}\n");
+        res = compile(dir, new String[]{"-d", "out", "Q.java"});
+        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
+    }
+
 }
