@@ -292,4 +292,17 @@ public class MainTest {
         assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
     }
 
+    @Test
+    public void deeplyNestedCallsKeepEveryCall() throws Exception {
+        File dir = tmp.getRoot();
+        String e = "1";
+        for (int i = 0; i < 200; i++) e = "1 + f(" + e + ")";
+        write(new File(dir, "N.java"),
+              "public class N {\n  static int f(int x) { return x + 1; }\n" +
+              "  public static void main(String[] a) { System.out.println(" + e + "); }\n}\n");
+        Object[] res = compile(dir, new String[]{"-d", "out", "N.java"});
+        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
+        Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"N"});
+        assertEquals("401" + System.getProperty("line.separator"), run[1]);
+    }
 }
