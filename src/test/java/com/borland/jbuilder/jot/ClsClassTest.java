@@ -57,5 +57,7 @@ public class ClsClassTest {
     assertEquals("'q'", c.getDeclaredField("MARK").getValue(null).toString());
     assertTrue(c.getDeclaredField("MARK").getValue(null).isPrimitive());
     assertEquals(1, c.getDeclaredInnerClassNames().length);
+    // the ACC_SUPER flag of a top-level class is not the synchronized modifier
+    assertTrue(!Modifier.isSynchronized(c.getModifiers()));
   }
 }
