@@ -131,4 +131,15 @@ public class JotSourceModelTest {
     file.removeImport(file.getImports()[0]);
     assertEquals("class C {\n  int i = 5, j = 2;\n  void b() {\n  }\n}\n", file.getText());
   }
+
+  @Test
+  public void interfacesCollectInheritedMembersAndBlockCommentsGiveTheirText() {
+    JotSourceFile file = parse("interface I1 { int A = 1; void a(); }\ninterface I2 { int B = 2; void b(); }\n" +
+                               "interface I3 extends I1, I2 { void c(); }\nclass C {\n  /* plain text */\n  void m() {}\n}\n");
+    JotClass[] classes = file.getClasses();
+    assertEquals(3, classes[2].getMethods().length);
+    assertEquals(2, classes[2].getFields().length);
+    JotClassSource c = (JotClassSource) classes[3];
+    assertEquals("plain text", c.getComment((JotMarker) c.getDeclaredMethods()[0], true).getCommentText());
+  }
 }
