@@ -84,7 +84,7 @@ public final class DSDataSet extends DSRow implements QueryDesc {
 
   private void writeMasterLink() {
     if (masterDataSet == null) {
-      component.removePropertySetting("setMasterLink");
+      component.removePropertySetting("masterLink");
       return;
     }
     component.addImport("com.borland.dx.dataset.MasterLinkDescriptor");
