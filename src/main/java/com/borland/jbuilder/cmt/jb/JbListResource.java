@@ -64,6 +64,7 @@ public class JbListResource extends JbResource {
       }
       catch (Exception ex) {
         contents = new String[0][];
+        url = null;
       }
     }
     return contents;
