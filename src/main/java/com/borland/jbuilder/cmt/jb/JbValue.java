@@ -170,7 +170,7 @@ public class JbValue implements CmtValue {
         return Long.decode(text.substring(0, text.length() - 1));
       if (last == 'f' && (text.toLowerCase().indexOf("0x") < 0 || text.toLowerCase().indexOf('p') > 0))
         return Float.valueOf(text.substring(0, text.length() - 1));
-      if (last == 'd' || text.indexOf('.') >= 0 || (text.indexOf('e') > 0 && !text.startsWith("0x")))
+      if ((last == 'd' && (text.toLowerCase().indexOf("0x") < 0 || text.toLowerCase().indexOf('p') > 0)) || text.indexOf('.') >= 0 || (text.indexOf('e') > 0 && !text.startsWith("0x")))
         return Double.valueOf(text);
       return Integer.decode(text);
     }
