@@ -83,4 +83,26 @@ public class DataModuleModelTest {
     assertTrue(after, after.indexOf("queryDataSet1.setQuery(new QueryDescriptor(database1,") > 0);
     assertTrue(after.indexOf("select * from T") < 0);
   }
+
+  /** The data sets of SOURCE, with queryDataSet2 declared too and jbInit holding only lines. */
+  static QueryDesc[] read(Packages packages, String lines) throws Exception {
+    System.setProperty("java.awt.headless", "true");
+    Url url = new Url("file", "/p/Module1.java");
+    String source = SOURCE.replace("  QueryDataSet queryDataSet1 = new QueryDataSet();\n",
+        "  QueryDataSet queryDataSet1 = new QueryDataSet();\n  QueryDataSet queryDataSet2 = new QueryDataSet();\n");
+    source = source.substring(0, source.indexOf("    queryDataSet1.setQuery")) + lines +
+        source.substring(source.indexOf("  }\n}\n"));
+    packages.file = new SrcFile(packages, url, source);
+    return new DataModuleModel(null, new CmtComponentManager(null, packages)).getDataModuleDesc(url).getQueries();
+  }
+
+  @Test
+  public void aQueryChangeKeepsTheLoadOption() throws Exception {
+    Packages packages = new Packages();
+    QueryDesc[] queries = read(packages,
+        "    queryDataSet1.setQuery(new QueryDescriptor(database1, \"select * from T\", null, true, 2));\n");
+    queries[0].setQueryString("select A from T");
+    String after = packages.file.getText();
+    assertTrue(after, after.indexOf("\"select A from T\", null, true, 2));") > 0);
+  }
 }
