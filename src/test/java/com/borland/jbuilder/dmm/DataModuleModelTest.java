@@ -105,4 +105,16 @@ public class DataModuleModelTest {
     String after = packages.file.getText();
     assertTrue(after, after.indexOf("\"select A from T\", null, true, 2));") > 0);
   }
+
+  @Test
+  public void clearingTheMasterDataSetRemovesTheMasterLink() throws Exception {
+    Packages packages = new Packages();
+    QueryDesc[] queries = read(packages,
+        "    queryDataSet2.setMasterLink(new MasterLinkDescriptor(queryDataSet1, null, null, false, false, false));\n");
+    QueryDesc detail = queries[0].getName().equals("queryDataSet2") ? queries[0] : queries[1];
+    assertNotNull(detail.getMasterDataSet());
+    detail.setMasterDataSet(null);
+    String after = packages.file.getText();
+    assertTrue(after, after.indexOf("setMasterLink") < 0);
+  }
 }
