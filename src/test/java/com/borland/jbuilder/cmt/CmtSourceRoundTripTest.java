@@ -176,4 +176,25 @@ public class CmtSourceRoundTripTest {
     assertTrue(after.indexOf("setText(\"OK\")") < 0);
     assertTrue(packages.commits > 0);
   }
+
+  @Test
+  public void aMovedCallKeepsItsRouteThroughTheContainerDelegate() {
+    System.setProperty("java.awt.headless", "true");
+    Packages packages = new Packages();
+    Url url = new Url("file", "/p/Panel1.java");
+    packages.file = new SrcFile(packages, url, SOURCE.replace("extends JPanel", "extends JFrame")
+        .replace("    this.add(jButton1, null);\n",
+                 "    this.getContentPane().add(jButton1, null);\n    this.setTitle(\"t\");\n"));
+    CmtComponentSource source = new CmtComponentManager(null, packages).getComponent(url);
+    CmtMethodCall[] calls = source.getSubcomponent(null).getMethodCalls();
+    CmtMethodSource init = (CmtMethodSource)calls[0].getMethod();
+    // setTitle is moved before the add call, then the add call before setTitle again
+    CmtMethodCall title = init.moveMethodCall(calls[0], true, false, calls[1]);
+    init.moveMethodCall(title, true, false, calls[0]);
+    source.commit(true);
+    String after = source.getSourceFile().getText();
+    assertTrue(after, after.indexOf("    this.setTitle(\"t\");") > 0);
+    assertTrue(after, after.indexOf("    this.getContentPane().add(jButton1, null);") > 0);
+    assertTrue(after, after.indexOf("add(jButton1") < after.indexOf("setTitle"));
+  }
 }
