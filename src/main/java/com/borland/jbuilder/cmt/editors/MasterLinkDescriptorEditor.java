@@ -157,7 +157,7 @@ public class MasterLinkDescriptorEditor implements CmtPropertyEditor
 
   /**
    * Tokens are split on ',' or ';' in the order master, master columns, detail columns,
-   * fetchAsNeeded, cascadeUpdates, cascadeDeletes. Tokens are not trimmed. For example,
+   * fetchAsNeeded, cascadeUpdates, cascadeDeletes. Tokens are trimmed. For example,
    * "orders,ID,ORDER_ID" sets master "orders", leaves fetchAsNeeded true and both cascades false.
    */
   public void setAsText( String str ) throws IllegalArgumentException
@@ -167,7 +167,7 @@ public class MasterLinkDescriptorEditor implements CmtPropertyEditor
     String[] strings = new String[ tokenizer.countTokens() ];
     int n = 0;
     while( tokenizer.hasMoreTokens() )
-      strings[ n++ ] = tokenizer.nextToken();
+      strings[ n++ ] = tokenizer.nextToken().trim();
 
     // With no tokens, the master data set keeps its previous value.
     if( n > 0 )
