@@ -145,8 +145,8 @@ public class BasicLayoutAssistant implements LayoutAssistant {
   }
 
   void removeBoundsSetting(ModelNode node) {
-    if (node.component.getPropertySetting("setBounds") != null)
-      node.component.removePropertySetting("setBounds");
+    if (node.component.getPropertySetting("bounds") != null)
+      node.component.removePropertySetting("bounds");
   }
 
   public void prepareActionGroup(ActionGroup group) {
