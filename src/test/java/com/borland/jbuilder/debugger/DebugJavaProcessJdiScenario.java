@@ -1,6 +1,7 @@
 package com.borland.jbuilder.debugger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -141,6 +142,8 @@ public class DebugJavaProcessJdiScenario {
     assertEquals("42", process.getJavaEvaluator().evaluate("x + 1", thread));
     assertEquals("3", process.getJavaEvaluator().evaluate("s.length()", thread));
     assertTrue(process.getJavaEvaluator().evalCondition("x == 41 && s != null", thread));
+    // the right side of && is left alone once the left side is false
+    assertFalse(process.getJavaEvaluator().evalCondition("x != 41 && x / 0 == 1", thread));
     assertEquals("/ by zero", process.getJavaEvaluator().evaluate("x / 0", thread));
 
     process.resume();
