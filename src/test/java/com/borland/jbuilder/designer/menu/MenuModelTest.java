@@ -55,6 +55,11 @@ public class MenuModelTest {
     CmtComponentSource source = manager.getComponent(url);
 
     new MenuDesigner().annotate(source, manager);
+    // the menu model's root lists the top menus
+    CmtModel handler = source.getModel(MenuDesigner.modelName, null);
+    CmtModelNode[] tops = handler.getChildren(handler.getRoot());
+    assertEquals(1, tops.length);
+    assertSame(source.getSubcomponent("jMenuBar1"), tops[0].getSubcomponent());
     Item item = (Item)source.getModel(MenuDesigner.modelName, source.getSubcomponent("jMenuBar1"));
     assertNotNull(item);
     MenuNode bar = (MenuNode)item.getRoot();
@@ -76,21 +81,5 @@ public class MenuModelTest {
     assertTrue(after, after.indexOf(name) < 0);
     assertTrue(after.indexOf("jMenu1.add(jMenuItem1);") > 0);
     assertEquals(1, file.getChildCount());
-  }
-
-  @Test
-  public void theMenuRootListsTheTopMenus() {
-    System.setProperty("java.awt.headless", "true");
-    CmtSourceRoundTripTest.Packages packages = new CmtSourceRoundTripTest.Packages();
-    Url url = new Url("file", "/p/Panel1.java");
-    packages.file = new SrcFile(packages, url, SOURCE);
-    CmtComponentManager manager = new CmtComponentManager(null, packages);
-    CmtComponentSource source = manager.getComponent(url);
-
-    new MenuDesigner().annotate(source, manager);
-    CmtModel handler = source.getModel(MenuDesigner.modelName, null);
-    CmtModelNode[] tops = handler.getChildren(handler.getRoot());
-    assertEquals(1, tops.length);
-    assertSame(source.getSubcomponent("jMenuBar1"), tops[0].getSubcomponent());
   }
 }
