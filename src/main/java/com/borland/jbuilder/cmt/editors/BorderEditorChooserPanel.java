@@ -5,6 +5,7 @@ import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.cmt.CmtValue;
 import com.borland.jbuilder.cmt.jb.JbPropertySetting;
+import com.borland.jbuilder.cmt.jb.JbPropertyState;
 import com.borland.jbuilder.cmt.jb.JbValue;
 import com.borland.jbuilder.designer.DesignerViewer;
 import com.borland.jbuilder.designer.inspector.PropertyNameRenderer;
@@ -1235,7 +1236,7 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 
 		if (hasTitle) {
 			borderCode = 
-				new StringBuffer("new TitledBorder(").append(borderCode).append(",\"").append(escapeJava(titleText)).append("\")")
+				new StringBuffer("new TitledBorder(").append(borderCode).append(",").append(JbPropertyState.quote(titleText)).append(")")
 					.toString();
 			String titledBorderTypeName = "javax.swing.border.TitledBorder";
 			if (isCustomTitle) {
@@ -1436,21 +1437,6 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 			.append(",BorderFactory.createEmptyBorder(").append(formatInsets(null))
 			.append("))")
 			.toString();
-	}
-
-	/**
-	 * Returns s with each double quote and backslash preceded by a backslash, for use inside a
-	 * Java string literal.
-	 **/
-	private static String escapeJava(String s) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '"' || c == '\\')
-				sb.append('\\');
-			sb.append(c);
-		}
-		return sb.toString();
 	}
 
 	/**
