@@ -235,7 +235,7 @@ public class JbValue implements CmtValue {
     return null;
   }
 
-  static Class wrapper(Class c) {
+  public static Class wrapper(Class c) {
     if (c == Integer.TYPE) return Integer.class;
     if (c == Long.TYPE) return Long.class;
     if (c == Float.TYPE) return Float.class;

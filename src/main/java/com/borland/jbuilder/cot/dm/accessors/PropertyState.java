@@ -1,5 +1,6 @@
 package com.borland.jbuilder.cot.dm.accessors;
 
+import com.borland.jbuilder.cmt.jb.JbValue;
 import com.borland.jbuilder.cot.CotHintContainer;
 
 import java.beans.PropertyDescriptor;
@@ -48,7 +49,7 @@ public class PropertyState {
     this.value = value;
     Method write = descriptor.getWriteMethod();
     if (liveInstance != null && write != null && value != null
-        && accepts(write.getParameterTypes()[0], value)) {
+        && JbValue.wrapper(write.getParameterTypes()[0]).isInstance(value)) {
       try {
         write.invoke(liveInstance, new Object[] {value});
       }
@@ -57,18 +58,5 @@ public class PropertyState {
     }
     if (toHint)
       accessor.addHintValue(value);
-  }
-
-  private static boolean accepts(Class type, Object value) {
-    if (!type.isPrimitive())
-      return type.isInstance(value);
-    return (type == Boolean.TYPE && value instanceof Boolean)
-        || (type == Character.TYPE && value instanceof Character)
-        || (type == Byte.TYPE && value instanceof Byte)
-        || (type == Short.TYPE && value instanceof Short)
-        || (type == Integer.TYPE && value instanceof Integer)
-        || (type == Long.TYPE && value instanceof Long)
-        || (type == Float.TYPE && value instanceof Float)
-        || (type == Double.TYPE && value instanceof Double);
   }
 }
