@@ -168,9 +168,11 @@ public class JbValue implements CmtValue {
       char last = Character.toLowerCase(text.charAt(text.length() - 1));
       if (last == 'l')
         return Long.decode(text.substring(0, text.length() - 1));
-      if (last == 'f' && (text.toLowerCase().indexOf("0x") < 0 || text.toLowerCase().indexOf('p') > 0))
+      // in a hex integer such as 0xDDDDDD a last 'f' or 'd' is a digit, not a type suffix
+      boolean hexInteger = text.toLowerCase().indexOf("0x") >= 0 && text.toLowerCase().indexOf('p') < 0;
+      if (last == 'f' && !hexInteger)
         return Float.valueOf(text.substring(0, text.length() - 1));
-      if ((last == 'd' && (text.toLowerCase().indexOf("0x") < 0 || text.toLowerCase().indexOf('p') > 0)) || text.indexOf('.') >= 0 || (text.indexOf('e') > 0 && !text.startsWith("0x")))
+      if ((last == 'd' && !hexInteger) || text.indexOf('.') >= 0 || (text.indexOf('e') > 0 && !text.startsWith("0x")))
         return Double.valueOf(text);
       return Integer.decode(text);
     }
@@ -278,36 +280,35 @@ public class JbValue implements CmtValue {
     return true;
   }
 
+  /** Fits the values to the parameter types; with exactOnly, only where none needs converting. */
+  private static Object[] fit(Class[] types, Object[] values, boolean exactOnly) {
+    return exactOnly && !exact(types, values) ? null : fit(types, values);
+  }
+
+  /** A constructor taking the values as they are is chosen before one that converts them. */
   static Object construct(Class cls, Object[] values) throws Exception {
     Constructor[] cs = cls.getConstructors();
-    for (int i = 0; i < cs.length; i++) {
-      Object[] args = exact(cs[i].getParameterTypes(), values) ? fit(cs[i].getParameterTypes(), values) : null;
-      if (args != null)
-        return cs[i].newInstance(args);
-    }
-    for (int i = 0; i < cs.length; i++) {
-      Object[] args = fit(cs[i].getParameterTypes(), values);
-      if (args != null)
-        return cs[i].newInstance(args);
+    for (int pass = 0; pass < 2; pass++) {
+      for (int i = 0; i < cs.length; i++) {
+        Object[] args = fit(cs[i].getParameterTypes(), values, pass == 0);
+        if (args != null)
+          return cs[i].newInstance(args);
+      }
     }
     throw new NoSuchMethodException(cls.getName());
   }
 
+  /** A method taking the values as they are is chosen before one that converts them. */
   static Object invokeMethod(Class cls, Object target, String name, Object[] values) throws Exception {
     Method[] ms = cls.getMethods();
-    for (int i = 0; i < ms.length; i++) {
-      if (!ms[i].getName().equals(name) || (target == null && !Modifier.isStatic(ms[i].getModifiers())))
-        continue;
-      Object[] args = exact(ms[i].getParameterTypes(), values) ? fit(ms[i].getParameterTypes(), values) : null;
-      if (args != null)
-        return ms[i].invoke(target, args);
-    }
-    for (int i = 0; i < ms.length; i++) {
-      if (!ms[i].getName().equals(name) || (target == null && !Modifier.isStatic(ms[i].getModifiers())))
-        continue;
-      Object[] args = fit(ms[i].getParameterTypes(), values);
-      if (args != null)
-        return ms[i].invoke(target, args);
+    for (int pass = 0; pass < 2; pass++) {
+      for (int i = 0; i < ms.length; i++) {
+        if (!ms[i].getName().equals(name) || (target == null && !Modifier.isStatic(ms[i].getModifiers())))
+          continue;
+        Object[] args = fit(ms[i].getParameterTypes(), values, pass == 0);
+        if (args != null)
+          return ms[i].invoke(target, args);
+      }
     }
     throw new NoSuchMethodException(cls.getName() + "." + name);
   }
