@@ -5,6 +5,7 @@ import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserAction;
 import com.borland.primetime.ide.BrowserIcons;
 import com.borland.primetime.node.Project;
+import com.borland.primetime.util.Streams;
 import com.borland.primetime.util.Strings;
 
 import java.awt.Color;
@@ -67,32 +68,6 @@ public class CommandLineTool implements Runnable {
   }
 
   public void run() {}
-
-  private static void drain(final InputStream in) {
-    if (in == null) {
-      return;
-    }
-    Thread t = new Thread() {
-      public void run() {
-        byte[] buf = new byte[4096];
-        try {
-          while (in.read(buf) != -1) {
-          }
-        }
-        catch (IOException e) {
-        }
-        finally {
-          try {
-            in.close();
-          }
-          catch (IOException e) {
-          }
-        }
-      }
-    };
-    t.setDaemon(true);
-    t.start();
-  }
 
   private String expandParams() {
     String ret = "";
@@ -170,7 +145,7 @@ public class CommandLineTool implements Runnable {
       if (proc != null) {
         // The error stream is drained by a reader thread; it receives the process so it can
         // follow its lifetime. Standard output is drained and discarded.
-        drain(proc.getInputStream());
+        Streams.drain(proc.getInputStream());
         InputStream str = proc.getErrorStream();
         if (str != null) {
           ProcessOutputReader r = new ProcessOutputReader(this, str, proc);

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stream helpers. Neither method closes the streams it is given.
+ * Stream helpers. Only drain closes the stream it is given.
  */
 public class Streams {
   private Streams() {
@@ -29,5 +29,32 @@ public class Streams {
     int count;
     while ((count = in.read(buffer)) != -1)
       out.write(buffer, 0, count);
+  }
+
+  /**
+   * Reads the stream to its end on a daemon thread and closes it, so that a process writing to it
+   * does not block on a full pipe.
+   */
+  public static void drain(final InputStream in) {
+    if (in == null)
+      return;
+    Thread t = new Thread() {
+      public void run() {
+        try {
+          copy(in, OutputStream.nullOutputStream());
+        }
+        catch (IOException e) {
+        }
+        finally {
+          try {
+            in.close();
+          }
+          catch (IOException e) {
+          }
+        }
+      }
+    };
+    t.setDaemon(true);
+    t.start();
   }
 }

@@ -1,8 +1,7 @@
 package com.borland.jbuilder.designer.dm;
 
 import com.borland.dx.dataset.StorageDataSet;
-import java.io.IOException;
-import java.io.InputStream;
+import com.borland.primetime.util.Streams;
 
 class CommandThenOpenThread
   extends Thread
@@ -21,8 +20,8 @@ class CommandThenOpenThread
       // A command that fails to start or wait is ignored; the data set is opened regardless.
       Process localProcess = Runtime.getRuntime().exec(this.command);
       localProcess.getOutputStream().close();
-      drain(localProcess.getErrorStream());
-      drain(localProcess.getInputStream());
+      Streams.drain(localProcess.getErrorStream());
+      Streams.drain(localProcess.getInputStream());
       localProcess.waitFor();
     }
     catch (Exception localException1) {}
@@ -36,28 +35,6 @@ class CommandThenOpenThread
     {
       this.view.showError(localException2.toString(), localException2);
     }
-  }
-  
-  private static void drain(final InputStream paramInputStream)
-  {
-    Thread localThread = new Thread()
-    {
-      public void run()
-      {
-        byte[] arrayOfByte = new byte[4096];
-        try
-        {
-          while (paramInputStream.read(arrayOfByte) != -1) {}
-        }
-        catch (IOException localIOException1) {}
-        finally
-        {
-          try { paramInputStream.close(); } catch (IOException localIOException2) {}
-        }
-      }
-    };
-    localThread.setDaemon(true);
-    localThread.start();
   }
   
   CommandThenOpenThread(DmDataSetView paramDmDataSetView, String paramString, StorageDataSet paramStorageDataSet)
