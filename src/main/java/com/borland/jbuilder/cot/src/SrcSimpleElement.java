@@ -6,10 +6,10 @@ import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotSourceElement;
 import com.borland.jbuilder.jot.JotNames;
 import com.borland.jbuilder.jot.UserDataCollector;
+import com.borland.primetime.util.Streams;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 /**
  * Base source element: a window [startPosition, endPosition) into a shared text string, linked to
@@ -65,14 +65,7 @@ class SrcSimpleElement implements CotSourceElement, CotMarker {
       modified = false;
       text = null;
       // The stream is read to its end, so a stream that delivers its data in pieces is loaded whole.
-      InputStreamReader reader = new InputStreamReader(in);
-      StringBuffer sb = new StringBuffer();
-      char[] buf = new char[Math.max(in.available(), 1024)];
-      int size;
-      while ((size = reader.read(buf, 0, buf.length)) != -1) {
-         sb.append(buf, 0, size);
-      }
-      text = sb.toString();
+      text = new String(Streams.read(in));
       startPosition = 0;
       endPosition = text.length();
    }

@@ -25,6 +25,7 @@ import com.borland.jbuilder.jot.JotSourceElement;
 import com.borland.jbuilder.jot.UserDataCollector;
 import com.borland.primetime.util.CharToByteJava;
 import com.borland.primetime.util.FastStringBuffer;
+import com.borland.primetime.util.Streams;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -698,17 +699,9 @@ abstract class SrcSimpleElement
     // known encoding string for String constructor below.
     String encode = LocalConvert.getEncoding(propertyName);
     try {
-      int n = 0;
-      byte[] b = new byte[is.available() + 1];
-      int got;
-      while ((got = is.read(b, n, b.length - n)) != -1) {
-        n += got;
-        if (n == b.length) {
-          byte[] nb = new byte[b.length * 2];
-          System.arraycopy(b, 0, nb, 0, n);
-          b = nb;
-        }
-      }
+      // read to the end, so a stream that delivers its data in pieces is loaded whole
+      byte[] b = Streams.read(is);
+      int n = b.length;
 
       String s = nativeToString(b, 0, n, encode); //null for default jvm encoding
 
