@@ -224,9 +224,9 @@ public class Tomcat31JspSourceBridge extends JspSourceBridge {
 
   protected String locateJavaFile(String project,
       String className) {
-    // The port is fixed as "_8080" here rather than taken from the port field.
+    // The port is taken from the port field.
     String working = docBase + "/work/" +
-        URLEncoder.encode(hostName + "_8080" + contextPath) + "/" +
+        URLEncoder.encode(hostName + "_" + port + contextPath) + "/" +
         className;
 
     return working.replace('\\', '/');
