@@ -60,8 +60,9 @@ public class Tomcat31Setup implements ServerSetup {
    * whatever separator the file used.
    */
   private static String readWebXmlSkippingDoctype(Url webXmlUrl) {
+    BufferedReader reader = null;
     try {
-      BufferedReader reader = new BufferedReader(new InputStreamReader(VFS.getInputStream(webXmlUrl)));
+      reader = new BufferedReader(new InputStreamReader(VFS.getInputStream(webXmlUrl)));
       // The file length is only an initial capacity hint; the buffer grows if needed.
       StringBuffer buffer = new StringBuffer((int)webXmlUrl.getFileObject().length());
       String line = reader.readLine();
@@ -83,6 +84,14 @@ public class Tomcat31Setup implements ServerSetup {
       return buffer.toString();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return null;
   }
