@@ -616,6 +616,7 @@ public class Tomcat31Starter implements ServerStarter {
         FileWriter out = new FileWriter(serverConfFile);
         buildServerConf();
         document.write(out);
+        out.close();
       }
 
       if (webXmlFile != null) {
@@ -624,10 +625,16 @@ public class Tomcat31Starter implements ServerStarter {
         patchWebXml();
         FileWriter out = new FileWriter(webXmlFile);
         document.write(out);
+        out.close();
       }
 
       boolean needWebXml = false;
+      webInfCreated = false;
       for (int i = 0; i < serverDescriptor.getTlds().length; i++) {
+        String location = serverDescriptor.getTlds()[i].getLocation();
+        if (location != null && location.startsWith("/WEB-INF/") && webInfDir.mkdir()) {
+          webInfCreated = true;
+        }
         if (copyTldResource(serverDescriptor.getTlds()[i])) {
           needWebXml = true;
         }
@@ -637,7 +644,7 @@ public class Tomcat31Starter implements ServerStarter {
       // supplied if none exists.
       if (needWebXml) {
         // create /WEB-INF if one isn't present
-        webInfCreated = webInfDir.mkdir();
+        webInfCreated = webInfDir.mkdir() || webInfCreated;
         tempWebXml = new File(webInfDir, "web.xml");
         if (tempWebXml.exists()) {
           tempWebXml = null;
