@@ -19,7 +19,8 @@ public class CmdTokenVector {
   TokenSource source;
   
   public void removeAllElements() {
-    elements.removeAllElements();
+    if (elements != null)
+      elements.removeAllElements();
   }
   
   public void removeElement(CmdToken token) {
