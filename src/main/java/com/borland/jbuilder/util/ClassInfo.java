@@ -120,13 +120,13 @@ public final class ClassInfo {
     }
 
     /**
-     * Methods follow the fields. The offset is set by getFields, which getInterfaces does not
-     * call, so methodsOffset stays 0 unless getFields ran first.
+     * Methods follow the fields. The offset is set by getFields, which runs here first while
+     * methodsOffset is still 0.
      */
     public ClassInfo.Method[] getMethods() {
         int offset = methodsOffset;
         if (offset == 0) {
-            getInterfaces();
+            getFields();
             offset = methodsOffset;
         }
         int count = (classBytes[offset++] & 255) << 8 | classBytes[offset++] & 255;
@@ -409,9 +409,9 @@ public final class ClassInfo {
 
       protected void appendModifiers(int flags, StringBuffer buffer)
       {
-          // Also appends "final", so the output can hold it twice, since the base class writes it as
-          // well.
-          super.appendModifiers(flags, buffer);
+          // The base class is passed the flags without final, which is appended here, so it
+          // appears once.
+          super.appendModifiers(flags & ~0x10, buffer);
           if((flags & 0x10) != 0)
               buffer.append("final ");
           if((flags & 0x40) != 0)
