@@ -147,8 +147,8 @@ public class EJBGRPViewerComponent extends JPanel {
     docListener = null;
     container = null;
     cardLayout = null;
-    // Assumes populateTabs ran at least once, so structures is not null.
-    for (int i = 0; i < structures.length; i++) {
+    // structures stays null until populateTabs receives descriptors.
+    for (int i = 0; structures != null && i < structures.length; i++) {
       structures[i] = null;
       tabPanels[i].removeAll();
     }
