@@ -137,7 +137,7 @@ public class DataModuleState extends JotClassAsserter {
                                                    ResourceMessages.getMessage(11),
                                                    JOptionPane.YES_NO_OPTION,
                                                    JOptionPane.QUESTION_MESSAGE, null);
-      if (response == JOptionPane.NO_OPTION) {throw new Exception();}
+      if (response != JOptionPane.YES_OPTION) {throw new Exception();}
     }
     // clearOut discards the existing file contents, so the written class replaces everything in
     // it.
