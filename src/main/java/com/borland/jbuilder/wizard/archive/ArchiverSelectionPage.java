@@ -123,9 +123,12 @@ class ArchiverSelectionPage extends BasicWizardPage {
 
     if (initial != null)
       archiverCombo.setSelectedItem(initial);
+    else if (archiverCombo.getSelectedItem() != null)
+      updateArchiver();
 
-    // This line runs even when initial is null and would then fail.
-    descriptionArea.setText(initial.getDescription());
+    // Without a matching choice, updateArchiver has set the description from the combo's selection.
+    if (initial != null)
+      descriptionArea.setText(initial.getDescription());
 
   }
 }
