@@ -156,9 +156,9 @@ public class JotClassAsserter
 
     public JotFieldDeclaration assertField(boolean assertion, String name, String signature, int modifiers)
         {
-        // The lookup result starts as null, so asserting always adds the field and a false
-        // assertion removes nothing.
-        JotField existing = null;
+        // The field is looked up by its name, which callers pass as signature after the type, so it
+        // is added only when absent and removed only when present.
+        JotField existing = getField(signature);
         if (assertion)
             {
             if (existing == null)
