@@ -26,8 +26,8 @@ public class OverWriteCheck {
     String caption = fileNameOf(fileName);
     String msg = PageTabs.getString(5);
     int answer = JOptionPane.showConfirmDialog(dialogParent, msg, caption, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null);
-    // Any answer but No, including closing the dialog, counts as consent to overwrite.
-    return answer != JOptionPane.NO_OPTION;
+    // Only an explicit Yes counts as consent to overwrite; closing the dialog does not.
+    return answer == JOptionPane.YES_OPTION;
   }
 
   private static String fileNameOf(String s) {
