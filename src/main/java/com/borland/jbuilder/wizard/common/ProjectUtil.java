@@ -353,7 +353,7 @@ public class ProjectUtil {
     String urlpath = url.toString();
     if (urlpath.length() >= packageToMatch.length()) {
       String match = urlpath.substring(urlpath.length() - packageToMatch.length());
-      if (packageToMatch.toLowerCase() == match.toLowerCase()) {
+      if (packageToMatch.toLowerCase().equals(match.toLowerCase())) {
         return true;
       }
     }
@@ -439,7 +439,7 @@ public class ProjectUtil {
     if (urls.length > 0) {
       int index = 0;
       while (index < urls.length) {
-        if (packageMatch(packageName, urls[index])) {
+        if (packageName != null && packageMatch(packageName, urls[index])) {
           break;
         }
         index++;
@@ -448,9 +448,8 @@ public class ProjectUtil {
       // after the package.
       if (index >= urls.length) {  // not found in list.. diff in package name or dir
         while (start < len) {
-          // The list was built with File.pathSeparator but is split on ';' here, so it splits only
-          // where the platform's separator is ';'.
-          int separator = sCompilerSourcePaths.indexOf(';', start);
+          // The list was built with File.pathSeparator and is split on the same separator here.
+          int separator = sCompilerSourcePaths.indexOf(File.pathSeparatorChar, start);
           if (separator < 0) separator = len;
           projectPath = sCompilerSourcePaths.substring(start, separator);
           if (new File(projectPath + File.separator + packageName).isDirectory()) {
@@ -467,7 +466,7 @@ public class ProjectUtil {
             // just use folder of jpx file
             String longName = p.getLongDisplayName();
             String jsrc = longName.substring(0, longName.lastIndexOf(File.separatorChar));
-            if (jsrc.endsWith(packageName)) {
+            if (packageName != null && jsrc.endsWith(packageName)) {
               // Cuts the package name and the separator before it from the end of the folder.
               jsrc = jsrc.substring(0, jsrc.length() - packageName.length() - 1);
             }
