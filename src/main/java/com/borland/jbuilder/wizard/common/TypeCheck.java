@@ -293,7 +293,7 @@ public class TypeCheck
        errorCode = NAME_ERROR;
        msg = PageTabs.getString( 7 );
     }
-    else if( !isJavaIdentifier( name ) )
+    else if( !isHtmlIdentifier( name ) )
     {
        errorCode = NAME_ERROR;
        msg = Strings.format( PageTabs.getString( 6 ) , name );
