@@ -386,11 +386,11 @@ public class PanelColumns
     }
 
     /**
-     * Appends the column to the query's vector but inserts it into the list model at index. The
-     * two orders can therefore differ.
+     * Inserts the column into the query's vector and into the list model at the same index, so
+     * the two orders stay the same.
      */
     void insertColumn(Vector v, SqlColumnInfo column, int index) {
-        v.addElement(column);
+        v.insertElementAt(column, index);
         selectedColumnsModel.add(index, column);
     }
 
