@@ -25,8 +25,10 @@ public class QueryInfo implements RelationshipItem {
   private DatabaseInfo databaseInfo;
   private Vector/*SqlColumnInfo*/ selectedSqlColumnInfoList = new Vector();
   private Vector/*TableInfo*/ tableInfoList = new Vector();
-  /** Tables named in a parsed FROM clause, kept for a "SELECT *" */
+  /** Tables named in a parsed FROM clause, kept in the statement */
   private Vector/*TableInfo*/ fromTableList = new Vector();
+  /** The alias each of those tables has in the FROM clause, or null */
+  private Vector/*String*/ fromAliasList = new Vector();
   private boolean distinct;
   private String whereClause = "";
   private String groupByClause = "";
@@ -49,6 +51,7 @@ public class QueryInfo implements RelationshipItem {
     selectedSqlColumnInfoList = (Vector) qi.selectedSqlColumnInfoList.clone();
     tableInfoList = (Vector) qi.tableInfoList.clone();
     fromTableList = (Vector) qi.fromTableList.clone();
+    fromAliasList = (Vector) qi.fromAliasList.clone();
     distinct = qi.distinct;
     whereClause = qi.whereClause;
     groupByClause = qi.groupByClause;
@@ -172,7 +175,7 @@ public class QueryInfo implements RelationshipItem {
     updateTablesAndColumnsLists();
   }
 
-  /** The tables follow the chosen columns, in the order the columns first name them */
+  /** The tables follow the chosen columns, in the order the columns first name them, then the parsed FROM tables */
   public void updateTablesAndColumnsLists() {
     Vector tables = new Vector();
     boolean bareStar = false;
@@ -186,7 +189,7 @@ public class QueryInfo implements RelationshipItem {
         tables.addElement(ti);
       }
     }
-    if (bareStar) {
+    if (bareStar || fromTableList.size() > 0) {
       for (int i = 0; i < fromTableList.size(); i++) {
         if (!tables.contains(fromTableList.elementAt(i))) {
           tables.addElement(fromTableList.elementAt(i));
@@ -275,6 +278,7 @@ public class QueryInfo implements RelationshipItem {
     selectedSqlColumnInfoList.removeAllElements();
     tableInfoList = new Vector();
     fromTableList = new Vector();
+    fromAliasList = new Vector();
     distinct = false;
     whereClause = "";
     groupByClause = "";
@@ -294,11 +298,22 @@ public class QueryInfo implements RelationshipItem {
     return tableInfoList.size() > 1;
   }
 
+  /** The alias the table has in the parsed FROM clause, or null */
+  private String aliasOf(TableInfo ti) {
+    int i = fromTableList.indexOf(ti);
+    return i >= 0 ? (String) fromAliasList.elementAt(i) : null;
+  }
+
+  /** How the SQL names the table before a column: its alias, else its name */
+  private String qualifierOf(TableInfo ti) {
+    return aliasOf(ti) != null ? aliasOf(ti) : toSqlName(ti);
+  }
+
   private String columnSql(SqlColumnInfo sci) {
     String column = sci.isStar() ? "*" : sci.getColumnName();
     TableInfo ti = sci.getTable() == null ? null : sci.getTable().getTable();
-    if (ti != null && (qualifyColumns() || sci.isStar() && sci.getFunctionName() == null)) {
-      column = toSqlName(ti) + "." + column;
+    if (ti != null && (sci.isStar() ? sci.getFunctionName() == null : qualifyColumns())) {
+      column = qualifierOf(ti) + "." + column;
     }
     if (sci.getFunctionName() != null && sci.getFunctionName().length() > 0) {
       column = sci.getFunctionName() + "(" + column + ")";
@@ -316,7 +331,7 @@ public class QueryInfo implements RelationshipItem {
     }
     String column = sci.isStar() ? "*" : sci.getColumnName();
     TableInfo ti = sci.getTable() == null ? null : sci.getTable().getTable();
-    return ti != null && qualifyColumns() ? toSqlName(ti) + "." + column : column;
+    return ti != null && qualifyColumns() ? qualifierOf(ti) + "." + column : column;
   }
 
   /** The link conditions: "detail column = :master column" for each pair */
@@ -333,7 +348,7 @@ public class QueryInfo implements RelationshipItem {
       ColumnInfo detail = pairs[i][1];
       String detailName = detail.getFieldName();
       if (qualifyColumns() && detail.getTableInfo() != null) {
-        detailName = toSqlName(detail.getTableInfo()) + "." + detailName;
+        detailName = qualifierOf(detail.getTableInfo()) + "." + detailName;
       }
       sb.append(detailName).append(" = :").append(pairs[i][0].getFieldName());
     }
@@ -361,7 +376,11 @@ public class QueryInfo implements RelationshipItem {
         if (i > 0) {
           sql.append(", ");
         }
-        sql.append(toSqlName((TableInfo) tableInfoList.elementAt(i)));
+        TableInfo ti = (TableInfo) tableInfoList.elementAt(i);
+        sql.append(toSqlName(ti));
+        if (aliasOf(ti) != null) {
+          sql.append(" ").append(aliasOf(ti));
+        }
       }
     }
     String relations = getRelationsSql();
@@ -406,6 +425,7 @@ public class QueryInfo implements RelationshipItem {
     }
     Vector tables = new Vector();
     Vector aliases = new Vector();
+    Vector declaredAliases = new Vector();
     String[] tableItems = splitTopLevel(text.substring(from + 4, fromEnd));
     for (int i = 0; i < tableItems.length; i++) {
       String[] words = tableItems[i].trim().split("\\s+");
@@ -415,6 +435,7 @@ public class QueryInfo implements RelationshipItem {
       }
       tables.addElement(ti);
       aliases.addElement(words.length > 1 ? words[words.length - 1] : words[0]);
+      declaredAliases.addElement(words.length > 1 ? words[words.length - 1] : null);
     }
 
     Vector columns = new Vector();
@@ -430,6 +451,7 @@ public class QueryInfo implements RelationshipItem {
     distinct = isDistinct;
     selectedSqlColumnInfoList = columns;
     fromTableList = tables;
+    fromAliasList = declaredAliases;
     whereClause = newWhere;
     groupByClause = newGroup;
     orderByClause = newOrder;
