@@ -28,7 +28,7 @@ class GridTable extends JTable
   {
     gridPanel.selectedRow = row;
     gridPanel.selectedColumn = col;
-    gridPanel.skipWarning = true;
+    gridPanel.skipWarning = false;
 
     // The detail column list is rebuilt before that editor opens, so it shows choices that fit the
     // current row.
