@@ -26,8 +26,8 @@ class ConfigFile {
     public String toString() {
         if (lines.size() >= 1) {
             String line = (String)lines.get(0);
-            // An empty first line would throw here, because charAt(0) has no character to read.
-            if (line.charAt(0) == '#') {
+            // An empty first line has no '#', so the url's file name is used.
+            if (line.startsWith("#")) {
                 String title = line.substring(1).trim();
                 if (title.length() > 0)
                     return title;
