@@ -139,12 +139,12 @@ class DeploymentBuilder implements ItemListener, DeploymentWizardConstants
     {
         if (outputFile.exists() == false) {
             // Configure the output directory we need to create
-            File parent = new File(outputFile.getParent());
+            File parent = outputFile.getAbsoluteFile().getParentFile();
 
             // Walks up from the parent until it reaches an ancestor that exists, and then checks
             // that this ancestor is writable before mkdirs creates the whole chain.
             while (parent != null && !parent.exists() && !parent.isDirectory()) {
-                parent = new File(parent.getParent());
+                parent = parent.getParentFile();
                 if (parent == null) {
                     String msg = Strings.format(ResourceStrings.getString(34), outputFile);    // Bad filename
                     String title = ResourceStrings.getString(55);  // ERROR
@@ -187,7 +187,7 @@ class DeploymentBuilder implements ItemListener, DeploymentWizardConstants
 
     private boolean confirmOverwrite(File outputFile)
     {
-        File parent = new File(outputFile.getParent());
+        File parent = outputFile.getParentFile();
 
         // The parent directories of the archive are created ahead of time. If they cannot be
         // created, the write-permission error is shown.
