@@ -164,9 +164,10 @@ public class FileCopier implements FileCopyInterface
 
                 // copy the data
                 byte[] data = null;
-                // Reads only getSize() bytes; an entry whose size is unknown (-1) gives an empty
-                // output file.
+                // Reads getSize() bytes; an entry whose size is unknown (-1) is read to its
+                // end.
                 long newSize = zipEntry.getSize();
+                if (newSize < 0) newSize = Long.MAX_VALUE;
                 while (newSize > 0) {
                     // Full chunks are read while more than bufferSize bytes remain, and the last
                     // read is limited to the exact remainder.
