@@ -239,6 +239,8 @@ public class EjbTestClientState extends JotClassAsserter {
         } else {
           if (returnValue.equals("char")) {
             value = "'\\0'";
+          } else if (returnValue.equals("boolean")) {
+            value = "false";
           }
         }
       }
