@@ -502,6 +502,11 @@ public void activated(WizardHost wizardHost)
          e.printStackTrace();
       }
    }
+   else
+   {
+      addListeners();
+      updateFinishEnabled();
+   }
 }
 
 public void checkPage() throws VetoException
