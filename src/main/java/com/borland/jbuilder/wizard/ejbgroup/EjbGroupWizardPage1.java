@@ -148,6 +148,11 @@ public class EjbGroupWizardPage1
     groupPanel.setLayout(new GridBagLayout());
     groupPanel.add(groupNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 2, 4, 6), 0, 0));
     groupPanel.add(groupNameField, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(2, 2, 4, 2), 0, 0));
+    groupPanel.add(groupPathLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 2, 4, 6), 0, 0));
+    JPanel groupDirPanel = new JPanel(new GridBagLayout());
+    groupDirPanel.add(groupPathField, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(0, 0, 0, 1), 0, 0));
+    groupDirPanel.add(groupPathButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+    groupPanel.add(groupDirPanel, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(2, 2, 4, 2), 0, 0));
     add(groupPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(4, 0, 0, 0), 0, 0));
     jarPanel.setLayout(new GridBagLayout());
     jarPanel.setBorder(BorderFactory.createTitledBorder(PageTabs.getString(17)));
