@@ -175,11 +175,11 @@ public class BmpEntityBeanGenerator {
   // Connection connectionName = null;
   // PreparedStatement statementName = null;
   private static JotMarker addConnectionDeclarations(JotCodeBlock parent, JotMarker marker, String connectionName, String statementName) {
-    // The first declaration goes after the marker, and the second is added at the start of the
-    // block (null marker). Callers chain from the returned marker, so keep this ordering in mind
+    // The first declaration goes after the marker, and the second is added after the first.
+    // Callers chain from the returned marker, so keep this ordering in mind
     // if the insertion semantics change.
-    parent.addStatement(marker, false, "Connection " + connectionName + " = null");
-    return parent.addStatement(null, false, "PreparedStatement " + statementName + " = null");
+    JotMarker connectionMarker = parent.addStatement(marker, false, "Connection " + connectionName + " = null");
+    return parent.addStatement(connectionMarker, false, "PreparedStatement " + statementName + " = null");
   }
   
   static JotMarker addSetEntityContextMethod(EjbMarkerSettings settings, TableModel tableModel, String jndiname, JotMarker marker) {
@@ -342,7 +342,7 @@ public class BmpEntityBeanGenerator {
         if (null == unwrapSuffixes.get(fieldType))
           statementText = Strings.format(unsupportedTypeMessage, new Integer(i));
         else
-          statementText = Strings.format(setterPrefix, statementName(tableModel)) + fieldType.substring(0, 1).toUpperCase() + fieldType.substring(1) + "(" + (i + 1) + ", key." + tableModel.getPrimaryKeyDesc().getFieldName(i) + ")";
+          statementText = Strings.format(setterPrefix, statementName(tableModel)) + (fieldType.equals("Integer") ? "Int" : fieldType.substring(0, 1).toUpperCase() + fieldType.substring(1)) + "(" + (i + 1) + ", key." + tableModel.getPrimaryKeyDesc().getFieldName(i) + unwrapSuffixes.get(fieldType) + ")";
         statementMarker = jotTry.getCodeBlock().addStatement(statementMarker, false, statementText);
       }
     } else {
@@ -439,7 +439,7 @@ public class BmpEntityBeanGenerator {
       if (null != statementText)
         statementMarker = jotTry.getCodeBlock().addStatement(statementMarker, false, statementText);
       else
-        break;
+        statementMarker = jotTry.getCodeBlock().addComment(statementMarker, false, 1, Strings.format(unsupportedTypeMessage, ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.fieldNameFieldName)));
       ((DataSet) tableModel.getAvailMapColumnsView()).next();
     }
     
