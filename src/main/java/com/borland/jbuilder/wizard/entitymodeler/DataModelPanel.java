@@ -85,6 +85,7 @@ public class DataModelPanel extends JPanel implements
       relationship.clear();
       // Unregister the relationship
       TableModel.removeRelationship(relationship);
+      updateButtons();
   }
   void addRelationship(ActionEvent e) {
     showLinkageDialog(null, (TableModel)diagrammer.getSelectedValue());
@@ -412,12 +413,11 @@ public class DataModelPanel extends JPanel implements
         break;
       }
     }
-    // Editing needs at least two tables in the diagram; it does not check that the selected table
-    // has a relationship.
-    editButton.setEnabled(diagramModel.getSize() > 1);
+    // Editing needs the selected table to have a relationship.
+    editButton.setEnabled(hasRel);
     // Selected table has one or more relationships
     this.deleteButton.setEnabled(hasRel);
-    addButton.setEnabled(hasRel);
+    addButton.setEnabled(diagramModel.getSize() > 1);
   }
 
   /**
