@@ -140,13 +140,19 @@ public class EntityBeanGenerator {
     // build the delegating statements, add primary key params
     String createMethodStatement = "return ejbCreate(";
     String postCreateStatement = "ejbPostCreate(";
-    // Marker for the next parameter; passing null each time inserts at the front, so the primary
-    // key parameters end up in reverse column order.
-    JotMarker paramMarker = null;
+    // Markers for the next parameters; each new parameter goes after the previous one, so the
+    // primary key parameters keep column order.
+    JotParameterDeclaration paramMarker = null;
+    JotParameterDeclaration postParamMarker = null;
     DataSetView v = tableModel.getAvailMapColumnsView();
     v.first();
     boolean first = true;
     while (v.inBounds()) {
+      if (v.getString(TableModel.fieldNameFieldName).length() == 0 ||
+          JotNames.getShortClassName(v.getString(TableModel.fieldTypeFieldName)).length() == 0) {
+        v.next();
+        continue;
+      }
       if (!first) {
         createMethodStatement += ", ";
         postCreateStatement += ", ";
@@ -166,9 +172,9 @@ public class EntityBeanGenerator {
       // per mapped column in view order.
       if (v.getBoolean(TableModel.primaryKeyFieldName)) {
         String type = JotNames.getShortClassName(v.getString(TableModel.fieldTypeFieldName));
-        createMethod.addParameter(paramMarker,
+        paramMarker = createMethod.addParameter(paramMarker,
                                   false, type, v.getString(TableModel.fieldNameFieldName));
-        postCreateMethod.addParameter(paramMarker, false,
+        postParamMarker = postCreateMethod.addParameter(postParamMarker, false,
             type, v.getString(TableModel.fieldNameFieldName));
       }
 
