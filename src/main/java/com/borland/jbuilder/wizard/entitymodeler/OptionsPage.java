@@ -180,9 +180,9 @@ public class OptionsPage extends BasicWizardPage {
   * @throws VetoException if the text field is empty.
   */
   public void checkPage() throws VetoException{
-    // The pool name is checked and stored only when the server supports it; the check runs even
-    // when bean-managed persistence is chosen and the field is disabled.
-    if (poolNameSupported) {
+    // The pool name is checked and stored only when the server supports it and container-managed
+    // persistence is chosen, since the field is disabled otherwise.
+    if (poolNameSupported && cmpRadioButton.isSelected()) {
       String poolName = poolNameField.getText();
       // An empty name blocks leaving the page; whitespace-only text counts as a name, since the
       // text is not trimmed.
