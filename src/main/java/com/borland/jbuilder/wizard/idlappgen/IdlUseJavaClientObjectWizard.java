@@ -102,9 +102,9 @@ public class IdlUseJavaClientObjectWizard extends BasicWizard {
 
     setWizardTitle(Messages.getString(56));
 
-    // This cast runs before the instanceof test below, so an active project of another type throws
-    // ClassCastException here instead of opening the project wizard.
-    Project project = (JBProject) host.getBrowser().getProjectView().getActiveUserProject();
+    // The active project may be of another type; the instanceof test below then opens the project
+    // wizard.
+    Project project = host.getBrowser().getProjectView().getActiveUserProject();
     if ((project == null) || !(project instanceof JBProject)) {
       // With no usable project, the project wizard is shown and the active project is read again
       // afterward.
