@@ -89,13 +89,13 @@ public class InterfaceBrowserTree extends SearchTree {
       String s;
       if (nodeObj instanceof JotClass) {
         String tname = ((JotClass)nodeObj).getName();
-        // For a class this keeps the part before the last dot, for example "bsh.util.Foo" gives
-        // "bsh.util"; a name without a dot is used whole.
+        // For a class this keeps the part after the last dot, for example "bsh.util.Foo" gives
+        // "Foo"; a name without a dot is used whole.
         int posn = tname.lastIndexOf('.');
         if (posn == -1)
           s = tname;
         else
-          s = tname.substring( 0, posn);
+          s = tname.substring( posn + 1);
       }
       else {
         Node node = (Node)nodeObj;
