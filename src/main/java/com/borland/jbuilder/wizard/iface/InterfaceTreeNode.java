@@ -45,8 +45,10 @@ class InterfaceTreeNode
         if (dataObject instanceof Node) {
             if (((Node) dataObject).hasDisplayChildren())
                 return false;
-            else
+            else {
                 childObjects = Node.EMPTY_ARRAY;
+                childNodes = new InterfaceTreeNode[0];
+            }
         }
         return true;
     }
