@@ -118,13 +118,13 @@ public class InterfaceWizardPage1 extends BasicWizardPage implements TreeSelecti
     setLargeIcon( ICON_INTERFACEWIZARD);
     classLabel.setText(WizardStrings.getString(7));
     classLabel.setDisplayedMnemonic(WizardStrings.getString(8).charAt(0));
-    classLabel.setLabelFor(classCombo);
+    classLabel.setLabelFor(interfaceTree);
 
 
     treeLabel.setText(WizardStrings.getString(1));
-    // The tree's mnemonic is resource 0 and the combo's is resource 8, each its first character.
+    // The combo's mnemonic is resource 0 and the tree's is resource 8, each its first character.
     treeLabel.setDisplayedMnemonic(WizardStrings.getString(0).charAt(0));
-    treeLabel.setLabelFor(interfaceTree);
+    treeLabel.setLabelFor(classCombo);
     // Double-clicking the class label toggles the page style.
     classLabel.addMouseListener(new PageStyleToggleListener(this));
 
