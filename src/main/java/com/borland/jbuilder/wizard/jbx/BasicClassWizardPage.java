@@ -52,9 +52,10 @@ public class BasicClassWizardPage
     }
 
     public void browseClass() {
-        // Assumes the combo has a selection. Only a non-empty browse result replaces it, and the
-        // result is also appended to the list.
-        String current = superNameCombo.getSelectedItem().toString();
+        // An empty combo starts the browser with no current class. Only a non-empty browse result
+        // replaces the selection, and the result is also appended to the list.
+        Object currentItem = superNameCombo.getSelectedItem();
+        String current = currentItem == null ? "" : currentItem.toString();
         String selected = PackageBrowserTree.browseClass(project, this, ResourceStrings.getString(153), current);
         if (selected != null && selected.length() > 0) {
             superNameCombo.addItem(selected);
