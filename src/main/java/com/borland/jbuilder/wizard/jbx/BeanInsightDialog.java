@@ -897,7 +897,7 @@ public class BeanInsightDialog extends DefaultDialog implements DocumentListener
         Class beanClass = null;
         Class beanInfoClass = null;
 
-        if (jotPackages instanceof JBProject)
+        if (jotPackages instanceof JBPackages)
             ((JBPackages) jotPackages).checkClassLoader();
 
         try {
