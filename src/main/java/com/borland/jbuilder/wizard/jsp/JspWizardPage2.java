@@ -111,6 +111,9 @@ public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
    * Returns the table rows as string arrays.
    */
   public String[][] getBeanData() {
+    if (beanTable.isEditing()) {
+      beanTable.getCellEditor().stopCellEditing();
+    }
     Vector rows = tableModel.getDataVector();
     String[][] data = new String[rows.size()][];
     for (int i = 0; i < rows.size(); i++) {
