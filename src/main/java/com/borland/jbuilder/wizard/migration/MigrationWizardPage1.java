@@ -352,10 +352,10 @@ public class MigrationWizardPage1 extends BasicWizardPage {
                     case JOptionPane.NO_OPTION:
                         break;
                     case JOptionPane.CANCEL_OPTION:
-                        retVal = false;
-                        break;
+                        return false;
                     case JOptionPane.YES_OPTION:
-                        retVal = saveData(data, false);
+                        if (!saveData(data, false))
+                            return false;
                         break;
                     default: break;
                 }
