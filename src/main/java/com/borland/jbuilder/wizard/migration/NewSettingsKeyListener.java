@@ -36,7 +36,8 @@ class NewSettingsKeyListener extends KeyAdapter {
       // Consumed so default focus traversal does not move focus again.
       event.consume();
     }
-    else if (keyCode == KeyEvent.VK_ENTER)
+    else if (keyCode == KeyEvent.VK_ENTER && source != NewSettingsDlg.getDescriptionArea(dialog)
+        && NewSettingsDlg.getOkButton(dialog).isEnabled())
       dialog.doClose(true);
     else if (keyCode == KeyEvent.VK_ESCAPE)
       dialog.doClose(false);
