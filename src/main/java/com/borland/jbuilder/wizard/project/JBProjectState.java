@@ -251,7 +251,7 @@ public class JBProjectState extends JotClassAsserter{
         int separatorNdx;
 
         baseDirPath = sourcePath;
-        String outPath = outPathUrl.getFile();
+        String outPath = (outPathUrl != null) ? outPathUrl.getFile() : null;
         if (outPath!=null) {
 
           // Walks up the first source path one segment at a time until it is a prefix of the out
