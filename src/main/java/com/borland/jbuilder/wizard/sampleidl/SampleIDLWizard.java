@@ -114,7 +114,7 @@ public class SampleIDLWizard extends BasicWizard
                 int confirm = JOptionPane.showConfirmDialog(host.getDialogParent(), 
                     SampleIDLResources.getString(9),
                     page.getIdlName(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-                if (confirm == JOptionPane.NO_OPTION) return;
+                if (confirm != JOptionPane.YES_OPTION) return;
             }
             Url url = new Url(testFile);
             // The node for this Url is cast to IDLFileNode, so the path must end in .idl;
