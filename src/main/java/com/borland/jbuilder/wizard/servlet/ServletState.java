@@ -399,18 +399,18 @@ public class ServletState extends JotClassAsserter {
   }
 
   /**
-   * Always builds the path with backslashes, e.g. base "C:\src", package "a.b", class "Foo" gives
+   * Builds the path with the platform separator, e.g. base "C:\src", package "a.b", class "Foo" gives
    * C:\src\a\b\Foo.shtml; only the part after the last '.' of className is used.
    */
   public String getSHTMLFileName() {
     StringBuffer sb = new StringBuffer();
     sb.append(basePath);
     if (packageName.length() == 0) {
-      sb.append("\\");
+      sb.append(File.separator);
     }
     else {
-      sb.append("\\");
-      sb.append(packageName.replace('.', '\\') + "\\");
+      sb.append(File.separator);
+      sb.append(packageName.replace('.', File.separatorChar) + File.separator);
     }
     sb.append(className.substring(className.lastIndexOf('.') + 1) + ".shtml");
     return sb.toString();
@@ -863,8 +863,9 @@ public class ServletState extends JotClassAsserter {
           if (comment != null && comment.length() > 0) {
             block.addComment(v, true, 1, this.parameters[row][2]);
           }
-          // Column 4 is rewritten in place below, so a second generation pass sees the already
-          // adjusted default (e.g. a hex default of "ff" becomes "0xff" after the first pass).
+          // Column 4 is rewritten in place below for blank or quoted defaults, so a second
+          // generation pass sees the adjusted default (e.g. an empty int default becomes "0" after
+          // the first pass); the hex radix prefix is applied to a local copy only.
           if (type.equals("String")) {
             // A default typed with surrounding quotes is unquoted first so that encode does not
             // quote it twice, e.g. "\"abc\"" becomes abc before encoding.
@@ -887,21 +888,23 @@ public class ServletState extends JotClassAsserter {
           else if (type.equals("int") || type.equals("hex int")) {
             // An empty default would leave "int x = ;" in the generated source, so numeric and
             // boolean types fall back to 0 or false.
+            String initializer = this.parameters[row][4];
             if (this.parameters[row][4].length() == 0) {
               this.parameters[row][4] = "0";
+              initializer = "0";
             }
             else if (type.equals("hex int")) {
               // The sign must precede the radix prefix to be a valid literal, e.g. "-1f" becomes
               // "-0x1f" and "1f" becomes "0x1f".
               if (this.parameters[row][4].charAt(0) == '-') {
-                this.parameters[row][4] = "-0x" +
-                                          this.parameters[row][4].substring(1);
+                initializer = "-0x" +
+                              this.parameters[row][4].substring(1);
               }
               else {
-                this.parameters[row][4] = "0x" + this.parameters[row][4];
+                initializer = "0x" + this.parameters[row][4];
               }
             }
-            v.setInitializer(this.parameters[row][4]);
+            v.setInitializer(initializer);
             // Each request read is wrapped in its own try, so a missing or malformed parameter
             // only logs and leaves the variable at its default instead of failing the whole
             // request.
