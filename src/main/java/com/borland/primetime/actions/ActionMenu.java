@@ -47,6 +47,20 @@ public class ActionMenu
     group.addPropertyChangeListener(this);
   }
 
+  public void addNotify()
+  {
+    super.addNotify();
+    aGroup.removePropertyChangeListener(this);
+    aGroup.addPropertyChangeListener(this);
+    updateFromGroup();
+  }
+
+  public void removeNotify()
+  {
+    aGroup.removePropertyChangeListener(this);
+    super.removeNotify();
+  }
+
   public ActionGroup getGroup()
   {
     return aGroup;
