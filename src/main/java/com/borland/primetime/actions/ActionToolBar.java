@@ -61,12 +61,21 @@ public class ActionToolBar
    */
   private int getScrollableCount()
   {
-    // Counts fixed-size slots only. Example: width 100 with the 23 px default fits 4, so 10
-    // components leave 6 scrollable.
-    int count = horizontal ? buttonPane.getWidth() / getFixedButtonSize().width :
-      buttonPane.getHeight() / getFixedButtonSize().height;
-    int compCount = buttonPane.getComponentCount();
-    return count < compCount ? compCount - count : 0;
+    // Counts back from the last component while their preferred sizes fit the panel. Example:
+    // width 100 with ten 23 px buttons fits 4, so 6 are scrollable.
+    int avail = horizontal ? buttonPane.getWidth() : buttonPane.getHeight();
+    Component[] comps = buttonPane.getComponents();
+    int first = comps.length;
+    while (first > 0)
+    {
+      Dimension d = comps[first - 1].getPreferredSize();
+      int s = horizontal ? d.width : d.height;
+      // The last component is always reachable, even when it is clipped.
+      if (s > avail && first < comps.length) break;
+      avail -= s;
+      -- first;
+    }
+    return first;
   }
 
   /**
@@ -290,12 +299,14 @@ public class ActionToolBar
     Dimension g = buttonPane.getSize();
     Component[] comps = buttonPane.getComponents();
     Component comp = null;
+    int index = 0;
     for (int i = 0; i < comps.length; ++ i)
     {
       comp = comps[i];
       // Matches by identity. Spacers are not ActionWidgets, so they never match.
       if (comp instanceof ActionWidget && ((ActionWidget) comp).getAction() == ac)
       {
+        index = i;
         break;
       }
       comp = null;
@@ -303,14 +314,16 @@ public class ActionToolBar
     if (comp == null) return;
     Rectangle r = comp.getBounds();
     // Each step lays buttonPane out again at once, so bounds are re-read after every step.
-    while ((horizontal ? (r.x < 0) : (r.y < 0)))
+    while (index < scrollIndex)
     {
       scrollPrevious();
       r = comp.getBounds();
     }
-    while ((horizontal ? (r.x + r.width > g.width) : (r.y + r.height > g.height)))
+    while (!comp.isVisible() || (horizontal ? (r.x + r.width > g.width) : (r.y + r.height > g.height)))
     {
+      int before = scrollIndex;
       scrollNext();
+      if (scrollIndex == before) break;
       r = comp.getBounds();
     }
   }
@@ -374,8 +387,7 @@ public class ActionToolBar
 
   public Dimension getFixedButtonSize()
   {
-    // Hands back a copy; 23x23 when none is set, which also sets the slot size for
-    // getScrollableCount.
+    // Hands back a copy; 23x23 when none is set.
     return fixedButtonSize != null ? new Dimension(fixedButtonSize) : new Dimension(23, 23);
   }
 
