@@ -222,6 +222,9 @@ public class BrowserBuildListener extends DefaultDialog implements BuildListener
  public synchronized void buildStart(BuildProcess buildProcess) {
    this.currentProcess = buildProcess;
    this.selectedMessage = null;
+   this.fileCount = 0;
+   this.errorCount = 0;
+   this.warningCount = 0;
    if (!SwingUtilities.isEventDispatchThread()) {
      // Waits for the start update, so the timing below excludes that wait.
      this.runStartUpdateAndWait();
