@@ -3475,7 +3475,20 @@ public class EditorActions implements EditorActionNames {
                   int indentLevel = column % indent != 0 ? column / indent : column / indent - 1;
                   indentLevel = Math.max(indentLevel, 0);
                   column = indentLevel * indent;
-                  jtextcomponent.setCaretPosition(startOffset + column);
+                  // Converts the visual column back to a character offset; a tab that would pass
+                  // the column is not stepped over.
+                  int charOffset = 0;
+                  int visualColumn = 0;
+                  while(charOffset < segment.count)
+                  {
+                      char ch = segment.array[segment.offset + charOffset];
+                      int nextColumn = ch == '\t' ? visualColumn + tabSize - (visualColumn % tabSize) : visualColumn + 1;
+                      if(nextColumn > column)
+                          break;
+                      visualColumn = nextColumn;
+                      charOffset++;
+                  }
+                  jtextcomponent.setCaretPosition(startOffset + charOffset);
               }
               catch(Exception exception)
               {
