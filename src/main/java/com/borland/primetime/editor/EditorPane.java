@@ -279,10 +279,10 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
     startPos = elm.getStartOffset();
     endPos = elm.getEndOffset();
 
-    // A column past the line end gives the line's end offset, which lies past its newline. For a
-    // line spanning offsets 100 to 110, column 5 gives 104 and column 20 gives 110.
+    // A column past the line end gives the offset just before the line's end offset, at its
+    // newline. For a line spanning offsets 100 to 110, column 5 gives 104 and column 20 gives 109.
     if (startPos + col - 1 >= endPos) {
-      return endPos;
+      return endPos - 1;
     }
     return startPos + col - 1;
   }
@@ -299,7 +299,7 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
     int pos = calcCaretPosition(line, offset);
 
     // ensure that the line is in a good viewable area ...
-    gotoLine(line, false, ONETHIRD_IF_NEAR_EDGE);
+    gotoLine(getLineNumber(pos), false, ONETHIRD_IF_NEAR_EDGE);
     setCaretPosition(pos);
   }
 
