@@ -451,6 +451,7 @@ public class Gutter
     this.editor = editor;
     // The current document is taken directly. Later document swaps arrive through propertyChange.
     document = (EditorDocument) editor.getDocument();
+    document.addDocumentListener(this);
     setFont(editor.getFont());
     editor.addPropertyChangeListener(this);
   }
