@@ -721,8 +721,8 @@ public class EmacsActions extends EditorActions
           return;
         }
 
-        // The undo group is opened here, so the early return when caret equals mark below skips
-        // endUndoGroup.
+        // The undo group is opened here, so the early return when caret equals mark below closes
+        // it first.
         target.startUndoGroup();
         try {
           String indent = null;
@@ -739,6 +739,7 @@ public class EmacsActions extends EditorActions
           int caretPos = target.getCaretPosition();
           int emacsMark = getStateInfo(target).getEmacsMark();
           if (caretPos == emacsMark) {
+            target.endUndoGroup();
             return;
           }
           int selStart, selEnd;
