@@ -412,7 +412,7 @@ public class Browser extends JFrame
 
 			// open files are restored only if this is the only open browser! Also see:
 			// Browser.restoreState()
-			HistoryPropertyGroup.setOpenFiles(Node.EMPTY_ARRAY);
+			HistoryPropertyGroup.setOpenFiles(openNodes);
 
 			// active file is shown if the browser is active, but file is not shown if owner is default project
 			Node activeFileNode = getActiveNode();
