@@ -87,6 +87,18 @@ public class MDIContentManager extends ContentManager {
 
   void showDesktop() {
     setTabbed(false);
+    cascadeOffset = 0;
+    JInternalFrame[] frames = desktop.getAllFrames();
+    for (int i = frames.length - 1; i >= 0; i--) {
+      if (frames[i].isIcon()) {
+        continue;
+      }
+      try {
+        frames[i].setMaximum(false);
+      } catch (PropertyVetoException e) {
+      }
+      frames[i].setBounds(nextCascadeBounds());
+    }
   }
 
   /**
