@@ -48,12 +48,12 @@ class MessageCellRenderer extends DefaultTreeCellRenderer
       Color messageBackground = message.getBackground();
       Color messageForeground = message.getForeground();
 
-      Font font = getFont();
+      Font font = plainFont;
       if (messageFont instanceof Font)
       {
         font = (Font) messageFont;
       }
-      // setFont is called only when the message gives a font of its own.
+      // setFont is called only when the wanted font differs from the current one.
       if (font != getFont())
       {
         setFont(font);
