@@ -54,10 +54,26 @@ class MessageTree
 
   public void clearMessages()
   {
-    // The view map is cleared as well, so stale messages no longer resolve to removed nodes.
+    // This tree's entries are removed from the view map as well, so stale messages no longer resolve to removed nodes.
+    Enumeration children = rootNode.children();
+    while (children.hasMoreElements())
+    {
+      Object child = children.nextElement();
+      if (child instanceof MessageNode)
+      {
+        Enumeration nodes = ( (MessageNode) child).depthFirstEnumeration();
+        while (nodes.hasMoreElements())
+        {
+          Object node = nodes.nextElement();
+          if (node instanceof MessageNode)
+          {
+            view.messageNodes.remove( ( (MessageNode) node).message);
+          }
+        }
+      }
+    }
     rootNode.removeAllChildren();
     model.nodeStructureChanged(rootNode);
-    view.messageNodes.clear();
   }
 
   public void removeChildren(Message msg)
@@ -100,7 +116,8 @@ class MessageTree
     if (node == null)
     {
       // With no selection, search starts from the row nearest the top of the tree.
-      node = getClosestPathForLocation(0, 0).getLastPathComponent();
+      TreePath closest = getClosestPathForLocation(0, 0);
+      node = closest == null ? null : closest.getLastPathComponent();
     }
     if (node instanceof MessageNode)
     {
@@ -122,7 +139,8 @@ class MessageTree
     // With no selection, the top row is selected instead of moving past it.
     if (node == null)
     {
-      node = getClosestPathForLocation(0, 0).getLastPathComponent();
+      TreePath closest = getClosestPathForLocation(0, 0);
+      node = closest == null ? null : closest.getLastPathComponent();
       if (node instanceof MessageNode)
       {
         TreePath treePath = new TreePath( ( (MessageNode) node).getPath());
