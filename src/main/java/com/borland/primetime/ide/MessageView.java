@@ -295,15 +295,16 @@ public class MessageView extends JPanel {
     return tabbedPane.indexOfTab(category);
   }
   /**
-   * This fills both maps but does not open a tab; showTab later places the scroll pane into the
-   * tab.
+   * This fills both maps, keeping a pane already given through addCustomTab, but does not open a
+   * tab; showTab later places the component into the tab.
    */
   MessageTree getOrCreateView(MessageCategory category) {
     Object tree = tabViews.get(category);
     if (tree == null) {
       MessageTree mv = new MessageTree(this, category);
       tabViews.put(category, mv);
-      tabComponents.put(category, new JScrollPane(mv));
+      if (tabComponents.get(category) == null)
+        tabComponents.put(category, new JScrollPane(mv));
       return mv;
     }
     return (MessageTree) tree;
