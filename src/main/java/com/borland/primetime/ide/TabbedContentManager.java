@@ -122,6 +122,8 @@ public class TabbedContentManager extends ContentManager {
     if (n == null) {
       // Search open tabs for project
       ContentFrame2 cf = tabRegistry.findFrame(prj);
+      if (cf == null)
+        return n;
       JTabbedPane jt = (JTabbedPane)cf.getTabs();
       ArrayList cvs = cf.getContentViews();
 
