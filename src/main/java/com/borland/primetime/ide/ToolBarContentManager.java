@@ -102,7 +102,7 @@ public class ToolBarContentManager
     if (index >= 0 && index < contentViews.size() - 1) {
       openNode( ( (ContentView) contentViews.get(index + 1)).getNode(), activate);
     }
-    else if (index < 0 || index == contentViews.size() - 1) {
+    else if ((index < 0 || index == contentViews.size() - 1) && contentViews.size() > 0) {
       ContentView view = (ContentView) contentViews.get(0);
       openNode(view != null ? view.getNode() : null, activate);
     }
