@@ -62,13 +62,17 @@ public class TemplatePropertyGroup implements PropertyGroup {
 
   private static CodeTemplate parseTemplate(String s) {
     try {
-      StringTokenizer tok = new StringTokenizer(s, ",");
-      String templateName = tok.nextToken();
-      String templateDesc = tok.nextToken();
-      // nextToken("") returns the rest of the string, including the leading comma, which
-      // substring(1) drops. "fori,loop,for (;;) {}" yields "for (;;) {}". An entry with fewer than
+      int first = s.indexOf(',');
+      int second = s.indexOf(',', first + 1);
+      if (first < 0 || second < 0) {
+        return null;
+      }
+      String templateName = s.substring(0, first);
+      String templateDesc = s.substring(first + 1, second);
+      // The expanded text is everything after the second comma.
+      // "fori,loop,for (;;) {}" yields "for (;;) {}". An entry with fewer than
       // three parts returns null and is skipped.
-      String templateString = tok.nextToken("").substring(1);
+      String templateString = s.substring(second + 1);
       CodeTemplate t = new CodeTemplate(templateName, templateDesc);
       t.setExpandedString(templateString);
       return t;
