@@ -308,9 +308,11 @@ public class TemplatePropertyPage extends PropertyPage
       // resume listening for selections
       table.getSelectionModel().addListSelectionListener(this);
       // Clearing then selecting row 0 fires valueChanged, loading the first template; on an empty
-      // table row 0 gives no selection.
+      // table nothing is selected.
       table.getSelectionModel().clearSelection();
-      table.getSelectionModel().setSelectionInterval(0, 0);
+      if (tmTable.getRowCount() > 0) {
+        table.getSelectionModel().setSelectionInterval(0, 0);
+      }
       Rectangle rect = table.getCellRect(0, 0, false);
       table.scrollRectToVisible(rect);
 
