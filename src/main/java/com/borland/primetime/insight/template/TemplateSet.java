@@ -1110,7 +1110,7 @@ public class TemplateSet
                            + "  public void drop(DropTargetDropEvent e) {\n"
                            + "  }\n"
                            + "\n"
-                           + "  public void dropActionChanged(DropTargetDropEvent e) {\n"
+                           + "  public void dropActionChanged(DropTargetDragEvent e) {\n"
                            + "  }\n"
                            + "});");
     }
