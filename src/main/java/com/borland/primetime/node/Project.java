@@ -526,15 +526,16 @@ public abstract class Project extends UrlNode {
   SortedMap getPropertyRange(int scope) {
     SortedMap result;
 
-    // The shared lowKey and highKey descriptors are reused under the lowKey lock, so only one
-    // thread builds a range key at a time.
+    // Each call builds its own range keys, because the returned view keeps them as its bounds.
     synchronized (lowKey) {
+      final NodePropertyDescriptor low = new NodePropertyDescriptor();
+      final NodePropertyDescriptor high = new NodePropertyDescriptor();
       // Scope s covers every key from (s, "", null) up to but not including (s+1, null, null); for
       // scope 2 that is the whole of scope 2.
-      lowKey.initialize(scope, "", null);
-      highKey.initialize(scope + 1, null, null);
+      low.initialize(scope, "", null);
+      high.initialize(scope + 1, null, null);
       // The returned view is backed by properties, so callers see later changes to the map.
-      result = properties.subMap(lowKey, highKey);
+      result = properties.subMap(low, high);
     }
     return result;
   }
