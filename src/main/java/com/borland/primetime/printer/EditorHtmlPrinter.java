@@ -276,6 +276,8 @@ public class EditorHtmlPrinter {
 
                         if (inComment == false)
                             line = escapeAngleBrackets(line);
+                        if (inComment && line.trim().endsWith("*/"))
+                            inComment = false;
 
                         // A run's trailing newline becomes the platform line separator.
                         if (line.endsWith("\n"))
