@@ -950,9 +950,9 @@ public class EditorPageLayoutDialog extends DefaultDialog {
     }
 
     /**
-     * The face combo always starts at the recommended face. In custom mode only the size is
-     * restored, using the point-to-index map below. Unlisted sizes such as 4, 6 or 9 keep the
-     * current index.
+     * The face combo starts at the recommended face. In custom mode the saved face and size are
+     * restored, the size using the point-to-index map below. Unlisted sizes such as 4, 6 or 9 keep
+     * the current index.
      */
     private void loadFontSettings() {
         this.fontFaceCombo.setSelectedIndex(this.fontFaceModel.getRecommendedFontFaceIndex());
@@ -966,6 +966,12 @@ public class EditorPageLayoutDialog extends DefaultDialog {
             this.customFontRadio.setSelected(true);
             this.fontSizeCombo.setEnabled(true);
             this.fontFaceCombo.setEnabled(true);
+            for(int index = 0; index < this.fontFaceCombo.getItemCount(); ++index) {
+                if (EditorPrintSettings.codeFontFace.getValue().equals(((HashMap)this.fontFaceCombo.getItemAt(index)).get("title"))) {
+                    this.fontFaceCombo.setSelectedIndex(index);
+                }
+            }
+
             switch(EditorPrintSettings.codeFontSize.getInteger()) {
             case 2:
                 this.fontSizeCombo.setSelectedIndex(0);
