@@ -104,7 +104,7 @@ public class EditorPagePrinter implements Pageable, Printable {
       int selectLast = root.getElementIndex(editorPane.getSelectionEnd());
       if (selectLast > selectFirst) {
         firstLine = selectFirst;
-        lastLine = selectLast;
+        lastLine = root.getElementIndex(editorPane.getSelectionEnd() - 1) + 1;
       }
     }
     int wrap = EditorPrintSettings.wrapSettings.getInteger();
