@@ -121,7 +121,7 @@ public class CVS implements com.borland.primetime.teamdev.vcs.VCS {
     java.io.File cvs = new java.io.File(url.getFileObject().getParent(),
         new StringBuffer("CVS").append(java.io.File.separator).append("Entries").
         toString());
-    java.io.BufferedReader reader;
+    java.io.BufferedReader reader = null;
     try {
       reader = new java.io.BufferedReader(new java.io.FileReader(cvs));
       // read through the lines of the cvs/entries file until
@@ -142,6 +142,15 @@ public class CVS implements com.borland.primetime.teamdev.vcs.VCS {
     }
     catch (Exception e) {
       e.printStackTrace();
+    }
+    finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        }
+        catch (java.io.IOException e) {
+        }
+      }
     }
     return false;
   }
@@ -242,9 +251,8 @@ public class CVS implements com.borland.primetime.teamdev.vcs.VCS {
           case 'A': // file has been added locally.
             status = CVSFileStatus.STATUS_NEW_ADDED;
             break;
-          case 'P': // handled like 'M'.
-            status = (statusOnly ? CVSFileStatus.STATUS_NEEDS_MERGE :
-                      CVSFileStatus.STATUS_LOCAL_CHANGE);
+          case 'P': // file needs to be patched from the repository.
+            status = CVSFileStatus.STATUS_REMOTE_CHANGE;
             break;
           case 'C':
             // file has conflicts
@@ -258,10 +266,11 @@ public class CVS implements com.borland.primetime.teamdev.vcs.VCS {
             boolean showFile = true;
             for (int i = 0; i < excludedPaths.length; i++) {
               if (excludedPaths[i].equals(url)) {
+                showFile = false;
                 break;
               }
             }
-            showFile = !url.equals(outpath) && !outpath.isChild(url) &&
+            showFile = showFile && !url.equals(outpath) && !outpath.isChild(url) &&
                   !url.equals(bakpath) && !bakpath.isChild(url) &&
                   !url.getName().endsWith(".jpx.local") &&
                   !url.getName().endsWith(".jpr.local");
