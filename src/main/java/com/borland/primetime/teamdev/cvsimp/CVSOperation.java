@@ -1168,7 +1168,7 @@ public class CVSOperation
             importCmd.append(" -I \"" + htmlFile + "\" -I \"*.jpr\" ");
         importCmd.append(" -I \"*.jpx.local\" -I \"*~\" ");
 
-        importCmd.append(" -m\"" + message + "\" " + moduleName +
+        importCmd.append(" -m\"" + escapeQuotes(message) + "\" " + moduleName +
                          " start init");
 
         ShellRunner importShell = new ShellRunner();
@@ -1191,6 +1191,18 @@ public class CVSOperation
         dirToCheckout = file.getUrl()
             .getFileObject();
         checkoutProject(cvsRoot, moduleName, dirToCheckout, false, false);
+        }
+
+    private static String escapeQuotes(String s)
+        {
+        StringBuffer sb = new StringBuffer();
+        for (int ii = 0; ii < s.length(); ii++)
+            {
+            char c = s.charAt(ii);
+            if (c == '"' || (File.separatorChar == '/' && "\\$`".indexOf(c) >= 0)) sb.append('\\');
+            sb.append(c);
+            }
+        return sb.toString();
         }
 
     private boolean hasExistingSourcePath(JBProject proj)
@@ -1472,7 +1484,8 @@ public class CVSOperation
         if (fetchedNode != null)
             {
             restoreOutputDirs(preCvsDir, outPath, bakPath);
-            writeLocalBackup(fetchedNode, local);
+            if (local != null)
+                writeLocalBackup(fetchedNode, local);
 
             if (fetchedNode.getFileObject()
                 .toString()
@@ -1506,7 +1519,7 @@ public class CVSOperation
     public void checkoutProject(CVSRoot cvsRoot, String moduleName, File moduleLocal, boolean rearmProject)
         throws VCSProjectException
         {
-        checkoutProject(cvsRoot, moduleName, moduleLocal, false, true);
+        checkoutProject(cvsRoot, moduleName, moduleLocal, rearmProject, true);
         }
 
   public static class MergeConflictMark extends LineMark
