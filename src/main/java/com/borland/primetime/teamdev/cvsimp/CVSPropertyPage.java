@@ -142,7 +142,7 @@ public class CVSPropertyPage extends PropertyPage {
     else {
       //default - use project name.
       String projName = project.getDisplayName();
-      String defaultModuleName = projName.substring(0, projName.indexOf("."));
+      String defaultModuleName = (projName.indexOf(".") < 0) ? projName : projName.substring(0, projName.indexOf("."));
       moduleField.setText(defaultModuleName);
     }
     rootLabel.setText(buildRootString());
