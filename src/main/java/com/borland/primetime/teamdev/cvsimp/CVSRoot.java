@@ -26,7 +26,7 @@ public final class CVSRoot {
   // pserver password scrambling table, built from the character pairs below
   private static char[] scrambleTable = new char[256];
   private static int[] scramblePairs = {
-    33, 120,  34, 53,   37, 109,  38, 72,   92, 108,  40, 70,   41, 64,  
+    33, 120,  34, 53,   37, 109,  38, 72,   39, 108,  40, 70,   41, 64,   92, 88,
     42, 76,   43, 67,   44, 116,  45, 74,   46, 68,   47, 87,   48, 111, 
     49, 52,   50, 75,   51, 119,  52, 49,   53, 34,   54, 82,   55, 81,  
     56, 95,   57, 65,   58, 112,  59, 86,   60, 118,  61, 110,  62, 122, 
