@@ -267,9 +267,9 @@ public class CVSRunner extends Thread {
         try {
           boolean success = cvsroot.login(password);
           if (!success) {
-            // A rejected password reopens the prompt in its retry form. The value returned here is
-            // still this attempt's result.
-            ensureLoggedIn(true);
+            // A rejected password reopens the prompt in its retry form, and the retry's result is
+            // returned.
+            return ensureLoggedIn(true);
           }
           return success;
         } catch (VCSLoginException err) {
@@ -309,7 +309,7 @@ public class CVSRunner extends Thread {
     }
     else {
       if (accessMethod.equals("pserver") || accessMethod.equals("ext")) {
-        if (server.length() == 0 || username.length() == 0) {
+        if (server.length() == 0 || username == null || username.length() == 0) {
           alterSettings = true;
         }
       }
