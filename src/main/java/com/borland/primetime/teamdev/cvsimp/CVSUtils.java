@@ -345,6 +345,9 @@ public class CVSUtils {
     		return false;
     	}
 		JBProject project = (JBProject)b.getActiveProject();
+		if (project == null) {
+			return false;
+		}
      	String sString = (String)
      	                 project.getAutoProperty ("team", "CvsShowConsole");
                                             
