@@ -95,11 +95,14 @@ public class AddMultiFilesWizard extends AbstractProgressWizard2 {
             }
         }
 
-        // The results of the individual adds are ignored, so this step reports success once
-        // validation has passed.
+        // The first add that fails stops this step with the generic error; earlier files stay
+        // added.
         for(int i = 0; i < this.files.length; ++i) {
             CVSOperation addOperation = new CVSOperation();
-            addOperation.add(this.files[i]);
+            if (!addOperation.add(this.files[i])) {
+                this.doneErrorText = Messages.get(2);
+                return false;
+            }
         }
 
         return true;
