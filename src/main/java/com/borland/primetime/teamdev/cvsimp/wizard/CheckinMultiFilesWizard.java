@@ -60,8 +60,8 @@ public class CheckinMultiFilesWizard extends AbstractProgressWizard {
     protected boolean performTask() {
         CVSOperation operation = new CVSOperation();
         String comment = this.commentArea.getText();
-        // On failure, only a file with status 7 turns this into an error; if none has that status
-        // the task still reports success.
+        // On failure, a file with status 7 gives a specific error; if none has that status
+        // the general error text is shown.
         if (!operation.checkin(this.files, comment)) {
             CVSOperation statusOperation = new CVSOperation();
 
@@ -72,6 +72,7 @@ public class CheckinMultiFilesWizard extends AbstractProgressWizard {
                     return false;
                 }
             }
+            return false;
         }
 
         return true;
