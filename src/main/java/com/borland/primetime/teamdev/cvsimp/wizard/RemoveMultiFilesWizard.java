@@ -113,9 +113,6 @@ public class RemoveMultiFilesWizard extends AbstractProgressWizard2 {
   // end of performTask2 
 
   protected boolean performTask() {
-    // close and physically delete the selected nodes first
-    removeSelectedNodes();
-
     // stop if any file still needs to be imported
     CVSOperation cvsOp = new CVSOperation();
     for (int i=0; i < files.length; i++) {
@@ -127,6 +124,11 @@ public class RemoveMultiFilesWizard extends AbstractProgressWizard2 {
                                    files[i].getFileObject().getName());
         return false;
       }      
+    }
+
+    // close and physically delete the selected nodes
+    if (!removeSelectedNodes()) {
+      return false;
     }
 
     // inform cvs of the delete
