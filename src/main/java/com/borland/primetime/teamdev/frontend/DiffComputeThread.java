@@ -108,8 +108,18 @@ class DiffComputeThread extends Thread
 
     // reopen the old revision for display in the editor
     if (oldRevisionInCache) {
-      // This reopen uses the default charset even when an encoding was given.
-      oldRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(oldRevString))));
+      // This reopen decodes with the same charset as the compared text.
+      if (this.encoding == null) {
+        oldRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(oldRevString))));
+      }
+      else
+        try
+        {
+          oldRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(oldRevString)), this.encoding));
+        }
+        catch (UnsupportedEncodingException e) {
+          e.printStackTrace();
+        }
     }
     else
     {
