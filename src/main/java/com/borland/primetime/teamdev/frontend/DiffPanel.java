@@ -209,7 +209,9 @@ public class DiffPanel extends JPanel {
         }
         // No row matched, so the method retries with the revision string from
         // Messages.lookupString(31).
-        updateCurrentSelection(Messages.lookupString(31));
+        if (!Messages.lookupString(31).equals(revisionString)) {
+            updateCurrentSelection(Messages.lookupString(31));
+        }
     }
 
     /**
