@@ -213,9 +213,8 @@ public class DiffView extends JPanel implements DocumentListener{
     public int getDiffBlockCount() {
         EditorDocument doc = (EditorDocument) editor.getDocument();
         Element rootElement = doc.getDefaultRootElement();
-        // A block is counted only when a marked run is followed by an unmarked line, so a run
-        // ending on the last line is missed. Example: marks on lines 2-3 and 8-9 of a 10-line
-        // document give 1.
+        // A block is counted when a marked run is followed by an unmarked line or ends on the
+        // last line. Example: marks on lines 2-3 and 8-9 of a 10-line document give 2.
         boolean inBlock = false;
         int blockCount = 0;
 
@@ -232,6 +231,8 @@ public class DiffView extends JPanel implements DocumentListener{
                 inBlock = true;
             scanLine++;
         }
+        if (inBlock)
+            blockCount++;
         // Resets the cursor so the first nextDiff scans from the top.
         scanLine = 0;
         return blockCount;
