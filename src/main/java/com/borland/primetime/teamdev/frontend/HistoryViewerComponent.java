@@ -277,7 +277,7 @@ public class HistoryViewerComponent extends JPanel {
 		viewerPanel.cancelPendingRevision();
 		viewerPanel = null;
 		if (JBuilderInfo.isProEnabled()){
-			diffPanel.cancelPendingDiff();
+			if (diffPanel != null) diffPanel.cancelPendingDiff();
 			diffPanel = null;
 		}
 	}
