@@ -97,7 +97,9 @@ public class RevListingPanel extends JPanel implements ListSelectionListener {
       }
     }
     // not found: fall back to the default entry
-    updateCurrentSelection(Messages.lookupString(31));
+    if (!Messages.lookupString(31).equals(currentRevision)) {
+      updateCurrentSelection(Messages.lookupString(31));
+    }
   }
 
   /**
