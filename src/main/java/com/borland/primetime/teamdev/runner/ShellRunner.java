@@ -106,7 +106,7 @@ public class ShellRunner extends Runner {
             shell.println("set " + varSetting);
           else
           {
-            shell.println(varSetting);
+            shell.println(var + "=" + shellQuote((String) runEnvironment.get(var)));
             shell.println("export " + var);
           }
         }
@@ -144,6 +144,21 @@ public class ShellRunner extends Runner {
       ioe.printStackTrace();
       return null;
     }    
+  }
+
+  private static String shellQuote(String value)
+  {
+    String s = String.valueOf(value);
+    StringBuffer sb = new StringBuffer("'");
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (c == '\'')
+        sb.append("'\\''");
+      else
+        sb.append(c);
+    }
+    return sb.append('\'').toString();
   }
 
   public String getEnvironmentVariable(String name)
