@@ -49,10 +49,11 @@ class BackupSet {
 	public int getBackupIndex(Url vurl, String logFileName) {
 		int backupIndex = -1;
 		try {
-			// The url name is inserted into the pattern unescaped, and \Z anchors the "~digits~"
-			// suffix to the end, so "Foo.java~12~" yields 12 and "Foo.java~12~.bak" yields -1.
-			RE regEx = new RE(vurl.getName() + "~(\\d+)~\\Z");
-            REMatch match = regEx.getMatch(logFileName);
+			// The filename must start with the url name and the rest must be exactly the "~digits~"
+			// suffix, so "Foo.java~12~" yields 12 and "Foo.java~12~.bak" yields -1.
+			String name = vurl.getName();
+			RE regEx = new RE("^~(\\d+)~\\Z");
+            REMatch match = logFileName.startsWith(name) ? regEx.getMatch(logFileName.substring(name.length())) : null;
             if (match != null) {
             	// The group holds only digits, so parsing fails only when the number overflows an
             	// int.
