@@ -41,7 +41,12 @@ public class VCSUtils
         // Reads consecutive indexed keys and stops at the first gap. A missing ignorePath.1
         // therefore hides ignorePath.2 and later.
         while((s = p.getProperty("team", "ignorePath." + ++i, null)) != null) 
-            list.add(new Url(new File(s)));
+        {
+            File f = new File(s);
+            if(!f.isAbsolute())
+                f = new File(p.getProjectPath().getFileObject(), s);
+            list.add(new Url(f));
+        }
 
         if(list.size() == 0)
             return Url.EMPTY_ARRAY;
@@ -270,8 +275,11 @@ public class VCSUtils
         Project project = browser.getActiveProject();
         if(project == null)
             return;
-        // Assumes an active VCS; with none configured this throws.
-        List list = getActiveVCS().getProjectStatus(project);
+        // Does nothing when no VCS is active.
+        VCS vcs = getActiveVCS();
+        if(vcs == null)
+            return;
+        List list = vcs.getProjectStatus(project);
         if(list.size() == 0)
         {
             JOptionPane.showMessageDialog(Browser.getActiveBrowser(), VcsMessages.getString(8), VcsMessages.getString(12), -1);
