@@ -47,14 +47,14 @@ class ColorComboPopup extends BasicComboPopup
     final ColorCombo comboBx = combo;
     colorPanel.setCustomColors(ColorCombo.getCustomColors(combo));
     colorPanel.setPanelGridHeight(ColorCombo.getPanelGridHeight(combo));
-    // The popup bounds start from the combo's own size; the popup's preferred size is used only
+    // The popup bounds start from the popup's preferred size; the combo's own size is used only
     // for the right alignment shift.
     final Dimension popupSize = comboBx.getSize();
 
     final Dimension calculatedPopupSize 
       = getPreferredSize();
     final Rectangle popupBounds = computePopupBounds(0, comboBx
-      .getBounds().height, (int) popupSize.getWidth(), (int) popupSize.getHeight());
+      .getBounds().height, (int) calculatedPopupSize.getWidth(), (int) calculatedPopupSize.getHeight());
     // With alignment 2 the popup is moved left by the amount its preferred width exceeds the combo
     // width. For example, a 200 wide popup under an 80 wide combo moves left by 120.
     if (ColorCombo.getPopupAlignment(combo) == 2) {
