@@ -69,9 +69,9 @@ class SearchTreeModelListener implements TreeModelListener {
           tree.expandPath(path);
         } else {
           String[] names = (String[]) pathIterator.next();
-          // Names are resolved again under the changed node. Names that no longer resolve are
+          // Names are resolved again from the root. Names that no longer resolve are
           // skipped.
-          TreePath path = SearchTree.findTreePathFor(tree, event.getTreePath().getLastPathComponent(), names);
+          TreePath path = SearchTree.findTreePathFor(tree, tree.getModel().getRoot(), names);
           if (path != null)
             tree.expandPath(path);
         }
