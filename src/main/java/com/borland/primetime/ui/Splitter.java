@@ -176,7 +176,7 @@ public class Splitter extends JPanel {
             insets.left,
             insets.top + firstFixedSize.height + dividerSize - 1,
             r1.width,
-            size.height - insets.top - firstFixedSize.height - insets.bottom);
+            size.height - insets.top - firstFixedSize.height - dividerSize - insets.bottom);
           }
           else {
             r1.setBounds(insets.left, insets.top, firstFixedSize.width, size.height - insets.top - insets.bottom);
@@ -189,7 +189,7 @@ public class Splitter extends JPanel {
           }
           proportion = orientation ?
             (float)r1.height / (size.height - insets.top - insets.bottom) :
-            (float)r1.width / (r3.width - insets.left - insets.right);
+            (float)r1.width / (size.width - insets.left - insets.right);
           // Records what the second component actually received, so a later FIXED_SECOND layout
           // keeps it.
           secondFixedSize.setSize(r3.width, r3.height);
@@ -223,7 +223,7 @@ public class Splitter extends JPanel {
           }
           proportion = orientation ?
             (float)r1.height / (size.height - insets.top - insets.bottom) :
-            (float)r1.width / (r3.width - insets.left - insets.right);
+            (float)r1.width / (size.width - insets.left - insets.right);
           firstFixedSize.setSize(r1.width, r1.height);
           break;
         case PROPORTIONAL:
