@@ -121,19 +121,19 @@ public class ColorCycle implements Serializable {
       hsbComponents = Color.RGBtoHSB(seed.getRed(), seed.getGreen(),
           seed.getBlue(), hsbComponents);
 
-      // Modify a component of the hsbComponents array unless all bits
+      // Modify a component of the hsbComponents array when all bits
       // of its cycle constant are set in the mask.
 
-      if ((cycleMask & CYCLE_HUE) != CYCLE_HUE) {
+      if ((cycleMask & CYCLE_HUE) == CYCLE_HUE) {
         // Hue is circular, so it wraps instead of reflecting: 1.005 becomes 0.005.
         applyHsbIncrement(HUE_INDEX, HUE_COMPONENT, false);
       }
 
-      if ((cycleMask & CYCLE_SATURATION) != CYCLE_SATURATION) {
+      if ((cycleMask & CYCLE_SATURATION) == CYCLE_SATURATION) {
         applyHsbIncrement(SATURATION_INDEX, SATURATION_COMPONENT, true);
       }
 
-      if ((cycleMask & CYCLE_BRIGHTNESS) != CYCLE_BRIGHTNESS) {
+      if ((cycleMask & CYCLE_BRIGHTNESS) == CYCLE_BRIGHTNESS) {
         applyHsbIncrement(BRIGHTNESS_INDEX, BRIGHTNESS_COMPONENT, true);
       }
 
