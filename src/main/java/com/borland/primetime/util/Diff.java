@@ -415,7 +415,7 @@ public class Diff {
    }
 
    /**
-    * The readers opened here are not closed by this method.
+    * The readers opened here are closed before this method returns.
     */
    public boolean diff(File oldFile, File newFile) {
       this.reset();
@@ -427,10 +427,25 @@ public class Diff {
          newReader = new BufferedReader(new FileReader(newFile));
       } catch (Exception e) {
          e.printStackTrace();
+         closeReader(oldReader);
          return false;
       }
 
-      return this.diff(oldReader, newReader);
+      try {
+         return this.diff(oldReader, newReader);
+      } finally {
+         closeReader(oldReader);
+         closeReader(newReader);
+      }
+   }
+
+   private static void closeReader(BufferedReader reader) {
+      if (reader != null) {
+         try {
+            reader.close();
+         } catch (Exception e) {
+         }
+      }
    }
 
    /**
