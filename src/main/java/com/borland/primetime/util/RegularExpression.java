@@ -217,14 +217,14 @@ public class RegularExpression {
      * check for exact substring & pattern match
      */
     public boolean exactMatch(char[] text, int startIndex, int endIndex) {
-        return searchStartIndex(text, startIndex, endIndex, MODE_EXACT) == 0;
+        return searchStartIndex(text, startIndex, endIndex, MODE_EXACT) == startIndex;
     }
 
     /**
      * Return true if the text matched prefix from the specified start index.
      */
     public boolean prefixMatch(char[] text, int startIndex, int endIndex) {
-        return searchStartIndex(text, startIndex, endIndex, MODE_PREFIX) == 0;
+        return searchStartIndex(text, startIndex, endIndex, MODE_PREFIX) == startIndex;
     }
 
     /**
