@@ -2,6 +2,7 @@ package com.borland.primetime.util;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -45,7 +46,11 @@ public class SoftValueHashMap extends HashMap {
     }
 
     public SoftValueHashMap(Map t) {
-        super(t);
+        super();
+        for (Iterator i = t.entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry)i.next();
+            put(e.getKey(), e.getValue());
+        }
     }
 
     public SoftValueHashMap(int initialCapacity, float loadFactor) {
