@@ -37,11 +37,15 @@ class SortHeaderListener extends MouseAdapter {
 
       if (row >= 0) {
         srow = sorter.getSortedRowIndex(row);
+        SwingUtilities.invokeLater(new RowScroller(sorter, table, srow));
+      } else if (sorter.ignoreSelection && table.getRowCount() > 0) {
+        // setSelectTopAfterSort(true) asks for the top row to be selected.
+        SwingUtilities.invokeLater(new RowScroller(sorter, table, 0));
       } else {
-        // With no selection, the view moves to the first row.
+        // With no selection, the view moves to the first row without selecting it.
         srow = 0;
+        table.scrollRectToVisible(table.getCellRect(srow, 0, true));
       }
-      SwingUtilities.invokeLater(new RowScroller(sorter, table, srow));
     }
   }
 
