@@ -135,7 +135,10 @@ public class Url implements Comparable {
         return '[' + archive + ']' + (entry.length() > 0 ? '/' + entry : "");
       }
     }
-    return normalizePath(file.replace('\\', '/'));
+    String path = file.replace('\\', '/');
+    if (path.length() >= 3 && path.charAt(0) == '/' && path.charAt(2) == ':' && Character.isLetter(path.charAt(1)))
+      path = path.substring(1);
+    return normalizePath(path);
   }
 
   private static String normalizePath(String path) {
