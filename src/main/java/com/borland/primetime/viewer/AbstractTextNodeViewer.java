@@ -125,8 +125,10 @@ public abstract class AbstractTextNodeViewer extends AbstractNodeViewer {
 			if (hasNodeViewList(this, fileNode)) {
 				getNodeViewList(this, fileNode).releaseViews();
 			}
-			// Removal happens outside the nodeViewLists lock, unlike the other accesses.
-			nodeViewLists.remove(new ViewerNodeKey(this, fileNode));
+			// Removal happens under the nodeViewLists lock, like the other accesses.
+			synchronized (nodeViewLists) {
+				nodeViewLists.remove(new ViewerNodeKey(this, fileNode));
+			}
 		}
 	}
 
