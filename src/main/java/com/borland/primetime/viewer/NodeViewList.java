@@ -73,7 +73,9 @@ public class NodeViewList implements NodeListener {
          if (views.size() == 0) {
             views = null;
             insight = null;
-            bufferNodeList.removeNodeViewList(this);
+            if (bufferNodeList != null) {
+               bufferNodeList.removeNodeViewList(this);
+            }
          }
       }
    }
@@ -92,7 +94,9 @@ public class NodeViewList implements NodeListener {
       views.add(tv);
 
       // This refreshes all views, not only the new one, through the buffer node list.
-      bufferNodeList.updateViews();
+      if (bufferNodeList != null) {
+         bufferNodeList.updateViews();
+      }
    }
 
    /**
@@ -119,7 +123,10 @@ public class NodeViewList implements NodeListener {
     */
    public void nodeRenamed(Node n) {
       // unregister from the old buffer node list
-      this.bufferNodeList.removeNodeViewList(this);
+      if (this.bufferNodeList != null) {
+         this.bufferNodeList.removeNodeViewList(this);
+         this.bufferNodeList = null;
+      }
       // register with the buffer node list of the renamed node
       loadBufferNodeList();
    }
