@@ -22,7 +22,7 @@ class PrintAction extends UpdateAction {
    */
   public void actionPerformed(ActionEvent e) {
     TextView view = TextView.getTextView(e.getSource());
-    EditorPane editor = view.getEditor();
+    EditorPane editor = view != null ? view.getEditor() : null;
     if (editor != null)
       new EditorPrintDialog(Browser.getActiveBrowser(),
                             ResourceStrings.resourceAt(41),
