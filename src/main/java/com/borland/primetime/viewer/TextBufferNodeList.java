@@ -195,7 +195,7 @@ class TextBufferNodeList
     boolean stripTrailingSpaces = EditorManager.isBooleanOptionValue("stripTrailingSpace");
     int nTabSize = EditorManager.getTabSize();
     char[] charArray = new char[1];
-    if (stripLeadingTabs||stripTrailingSpaces) {
+    if (stripLeadingTabs||insertLeadingTabs||stripTrailingSpaces) {
       try {
         Element element = document.getDefaultRootElement();
         int lineCount = element.getElementCount();
