@@ -347,14 +347,13 @@ private static int defaultHeight;
          setDialogSize(defaultWidth, defaultHeight);
       }
 
-    // Initialisation errors are ignored, which can leave the dialog without pages, so show() does
-    // nothing.
+    // Initialisation errors are passed on to the caller.
     try {
          initDialog();
          pack();
       }
       catch (Exception e) {
-
+         throw new RuntimeException(e);
       }
    }
 
