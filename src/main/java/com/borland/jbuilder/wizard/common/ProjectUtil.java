@@ -497,7 +497,7 @@ public class ProjectUtil {
         // just use folder of jpx file
         String longName = p.getLongDisplayName();
         String jsrc = longName.substring(0, longName.lastIndexOf(File.separatorChar));
-        if (jsrc.endsWith(packageName)) {
+        if (packageName != null && jsrc.endsWith(packageName)) {
           jsrc = jsrc.substring(0, jsrc.length() - packageName.length() - 1);
         }
         parentDirectory = jsrc;
