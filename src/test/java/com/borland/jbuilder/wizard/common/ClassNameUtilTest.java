@@ -1,5 +1,8 @@
 package com.borland.jbuilder.wizard.common;
 
+import com.borland.jbuilder.jot.JotClassSource;
+import com.borland.jbuilder.jot.src.SrcFile;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -32,4 +35,16 @@ public class ClassNameUtilTest {
     assertEquals("\"say \\\"hi\\\"\\n\"", WizardStringFormatter.encode("say \"hi\"\n"));
     assertEquals("\"C:\\\\dir\"", WizardStringFormatter.encode("C:\\dir"));
   }
+
+  @Test
+  public void assertingAFieldTwiceDeclaresItOnce() {
+    JotClassSource cls = new SrcFile(null, null, "").addClass(null, false, "Applet1", false);
+    JotClassAsserter asserter = new JotClassAsserter(null, cls);
+    asserter.assertField(true, "boolean", "isStandalone", 0);
+    asserter.assertField(true, "boolean", "isStandalone", 0);
+    assertEquals(1, cls.getDeclaredFields().length);
+    asserter.assertField(false, "boolean", "isStandalone", 0);
+    assertEquals(0, cls.getDeclaredFields().length);
+  }
+
 }
