@@ -47,4 +47,8 @@ public class ClassNameUtilTest {
     assertEquals(0, cls.getDeclaredFields().length);
   }
 
+  @Test
+  public void aParameterNameNeedsOnlyBeAnHtmlNameToken() {
+    assertEquals(TypeCheck.NO_ERROR, TypeCheck.checkParameters(null, "bg-color", "String", "bgColor", ""));
+  }
 }
