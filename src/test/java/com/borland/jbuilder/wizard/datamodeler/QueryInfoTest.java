@@ -68,13 +68,21 @@ public class QueryInfoTest {
     QueryInfo qi = new QueryInfo();
     qi.setDatabaseInfo(db);
     qi.parseSql("select o.ID, sum(AMOUNT) as TOTAL from ORDERS o where CUST_ID = :CID group by o.ID");
-    assertEquals("SELECT ID, sum(AMOUNT) AS TOTAL FROM ORDERS WHERE CUST_ID = :CID GROUP BY o.ID",
+    assertEquals("SELECT ID, sum(AMOUNT) AS TOTAL FROM ORDERS o WHERE CUST_ID = :CID GROUP BY o.ID",
                  qi.getQueryString());
     ParameterInfo[] params = qi.getParameterizedColumns();
     assertEquals(1, params.length);
     assertEquals("CID", params[0].getParameterName());
     assertTrue(qi.areAllParametersColumnInfos());
     assertEquals("CUST_ID", qi.getParamsAsColumnInfos()[0].getFieldName());
+  }
+
+  @Test
+  public void parsedSqlKeepsItsTablesAndAliases() throws Exception {
+    QueryInfo qi = new QueryInfo();
+    qi.setDatabaseInfo(db);
+    qi.parseSql("SELECT COUNT(*) FROM CUSTOMER c, ORDERS o WHERE c.ID = o.CUST_ID");
+    assertEquals("SELECT COUNT(*) FROM CUSTOMER c, ORDERS o WHERE c.ID = o.CUST_ID", qi.getQueryString());
   }
 
   @Test
