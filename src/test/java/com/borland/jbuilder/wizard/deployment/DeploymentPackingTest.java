@@ -3,12 +3,14 @@ package com.borland.jbuilder.wizard.deployment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +67,19 @@ public class DeploymentPackingTest {
     assertEquals(ZipEntry.STORED, e.getMethod());
     assertEquals(3, e.getSize());
     jf.close();
+  }
+
+  @Test
+  public void copierExtractsEntriesOfUnknownSize() throws Exception {
+    File zip = tmp.newFile("lib.zip");
+    ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+    out.putNextEntry(new ZipEntry("a/b.txt"));
+    out.write("hello".getBytes());
+    out.close();
+
+    FileCopier copier = new FileCopier();
+    copier.openOutput(tmp.getRoot().getPath());
+    copier.addFiles(zip.getPath(), new String[] {"/a/b.txt"});
+    assertEquals(5, new File(tmp.getRoot(), "a/b.txt").length());
   }
 }
