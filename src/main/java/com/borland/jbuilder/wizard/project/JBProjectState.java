@@ -718,7 +718,7 @@ public class JBProjectState extends JotClassAsserter{
       }
 
       // project exists but it isn't open
-      if (JOptionPane.NO_OPTION == JOptionPane.showConfirmDialog(Browser.getActiveBrowser(),
+      if (JOptionPane.YES_OPTION != JOptionPane.showConfirmDialog(Browser.getActiveBrowser(),
                                                                   WizardStrings.getString(40),
                                                                   file.getName(),
                                                                   JOptionPane.YES_NO_OPTION,
