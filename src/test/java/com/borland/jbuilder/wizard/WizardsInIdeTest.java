@@ -225,6 +225,20 @@ public class WizardsInIdeTest {
     finish(d);
     text = read("demo/Serve.java");
     assertTrue(text, text.indexOf("extends HttpServlet") >= 0 && text.indexOf("doGet(") >= 0);
+    // a hex default, declared with its value in both doGet and doPost
+    d = open(com.borland.jbuilder.wizard.servlet.ServletWizard.WIZARD_NewServlet);
+    set(page(d), "classNameField", "Hex");
+    set(page(d), "postCheckBox", Boolean.TRUE);
+    final Object servlet = get(d, "wizard");
+    onEdt(new EdtWork() {
+      public void run() throws Exception {
+        ((javax.swing.table.DefaultTableModel)get(get(servlet, "page3"), "tableModel")).addRow(
+          new Object[] {"mask", "hex int", "", "mask", "ff"});
+      }
+    });
+    finish(d);
+    text = read("demo/Hex.java");
+    assertTrue(text, text.indexOf("mask = 0xff;") < text.lastIndexOf("mask = 0xff;"));
 
     // Application wizard: the application class, then its frame with the chosen parts
     d = open(com.borland.jbuilder.wizard.application.ApplicationWizard.WIZARD_NewApplication);
