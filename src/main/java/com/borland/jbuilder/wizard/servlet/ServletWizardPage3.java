@@ -39,6 +39,8 @@ public class ServletWizardPage3 extends BasicWizardPage {
    * Copies each row of the model into a String array; an empty table gives a zero-length result.
    */
   public String[][] getParamData() {
+    CellEditor tce = paramTable.getCellEditor();
+    if (tce != null) tce.stopCellEditing();
     Vector vect = tableModel.getDataVector();
     String[][] data = new String[vect.size()][];
     for (int i = 0; i < vect.size(); i++) {
