@@ -157,4 +157,24 @@ public class ActionGroupTest {
     button.doClick(0);
     assertEquals(1, run.runs.size());
   }
+
+  @Test(timeout = 10000)
+  public void scrollToVisibleBringsTheLastButtonIntoView() {
+    ActionGroup group = new ActionGroup();
+    SourceAction last = null;
+    for (int i = 0; i < 10; i++)
+      group.add(last = new SourceAction("Button " + i));
+    ActionToolBar toolBar = new ActionToolBar("on", group);
+    toolBar.setShowText(true);
+    toolBar.setSize(100, 30);
+    // the second pass lays out again once the scroll buttons have taken the edges
+    for (int i = 0; i < 2; i++) {
+      toolBar.doLayout();
+      toolBar.buttonPane.doLayout();
+    }
+    toolBar.scrollToVisible(last);
+    java.awt.Component button = toolBar.buttonPane.getComponent(9);
+    assertTrue(button.isVisible());
+    assertTrue(button.getX() + button.getWidth() <= toolBar.buttonPane.getWidth());
+  }
 }
