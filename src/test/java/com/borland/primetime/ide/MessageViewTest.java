@@ -50,6 +50,22 @@ public class MessageViewTest {
   }
 
   @Test
+  public void clearingOneCategoryKeepsNestingInTheOthers() {
+    MessageView view = new MessageView(null);
+    MessageCategory build = new MessageCategory("Build");
+    MessageCategory search = new MessageCategory("Search");
+    MessageTree tree = view.getOrCreateView(build);
+    Message parent = new Message("parent");
+    tree.addMessage(parent, false);
+    treeWith(view, search, new String[] {"hit"});
+
+    view.clearMessages(search);
+    tree.addMessage(parent, new Message("child"), false);
+    assertEquals(1, tree.getModel().getChildCount(tree.getModel().getRoot()));
+    assertEquals(1, ((MessageNode) view.messageNodes.get(parent)).getChildCount());
+  }
+
+  @Test
   public void removingAMessageTakesItOutOfTheTree() {
     MessageView view = new MessageView(null);
     MessageCategory category = new MessageCategory("Search");
