@@ -204,6 +204,9 @@ public class ActionButton
   public void addNotify()
   {
     super.addNotify();
+    buttonAction.removePropertyChangeListener(actionListener);
+    buttonAction.addPropertyChangeListener(actionListener);
+    configure();
     java.awt.Window window = SwingUtilities.getWindowAncestor(this);
     if (window instanceof com.borland.primetime.ide.Browser)
       ((com.borland.primetime.ide.Browser)window).addButton(this);
@@ -214,6 +217,7 @@ public class ActionButton
     java.awt.Window window = SwingUtilities.getWindowAncestor(this);
     if (window instanceof com.borland.primetime.ide.Browser)
       ((com.borland.primetime.ide.Browser)window).removeButton(this);
+    buttonAction.removePropertyChangeListener(actionListener);
     super.removeNotify();
   }
 
