@@ -130,10 +130,12 @@ public class EditorHtmlPrinter {
             // A selection that starts and ends on the same line writes the whole document instead.
             int selectNum = selectLast - selectFirst;
             selectFirst = selectNum == 0 ? 0 : selectFirst;
-            selectNum = selectNum == 0 ? root.getElementCount() : selectNum;
+            selectNum = selectNum == 0 ? root.getElementCount()
+                : getLineForOffset(editorPane.getSelectionEnd() - 1) + 1 - selectFirst;
 
             firstLine = selectFirst;
-            // lastLine is exclusive, so the range stops before the line holding the selection end.
+            // lastLine is exclusive, so the range ends with the line holding the last selected
+            // character.
             lastLine = firstLine + selectNum;
         } else {
             firstLine = 0;
