@@ -197,4 +197,23 @@ public class EditorActionsTest {
       EditorManager.setKeymap(old);
     }
   }
+
+  @Test
+  public void previousTabStopCountsTabsAsColumns() throws Exception {
+    setText("\t\tx");
+    pane.setCaretPosition(2);
+    run(EditorActions.ACTION_PreviousTabStop);
+    assertEquals(1, pane.getCaretPosition());
+  }
+
+  @Test
+  public void lineAndColumnPastTheEndStayInTheText() throws Exception {
+    setText("ab\ncd");
+    pane.setCaretPosition(1, 10);
+    assertEquals(2, pane.getCaretPosition());
+    pane.setCaretPosition(2, 10);
+    assertEquals(5, pane.getCaretPosition());
+    pane.setCaretPosition(9, 1);
+    assertEquals(3, pane.getCaretPosition());
+  }
 }
