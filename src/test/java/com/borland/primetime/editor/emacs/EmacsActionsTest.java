@@ -54,4 +54,16 @@ public class EmacsActionsTest {
     run(EmacsActions.ACTION_Yank);
     assertEquals("two\none\n", pane.getText());
   }
+
+  @Test
+  public void indentRegionWithCaretAtMarkLeavesLaterEditsUndoable() throws Exception {
+    pane.getDocument().insertString(0, "one\ntwo\n", null);
+    // the mark starts at 0, so the region is empty
+    pane.setCaretPosition(0);
+    run(EmacsActions.ACTION_IndentRegion);
+    assertEquals("one\ntwo\n", pane.getText());
+    pane.getDocument().insertString(0, "x", null);
+    pane.undo(false);
+    assertEquals("one\ntwo\n", pane.getText());
+  }
 }
