@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,5 +71,25 @@ public class EditorPagePrinterTest {
     String ps = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
     assertTrue(ps.startsWith("%!PS"));
     assertEquals(pages.getNumberOfPages(), ps.split("%%Page:", -1).length - 1);
+  }
+
+  @Test
+  public void selectedTextEndsWithTheLineOfTheLastSelectedCharacter() {
+    EditorPane editor = new EditorPane();
+    editor.setText("l1\nl2\nl3\nl4\n");
+    PageFormat format = new PageFormat();
+    Paper paper = new Paper();
+    // one row per page, so the page count is the count of printed lines
+    paper.setImageableArea(0, 0, 500, 1);
+    format.setPaper(paper);
+    EditorPagePrinter pages = new EditorPagePrinter(editor, format);
+    pages.enablePrintOnlySelectedText(true);
+    editor.select(1, 7);
+    pages.calculateNumberOfPages();
+    assertEquals(3, pages.getNumberOfPages());
+    // a selection of whole lines ends at the start of the next line, which is not printed
+    editor.select(0, 6);
+    pages.calculateNumberOfPages();
+    assertEquals(2, pages.getNumberOfPages());
   }
 }
