@@ -171,4 +171,22 @@ public class EditorDocumentTest {
       javax.swing.text.StyleConstants.setForeground(comment, old);
     }
   }
+
+  @Test
+  public void gutterHearsLineChangesOfTheDocumentItIsGiven() throws Exception {
+    EditorPane pane = new EditorPane();
+    pane.setDocument(new EditorDocument());
+    Gutter gutter = new Gutter();
+    gutter.setEditor(pane);
+    final int[] changes = {0};
+    gutter.addGutterListener(new GutterListener() {
+      public void linesChanged(Gutter g) {
+        changes[0]++;
+      }
+      public void lineClicked(Gutter g, int line, java.awt.event.MouseEvent e, LineMark[] marks) {
+      }
+    });
+    pane.getDocument().insertString(0, "one\ntwo\n", null);
+    assertEquals(1, changes[0]);
+  }
 }
