@@ -50,8 +50,8 @@ public class CheckoutProjWizard extends AbstractProgressWizard {
       // preceding the first dot of the project name
       String projName = projNode.getDisplayName();
       // The fallback takes the display name up to its first dot, for example "app.jpx" gives
-      // "app"; a name with no dot makes indexOf return -1 and substring throw.
-      moduleNm = projName.substring(0,projName.indexOf("."));
+      // "app"; a name with no dot is taken whole.
+      moduleNm = (projName.indexOf(".") < 0) ? projName : projName.substring(0,projName.indexOf("."));
     }
 		
 		try {
