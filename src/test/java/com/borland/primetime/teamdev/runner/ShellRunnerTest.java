@@ -38,6 +38,15 @@ public class ShellRunnerTest {
   }
 
   @Test
+  public void keepsAnEnvironmentValueWithASpaceWhole() {
+    assumeTrue(File.separatorChar == '/');
+    ShellRunner runner = new ShellRunner();
+    runner.setEnvironmentVariable("SHELL_RUNNER_TEST", "ssh -q");
+    runner.run("echo \"$SHELL_RUNNER_TEST\"");
+    assertEquals(Arrays.asList(new String[] {"ssh -q"}), runner.getStdout());
+  }
+
+  @Test
   public void mainPrintsTheOutputAndExitCodeOfCvsVersion() throws Exception {
     assumeTrue(File.separatorChar == '/');
     assumeTrue(new File("/usr/bin/cvs").exists());
