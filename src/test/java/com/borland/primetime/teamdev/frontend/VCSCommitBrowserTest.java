@@ -50,4 +50,12 @@ public class VCSCommitBrowserTest {
     assertFalse(((VCSFileInfo) elements.get(0)).isCommitChanges());
     assertEquals("Zeta.java", ((VCSFileInfo) elements.get(0)).getName());
   }
+
+  @Test
+  public void listingWithoutTheRevisionSelectsNothing() {
+    RevListingPanel panel = new RevListingPanel(null);
+    panel.update(new java.util.Vector());
+    panel.updateCurrentSelection("1.2");
+    assertEquals(null, panel.getSelectedRevision());
+  }
 }
