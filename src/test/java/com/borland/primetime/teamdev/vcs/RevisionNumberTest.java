@@ -48,4 +48,13 @@ public class RevisionNumberTest {
     info.setRevisionNumber("~3~");
     assertTrue(info.getRevisionNumber() instanceof StringRevisionNumber);
   }
+
+  @Test
+  public void backupIndexIsReadOnlyFromTheFilesOwnBackups() {
+    com.borland.primetime.vfs.Url url = new com.borland.primetime.vfs.Url(new java.io.File("/p/Foo.java"));
+    BackupSet set = new BackupSet(url, null);
+    assertEquals(3, set.getBackupIndex(url, "Foo.java~3~"));
+    assertEquals(-1, set.getBackupIndex(url, "OldFoo.java~9~"));
+    assertEquals(-1, set.getBackupIndex(url, "FooXjava~9~"));
+  }
 }
