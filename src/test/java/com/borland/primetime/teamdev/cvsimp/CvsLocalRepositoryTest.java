@@ -117,4 +117,42 @@ public class CvsLocalRepositoryTest {
     assertTrue(new CVS().isBinary(new Url(c)));
     assertFalse(new CVS().isBinary(new Url(b)));
   }
+
+  @Test
+  public void pserverLoginSendsThePasswordScrambledAsCvsDoes() throws Exception {
+    final java.net.ServerSocket server;
+    try {
+      server = new java.net.ServerSocket(2401, 1, java.net.InetAddress.getByName("127.0.0.1"));
+    }
+    catch (java.io.IOException e) {
+      assumeTrue(false);
+      return;
+    }
+    new Thread() {
+      public void run() {
+        try {
+          java.net.Socket s = server.accept();
+          java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream()));
+          String[] request = new String[5];
+          for (int i = 0; i < 5; i++)
+            request[i] = in.readLine();
+          // "A" and the password it's\x as cvs scrambles it
+          s.getOutputStream().write(("A?,lZX!".equals(request[3]) ? "I LOVE YOU\n" : "I HATE YOU\n").getBytes());
+          in.readLine();
+          s.close();
+        }
+        catch (java.io.IOException e) {
+        }
+      }
+    }.start();
+    String home = System.getProperty("user.home");
+    System.setProperty("user.home", tmp.getPath());
+    try {
+      assertTrue(new CVSRoot("pserver", "127.0.0.1", "u", "/repo").login("it's\\x"));
+    }
+    finally {
+      System.setProperty("user.home", home);
+      server.close();
+    }
+  }
 }
