@@ -40,6 +40,13 @@ public class SoftValueHashMap extends HashMap {
         return existingRef == null ? null : existingRef.get();
     }
 
+    public void putAll(Map t) {
+        for (Iterator i = t.entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry)i.next();
+            put(e.getKey(), e.getValue());
+        }
+    }
+
     public Object get(Object key) {
         SoftKeyReference keyRef = (SoftKeyReference)super.get(key);
         return keyRef == null ? null : keyRef.get();
