@@ -238,7 +238,8 @@ public abstract class AbstractTextNodeViewer extends AbstractNodeViewer {
 	 * Returns the TextStructure which was created for the specified node
 	 */
 	public TextStructure getStructure(FileNode node) {
-		return getNodeViewList(this, node).getBufferNodeList().getTextStructure();
+		BufferNodeList bufferNodeList = getNodeViewList(this, node).getBufferNodeList();
+		return bufferNodeList != null ? bufferNodeList.getTextStructure() : null;
 	}
 
 	/**
