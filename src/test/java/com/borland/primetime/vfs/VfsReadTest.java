@@ -92,4 +92,11 @@ public class VfsReadTest {
     catch (InvalidUrlException expected) {
     }
   }
+
+  @Test
+  public void aDriveLetterUrlReadsBackAsItself() throws Exception {
+    Url url = new Url("file", "C:/work/A.java");
+    assertEquals("C:/work/A.java", new Url(url.toString()).getFile());
+    assertEquals(url, new Url(url.toString()));
+  }
 }
