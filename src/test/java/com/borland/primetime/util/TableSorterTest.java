@@ -2,6 +2,10 @@ package com.borland.primetime.util;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import org.junit.Test;
 
@@ -28,5 +32,34 @@ public class TableSorterTest {
     model.addRow(new Object[] {"d", new Integer(1)});
     assertEquals("d", sorter.getValueAt(0, 0));
     assertEquals(3, sorter.getUnsortedRowIndex(0));
+  }
+
+  @Test
+  public void aHeaderClickSelectsTheTopRowOnlyWhenAskedTo() throws Exception {
+    TableSorter sorter = new TableSorter(new DefaultTableModel(new Object[][] {{"b"}, {"a"}}, new Object[] {"name"}));
+    JTable table = new JTable(sorter);
+    sorter.addMouseListenerToHeaderInTable(table);
+    clickHeader(table);
+    assertEquals(-1, table.getSelectedRow());
+    sorter.setSelectTopAfterSort(true);
+    clickHeader(table);
+    assertEquals(0, table.getSelectedRow());
+  }
+
+  private static void clickHeader(final JTable table) throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        MouseEvent click = new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false);
+        for (MouseListener listener : table.getTableHeader().getMouseListeners()) {
+          if (listener instanceof SortHeaderListener)
+            listener.mouseClicked(click);
+        }
+      }
+    });
+    // the selection is made by a task queued on the event thread
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
   }
 }
