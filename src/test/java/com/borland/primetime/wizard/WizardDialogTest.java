@@ -88,6 +88,22 @@ public class WizardDialogTest {
   }
 
   @Test
+  public void aWizardThatFailsToStartIsReported() {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    BasicWizard wizard = new BasicWizard() {
+      public WizardPage invokeWizard(WizardHost host) {
+        throw new IllegalStateException("cannot start");
+      }
+    };
+    try {
+      new WizardDialog(null, wizard);
+      fail();
+    }
+    catch (RuntimeException expected) {
+    }
+  }
+
+  @Test
   public void basicWizardWithoutPagesOpensNothing() throws Exception {
     BasicWizard wizard = new BasicWizard();
     assertNull(wizard.invokeWizard(null));
