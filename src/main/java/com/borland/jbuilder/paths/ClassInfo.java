@@ -157,7 +157,7 @@ public class ClassInfo {
      private final ClassFileReader classFile;
 
      protected void appendModifiers(int flags, StringBuffer buffer) {
-        super.appendModifiers(flags, buffer);
+        super.appendModifiers(flags & ~16, buffer);
         if((flags & 16) != 0) {
            buffer.append("final ");
         }
