@@ -354,7 +354,7 @@ public class CVSRunner extends Thread {
                                       node.getDisplayName()),
                        MessageCatalog.text(68),
                        JOptionPane.YES_NO_OPTION);
-        if (code == JOptionPane.NO_OPTION) {
+        if (code != JOptionPane.YES_OPTION) {
           return false;
         }
         try {
@@ -386,7 +386,7 @@ public class CVSRunner extends Thread {
                                                   nodes[i].getDisplayName()),
                                    MessageCatalog.text(68),
                                    JOptionPane.YES_NO_OPTION);
-                    if (code == JOptionPane.NO_OPTION) {
+                    if (code != JOptionPane.YES_OPTION) {
                         return false;
                     }
                 }
@@ -422,7 +422,7 @@ public class CVSRunner extends Thread {
                                   Strings.format(MessageCatalog.text(171),
                                                  nodes[i].getDisplayName()),
                                   MessageCatalog.text(20), JOptionPane.YES_NO_OPTION);
-                    if (code == JOptionPane.NO_OPTION) {
+                    if (code != JOptionPane.YES_OPTION) {
                         return false;
                     }
                 }
@@ -463,7 +463,7 @@ public class CVSRunner extends Thread {
                                   Strings.format(MessageCatalog.text(171),
                                                  nodes[i].getDisplayName()),
                                   MessageCatalog.text(20), JOptionPane.YES_NO_OPTION);
-                    if (code == JOptionPane.NO_OPTION) {
+                    if (code != JOptionPane.YES_OPTION) {
                         return false;
                     }
                 }
@@ -490,7 +490,7 @@ public class CVSRunner extends Thread {
                        Strings.format(MessageCatalog.text(171),
                                       f.getDisplayName()),
                        MessageCatalog.text(20), JOptionPane.YES_NO_OPTION);
-        if (code == JOptionPane.NO_OPTION) {
+        if (code != JOptionPane.YES_OPTION) {
           return false;
         }
       }
