@@ -344,13 +344,12 @@ public class DiffView extends JPanel implements DocumentListener{
         scrollPane.getViewport().add(editor);
         add(scrollPane, BorderLayout.CENTER);
         add(statusBar, BorderLayout.SOUTH);
-        // The gutter is the row header and listens to document and viewport changes, so its line
-        // marks follow scrolling and edits.
+        // The gutter is the row header and listens to document and viewport changes (setEditor
+        // registers it on the document), so its line marks follow scrolling and edits.
         gutter.setEditor(editor);
         scrollPane.setRowHeaderView(gutter);
         scrollPane.setDoubleBuffered(false);
         EditorDocument doc = (EditorDocument) editor.getDocument();
-        doc.addDocumentListener(gutter);
         scrollPane.getViewport().add(editor, null);
         scrollPane.getViewport().addChangeListener(gutter);
         scrollPane.getViewport().setDoubleBuffered(false);
