@@ -559,6 +559,7 @@ public class BmpEntityBeanGenerator {
     // Result columns are read by position in the same view order, skipping keys, that built the
     // SELECT list above.
     int columnIndex = 1;
+    statementMarker = statement;
     while(((DataSet) tableModel.getAvailMapColumnsView()).inBounds()) {
       if (((ReadRow) tableModel.getAvailMapColumnsView()).getBoolean(TableModel.primaryKeyFieldName)) {
         ((DataSet) tableModel.getAvailMapColumnsView()).next();
@@ -566,12 +567,12 @@ public class BmpEntityBeanGenerator {
       }
       statementText = columnAssignment(tableModel, columnIndex++);
       if (null != statementText)
-        statement = jotTry.getCodeBlock().addStatement(statement, false, statementText);
+        statementMarker = jotTry.getCodeBlock().addStatement(statementMarker, false, statementText);
       else
-        break;
+        statementMarker = jotTry.getCodeBlock().addComment(statementMarker, false, 1, Strings.format(unsupportedTypeMessage, ((ReadRow) tableModel.getAvailMapColumnsView()).getString(TableModel.fieldNameFieldName)));
       ((DataSet) tableModel.getAvailMapColumnsView()).next();
     }
-    closeMarker = addCloseStatements(jotTry.getCodeBlock(), statement, connectionName, statementName);
+    closeMarker = addCloseStatements(jotTry.getCodeBlock(), statementMarker, connectionName, statementName);
     addExceptionRethrow(jotTry, queryStatement);
     // super.ejbLoad() is added after the try, so it runs once the fields have been loaded from the
     // row.
