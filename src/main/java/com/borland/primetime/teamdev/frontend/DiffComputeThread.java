@@ -72,33 +72,13 @@ class DiffComputeThread extends Thread
 
     if (oldRevisionInCache) {
       // Without an encoding, the platform default charset decodes the cached bytes.
-      if (this.encoding == null) {
-        oldRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(oldRevString))));
-      }
-      else
-        try
-        {
-          oldRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(oldRevString)), this.encoding));
-        }
-        catch (UnsupportedEncodingException e) {
-          e.printStackTrace();
-        }
+      oldRevisionReader = openCachedRevision(oldRevString);
     }
     else {
       oldRevisionReader = DiffView.openRevisionReader(this.diffView, this.oldRevision, this.url);
     }
     if (newRevisionInCache) {
-      if (this.encoding == null) {
-        newRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(newRevString))));
-      }
-      else
-        try
-        {
-          newRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(newRevString)), this.encoding));
-        }
-        catch (UnsupportedEncodingException e) {
-          e.printStackTrace();
-        }
+      newRevisionReader = openCachedRevision(newRevString);
     }
     else {
       newRevisionReader = DiffView.openRevisionReader(this.diffView, this.newRevision, this.url);
@@ -109,17 +89,7 @@ class DiffComputeThread extends Thread
     // reopen the old revision for display in the editor
     if (oldRevisionInCache) {
       // This reopen decodes with the same charset as the compared text.
-      if (this.encoding == null) {
-        oldRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(oldRevString))));
-      }
-      else
-        try
-        {
-          oldRevisionReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(DiffView.getRevisionCache(this.diffView).getRevisionFromCache(oldRevString)), this.encoding));
-        }
-        catch (UnsupportedEncodingException e) {
-          e.printStackTrace();
-        }
+      oldRevisionReader = openCachedRevision(oldRevString);
     }
     else
     {
@@ -127,6 +97,24 @@ class DiffComputeThread extends Thread
     }if (((this.oldRevision.isUnderVCS()) && (!oldRevisionInCache)) || ((this.newRevision.isUnderVCS()) && (!newRevisionInCache)))
       dlg.dispose();
     SwingUtilities.invokeLater(new DiffDisplayRunnable(this.diffView, oldRevisionReader, origDocument, diff));
+  }
+
+  /**
+   * Reads a cached revision, decoded with the given encoding or else the default charset.
+   */
+  private BufferedReader openCachedRevision(String revString)
+  {
+    byte[] bytes = DiffView.getRevisionCache(this.diffView).getRevisionFromCache(revString);
+    if (this.encoding == null)
+      return new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes)));
+    try
+    {
+      return new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes), this.encoding));
+    }
+    catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
+      return null;
+    }
   }
 
   DiffComputeThread(DiffView diffView, RevisionInfo oldRevision, RevisionInfo newRevision, Url url, String encoding)
