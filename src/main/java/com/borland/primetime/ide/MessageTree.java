@@ -54,22 +54,15 @@ class MessageTree
 
   public void clearMessages()
   {
-    // This tree's entries are removed from the view map as well, so stale messages no longer resolve to removed nodes.
-    Enumeration children = rootNode.children();
-    while (children.hasMoreElements())
+    // This tree's entries are removed from the view map as well, so stale messages no longer
+    // resolve to removed nodes.
+    Enumeration nodes = rootNode.depthFirstEnumeration();
+    while (nodes.hasMoreElements())
     {
-      Object child = children.nextElement();
-      if (child instanceof MessageNode)
+      Object node = nodes.nextElement();
+      if (node instanceof MessageNode)
       {
-        Enumeration nodes = ( (MessageNode) child).depthFirstEnumeration();
-        while (nodes.hasMoreElements())
-        {
-          Object node = nodes.nextElement();
-          if (node instanceof MessageNode)
-          {
-            view.messageNodes.remove( ( (MessageNode) node).message);
-          }
-        }
+        view.messageNodes.remove( ( (MessageNode) node).message);
       }
     }
     rootNode.removeAllChildren();
