@@ -53,8 +53,6 @@ public abstract class Project extends UrlNode {
    * @see ProjectListener */
   protected ArrayList projectListeners;
 
-  private static final NodePropertyDescriptor highKey =
-          new NodePropertyDescriptor();
   private static final NodePropertyDescriptor lowKey =
           new NodePropertyDescriptor();
 
@@ -524,20 +522,16 @@ public abstract class Project extends UrlNode {
   }
 
   SortedMap getPropertyRange(int scope) {
-    SortedMap result;
-
-    // Each call builds its own range keys, because the returned view keeps them as its bounds.
-    synchronized (lowKey) {
-      final NodePropertyDescriptor low = new NodePropertyDescriptor();
-      final NodePropertyDescriptor high = new NodePropertyDescriptor();
-      // Scope s covers every key from (s, "", null) up to but not including (s+1, null, null); for
-      // scope 2 that is the whole of scope 2.
-      low.initialize(scope, "", null);
-      high.initialize(scope + 1, null, null);
-      // The returned view is backed by properties, so callers see later changes to the map.
-      result = properties.subMap(low, high);
-    }
-    return result;
+    // Each call builds its own range keys, because the returned view keeps them as its bounds; no
+    // shared key is touched, so no lock is needed.
+    NodePropertyDescriptor low = new NodePropertyDescriptor();
+    NodePropertyDescriptor high = new NodePropertyDescriptor();
+    // Scope s covers every key from (s, "", null) up to but not including (s+1, null, null); for
+    // scope 2 that is the whole of scope 2.
+    low.initialize(scope, "", null);
+    high.initialize(scope + 1, null, null);
+    // The returned view is backed by properties, so callers see later changes to the map.
+    return properties.subMap(low, high);
   }
 
   String getStoredProperty(int scope, String category, String property) {
