@@ -28,7 +28,7 @@ final class ArgumentList extends SrcParser {
 
   CotArgument addArgument(CotMarker marker, boolean before, String mode, String type, String name) {
     if (this.parse()) {
-      mc argument = new mc(this, mode, type, name);
+      SrcArgument argument = new SrcArgument(this, mode, type, name);
       // The argCount == 0 flag tells insertElement that this is the first argument, so no
       // separator is needed.
       this.insertElement(marker, before, true, this.argCount == 0, 1, 1, argument);
@@ -43,7 +43,7 @@ final class ArgumentList extends SrcParser {
   CotArgument getFirstArgument() {
     // The count check avoids indexing into an empty array.
     if (this.parse() && this.argCount > 0) {
-      ElementIterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.mc")) : argClass);
+      ElementIterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.SrcArgument")) : argClass);
       return (CotArgument)iterator.getArray()[0];
     } else {
       return null;
@@ -52,7 +52,7 @@ final class ArgumentList extends SrcParser {
 
   CotArgument getArgument(String name) {
     if (this.parse()) {
-      Iterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.mc")) : argClass);
+      Iterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.SrcArgument")) : argClass);
 
       while (iterator.hasNext()) {
         CotArgument argument = (CotArgument)iterator.next();
@@ -70,7 +70,7 @@ final class ArgumentList extends SrcParser {
 
   CotArgument[] getArguments() {
     if (this.parse()) {
-      ElementIterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.mc")) : argClass);
+      ElementIterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.SrcArgument")) : argClass);
       return (CotArgument[])iterator.getArray();
     } else {
       return new CotArgument[0];
@@ -93,7 +93,7 @@ final class ArgumentList extends SrcParser {
       tokens.clear();
       int start = this.position;
       int end = this.collectTokens(tokens);
-      this.children.add(new mc(this, this.text, start, end));
+      this.children.add(new SrcArgument(this, this.text, start, end));
       ++this.argCount;
       this.addTokens(tokens);
       // Anything other than a comma or closing parenthesis after an argument reports an error, and

@@ -19,7 +19,7 @@ final class HintList extends SrcParser {
 
   public CotHint addHint(CotMarker marker, boolean before, String name, String value) {
     if (parse()) {
-      nb newHint = new nb(this, name, value);
+      SrcHint newHint = new SrcHint(this, name, value);
       // hintCount == 0 marks the first hint, which gets no separator.
       insertElement(marker, before, true, hintCount == 0, 2, 0, newHint);
       setModified();
@@ -38,7 +38,7 @@ final class HintList extends SrcParser {
     if (parse()) {
       ElementIterator iter = new
           ElementIterator(this, hintClass == null ? (
-          hintClass = loadClass("com.borland.jbuilder.cot.src.nb")) : hintClass);
+          hintClass = loadClass("com.borland.jbuilder.cot.src.SrcHint")) : hintClass);
       while (iter.hasNext()) {
         CotHint hint = (CotHint) iter.next();
         if (name.equals(hint.getName())) {
@@ -53,7 +53,7 @@ final class HintList extends SrcParser {
     if (parse()) {
       ElementIterator iter = new
           ElementIterator(this, hintClass == null ? (
-          hintClass = loadClass("com.borland.jbuilder.cot.src.nb")) : hintClass);
+          hintClass = loadClass("com.borland.jbuilder.cot.src.SrcHint")) : hintClass);
       return (CotHint[])iter.getArray();
     }
     return new CotHint[0];
@@ -66,14 +66,14 @@ final class HintList extends SrcParser {
   protected void elementParse() throws SrcParseException {
     hintCount = 0;
     skipSpace();
-    nb hint;
+    SrcHint hint;
     ArrayList buff = new ArrayList();
     do {
       buff.clear();
       token = nextToken();
       int start = position;
       int end = collectTokens(buff);
-      hint = new nb(this, text, start, end);
+      hint = new SrcHint(this, text, start, end);
       children.add(hint);
       addTokens(buff);
       ++hintCount;

@@ -43,7 +43,7 @@ final class RaisesClause extends SrcParser {
         children.add(openRaises = new SrcToken(this, " raises ("));
         children.add(closeParen = new SrcToken(this, ")"));
       }
-      i id = new i(this, name);
+      ClauseTypeIdentifier id = new ClauseTypeIdentifier(this, name);
       insertElement(marker, below, true, exceptionCount == 0, 1, 1, id);
       setModified();
       exceptionCount += 1;
@@ -54,7 +54,7 @@ final class RaisesClause extends SrcParser {
 
   CotTypeIdentifier[] getExceptions() {
     if (parse())
-      return (CotTypeIdentifier[]) new ElementIterator(this, i.class).getArray();
+      return (CotTypeIdentifier[]) new ElementIterator(this, ClauseTypeIdentifier.class).getArray();
     return new CotTypeIdentifier[0];
   }
 
@@ -70,7 +70,7 @@ final class RaisesClause extends SrcParser {
       token = nextToken();
       while (!token.equals(")")) {
         reportError(token.length() > 0, SrcParser.expected(")"));
-        children.add(new i(this, text, tokenStart, tokenEnd - 1));
+        children.add(new ClauseTypeIdentifier(this, text, tokenStart, tokenEnd - 1));
         exceptionCount += 1;
         token = nextToken();
         if (token.equals(",")) {

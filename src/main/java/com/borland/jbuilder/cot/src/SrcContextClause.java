@@ -83,7 +83,7 @@ final class SrcContextClause extends SrcParser {
         children.add(openContext = new SrcToken(this, " context ("));
         children.add(closeParen = new SrcToken(this, ")"));
       }
-      lb newIdentifier = new lb(this, identifier);
+      ClauseIdentifier newIdentifier = new ClauseIdentifier(this, identifier);
       // Inserted between the open and close tokens; the zero check marks it as first, needing no
       // comma.
       insertElement(addIdentifierBefore, after, true, identifierCount == 0, 1, 1, newIdentifier);
@@ -102,7 +102,7 @@ final class SrcContextClause extends SrcParser {
   CotIdentifier[] getIdentifiers() {
     if (parse()) {
       return (CotIdentifier[]) (new ElementIterator(this, identifierClass == null
-                                                    ? (identifierClass = loadClass("com.borland.jbuilder.cot.src.lb"))
+                                                    ? (identifierClass = loadClass("com.borland.jbuilder.cot.src.ClauseIdentifier"))
                                                     : identifierClass)).getArray();
     } else {
       return new CotIdentifier[0];
@@ -122,7 +122,7 @@ final class SrcContextClause extends SrcParser {
       children.add(openContext = new SrcToken(this, text, contextStart, scanPosition - 1));
       do {
         token = nextToken();
-        children.add(new lb(this, text, tokenStart, scanPosition - 1));
+        children.add(new ClauseIdentifier(this, text, tokenStart, scanPosition - 1));
         identifierCount += 1;
         if (nextChar != -1) {
           token = nextToken();

@@ -52,7 +52,7 @@ class SrcPragma extends SrcParser implements CotPragma {
   /**
     * Element that names the target of this <CODE>#pragma</CODE>.
     */
-  lb nameElement;
+  ClauseIdentifier nameElement;
   /**
     * The <CODE>HintList</CODE> that parses and stores this pragma's hints, if this pragma
     * is a hint. Will be null if this pragma is of any other type.
@@ -208,14 +208,14 @@ class SrcPragma extends SrcParser implements CotPragma {
         token = nextToken();
         // Only the identifier is taken here; the string literal that follows becomes
         // argumentElement.
-        nameElement = new lb(this, text, tokenStart, scanPosition - 1);
+        nameElement = new ClauseIdentifier(this, text, tokenStart, scanPosition - 1);
         children.add(nameElement);
         break;
       }
       case (KEYWORD_VERSION): {
         pragmaType = KEYWORD_VERSION;
         token = nextToken();
-        nameElement = new lb(this, text, tokenStart, scanPosition - 1);
+        nameElement = new ClauseIdentifier(this, text, tokenStart, scanPosition - 1);
         children.add(nameElement);
         markWhitespace();
         skipWhitespace();
@@ -235,7 +235,7 @@ class SrcPragma extends SrcParser implements CotPragma {
         token = nextToken();
         int argumentStart = tokenStart;
         int argumentEnd = endOfArgumentIndex();
-        nameElement = new lb(this, text, argumentStart, argumentEnd);
+        nameElement = new ClauseIdentifier(this, text, argumentStart, argumentEnd);
         children.add(nameElement);
         markWhitespace();
         skipWhitespace();

@@ -67,7 +67,7 @@ final class SrcSupertypeClause extends SrcParser {
   void removeSupertype(CotTypeIdentifier identifier) {
     if (parse()) {
       removeElement((SrcSimpleElement) identifier);
-      // The count is kept by hand and must match the i children; parsing recounts it.
+      // The count is kept by hand and must match the ClauseTypeIdentifier children; parsing recounts it.
       supertypeCount -= 1;
       setModified();
     }
@@ -83,9 +83,9 @@ final class SrcSupertypeClause extends SrcParser {
   *        The name of the type to be added to the super-type list
   */
 
-  i addSupertype(CotMarker addExtensionBefore, boolean after, String superType) {
+  ClauseTypeIdentifier addSupertype(CotMarker addExtensionBefore, boolean after, String superType) {
     if (parse()) {
-      i newSupertypeId = new i(this, superType);
+      ClauseTypeIdentifier newSupertypeId = new ClauseTypeIdentifier(this, superType);
       // A separator is needed only if entries already exist, hence the zero check.
       insertElement(addExtensionBefore, after, true, supertypeCount == 0, 2, 0, newSupertypeId);
       setModified();
@@ -104,7 +104,7 @@ final class SrcSupertypeClause extends SrcParser {
     if (parse()) {
       // The class is loaded reflectively on first use and cached in a static field.
       return (CotTypeIdentifier[]) (new ElementIterator(this, interfaceClass == null
-                                                        ? (interfaceClass = loadClass("com.borland.jbuilder.cot.src.i"))
+                                                        ? (interfaceClass = loadClass("com.borland.jbuilder.cot.src.ClauseTypeIdentifier"))
                                                         : interfaceClass)).getArray();
     } else {
       return new CotTypeIdentifier[0];
@@ -135,7 +135,7 @@ final class SrcSupertypeClause extends SrcParser {
     }
     // An empty token marks the end of text.
     while (token.length() != 0) {
-      children.add(new i(this, text, tokenStart, scanPosition - 1));
+      children.add(new ClauseTypeIdentifier(this, text, tokenStart, scanPosition - 1));
       supertypeCount += 1;
       // A comma is expected after each name unless input is exhausted.
       if (nextChar != -1) {

@@ -4,12 +4,12 @@ package com.borland.jbuilder.cot.src;
  * A type named in a clause: a supertype of an inheritance (or supports) clause, or an exception
  * of a raises clause.
  */
-class i extends SrcTypeIdentifier {
-  i(SrcSimpleElement parent, String text) {
+class ClauseTypeIdentifier extends SrcTypeIdentifier {
+  ClauseTypeIdentifier(SrcSimpleElement parent, String text) {
     super(parent, text);
   }
 
-  i(SrcSimpleElement parent, String text, int start, int end) {
+  ClauseTypeIdentifier(SrcSimpleElement parent, String text, int start, int end) {
     super(parent, text, start, end);
   }
 }

@@ -8,7 +8,7 @@ import com.borland.jbuilder.cot.util.StringEscaping;
  * Hint of the form name="value"; the value element holds the text between the quotes, still
  * escaped.
  */
-class nb extends SrcParser implements CotHint {
+class SrcHint extends SrcParser implements CotHint {
   String cachedValue;
   IdentifierElement nameElement;
   SrcExpression valueElement;
@@ -66,11 +66,11 @@ class nb extends SrcParser implements CotHint {
     return this.parse() ? this.nameElement.getName() : null;
   }
 
-  nb(SrcSimpleElement parent, String text, int start, int end) {
+  SrcHint(SrcSimpleElement parent, String text, int start, int end) {
     super(parent, text, start, end);
   }
 
-  nb(SrcSimpleElement parent, String name, String value) {
+  SrcHint(SrcSimpleElement parent, String name, String value) {
     // The value is escaped and quoted when a new hint is built, which parsing then checks.
     super(parent, String.valueOf((new StringBuffer(String.valueOf(String.valueOf(name)))).append("=").append(StringEscaping.escapeString(value, true))));
   }

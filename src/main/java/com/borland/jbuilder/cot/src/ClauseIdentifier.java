@@ -4,12 +4,12 @@ package com.borland.jbuilder.cot.src;
  * A name written as it stands in a clause: a context string of an operation's context clause, or
  * the scoped name a #pragma refers to.
  */
-class lb extends IdentifierElement {
-  lb(SrcSimpleElement parent, String text) {
+class ClauseIdentifier extends IdentifierElement {
+  ClauseIdentifier(SrcSimpleElement parent, String text) {
     super(parent, text);
   }
 
-  lb(SrcSimpleElement parent, String text, int start, int end) {
+  ClauseIdentifier(SrcSimpleElement parent, String text, int start, int end) {
     super(parent, text, start, end);
   }
 }

@@ -11,7 +11,7 @@ import com.borland.jbuilder.cot.CotTypeIdentifier;
  * Single argument with a mode, a type and a name; a malformed argument leaves the parsed parts
  * null and its mode -1.
  */
-class mc extends SrcParser implements CotArgument {
+class SrcArgument extends SrcParser implements CotArgument {
   int modeIndex;
   SrcToken modeToken;
   SrcTypeIdentifier typeElement;
@@ -158,11 +158,11 @@ class mc extends SrcParser implements CotArgument {
 
   static final String[] modeNames = new String[]{"in", "out", "inout",};
 
-  mc(SrcSimpleElement parent, String mode, String type, String name) {
+  SrcArgument(SrcSimpleElement parent, String mode, String type, String name) {
     super(parent, String.valueOf((new StringBuffer(String.valueOf(String.valueOf(mode)))).append(" ").append(type).append(" ").append(name)));
   }
 
-  mc(SrcSimpleElement parent, String text, int start, int end) {
+  SrcArgument(SrcSimpleElement parent, String text, int start, int end) {
     super(parent, text, start, end);
   }
 }
