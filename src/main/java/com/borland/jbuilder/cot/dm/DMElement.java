@@ -218,11 +218,11 @@ class DMElement implements CotElement{
   }
 
   public void setName (String newName) throws IllegalAccessException {
-    throw new IllegalAccessException(d.a(1));
+    throw new IllegalAccessException(DMMessages.getMessage(1));
   }
 
   public void setVersion (String version) throws IllegalAccessException {
-    throw new IllegalAccessException(d.a(1));
+    throw new IllegalAccessException(DMMessages.getMessage(1));
   }
 
   public String getVersion () {
@@ -230,7 +230,7 @@ class DMElement implements CotElement{
   }
 
   public void setRepositoryId (String repositoryId) throws IllegalAccessException {
-    throw new IllegalAccessException(d.a(1));
+    throw new IllegalAccessException(DMMessages.getMessage(1));
   }
 
   public String getRepositoryId () {

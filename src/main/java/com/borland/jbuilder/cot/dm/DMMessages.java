@@ -5,10 +5,10 @@ import java.util.ResourceBundle;
 /**
  * Reads the messages of this package's ResTable by index.
  */
-class d {
+class DMMessages {
   static ResourceBundle res = ResourceBundle.getBundle("com.borland.jbuilder.cot.dm.ResTable");
 
-  static String a(int index) {
+  static String getMessage(int index) {
     return ((com.borland.primetime.util.StringArrayResourceBundle) res).getString(index);
   }
 }
