@@ -52,14 +52,14 @@ final class ColumnSubcomponent extends JbSubcomponent {
 
   ColumnSubcomponent (DMColumnArgument column, Column col) {
     super( (JbComponent) column.getComponent(),
-          (JbComponent) column.b(), null, ( (JbMethod) column.getInitMethod2()),
+          (JbComponent) column.columnComponent(), null, ( (JbMethod) column.getInitMethod()),
           1);
     setLiveInstance(col);
   }
 
   ColumnSubcomponent (DMColumn column, Column col) {
     super( (JbComponent) column.getComponent(),
-          (JbComponent) column.b(), null, ( (JbMethod) column.getInitMethod2()),
+          (JbComponent) column.columnComponent(), null, ( (JbMethod) column.getInitMethod()),
           1);
     setLiveInstance(col);
   }

@@ -19,7 +19,7 @@ class DMColumn extends DMElement {
   /**
    * The design-time component of the column class.
    */
-  CmtComponent b() {
+  CmtComponent columnComponent() {
     return getFile().componentOf(Column.class.getName());
   }
 }

@@ -21,7 +21,7 @@ class DMColumnArgument extends DMElement {
   /**
    * The design-time component of the column class.
    */
-  CmtComponent b() {
+  CmtComponent columnComponent() {
     return getFile().componentOf(Column.class.getName());
   }
 }

@@ -96,7 +96,7 @@ class DMElement implements CotElement{
    */
   void initPropertyStates (PropertyDescriptor[] pds, CotHintContainer hc) {
 
-    PropertyAccessorManager pam = getFile().s;
+    PropertyAccessorManager pam = getFile().accessorManager;
 
     hintContainer = hc;
     Object liveInstance = (subcomponent != null) ?
@@ -157,7 +157,7 @@ class DMElement implements CotElement{
     return file;
   }
 
-  CmtMethodSource getInitMethod2 () {
+  CmtMethodSource getInitMethod () {
     if (initMethod == null) {
       initMethod = ((CmtComponentSource) getComponent())
           .getInitMethod(null);
@@ -166,7 +166,7 @@ class DMElement implements CotElement{
   }
 
   CmtComponent getComponent () {
-    return getFile().a();
+    return getFile().moduleComponent();
   }
 
   /**
@@ -175,11 +175,11 @@ class DMElement implements CotElement{
    */
   void setSubcomponent (CmtSubcomponent sub) {
     if (subcomponent != null) {
-      getFile().b.unregister(subcomponent);
+      getFile().elementIndex.unregister(subcomponent);
     }
     subcomponent = sub;
     if (subcomponent != null) {
-      getFile().b.register(subcomponent, this);
+      getFile().elementIndex.register(subcomponent, this);
     }
   }
 

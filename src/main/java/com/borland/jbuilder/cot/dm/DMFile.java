@@ -21,9 +21,9 @@ public class DMFile extends DMType implements CotFile, CotModule {
   Url url;
   long timestamp;
   /** How properties of the parts are kept as hints. */
-  PropertyAccessorManager s = new PropertyAccessorManager();
+  PropertyAccessorManager accessorManager = new PropertyAccessorManager();
   /** The parts by name, subcomponent and live instance. */
-  ElementIndex b = new ElementIndex();
+  ElementIndex elementIndex = new ElementIndex();
   CmtComponentManager manager;
   CmtComponent component;
 
@@ -42,7 +42,7 @@ public class DMFile extends DMType implements CotFile, CotModule {
    * The design-time component of the data module's class, or null when the project cannot read
    * it.
    */
-  CmtComponent a() {
+  CmtComponent moduleComponent() {
     if (component == null && files != null && files.getProject() instanceof JBProject) {
       if (manager == null)
         manager = new CmtComponentManager((JBProject) files.getProject());
@@ -55,7 +55,7 @@ public class DMFile extends DMType implements CotFile, CotModule {
    * The component of a class, through the manager of this data module.
    */
   CmtComponent componentOf(String className) {
-    return a() != null ? manager.getComponent(className) : null;
+    return moduleComponent() != null ? manager.getComponent(className) : null;
   }
 
   public boolean isModule() {
