@@ -77,16 +77,16 @@ public class SortDescriptorEditor implements CmtPropertyEditor {
     SortDescriptor sd = null;
     int flags = 0;
     int index = 0;
-    StringTokenizer sd1 = null;
+    StringTokenizer tokenizer = null;
     // Fields are split on ',' or ';'. The first field holds the keys separated by '|', the second
     // is matched against the case-insensitive label, and the third against the sort-as-inserted
     // label. Missing fields default to false. The index name and descending flags cannot be given
     // as text.
-    sd1 = new StringTokenizer(newValue, ",;");
-    String[] strings = new String[sd1.countTokens()];
+    tokenizer = new StringTokenizer(newValue, ",;");
+    String[] strings = new String[tokenizer.countTokens()];
     int stringNum = 0;
-    while (sd1.hasMoreTokens())
-      strings[stringNum++] = sd1.nextToken();
+    while (tokenizer.hasMoreTokens())
+      strings[stringNum++] = tokenizer.nextToken();
     String[] keys = stringNum > 0 ? StringArrayUtil.arrayOfStrings(strings[0], "|") : null;
     boolean caseInsensitive = stringNum > 1 ? strings[1].equalsIgnoreCase(LocalizedStrings.text(33)) : false;
     boolean sortAsInserted = stringNum > 2 ? strings[2].equalsIgnoreCase(LocalizedStrings.text(55)) : false;

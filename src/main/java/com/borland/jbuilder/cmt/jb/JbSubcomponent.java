@@ -1177,7 +1177,7 @@ public class JbSubcomponent implements CmtSubcomponent {
           // Single-argument setter calls were copied with the property settings above.
           if((params.length == 1) && methodCalls[ims].isASetting()) continue;  //this call is one of our property settings
           //skip calls whose arguments reference subcomponents missing in the target
-          int iprm2 = 0;
+          int argsChecked = 0;
           for(int iprm=0; iprm<params.length; iprm++)
           {
             if (hmNewSubs != null) {
@@ -1197,11 +1197,11 @@ public class JbSubcomponent implements CmtSubcomponent {
                 }
               }
             }
-            iprm2++;
+            argsChecked++;
           }
           // A break in the argument loop means a referenced subcomponent is missing, so the call
           // is skipped.
-          if (iprm2 != params.length) continue;
+          if (argsChecked != params.length) continue;
           CmtMethodCall newCall = ((JbComponent)targetComp).initMethod.addMethodCall(targetSubcomp, methodCalls[ims].getMethodName());
           CmtValue curr = null;
           settingsCount++;

@@ -319,21 +319,21 @@ public class JbValue implements CmtValue {
     Object[] values = new Object[args.length];
     for (int i = 0; i < args.length; i++)
       values[i] = getValue(args[i], null, source, method);
-    String obj = call.getObjectName();
+    String objectName = call.getObjectName();
     Object target;
     Class cls;
-    if (obj == null || obj.equals("this")) {
+    if (objectName == null || objectName.equals("this")) {
       target = source.getSubcomponent(null).getLiveInstance();
       cls = target.getClass();
     } else {
-      String name = obj.startsWith("this.") ? obj.substring(5) : obj;
+      String name = objectName.startsWith("this.") ? objectName.substring(5) : objectName;
       CmtSubcomponent sub = JotNames.isValidIdentifier(name) ? source.getSubcomponent(name) : null;
       if (sub != null) {
         target = sub.getLiveInstance();
         cls = target.getClass();
       } else {
         target = null;
-        cls = loadClass(source, obj);
+        cls = loadClass(source, objectName);
       }
     }
     Object result = invokeMethod(cls, target, call.getMethodName(), values);

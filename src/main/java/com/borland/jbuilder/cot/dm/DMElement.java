@@ -274,7 +274,7 @@ class DMElement implements CotElement{
   public void removeHint (CotHint hint) {
   }
 
-  public CotHint addHint (CotMarker marker, boolean flag, String hintName, String hintValue) throws
+  public CotHint addHint (CotMarker marker, boolean below, String hintName, String hintValue) throws
       IllegalAccessException {
     throw new IllegalAccessException();
   }
