@@ -509,7 +509,7 @@ public final class ClassInfo {
       {
           // Modifiers each end with a space, so they join the name directly, as in "public static
           // main".
-          return String.valueOf((new StringBuilder(String.valueOf(String.valueOf(getModifiers())))).append(String.valueOf(getName())));
+          return getModifiers() + getName();
       }
 
       public final String getSignature()

@@ -227,13 +227,13 @@ public abstract class JbResource
 		int c;
 		for (c = 1; c < r; c++)
 		{
-			String test = String.valueOf(key).concat(String.valueOf(String.valueOf(Integer.toString(c))));
+			String test = key + Integer.toString(c);
 			if (!keyExists(test))
 				return test;
 		}
 
 		// Reached only when every tried suffix is taken; c is then one past the last tried value.
-		return String.valueOf(key).concat(String.valueOf(String.valueOf(Integer.toString(c))));
+		return key + Integer.toString(c);
 	}
 
 	public boolean keyExists(String key)

@@ -114,7 +114,7 @@ final class ArgumentList extends SrcParser {
 
   ArgumentList(SrcSimpleElement parent, String arguments) {
     // The given argument text is wrapped in parentheses so it parses like source text.
-    super(parent, String.valueOf((new StringBuffer("(")).append(arguments).append(")")));
+    super(parent, "(" + arguments + ")");
     this.argCount = 0;
   }
 

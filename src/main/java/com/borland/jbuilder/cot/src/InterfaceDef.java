@@ -134,7 +134,7 @@ class InterfaceDef extends ScopedTypeDecl implements CotInterfaceDef {
    * level 0 without a parent.
    */
   InterfaceDef(SrcSimpleElement par, String name) {
-    super(par, String.valueOf(String.valueOf((new StringBuffer("interface ")).append(name).append(CotCodeGen.
-        getIndentedBraces( (par == null) ? 0 : par.getIndentLevel())))));
+    super(par, "interface " + name + CotCodeGen.
+        getIndentedBraces( (par == null) ? 0 : par.getIndentLevel()));
   }
 }

@@ -92,7 +92,7 @@ class SrcArgument extends SrcParser implements CotArgument {
 
   public String getPragmaName() {
     // Name is the operation's scoped name, a dot, then the argument name.
-    return String.valueOf((new StringBuffer(String.valueOf(String.valueOf(this.getDeclaringOperation().getScopedName())))).append(".").append(this.getName()));
+    return this.getDeclaringOperation().getScopedName() + "." + this.getName();
   }
 
   public void setName(String name) {
@@ -159,7 +159,7 @@ class SrcArgument extends SrcParser implements CotArgument {
   static final String[] modeNames = new String[]{"in", "out", "inout",};
 
   SrcArgument(SrcSimpleElement parent, String mode, String type, String name) {
-    super(parent, String.valueOf((new StringBuffer(String.valueOf(String.valueOf(mode)))).append(" ").append(type).append(" ").append(name)));
+    super(parent, mode + " " + type + " " + name);
   }
 
   SrcArgument(SrcSimpleElement parent, String text, int start, int end) {

@@ -72,6 +72,6 @@ class SrcHint extends SrcParser implements CotHint {
 
   SrcHint(SrcSimpleElement parent, String name, String value) {
     // The value is escaped and quoted when a new hint is built, which parsing then checks.
-    super(parent, String.valueOf((new StringBuffer(String.valueOf(String.valueOf(name)))).append("=").append(StringEscaping.escapeString(value, true))));
+    super(parent, name + "=" + StringEscaping.escapeString(value, true));
   }
 }

@@ -119,6 +119,6 @@ class StateMember extends MemberDefBase implements CotStateMemberDef {
   }
 
   StateMember(SrcSimpleElement parent, boolean isPrivate, String typeName, String name) {
-    super(parent, String.valueOf(String.valueOf(isPrivate ? "private " : "public ")).concat(String.valueOf((isNonArray(typeName, name) ? String.valueOf((new StringBuffer(String.valueOf(String.valueOf(stripArrayDims(typeName, name))))).append(" ").append(copyArrayDims(typeName, name))) : String.valueOf((new StringBuffer(String.valueOf(String.valueOf(typeName)))).append(" ").append(name))))));
+    super(parent, (isPrivate ? "private " : "public ") + (isNonArray(typeName, name) ? stripArrayDims(typeName, name) + " " + copyArrayDims(typeName, name) : typeName + " " + name));
   }
 }

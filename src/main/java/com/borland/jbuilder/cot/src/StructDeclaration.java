@@ -275,7 +275,7 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
   StructDeclaration(SrcSimpleElement parent, String name) {
     // Builds new source text from the name and empty braces indented to the parent's level, or
     // level 0 without a parent.
-    super(parent, String.valueOf((new StringBuffer("struct ")).append(name).append(CotCodeGen.getIndentedBraces(parent == null ? 0 : parent.getIndentLevel()))));
+    super(parent, "struct " + name + CotCodeGen.getIndentedBraces(parent == null ? 0 : parent.getIndentLevel()));
   }
 
   StructDeclaration(SrcSimpleElement parent, String text, int start, int end) {
