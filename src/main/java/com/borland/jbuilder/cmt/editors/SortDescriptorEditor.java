@@ -39,7 +39,7 @@ public class SortDescriptorEditor implements CmtPropertyEditor {
   void firePropertyChange() {
     // Only the new value is reported; the old value is always null.
     if (propertyChangeListener != null)
-      propertyChangeListener.propertyChange(new PropertyChangeEvent(this, "SortDescriptorEditor???", (Object)null, getValue()));
+      propertyChangeListener.propertyChange(new PropertyChangeEvent(this, "SortDescriptorEditor???", null, getValue()));
   }
 
   public void removePropertyChangeListener(PropertyChangeListener listener) {

@@ -2,7 +2,6 @@ package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotCodeGen;
 import com.borland.jbuilder.cot.CotFile;
-import com.borland.jbuilder.cot.CotHintContainer;
 import com.borland.jbuilder.cot.CotInterface;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotMember;
@@ -189,7 +188,7 @@ class DeclBase extends SrcParser implements CotTypeDef {
     if (parse()) {
       getSrcFile().getPragmaTable().invalidate();
       nameIdentifier.setName(name);
-      getSrcFile().getPragmaTable().register((CotHintContainer) this);
+      getSrcFile().getPragmaTable().register(this);
       getSrcFile().fire(1004, this);
     }
   }

@@ -1,7 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotIdentifier;
-import com.borland.jbuilder.cot.CotTypeIdentifier;
 
 import java.util.ArrayList;
 
@@ -16,7 +15,7 @@ final class MemberDeclaration extends SrcParser {
     int start = this.tokenEnd - 1;
     this.token = this.parseDeclarator(true);
     this.expectOneOf("public", "private");
-    CotIdentifier typeId = (CotTypeIdentifier)this.parseIdentifier();
+    CotIdentifier typeId = this.parseIdentifier();
     this.token = this.parseDeclarator(true);
     int end = this.scanDeclarator(tokens);
     StateMember first = new StateMember(this.parent, this.text, start, end);

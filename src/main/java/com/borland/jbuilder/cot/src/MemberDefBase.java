@@ -1,6 +1,5 @@
 package com.borland.jbuilder.cot.src;
 
-import com.borland.jbuilder.cot.CotHintContainer;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotMemberDef;
 import com.borland.jbuilder.cot.CotPragma;
@@ -97,7 +96,7 @@ abstract class MemberDefBase extends SrcParser implements CotMemberDef {
          // the hints are reset before the rename and refreshed after it
          getSrcFile().getHintManager().reset();
          nameElement.setText(name);
-         getSrcFile().getHintManager().refresh((CotHintContainer)this);
+         getSrcFile().getHintManager().refresh(this);
          getSrcFile().fire(1007, this);
       }
    }

@@ -1,7 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotArgument;
-import com.borland.jbuilder.cot.CotHintContainer;
 import com.borland.jbuilder.cot.CotIdentifier;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotNames;
@@ -342,10 +341,10 @@ class Operation extends MemberDefBase implements CotOperationDef {
     nameElement.setName(name);
 
     // update hints for self
-    getSrcFile().getHintsSeed().getHints((CotHintContainer)this);
+    getSrcFile().getHintsSeed().getHints(this);
     CotArgument[] args = getArguments();
     for (int jj = 0, kk = args.length; jj < kk; jj++) {
-      getSrcFile().getHintsSeed().getHints((CotHintContainer)args[jj]);
+      getSrcFile().getHintsSeed().getHints(args[jj]);
     }
 
     getSrcFile().fire(1007, this);

@@ -1,7 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotArgument;
-import com.borland.jbuilder.cot.CotHintContainer;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotOperation;
 import com.borland.jbuilder.cot.CotPragma;
@@ -101,7 +100,7 @@ class SrcArgument extends SrcParser implements CotArgument {
       // follows the new name.
       this.getSrcFile().getHintTable().invalidate();
       this.nameElement.setName(name);
-      this.getSrcFile().getHintTable().register((CotHintContainer)this);
+      this.getSrcFile().getHintTable().register(this);
       this.getSrcFile().fire(1007, this.getDeclaringOperation());
     }
   }

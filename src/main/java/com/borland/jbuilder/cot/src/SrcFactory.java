@@ -125,7 +125,7 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
     if (parse()) {
       getSrcFile().getPragmaTable().invalidate();
       nameElement.setName(name);
-      getSrcFile().getPragmaTable().register((CotHintContainer) this);
+      getSrcFile().getPragmaTable().register(this);
       CotArgument[] arguments = getArguments();
       int i = 0;
       for (int max = arguments.length; i < max; i++) {

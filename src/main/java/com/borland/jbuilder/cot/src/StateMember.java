@@ -40,7 +40,7 @@ class StateMember extends MemberDefBase implements CotStateMemberDef {
     this.token = this.parseTypeSpec(true);
     this.expectOneOf("public", "private");
     this.add(this.modifierToken = new SrcToken(this, this.text, this.position, this.tokenEnd - 1));
-    this.children.add(super.typeId = (CotTypeIdentifier)this.parseIdentifier());
+    this.children.add(super.typeId = this.parseIdentifier());
     ArrayList tokens = new ArrayList();
     this.token = this.nextToken();
     int start = this.position;

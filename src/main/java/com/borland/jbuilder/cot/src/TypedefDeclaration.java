@@ -1,7 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotIdentifier;
-import com.borland.jbuilder.cot.CotTypeIdentifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,7 @@ final class TypedefDeclaration extends SrcParser {
     int start = this.tokenEnd - 1;
     this.token = this.advanceToken();
     this.expect("typedef");
-    CotIdentifier typeId = (CotTypeIdentifier)this.parseIdentifier();
+    CotIdentifier typeId = this.parseIdentifier();
     this.token = this.parseDeclarator(true);
     // The first declarator's extra tokens are not kept, unlike those of the later declarators.
     int end = this.scanDeclarator((List)null);
