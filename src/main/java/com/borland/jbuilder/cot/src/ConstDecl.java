@@ -2,6 +2,7 @@ package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotConstDef;
 import com.borland.jbuilder.cot.CotExpression;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotTypeIdentifier;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ class ConstDecl extends DeclBase implements CotConstDef {
    public void setInitializer(String init) {
       if (parse()) {
          initializer.setText(init);
-         getSrcFile().fire(1004, this);
+         getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       }
    }
    public CotExpression getInitializer() {
@@ -77,7 +78,7 @@ class ConstDecl extends DeclBase implements CotConstDef {
    public void setType(String name) {
       if (parse()) {
          typeRef.setName(name);
-         getSrcFile().fire(1004, this);
+         getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       }
    }
    public CotTypeIdentifier getType() {

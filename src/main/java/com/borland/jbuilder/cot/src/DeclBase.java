@@ -2,6 +2,7 @@ package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotCodeGen;
 import com.borland.jbuilder.cot.CotFile;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotInterface;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotMember;
@@ -138,7 +139,7 @@ class DeclBase extends SrcParser implements CotTypeDef {
   public void setVersion(String version) {
     if (parse()) {
       repositoryInfo.setPragmaVersion(version);
-      getSrcFile().fire(1008, this);
+      getSrcFile().fire(CotFileEvent.FILE_CHANGED, this);
     }
   }
   public String getVersion() {
@@ -150,7 +151,7 @@ class DeclBase extends SrcParser implements CotTypeDef {
   public void setRepositoryId(String id) {
     if (parse()) {
       repositoryInfo.setRepositoryId(id);
-      getSrcFile().fire(1008, this);
+      getSrcFile().fire(CotFileEvent.FILE_CHANGED, this);
     }
   }
   public String getRepositoryId() {
@@ -189,7 +190,7 @@ class DeclBase extends SrcParser implements CotTypeDef {
       getSrcFile().getPragmaTable().invalidate();
       nameIdentifier.setName(name);
       getSrcFile().getPragmaTable().register(this);
-      getSrcFile().fire(1004, this);
+      getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
     }
   }
   public String getName() {

@@ -2,6 +2,7 @@ package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotCodeGen;
 import com.borland.jbuilder.cot.CotEnumDef;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotMarker;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ class EnumDecl extends DeclBase implements CotEnumDef {
       elements.add(ix, value);
       values.add(value);
       setModified();
-      getSrcFile().fire(1004, this);
+      getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
     }
   }
 
@@ -76,7 +77,7 @@ class EnumDecl extends DeclBase implements CotEnumDef {
           removeElement(value);
           values.remove(i);
           setModified();
-          getSrcFile().fire(1004, this);
+          getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
           return;
         }
       }

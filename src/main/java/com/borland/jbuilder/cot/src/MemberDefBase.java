@@ -1,5 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotMemberDef;
 import com.borland.jbuilder.cot.CotPragma;
@@ -97,7 +98,7 @@ abstract class MemberDefBase extends SrcParser implements CotMemberDef {
          getSrcFile().getHintManager().reset();
          nameElement.setText(name);
          getSrcFile().getHintManager().refresh(this);
-         getSrcFile().fire(1007, this);
+         getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
       }
    }
    public String getName() {

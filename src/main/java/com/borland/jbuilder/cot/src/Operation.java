@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotArgument;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotIdentifier;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotNames;
@@ -140,7 +141,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
       elements.remove(contextNode);
       contextNode = null;
     }
-    getSrcFile().fire(1007, this);
+    getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
   }
 
   public CotIdentifier addContext(CotMarker insertBefore, boolean prepend, String context) {
@@ -150,7 +151,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
 
     CotIdentifier rv = contextNode.addIdentifier(insertBefore, prepend, context);
     if( rv != null)
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     return rv;
   }
 
@@ -169,7 +170,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
       elements.remove(raisesNode);
       raisesNode = null;
     }
-    getSrcFile().fire(1007, this);
+    getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
   }
 
   public CotTypeIdentifier addRaisesSpecifier(CotMarker insertBefore, boolean prepend, String raises) {
@@ -179,7 +180,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
 
     CotTypeIdentifier rv = raisesNode.addException(insertBefore, prepend, raises);
     if( rv != null)
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     return rv;
   }
 
@@ -194,7 +195,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
       return;
     }
     argumentNode.removeArgument(arg);
-    getSrcFile().fire(1007, this);
+    getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
   }
 
   public CotArgument addArgument(CotMarker insertBefore, boolean prepend, String name, String arg, String mode) {
@@ -204,7 +205,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
 
     CotArgument ca = argumentNode.addArgument(insertBefore, prepend, name, arg, mode);
     if( ca != null)
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     return ca;
   }
 
@@ -215,7 +216,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
     // The list keeps its place among the parts and takes the new text.
     argumentNode.setText("(" + newtext + ")");
     setModified();
-    getSrcFile().fire(1007, this);
+    getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
   }
 
   public CotArgument getArgument(String name) {
@@ -260,7 +261,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
     }
 
     ((SrcTypeIdentifier)typeId).setName(typename);
-    getSrcFile().fire(1007, this);
+    getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
   }
 
   public void setOneway(boolean mod) {
@@ -272,12 +273,12 @@ class Operation extends MemberDefBase implements CotOperationDef {
       onewayModifier = new SrcToken(this, "oneway");
       insertElement(null, true, false, false, this.currentIndent(),0, onewayModifier);
       setModified();
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     } else if ( mod == false && onewayModifier != null) {
       removeElement( onewayModifier);
       onewayModifier = null;
       setModified();
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     }
   }
 
@@ -295,7 +296,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
 
     // repositoryInfo is created in both constructors, so it is never null here.
     repositoryInfo.setPragmaVersion(version);
-    getSrcFile().fire(1008, this);
+    getSrcFile().fire(CotFileEvent.FILE_CHANGED, this);
   }
 
   public String getVersion() {
@@ -308,7 +309,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
     }
 
     repositoryInfo.setRepositoryId(id);
-    getSrcFile().fire(1008, this);
+    getSrcFile().fire(CotFileEvent.FILE_CHANGED, this);
   }
 
   public String getRepositoryId() {
@@ -347,7 +348,7 @@ class Operation extends MemberDefBase implements CotOperationDef {
       getSrcFile().getHintsSeed().getHints(args[jj]);
     }
 
-    getSrcFile().fire(1007, this);
+    getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
   }
 
   Operation(SrcSimpleElement parent, String text, int start, int end) {

@@ -5,6 +5,7 @@ import com.borland.jbuilder.cot.CotAttributeDef;
 import com.borland.jbuilder.cot.CotConstDef;
 import com.borland.jbuilder.cot.CotEnumDef;
 import com.borland.jbuilder.cot.CotExceptionDef;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotInterfaceDef;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotMember;
@@ -116,7 +117,7 @@ class ScopedTypeDecl extends DeclBase {
     CotTypeIdentifier id = supertypes.addSupertype(marker, below, name);
     setModified();
     if (id != null)
-      getSrcFile().fire(1004, this);
+      getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
     return id;
   }
 
@@ -124,7 +125,7 @@ class ScopedTypeDecl extends DeclBase {
     if (parse() && supertypes != null) {
       supertypes.removeSupertype(parent);
       setModified();
-      getSrcFile().fire(1004, this);
+      getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
     }
   }
 
@@ -148,7 +149,7 @@ class ScopedTypeDecl extends DeclBase {
       modifierToken = null;
     }
     setModified();
-    getSrcFile().fire(1004, this);
+    getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
   }
 
   public CotMember getDeclaredMember(String name) {
@@ -175,7 +176,7 @@ class ScopedTypeDecl extends DeclBase {
     if (!parse() || bodyEnd == null)
       return null;
     CotMemberDef ret = bodyEnd.addMemberDef(marker, below, def);
-    getSrcFile().fire(1005, ret);
+    getSrcFile().fire(CotFileEvent.MEMBER_ADDED, ret);
     return ret;
   }
 
@@ -201,7 +202,7 @@ class ScopedTypeDecl extends DeclBase {
   public void removeMember(CotMember member) {
     if (parse() && bodyEnd != null) {
       bodyEnd.removeMember(member);
-      getSrcFile().fire(1006, member);
+      getSrcFile().fire(CotFileEvent.MEMBER_REMOVED, member);
     }
   }
 
@@ -209,7 +210,7 @@ class ScopedTypeDecl extends DeclBase {
     if (!parse() || bodyEnd == null)
       return null;
     bodyEnd.addTypeDef(marker, below, td);
-    getSrcFile().fire(1002, td);
+    getSrcFile().fire(CotFileEvent.TYPE_ADDED, td);
     return td;
   }
 
@@ -245,7 +246,7 @@ class ScopedTypeDecl extends DeclBase {
     if (parse() && bodyEnd != null) {
       bodyEnd.removeType(t);
       setModified();
-      getSrcFile().fire(1003, t);
+      getSrcFile().fire(CotFileEvent.TYPE_REMOVED, t);
     }
   }
 

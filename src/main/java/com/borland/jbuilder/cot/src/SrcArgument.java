@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotArgument;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotOperation;
 import com.borland.jbuilder.cot.CotPragma;
@@ -101,7 +102,7 @@ class SrcArgument extends SrcParser implements CotArgument {
       this.getSrcFile().getHintTable().invalidate();
       this.nameElement.setName(name);
       this.getSrcFile().getHintTable().register(this);
-      this.getSrcFile().fire(1007, this.getDeclaringOperation());
+      this.getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this.getDeclaringOperation());
     }
   }
 
@@ -113,7 +114,7 @@ class SrcArgument extends SrcParser implements CotArgument {
     if (this.parse()) {
       this.typeElement.setName(type);
       this.setModified();
-      this.getSrcFile().fire(1007, this.getDeclaringOperation());
+      this.getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this.getDeclaringOperation());
     }
   }
 
@@ -126,7 +127,7 @@ class SrcArgument extends SrcParser implements CotArgument {
     if (this.parse() && mode >= 0 && mode < modeNames.length) {
       this.modeToken.setText(modeNames[mode]);
       this.modeIndex = mode;
-      this.getSrcFile().fire(1007, this.getDeclaringOperation());
+      this.getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this.getDeclaringOperation());
     }
   }
 

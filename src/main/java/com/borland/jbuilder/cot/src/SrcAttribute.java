@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotAttributeDef;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotNames;
 import com.borland.jbuilder.cot.CotScoped;
 import com.borland.jbuilder.cot.CotType;
@@ -44,13 +45,13 @@ class SrcAttribute extends MemberDefBase implements CotAttributeDef {
         insertChild(null, true, false, false,
                           indentColumn(), 0, readonlyElement);
         setModified();
-        getSrcFile().fire(1007, this);
+        getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
       }
       else if (!readonly && readonlyElement != null) {
         removeChild(readonlyElement);
         readonlyElement = null;
         setModified();
-        getSrcFile().fire(1007, this);
+        getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
       }
     }
   }
@@ -66,13 +67,13 @@ class SrcAttribute extends MemberDefBase implements CotAttributeDef {
 
     if (parse()) {
       ( (SrcTypeIdentifier) typeId).setName(type);
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     }
   }
   public void setVersion(String version) {
     if (parse()) {
       repositoryInfo.setPragmaVersion(version);
-      getSrcFile().fire(1008, this);
+      getSrcFile().fire(CotFileEvent.FILE_CHANGED, this);
     }
   }
   public String getVersion() {
@@ -84,7 +85,7 @@ class SrcAttribute extends MemberDefBase implements CotAttributeDef {
   public void setRepositoryId(String id) {
     if (parse()) {
       repositoryInfo.setRepositoryId(id);
-      getSrcFile().fire(1008, this);
+      getSrcFile().fire(CotFileEvent.FILE_CHANGED, this);
     }
   }
   public String getRepositoryId() {

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotType;
 import com.borland.jbuilder.cot.CotTypeIdentifier;
 
@@ -73,7 +74,7 @@ class SrcDeclarator extends MemberDefBase {
       this.name = newName;
       // The array dims are written back after the new name so the source text keeps the same type.
       super.nameElement.setName(MemberDefBase.copyArrayDims(this.type.getName(), newName));
-      this.getSrcFile().fire(1007, this);
+      this.getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     }
 
   }

@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotArgument;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotHintContainer;
 import com.borland.jbuilder.cot.CotInitializerDef;
 import com.borland.jbuilder.cot.CotMarker;
@@ -20,7 +21,7 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
   public void removeArgument(CotArgument arg) {
     if (parse() && argumentList != null) {
       argumentList.removeArgument(arg);
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     }
   }
   public CotArgument addArgument(CotMarker marker, boolean before,
@@ -31,7 +32,7 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
       CotArgument arg = argumentList.addArgument(marker, before, "in",
           typeName, name);
       if (arg != null) {
-        getSrcFile().fire(1007, this);
+        getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
       }
       return arg;
     }
@@ -44,7 +45,7 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
     if (parse() && argumentList != null) {
       argumentList.setText("(" + text + ")");
       setModified();
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     }
   }
   public CotArgument getArgument(String name) {
@@ -83,7 +84,7 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
   public void setVersion(String version) {
     if (parse()) {
       repositoryInfo.setPragmaVersion(version);
-      getSrcFile().fire(1008, this);
+      getSrcFile().fire(CotFileEvent.FILE_CHANGED, this);
     }
   }
   public String getVersion() {
@@ -95,7 +96,7 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
   public void setRepositoryId(String id) {
     if (parse()) {
       repositoryInfo.setRepositoryId(id);
-      getSrcFile().fire(1008, this);
+      getSrcFile().fire(CotFileEvent.FILE_CHANGED, this);
     }
   }
   public String getRepositoryId() {
@@ -131,7 +132,7 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
       for (int max = arguments.length; i < max; i++) {
         getSrcFile().getPragmaTable().register((CotHintContainer) arguments[i]);
       }
-      getSrcFile().fire(1007, this);
+      getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     }
   }
   /**

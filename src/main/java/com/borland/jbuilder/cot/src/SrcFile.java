@@ -155,9 +155,9 @@ public class SrcFile extends SrcParser implements CotSourceFile
 			return null;
 		this.insertElement(marker, below, true, 0, 0, "", "", (SrcParser) td);
 		setModified();
-		// Event 1002 is sent only after the element is in place and the file is marked modified,
+		// TYPE_ADDED is sent only after the element is in place and the file is marked modified,
 		// so listeners see the new state.
-		fire(1002, td);
+		fire(CotFileEvent.TYPE_ADDED, td);
 		return td;
 	}
 
@@ -346,14 +346,14 @@ public class SrcFile extends SrcParser implements CotSourceFile
 			return;
 		insertElement(marker, below, false, 0, 0, "", "", new SrcWhitespace(this, ""));
 		setModified();
-		fire(1008, null);
+		fire(CotFileEvent.FILE_CHANGED, null);
 	}
 
 	public CotComment addComment(CotMarker marker, boolean below, int commentType, String commentText)
 	{
 		CotComment comment = super.addComment(marker, below, commentType, commentText);
 		setModified();
-		fire(1008, comment);
+		fire(CotFileEvent.FILE_CHANGED, comment);
 		return comment;
 	}
 
@@ -366,13 +366,13 @@ public class SrcFile extends SrcParser implements CotSourceFile
 			if (removeTypedef((SrcTypedef) t))
 			{
 				setModified();
-				fire(1003, t);
+				fire(CotFileEvent.TYPE_REMOVED, t);
 			}
 		}
 		else if (removeElement(((SrcSimpleElement) t)))
 		{
 			setModified();
-			fire(1003, t);
+			fire(CotFileEvent.TYPE_REMOVED, t);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotContainer;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotInterface;
 import com.borland.jbuilder.cot.CotInterfaceFwdDecl;
 import com.borland.jbuilder.cot.CotType;
@@ -41,12 +42,12 @@ class SrcInterfaceFwdDecl extends DeclBase implements CotInterfaceFwdDecl {
         this.abstractToken = new SrcToken(this, "abstract");
         this.insertElement(null, true, false, false, this.modifierAnchor(), 0, this.abstractToken);
         this.setModified();
-        this.getSrcFile().fire(1004, this);
+        this.getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       } else if(!isAbstract && this.abstractToken != null) {
         this.removeElement(this.abstractToken);
         this.abstractToken = null;
         this.setModified();
-        this.getSrcFile().fire(1004, this);
+        this.getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       }
     }
 

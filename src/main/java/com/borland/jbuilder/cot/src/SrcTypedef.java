@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotAliasDef;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotType;
 import com.borland.jbuilder.cot.CotTypeIdentifier;
 
@@ -131,7 +132,7 @@ class SrcTypedef extends DeclBase implements CotAliasDef {
          // renaming "a[5]" to "b" writes "b[5]".
          targetType.setName(appendArraySuffix((aliasTypeId != null ? aliasTypeId.getName() : sourceTypeId.getName()), aliasName));
          setModified();
-         getSrcFile().fire(1004, this);
+         getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       }
    }
 

@@ -2,6 +2,7 @@ package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotCodeGen;
 import com.borland.jbuilder.cot.CotExpression;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotMember;
 import com.borland.jbuilder.cot.CotMemberDef;
@@ -103,7 +104,7 @@ class SrcUnion extends DeclBase implements CotUnionDef {
   public void removeMember(CotMember member) {
     if (this.parse() && this.removeChild((SrcSimpleElement)member)) {
       this.setModified();
-      this.getSrcFile().fire(1006, member);
+      this.getSrcFile().fire(CotFileEvent.MEMBER_REMOVED, member);
     }
 
   }
@@ -116,7 +117,7 @@ class SrcUnion extends DeclBase implements CotUnionDef {
       UnionMember member = new UnionMember(this, discriminator, typeName, name);
       this.insertMember(marker, before, member);
       this.setModified();
-      this.getSrcFile().fire(1005, member);
+      this.getSrcFile().fire(CotFileEvent.MEMBER_ADDED, member);
       return member;
     } else {
       return null;

@@ -1,5 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotStateMemberDef;
 import com.borland.jbuilder.cot.CotType;
 import com.borland.jbuilder.cot.CotTypeIdentifier;
@@ -75,7 +76,7 @@ class StateMember extends MemberDefBase implements CotStateMemberDef {
       this.name = name;
       // Array dimensions in the type are copied back onto the name text, so a rename keeps them.
       super.nameElement.setName(copyArrayDims(this.type.getName(), name));
-      this.getSrcFile().fire(1007, this);
+      this.getSrcFile().fire(CotFileEvent.MEMBER_CHANGED, this);
     }
   }
 

@@ -2,6 +2,7 @@ package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotCodeGen;
 import com.borland.jbuilder.cot.CotEStructFwdDecl;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotMember;
 import com.borland.jbuilder.cot.CotNames;
@@ -157,7 +158,7 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
   public void removeParent(CotTypeIdentifier identifier) {
     if (this.parentList != null) {
       this.parentList.removeSupertype(identifier);
-      this.getSrcFile().fire(1004, this);
+      this.getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
     }
 
   }
@@ -194,7 +195,7 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
 
       SrcTypeIdentifier added = this.parentList.addSupertype(marker, before, name);
       if (added != null) {
-        this.getSrcFile().fire(1004, this);
+        this.getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       }
 
       return added;
@@ -219,12 +220,12 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
         this.extensibleToken = new SrcToken(this, "extensible");
         this.insertElement((CotMarker)null, true, false, false, this.getInsertIndex(), 0, this.extensibleToken);
         this.setModified();
-        this.getSrcFile().fire(1004, this);
+        this.getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       } else if (!extensible && this.extensibleToken != null) {
         this.removeChild(this.extensibleToken);
         this.extensibleToken = null;
         this.setModified();
-        this.getSrcFile().fire(1004, this);
+        this.getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       }
     }
 

@@ -2,6 +2,7 @@ package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotComment;
 import com.borland.jbuilder.cot.CotDirective;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotMember;
 import com.borland.jbuilder.cot.CotMemberDef;
@@ -74,14 +75,14 @@ class TypeDecl extends DeclBase {
       if (parse() && body != null) {
          body.removeMember(member);
          // The removal event fires even when the member was not found in the body.
-         getSrcFile().fire(1006, member);
+         getSrcFile().fire(CotFileEvent.MEMBER_REMOVED, member);
       }
    }
    public CotMemberDef addMember(CotMarker pMarker, boolean before, String typeName, String name) {
       if (parse() && body != null) {
          CotMemberDef ret = body.addMemberDef(pMarker, before, typeName, name);
          // The add event fires with the result, which may be null if the body failed to parse.
-         getSrcFile().fire(1005, ret);
+         getSrcFile().fire(CotFileEvent.MEMBER_ADDED, ret);
          return ret;
       }
       return null;

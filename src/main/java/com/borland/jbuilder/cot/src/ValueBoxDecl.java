@@ -1,5 +1,6 @@
 package com.borland.jbuilder.cot.src;
 
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotType;
 
 /**
@@ -31,7 +32,7 @@ class ValueBoxDecl extends DeclBase {
   public void setComponentType(String name) {
     if (parse()) {
       boxedType.setName(name);
-      getSrcFile().fire(1004, this);
+      getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
     }
   }
 

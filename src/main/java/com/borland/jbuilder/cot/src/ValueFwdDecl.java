@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotContainer;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotType;
 import com.borland.jbuilder.cot.CotValue;
 import com.borland.jbuilder.cot.CotValueFwdDecl;
@@ -57,12 +58,12 @@ class ValueFwdDecl extends DeclBase implements CotValueFwdDecl {
       abstractModifier = new SrcToken(this, "abstract");
       insertElement(null, true, false, false, this.currentIndent(),0, abstractModifier);
       setModified();
-      getSrcFile().fire(1004, this);
+      getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
     } else if ( mod == false && abstractModifier != null) {
       removeElement( abstractModifier);
       abstractModifier = null;
       setModified();
-      getSrcFile().fire(1004, this);
+      getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
     }
   }
 

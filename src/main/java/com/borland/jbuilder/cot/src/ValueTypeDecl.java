@@ -1,6 +1,7 @@
 package com.borland.jbuilder.cot.src;
 
 import com.borland.jbuilder.cot.CotCodeGen;
+import com.borland.jbuilder.cot.CotFileEvent;
 import com.borland.jbuilder.cot.CotFilePosition;
 import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotNames;
@@ -117,7 +118,7 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
       if (parse() && supportList != null) {
          supportList.removeSupertype(tid);
          // Listeners are told of the change even when the removed identifier was not in the list.
-         getSrcFile().fire(1004, this);
+         getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
       }
    }
    public CotTypeIdentifier addSupport(CotMarker mp, boolean before, String id) {
@@ -147,7 +148,7 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
 
          SrcTypeIdentifier tid = supportList.addSupertype(mp, before, id);
          if (tid != null) {
-            getSrcFile().fire(1004, this);
+            getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
          }
          return tid;
       } else {
@@ -175,13 +176,13 @@ class ValueTypeDecl extends ScopedTypeDecl implements CotValueDef {
             // The custom keyword goes in at the header position, ahead of the valuetype keyword.
             insertElement(null, true, false, false, headerPos(), 0, customElement);
             setModified();
-            getSrcFile().fire(1004, this);
+            getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
          }
          else if (!custom && customElement != null) {
             removeElement(customElement);
             customElement = null;
             setModified();
-            getSrcFile().fire(1004, this);
+            getSrcFile().fire(CotFileEvent.TYPE_CHANGED, this);
          }
       }
    }
