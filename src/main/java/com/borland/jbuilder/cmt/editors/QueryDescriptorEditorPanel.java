@@ -22,12 +22,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.util.Properties;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -532,11 +534,10 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
       this.databaseCombo.setEnabled(true);
       this.sqlTextArea.setEnabled(true);
       this.sqlTextArea.setLineWrap(true);
-      // Key code 9 is Tab. Modifiers 2 and 3 are Ctrl and Ctrl+Shift, and the two actions fire on
-      // key release.
-      this.sqlTextArea.unregisterKeyboardAction(KeyStroke.getKeyStroke(9, 0));
-      this.sqlTextArea.registerKeyboardAction(new ActivateAction(this), KeyStroke.getKeyStroke(9, 2, true), 0);
-      this.sqlTextArea.registerKeyboardAction(new PalettePropertiesDialog(this), KeyStroke.getKeyStroke(9, 3, true), 0);
+      // The two actions fire on key release.
+      this.sqlTextArea.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
+      this.sqlTextArea.registerKeyboardAction(new ActivateAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.CTRL_MASK, true), JComponent.WHEN_FOCUSED);
+      this.sqlTextArea.registerKeyboardAction(new PalettePropertiesDialog(this), KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK, true), JComponent.WHEN_FOCUSED);
       this.parametersCheckBox.setEnabled(true);
       this.resourceCheckBox.setEnabled(true);
       this.dataSetOptionsPanel.setEnabled(true);

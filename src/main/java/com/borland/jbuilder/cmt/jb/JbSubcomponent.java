@@ -50,6 +50,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -241,7 +242,7 @@ public class JbSubcomponent implements CmtSubcomponent {
       boolean shouldSerialize = (JOptionPane.showConfirmDialog(Browser.getActiveBrowser(),
                                                       msg,
                                                       title,
-                                                      JOptionPane.OK_CANCEL_OPTION) == JOptionPane.YES_OPTION);
+                                                      JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION);
       if (!shouldSerialize) {
         showStatus("",MessageCatalog.getString(3));
         return;
@@ -582,7 +583,7 @@ public class JbSubcomponent implements CmtSubcomponent {
               JotClass jotClass = getDeclaredClass();
               if (jotClass.isInterface()) {
                 errMsg = (MessageCatalog.getString(5));
-              } else if ((jotClass.getModifiers() & 0x400) != 0) { // abstract
+              } else if ((jotClass.getModifiers() & Modifier.ABSTRACT) != 0) {
                 errMsg = (MessageCatalog.getString(4));
               }  else if (jotClass.getConstructor(new JotClass[]{}) == null) {
                 errMsg = (MessageCatalog.getString(37)) ;
