@@ -373,11 +373,11 @@ public class JbSubcomponent implements CmtSubcomponent {
     releaseLiveInstance();
     if (propertyStates != null) {
       for (int i = 0; i < propertyStates.size(); i++) {
-        Object _ce = propertyStates.get(i);
-        if (_ce instanceof JbPropertyState) {
-          ((JbPropertyState)_ce).subcomponent = null;
-        } else if (_ce instanceof FieldNamePropertyState) {
-          ((FieldNamePropertyState)_ce).subcomponent = null;
+        Object state = propertyStates.get(i);
+        if (state instanceof JbPropertyState) {
+          ((JbPropertyState)state).subcomponent = null;
+        } else if (state instanceof FieldNamePropertyState) {
+          ((FieldNamePropertyState)state).subcomponent = null;
         }
       }
     }
@@ -413,10 +413,10 @@ public class JbSubcomponent implements CmtSubcomponent {
       JbSubcomponent subcomp = (JbSubcomponent) getOuterComponent().getSubcomponent(null); //this
       Object tobj = (subcomp == null) ? null : subcomp.getLiveInstance();
       if (tobj != null && subcomp.isLiveThis()) {
-        JotClass _type = subcomp.component.sourceClass;
+        JotClass sourceClass = subcomp.component.sourceClass;
         Field f = null;
         try {
-          String className = JotNames.typeToDotSignature(_type.getName());
+          String className = JotNames.typeToDotSignature(sourceClass.getName());
           Class clazz = subcomp.component.context.getPackages().loadClass(className);
           Field fields[] = clazz.getDeclaredFields();
           for (int i = 0; i < fields.length; i++) {
@@ -495,7 +495,7 @@ public class JbSubcomponent implements CmtSubcomponent {
                         Array.set(liveInstance, idx, value);
                       }
                     }
-                    catch(Exception _ex2) {
+                    catch(Exception ex) {
                       System.err.println(MessageCatalog.getString(31) +
                                          assignment.getText());
                     }
@@ -568,15 +568,15 @@ public class JbSubcomponent implements CmtSubcomponent {
       } catch (NoSuchMethodException nsme) {
         errMsg = nsme.getMessage();
         theException = nsme;
-      } catch (ClassNotFoundException _ex) {
-          Throwable ex = _ex.getException();
+      } catch (ClassNotFoundException cnfe) {
+          Throwable ex = cnfe.getException();
           if (ex != null) {
             errMsg = ex.getMessage();
             if (ex instanceof IllegalAccessException) {
               errMsg = MessageCatalog.getString(0);
             }
           } else {
-            errMsg = _ex.getMessage();
+            errMsg = cnfe.getMessage();
             if (errMsg.indexOf("IllegalAccessException") > 0) {
               errMsg = MessageCatalog.getString(0);
             } else if (errMsg.indexOf("InstantiationException") > 0){
@@ -1089,8 +1089,8 @@ public class JbSubcomponent implements CmtSubcomponent {
 
   public void setLiveThis(boolean isThis) { liveThis = isThis; }
 
-  public static boolean setIsDesignTimeInstantiation(boolean _b) {
-    designTimeInstantiation = _b;
+  public static boolean setIsDesignTimeInstantiation(boolean designTime) {
+    designTimeInstantiation = designTime;
     return designTimeInstantiation;
   }
 
