@@ -189,16 +189,14 @@ public final class ClassInfo {
         if (superClass == 0)
             return null;
         int nameIndex = constantPoolOffsets[superClass];
-        String className = readClassName((classBytes[nameIndex++] & 255) << 8 | classBytes[nameIndex] & 255);
-        return className;
+        return readClassName((classBytes[nameIndex++] & 255) << 8 | classBytes[nameIndex] & 255);
     }
 
     public String getName() {
         int offset = headerOffset + 2;
         int thisClass = (classBytes[offset++] & 255) << 8 | classBytes[offset] & 255;
         int nameIndex = constantPoolOffsets[thisClass];
-        String thisClassName = readClassName((classBytes[nameIndex++] & 255) << 8 | classBytes[nameIndex] & 255);
-        return thisClassName;
+        return readClassName((classBytes[nameIndex++] & 255) << 8 | classBytes[nameIndex] & 255);
     }
 
     public boolean isAbstract() {

@@ -120,7 +120,6 @@ public class FontEditor implements PropertyEditor {
   }
 
   public Font getFontValue() {
-    Font returnVal = font;
-    return returnVal;
+    return font;
   }
 }

@@ -34,8 +34,7 @@ class SrcTypeIdentifier extends IdentifierElement implements CotTypeIdentifier {
         this.resolving = true;
         CotTypeDef found = this.getSrcFile().lookupTypeDef(this, this.getName());
         this.bindTypeDef(found);
-        CotTypeDef result = found;
-        return result;
+        return found;
       } finally {
         this.resolving = false;
       }
@@ -55,8 +54,7 @@ class SrcTypeIdentifier extends IdentifierElement implements CotTypeIdentifier {
           this.bindTypeDef((CotTypeDef)found);
         }
 
-        CotType result = found;
-        return result;
+        return found;
       } finally {
         this.resolving = false;
       }
