@@ -351,7 +351,7 @@ class ConnectionDescriptorPanel
     if (notifyModification) {
       if (oldPassword != chooser.password) {
         chooser.markChanged(true);
-        ( (ConnectionDescriptorChooserPanel) chooser).updater.refresh();
+        chooser.updater.refresh();
       }
     }
   }
@@ -359,7 +359,7 @@ class ConnectionDescriptorPanel
   // Update the UserName in terms of  GUI field and chooser
 
   void setUserName(String userName) {
-    ( (ConnectionDescriptorChooserPanel) chooser).userName = userName;
+    chooser.userName = userName;
     userNameField.setText(userName);
   }
 
@@ -371,17 +371,17 @@ class ConnectionDescriptorPanel
     if (text == null) {
       return;
     }
-    String oldText = ( (ConnectionDescriptorChooserPanel) chooser).userName;
-    ( (ConnectionDescriptorChooserPanel) chooser).userName = text;
+    String oldText = chooser.userName;
+    chooser.userName = text;
 
     // Refresh the chooser when the user name changes.
 
     if (notifyModification) {
       // Compares references, like readPassword; a text field returns a new String on each read, so
       // nearly every call counts as a change.
-      if (oldText != ( (ConnectionDescriptorChooserPanel) chooser).userName) {
+      if (oldText != chooser.userName) {
         chooser.markChanged(true);
-        ( (ConnectionDescriptorChooserPanel) chooser).updater.refresh();
+        chooser.updater.refresh();
       }
     }
   }
@@ -409,7 +409,7 @@ class ConnectionDescriptorPanel
       // The same reference comparison as the other read methods.
       if (oldText != chooser.url) {
         chooser.markChanged(true);
-        ( (ConnectionDescriptorChooserPanel) chooser).updater.refresh();
+        chooser.updater.refresh();
       }
     }
   }

@@ -72,7 +72,7 @@ public class IntegerTagEditor implements PropertyEditor {
 
   private String getText(boolean java) {
     // A null value is shown as the first entry.
-    int intVal = value == null ? (int)values[0] : value.intValue();
+    int intVal = value == null ? values[0] : value.intValue();
     for (int ii = 0; ii < values.length; ++ii) {
       if (values[ii] == intVal) {
         return java ? javaInitStrings[ii] : tags[ii];

@@ -87,7 +87,7 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
          try {
             // If the current value cannot be read, the test is abandoned, because there would be
             // nothing to restore afterwards.
-            originalDescriptor = (QueryDescriptor)this.chooser.getPropertyValue(propertyName);
+            originalDescriptor = this.chooser.getPropertyValue(propertyName);
          } catch (Exception e) {
             return;
          }
@@ -130,7 +130,7 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
       } else {
          // With no data set or property name, the query runs directly through the chooser, and a
          // failure only updates the status label.
-         QueryDescriptor descriptor = (QueryDescriptor)this.chooser.getQueryDescriptorValue();
+         QueryDescriptor descriptor = this.chooser.getQueryDescriptorValue();
 
          try {
             this.statusLabel.setText(Resources.getString(190));
@@ -216,7 +216,7 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
             ownerDialog = (JDialog)parent;
          }
 
-         QueryDescriptor descriptor = (QueryDescriptor)this.chooser.getQueryDescriptorValue();
+         QueryDescriptor descriptor = this.chooser.getQueryDescriptorValue();
          CmtSubcomponent[] subcomponents = new CmtSubcomponent[]{this.getSelectedSubcomponent()};
          Browser browser = Browser.getActiveBrowser();
          SqlBuilderDialog builderDialog = new SqlBuilderDialog(ownerDialog, browser, descriptor, subcomponents);

@@ -70,7 +70,7 @@ class SqlQueryPropertySetting extends JbPropertySetting {
     * Takes the subcomponent, property and method call of an existing setting.
     */
    SqlQueryPropertySetting(JbPropertySetting setting, String sqlResource) {
-      super((JbSubcomponent)setting.getSubcomponent(), setting.getProperty(), (JbMethodCall)setting.getMethodCall());
+      super((JbSubcomponent)setting.getSubcomponent(), setting.getProperty(), setting.getMethodCall());
       this.sqlResource = sqlResource;
    }
 }

@@ -284,7 +284,7 @@ public class JbSubcomponent implements CmtSubcomponent {
     eventStates = new ArrayList();
     if (component == null)
       return;
-    JbEventSet[] eventSets = (JbEventSet[]) component.getEventSets();
+    JbEventSet[] eventSets = component.getEventSets();
 
     for (int i = 0; i < eventSets.length; i++) {
       JbEvent[] events = (JbEvent[]) eventSets[i].getEvents();
