@@ -170,8 +170,7 @@ class SrcAttribute extends MemberDefBase implements CotAttributeDef {
     repositoryInfo = new PragmaHelper(this, getSrcFile().getPragmaTable());
   }
   SrcAttribute(SrcSimpleElement par, String type, String name) {
-    super(par, String.valueOf( (new StringBuffer("attribute ")).append(type).
-                              append(" ").append(name)));
+    super(par, "attribute " + type + " " + name);
     repositoryInfo = new PragmaHelper(this, getSrcFile().getPragmaTable());
   }
   /**

@@ -182,8 +182,7 @@ class SrcFactory extends MemberDefBase implements CotInitializerDef {
    * Builds text such as "factory create()" with an empty argument list.
    */
   SrcFactory(SrcSimpleElement par, String name) {
-    super(par, String.valueOf( (new StringBuffer("factory ")).append(name).
-                              append("()")));
+    super(par, "factory " + name + "()");
     repositoryInfo = new PragmaHelper(this, getSrcFile().getPragmaTable());
   }
 }

@@ -179,7 +179,7 @@ class SrcSimpleElement implements CotSourceElement, CotMarker {
             sb.append(" ");
          }
          // Joins the decimal char codes with spaces, e.g. "ab" gives "97 98".
-         sb.append(String.valueOf((int)thisText.charAt(i)) + "");
+         sb.append((int)thisText.charAt(i));
       }
       return sb.toString();
    }
