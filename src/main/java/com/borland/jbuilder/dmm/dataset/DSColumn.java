@@ -3,6 +3,7 @@ package com.borland.jbuilder.dmm.dataset;
 import com.borland.dx.dataset.AggDescriptor;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.PickListDescriptor;
+import com.borland.dx.dataset.Variant;
 import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.dmm.ColumnDesc;
@@ -137,22 +138,22 @@ public final class DSColumn extends DSDescription implements ColumnDesc {
       throw new DSImplException(e);
     }
 
-    // Type 16 is the fallback; a live type of 1 is also replaced by 16, and the column's own type
-    // wins unless it is 1.
-    int dataType = 16;
+    // STRING is the fallback; a live type of ASSIGNED_NULL is also replaced by STRING, and the
+    // column's own type wins unless it is ASSIGNED_NULL.
+    int dataType = Variant.STRING;
     // Parameter type 0 counts as unset, so the column's value wins only when nonzero, and the
     // property is written only when the result is nonzero.
     int parameterType = 0;
     Column live = (Column) subcomponent.getLiveInstance();
     if (live != null) {
       dataType = live.getDataType();
-      if (dataType == 1) {
-        dataType = 16;
+      if (dataType == Variant.ASSIGNED_NULL) {
+        dataType = Variant.STRING;
       }
       parameterType = live.getParameterType();
     }
     int columnDataType = column.getDataType();
-    if (columnDataType != 1) {
+    if (columnDataType != Variant.ASSIGNED_NULL) {
       dataType = columnDataType;
     }
     int columnParameterType = column.getParameterType();
