@@ -1,5 +1,7 @@
 package com.borland.jbuilder.cot.dm;
 
+import com.borland.dx.dataset.Variant;
+
 import java.util.HashMap;
 
 public class DataTypeMap {
@@ -16,22 +18,22 @@ public class DataTypeMap {
     mappings = new DataTypeMap.Mapping[] {
         null
         , null
-        , new DataTypeMap.Mapping("BYTE", 2, "octet", false)
-        , new DataTypeMap.Mapping("SHORT", 3, "short", false)
-        , new DataTypeMap.Mapping("INT", 4, "long", false)
-        , new DataTypeMap.Mapping("LONG", 5, "long long", false)
-        , new DataTypeMap.Mapping("FLOAT", 6, "float", false)
-        , new DataTypeMap.Mapping("DOUBLE", 7, "double", false)
+        , new DataTypeMap.Mapping("BYTE", Variant.BYTE, "octet", false)
+        , new DataTypeMap.Mapping("SHORT", Variant.SHORT, "short", false)
+        , new DataTypeMap.Mapping("INT", Variant.INT, "long", false)
+        , new DataTypeMap.Mapping("LONG", Variant.LONG, "long long", false)
+        , new DataTypeMap.Mapping("FLOAT", Variant.FLOAT, "float", false)
+        , new DataTypeMap.Mapping("DOUBLE", Variant.DOUBLE, "double", false)
         , null
         , null
-        , new DataTypeMap.Mapping("BIGDECIMAL", 10, "string", true)
-        , new DataTypeMap.Mapping("BOOLEAN", 11, "boolean", false)
-        , new DataTypeMap.Mapping("INPUTSTREAM", 12, "dm::OctetSeq", true)
-        , new DataTypeMap.Mapping("DATE", 13, "string", true)
-        , new DataTypeMap.Mapping("TIME", 14, "string", true)
-        , new DataTypeMap.Mapping("TIMESTAMP", 15, "string", true)
-        , new DataTypeMap.Mapping("STRING", 16, "string", false)
-        , new DataTypeMap.Mapping("OBJECT", 17, "dm::OctetSeq", true)
+        , new DataTypeMap.Mapping("BIGDECIMAL", Variant.BIGDECIMAL, "string", true)
+        , new DataTypeMap.Mapping("BOOLEAN", Variant.BOOLEAN, "boolean", false)
+        , new DataTypeMap.Mapping("INPUTSTREAM", Variant.INPUTSTREAM, "dm::OctetSeq", true)
+        , new DataTypeMap.Mapping("DATE", Variant.DATE, "string", true)
+        , new DataTypeMap.Mapping("TIME", Variant.TIME, "string", true)
+        , new DataTypeMap.Mapping("TIMESTAMP", Variant.TIMESTAMP, "string", true)
+        , new DataTypeMap.Mapping("STRING", Variant.STRING, "string", false)
+        , new DataTypeMap.Mapping("OBJECT", Variant.OBJECT, "dm::OctetSeq", true)
         , new DataTypeMap.Mapping("BYTE_ARRAY", 18, "dm::OctetSeq", false)
     };
 
@@ -40,22 +42,22 @@ public class DataTypeMap {
     wideMappings = new DataTypeMap.Mapping[] {
         null
         , null
-        , new DataTypeMap.Mapping("BYTE", 2, "octet", false)
-        , new DataTypeMap.Mapping("SHORT", 3, "short", false)
-        , new DataTypeMap.Mapping("INT", 4, "long", false)
-        , new DataTypeMap.Mapping("LONG", 5, "long long", false)
-        , new DataTypeMap.Mapping("FLOAT", 6, "float", false)
-        , new DataTypeMap.Mapping("DOUBLE", 7, "double", false)
+        , new DataTypeMap.Mapping("BYTE", Variant.BYTE, "octet", false)
+        , new DataTypeMap.Mapping("SHORT", Variant.SHORT, "short", false)
+        , new DataTypeMap.Mapping("INT", Variant.INT, "long", false)
+        , new DataTypeMap.Mapping("LONG", Variant.LONG, "long long", false)
+        , new DataTypeMap.Mapping("FLOAT", Variant.FLOAT, "float", false)
+        , new DataTypeMap.Mapping("DOUBLE", Variant.DOUBLE, "double", false)
         , null
         , null
-        , new DataTypeMap.Mapping("BIGDECIMAL", 10, "wstring", true)
-        , new DataTypeMap.Mapping("BOOLEAN", 11, "boolean", false)
-        , new DataTypeMap.Mapping("INPUTSTREAM", 12, "dm::OctetSeq", true)
-        , new DataTypeMap.Mapping("DATE", 13, "wstring", true)
-        , new DataTypeMap.Mapping("TIME", 14, "wstring", true)
-        , new DataTypeMap.Mapping("TIMESTAMP", 15, "wstring", true)
-        , new DataTypeMap.Mapping("STRING", 16, "wstring", false)
-        , new DataTypeMap.Mapping("OBJECT", 17, "dm::OctetSeq", true)
+        , new DataTypeMap.Mapping("BIGDECIMAL", Variant.BIGDECIMAL, "wstring", true)
+        , new DataTypeMap.Mapping("BOOLEAN", Variant.BOOLEAN, "boolean", false)
+        , new DataTypeMap.Mapping("INPUTSTREAM", Variant.INPUTSTREAM, "dm::OctetSeq", true)
+        , new DataTypeMap.Mapping("DATE", Variant.DATE, "wstring", true)
+        , new DataTypeMap.Mapping("TIME", Variant.TIME, "wstring", true)
+        , new DataTypeMap.Mapping("TIMESTAMP", Variant.TIMESTAMP, "wstring", true)
+        , new DataTypeMap.Mapping("STRING", Variant.STRING, "wstring", false)
+        , new DataTypeMap.Mapping("OBJECT", Variant.OBJECT, "dm::OctetSeq", true)
         , new DataTypeMap.Mapping("BYTE_ARRAY", 18, "dm::OctetSeq", false)
     };
 
