@@ -11,6 +11,7 @@ import com.borland.primetime.ide.Browser;
 import com.borland.primetime.util.Strings;
 
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.Point;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
@@ -221,12 +222,12 @@ public class CustomizerDialog extends ButtonDialog
           true,
           null,
           null,
-          ButtonDialog.buttonSetToButtonDescriptors(9));
+          ButtonDialog.buttonSetToButtonDescriptors(ButtonDialog.OK | ButtonDialog.CANCEL));
     this.browser = browser;
     // Enter and Escape are left to the customizer panel instead of closing the dialog.
     setEnterOK(false);
     setEscapeCancel(false);
-    setButtonAlignment(2);
+    setButtonAlignment(FlowLayout.RIGHT);
     this.customizer = customizer;
     this.subcomponent = subcomponent;
     // The customizer edits the live instance directly, so changes show before any commit.
