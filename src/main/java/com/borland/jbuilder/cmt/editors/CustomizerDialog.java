@@ -191,8 +191,8 @@ public class CustomizerDialog extends ButtonDialog
     if (dialog.dirty) {
       // Only commit when the dialog was closed with OK.
       CmtComponentSource source = subcomponent.getOuterComponent();
-      // Result 1 is the OK button; anything else leaves the source uncommitted.
-      if (dialog.getResult() == 1) {
+      // Anything but OK leaves the source uncommitted.
+      if (dialog.getResult() == ButtonDialog.OK) {
         if (source instanceof CmtComponentSource) {
           source.commit(true);
         }
