@@ -12,7 +12,6 @@ import java.util.Iterator;
  */
 final class ArgumentList extends SrcParser {
   int argCount;
-  static Class argClass;
   /**
    * Does nothing unless the list parses, so the count only drops when the argument is actually
    * removed.
@@ -43,7 +42,7 @@ final class ArgumentList extends SrcParser {
   CotArgument getFirstArgument() {
     // The count check avoids indexing into an empty array.
     if (this.parse() && this.argCount > 0) {
-      ElementIterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.SrcArgument")) : argClass);
+      ElementIterator iterator = new ElementIterator(this, SrcArgument.class);
       return (CotArgument)iterator.getArray()[0];
     } else {
       return null;
@@ -52,7 +51,7 @@ final class ArgumentList extends SrcParser {
 
   CotArgument getArgument(String name) {
     if (this.parse()) {
-      Iterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.SrcArgument")) : argClass);
+      Iterator iterator = new ElementIterator(this, SrcArgument.class);
 
       while (iterator.hasNext()) {
         CotArgument argument = (CotArgument)iterator.next();
@@ -70,7 +69,7 @@ final class ArgumentList extends SrcParser {
 
   CotArgument[] getArguments() {
     if (this.parse()) {
-      ElementIterator iterator = new ElementIterator(this, argClass == null ? (argClass = loadClass("com.borland.jbuilder.cot.src.SrcArgument")) : argClass);
+      ElementIterator iterator = new ElementIterator(this, SrcArgument.class);
       return (CotArgument[])iterator.getArray();
     } else {
       return new CotArgument[0];
@@ -123,11 +122,4 @@ final class ArgumentList extends SrcParser {
     this.argCount = 0;
   }
 
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
 }

@@ -23,7 +23,6 @@ import java.util.Iterator;
  * disallowed ones are reported as errors.
  */
 final class BodyEnd extends SrcParser {
-  static Class classCache;
 
   void addIndentedWhitespace( CotMarker marker, boolean before, SrcSimpleElement newElem) {
     insertElement( marker, before, true, 1, 1, CotCodeGen.getIndentWhitespace(getIndentLevel()), "", newElem);
@@ -129,7 +128,7 @@ final class BodyEnd extends SrcParser {
       return null;
     }
 
-    for (Iterator iter = new ElementIterator(this, (classCache != null)?classCache:(classCache = loadClass("com.borland.jbuilder.cot.CotMember"))); iter.hasNext(); ) {
+    for (Iterator iter = new ElementIterator(this, CotMember.class); iter.hasNext(); ) {
       CotMember member = (CotMember)iter.next();
       if (memberName.equals(member.getName())) {
         return member;
@@ -143,7 +142,7 @@ final class BodyEnd extends SrcParser {
     if (!parse()) {
       return new CotMember[0];
     }
-    return (CotMember[])new ElementIterator(this, (classCache != null)?classCache:(classCache = loadClass("com.borland.jbuilder.cot.CotMember"))).getArray();
+    return (CotMember[])new ElementIterator(this, CotMember.class).getArray();
   }
 
   void removeMember(CotMember attr) {
@@ -166,15 +165,6 @@ final class BodyEnd extends SrcParser {
     addIndentedWhitespace( insertBefore, before, (SrcSimpleElement)memberDef);
     setModified();
     return memberDef;
-  }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      // Turns the checked exception into an Error so callers need not declare it.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   protected void elementParse() throws SrcParseException {

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 final class HintList extends SrcParser {
   int hintCount;
 
-  static Class hintClass;
   public void removeHint(CotHint hint) {
     if (parse()) {
       removeChild((SrcSimpleElement) hint);
@@ -36,9 +35,7 @@ final class HintList extends SrcParser {
   public CotHint getHint(String name) {
     CotHint result = null;
     if (parse()) {
-      ElementIterator iter = new
-          ElementIterator(this, hintClass == null ? (
-          hintClass = loadClass("com.borland.jbuilder.cot.src.SrcHint")) : hintClass);
+      ElementIterator iter = new ElementIterator(this, SrcHint.class);
       while (iter.hasNext()) {
         CotHint hint = (CotHint) iter.next();
         if (name.equals(hint.getName())) {
@@ -51,9 +48,7 @@ final class HintList extends SrcParser {
 
   public CotHint[] getHints() {
     if (parse()) {
-      ElementIterator iter = new
-          ElementIterator(this, hintClass == null ? (
-          hintClass = loadClass("com.borland.jbuilder.cot.src.SrcHint")) : hintClass);
+      ElementIterator iter = new ElementIterator(this, SrcHint.class);
       return (CotHint[])iter.getArray();
     }
     return new CotHint[0];
@@ -95,14 +90,6 @@ final class HintList extends SrcParser {
 
   HintList(SrcSimpleElement parent, String text, int start, int end) {
     super(parent, text, start, end);
-  }
-
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 
 }

@@ -12,19 +12,6 @@ import java.util.Iterator;
  * that declaration's name and file position are kept in step with this one.
  */
 class InterfaceDef extends ScopedTypeDecl implements CotInterfaceDef {
-  static Class fwdDeclClass;
-  /**
-   * Resolves a class by name and turns a missing class into NoClassDefFoundError, so callers need
-   * not handle the checked exception.
-   */
-  static Class loadClass(String str) {
-    try {
-      return Class.forName(str);
-    }
-    catch (ClassNotFoundException classNotFoundException) {
-      throw new NoClassDefFoundError(classNotFoundException.getMessage());
-    }
-  }
 
   /**
    * Reads an optional leading keyword, "interface", the name, and an optional inheritance list,
@@ -93,7 +80,7 @@ class InterfaceDef extends ScopedTypeDecl implements CotInterfaceDef {
       if (forwardDeclaration != null) {
         return forwardDeclaration;
       }
-      for (Iterator iterator = new ElementIterator((SrcParser) parent, (fwdDeclClass == null ? (fwdDeclClass = loadClass("com.borland.jbuilder.cot.CotInterfaceFwdDecl")) : fwdDeclClass)); iterator.hasNext(); ) {
+      for (Iterator iterator = new ElementIterator((SrcParser) parent, CotInterfaceFwdDecl.class); iterator.hasNext(); ) {
         forwardDeclaration = ( (CotInterfaceFwdDecl) iterator.next());
         if (getName().equals(forwardDeclaration.getName())) {
           return forwardDeclaration;

@@ -82,19 +82,10 @@ class MemberIterator implements Iterator {
       advance();
       return ret;
    }
-   static Class cotMemberClass;
-   static Class loadClass(String name) {
-      try {
-         return Class.forName(name);
-      }
-      catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
    Object[] newArray(int size) {
       // Without a filter the array's element type is CotMember, so the result can be cast to
       // CotMember[].
-      Class c = filterClass == null ? (cotMemberClass == null ? (cotMemberClass = loadClass("com.borland.jbuilder.cot.CotMember")) : cotMemberClass) : filterClass;
+      Class c = filterClass == null ? CotMember.class : filterClass;
       return (Object[])Array.newInstance(c, size);
    }
    public Object clone() {

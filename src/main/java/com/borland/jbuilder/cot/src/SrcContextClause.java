@@ -9,7 +9,6 @@ import com.borland.jbuilder.cot.CotMarker;
   *   <CODE>string-literal</CODE>s.
   */
 final class SrcContextClause extends SrcParser {
-  static Class identifierClass;
   SrcToken openContext;
   SrcToken closeParen;
   int identifierCount = 0;
@@ -29,17 +28,6 @@ final class SrcContextClause extends SrcParser {
   */
   SrcContextClause(SrcSimpleElement parent, String text, int startPosition, int endPosition) {
     super(parent, text, startPosition, endPosition);
-  }
-
-  static Class loadClass(String name) {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e)
-    {
-       throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   /**
@@ -101,9 +89,7 @@ final class SrcContextClause extends SrcParser {
 
   CotIdentifier[] getIdentifiers() {
     if (parse()) {
-      return (CotIdentifier[]) (new ElementIterator(this, identifierClass == null
-                                                    ? (identifierClass = loadClass("com.borland.jbuilder.cot.src.ClauseIdentifier"))
-                                                    : identifierClass)).getArray();
+      return (CotIdentifier[]) (new ElementIterator(this, ClauseIdentifier.class)).getArray();
     } else {
       return new CotIdentifier[0];
     }

@@ -4,19 +4,9 @@ import com.borland.jbuilder.cot.CotMarker;
 import com.borland.jbuilder.cot.CotTypeIdentifier;
 
 final class SrcSupertypeClause extends SrcParser {
-  static Class interfaceClass;
   SrcToken firstSupertype;
   boolean isSupports;
   int supertypeCount;
-
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-       // A missing class is rethrown as an Error, as class literal loading would do.
-       throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   void setSupports(boolean supports) {
     ;
@@ -103,9 +93,7 @@ final class SrcSupertypeClause extends SrcParser {
   CotTypeIdentifier[] getSupertypes() {
     if (parse()) {
       // The class is loaded reflectively on first use and cached in a static field.
-      return (CotTypeIdentifier[]) (new ElementIterator(this, interfaceClass == null
-                                                        ? (interfaceClass = loadClass("com.borland.jbuilder.cot.src.ClauseTypeIdentifier"))
-                                                        : interfaceClass)).getArray();
+      return (CotTypeIdentifier[]) (new ElementIterator(this, ClauseTypeIdentifier.class)).getArray();
     } else {
       return new CotTypeIdentifier[0];
     }

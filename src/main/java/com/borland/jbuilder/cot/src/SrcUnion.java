@@ -21,19 +21,9 @@ import java.util.WeakHashMap;
  * by discriminator values.
  */
 class SrcUnion extends DeclBase implements CotUnionDef {
-  static Class expressionClass;
-  static Class memberClass;
   private Map discriminatorCache;
   UnionMember defaultMember;
   SrcTypeIdentifier discriminatorType;
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException exception) {
-      throw new NoClassDefFoundError(exception.getMessage());
-    }
-  }
 
   protected void elementParse() throws SrcParseException {
     this.nameIdentifier = null;
@@ -140,7 +130,7 @@ class SrcUnion extends DeclBase implements CotUnionDef {
   public CotMember getDeclaredMember(String name) {
     if (this.parse()) {
       // The member class is loaded on first use and kept in a static field shared by all unions.
-      Iterator iterator = new ElementIterator(this, memberClass == null ? (memberClass = loadClass("com.borland.jbuilder.cot.CotUnionMember")) : memberClass);
+      Iterator iterator = new ElementIterator(this, CotUnionMember.class);
 
       while(iterator.hasNext()) {
         CotMember member = (CotMember)iterator.next();
@@ -154,7 +144,7 @@ class SrcUnion extends DeclBase implements CotUnionDef {
   }
 
   public CotMember[] getDeclaredMembers() {
-    return this.parse() ? (CotMember[])(new ElementIterator(this, memberClass == null ? (memberClass = loadClass("com.borland.jbuilder.cot.CotUnionMember")) : memberClass)).getArray() : new CotMember[0];
+    return this.parse() ? (CotMember[])(new ElementIterator(this, CotUnionMember.class)).getArray() : new CotMember[0];
   }
 
   /**
@@ -186,7 +176,7 @@ class SrcUnion extends DeclBase implements CotUnionDef {
   }
 
   public CotExpression[] getDiscriminators() {
-    return this.parse() ? (CotExpression[])(new ElementIterator(this, expressionClass == null ? (expressionClass = loadClass("com.borland.jbuilder.cot.CotExpression")) : expressionClass)).getArray() : new CotExpression[0];
+    return this.parse() ? (CotExpression[])(new ElementIterator(this, CotExpression.class)).getArray() : new CotExpression[0];
   }
 
   public CotTypeIdentifier getDiscriminatorType() {

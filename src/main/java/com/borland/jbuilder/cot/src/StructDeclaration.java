@@ -22,8 +22,6 @@ import java.util.Set;
  * parsing the struct's own text on demand.
  */
 class StructDeclaration extends TypeDecl implements CotStructDef {
-  static Class forwardDeclClass;
-  static Class memberClass;
   CotEStructFwdDecl forwardDeclaration;
   SrcToken extensibleToken;
   SrcSupertypeClause parentList;
@@ -114,7 +112,7 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
         result = this.getDeclaredMember(name);
       } else {
         // The member class is looked up once and cached in a static field shared by all instances.
-        MemberIterator iterator = new MemberIterator(this, this.getAllParents(), memberClass == null ? (memberClass = loadClass("com.borland.jbuilder.cot.CotMember")) : memberClass);
+        MemberIterator iterator = new MemberIterator(this, this.getAllParents(), CotMember.class);
 
         CotMember member;
         do {
@@ -141,7 +139,7 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
   public CotMember[] getMembers() {
     if (this.parse()) {
       if (this.parentList != null) {
-        MemberIterator iterator = new MemberIterator(this, this.getAllParents(), memberClass == null ? (memberClass = loadClass("com.borland.jbuilder.cot.CotMember")) : memberClass);
+        MemberIterator iterator = new MemberIterator(this, this.getAllParents(), CotMember.class);
         return (CotMember[])iterator.getArray();
       } else {
         return this.getDeclaredMembers();
@@ -253,7 +251,7 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
           container = this.getSrcFile();
         }
 
-        Iterator iterator = new ElementIterator((SrcParser)container, forwardDeclClass == null ? (forwardDeclClass = loadClass("com.borland.jbuilder.cot.CotEStructFwdDecl")) : forwardDeclClass);
+        Iterator iterator = new ElementIterator((SrcParser)container, CotEStructFwdDecl.class);
 
         while(iterator.hasNext()) {
           Object candidate = (CotEStructFwdDecl)iterator.next();
@@ -283,14 +281,4 @@ class StructDeclaration extends TypeDecl implements CotStructDef {
     super(parent, text, start, end);
   }
 
-  /**
-   * A missing class is reported as an Error rather than a checked exception.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
 }
