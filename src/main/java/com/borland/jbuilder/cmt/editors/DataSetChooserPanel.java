@@ -24,14 +24,6 @@ class DataSetChooserPanel extends JPanel implements ItemListener {
    JComboBox rowCombo = new JComboBox();
    QueryDescriptorChooserPanel chooser;
 
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-
    public void itemStateChanged(ItemEvent event) {
       if (event.getItemSelectable() == this.rowCombo) {
          // Each selection change updates the chooser's row and marks the editor changed.

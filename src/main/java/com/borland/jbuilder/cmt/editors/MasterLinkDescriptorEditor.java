@@ -30,18 +30,6 @@ public class MasterLinkDescriptorEditor implements CmtPropertyEditor
   private MasterLinkEditorPanel customEditor;
   PropertyChangeListener changeListener;
 
-  static Class classForName( String className )
-  {
-    try
-    {
-      return Class.forName( className );
-    }
-    catch( ClassNotFoundException ex )
-    {
-      throw new java.lang.NoClassDefFoundError( ex.getMessage() );
-    }
-  }
-
   /**
    * Shows the designer name of the subcomponent whose live instance is this exact object
    * (identity, not equals), skipping "this". Falls back to toString when there is no property

@@ -65,18 +65,6 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
    QueryPropertySqlBuilder sqlBuilder;
    Properties preferences;
 
-   /**
-    * Resolves a class by name and turns a missing class into NoClassDefFoundError, so callers need
-    * not handle a checked exception.
-    */
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-
    // Applies the edited query to the data set, opens it once and then puts the original descriptor back.
    void executeTest() {
       DataSet dataSet = this.chooser.dataSet;

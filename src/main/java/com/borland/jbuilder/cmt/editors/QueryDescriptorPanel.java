@@ -18,15 +18,6 @@ class QueryDescriptorPanel extends QueryDescriptorChooserPanel {
 
   boolean updating;
 
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   protected void setSqlResourceString(String aResourceString) {
     super.setSqlResourceString(aResourceString);
     editor.setSqlResourceString(aResourceString);

@@ -76,18 +76,6 @@ public class SortDescriptorChooserPanel extends JPanel implements TableModelList
   DataSet liveDataSet;
   boolean changed;
 
-  /**
-   * A missing class is rethrown as NoClassDefFoundError, so callers need not handle a checked
-   * exception.
-   */
-  static Class classForName(String always2ArgumentsString) {
-    try {
-      return Class.forName(always2ArgumentsString);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   public void changedUpdate(DocumentEvent e) {
     if (!updating)
       markChanged(true);

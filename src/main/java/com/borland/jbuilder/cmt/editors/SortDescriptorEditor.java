@@ -28,14 +28,6 @@ public class SortDescriptorEditor implements CmtPropertyEditor {
 
   PropertyChangeListener propertyChangeListener;
 
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   void firePropertyChange() {
     // Only the new value is reported; the old value is always null.
     if (propertyChangeListener != null)

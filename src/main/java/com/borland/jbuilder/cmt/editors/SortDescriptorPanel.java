@@ -10,15 +10,6 @@ class SortDescriptorPanel extends SortDescriptorChooserPanel {
   SortDescriptorEditor editor;
   boolean updating2;
 
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   /**
    * While setPropertyState runs, only the editor is told, so the panel does not refresh and no
    * change is fired during loading.
