@@ -19,7 +19,6 @@ import javax.swing.JPanel;
  * chooser's row field.
  */
 class DataSetChooserPanel extends JPanel implements ItemListener {
-   static Class classCache;
    GridBagLayout layout = new GridBagLayout();
    JComboBox rowCombo = new JComboBox();
    QueryDescriptorChooserPanel chooser;

@@ -19,7 +19,6 @@ import java.util.StringTokenizer;
  */
 public class MasterLinkDescriptorEditor implements CmtPropertyEditor
 {
-  static Class classType;
   boolean cascadeDeletes;
   boolean cascadeUpdates;
   boolean fetchAsNeeded;

@@ -46,7 +46,6 @@ import javax.swing.event.DocumentListener;
  * flagged through markChanged.
  */
 class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, ActionListener, ItemListener {
-   static Class classCache;
    private static final String resourceKey = "jbuilder.preference.queryDescriptorEditor.Resource";
    JCheckBox parametersCheckBox;
    JCheckBox resourceCheckBox;

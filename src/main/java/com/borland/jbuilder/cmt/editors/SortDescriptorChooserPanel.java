@@ -47,8 +47,6 @@ import javax.swing.table.TableColumn;
  */
 public class SortDescriptorChooserPanel extends JPanel implements TableModelListener, CmtPropertyAccessor, DocumentListener, ActionListener, ItemListener {
 
-  static Class sortDescriptorClass;
-  static Class loaderClass;
   CmtPropertyState propertyState;
 
   JCheckBox sortAsInsertedBox, caseInsensitiveBox, uniqueBox;

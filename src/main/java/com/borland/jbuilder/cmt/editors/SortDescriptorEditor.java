@@ -14,14 +14,9 @@ import java.util.StringTokenizer;
 
 /**
  *  Property editor for SortDescriptor values, using a SortDescriptorPanel as its custom editor.
+ *  It keeps a single listener and creates its panel lazily.
  **/
 public class SortDescriptorEditor implements CmtPropertyEditor {
-  /**
-   * Property editor for SortDescriptor values. It keeps a single listener and creates its panel
-   * lazily.
-   */
-  static Class descriptorClass;
-
   SortDescriptor sortDescriptor;
   private CmtPropertyState propertyState;
   private SortDescriptorPanel customEditor;

@@ -14,7 +14,6 @@ import java.util.Iterator;
  * then goes on to the types declared in each inherited interface.
  */
 class SrcTypeIterator implements Iterator {
-  static Class cotTypeClass;
   boolean atStart;
   CotContainer container;
   CotTypeIdentifier[] identifiers;
@@ -22,14 +21,6 @@ class SrcTypeIterator implements Iterator {
   Class filterClass;
   int index;
   int identifierIndex;
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException exception) {
-      throw new NoClassDefFoundError(exception.getMessage());
-    }
-  }
 
   // Moves to the next matching type; when the current types run out, continues with
   // the declared types of the next identifier that resolves to an interface.
@@ -67,12 +58,7 @@ class SrcTypeIterator implements Iterator {
   Object[] newTypeArray(int size) {
     Class componentType;
     if (this.filterClass == null) {
-      if (cotTypeClass == null) {
-        componentType = loadClass("com.borland.jbuilder.cot.CotType");
-        cotTypeClass = componentType;
-      } else {
-        componentType = cotTypeClass;
-      }
+      componentType = CotType.class;
     } else {
       componentType = this.filterClass;
     }
