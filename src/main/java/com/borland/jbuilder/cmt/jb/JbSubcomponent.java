@@ -411,8 +411,8 @@ public class JbSubcomponent implements CmtSubcomponent {
     {
       // A null name looks up the "this" subcomponent of the outer component.
       JbSubcomponent subcomp = (JbSubcomponent) getOuterComponent().getSubcomponent(null); //this
-      Object tobj = (subcomp == null) ? null : subcomp.getLiveInstance();
-      if (tobj != null && subcomp.isLiveThis()) {
+      Object thisInstance = (subcomp == null) ? null : subcomp.getLiveInstance();
+      if (thisInstance != null && subcomp.isLiveThis()) {
         JotClass sourceClass = subcomp.component.sourceClass;
         Field f = null;
         try {
@@ -428,7 +428,7 @@ public class JbSubcomponent implements CmtSubcomponent {
         }
         if (f != null) {
           try {
-            liveInstance = f.get(tobj);
+            liveInstance = f.get(thisInstance);
             retState = stateFound;
           } catch (Exception illge) {retState = stateNotFound;}
         } else {

@@ -296,11 +296,11 @@ public class SrcFile extends SrcParser implements CotSourceFile
 		}
 	}
 
-	protected synchronized void fire(int id, Object ob)
+	protected synchronized void fire(int id, Object element)
 	{
 		if (listeners != null)
 		{
-			CotFileEvent evt = new CotFileEvent(this, id, ob);
+			CotFileEvent evt = new CotFileEvent(this, id, element);
 			Iterator itor = listeners.iterator();
 			// Listeners are notified in the order they were added; fire is synchronized, so events
 			// are not interleaved with each other.
