@@ -385,10 +385,10 @@ public final class ClassInfo {
           return ClassInfo.readUtf8Constant(classInfo, nameIndex);
       }
 
-      public Attribute(ClassInfo classinfoobj, int offset)
+      public Attribute(ClassInfo owner, int offset)
   	{
   		super();
-  		this.classInfo = classinfoobj;
+  		this.classInfo = owner;
   		this.offset = offset;
   	}
 
@@ -437,10 +437,10 @@ public final class ClassInfo {
           return (ClassInfo.getClassBytes(classInfo)[offset] & 0x10) != 0;
       }
 
-      public Field(ClassInfo classinfoobj, int offset)
+      public Field(ClassInfo owner, int offset)
   	{
-  		super(classinfoobj, offset);
-          classInfo = classinfoobj;
+  		super(owner, offset);
+          classInfo = owner;
       }
     
       private final ClassInfo classInfo;
@@ -561,10 +561,10 @@ public final class ClassInfo {
           return (ClassInfo.getClassBytes(classInfo)[offset++] & 0xff) << 8 | ClassInfo.getClassBytes(classInfo)[offset] & 0xff;
       }
 
-      public Member(ClassInfo classinfoobj, int offset)
+      public Member(ClassInfo owner, int offset)
   	{
   		super();
-  		this.classInfo = classinfoobj;
+  		this.classInfo = owner;
   		this.offset = offset;
   	}
 
@@ -610,10 +610,10 @@ public final class ClassInfo {
           return (ClassInfo.getClassBytes(classInfo)[offset] & 0x20) != 0;
       }
 
-  	public Method(ClassInfo classinfoobj, int offset)
+  	public Method(ClassInfo owner, int offset)
   	{
-  		super(classinfoobj, offset);
-          classInfo = classinfoobj;
+  		super(owner, offset);
+          classInfo = owner;
       }
     
       private final ClassInfo classInfo;
