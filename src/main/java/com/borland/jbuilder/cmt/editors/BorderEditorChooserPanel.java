@@ -50,6 +50,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
@@ -280,7 +281,7 @@ public class BorderEditorChooserPanel extends JPanel implements ItemListener {
 
 		titleBorder = new TitledBorder(Resources.getString(141));
 
-		swatchLabel.setHorizontalAlignment(swatchLabel.CENTER);
+		swatchLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		swatchPanel.setLayout(swatchLayout);
 		swatchLabel.setText(Resources.getString(177));
 		swatchLabel.setOpaque(swatchOpaque);
