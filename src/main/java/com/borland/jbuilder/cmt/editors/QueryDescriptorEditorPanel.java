@@ -523,8 +523,8 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
       this.sqlTextArea.setLineWrap(true);
       // The two actions fire on key release.
       this.sqlTextArea.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
-      this.sqlTextArea.registerKeyboardAction(new ActivateAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.CTRL_MASK, true), JComponent.WHEN_FOCUSED);
-      this.sqlTextArea.registerKeyboardAction(new PalettePropertiesDialog(this), KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK, true), JComponent.WHEN_FOCUSED);
+      this.sqlTextArea.registerKeyboardAction(new FocusNextAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.CTRL_MASK, true), JComponent.WHEN_FOCUSED);
+      this.sqlTextArea.registerKeyboardAction(new FocusPreviousAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK, true), JComponent.WHEN_FOCUSED);
       this.parametersCheckBox.setEnabled(true);
       this.resourceCheckBox.setEnabled(true);
       this.dataSetOptionsPanel.setEnabled(true);

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Ctrl+Tab in the SQL text: moves the focus on to the next control instead of typing a tab.
  */
-class ActivateAction implements ActionListener {
+class FocusNextAction implements ActionListener {
   QueryDescriptorEditorPanel panel;
 
   public void actionPerformed(ActionEvent e) {
     panel.sqlTextArea.transferFocus();
   }
 
-  ActivateAction(QueryDescriptorEditorPanel panel) {
+  FocusNextAction(QueryDescriptorEditorPanel panel) {
     this.panel = panel;
   }
 }

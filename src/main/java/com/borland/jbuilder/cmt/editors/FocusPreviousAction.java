@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Ctrl+Shift+Tab in the SQL text: moves the focus back to the previous control.
  */
-class PalettePropertiesDialog implements ActionListener {
+class FocusPreviousAction implements ActionListener {
   QueryDescriptorEditorPanel panel;
 
   public void actionPerformed(ActionEvent e) {
     panel.sqlTextArea.transferFocusBackward();
   }
 
-  PalettePropertiesDialog(QueryDescriptorEditorPanel panel) {
+  FocusPreviousAction(QueryDescriptorEditorPanel panel) {
     this.panel = panel;
   }
 }
