@@ -1,5 +1,7 @@
 package com.borland.jbuilder.cmt.editors;
 
+import javax.swing.SwingConstants;
+
 /**
  * Values 0 and 1 map, in the same order, to the localized captions and to the SwingConstants
  * source names.
@@ -11,7 +13,7 @@ public class OrientationEditor extends IntegerTagEditor
     super(
         new int[]
         {
-        0, 1
+        SwingConstants.HORIZONTAL, SwingConstants.VERTICAL
     },
         new String[]
         {
@@ -19,7 +21,7 @@ public class OrientationEditor extends IntegerTagEditor
     },
         new String[]
         {
-        "" + "SwingConstants.HORIZONTAL",
+        "SwingConstants.HORIZONTAL",
         "SwingConstants.VERTICAL"
     } );
   }
