@@ -12,6 +12,6 @@ class ToStringComparator implements Comparator {
    * Orders by toString text; null elements throw NullPointerException.
    */
   public int compare(Object o1, Object o2) {
-    return ((Comparable) o1.toString()).compareTo(o2.toString());
+    return o1.toString().compareTo(o2.toString());
   }
 }
