@@ -49,25 +49,24 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
    * Claims embedded subcomponents outright; any other subcomponent is claimed only when its
    * component type name is a designer component, and a subcomponent with no type is never claimed.
    */
-  public boolean ownThisSubcomponent(CmtSubcomponent cmtsubcomponent)
+  public boolean ownThisSubcomponent(CmtSubcomponent subcomponent)
   {
-    boolean flag;
+    boolean owned;
     // for DmEmbeddedSubcomponent
-    if (cmtsubcomponent instanceof DmEmbeddedSubcomponent)
+    if (subcomponent instanceof DmEmbeddedSubcomponent)
     {
-      flag = true;
+      owned = true;
     }
-    else if (cmtsubcomponent.getComponentType() != null)
+    else if (subcomponent.getComponentType() != null)
     {
-      flag = DmDesignerModel.isDesignerComponentName(this.getDesignerModel().components,
-          cmtsubcomponent.getComponentType().getName());
+      owned = DmDesignerModel.isDesignerComponentName(this.getDesignerModel().components,
+          subcomponent.getComponentType().getName());
     }
     else
     {
-      flag = false;
+      owned = false;
     }
-    boolean result = flag;
-    return result;
+    return owned;
   }
 
   void addGetterMethod()
@@ -75,20 +74,20 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
     this.getDesignerModel();
     // The getter goes into the outer component's class source; when that has no type, nothing is
     // added.
-    JotClassSource jotclass = (JotClassSource)this.subcomponent.getOuterComponent()
+    JotClassSource outerClass = (JotClassSource)this.subcomponent.getOuterComponent()
         .getType();
-    if (jotclass == null)
+    if (outerClass == null)
     {
       return;
     }
     else
     {
-      JotMethodSource jotmethodsource = jotclass.addMethod(null, false, this.subcomponent
+      JotMethodSource getter = outerClass.addMethod(null, false, this.subcomponent
           .getComponent().getType().getName(), this.getterName());
       // A modifiers value of 1 is public in the JVM access flags.
-      jotmethodsource.setModifiers(1);
-      String s = "return ".concat(String.valueOf(String.valueOf(this.subcomponent.getName())));
-      jotmethodsource.getCodeBlock().addStatement(null, false, s);
+      getter.setModifiers(1);
+      String statement = "return ".concat(String.valueOf(String.valueOf(this.subcomponent.getName())));
+      getter.getCodeBlock().addStatement(null, false, statement);
       return;
     }
   }
@@ -97,10 +96,9 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
   {
     // Builds the getter name by capitalizing the first character, so "dataSet1" gives
     // "getDataSet1". An empty subcomponent name would fail on charAt(0).
-    FastStringBuffer faststringbuffer = new FastStringBuffer(this.subcomponent.getName());
-    faststringbuffer.setCharAt(0, Character.toUpperCase(faststringbuffer.charAt(0)));
-    String s = "get".concat(String.valueOf(String.valueOf(faststringbuffer.toString())));
-    return s;
+    FastStringBuffer buffer = new FastStringBuffer(this.subcomponent.getName());
+    buffer.setCharAt(0, Character.toUpperCase(buffer.charAt(0)));
+    return "get".concat(String.valueOf(String.valueOf(buffer.toString())));
   }
 
   void notifyChanged()
@@ -113,16 +111,16 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
    */
   boolean isInDataModule()
   {
-    Object obj = this;
-    while (obj != null)
+    Object node = this;
+    while (node != null)
     {
-      if (obj instanceof DmDataModuleNode)
+      if (node instanceof DmDataModuleNode)
       {
         return true;
       }
       else
       {
-        obj = ((TreeNode) (obj)).getParent();
+        node = ((TreeNode) (node)).getParent();
       }
 
     }
@@ -134,43 +132,43 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
    * a shallower match wins. Both matchers must accept a node. Every child is cast to
    * DmDesignerNode, so this tree must hold only such nodes.
    */
-  static DmDesignerNode findMatchingNode(Object obj,
-      DefaultMutableTreeNode defaultmutabletreenode, NodeMatcher nodematcher,
-      NodeMatcher nodematcher1)
+  static DmDesignerNode findMatchingNode(Object key,
+      DefaultMutableTreeNode parent, NodeMatcher firstMatcher,
+      NodeMatcher secondMatcher)
   {
-    DmDesignerNode dmdesignernode = null;
-    if (defaultmutabletreenode == null)
+    DmDesignerNode found = null;
+    if (parent == null)
     {
       return null;
     }
-    else if (defaultmutabletreenode.isLeaf())
+    else if (parent.isLeaf())
     {
       return null;
     }
     else
     {
-      Enumeration enumeration = defaultmutabletreenode.children();
-      for (; enumeration.hasMoreElements();)
+      Enumeration children = parent.children();
+      for (; children.hasMoreElements();)
       {
-        dmdesignernode = (DmDesignerNode)enumeration.nextElement();
-        if (nodematcher.isTrue(dmdesignernode, obj) && nodematcher1.isTrue(dmdesignernode, obj))
+        found = (DmDesignerNode)children.nextElement();
+        if (firstMatcher.isTrue(found, key) && secondMatcher.isTrue(found, key))
         {
-          return dmdesignernode;
+          return found;
         }
       }
 
-      Enumeration enumeration1 = defaultmutabletreenode.children();
-      for (; enumeration1.hasMoreElements();)
+      Enumeration subtrees = parent.children();
+      for (; subtrees.hasMoreElements();)
       {
-        DmDesignerNode dmdesignernode1 = (DmDesignerNode)enumeration1.nextElement();
-        dmdesignernode = findMatchingNode(obj, dmdesignernode1, nodematcher, nodematcher1);
-        if (dmdesignernode != null)
+        DmDesignerNode child = (DmDesignerNode)subtrees.nextElement();
+        found = findMatchingNode(key, child, firstMatcher, secondMatcher);
+        if (found != null)
         {
           break;
         }
       }
 
-      return dmdesignernode;
+      return found;
     }
   }
 
@@ -178,84 +176,85 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
    * Replays an addColumn(Column) call onto the live column designer. Returns false when the call
    * is not addColumn or cannot be resolved, and true once it has been consumed.
    */
-  boolean handleAddColumn(JotMethodCall jotmethodcall)
+  boolean handleAddColumn(JotMethodCall call)
   {
-    String s = jotmethodcall.getMethodName();
-    if (s != null && s.length() != 0 && // get the column info from the addColumn() method
-        s.equals("addColumn"))
+    String methodName = call.getMethodName();
+    if (methodName != null && methodName.length() != 0 && // get the column info from the addColumn() method
+        methodName.equals("addColumn"))
     {
-      String s1 = jotmethodcall.getObjectName();
-      if (s1 == null || s1.length() == 0)
+      String objectName = call.getObjectName();
+      if (objectName == null || objectName.length() == 0)
       {
         return false;
       }
-      DmDesignerNode dmdesignernode = DmColumnDesignerNode.findColumnDesignerNode(s1,
+      DmDesignerNode columnDesignerNode = DmColumnDesignerNode.findColumnDesignerNode(objectName,
           (DmDesignerNode) this.getDesignerModel().getRoot(), new ColumnDesignerNodeFactory());
-      if (dmdesignernode == null || !(dmdesignernode instanceof DmColumnDesignerNode))
+      if (columnDesignerNode == null || !(columnDesignerNode instanceof DmColumnDesignerNode))
       {
         return false;
       }
-      JbMethodCall jbmethodcall = new JbMethodCall((JbMethod)this.getDesignerModel()
-          .getInitializerMethod(), dmdesignernode.subcomponent, jotmethodcall);
+      JbMethodCall methodCall = new JbMethodCall((JbMethod)this.getDesignerModel()
+          .getInitializerMethod(), columnDesignerNode.subcomponent, call);
       // The reflected method is resolved against the live class of the column designer's
       // component; if that class can't be loaded, the call is not handled.
-      if (jbmethodcall.getReflectionMethod(dmdesignernode.loadLiveClass()) == null)
+      if (methodCall.getReflectionMethod(columnDesignerNode.loadLiveClass()) == null)
       {
         return false;
       }
-      com.borland.dx.dataset.Column acolumn[] = null;
+      com.borland.dx.dataset.Column columns[] = null;
       Column column = null;
-      Class aclass[] = jbmethodcall.getParameterTypes();
-      if (aclass == null || aclass.length != 1)
+      Class parameterTypes[] = methodCall.getParameterTypes();
+      if (parameterTypes == null || parameterTypes.length != 1)
       {
         return false;
       }
-      Object aobj[] = jbmethodcall.getParameterValues();
-      if (aobj == null || aobj.length != 1 || !(aobj[0] instanceof Column))
+      Object parameterValues[] = methodCall.getParameterValues();
+      if (parameterValues == null || parameterValues.length != 1 || !(parameterValues[0] instanceof Column))
       {
         return false;
       }
-      column = (Column)aobj[0];
+      column = (Column)parameterValues[0];
       if (column == null)
       {
         return true;
       }
       // The column is marked persistent before the call is invoked on the live instance.
       column.setPersist(true);
-      jbmethodcall.invoke(dmdesignernode.subcomponent.getLiveInstance(), true);
-      DmDesignerModel dmdesignermodel = this.getDesignerModel();
-      CmtSubcomponent acmtsubcomponent[] = dmdesignermodel.componentSource.getSubcomponents();
-      Object obj = null;
-      // Looks for the column subcomponent whose live instance is this exact Column object; obj is
-      // left set only on that match and cleared for every other column subcomponent.
-      for (int i = 0; i < acmtsubcomponent.length; i++)
+      methodCall.invoke(columnDesignerNode.subcomponent.getLiveInstance(), true);
+      DmDesignerModel model = this.getDesignerModel();
+      CmtSubcomponent subcomponents[] = model.componentSource.getSubcomponents();
+      Object sourceSubcomponent = null;
+      // Looks for the column subcomponent whose live instance is this exact Column object;
+      // sourceSubcomponent is left set only on that match and cleared for every other column
+      // subcomponent.
+      for (int i = 0; i < subcomponents.length; i++)
       {
-        obj = acmtsubcomponent[i];
-        if (acmtsubcomponent[i].getComponent() != dmdesignermodel.getColumnComponent())
+        sourceSubcomponent = subcomponents[i];
+        if (subcomponents[i].getComponent() != model.getColumnComponent())
         {
           continue;
         }
-        if (column == acmtsubcomponent[i].getLiveInstance())
+        if (column == subcomponents[i].getLiveInstance())
         {
           break;
         }
-        obj = null;
+        sourceSubcomponent = null;
       }
 
-      DmColumnNode dmcolumnnode = (DmColumnNode)DmColumnNode.findColumnNode(column,
-          dmdesignernode, new ColumnNodeFactory());
+      DmColumnNode columnNode = (DmColumnNode)DmColumnNode.findColumnNode(column,
+          columnDesignerNode, new ColumnNodeFactory());
       // A new column node is created only when none exists yet, so replaying the same call again
       // does not duplicate nodes.
-      if (dmcolumnnode == null)
+      if (columnNode == null)
       {
-        DmColumnSubcomponent dmcolumnsubcomponent = new DmColumnSubcomponent(column,
-            dmdesignernode);
-        dmcolumnnode = new DmColumnNode(treeModel, dmcolumnsubcomponent);
-        dmdesignernode.add(dmcolumnnode);
+        DmColumnSubcomponent columnSubcomponent = new DmColumnSubcomponent(column,
+            columnDesignerNode);
+        columnNode = new DmColumnNode(treeModel, columnSubcomponent);
+        columnDesignerNode.add(columnNode);
       }
-      if (obj != null)
+      if (sourceSubcomponent != null)
       {
-        dmcolumnnode.attachSubcomponent(((CmtSubcomponent) (obj)));
+        columnNode.attachSubcomponent(((CmtSubcomponent) (sourceSubcomponent)));
       }
       return true;
     }
@@ -267,90 +266,89 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
 
   // Handles a setColumns() call by adding a column node to the column designer
   // node for each column that has a known subcomponent.
-  boolean handleSetColumns(JbMethodCall jbmethodcall)
+  boolean handleSetColumns(JbMethodCall methodCall)
   {
-    String s = jbmethodcall.getMethodName();
-    if (s != null && s.length() != 0 && s.equals("setColumns"))
+    String methodName = methodCall.getMethodName();
+    if (methodName != null && methodName.length() != 0 && methodName.equals("setColumns"))
     {
-      CmtSubcomponent cmtsubcomponent = jbmethodcall.getSubcomponent();
-      DmDesignerNode dmdesignernode = (DmDesignerNode) designerModel.subcomponentNodes.get(cmtsubcomponent);
-      if (dmdesignernode == null || !(dmdesignernode instanceof DmColumnDesignerNode))
+      CmtSubcomponent owner = methodCall.getSubcomponent();
+      DmDesignerNode columnDesignerNode = (DmDesignerNode) designerModel.subcomponentNodes.get(owner);
+      if (columnDesignerNode == null || !(columnDesignerNode instanceof DmColumnDesignerNode))
       {
-        String s1 = cmtsubcomponent.getName();
-        DmDesignerNode dmdesignernode1 = dmdesignernode;
-        System.err.println(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(s1)))).append(" is not DmDesingerNode, it is a  ").append(dmdesignernode1))));
+        String ownerName = owner.getName();
+        System.err.println(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(ownerName)))).append(" is not DmDesingerNode, it is a  ").append(columnDesignerNode))));
         return false;
       }
       // Same reflection check as handleAddColumn: the call must resolve against the loaded live
       // class.
-      if (jbmethodcall.getReflectionMethod(dmdesignernode.loadLiveClass()) == null)
+      if (methodCall.getReflectionMethod(columnDesignerNode.loadLiveClass()) == null)
       {
         return false;
       }
 
       // this method call, setColumns(), should have one parameter: a Column array
-      com.borland.dx.dataset.Column acolumn[] = null;
-      DmColumnNode dmcolumnnode = null;
-      Class aclass[] = jbmethodcall.getParameterTypes();
-      if (aclass == null || aclass.length != 1)
+      com.borland.dx.dataset.Column columns[] = null;
+      DmColumnNode columnNode = null;
+      Class parameterTypes[] = methodCall.getParameterTypes();
+      if (parameterTypes == null || parameterTypes.length != 1)
       {
         return false;
       }
       // The call is invoked and recorded on the column designer node before its parameter values
       // are checked, so it is recorded even when the method then returns false.
-      jbmethodcall.invoke(dmdesignernode.subcomponent.getLiveInstance(), true);
-      ((DmColumnDesignerNode)dmdesignernode).addSetColumnsCall(jbmethodcall.getJotMethodCall());
-      Object aobj[] = jbmethodcall.getParameterValues();
-      if (aobj == null || aobj.length != 1 || !(aobj[0] instanceof Column[]))
+      methodCall.invoke(columnDesignerNode.subcomponent.getLiveInstance(), true);
+      ((DmColumnDesignerNode)columnDesignerNode).addSetColumnsCall(methodCall.getJotMethodCall());
+      Object parameterValues[] = methodCall.getParameterValues();
+      if (parameterValues == null || parameterValues.length != 1 || !(parameterValues[0] instanceof Column[]))
       {
         return false;
       }
-      acolumn = (Column[])aobj[0];
-      if (acolumn == null || acolumn.length == 0)
+      columns = (Column[])parameterValues[0];
+      if (columns == null || columns.length == 0)
       {
         return true;
       }
-      DmDesignerModel dmdesignermodel = this.getDesignerModel();
-      ColumnDesigner columndesigner = (ColumnDesigner)dmdesignernode.subcomponent
+      DmDesignerModel model = this.getDesignerModel();
+      ColumnDesigner columnDesigner = (ColumnDesigner)columnDesignerNode.subcomponent
           .getLiveInstance();
-      for (int i = 0; i < acolumn.length; i++)
+      for (int i = 0; i < columns.length; i++)
       {
-        Column column = acolumn[i];
+        Column column = columns[i];
         // Only columns registered through createNodeFor get nodes. Each one is removed from
         // liveSubcomponents after its node is made, so it is placed only once.
-        CmtSubcomponent cmtsubcomponent1 = (CmtSubcomponent) dmdesignermodel.liveSubcomponents.get(column);
-        if (cmtsubcomponent1 == null)
+        CmtSubcomponent sourceSubcomponent = (CmtSubcomponent) model.liveSubcomponents.get(column);
+        if (sourceSubcomponent == null)
         {
           continue;
         }
         try
         {
-          if (columndesigner != null
-              && columndesigner.hasColumn(column.getColumnName()) == null)
+          if (columnDesigner != null
+              && columnDesigner.hasColumn(column.getColumnName()) == null)
           {
-            columndesigner.addColumn(column);
+            columnDesigner.addColumn(column);
           }
         }
         catch (Exception exception)
         {
           exception.printStackTrace();
         }
-        if (columndesigner != null)
+        if (columnDesigner != null)
         {
-          DmColumnSubcomponent dmcolumnsubcomponent = new DmColumnSubcomponent(column,
-              dmdesignernode);
-          dmcolumnnode = new DmColumnNode(treeModel, dmcolumnsubcomponent);
+          DmColumnSubcomponent columnSubcomponent = new DmColumnSubcomponent(column,
+              columnDesignerNode);
+          columnNode = new DmColumnNode(treeModel, columnSubcomponent);
           // Inserting at index 0 puts each later column above the earlier ones, so nodes appear in
           // reverse array order.
-          dmdesignernode.getDesignerModel().designerTreeModel.insertNodeInto(dmcolumnnode, dmdesignernode,
+          columnDesignerNode.getDesignerModel().designerTreeModel.insertNodeInto(columnNode, columnDesignerNode,
               0);
-          dmdesignermodel.liveSubcomponents.remove(column);
+          model.liveSubcomponents.remove(column);
         }
-        // dmcolumnnode keeps its value from an earlier iteration, so when columndesigner is null
+        // columnNode keeps its value from an earlier iteration, so when columnDesigner is null
         // no node is created.
-        if (dmcolumnnode != null)
+        if (columnNode != null)
         {
-          dmcolumnnode.attachSubcomponent(cmtsubcomponent1);
+          columnNode.attachSubcomponent(sourceSubcomponent);
         }
       }
 
@@ -367,9 +365,9 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
   {
     // Does nothing unless the root was marked dirty by createNodeFor. The flag is not cleared
     // here.
-    DefaultMutableTreeNode defaultmutabletreenode = (DefaultMutableTreeNode) this.getDesignerModel()
+    DefaultMutableTreeNode root = (DefaultMutableTreeNode) this.getDesignerModel()
         .getRoot();
-    if (!((DmDesignerNode)defaultmutabletreenode).dirty)
+    if (!((DmDesignerNode)root).dirty)
     {
       return;
     }
@@ -381,16 +379,16 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
       {
         break;
       }
-      CmtSubcomponent cmtsubcomponent = (CmtSubcomponent)iterator.next();
-      JbMethodCall ajbmethodcall[] = (JbMethodCall[])cmtsubcomponent.getMethodCalls();
-      for (int i = 0; i < ajbmethodcall.length; i++)
+      CmtSubcomponent owner = (CmtSubcomponent)iterator.next();
+      JbMethodCall calls[] = (JbMethodCall[])owner.getMethodCalls();
+      for (int i = 0; i < calls.length; i++)
       {
         // setColumns is tried first; addColumn is tried only when it did not take the call.
-        if (handleSetColumns(ajbmethodcall[i]))
+        if (handleSetColumns(calls[i]))
         {
           continue;
         }
-        if (handleAddColumn(ajbmethodcall[i].getJotMethodCall()))
+        if (handleAddColumn(calls[i].getJotMethodCall()))
         {
           continue;
         }
@@ -410,27 +408,27 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
     {
       return null;
     }
-    JotClass jotclass = this.subcomponent.getComponent().getType();
-    if (jotclass == null)
+    JotClass type = this.subcomponent.getComponent().getType();
+    if (type == null)
     {
       return null;
     }
-    Class class1 = null;
+    Class liveClass = null;
     try
     {
-      class1 = this.getDesignerModel().components.getPackages().loadClass(jotclass.getName());
+      liveClass = this.getDesignerModel().components.getPackages().loadClass(type.getName());
     }
     catch (Exception exception)
     {
     }
-    return class1;
+    return liveClass;
   }
 
   /**
    * Base nodes supply no embedded property state, label or component; subclasses that embed
    * subcomponents return real values.
    */
-  EmbeddedPropertyState createPropertyState(CmtProperty cmtproperty, DmEmbeddedSubcomponent dmembeddedsubcomponent)
+  EmbeddedPropertyState createPropertyState(CmtProperty property, DmEmbeddedSubcomponent embedded)
   {
     return null;
   }
@@ -451,133 +449,133 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
    */
   DmDesignerModel getDesignerModel()
   {
-    DmDesignerNode dmdesignernode;
-    for (dmdesignernode = this; dmdesignernode != null
-        && dmdesignernode.designerModel == null;)
+    DmDesignerNode node;
+    for (node = this; node != null
+        && node.designerModel == null;)
     {
-      dmdesignernode = (DmDesignerNode)dmdesignernode.getParent();
+      node = (DmDesignerNode)node.getParent();
     }
-    this.designerModel = dmdesignernode != null ? dmdesignernode.designerModel : null;
+    this.designerModel = node != null ? node.designerModel : null;
     return this.designerModel;
   }
 
-  static DmDesignerNode addChildNode(DmDesignerNode dmdesignernode,
-      DefaultTreeModel defaulttreemodel, CmtSubcomponent cmtsubcomponent)
+  static DmDesignerNode addChildNode(DmDesignerNode parent,
+      DefaultTreeModel treeModel, CmtSubcomponent subcomponent)
   {
     // The new node is appended as the last child through the tree model, so tree listeners are
     // notified.
-    DmDesignerNode temporarydmdesignernode = new DmDesignerNode(defaulttreemodel,
-        cmtsubcomponent);
-    defaulttreemodel.insertNodeInto(temporarydmdesignernode, dmdesignernode,
-        dmdesignernode.getChildCount());
-    return temporarydmdesignernode;
+    DmDesignerNode node = new DmDesignerNode(treeModel,
+        subcomponent);
+    treeModel.insertNodeInto(node, parent,
+        parent.getChildCount());
+    return node;
   }
 
-  DefaultTreeModel buildChildNodes(CmtComponentSource cmtcomponentsource,
-      CmtComponents cmtcomponents, DefaultTreeModel defaulttreemodel)
+  DefaultTreeModel buildChildNodes(CmtComponentSource componentSource,
+      CmtComponents components, DefaultTreeModel treeModel)
   {
     // The returned time is discarded.
     System.currentTimeMillis();
-    CmtSubcomponent acmtsubcomponent[] = cmtcomponentsource.getSubcomponents();
+    CmtSubcomponent subcomponents[] = componentSource.getSubcomponents();
     // With no subcomponents this returns null rather than the tree model.
-    if (acmtsubcomponent.length == 0)
+    if (subcomponents.length == 0)
     {
       return null;
     }
-    for (int i = 0; i < acmtsubcomponent.length; i++)
+    for (int i = 0; i < subcomponents.length; i++)
     {
       // Embedded subcomponents are owned by their node and never get a top-level node.
-      if (acmtsubcomponent[i] instanceof DmEmbeddedSubcomponent)
+      if (subcomponents[i] instanceof DmEmbeddedSubcomponent)
         continue;
-      DmDesignerNode dmdesignernode = createNodeFor(cmtcomponentsource, cmtcomponents,
-          defaulttreemodel, this, acmtsubcomponent[i]);
-      if (dmdesignernode != null)
+      DmDesignerNode node = createNodeFor(componentSource, components,
+          treeModel, this, subcomponents[i]);
+      if (node != null)
       {
-        this.designerModel.subcomponentNodes.put(acmtsubcomponent[i], dmdesignernode);
+        this.designerModel.subcomponentNodes.put(subcomponents[i], node);
       }
     }
 
-    return defaulttreemodel;
+    return treeModel;
   }
 
-  static DmDesignerNode createNodeFor(CmtComponentSource cmtcomponentsource,
-      CmtComponents cmtcomponents, DefaultTreeModel defaulttreemodel,
-      DmDesignerNode dmdesignernode, CmtSubcomponent cmtsubcomponent)
+  static DmDesignerNode createNodeFor(CmtComponentSource componentSource,
+      CmtComponents components, DefaultTreeModel treeModel,
+      DmDesignerNode parent, CmtSubcomponent subcomponent)
   {
-    if (cmtcomponents == null || defaulttreemodel == null || dmdesignernode == null
-        || cmtsubcomponent == null)
+    if (components == null || treeModel == null || parent == null
+        || subcomponent == null)
     {
       return null;
     }
     // check to see if this component is valid
-    if (cmtsubcomponent.getComponent() == null)
+    if (subcomponent.getComponent() == null)
     {
       return null;
     }
-    DmDesignerNode dmdesignernode1 = null;
+    DmDesignerNode node = null;
     // no arrays or primitives, nor classes not on the project's path
-    JotClass jotclass = cmtsubcomponent.getComponentType();
-    if (jotclass == null || jotclass.isArray() || jotclass.isPrimitive())
+    JotClass type = subcomponent.getComponentType();
+    if (type == null || type.isArray() || type.isPrimitive())
     {
       return null;
     }
     // Non-designer components return null, so they get no node.
-    if (!DmDesignerModel.isDesignerComponent(cmtcomponents, jotclass))
+    if (!DmDesignerModel.isDesignerComponent(components, type))
     {
-      return dmdesignernode1;
+      return node;
     }
     // make new node for this subcomponent based on its component class
-    if (DmDesignerModel.databaseClass != null && DmDesignerModel.databaseClass.isAssignableFrom(jotclass))
+    if (DmDesignerModel.databaseClass != null && DmDesignerModel.databaseClass.isAssignableFrom(type))
     {
-      dmdesignernode1 = DmDatabaseNode.addDatabaseNode(dmdesignernode, defaulttreemodel,
-          cmtsubcomponent);
+      node = DmDatabaseNode.addDatabaseNode(parent, treeModel,
+          subcomponent);
     }
-    else if (DmDesignerModel.dataSetClass != null && DmDesignerModel.dataSetClass.isAssignableFrom(jotclass))
+    else if (DmDesignerModel.dataSetClass != null && DmDesignerModel.dataSetClass.isAssignableFrom(type))
     {
-      dmdesignernode1 = DmDataSetNode.addDataSetNode(dmdesignernode, defaulttreemodel,
-          cmtsubcomponent);
+      node = DmDataSetNode.addDataSetNode(parent, treeModel,
+          subcomponent);
     }
-    else if (DmDesignerModel.columnDesignerClass != null && DmDesignerModel.columnDesignerClass.isAssignableFrom(jotclass))
+    else if (DmDesignerModel.columnDesignerClass != null && DmDesignerModel.columnDesignerClass.isAssignableFrom(type))
     {
-      dmdesignernode1 = DmColumnDesignerNode.addColumnDesignerNode(dmdesignernode, defaulttreemodel,
-          cmtsubcomponent);
+      node = DmColumnDesignerNode.addColumnDesignerNode(parent, treeModel,
+          subcomponent);
     }
-    else if (DmDesignerModel.dataModuleClass != null && DmDesignerModel.dataModuleClass.isAssignableFrom(jotclass))
+    else if (DmDesignerModel.dataModuleClass != null && DmDesignerModel.dataModuleClass.isAssignableFrom(type))
     {
-      boolean flag = cmtsubcomponent.getComponentType() != null
-          && cmtsubcomponent.getComponentType().getName().equals(cmtsubcomponent.getOuterComponent()
+      boolean sameTypeAsOuter = subcomponent.getComponentType() != null
+          && subcomponent.getComponentType().getName().equals(subcomponent.getOuterComponent()
           .getType().getName());
       // skip a data module of the same type as the class being designed
-      if (flag)
+      if (sameTypeAsOuter)
       {
         return null;
       }
-      dmdesignernode1 = DmDataModuleNode.addDataModuleNode(dmdesignernode, defaulttreemodel,
-          cmtsubcomponent);
+      node = DmDataModuleNode.addDataModuleNode(parent, treeModel,
+          subcomponent);
     }
-    else if (DmDesignerModel.columnClass != null && DmDesignerModel.columnClass.isAssignableFrom(jotclass))
+    else if (DmDesignerModel.columnClass != null && DmDesignerModel.columnClass.isAssignableFrom(type))
     {
       // register the live instance with the designer model; no node is created
-      Object obj = cmtsubcomponent.getLiveInstance();
-      if (obj != null)
+      Object liveInstance = subcomponent.getLiveInstance();
+      if (liveInstance != null)
       {
-        dmdesignernode.designerModel.registerLiveInstance(obj, cmtsubcomponent);
+        parent.designerModel.registerLiveInstance(liveInstance, subcomponent);
       }
     }
     else
     {
-      dmdesignernode1 = addChildNode(dmdesignernode, defaulttreemodel,
-          cmtsubcomponent);
+      node = addChildNode(parent, treeModel,
+          subcomponent);
     }
-    if (dmdesignernode1 != null)
+    if (node != null)
     {
       // mark the root node dirty
-      DefaultMutableTreeNode defaultmutabletreenode = (DefaultMutableTreeNode)defaulttreemodel.getRoot();
-      ((DmDesignerNode)defaultmutabletreenode).dirty = true;
+      DefaultMutableTreeNode root = (DefaultMutableTreeNode)treeModel.getRoot();
+      ((DmDesignerNode)root).dirty = true;
       // set the designerModel, since we have it
-      dmdesignernode1.designerModel = dmdesignernode.getDesignerModel();
+      node.designerModel = parent.getDesignerModel();
     }
-    return dmdesignernode1;
+    return node;
   }
 
 
@@ -605,9 +603,9 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
   }
 
   // by default, DmDesignerNodes are not designable
-  public void setIsDesignable(boolean flag)
+  public void setIsDesignable(boolean designable)
   {
-    this.designable = flag;
+    this.designable = designable;
   }
 
   public boolean isDesignable()
@@ -626,25 +624,25 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
   }
 
   // Constructor
-  DmDesignerNode(DefaultTreeModel defaulttreemodel, CmtSubcomponent cmtsubcomponent)
+  DmDesignerNode(DefaultTreeModel treeModel, CmtSubcomponent subcomponent)
   {
     // A null subcomponent is shown with the display name "null".
-    this(defaulttreemodel, cmtsubcomponent, cmtsubcomponent == null ? "null"
-        : cmtsubcomponent.getName());
+    this(treeModel, subcomponent, subcomponent == null ? "null"
+        : subcomponent.getName());
   }
 
   // Constructor
-  DmDesignerNode(DefaultTreeModel defaulttreemodel, CmtSubcomponent cmtsubcomponent,
-      String s)
+  DmDesignerNode(DefaultTreeModel treeModel, CmtSubcomponent subcomponent,
+      String displayName)
   {
-    this.subcomponent = cmtsubcomponent;
-    this.displayName = s;
-    this.treeModel = defaulttreemodel;
+    this.subcomponent = subcomponent;
+    this.displayName = displayName;
+    this.treeModel = treeModel;
     // Links an embedded subcomponent back to the node that owns it.
-    if (cmtsubcomponent instanceof DmEmbeddedSubcomponent)
+    if (subcomponent instanceof DmEmbeddedSubcomponent)
     {
-      DmEmbeddedSubcomponent dmembeddedsubcomponent = (DmEmbeddedSubcomponent)cmtsubcomponent;
-      dmembeddedsubcomponent.embeddedNode = this;
+      DmEmbeddedSubcomponent embedded = (DmEmbeddedSubcomponent)subcomponent;
+      embedded.embeddedNode = this;
     }
   }
 }
