@@ -8,15 +8,15 @@ class CancelButtonListener
 {
   private final DmPropertiesDialog dialog;
   
-  CancelButtonListener(DmPropertiesDialog paramDmPropertiesDialog)
+  CancelButtonListener(DmPropertiesDialog dialog)
   {
-    this.dialog = paramDmPropertiesDialog;
+    this.dialog = dialog;
   }
   
   /**
    * Passes false to closeDialog, where OkButtonListener passes true.
    */
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     this.dialog.applyAndClose(false);
   }

@@ -18,13 +18,13 @@ class CancelRestructureThread
       // A failed cancel is ignored; showLater runs either way.
       this.dataSet.cancelOperation();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     this.restructure.showLater();
   }
   
-  CancelRestructureThread(Restructure paramRestructure, StorageDataSet paramStorageDataSet)
+  CancelRestructureThread(Restructure restructure, StorageDataSet dataSet)
   {
-    this.restructure = paramRestructure;
-    this.dataSet = paramStorageDataSet;
+    this.restructure = restructure;
+    this.dataSet = dataSet;
   }
 }

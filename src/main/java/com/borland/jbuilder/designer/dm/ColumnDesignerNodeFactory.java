@@ -3,10 +3,10 @@ package com.borland.jbuilder.designer.dm;
 class ColumnDesignerNodeFactory
   implements NodeMatcher
 {
-  public boolean isTrue(DmDesignerNode paramDmDesignerNode, Object paramObject)
+  public boolean isTrue(DmDesignerNode node, Object key)
   {
-    String str = paramDmDesignerNode.subcomponent.getName();
-    if (str.equals((String)paramObject)) {
+    String str = node.subcomponent.getName();
+    if (str.equals((String)key)) {
       return true;
     }
     // Decorated names: compare without the two leading characters and the trailing one.
@@ -15,7 +15,7 @@ class ColumnDesignerNodeFactory
       // Example: "<:id>" has length 5, so substring(2, 4) gives "id"; names shorter than three
       // characters throw here.
       str = str.substring(2, str.length() - 1);
-      return str.equals((String)paramObject);
+      return str.equals((String)key);
     }
     return false;
   }

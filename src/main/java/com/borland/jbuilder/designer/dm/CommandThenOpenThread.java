@@ -18,31 +18,31 @@ class CommandThenOpenThread
     try
     {
       // A command that fails to start or wait is ignored; the data set is opened regardless.
-      Process localProcess = Runtime.getRuntime().exec(this.command);
-      localProcess.getOutputStream().close();
-      Streams.drain(localProcess.getErrorStream());
-      Streams.drain(localProcess.getInputStream());
-      localProcess.waitFor();
+      Process process = Runtime.getRuntime().exec(this.command);
+      process.getOutputStream().close();
+      Streams.drain(process.getErrorStream());
+      Streams.drain(process.getInputStream());
+      process.waitFor();
     }
-    catch (Exception localException1) {}
+    catch (Exception e) {}
     // Cleared before the open, even when the command failed.
     this.view.commandRunning = false;
     try
     {
       this.dataSet.open();
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      this.view.showError(localException2.toString(), localException2);
+      this.view.showError(e.toString(), e);
     }
   }
   
-  CommandThenOpenThread(DmDataSetView paramDmDataSetView, String paramString, StorageDataSet paramStorageDataSet)
+  CommandThenOpenThread(DmDataSetView view, String command, StorageDataSet dataSet)
   {
-    this.view = paramDmDataSetView;
-    this.command = paramString;
-    this.dataSet = paramStorageDataSet;
+    this.view = view;
+    this.command = command;
+    this.dataSet = dataSet;
     // Set in the constructor, so the flag is already true before the thread starts.
-    paramDmDataSetView.commandRunning = true;
+    view.commandRunning = true;
   }
 }

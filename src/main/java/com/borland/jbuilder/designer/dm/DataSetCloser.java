@@ -10,30 +10,30 @@ final class DataSetCloser
   implements NodeMatcher
 {
   // Closes the node's data set and its DataStore connection; never reports a match.
-  public boolean isTrue(DmDesignerNode paramDmDesignerNode, Object paramObject)
+  public boolean isTrue(DmDesignerNode node, Object key)
   {
     // Only data set nodes are handled; any other node is passed over without side effects.
-    if ((paramDmDesignerNode instanceof DmDataSetNode))
+    if ((node instanceof DmDataSetNode))
     {
-      Object localObject = paramDmDesignerNode.getSubcomponent().getLiveInstance();
-      if ((localObject != null) && ((localObject instanceof DataSet)))
+      Object instance = node.getSubcomponent().getLiveInstance();
+      if ((instance != null) && ((instance instanceof DataSet)))
       {
-        DataSet localDataSet = (DataSet)localObject;
-        StorageDataSet localStorageDataSet = localDataSet.getStorageDataSet();
+        DataSet dataSet = (DataSet)instance;
+        StorageDataSet storageDataSet = dataSet.getStorageDataSet();
         // The store is looked up before the data set is closed; with no storage data set it stays
         // null and only the data set is closed.
-        Store localStore = localStorageDataSet == null ? null : localStorageDataSet.getStore();
+        Store store = storageDataSet == null ? null : storageDataSet.getStore();
         try
         {
           // The node stops listening for open events before the close, so the close is not
           // reported back to it.
-          localDataSet.removeOpenListener((OpenListener)paramDmDesignerNode);
-          localDataSet.close();
-          if ((localStore != null) && ((localStore instanceof DataStoreConnection))) {
-            ((DataStoreConnection)localStore).close();
+          dataSet.removeOpenListener((OpenListener)node);
+          dataSet.close();
+          if ((store != null) && ((store instanceof DataStoreConnection))) {
+            ((DataStoreConnection)store).close();
           }
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
       }
     }
     // Always false; this matcher is used only for the closing it does on each node.

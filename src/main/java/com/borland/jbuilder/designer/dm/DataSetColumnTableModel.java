@@ -37,7 +37,7 @@ class DataSetColumnTableModel
     return this.view.children.length;
   }
   
-  public void setValueAt(Object paramObject, int paramInt1, int paramInt2)
+  public void setValueAt(Object value, int row, int column)
   {
     try
     {
@@ -47,12 +47,12 @@ class DataSetColumnTableModel
       if (this.view.children == null) {
         return;
       }
-      getColumnName(paramInt2);
+      getColumnName(column);
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
-  public Object getValueAt(int paramInt1, int paramInt2)
+  public Object getValueAt(int row, int column)
   {
     try
     {
@@ -63,43 +63,43 @@ class DataSetColumnTableModel
       if (this.view.children == null) {
         return null;
       }
-      String str = getColumnName(paramInt2);
+      String columnName = getColumnName(column);
       // The "Column" column shows the column's name; any other header is looked up as a property
       // of that row's column.
-      if (str.equals("Column")) {
-        return ((CmtModelNode)this.view.children[paramInt1]).getSubcomponent().getName();
+      if (columnName.equals("Column")) {
+        return ((CmtModelNode)this.view.children[row]).getSubcomponent().getName();
       }
-      return DmColumnPropertyState.findStateByName(str, ((DmColumnNode)this.view.children[paramInt1]).getSubcomponent().getPropertyStates());
+      return DmColumnPropertyState.findStateByName(columnName, ((DmColumnNode)this.view.children[row]).getSubcomponent().getPropertyStates());
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     // Any failure, such as a row past the children, gives an empty cell.
     return null;
   }
   
-  public Class getColumnClass(int paramInt)
+  public Class getColumnClass(int column)
   {
     // Column 0 holds names; every other column holds property states.
-    if (paramInt == 0) {
+    if (column == 0) {
       return String.class;
     }
     return CmtPropertyState.class;
   }
   
-  public void removeColumn(Object paramObject)
+  public void removeColumn(Object column)
   {
     // Only rebuilds the view's columns; the model's own columns are left unchanged.
     this.view.refreshColumns();
   }
   
-  public void addColumn(Object paramObject)
+  public void addColumn(Object column)
   {
     // Added to the model first, so refreshColumns sees the new column.
-    super.addColumn(paramObject);
+    super.addColumn(column);
     this.view.refreshColumns();
   }
   
-  DataSetColumnTableModel(DmDataSetView paramDmDataSetView)
+  DataSetColumnTableModel(DmDataSetView view)
   {
-    this.view = paramDmDataSetView;
+    this.view = view;
   }
 }

@@ -9,19 +9,19 @@ import javax.swing.Icon;
 class DeleteItemAction
   extends UpdateAction
 {
-  DeleteItemAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  DeleteItemAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   
-  public void update(Object paramObject)
+  public void update(Object source)
   {
     // Enabled whenever the table has rows, even when no row is selected.
-    setEnabled(((DmDataSetView)paramObject).tableModel.getRowCount() > 0);
+    setEnabled(((DmDataSetView)source).tableModel.getRowCount() > 0);
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    ((DmDataSetView)paramActionEvent.getSource()).deleteItem();
+    ((DmDataSetView)e.getSource()).deleteItem();
   }
 }

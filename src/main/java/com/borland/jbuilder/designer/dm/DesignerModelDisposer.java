@@ -5,9 +5,9 @@ class DesignerModelDisposer
 {
   private final DmDesignerModel model;
   
-  DesignerModelDisposer(DmDesignerModel paramDmDesignerModel)
+  DesignerModelDisposer(DmDesignerModel model)
   {
-    this.model = paramDmDesignerModel;
+    this.model = model;
   }
   
   public void run()

@@ -27,31 +27,30 @@ class DmColumnPropertyState
   static final String DATA_TYPE = "dataType";
   static final String PERSIST = "persist";
   
-  CmtPropertyState findState(CmtSubcomponent paramCmtSubcomponent)
+  CmtPropertyState findState(CmtSubcomponent otherSubcomponent)
   {
-    String str = this.property.getName();
-    return findStateByName(str, paramCmtSubcomponent.getPropertyStates());
+    String propertyName = this.property.getName();
+    return findStateByName(propertyName, otherSubcomponent.getPropertyStates());
   }
   
   /**
    * Linear search by exact, case-sensitive name; returns the first match, or null when none
    * matches.
    */
-  static CmtPropertyState findStateByName(String paramString, CmtPropertyState[] paramArrayOfCmtPropertyState)
+  static CmtPropertyState findStateByName(String name, CmtPropertyState[] states)
   {
-    for (int i = 0; i < paramArrayOfCmtPropertyState.length; i++) {
-      if (paramString.equals(paramArrayOfCmtPropertyState[i].getProperty().getName())) {
-        return paramArrayOfCmtPropertyState[i];
+    for (int i = 0; i < states.length; i++) {
+      if (name.equals(states[i].getProperty().getName())) {
+        return states[i];
       }
     }
     return null;
   }
   
-  PropertyEditor createEditor(JbProperty paramJbProperty)
+  PropertyEditor createEditor(JbProperty property)
   {
-    JbProperty localJbProperty = paramJbProperty;
     // Only dataType gets its own editor; null makes getTransducer fall back to the inherited one.
-    if (localJbProperty.getName().equalsIgnoreCase("dataType")) {
+    if (property.getName().equalsIgnoreCase("dataType")) {
       return new DataTypeEditor();
     }
     return null;
@@ -59,127 +58,126 @@ class DmColumnPropertyState
   
   protected PropertyEditor getTransducer()
   {
-    PropertyEditor localPropertyEditor1 = createEditor((JbProperty)this.property);
-    if (localPropertyEditor1 != null)
+    PropertyEditor editor = createEditor((JbProperty)this.property);
+    if (editor != null)
     {
-      if ((localPropertyEditor1 instanceof CmtPropertyEditor)) {
-        ((CmtPropertyEditor)localPropertyEditor1).setPropertyState(this);
+      if ((editor instanceof CmtPropertyEditor)) {
+        ((CmtPropertyEditor)editor).setPropertyState(this);
       }
-      return localPropertyEditor1;
+      return editor;
     }
-    PropertyEditor localPropertyEditor2 = super.getTransducer();
-    return localPropertyEditor2;
+    return super.getTransducer();
   }
   
-  void applyValue(Object paramObject, boolean paramBoolean)
+  void applyValue(Object newValue, boolean setFocus)
   {
-    boolean bool = false;
-    DmColumnDesignerNode localDmColumnDesignerNode = null;
-    // When paramBoolean is false, an update already running on the designer node is ended once the
+    boolean wasUpdating = false;
+    DmColumnDesignerNode columnDesignerNode = null;
+    // When setFocus is false, an update already running on the designer node is ended once the
     // value is applied.
-    if ((!paramBoolean) && (super.embedded != null))
+    if ((!setFocus) && (super.embedded != null))
     {
-      localDmColumnDesignerNode = (DmColumnDesignerNode)((DmColumnSubcomponent)super.embedded).designerNode;
-      bool = localDmColumnDesignerNode.isUpdating();
+      columnDesignerNode = (DmColumnDesignerNode)((DmColumnSubcomponent)super.embedded).designerNode;
+      wasUpdating = columnDesignerNode.isUpdating();
     }
-    String str = this.property.getName();
+    String propertyName = this.property.getName();
     // persist=false detaches the column before the value is applied.
-    if ((str.equalsIgnoreCase("persist")) && ((paramObject instanceof Boolean)) && (!((Boolean)paramObject).booleanValue())) {
+    if ((propertyName.equalsIgnoreCase("persist")) && ((newValue instanceof Boolean)) && (!((Boolean)newValue).booleanValue())) {
       ((DmColumnSubcomponent)super.embedded).detach();
     }
-    super.applyValue(paramObject, paramBoolean);
-    if (bool) {
-      localDmColumnDesignerNode.endUpdate();
+    super.applyValue(newValue, setFocus);
+    if (wasUpdating) {
+      columnDesignerNode.endUpdate();
     }
   }
   
-  public void setValue(Object paramObject)
+  public void setValue(Object value)
   {
-    DmEmbeddedSubcomponent localDmEmbeddedSubcomponent = (DmColumnSubcomponent)super.embedded;
-    DmColumnNode localDmColumnNode = (DmColumnNode)localDmEmbeddedSubcomponent.modelNode;
-    DmColumnDesignerNode localDmColumnDesignerNode = (DmColumnDesignerNode)localDmEmbeddedSubcomponent.designerNode;
-    Column localColumn1 = (Column)localDmEmbeddedSubcomponent.getLiveInstance();
-    ColumnDesigner localColumnDesigner = null;
-    boolean bool = false;
+    DmEmbeddedSubcomponent embeddedColumn = (DmColumnSubcomponent)super.embedded;
+    DmColumnNode columnNode = (DmColumnNode)embeddedColumn.modelNode;
+    DmColumnDesignerNode columnDesignerNode = (DmColumnDesignerNode)embeddedColumn.designerNode;
+    Column initialColumn = (Column)embeddedColumn.getLiveInstance();
+    ColumnDesigner columnDesigner = null;
+    boolean wasUpdating = false;
     try
     {
       // If the parent is not a column designer node, the designer stays null and changeColumn
       // below is skipped.
-      localColumnDesigner = (ColumnDesigner)((DmColumnDesignerNode)localDmColumnNode.getParent()).subcomponent.getLiveInstance();
+      columnDesigner = (ColumnDesigner)((DmColumnDesignerNode)columnNode.getParent()).subcomponent.getLiveInstance();
     }
-    catch (Exception localException1) {}
+    catch (Exception e) {}
     // A pending default is dropped before the new value is set, together with the default on the
     // column subcomponent's matching property.
-    if (localDmColumnNode.hasPendingDefault())
+    if (columnNode.hasPendingDefault())
     {
-      localDmColumnNode.clearPendingDefault();
-      CmtSubcomponent localCmtSubcomponent = localDmColumnNode.columnSubcomponent;
-      if (localCmtSubcomponent != null)
+      columnNode.clearPendingDefault();
+      CmtSubcomponent columnSubcomponent = columnNode.columnSubcomponent;
+      if (columnSubcomponent != null)
       {
-        JbPropertyState localJbPropertyState = (JbPropertyState)findState(localCmtSubcomponent);
-        if (localJbPropertyState != null) {
-          localJbPropertyState.setDefaultValue(null);
+        JbPropertyState matchingState = (JbPropertyState)findState(columnSubcomponent);
+        if (matchingState != null) {
+          matchingState.setDefaultValue(null);
         }
       }
     }
-    String str = this.property.getName();
+    String propertyName = this.property.getName();
     // persist=false only applies the value and detaches; none of the syncing below runs.
-    if ((str.equalsIgnoreCase("persist")) && ((paramObject instanceof Boolean)) && (!((Boolean)paramObject).booleanValue()))
+    if ((propertyName.equalsIgnoreCase("persist")) && ((value instanceof Boolean)) && (!((Boolean)value).booleanValue()))
     {
-      applyValue(paramObject, false);
+      applyValue(value, false);
       ((DmColumnSubcomponent)super.embedded).detach();
       return;
     }
     try
     {
-      bool = localDmColumnDesignerNode.isUpdating();
+      wasUpdating = columnDesignerNode.isUpdating();
       // Read before super.setValue and used for changeColumn; the first syncColumn uses the
       // instance read afterwards.
-      Column localColumn3 = (Column)localDmEmbeddedSubcomponent.getLiveInstance();
-      super.setValue(paramObject);
+      Column column = (Column)embeddedColumn.getLiveInstance();
+      super.setValue(value);
       // A column the source does not declare is declared first, so the change is written.
-      if (localDmColumnNode.columnSubcomponent == null)
-        localDmColumnNode.attachSubcomponent(localDmColumnDesignerNode.addColumnSubcomponent(localColumn3.getColumnName()));
-      CmtSubcomponent localCmtSubcomponent1 = localDmColumnNode.columnSubcomponent;
-      if (localCmtSubcomponent1 != null)
+      if (columnNode.columnSubcomponent == null)
+        columnNode.attachSubcomponent(columnDesignerNode.addColumnSubcomponent(column.getColumnName()));
+      CmtSubcomponent columnSubcomponent = columnNode.columnSubcomponent;
+      if (columnSubcomponent != null)
       {
-        CmtPropertyState localCmtPropertyState = findState(localCmtSubcomponent1);
+        CmtPropertyState matchingState = findState(columnSubcomponent);
         // This state itself is skipped, so the copy does not set the same value twice.
-        if ((localCmtPropertyState != null) && (localCmtPropertyState != this)) {
-          localCmtPropertyState.setValue(paramObject);
+        if ((matchingState != null) && (matchingState != this)) {
+          matchingState.setValue(value);
         }
       }
-      localDmColumnNode.syncColumn((Column)localDmEmbeddedSubcomponent.getLiveInstance());
+      columnNode.syncColumn((Column)embeddedColumn.getLiveInstance());
       // Only columns with a non-negative ordinal are pushed to the column designer.
-      if ((localColumnDesigner != null) && (localColumn3 != null) && (localColumn3.getOrdinal() >= 0))
+      if ((columnDesigner != null) && (column != null) && (column.getOrdinal() >= 0))
       {
-        localColumnDesigner.changeColumn(localColumn3.getOrdinal(), localColumn3);
-        localDmColumnNode.syncColumn(localColumn3);
+        columnDesigner.changeColumn(column.getOrdinal(), column);
+        columnNode.syncColumn(column);
       }
-      localDmColumnDesignerNode.updateColumn();
+      columnDesignerNode.updateColumn();
     }
-    catch (Exception localException2) {}
+    catch (Exception e) {}
     // Any failure above is ignored; endUpdate and the refresh below still run.
-    if (bool) {
-      localDmColumnDesignerNode.endUpdate();
+    if (wasUpdating) {
+      columnDesignerNode.endUpdate();
     }
-    str = this.property.getName();
+    propertyName = this.property.getName();
     // A rename refreshes the node's name; a change of preferredOrdinal reorders the column nodes.
-    if (str.equalsIgnoreCase("columnName")) {
-      localDmColumnNode.refreshName();
+    if (propertyName.equalsIgnoreCase("columnName")) {
+      columnNode.refreshName();
     }
-    if (str.equalsIgnoreCase("preferredOrdinal")) {
-      localDmColumnDesignerNode.reorder(true);
+    if (propertyName.equalsIgnoreCase("preferredOrdinal")) {
+      columnDesignerNode.reorder(true);
     }
   }
   
-  public DmColumnPropertyState(CmtProperty paramCmtProperty, DmEmbeddedSubcomponent paramDmEmbeddedSubcomponent, CmtSubcomponent paramCmtSubcomponent, String paramString)
+  public DmColumnPropertyState(CmtProperty property, DmEmbeddedSubcomponent embedded, CmtSubcomponent subcomponent, String packageName)
   {
-    super(paramCmtProperty, paramDmEmbeddedSubcomponent, paramCmtSubcomponent, paramString);
-    String str = paramCmtProperty.getName();
+    super(property, embedded, subcomponent, packageName);
+    String propertyName = property.getName();
     // The persist state registers itself with its subcomponent when it is built.
-    if (str.equalsIgnoreCase("persist")) {
-      ((DmColumnSubcomponent)paramDmEmbeddedSubcomponent).registerPersistState(this);
+    if (propertyName.equalsIgnoreCase("persist")) {
+      ((DmColumnSubcomponent)embedded).registerPersistState(this);
     }
   }
 }

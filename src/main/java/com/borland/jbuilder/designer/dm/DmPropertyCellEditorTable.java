@@ -16,70 +16,70 @@ class DmPropertyCellEditorTable
 {
   private final DmDataSetView view;
   
-  DmPropertyCellEditorTable(DmDataSetView paramDmDataSetView)
+  DmPropertyCellEditorTable(DmDataSetView view)
   {
-    this.view = paramDmDataSetView;
+    this.view = view;
   }
   
   /**
    * Returns null, meaning not editable, for cells that are not property states and for properties
    * not both readable and writable.
    */
-  public TableCellEditor getCellEditor(int paramInt1, int paramInt2)
+  public TableCellEditor getCellEditor(int row, int column)
   {
     // Converts the view column to the model column, since the table's columns can be moved.
-    int i = getColumnModel().getColumn(paramInt2).getModelIndex();
-    Object localObject1 = getModel().getValueAt(paramInt1, i);
-    if (!(localObject1 instanceof CmtPropertyState)) {
+    int modelColumn = getColumnModel().getColumn(column).getModelIndex();
+    Object value = getModel().getValueAt(row, modelColumn);
+    if (!(value instanceof CmtPropertyState)) {
       return null;
     }
-    CmtPropertyState localCmtPropertyState = (CmtPropertyState)localObject1;
-    CmtProperty localCmtProperty = localCmtPropertyState.getProperty();
-    if ((!localCmtProperty.isWritable()) || (!localCmtProperty.isReadable())) {
+    CmtPropertyState state = (CmtPropertyState)value;
+    CmtProperty property = state.getProperty();
+    if ((!property.isWritable()) || (!property.isReadable())) {
       return null;
     }
-    PropertyEditor localPropertyEditor = localCmtProperty.getEditor();
-    PropertyValueEditor localPropertyValueEditor = this.view.valueEditor;
-    if (localCmtProperty.getType() == null) {
-      localPropertyValueEditor = null;
+    PropertyEditor editor = property.getEditor();
+    PropertyValueEditor valueEditor = this.view.valueEditor;
+    if (property.getType() == null) {
+      valueEditor = null;
     }
-    if (localPropertyEditor != null)
+    if (editor != null)
     {
-      if ((localPropertyEditor instanceof CmtPropertyEditor2))
+      if ((editor instanceof CmtPropertyEditor2))
       {
         this.view.context.getProject();
-        ((CmtPropertyEditor2)localPropertyEditor).setContext(this.view.context);
+        ((CmtPropertyEditor2)editor).setContext(this.view.context);
       }
-      if ((localPropertyEditor instanceof CmtPropertyEditor)) {
-        ((CmtPropertyEditor)localPropertyEditor).setPropertyState(localCmtPropertyState);
+      if ((editor instanceof CmtPropertyEditor)) {
+        ((CmtPropertyEditor)editor).setPropertyState(state);
       }
       try
       {
         // A value the editor rejects is ignored and an editor is still returned.
-        localPropertyEditor.setValue(localCmtPropertyState.getValue());
+        editor.setValue(state.getValue());
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
       // Editors that offer tags get the tags editor; all others get the default editor.
-      if (localPropertyEditor.getTags() != null) {
-        localPropertyValueEditor = this.view.tagsEditor;
+      if (editor.getTags() != null) {
+        valueEditor = this.view.tagsEditor;
       } else {
-        localPropertyValueEditor = this.view.defaultEditor;
+        valueEditor = this.view.defaultEditor;
       }
     }
-    if (localPropertyValueEditor == null) {
+    if (valueEditor == null) {
       return null;
     }
-    localPropertyValueEditor.setPropertyEditor(localPropertyEditor);
-    localPropertyValueEditor.setPropertyState(localCmtPropertyState);
+    valueEditor.setPropertyEditor(editor);
+    valueEditor.setPropertyState(state);
     // A custom editor takes the chosen editor as its base and is returned in its place, given the
     // same editor and state.
-    if ((localPropertyEditor != null) && (localPropertyEditor.supportsCustomEditor()))
+    if ((editor != null) && (editor.supportsCustomEditor()))
     {
-      this.view.customEditor.setBaseEditor(localPropertyValueEditor);
-      localPropertyValueEditor = this.view.customEditor;
-      localPropertyValueEditor.setPropertyEditor(localPropertyEditor);
-      localPropertyValueEditor.setPropertyState(localCmtPropertyState);
+      this.view.customEditor.setBaseEditor(valueEditor);
+      valueEditor = this.view.customEditor;
+      valueEditor.setPropertyEditor(editor);
+      valueEditor.setPropertyState(state);
     }
-    return localPropertyValueEditor;
+    return valueEditor;
   }
 }

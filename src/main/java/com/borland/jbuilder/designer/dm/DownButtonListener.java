@@ -8,12 +8,12 @@ class DownButtonListener
 {
   private final DmPropertiesDialog dialog;
   
-  DownButtonListener(DmPropertiesDialog paramDmPropertiesDialog)
+  DownButtonListener(DmPropertiesDialog dialog)
   {
-    this.dialog = paramDmPropertiesDialog;
+    this.dialog = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     // Unchecks every entry in the property list; the list is repainted inside the loop, once per
     // entry.

@@ -9,20 +9,20 @@ import javax.swing.Icon;
 class DynamicMetaDataAction
   extends UpdateAction
 {
-  DynamicMetaDataAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  DynamicMetaDataAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   
-  public void update(Object paramObject)
+  public void update(Object source)
   {
     // Enabled by canMakeDynamicMetaData; update's argument and the event source must both be a
     // DmDataSetView.
-    setEnabled(((DmDataSetView)paramObject).canMakeDynamicMetaData());
+    setEnabled(((DmDataSetView)source).canMakeDynamicMetaData());
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    ((DmDataSetView)paramActionEvent.getSource()).makeDynamicMetaData();
+    ((DmDataSetView)e.getSource()).makeDynamicMetaData();
   }
 }

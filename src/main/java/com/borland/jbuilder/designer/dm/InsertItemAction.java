@@ -9,19 +9,19 @@ import javax.swing.Icon;
 class InsertItemAction
   extends UpdateAction
 {
-  InsertItemAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  InsertItemAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   
-  public void update(Object paramObject)
+  public void update(Object source)
   {
     // Needs only a designer node, so inserting works when the table has no rows.
-    setEnabled(((DmDataSetView)paramObject).designerNode != null);
+    setEnabled(((DmDataSetView)source).designerNode != null);
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    ((DmDataSetView)paramActionEvent.getSource()).insertItem();
+    ((DmDataSetView)e.getSource()).insertItem();
   }
 }

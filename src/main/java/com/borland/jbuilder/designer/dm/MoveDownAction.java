@@ -9,22 +9,22 @@ import javax.swing.Icon;
 class MoveDownAction
   extends UpdateAction
 {
-  MoveDownAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  MoveDownAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   
-  public void update(Object paramObject)
+  public void update(Object source)
   {
-    int i = ((DmDataSetView)paramObject).tableModel.getRowCount();
-    int j = ((DmDataSetView)paramObject).table.getSelectedRow();
+    int rowCount = ((DmDataSetView)source).tableModel.getRowCount();
+    int selectedRow = ((DmDataSetView)source).table.getSelectedRow();
     // Disabled when the table is empty or the last row is selected; with no selection (-1) it
     // stays enabled while rows exist.
-    setEnabled((i > 0) && (j != i - 1));
+    setEnabled((rowCount > 0) && (selectedRow != rowCount - 1));
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    ((DmDataSetView)paramActionEvent.getSource()).moveDown();
+    ((DmDataSetView)e.getSource()).moveDown();
   }
 }

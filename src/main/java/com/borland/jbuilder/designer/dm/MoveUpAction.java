@@ -9,19 +9,19 @@ import javax.swing.Icon;
 class MoveUpAction
   extends UpdateAction
 {
-  MoveUpAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  MoveUpAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   
-  public void update(Object paramObject)
+  public void update(Object source)
   {
     // Enabled only when a row below the first is selected; no selection (-1) and row 0 disable it.
-    setEnabled(((DmDataSetView)paramObject).table.getSelectedRow() > 0);
+    setEnabled(((DmDataSetView)source).table.getSelectedRow() > 0);
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    ((DmDataSetView)paramActionEvent.getSource()).moveUp();
+    ((DmDataSetView)e.getSource()).moveUp();
   }
 }

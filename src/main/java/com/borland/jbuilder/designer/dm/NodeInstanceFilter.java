@@ -3,9 +3,9 @@ package com.borland.jbuilder.designer.dm;
 class NodeInstanceFilter
   implements NodeMatcher
 {
-  public boolean isTrue(DmDesignerNode paramDmDesignerNode, Object paramObject)
+  public boolean isTrue(DmDesignerNode node, Object key)
   {
     // Compares by identity, so an equal but distinct instance does not match.
-    return paramDmDesignerNode.subcomponent.getLiveInstance() == paramObject;
+    return node.subcomponent.getLiveInstance() == key;
   }
 }

@@ -8,15 +8,15 @@ class OkButtonListener
 {
   private final DmPropertiesDialog dialog;
   
-  OkButtonListener(DmPropertiesDialog paramDmPropertiesDialog)
+  OkButtonListener(DmPropertiesDialog dialog)
   {
-    this.dialog = paramDmPropertiesDialog;
+    this.dialog = dialog;
   }
   
   /**
    * Passes true to closeDialog, where CancelButtonListener passes false.
    */
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     this.dialog.applyAndClose(true);
   }

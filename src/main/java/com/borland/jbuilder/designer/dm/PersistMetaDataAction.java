@@ -9,18 +9,18 @@ import javax.swing.Icon;
 class PersistMetaDataAction
   extends UpdateAction
 {
-  PersistMetaDataAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  PersistMetaDataAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   
-  public void update(Object paramObject)
+  public void update(Object source)
   {
-    setEnabled(((DmDataSetView)paramObject).canPersistMetaData());
+    setEnabled(((DmDataSetView)source).canPersistMetaData());
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    ((DmDataSetView)paramActionEvent.getSource()).persistMetaData();
+    ((DmDataSetView)e.getSource()).persistMetaData();
   }
 }

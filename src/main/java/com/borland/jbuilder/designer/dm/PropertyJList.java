@@ -17,22 +17,22 @@ class PropertyJList
 {
   private final DmPropertiesDialog dialog;
   
-  PropertyJList(DmPropertiesDialog paramDmPropertiesDialog)
+  PropertyJList(DmPropertiesDialog dialog)
   {
-    this.dialog = paramDmPropertiesDialog;
+    this.dialog = dialog;
   }
   
   /**
    * Shows the full property name clipped to the list's current width; a point past the last row
    * gives no tooltip.
    */
-  public String getToolTipText(MouseEvent paramMouseEvent)
+  public String getToolTipText(MouseEvent e)
   {
-    int i = locationToIndex(paramMouseEvent.getPoint());
+    int i = locationToIndex(e.getPoint());
     if ((i >= 0) && (i < getModel().getSize()))
     {
-      int j = (int)getSize().getWidth();
-      return ClipPath.clipMenuItemPath((String)DmPropertiesDialog.getAllProperties(this.dialog).get(i), j);
+      int width = (int)getSize().getWidth();
+      return ClipPath.clipMenuItemPath((String)DmPropertiesDialog.getAllProperties(this.dialog).get(i), width);
     }
     return null;
   }
@@ -43,20 +43,20 @@ class PropertyJList
    */
   public Dimension getPreferredSize()
   {
-    Dimension localDimension1 = super.getPreferredSize();
-    Font localFont = UIManager.getFont("List.font");
-    FontRenderContext localFontRenderContext = new FontRenderContext(null, false, false);
+    Dimension size = super.getPreferredSize();
+    Font font = UIManager.getFont("List.font");
+    FontRenderContext fontContext = new FontRenderContext(null, false, false);
     int i = DmPropertiesDialog.getAllProperties(this.dialog).size();
     for (int j = 0; j < i; j++)
     {
-      RectangularShape localRectangularShape = localFont.getStringBounds((String)DmPropertiesDialog.getAllProperties(this.dialog).get(j), localFontRenderContext);
-      localDimension1.width = Math.max(localDimension1.width, (int)localRectangularShape.getWidth());
+      RectangularShape bounds = font.getStringBounds((String)DmPropertiesDialog.getAllProperties(this.dialog).get(j), fontContext);
+      size.width = Math.max(size.width, (int)bounds.getWidth());
     }
-    Dimension localDimension2 = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     // Example: longest name 600, screen 1024, maximum 300: min(600, 1004) is 600, then min(600,
     // 320) gives 320.
-    localDimension1.width = Math.min(localDimension1.width, localDimension2.width - 20);
-    localDimension1.width = Math.min(localDimension1.width, DmPropertiesDialog.getDefaultWidth() + 20);
-    return localDimension1;
+    size.width = Math.min(size.width, screenSize.width - 20);
+    size.width = Math.min(size.width, DmPropertiesDialog.getDefaultWidth() + 20);
+    return size;
   }
 }

@@ -8,16 +8,16 @@ class PropertyListKeyListener
 {
   private final DmPropertiesDialog dialog;
   
-  PropertyListKeyListener(DmPropertiesDialog paramDmPropertiesDialog)
+  PropertyListKeyListener(DmPropertiesDialog dialog)
   {
-    this.dialog = paramDmPropertiesDialog;
+    this.dialog = dialog;
   }
   
-  public void keyTyped(KeyEvent paramKeyEvent)
+  public void keyTyped(KeyEvent e)
   {
     // Space toggles the check state of the selected entry; with no selection (index -1) nothing is
     // changed or repainted.
-    if (paramKeyEvent.getKeyChar() == ' ')
+    if (e.getKeyChar() == ' ')
     {
       int i = DmPropertiesDialog.getPropertyList(this.dialog).getSelectedIndex();
       if (i != -1)

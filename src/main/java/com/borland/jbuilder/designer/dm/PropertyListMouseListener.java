@@ -8,15 +8,15 @@ class PropertyListMouseListener
 {
   private final DmPropertiesDialog dialog;
   
-  PropertyListMouseListener(DmPropertiesDialog paramDmPropertiesDialog)
+  PropertyListMouseListener(DmPropertiesDialog dialog)
   {
-    this.dialog = paramDmPropertiesDialog;
+    this.dialog = dialog;
   }
   
   // Toggles the entry only when it is released over the same row it was pressed on.
-  public void mouseReleased(MouseEvent paramMouseEvent)
+  public void mouseReleased(MouseEvent e)
   {
-    int i = DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(paramMouseEvent.getPoint());
+    int i = DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(e.getPoint());
     // JList gives -1 only for an empty list; a release over a different row than the press leaves
     // the state unchanged.
     if ((i != -1) && (i == DmPropertiesDialog.getSelectedRow(this.dialog)))
@@ -28,9 +28,9 @@ class PropertyListMouseListener
     }
   }
   
-  public void mousePressed(MouseEvent paramMouseEvent)
+  public void mousePressed(MouseEvent e)
   {
     // Records the row under the press for the check in mouseReleased.
-    DmPropertiesDialog.setSelectedRow(this.dialog, DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(paramMouseEvent.getPoint()));
+    DmPropertiesDialog.setSelectedRow(this.dialog, DmPropertiesDialog.getPropertyList(this.dialog).locationToIndex(e.getPoint()));
   }
 }

@@ -9,19 +9,19 @@ import javax.swing.Icon;
 class RestructureAction
   extends UpdateAction
 {
-  RestructureAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  RestructureAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   
-  public void update(Object paramObject)
+  public void update(Object source)
   {
     // Enabled by needsRestructure; the action always calls restructure(true).
-    setEnabled(((DmDataSetView)paramObject).needsRestructure());
+    setEnabled(((DmDataSetView)source).needsRestructure());
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    ((DmDataSetView)paramActionEvent.getSource()).restructure(true);
+    ((DmDataSetView)e.getSource()).restructure(true);
   }
 }

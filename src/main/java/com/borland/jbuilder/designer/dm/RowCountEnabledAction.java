@@ -9,20 +9,20 @@ import javax.swing.Icon;
 class RowCountEnabledAction
   extends UpdateAction
 {
-  RowCountEnabledAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  RowCountEnabledAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   
-  public void update(Object paramObject)
+  public void update(Object source)
   {
     // Enabled only while the view's table has at least one row; the view is both the update
     // argument and the event source.
-    setEnabled(((DmDataSetView)paramObject).tableModel.getRowCount() > 0);
+    setEnabled(((DmDataSetView)source).tableModel.getRowCount() > 0);
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    ((DmDataSetView)paramActionEvent.getSource()).showRowCount();
+    ((DmDataSetView)e.getSource()).showRowCount();
   }
 }

@@ -8,14 +8,14 @@ class RowIteratorActionListener
 {
   private final RowIteratorDialog dialog;
   
-  RowIteratorActionListener(RowIteratorDialog paramRowIteratorDialog)
+  RowIteratorActionListener(RowIteratorDialog dialog)
   {
-    this.dialog = paramRowIteratorDialog;
+    this.dialog = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     // Passes the event unchanged to the dialog's browseClass.
-    this.dialog.browseClass(paramActionEvent);
+    this.dialog.browseClass(e);
   }
 }

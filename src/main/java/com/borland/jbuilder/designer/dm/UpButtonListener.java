@@ -8,12 +8,12 @@ class UpButtonListener
 {
   private final DmPropertiesDialog dialog;
   
-  UpButtonListener(DmPropertiesDialog paramDmPropertiesDialog)
+  UpButtonListener(DmPropertiesDialog dialog)
   {
-    this.dialog = paramDmPropertiesDialog;
+    this.dialog = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     // Checks every entry in the property list; the list is repainted inside the loop, once per
     // entry.
