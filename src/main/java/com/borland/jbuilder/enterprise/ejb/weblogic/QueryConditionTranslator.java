@@ -13,68 +13,68 @@ class QueryConditionTranslator
     /**
      * Translates the where clause; ":name" parameters are replaced by "$index" of the name in the given list.
      */
-    static String translateWhereClause( String[] conditions, String timeStamp ) throws Exception
+    static String translateWhereClause( String[] names, String whereClause ) throws Exception
     {
         // An empty or null clause yields an always true condition rather than an error.
-        if ((timeStamp == null) || (timeStamp.length() == 0)) { return "(= 1 1)"; }
+        if ((whereClause == null) || (whereClause.length() == 0)) { return "(= 1 1)"; }
         // test for invalid symbols
-        if ((timeStamp.indexOf('[') > -1) || (timeStamp.indexOf(']') > -1)) { throw new Exception(
+        if ((whereClause.indexOf('[') > -1) || (whereClause.indexOf(']') > -1)) { throw new Exception(
             WebLogicResources.getString(1)); }
         // make sure only the where expression is being translated,
         // not the full query.
-        if (timeStamp.toLowerCase().startsWith("select")) { throw new Exception(
+        if (whereClause.toLowerCase().startsWith("select")) { throw new Exception(
             WebLogicResources.getString(1)); }
         // Matching is on lowercase text, so "ORDER BY" is rejected too, even inside a quoted
         // literal.
-        if (timeStamp.toLowerCase().indexOf("order by") > -1) { throw new Exception(
+        if (whereClause.toLowerCase().indexOf("order by") > -1) { throw new Exception(
             WebLogicResources.getString(1)); }
-        if (timeStamp.toLowerCase().indexOf("group by") > -1) { throw new Exception(
+        if (whereClause.toLowerCase().indexOf("group by") > -1) { throw new Exception(
             WebLogicResources.getString(1)); }
         // switch back from ejbql conventions
         // :fieldname is replaced by $<number>, where
         // the number indicates the index of the field
         // in the given list of names.
-        String s2 = timeStamp;
+        String clause = whereClause;
         // Index i of a name becomes its parameter number: with names {"a","b"}, ":b > :a" turns
         // into "$1 > $0".
-        for (int i = 0; i < conditions.length; ++i)
+        for (int i = 0; i < names.length; ++i)
         {
             // A null name becomes ":null", since String.valueOf is used.
-            String s3 = ":".concat(String.valueOf(conditions[i]));
+            String marker = ":".concat(String.valueOf(names[i]));
             int j;
             int k = 0;
             // A match followed by a further name character is skipped, so ":id" does not rewrite
             // the front of ":idx", whatever the order of the names in the list.
-            while ((j = s2.indexOf(s3, k)) > -1)
+            while ((j = clause.indexOf(marker, k)) > -1)
             {
-                String s4 = s2.substring(0, j);
-                j += s3.length();
-                if ((j < s2.length()) && Character.isJavaIdentifierPart(s2.charAt(j)))
+                String head = clause.substring(0, j);
+                j += marker.length();
+                if ((j < clause.length()) && Character.isJavaIdentifierPart(clause.charAt(j)))
                 {
                     k = j;
                     continue;
                 }
-                String s5 = s2.length() > j ? s2.substring(j) : "";
-                s2 = String.valueOf(String.valueOf(s4)) + "$" + i + s5;
-                k = s4.length();
+                String tail = clause.length() > j ? clause.substring(j) : "";
+                clause = String.valueOf(String.valueOf(head)) + "$" + i + tail;
+                k = head.length();
             }
         }
 
         // Double quotes become single quotes so the parser reads them as string literals.
-        s2 = s2.replace('"', '\'');
+        clause = clause.replace('"', '\'');
         // construct dummy query clause
-        String query = "select * from x where ".concat(String.valueOf(String.valueOf(s2)));
-        QueryParser queryparser = new QueryParser();
+        String query = "select * from x where ".concat(String.valueOf(String.valueOf(clause)));
+        QueryParser parser = new QueryParser();
         // Parse the where clause with QueryParser class.
-        AST ast = queryparser.parse(query);
+        AST ast = parser.parse(query);
         AST condition = ast.args[2];
         // only a binary condition at the top node can be processed
-        if (condition.tag > 17) { throw new Exception(Strings.format(WebLogicResources.getString(16),
+        if (condition.tag > LAST_BINOP) { throw new Exception(Strings.format(WebLogicResources.getString(16),
             String.valueOf(condition.tag))); }
         if (condition.args == null || condition.args.length != 2) { throw new Exception(
             WebLogicResources.getString(15)); }
         // Must run before buildExpression so column names are emitted with their original case.
-        fixStringLiterals(condition, s2);
+        restoreColumnNameCase(condition, clause);
 
         return buildExpression(condition);
     }
@@ -88,12 +88,12 @@ class QueryConditionTranslator
 
         StringBuffer buffer = new StringBuffer();
         // NOT wraps its single operand: not (a = 1) gives "(! (= a 1))".
-        if (condition.tag == 20)
+        if (condition.tag == NOT)
         {
             buffer.append("(! ");
             buffer.append(buildExpression(condition.args[0]));
             buffer.append(")");
-        } else if (condition.tag > 17)
+        } else if (condition.tag > LAST_BINOP)
         {
             // Any other tag above 17 is treated as a leaf; literalToString throws for anything
             // that is not a literal or column reference.
@@ -103,7 +103,7 @@ class QueryConditionTranslator
             if (condition.args == null || condition.args.length != 2) { throw new Exception(
                 WebLogicResources.getString(15)); }
             // NE has no symbol in operatorSymbol, so it is expressed as a negated equality.
-            if (condition.tag == 3)
+            if (condition.tag == NE)
             {
                 buffer.append("(! (= ");
                 buffer.append(buildExpression(condition.args[0]));
@@ -128,9 +128,9 @@ class QueryConditionTranslator
     {
         // Range FIRST_LITERAL to LAST_LITERAL; only string, byte, short, int and boolean succeed,
         // other literal types throw in getIntLiteral.
-        if ((node.tag >= 38) && (node.tag <= 55))
+        if ((node.tag >= FIRST_LITERAL) && (node.tag <= LAST_LITERAL))
         {
-            if (node.tag == 53)
+            if (node.tag == LITERAL_STRING)
             {
                 // String literals are re-quoted with single quotes; quotes inside the value are
                 // not escaped.
@@ -140,7 +140,7 @@ class QueryConditionTranslator
             {
                 return String.valueOf(getIntLiteral(node));
             }
-        } else if (node.tag == 80)
+        } else if (node.tag == COLUMN_REF)
         {
             // Column references keep their name in value[0]; an empty array would throw
             // ArrayIndexOutOfBoundsException rather than the message exception.
@@ -158,27 +158,27 @@ class QueryConditionTranslator
     /**
      * Restores the case of column names as they are written in the given expression text.
      */
-    private static void fixStringLiterals( AST condition, String s ) throws Exception
+    private static void restoreColumnNameCase( AST condition, String s ) throws Exception
     {
-        if (condition.tag == 20)
+        if (condition.tag == NOT)
         {
-            fixStringLiterals(condition.args[0], s);
-        } else if (condition.tag > 17)
+            restoreColumnNameCase(condition.args[0], s);
+        } else if (condition.tag > LAST_BINOP)
         {
-            if (condition.tag == 80)
+            if (condition.tag == COLUMN_REF)
             {
                 Object[] o = (Object[]) condition.value;
                 if ((o == null) || (o[0] == null)) { throw new Exception(
                     WebLogicResources.getString(15)); }
-                String s2 = o[0].toString();
-                int i = s.toLowerCase().indexOf(s2.toLowerCase());
+                String columnName = o[0].toString();
+                int i = s.toLowerCase().indexOf(columnName.toLowerCase());
                 if (i > -1)
                 {
                     // The else branch is reached only when the match ends exactly at the end of
                     // the text, where both substrings give the same result.
-                    if (s.length() > i + s2.length())
+                    if (s.length() > i + columnName.length())
                     {
-                        condition.value = new Object[] { s.substring(i, i + s2.length()) };
+                        condition.value = new Object[] { s.substring(i, i + columnName.length()) };
                     } else
                     {
                         condition.value = new Object[] { s.substring(i) };
@@ -189,8 +189,8 @@ class QueryConditionTranslator
         {
             if (condition.args == null || condition.args.length != 2) { throw new Exception(
                 WebLogicResources.getString(15)); }
-            fixStringLiterals(condition.args[0], s);
-            fixStringLiterals(condition.args[1], s);
+            restoreColumnNameCase(condition.args[0], s);
+            restoreColumnNameCase(condition.args[1], s);
         }
     }
 
@@ -502,27 +502,27 @@ class QueryConditionTranslator
     {
         switch (node.tag)
         {
-        case 1:
+        case OR:
             return "|";
-        case 2:
+        case AND:
             return "&";
-        case 4:
+        case LT:
             return "<";
-        case 5:
+        case LE:
             return "<=";
-        case 6:
+        case EQ:
             return "=";
-        case 7:
+        case GE:
             return ">=";
-        case 8:
+        case GT:
             return ">";
-        case 9:
+        case PLUS:
             return "+";
-        case 10:
+        case MINUS:
             return "-";
-        case 11:
+        case TIMES:
             return "*";
-        case 12:
+        case DIV:
             return "/";
         }
         throw new Exception(Strings.format(WebLogicResources.getString(16), String
@@ -537,10 +537,10 @@ class QueryConditionTranslator
     {
         switch (node.tag)
         {
-        case 39:
-        case 40:
-        case 41:
-        case 48:
+        case LITERAL_BYTE:
+        case LITERAL_SHORT:
+        case LITERAL_INT:
+        case LITERAL_BOOLEAN:
             return node.intValue;
         }
         throw new Exception(Strings.format(WebLogicResources.getString(16), String
