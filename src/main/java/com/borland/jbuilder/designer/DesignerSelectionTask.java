@@ -28,9 +28,9 @@ class DesignerSelectionTask implements Runnable {
     long start = System.currentTimeMillis();
     if (model != null) {
       // A null node selects the model's root.
-      TreePath treepath = DesignerViewer.getTreePath(node == null ?
+      TreePath path = DesignerViewer.getTreePath(node == null ?
           model.getRoot() : node);
-      viewer.componentTree.setSelectionPath(treepath);
+      viewer.componentTree.setSelectionPath(path);
     }
     long stop = System.currentTimeMillis();
     DesignerManager.getInstance().processDesignerEvent(new DesignerEvent(viewer,

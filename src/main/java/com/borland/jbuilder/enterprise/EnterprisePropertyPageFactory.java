@@ -10,11 +10,11 @@ import com.borland.primetime.properties.PropertyPageFactory;
 class EnterprisePropertyPageFactory extends PropertyPageFactory 
 {
 
-    EnterprisePropertyPageFactory(Object obj, String s)
+    EnterprisePropertyPageFactory(Object project, String name)
     {
-        super(s);
+        super(name);
         // Kept as Object; the cast in createPropertyPage fails unless it is a JBProject.
-        project = obj;
+        this.project = project;
     }
 
     public PropertyPage createPropertyPage()

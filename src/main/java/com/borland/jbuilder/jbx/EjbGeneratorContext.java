@@ -518,9 +518,9 @@ class EjbGeneratorContext implements TableModelListener, ListDataListener {
     query information about the existing project and data model.
   */
 
-  public void updateTimestamp(JotSourceFile file, boolean flag) {
+  public void updateTimestamp(JotSourceFile file, boolean commit) {
     // If the commit flag is set, tell JOT that some data has changed
-    if (flag) {
+    if (commit) {
       packageManager.commit(file);
 
       // Use the Jot file timestamp

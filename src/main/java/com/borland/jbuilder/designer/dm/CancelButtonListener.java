@@ -14,7 +14,7 @@ class CancelButtonListener
   }
   
   /**
-   * Passes false to closeDialog, where OkButtonListener passes true.
+   * Passes false to applyAndClose, where OkButtonListener passes true.
    */
   public void actionPerformed(ActionEvent e)
   {

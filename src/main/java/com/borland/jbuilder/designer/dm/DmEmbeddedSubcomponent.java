@@ -96,14 +96,15 @@ public class DmEmbeddedSubcomponent extends JbSubcomponent
     return "<noname>";
   }
 
-  public DmEmbeddedSubcomponent(JbComponent jbcomponent1, Object obj1,
-      DmDesignerNode dmdesignernode1)
+  public DmEmbeddedSubcomponent(JbComponent component, Object owner,
+      DmDesignerNode designerNode)
   {
-    // designerNode has no value until super returns, so the outer component and initializer are
-    // taken from the parameter. Its subcomponent and designer model must be non-null.
-    super((JbComponent)dmdesignernode1.subcomponent.getOuterComponent(),
-        jbcomponent1, null, (JbMethod)dmdesignernode1.getDesignerModel().getInitializerMethod(), 1);
-    this.owner = obj1;
-    this.designerNode = dmdesignernode1;
+    // The field designerNode has no value until super returns, so the outer component and
+    // initializer are taken from the parameter. Its subcomponent and designer model must be
+    // non-null.
+    super((JbComponent)designerNode.subcomponent.getOuterComponent(),
+        component, null, (JbMethod)designerNode.getDesignerModel().getInitializerMethod(), 1);
+    this.owner = owner;
+    this.designerNode = designerNode;
   }
 }

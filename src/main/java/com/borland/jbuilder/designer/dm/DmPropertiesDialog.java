@@ -44,32 +44,32 @@ public class DmPropertiesDialog extends DefaultDialog
     return defaultWidth;
   }
 
-  static JList getPropertyList(DmPropertiesDialog dmpropertiesdialog)
+  static JList getPropertyList(DmPropertiesDialog dialog)
   {
-    return dmpropertiesdialog.propertyList;
+    return dialog.propertyList;
   }
 
-  static boolean[] getSelections(DmPropertiesDialog dmpropertiesdialog)
+  static boolean[] getSelections(DmPropertiesDialog dialog)
   {
-    return dmpropertiesdialog.selections;
+    return dialog.selections;
   }
 
-  static int getSelectedRow(DmPropertiesDialog dmpropertiesdialog)
+  static int getSelectedRow(DmPropertiesDialog dialog)
   {
-    return dmpropertiesdialog.selectedRow;
+    return dialog.selectedRow;
   }
 
   /**
    * Returns the assigned value, so callers can use it in an expression.
    */
-  static int setSelectedRow(DmPropertiesDialog dmpropertiesdialog, int i)
+  static int setSelectedRow(DmPropertiesDialog dialog, int row)
   {
-    return dmpropertiesdialog.selectedRow = i;
+    return dialog.selectedRow = row;
   }
 
-  static ArrayList getAllProperties(DmPropertiesDialog dmpropertiesdialog)
+  static ArrayList getAllProperties(DmPropertiesDialog dialog)
   {
-    return dmpropertiesdialog.allProperties;
+    return dialog.allProperties;
   }
 
   boolean isAccepted()
@@ -81,9 +81,9 @@ public class DmPropertiesDialog extends DefaultDialog
    * i must be within 0 and the number of properties minus one, or an
    * ArrayIndexOutOfBoundsException is thrown.
    */
-  public void setSelectedIndex(int i, boolean flag)
+  public void setSelectedIndex(int i, boolean selected)
   {
-    selections[i] = flag;
+    selections[i] = selected;
   }
 
   private void initComponents()
@@ -146,10 +146,10 @@ public class DmPropertiesDialog extends DefaultDialog
    * On cancel, the displayed and hidden lists keep their earlier values, which are null if the
    * dialog was never accepted.
    */
-  void applyAndClose(boolean flag)
+  void applyAndClose(boolean accept)
   {
-    accepted = flag;
-    if (flag)
+    accepted = accept;
+    if (accept)
     {
       int i = allProperties.size();
       displayedProperties = new ArrayList();

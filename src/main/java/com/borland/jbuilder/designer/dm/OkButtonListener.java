@@ -14,7 +14,7 @@ class OkButtonListener
   }
   
   /**
-   * Passes true to closeDialog, where CancelButtonListener passes false.
+   * Passes true to applyAndClose, where CancelButtonListener passes false.
    */
   public void actionPerformed(ActionEvent e)
   {

@@ -60,7 +60,7 @@ public class PreviewPanel extends JPanel implements MenuDesignerContainer
 		return;
 	}
 
-	public void importItem(EditableMenuItem item, EditableMenuItem other, boolean flag)
+	public void importItem(EditableMenuItem item, EditableMenuItem other, boolean under)
 	{
 		return;
 	}
@@ -70,7 +70,7 @@ public class PreviewPanel extends JPanel implements MenuDesignerContainer
 		return;
 	}
 
-	public void moveItem(EditableMenuItem item, EditableMenuItem other, boolean flag)
+	public void moveItem(EditableMenuItem item, EditableMenuItem other, boolean under)
 	{
 		return;
 	}
@@ -100,7 +100,7 @@ public class PreviewPanel extends JPanel implements MenuDesignerContainer
 		return;
 	}
 
-	public void deleteItem(EditableMenuItem item, boolean flag)
+	public void deleteItem(EditableMenuItem item, boolean children)
 	{
 		return;
 	}
@@ -157,7 +157,7 @@ public class PreviewPanel extends JPanel implements MenuDesignerContainer
 		return;
 	}
 
-	public void goDown(boolean flag)
+	public void goDown(boolean popup)
 	{
 		return;
 	}

@@ -46,19 +46,19 @@ class ComponentTreeCellEditor
     }
   }
 
-  public Component getTreeCellEditorComponent(JTree javaTree, Object obj, boolean flag, boolean flag1, boolean flag2, int i) {
+  public Component getTreeCellEditorComponent(JTree javaTree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row) {
     // Recorded so the rename listener knows which node was edited.
-    tree.editingValue = obj;
+    tree.editingValue = value;
     try {
-      if (((CmtModelNode)obj).getSubcomponent() != null) {
+      if (((CmtModelNode)value).getSubcomponent() != null) {
         // The editor is seeded with the bare subcomponent name rather than the node's display
         // text.
-        obj = ((CmtModelNode)obj).getSubcomponent().getName();
+        value = ((CmtModelNode)value).getSubcomponent().getName();
         tree.viewPanel.nameField.getCaret().setVisible(true);
       }
     }
     catch (Exception e) {}
-    return super.getTreeCellEditorComponent(javaTree, obj, flag, flag1, flag2, i);
+    return super.getTreeCellEditorComponent(javaTree, value, isSelected, expanded, leaf, row);
   }
   /**
    * Editable only for a subcomponent in a writable source that is not "this" and that the source
@@ -68,10 +68,10 @@ class ComponentTreeCellEditor
     TreePath tp = tree.getSelectionPath();
     if (tp == null)
       return false;
-    Object obj = tp.getLastPathComponent();
-    if (obj instanceof CmtModelNode &&
-        (( (CmtModelNode) obj).getSubcomponent() != null)) {
-      CmtSubcomponent sub = ( (CmtModelNode) obj).getSubcomponent();
+    Object node = tp.getLastPathComponent();
+    if (node instanceof CmtModelNode &&
+        (( (CmtModelNode) node).getSubcomponent() != null)) {
+      CmtSubcomponent sub = ( (CmtModelNode) node).getSubcomponent();
       CmtComponentSource ccs = sub.getOuterComponent();
       if (ccs.isReadOnly()) {
         return false;

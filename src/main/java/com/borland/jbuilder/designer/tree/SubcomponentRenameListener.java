@@ -19,11 +19,11 @@ class SubcomponentRenameListener
    */
   public void editingStopped(ChangeEvent ce) {
     try {
-      Object obj = panel.tree.getSelectionPath().
+      Object node = panel.tree.getSelectionPath().
         getLastPathComponent();
-      if (obj instanceof CmtModelNode) {
+      if (node instanceof CmtModelNode) {
         CmtSubcomponent subcomp =
-          ( (CmtModelNode) obj).
+          ( (CmtModelNode) node).
           getSubcomponent();
         if (subcomp != null) {
           CmtComponentSource cs = subcomp.getOuterComponent();

@@ -17,15 +17,15 @@ class TreeRenameListener implements CellEditorListener {
     try {
       // The node recorded when editing began is used rather than the current selection, which may
       // have moved.
-      Object obj = tree.editingValue;
-      if (obj instanceof CmtModelNode) {
+      Object node = tree.editingValue;
+      if (node instanceof CmtModelNode) {
         CmtSubcomponent subcomp =
-          ( (CmtModelNode) obj).
+          ( (CmtModelNode) node).
           getSubcomponent();
         if (subcomp != null) {
           CmtComponentSource cs = subcomp.getOuterComponent();
           cs.renameSubcomponent(subcomp, tree.viewPanel.nameField.getText());
-          ((DefaultTreeModel)ComponentTree.getTreeModel(tree)).nodeChanged((TreeNode)obj);
+          ((DefaultTreeModel)ComponentTree.getTreeModel(tree)).nodeChanged((TreeNode)node);
           cs.commit(true);
           tree.requestFocus();
         }

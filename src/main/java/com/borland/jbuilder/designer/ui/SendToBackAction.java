@@ -43,7 +43,7 @@ class SendToBackAction extends UpdateAction {
   public void actionPerformed(ActionEvent e) {
     ContextActionAdapter cmt = (ContextActionAdapter) e.getSource();
     // The first selected node is only looked up; the move itself works on the whole sub-selection.
-    CmtModelNode obj = (CmtModelNode) ((TreePath) cmt.subSelection.get(0)).getLastPathComponent();
+    CmtModelNode firstSelected = (CmtModelNode) ((TreePath) cmt.subSelection.get(0)).getLastPathComponent();
 
     // send all selected nodes to back
     boolean changed = BasicLayoutAssistant.frontBack(false, cmt.toNode, cmt.subSelection, cmt.view);

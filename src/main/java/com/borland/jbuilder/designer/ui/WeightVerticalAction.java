@@ -19,7 +19,7 @@ class WeightVerticalAction extends UpdateAction {
     public void actionPerformed(ActionEvent e) {
         ContextActionAdapter adaptor = (ContextActionAdapter)e.getSource();
         GridBagLayoutAssistant assistant = (GridBagLayoutAssistant)adaptor.assistant;
-        boolean flag = false;
+        boolean changed = false;
         TreePath treePath = (TreePath)adaptor.subSelection.get(0);
         ModelNode parent = (ModelNode)((CmtModelNode)treePath.getLastPathComponent()).getParent();
         LayoutManager layout = parent.getLiveLayout();
@@ -28,12 +28,12 @@ class WeightVerticalAction extends UpdateAction {
             TreePath treePath2 = (TreePath)adaptor.subSelection.get(i);
             CmtModelNode cmtModelNode = (CmtModelNode)treePath2.getLastPathComponent();
             if (cmtModelNode instanceof ModelNode) {
-                flag |= assistant.weightVertical((ModelNode)cmtModelNode, layout);
+                changed |= assistant.weightVertical((ModelNode)cmtModelNode, layout);
             }
         }
         // The transaction is committed only if at least one node changed; a refresh failure is
         // ignored and the commit still happens.
-        if (flag) {
+        if (changed) {
             try {
                 assistant.refreshLayout((GridBagLayout)layout, parent);
             } catch (Exception ex) {}

@@ -76,9 +76,9 @@ public class EjbGrpPropertyPage extends PropertyPage {
    * Stored as the strings "true" or "false", which is the form isAddDescriptorsToJar compares
    * against.
    */
-  static void setAddDescriptorsToJar(EJBGRPFileNode egrp, boolean flag) {
-    String sflag = flag ? "true" : "false";
-    EjbGrpPropertyPage.PROPKEY_ADD_DESCRIPTORS_TO_JAR.setValue(egrp, sflag);
+  static void setAddDescriptorsToJar(EJBGRPFileNode egrp, boolean add) {
+    String value = add ? "true" : "false";
+    EjbGrpPropertyPage.PROPKEY_ADD_DESCRIPTORS_TO_JAR.setValue(egrp, value);
   }
 
   static boolean isAddDescriptorsToJar(EJBGRPFileNode egrp) {

@@ -12,9 +12,9 @@ class DeploymentJarMouseListener extends MouseAdapter
 {
     private final DeploymentJarDialog dialog;
 
-    DeploymentJarMouseListener( DeploymentJarDialog deploymentjardialog )
+    DeploymentJarMouseListener( DeploymentJarDialog dialog )
     {
-        dialog = deploymentjardialog;
+        this.dialog = dialog;
     }
 
     /*
