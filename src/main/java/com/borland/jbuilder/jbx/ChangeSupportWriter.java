@@ -9,6 +9,8 @@ import com.borland.jbuilder.jot.JotMethod;
 import com.borland.jbuilder.jot.JotMethodSource;
 import com.borland.jbuilder.jot.JotSourceFile;
 
+import java.lang.reflect.Modifier;
+
 /**
  * Adds the listener support a bound or constrained property needs in a class without native
  * change support: a transient support field and the add/remove listener methods. Code already
@@ -54,8 +56,7 @@ class ChangeSupportWriter {
 
     JotMarker lastField = (fields.length > 0) ? (JotMarker) fields[fields.length-1] : null;
     JotFieldDeclaration field = cls.addField(lastField, false, kind + "Support", fieldName);
-    // private transient
-    field.setModifiers(2 | 128);
+    field.setModifiers(Modifier.PRIVATE | Modifier.TRANSIENT);
     field.setInitializer("new " + kind + "Support(this)");
 
     String[] verbs = {"remove", "add"};
@@ -65,8 +66,7 @@ class ChangeSupportWriter {
       String name = verbs[i] + kind + "Listener";
       JotMethodSource method = cls.addMethod(lastMethod, false, "void", name);
       method.setParameterText(kind + "Listener l");
-      // public synchronized
-      method.setModifiers(1 | 32);
+      method.setModifiers(Modifier.PUBLIC | Modifier.SYNCHRONIZED);
       if (PageTabs.isAlreadyDeclared(method, methods)) {
         cls.removeMethod(method);
       } else {

@@ -259,7 +259,7 @@ class EjbMethodsPage extends JPanel implements TreeSelectionListener {
       JotMethodSource decl = cls.addMethodDeclaration(last, false, method.getReturnType().getName(),
                                                       method.getName());
       decl.setParameterText(MethodComment.parameterText(method));
-      decl.setModifiers(1);
+      decl.setModifiers(Modifier.PUBLIC);
       JotType[] throwsTypes = method.getThrowSpecifiers();
       for (int k = 0; k < throwsTypes.length; k++) {
         decl.addThrowSpecifier(null, false, throwsTypes[k].getName());

@@ -12,6 +12,8 @@ import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.jot.JotType;
 import com.borland.jbuilder.node.JavaFileNode;
 
+import java.lang.reflect.Modifier;
+
 /**
  * Writes the event code of a bean: new event and listener classes, the listener registration and
  * fire methods of an event the bean fires, and the methods of a listener it implements.
@@ -146,7 +148,7 @@ class EventCodeGenerator {
       ChangeSupportWriter.addImport(file, info.packageName + '.' + paramType);
       JotMethodSource method = cls.addMethod(last(methods), false, "void", listenerMethods[i].getName());
       method.setParameterText(paramType + " e");
-      method.setModifiers(1);
+      method.setModifiers(Modifier.PUBLIC);
       if (PageTabs.isAlreadyDeclared(method, methods)) {
         cls.removeMethod(method);
       }
@@ -214,8 +216,7 @@ class EventCodeGenerator {
         JotField[] fields = cls.getDeclaredFields();
         if (PageTabs.findField(field, fields) == -1) {
           JotMarker lastField = (fields.length > 0) ? (JotMarker) fields[fields.length-1] : null;
-          // private transient
-          cls.addField(lastField, false, "Vector", field).setModifiers(2 | 128);
+          cls.addField(lastField, false, "Vector", field).setModifiers(Modifier.PRIVATE | Modifier.TRANSIENT);
         }
       }
       String[] verbs = {"remove", "add"};
@@ -224,8 +225,7 @@ class EventCodeGenerator {
         String name = verbs[i] + info.listenerName;
         JotMethodSource method = cls.addMethod(last(methods), false, "void", name);
         method.setParameterText(info.listenerName + " l");
-        // public synchronized
-        method.setModifiers(1 | 32);
+        method.setModifiers(Modifier.PUBLIC | Modifier.SYNCHRONIZED);
         if (PageTabs.isAlreadyDeclared(method, methods)) {
           cls.removeMethod(method);
         } else if (isSuper) {
@@ -250,8 +250,7 @@ class EventCodeGenerator {
           JotMethodSource method = cls.addMethod(last(methods), false, "void",
               "fire" + SourceClassUtil.capitalize(listenerMethods[i].getName()));
           method.setParameterText(paramType + " e");
-          // protected
-          method.setModifiers(4);
+          method.setModifiers(Modifier.PROTECTED);
           if (PageTabs.isAlreadyDeclared(method, methods)) {
             cls.removeMethod(method);
           } else {

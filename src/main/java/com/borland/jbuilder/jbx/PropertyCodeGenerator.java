@@ -12,6 +12,8 @@ import com.borland.jbuilder.jot.JotStatement;
 import com.borland.jbuilder.jot.JotVariableDeclaration;
 import com.borland.jbuilder.node.JavaFileNode;
 
+import java.lang.reflect.Modifier;
+
 /**
  * Generates, edits and removes property fields and accessor methods in the public class of a
  * source file; each public entry point ends by updating the file timestamp.
@@ -95,7 +97,7 @@ class PropertyCodeGenerator {
         // The parameter is always named "new" plus the capitalized property name, e.g. property
         // "size" gives parameter "newSize".
         methodSource.setParameterText(info.type + " new" + capName);
-        methodSource.setModifiers(1);
+        methodSource.setModifiers(Modifier.PUBLIC);
         // Plain properties just assign the field, or delegate to the superclass writer when
         // overriding.
         if (!info.bound && !info.constrained) {
@@ -176,8 +178,7 @@ class PropertyCodeGenerator {
         JotMethodSource methodSource =
             cls.addMethodDeclaration(lastMethod, false, "void", writerName);
         methodSource.setParameterText(info.type + " new" + capName);
-        // 1025 combines the public and abstract modifier bits.
-        methodSource.setModifiers(1025);
+        methodSource.setModifiers(Modifier.PUBLIC | Modifier.ABSTRACT);
         if (PageTabs.isAlreadyDeclared(methodSource, methods))
             cls.removeMethod(methodSource);
         }
@@ -188,7 +189,7 @@ class PropertyCodeGenerator {
         String readerName = makeReaderName(info.name, info.type);
         JotMethodSource methodSource =
             cls.addMethod(lastMethod, false, info.type, readerName);
-        methodSource.setModifiers(1);
+        methodSource.setModifiers(Modifier.PUBLIC);
         if (isOverriding) {
             methodSource.getCodeBlock().addReturnStatement(null, false,
                                                            "super." + readerName + "()");
@@ -207,7 +208,7 @@ class PropertyCodeGenerator {
         String readerName = makeReaderName(info.name, info.type);
         JotMethodSource methodSource =
             cls.addMethodDeclaration(lastMethod, false, info.type, readerName);
-        methodSource.setModifiers(1025);
+        methodSource.setModifiers(Modifier.PUBLIC | Modifier.ABSTRACT);
         if (PageTabs.isAlreadyDeclared(methodSource, methods))
             cls.removeMethod(methodSource);
         }
@@ -245,7 +246,7 @@ class PropertyCodeGenerator {
         case MODE_READER_INLINE:
             JotMethodSource readerSource =
                 cls.addMethod(lastMethod, false, type, readerName);
-            readerSource.setModifiers(1);
+            readerSource.setModifiers(Modifier.PUBLIC);
             readerSource.getCodeBlock().addReturnStatement(null, false, name);
             int rIdx = PageTabs.findMethod(readerSource, methods);
             if (rIdx == -1) {
@@ -259,7 +260,7 @@ class PropertyCodeGenerator {
             JotMethodSource writerSource =
                 cls.addMethod(lastMethod, false, "void", writerName);
             writerSource.setParameterText(type + " new" + capName);
-            writerSource.setModifiers(1);
+            writerSource.setModifiers(Modifier.PUBLIC);
             writerSource.getCodeBlock().addStatement(null, false, name + " = " + "new" + capName);
             int wIdx = PageTabs.findMethod(writerSource, methods);
             if (wIdx == -1) {
@@ -291,7 +292,7 @@ class PropertyCodeGenerator {
 
         // field declaration
         JotFieldDeclaration fieldDecl = cls.addField(lastField, false, newType, name);
-        fieldDecl.setModifiers(2);
+        fieldDecl.setModifiers(Modifier.PRIVATE);
         // The old field is found by name and removed after the new one is added, so the new field
         // takes its place.
         int fidx = PageTabs.findField(name, declaredFields);
@@ -342,7 +343,7 @@ class PropertyCodeGenerator {
 
         // field declaration
         JotFieldDeclaration fieldDecl = cls.addField(lastField, false, type, originalName);
-        fieldDecl.setModifiers(2);
+        fieldDecl.setModifiers(Modifier.PRIVATE);
         int fidx = PageTabs.findField(fieldDecl, declaredFields);
         if (fidx != -1) {
             JotVariableDeclaration jvd = (JotVariableDeclaration) declaredFields[fidx];
@@ -355,7 +356,7 @@ class PropertyCodeGenerator {
         String readerName = makeReaderName(name, type);
         JotMethodSource readerSource =
             cls.addMethod(lastMethod, false, type, originalReaderName);
-        readerSource.setModifiers(1);
+        readerSource.setModifiers(Modifier.PUBLIC);
         readerSource.getCodeBlock().addReturnStatement(null, false, name);
         int ridx = PageTabs.findMethod(readerSource, methods);
         if (ridx != -1) {
@@ -379,7 +380,7 @@ class PropertyCodeGenerator {
         JotMethodSource writerSource =
             cls.addMethod(lastMethod, false, "void", originalWriterName);
         writerSource.setParameterText(type + " new" + originalCapName);
-        writerSource.setModifiers(1);
+        writerSource.setModifiers(Modifier.PUBLIC);
         writerSource.getCodeBlock().addAssignment(null, false, originalName, "new" + originalCapName);
         int widx = PageTabs.findMethod(writerSource, methods);
         if (widx != -1) {
@@ -419,10 +420,10 @@ class PropertyCodeGenerator {
         JotMethodSource readerSource;
         if (!info.abstractAccessors) {
             readerSource = cls.addMethod(lastMethod, false, type, makeReaderName(name, type));
-            readerSource.setModifiers(1);
+            readerSource.setModifiers(Modifier.PUBLIC);
         } else {
             readerSource = cls.addMethodDeclaration(lastMethod, false, type, makeReaderName(name, type));
-            readerSource.setModifiers(1025);
+            readerSource.setModifiers(Modifier.PUBLIC | Modifier.ABSTRACT);
         }
         int ridx = PageTabs.findMethod(readerSource, methods);
         if (ridx == -1) {
@@ -441,10 +442,10 @@ class PropertyCodeGenerator {
         JotMethodSource writerSource;
         if (!info.abstractAccessors) {
             writerSource = cls.addMethod(newLastMethod, false, "void", makeWriterName(name));
-            writerSource.setModifiers(1);
+            writerSource.setModifiers(Modifier.PUBLIC);
         } else {
             writerSource = cls.addMethodDeclaration(newLastMethod, false, "void", makeWriterName(name));
-            writerSource.setModifiers(1025);
+            writerSource.setModifiers(Modifier.PUBLIC | Modifier.ABSTRACT);
         }
         writerSource.setParameterText(type + " new" + capitalize(name));
         int widx = PageTabs.findMethod(writerSource, newMethods);

@@ -18,6 +18,7 @@ import com.borland.jbuilder.jot.JotMethodCall;
 import com.borland.jbuilder.jot.JotMethodSource;
 import com.borland.primetime.util.FastStringBuffer;
 
+import java.lang.reflect.Modifier;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Set;
@@ -84,8 +85,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
     {
       JotMethodSource getter = outerClass.addMethod(null, false, this.subcomponent
           .getComponent().getType().getName(), this.getterName());
-      // A modifiers value of 1 is public in the JVM access flags.
-      getter.setModifiers(1);
+      getter.setModifiers(Modifier.PUBLIC);
       String statement = "return ".concat(String.valueOf(String.valueOf(this.subcomponent.getName())));
       getter.getCodeBlock().addStatement(null, false, statement);
       return;

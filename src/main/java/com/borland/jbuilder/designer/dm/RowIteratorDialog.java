@@ -583,7 +583,7 @@ public class RowIteratorDialog extends ButtonDialog {
   public void actionPerformed(ActionEvent e) {
     super.actionPerformed(e);
 
-    if (result.getID() == 1) {
+    if (result.getID() == OK) {
       String className = (String)classCombo.getEditor().getItem();
       String classSelected = (String)classCombo.getSelectedItem();
 
