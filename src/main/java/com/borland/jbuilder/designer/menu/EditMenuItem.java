@@ -32,6 +32,7 @@ import java.io.StreamTokenizer;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
@@ -1008,7 +1009,7 @@ public class EditMenuItem extends JComponent implements FocusListener,
 			// Blank items cannot be moved. A message is shown and the move is abandoned, while the
 			// dragging flag stays set.
 			if (dragSource.isBlank()) {
-				messageBox(MenuResources.getResource(23), MenuResources.getResource(2), 0);
+				messageBox(MenuResources.getResource(23), MenuResources.getResource(2), JOptionPane.YES_NO_OPTION);
 				return;
 			}
 			try {
