@@ -19,11 +19,11 @@ import javax.swing.ListCellRenderer;
  */
 public class AppServerListPanel extends ListPanel implements ListCellRenderer
 {
-  protected String getElementName( Object obj )
+  protected String getElementName( Object element )
   {
     // The full name is what users see and also what identifies a server in AppServerManager
     // lookups.
-    return ((AppServer)obj).getFullName();
+    return ((AppServer)element).getFullName();
   }
 
   protected DefaultListCellRenderer defaultListCellRenderer = new DefaultListCellRenderer();
@@ -110,9 +110,9 @@ public class AppServerListPanel extends ListPanel implements ListCellRenderer
     return (appServer instanceof CustomAppServer && super.canRemove(i));
   }
 
-  protected Object editElement( Object obj )
+  protected Object editElement( Object element )
   {
-    AppServer appServer = (AppServer)obj;
+    AppServer appServer = (AppServer)element;
     if (!AppServerPropertiesPanel.showProperties(appServer,
                                                  Browser.getActiveBrowser()))
     {
@@ -123,14 +123,14 @@ public class AppServerListPanel extends ListPanel implements ListCellRenderer
     {
       reloadList();
       // The flag is indexed in the reloaded list; an object that is not in the list yet is skipped.
-      int i = getList().indexOf(obj);
+      int i = getList().indexOf(element);
       if (i >= 0)
       {
         ensureFlagCapacity();
         modifiedFlags[i] = true;
       }
     }
-    selectValue(obj);
+    selectValue(element);
     return appServer;
   }
 

@@ -25,7 +25,7 @@ class PathListPanel
 
   private final AppServerPropertiesPanel propertiesPanel;
 
-  protected void doubleClickElement(Object obj)
+  protected void doubleClickElement(Object element)
   {
     super.editSelectedListElement();
   }
@@ -33,30 +33,30 @@ class PathListPanel
   /*
    *  Open the right editor for PathSets and URLs
    */
-  protected Object editElement(final Object obj)
+  protected Object editElement(final Object element)
   {
 
-    if(obj instanceof PathSet)
+    if(element instanceof PathSet)
     {
 
       final ConfigureLibsDialog dlg = new ConfigureLibsDialog(Browser.getActiveBrowser(),
-         EjbStrings.getString(12), true, 2, ((PathSet)obj).getName());
+         EjbStrings.getString(12), true, ConfigureLibsDialog.MODE_SHOW_LIBRARIES, ((PathSet)element).getName());
       dlg.show();
 
       // The library is edited in place by the dialog, so the same object is returned.
-      return obj;
+      return element;
 
     }
-    else if( obj instanceof Url)
+    else if( element instanceof Url)
     {
 
       // Returns the directory the user chooses, starting from the current URL.
-      return UrlChooser.promptForDir(this, (Url)obj);
+      return UrlChooser.promptForDir(this, (Url)element);
 
     }
     else
     {
-      return obj;  // just return original
+      return element;  // just return original
     }
   }
 
