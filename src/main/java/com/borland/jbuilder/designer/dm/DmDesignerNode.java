@@ -86,7 +86,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
       JotMethodSource getter = outerClass.addMethod(null, false, this.subcomponent
           .getComponent().getType().getName(), this.getterName());
       getter.setModifiers(Modifier.PUBLIC);
-      String statement = "return ".concat(String.valueOf(String.valueOf(this.subcomponent.getName())));
+      String statement = "return ".concat(String.valueOf(this.subcomponent.getName()));
       getter.getCodeBlock().addStatement(null, false, statement);
       return;
     }
@@ -98,7 +98,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
     // "getDataSet1". An empty subcomponent name would fail on charAt(0).
     FastStringBuffer buffer = new FastStringBuffer(this.subcomponent.getName());
     buffer.setCharAt(0, Character.toUpperCase(buffer.charAt(0)));
-    return "get".concat(String.valueOf(String.valueOf(buffer.toString())));
+    return "get".concat(String.valueOf(buffer.toString()));
   }
 
   void notifyChanged()
@@ -276,7 +276,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
       if (columnDesignerNode == null || !(columnDesignerNode instanceof DmColumnDesignerNode))
       {
         String ownerName = owner.getName();
-        System.err.println(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(ownerName)))).append(" is not DmDesingerNode, it is a  ").append(columnDesignerNode))));
+        System.err.println(String.valueOf((new StringBuffer(String.valueOf(ownerName))).append(" is not DmDesingerNode, it is a  ").append(columnDesignerNode)));
         return false;
       }
       // Same reflection check as handleAddColumn: the call must resolve against the loaded live

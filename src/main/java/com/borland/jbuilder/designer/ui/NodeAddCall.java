@@ -458,9 +458,9 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
                 if (file != null && file instanceof JotSourceFile) {
                     int ix = cname.lastIndexOf('.');
                     String pkg
-                        = String.valueOf(String.valueOf(ix > 0
-                                                        ? cname.substring(0, ix)
-                                                        : cname));
+                        = String.valueOf(ix > 0
+                                         ? cname.substring(0, ix)
+                                         : cname);
                     cname = pkg.concat(".*");
                     ((JotSourceFile) file).addImport(cname);
                 }

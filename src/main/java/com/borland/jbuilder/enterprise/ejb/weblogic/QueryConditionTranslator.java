@@ -55,7 +55,7 @@ class QueryConditionTranslator
                     continue;
                 }
                 String tail = clause.length() > j ? clause.substring(j) : "";
-                clause = String.valueOf(String.valueOf(head)) + "$" + i + tail;
+                clause = String.valueOf(head) + "$" + i + tail;
                 k = head.length();
             }
         }
@@ -63,7 +63,7 @@ class QueryConditionTranslator
         // Double quotes become single quotes so the parser reads them as string literals.
         clause = clause.replace('"', '\'');
         // construct dummy query clause
-        String query = "select * from x where ".concat(String.valueOf(String.valueOf(clause)));
+        String query = "select * from x where ".concat(String.valueOf(clause));
         QueryParser parser = new QueryParser();
         // Parse the where clause with QueryParser class.
         AST ast = parser.parse(query);
@@ -134,8 +134,8 @@ class QueryConditionTranslator
             {
                 // String literals are re-quoted with single quotes; quotes inside the value are
                 // not escaped.
-                return String.valueOf(String.valueOf(new StringBuffer("'").append((String) node.value)
-                        .append("'")));
+                return String.valueOf(new StringBuffer("'").append((String) node.value)
+                        .append("'"));
             } else
             {
                 return String.valueOf(getIntLiteral(node));
