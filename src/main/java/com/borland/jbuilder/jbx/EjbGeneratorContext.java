@@ -17,7 +17,6 @@ import com.borland.primetime.node.FileNode;
 import com.borland.primetime.util.Strings;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
-import com.inprise.ejb.deployment.EjbDescriptor;
 
 import java.awt.Toolkit;
 import java.io.BufferedReader;
@@ -410,8 +409,8 @@ class EjbGeneratorContext implements TableModelListener, ListDataListener {
 
       // Get result of the ejb descriptor reference
       if (ejbReference != null) {
-        statefulSession = ((EjbDescriptor)ejbReference.getDescriptor()).isStatefulSession();
-        statelessSession = ((EjbDescriptor)ejbReference.getDescriptor()).isStatelessSession();
+        statefulSession = ejbReference.getDescriptor().isStatefulSession();
+        statelessSession = ejbReference.getDescriptor().isStatelessSession();
         containerManaged = ejbReference.isContainerManaged();
         beanManaged = ejbReference.isBeanManaged();
 
@@ -1456,7 +1455,7 @@ class EjbGeneratorContext implements TableModelListener, ListDataListener {
   }
 
   private DefaultTableModel createBeanInfoModel() {
-    DefaultTableModel model = new BeanInfoTableModel((EjbGeneratorContext)this, 0,
+    DefaultTableModel model = new BeanInfoTableModel(this, 0,
         5);
     Vector headerVector = new Vector();
 

@@ -81,7 +81,7 @@ class PropertyCodeGenerator {
         if(isPrimitiveType(type))
             return true;
         
-        JotSourceFile file = (JotSourceFile) context.getPackageManager().getSourceFile(fileNode.getUrl());
+        JotSourceFile file = context.getPackageManager().getSourceFile(fileNode.getUrl());
         return context.getPackageManager().getClass(file, type, 0) != null;
     }
     
@@ -226,7 +226,7 @@ class PropertyCodeGenerator {
                                   int mode, boolean isSuper) {
         String name = info.name;
         String type = info.type;
-        JotSourceFile file = (JotSourceFile) context.getPackageManager().getSourceFile(fileNode.getUrl());
+        JotSourceFile file = context.getPackageManager().getSourceFile(fileNode.getUrl());
         JotClassSource cls = SourceClassUtil.getPublicClass(file);
         JotMethod[] methods = cls.getDeclaredMethods();
         JotMarker lastMethod = (methods.length > 0) ? (JotMarker) methods[methods.length-1] : null;
@@ -282,7 +282,7 @@ class PropertyCodeGenerator {
                                    String originalType, PropertyInfo newInfo) {
         String name = newInfo.name;
         String newType = newInfo.type;
-        JotSourceFile file = (JotSourceFile) context.getPackageManager().getSourceFile(fileNode.getUrl());
+        JotSourceFile file = context.getPackageManager().getSourceFile(fileNode.getUrl());
         JotClassSource cls = SourceClassUtil.getPublicClass(file);
         JotMethod[] methods = cls.getDeclaredMethods();
         JotField[] declaredFields = cls.getDeclaredFields();
@@ -332,7 +332,7 @@ class PropertyCodeGenerator {
                                    PropertyInfo info) {
         String name = info.name;
         String type = info.type;
-        JotSourceFile file = (JotSourceFile) context.getPackageManager().getSourceFile(fileNode.getUrl());
+        JotSourceFile file = context.getPackageManager().getSourceFile(fileNode.getUrl());
         JotClassSource cls = SourceClassUtil.getPublicClass(file);
         JotMethod[] methods = cls.getDeclaredMethods();
         JotField[] declaredFields = cls.getDeclaredFields();
@@ -405,7 +405,7 @@ class PropertyCodeGenerator {
     public static void removeProperty(EjbGeneratorContext context, JavaFileNode fileNode, PropertyInfo info) {
         String name = info.name;
         String type = info.type;
-        JotSourceFile file = (JotSourceFile) context.getPackageManager().getSourceFile(fileNode.getUrl());
+        JotSourceFile file = context.getPackageManager().getSourceFile(fileNode.getUrl());
         JotClassSource cls = SourceClassUtil.getPublicClass(file);
         JotMethod[] methods = cls.getDeclaredMethods();
         JotField[] declaredFields = cls.getDeclaredFields();
@@ -466,7 +466,7 @@ class PropertyCodeGenerator {
         boolean reader = info.readMethod != null;
         boolean writer = info.writeMethod != null;
         boolean makeAbstract = info.abstractAccessors;
-        JotSourceFile file = (JotSourceFile) context.getPackageManager().getSourceFile(fileNode.getUrl());
+        JotSourceFile file = context.getPackageManager().getSourceFile(fileNode.getUrl());
         JotClassSource cls = SourceClassUtil.getPublicClass(file);
         JotMethod[] methods = cls.getDeclaredMethods();
         JotField[] declaredFields = cls.getDeclaredFields();

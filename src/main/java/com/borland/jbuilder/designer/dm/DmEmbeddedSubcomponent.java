@@ -59,17 +59,17 @@ public class DmEmbeddedSubcomponent extends JbSubcomponent
 
   public int getScope()
   {
-    return ((DmDesignerNode)this.designerNode).subcomponent.getScope();
+    return this.designerNode.subcomponent.getScope();
   }
 
   public CmtMethodSource getInitMethod()
   {
-    return ((DmDesignerNode)this.designerNode).subcomponent.getInitMethod();
+    return this.designerNode.subcomponent.getInitMethod();
   }
 
   public CmtComponentSource getOuterComponent()
   {
-    return ((DmDesignerNode)this.designerNode).subcomponent.getOuterComponent();
+    return this.designerNode.subcomponent.getOuterComponent();
   }
 
   public CmtComponent getComponent()
@@ -83,7 +83,7 @@ public class DmEmbeddedSubcomponent extends JbSubcomponent
 
   public JotClass getLiveClass()
   {
-    return ((DmDesignerNode)this.designerNode).subcomponent.getLiveClass();
+    return this.designerNode.subcomponent.getLiveClass();
   }
 
   public void setName(String s)

@@ -33,7 +33,7 @@ public class DmPropertiesDialog extends DefaultDialog
   private ButtonStrip buttonStrip;
   private boolean[] selections;
   private JScrollPane scrollPane;
-  private JList propertyList = new PropertyJList((DmPropertiesDialog) this);
+  private JList propertyList = new PropertyJList(this);
   static Border emptyBorder = new EmptyBorder(1, 4, 1, 1);
   private static int defaultWidth = 300;
 
@@ -97,8 +97,8 @@ public class DmPropertiesDialog extends DefaultDialog
     propertyList.setCellRenderer(new PropertyListCellRenderer(this));
     // Some non-null tooltip text is set so that the list takes part in tooltips.
     propertyList.setToolTipText("x");
-    propertyList.addMouseListener(new PropertyListMouseListener((DmPropertiesDialog) this));
-    propertyList.addKeyListener(new PropertyListKeyListener((DmPropertiesDialog) this));
+    propertyList.addMouseListener(new PropertyListMouseListener(this));
+    propertyList.addKeyListener(new PropertyListKeyListener(this));
 
     // Resources 56 to 59 are "All", "A", "None" and "N"; the first character of each short string
     // is the button's mnemonic.

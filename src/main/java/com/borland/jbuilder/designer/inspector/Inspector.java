@@ -348,7 +348,7 @@ public class Inspector
     // arrive only for the current target.
     if (target != null &&
         target.getOuterComponent() instanceof CmtComponentSource) {
-      ( (CmtComponentSource)target.getOuterComponent()).
+      target.getOuterComponent().
           removeComponentSourceListener(this);
     }
 
@@ -356,7 +356,7 @@ public class Inspector
 
     if (s != null &&
         s.getOuterComponent() instanceof CmtComponentSource) {
-      ( (CmtComponentSource)s.getOuterComponent()).addComponentSourceListener(this);
+      s.getOuterComponent().addComponentSourceListener(this);
     }
   }
 

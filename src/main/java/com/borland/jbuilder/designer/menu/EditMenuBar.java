@@ -560,7 +560,7 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
     EditableMenuItem selection;
     EditMenuItem parent;
 
-    parent = (EditMenuItem) (selection = (EditableMenuItem) getSelection());
+    parent = (EditMenuItem) (selection = getSelection());
     while (parent.parent != null)
       parent = parent.parent;
     if (parent.popup != null)
@@ -570,7 +570,7 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
   public void goUp() {
     EditableMenuItem selection;
 
-    selection = (EditableMenuItem) getSelection();
+    selection = getSelection();
     if (selection != null && selection.getPopup() != null)
       selection.getPopup().setFocus(true);
   }
@@ -594,7 +594,7 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
       x++;
     while (e.hasMoreElements()) {
       mitem = (EditMenuItem) e.nextElement();
-      d = ((EditMenuItem) mitem).getPreferredSize();
+      d = mitem.getPreferredSize();
       d.height = Math.min(menuSize.height, d.height);
       // E.g. bar height 26, item 50x16: y = 5, and the next item starts at x = 2+50+4 = 56.
       mitem.setBounds(x, Math.max(2, (menuSize.height - d.height) / 2), d.width, d.height);

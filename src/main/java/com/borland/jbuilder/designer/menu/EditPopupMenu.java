@@ -892,7 +892,7 @@ public class EditPopupMenu extends JPanel implements MenuOptions, MenuDesignerCo
 	}
 
 	public MenuDesignerContainer getTopContainer() {
-		return container == null ? (MenuDesignerContainer) container : (MenuDesignerContainer) container.getTopContainer();
+		return container == null ? container : container.getTopContainer();
 	}
 
 	/**

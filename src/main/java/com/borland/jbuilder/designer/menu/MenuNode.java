@@ -64,7 +64,7 @@ class MenuNode extends DefaultMutableTreeNode implements CmtModelNode {
 	}
 
 	void removeAddCall(CmtComponentSource source) {
-		CmtMethodSource method = (CmtMethodSource) source
+		CmtMethodSource method = source
 				.getMethod("jbInit");
 		// Does nothing if jbInit is missing or no add call is recorded; clearing addCall stops a
 		// second removal.
@@ -87,7 +87,7 @@ class MenuNode extends DefaultMutableTreeNode implements CmtModelNode {
 
 	// Inserts this node's add call into jbInit next to a sibling's add call.
 	void addJbInitCall(CmtComponentSource source) {
-		CmtMethodSource method = (CmtMethodSource) source
+		CmtMethodSource method = source
 				.getMethod("jbInit");
 		if (method != null) {
 			// Prefers to go after the previous sibling's call, then before the next one, so jbInit
@@ -108,7 +108,7 @@ class MenuNode extends DefaultMutableTreeNode implements CmtModelNode {
 		// A null parent leaves addCall unchanged.
 		if (parentComponent == null)
 			return;
-		CmtMethodSource method = (CmtMethodSource) getComponentSource()
+		CmtMethodSource method = getComponentSource()
 				.getMethod("jbInit");
 		if (method != null) {
 			CmtMethodCall[] methodCalls = method

@@ -135,7 +135,7 @@ synchronized     public DataFlavor[] getTransferDataFlavors()
 
     if( selection.length == 1 )
     {
-      Object node = ((TreePath)selection[ 0 ]).getLastPathComponent();
+      Object node = selection[ 0 ].getLastPathComponent();
       if( node instanceof CmtModelNode )
       {
         // is a subcomponent designable
@@ -148,7 +148,7 @@ synchronized     public DataFlavor[] getTransferDataFlavors()
     {
       for( int i = 0; i < selection.length; i++ )
       {
-        Object node = ((TreePath)selection[ i ]).getLastPathComponent();
+        Object node = selection[ i ].getLastPathComponent();
         if( node instanceof CmtModelNode )
         {
           if( ((CmtModelNode)node).getSubcomponent() != null )
@@ -612,7 +612,7 @@ synchronized     public DataFlavor[] getTransferDataFlavors()
     CmtSubcomponent subcomp = null;
     if ((selections != null) && (selections.length == 1))
     {
-      Object last = ((TreePath)selections[0]).getLastPathComponent();
+      Object last = selections[0].getLastPathComponent();
       if (last instanceof CmtModelNode)
       {
         subcomp = ((CmtModelNode)last).getSubcomponent();
@@ -637,7 +637,7 @@ synchronized     public DataFlavor[] getTransferDataFlavors()
     CmtSubcomponent subcomp = null;
     if( ( selections != null ) && ( selections.length == 1 ))
     {
-      Object last = ((TreePath)selections[ 0 ]).getLastPathComponent();
+      Object last = selections[ 0 ].getLastPathComponent();
       if( last instanceof CmtModelNode )
       {
         subcomp = ((CmtModelNode)last).getSubcomponent();

@@ -438,11 +438,11 @@ class CORBASetupPage extends SetupPropertyPage
 
   private void registerListeners() {
     configList.addListSelectionListener
-      (new ConfigSelectionListener((CORBASetupPage) this));
+      (new ConfigSelectionListener(this));
     editButton.addActionListener
-      (new NewConfigListener((CORBASetupPage) this));
+      (new NewConfigListener(this));
     newButton.addActionListener
-      (new EditConfigListener((CORBASetupPage) this));
+      (new EditConfigListener(this));
   }
 
   /**
