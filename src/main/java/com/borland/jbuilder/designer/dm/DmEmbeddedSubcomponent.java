@@ -46,14 +46,14 @@ public class DmEmbeddedSubcomponent extends JbSubcomponent
     return this.liveInstance;
   }
 
-  public void setLiveInstance(Object obj)
+  public void setLiveInstance(Object instance)
   {
-    super.setLiveInstance(obj);
+    super.setLiveInstance(instance);
     // Kept in this class's own field as well, so getLiveInstance returns what was set here.
-    this.liveInstance = obj;
+    this.liveInstance = instance;
   }
 
-  public void setScope(int i)
+  public void setScope(int scope)
   {
   }
 

@@ -158,8 +158,8 @@ public class EditMenuItem extends JComponent implements FocusListener,
 	public void insertSeperator(EditableMenuItem afterHere) {
 		container.insertSeperator(afterHere);
 	}
-	public void importItem(EditableMenuItem what0, EditableMenuItem before, boolean insertHere) {
-		container.importItem(what0, before, insertHere);
+	public void importItem(EditableMenuItem what, EditableMenuItem before, boolean insertHere) {
+		container.importItem(what, before, insertHere);
 	}
 	public void importItem(EditableMenuItem what, boolean insertHere) {
 		container.importItem(this, what, insertHere);
@@ -1030,9 +1030,9 @@ public class EditMenuItem extends JComponent implements FocusListener,
 		notifyRefresh();
 	}
 	public Dimension getPreferredSize() {
-		String label0 = label != null ? label : "";
+		String text = label != null ? label : "";
 		FontRenderContext frc = new FontRenderContext(null, false, false);
-		LineMetrics lm = getFont().getLineMetrics(label0, 0, label0.length(), frc);
+		LineMetrics lm = getFont().getLineMetrics(text, 0, text.length(), frc);
 		int width = 60;
 		int height = 20;
 		// Height is the line height plus 7. Width is the text width plus 24, plus the arrow width

@@ -12,8 +12,8 @@ import javax.swing.tree.TreePath;
  * Opens the grid bag constraints editor for the designer's current selection.
  */
 class EditConstraintsAction extends UpdateAction {
-  EditConstraintsAction(String str, char c, String str2, Icon icon) {
-    super(str, c, str2, icon);
+  EditConstraintsAction(String shortText, char mnemonic, String longText, Icon smallIcon) {
+    super(shortText, mnemonic, longText, smallIcon);
   }
 
   public void actionPerformed(ActionEvent ae) {

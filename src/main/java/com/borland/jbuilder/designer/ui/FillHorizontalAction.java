@@ -15,8 +15,8 @@ import javax.swing.tree.TreePath;
  * grid bag layout and commits once.
  */
 class FillHorizontalAction extends UpdateAction {
-  FillHorizontalAction(String str, char c, String str2, Icon icon) {
-    super(str, c, str2, icon);
+  FillHorizontalAction(String shortText, char mnemonic, String longText, Icon smallIcon) {
+    super(shortText, mnemonic, longText, smallIcon);
   }
 
   public void actionPerformed(ActionEvent ae) {

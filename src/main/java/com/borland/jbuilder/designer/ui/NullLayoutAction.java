@@ -7,8 +7,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.Icon;
 
 class NullLayoutAction extends UpdateAction {
-  NullLayoutAction(String str, char c, String str2, Icon icon) {
-    super(str, c, str2, icon);
+  NullLayoutAction(String shortText, char mnemonic, String longText, Icon smallIcon) {
+    super(shortText, mnemonic, longText, smallIcon);
   }
 
   public void update(Object object) {

@@ -14,8 +14,8 @@ import javax.swing.tree.TreePath;
  * Edits pane layout constraints for the selection, then lays out the container at once.
  */
 class PaneLayoutAction extends UpdateAction {
-  PaneLayoutAction(String str, char c, String str2, Icon icon) {
-    super(str, c, str2, icon);
+  PaneLayoutAction(String shortText, char mnemonic, String longText, Icon smallIcon) {
+    super(shortText, mnemonic, longText, smallIcon);
   }
 
   public void actionPerformed(ActionEvent ae) {

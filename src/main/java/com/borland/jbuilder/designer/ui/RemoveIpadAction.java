@@ -15,8 +15,8 @@ import javax.swing.tree.TreePath;
  * commits if anything changed.
  */
 class RemoveIpadAction extends UpdateAction {
-  RemoveIpadAction(String str, char c, String str2, Icon icon) {
-    super(str, c, str2, icon);
+  RemoveIpadAction(String shortText, char mnemonic, String longText, Icon smallIcon) {
+    super(shortText, mnemonic, longText, smallIcon);
   }
 
   public void actionPerformed(ActionEvent ae) {
