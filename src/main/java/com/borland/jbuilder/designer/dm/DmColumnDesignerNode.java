@@ -37,7 +37,7 @@ public class DmColumnDesignerNode extends DmDesignerNode {
 
   /** The column designer node of that subcomponent name below the root. */
   static DmDesignerNode findColumnDesignerNode(String name, DmDesignerNode root,
-                                               ColumnDesignerNodeFactory matcher) {
+                                               ColumnDesignerNodeMatcher matcher) {
     return findMatchingNode(name, root, matcher, new NodeMatcher() {
       public boolean isTrue(DmDesignerNode node, Object key) {
         return node instanceof DmColumnDesignerNode;
@@ -109,7 +109,7 @@ public class DmColumnDesignerNode extends DmDesignerNode {
     }
     Column[] columns = ds.getColumns();
     for (int i = 0; columns != null && i < columns.length; i++) {
-      if (DmColumnNode.findColumnNode(columns[i], this, new ColumnNodeFactory()) == null)
+      if (DmColumnNode.findColumnNode(columns[i], this, new ColumnNodeMatcher()) == null)
         add(new DmColumnNode(treeModel, new DmColumnSubcomponent(columns[i], this)));
     }
   }

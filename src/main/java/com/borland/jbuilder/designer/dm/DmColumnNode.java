@@ -22,7 +22,7 @@ public class DmColumnNode extends DmDesignerNode {
   }
 
   static DmDesignerNode findColumnNode(Column column, DmDesignerNode parent,
-                                       ColumnNodeFactory matcher) {
+                                       ColumnNodeMatcher matcher) {
     return findMatchingNode(column, parent, matcher, matcher);
   }
 

@@ -232,7 +232,7 @@ public class DmDesignerModel implements CmtModel {
       CmtModel model = source.getModel(MODEL_NAME, null);
       if (view != null && view.designerNode != null && model != null)
         view.setDesignerNode((DmColumnDesignerNode)DmColumnDesignerNode.findColumnDesignerNode(
-            view.designerNode.subcomponent.getName(), (DmDesignerNode)model.getRoot(), new ColumnDesignerNodeFactory()));
+            view.designerNode.subcomponent.getName(), (DmDesignerNode)model.getRoot(), new ColumnDesignerNodeMatcher()));
     }
 
     public void close(CmtComponentSource source, DesignerViewer viewer) {

@@ -188,7 +188,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
         return false;
       }
       DmDesignerNode columnDesignerNode = DmColumnDesignerNode.findColumnDesignerNode(objectName,
-          (DmDesignerNode) this.getDesignerModel().getRoot(), new ColumnDesignerNodeFactory());
+          (DmDesignerNode) this.getDesignerModel().getRoot(), new ColumnDesignerNodeMatcher());
       if (columnDesignerNode == null || !(columnDesignerNode instanceof DmColumnDesignerNode))
       {
         return false;
@@ -242,7 +242,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
       }
 
       DmColumnNode columnNode = (DmColumnNode)DmColumnNode.findColumnNode(column,
-          columnDesignerNode, new ColumnNodeFactory());
+          columnDesignerNode, new ColumnNodeMatcher());
       // A new column node is created only when none exists yet, so replaying the same call again
       // does not duplicate nodes.
       if (columnNode == null)

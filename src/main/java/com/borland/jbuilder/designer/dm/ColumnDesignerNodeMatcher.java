@@ -1,6 +1,6 @@
 package com.borland.jbuilder.designer.dm;
 
-class ColumnDesignerNodeFactory
+class ColumnDesignerNodeMatcher
   implements NodeMatcher
 {
   public boolean isTrue(DmDesignerNode node, Object key)
