@@ -1484,14 +1484,14 @@ class EjbGeneratorContext implements TableModelListener, ListDataListener {
     }
 
     String thisFile = node.getUrl().getFile();
-    int str;
+    int slash;
 
     //
     // Infer the target file. This is tricky.
     //
-    if (((str = thisFile.lastIndexOf('/')) > 0) &&
-        (thisFile.length() > (str + 1))) {
-      String targetFileName = thisFile.substring(0, str + 1) + siblingName +
+    if (((slash = thisFile.lastIndexOf('/')) > 0) &&
+        (thisFile.length() > (slash + 1))) {
+      String targetFileName = thisFile.substring(0, slash + 1) + siblingName +
         ".java";
       Url url = new Url(new File(targetFileName));
 

@@ -5,17 +5,17 @@ class ColumnDesignerNodeMatcher
 {
   public boolean isTrue(DmDesignerNode node, Object key)
   {
-    String str = node.subcomponent.getName();
-    if (str.equals((String)key)) {
+    String name = node.subcomponent.getName();
+    if (name.equals((String)key)) {
       return true;
     }
     // Decorated names: compare without the two leading characters and the trailing one.
-    if (str.startsWith("<"))
+    if (name.startsWith("<"))
     {
       // Example: "<:id>" has length 5, so substring(2, 4) gives "id"; names shorter than three
       // characters throw here.
-      str = str.substring(2, str.length() - 1);
-      return str.equals((String)key);
+      name = name.substring(2, name.length() - 1);
+      return name.equals((String)key);
     }
     return false;
   }

@@ -41,17 +41,17 @@ class EdgeEditor implements PropertyEditor {
    * Accepts only an exact, case-sensitive match of a tag; null or any other string throws. Unlike
    * setValue, no change event is fired.
    */
-  public void setAsText(String str) throws IllegalArgumentException {
-    if (str != null) {
+  public void setAsText(String text) throws IllegalArgumentException {
+    if (text != null) {
       String[] ss = getTags();
       for (int i = 0;i < ss.length;++i) {
-        if (str.equals(ss[i])) {
-          selectedTag = str;
+        if (text.equals(ss[i])) {
+          selectedTag = text;
           return;
         }
       }
     }
-    throw new IllegalArgumentException(str);
+    throw new IllegalArgumentException(text);
   }
 
   public String[] getTags() {

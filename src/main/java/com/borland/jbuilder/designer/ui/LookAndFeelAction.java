@@ -68,9 +68,9 @@ class LookAndFeelAction extends StateAction {
     setEnabled(true);
   }
 
-  LookAndFeelAction(String str, UIManager.LookAndFeelInfo laf,
+  LookAndFeelAction(String name, UIManager.LookAndFeelInfo laf,
 		    ContextActionAdapter caa) {
-    super(str, str.charAt(0), str, null);
+    super(name, name.charAt(0), name, null);
     this.lookAndFeelInfo = laf;
     this.adapter = caa;
   }
