@@ -78,8 +78,7 @@ public class WebLogicAppServer51 extends AppServer {
   public Url getDefaultHomeDirectory() {
     // Gives "/weblogic/" as the default home, so the trailing-slash checks that follow never fire
     // for this default.
-    Url homeDirectory = new Url("file", "" + '/' + "weblogic" + '/');
-    return homeDirectory;
+    return new Url("file", "" + '/' + "weblogic" + '/');
   }
   public Url[] getDefaultClassPath() {
     Url[] classPath = new Url[2];

@@ -236,8 +236,7 @@ public class WebLogicTargeting extends AppServerTargeting
             inDescriptorUpdate = true;
             try {
                 DescriptorUpdater descriptorUpdater = new DescriptorUpdater(ddsToChange, grpNode, buildReport) ;
-                DeploymentDescriptor[] dds =  descriptorUpdater.buildDescriptors(true);
-                return dds;
+                return descriptorUpdater.buildDescriptors(true);
             } catch (Exception e) {
                 // Unexpected state: failed to update DD's !!
             } finally {
