@@ -470,7 +470,7 @@ class NewEditorDialog extends DefaultDialog
 
 	private DefaultTableModel createTagsModel() {
 
-		DefaultTableModel model = new EditableStringTableModelB(0, 2);
+		DefaultTableModel model = new EditableStringTableModel(0, 2);
 		Vector v = new Vector();
 		v.addElement(MessageBundle.getString(150));
 		v.addElement(MessageBundle.getString(93));
@@ -481,7 +481,7 @@ class NewEditorDialog extends DefaultDialog
 
 	private DefaultTableModel createListModel() {
 
-		DefaultTableModel model = new EditableStringTableModelC(0, 1);
+		DefaultTableModel model = new EditableStringTableModel(0, 1);
 		Vector v = new Vector();
 		v.addElement(MessageBundle.getString(154));
 		model.setColumnIdentifiers(v);
