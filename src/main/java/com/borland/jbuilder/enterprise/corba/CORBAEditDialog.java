@@ -50,7 +50,7 @@ public class CORBAEditDialog extends JPanel
         try
         {
             UIManager.setLookAndFeel(new MotifLookAndFeel());
-            JFrame f = new ExitOnCloseWindow();
+            JFrame f = new ExitOnCloseFrame();
             BorderLayout bl = new BorderLayout();
 
             f.getContentPane().setLayout(bl);
