@@ -224,7 +224,7 @@ public class AppServerPropertiesPanel extends JPanel implements DialogValidator 
       homeLabel.setDisplayedMnemonic(EjbStrings.getString(72).charAt(0));
 
       // Main class browse events
-      classBrowseButton.addActionListener(new RemovePathListener(this));
+      classBrowseButton.addActionListener(new ClassBrowseListener(this));
 
       // Initialize layout manager
       this.setLayout(layout);
@@ -259,7 +259,7 @@ public class AppServerPropertiesPanel extends JPanel implements DialogValidator 
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 4, 4), 0, 0));
       add(parametersField, new GridBagConstraints(1, 4, 2, 1, 1.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 4, 8), 0, 0));
-      homeBrowseButton.addActionListener(new AddPathListener(this));
+      homeBrowseButton.addActionListener(new HomeBrowseListener(this));
       homeField.setEditable(false);
       add(homeLabel, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 8, 4), 0, 0));

@@ -96,7 +96,7 @@ public class EjbGrpPropertyPage extends PropertyPage {
     }
   }
 
-  private class EditActionListener implements java.awt.event.ActionListener {
+  private class AddDescriptorFilesListener implements java.awt.event.ActionListener {
     public void actionPerformed(java.awt.event.ActionEvent e) {
       addDescriptorFiles();
     }
@@ -108,7 +108,7 @@ public class EjbGrpPropertyPage extends PropertyPage {
     }
   }
 
-  private class ExportActionListener implements java.awt.event.ActionListener {
+  private class RemoveDescriptorListener implements java.awt.event.ActionListener {
     public void actionPerformed(java.awt.event.ActionEvent e) {
       removeDescriptor();
     }
@@ -605,9 +605,9 @@ public class EjbGrpPropertyPage extends PropertyPage {
     // layout stuff for deployment descriptors
     descriptorPanel.setLayout(new GridBagLayout());
     descriptorPanel.setBorder(BorderFactory.createTitledBorder(EjbStrings.getString(27)));
-    removeDescriptorButton.addActionListener(new ExportActionListener());
+    removeDescriptorButton.addActionListener(new RemoveDescriptorListener());
     extractDescriptorButton.addActionListener(new ImportActionListener());
-    addDescriptorButton.addActionListener(new EditActionListener());
+    addDescriptorButton.addActionListener(new AddDescriptorFilesListener());
 
     removeDescriptorButton.setText(EjbStrings.getString(32));
     removeDescriptorButton.setMnemonic(EjbStrings.getString(33).charAt(0));

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Despite its name, this listener opens the application server home chooser of the panel.
+ * Opens the application server home chooser of the panel.
  */
-class AddPathListener
+class HomeBrowseListener
   implements ActionListener
 {
     private final AppServerPropertiesPanel panel;
@@ -16,7 +16,7 @@ class AddPathListener
         AppServerPropertiesPanel.chooseHomeFromPanel(panel);
     }
 
-    AddPathListener(AppServerPropertiesPanel panel)
+    HomeBrowseListener(AppServerPropertiesPanel panel)
     {
         this.panel = panel;
     }

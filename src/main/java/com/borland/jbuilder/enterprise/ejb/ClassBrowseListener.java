@@ -4,10 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Despite its name, this listener opens the class browse dialog of the panel rather than removing
- * a path.
+ * Opens the class browse dialog of the panel.
  */
-class RemovePathListener
+class ClassBrowseListener
   implements ActionListener
 {
     private final AppServerPropertiesPanel panel;
@@ -17,7 +16,7 @@ class RemovePathListener
         AppServerPropertiesPanel.browseClassFromPanel(panel);
     }
 
-    RemovePathListener(AppServerPropertiesPanel panel)
+    ClassBrowseListener(AppServerPropertiesPanel panel)
     {
         this.panel = panel;
     }
