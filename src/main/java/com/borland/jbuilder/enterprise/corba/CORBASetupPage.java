@@ -72,8 +72,8 @@ class CORBASetupPage extends SetupPropertyPage
   private JLabel pathLabel;
   private CompilerPathPanel compilerPathPanel;
   private JLabel compilerLabel;
-  private JButton editButton;
   private JButton newButton;
+  private JButton editButton;
   private JList configList;
   private JScrollPane listScrollPane;
   private JLabel placeholderLabel = new JLabel();
@@ -126,17 +126,17 @@ class CORBASetupPage extends SetupPropertyPage
   private static final int MIN_HEIGHT = 300;
   private static final int MIN_WIDTH = 380;
 
-  private static final char EDIT_MNEMONIC;
-  private static final String EDIT_BUTTON_TEXT;
   private static final char NEW_MNEMONIC;
   private static final String NEW_BUTTON_TEXT;
+  private static final char EDIT_MNEMONIC;
+  private static final String EDIT_BUTTON_TEXT;
   static {
     // Each mnemonic is the first character of its resource string, so an empty string there fails
     // class initialization with StringIndexOutOfBoundsException.
-    NEW_BUTTON_TEXT = CorbaStrings.getString(18);
-    NEW_MNEMONIC = CorbaStrings.getString(20).charAt(0);
-    EDIT_BUTTON_TEXT = CorbaStrings.getString(27);
-    EDIT_MNEMONIC = CorbaStrings.getString(29).charAt(0);
+    EDIT_BUTTON_TEXT = CorbaStrings.getString(18);
+    EDIT_MNEMONIC = CorbaStrings.getString(20).charAt(0);
+    NEW_BUTTON_TEXT = CorbaStrings.getString(27);
+    NEW_MNEMONIC = CorbaStrings.getString(29).charAt(0);
   }
 
   private static final String NONE_LABEL =
@@ -404,8 +404,8 @@ class CORBASetupPage extends SetupPropertyPage
   private void updateControlStates() {
     String config = (String) configList.getSelectedValue();
     boolean editable = !config.equals(NONE_LABEL);
-    editButton.setEnabled(!editable);
-    newButton.setEnabled(editable);
+    newButton.setEnabled(!editable);
+    editButton.setEnabled(editable);
 
     compilerLabel.setEnabled(editable);
     compilerPathPanel.enableUI(editable);
@@ -439,9 +439,9 @@ class CORBASetupPage extends SetupPropertyPage
   private void registerListeners() {
     configList.addListSelectionListener
       (new ConfigSelectionListener(this));
-    editButton.addActionListener
-      (new NewConfigListener(this));
     newButton.addActionListener
+      (new NewConfigListener(this));
+    editButton.addActionListener
       (new EditConfigListener(this));
   }
 
@@ -564,10 +564,10 @@ class CORBASetupPage extends SetupPropertyPage
   public JPanel createSetupPanel() {
     JPanel setupPanel = new JPanel();
     setupPanel.setLayout(new GridBagLayout());
-    editButton.setText(EDIT_BUTTON_TEXT);
-    editButton.setMnemonic(EDIT_MNEMONIC);
     newButton.setText(NEW_BUTTON_TEXT);
     newButton.setMnemonic(NEW_MNEMONIC);
+    editButton.setText(EDIT_BUTTON_TEXT);
+    editButton.setMnemonic(EDIT_MNEMONIC);
 
     configList.setVisibleRowCount(5);
     listScrollPane.getViewport().add(configList);
@@ -577,9 +577,9 @@ class CORBASetupPage extends SetupPropertyPage
     configListPanel.setLayout(new GridBagLayout());
     configListPanel.add(listScrollPane, new GridBagConstraints(0, 0, 1, 2, 1.0, 1.0,
       GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 8, 8, 0), 0, 0));
-    configListPanel.add(newButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
+    configListPanel.add(editButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
       GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 8), 0, 0));
-    configListPanel.add(editButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
+    configListPanel.add(newButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
       GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 8, 8), 0, 0));
     setupPanel.add(configListPanel,
       new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
@@ -651,8 +651,8 @@ class CORBASetupPage extends SetupPropertyPage
     super(browser);
     listScrollPane = new JScrollPane();
     configList = new JList();
-    newButton = new JButton();
     editButton = new JButton();
+    newButton = new JButton();
     compilerLabel = new JLabel();
     compilerPathPanel = new CompilerPathPanel();
     pathLabel = new JLabel();
