@@ -28,8 +28,8 @@ public class DmPropertiesDialog extends DefaultDialog
   private int selectedRow;
   private JButton cancelButton;
   private JButton okButton;
-  private JButton downButton;
-  private JButton upButton;
+  private JButton noneButton;
+  private JButton allButton;
   private ButtonStrip buttonStrip;
   private boolean[] selections;
   private JScrollPane scrollPane;
@@ -102,15 +102,15 @@ public class DmPropertiesDialog extends DefaultDialog
 
     // Resources 56 to 59 are "All", "A", "None" and "N"; the first character of each short string
     // is the button's mnemonic.
-    upButton.setText(Res.get(56));
-    upButton.setMnemonic(Res.get(57).charAt(0));
-    upButton.setRequestFocusEnabled(false);
-    upButton.addActionListener(new UpButtonListener(this));
+    allButton.setText(Res.get(56));
+    allButton.setMnemonic(Res.get(57).charAt(0));
+    allButton.setRequestFocusEnabled(false);
+    allButton.addActionListener(new CheckAllListener(this));
 
-    downButton.setText(Res.get(58));
-    downButton.setMnemonic(Res.get(59).charAt(0));
-    downButton.setRequestFocusEnabled(false);
-    downButton.addActionListener(new DownButtonListener(this));
+    noneButton.setText(Res.get(58));
+    noneButton.setMnemonic(Res.get(59).charAt(0));
+    noneButton.setRequestFocusEnabled(false);
+    noneButton.addActionListener(new UncheckAllListener(this));
 
     okButton.setText(Res.get(37));
     okButton.addActionListener(new OkButtonListener(this));
@@ -124,8 +124,8 @@ public class DmPropertiesDialog extends DefaultDialog
     getContentPane().add(panel, BorderLayout.CENTER);
 
     getContentPane().add(buttonStrip, BorderLayout.SOUTH);
-    buttonStrip.add(upButton);
-    buttonStrip.add(downButton);
+    buttonStrip.add(allButton);
+    buttonStrip.add(noneButton);
     buttonStrip.add(okButton);
     buttonStrip.add(cancelButton);
     setDefaultButton(okButton);
@@ -174,8 +174,8 @@ public class DmPropertiesDialog extends DefaultDialog
     scrollPane = new JScrollPane(propertyList);
     selections = null;
     buttonStrip = new ButtonStrip();
-    upButton = new JButton();
-    downButton = new JButton();
+    allButton = new JButton();
+    noneButton = new JButton();
     okButton = new JButton();
     cancelButton = new JButton();
     selectedRow = -1;

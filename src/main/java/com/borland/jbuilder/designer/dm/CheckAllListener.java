@@ -3,12 +3,12 @@ package com.borland.jbuilder.designer.dm;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class UpButtonListener
+class CheckAllListener
   implements ActionListener
 {
   private final DmPropertiesDialog dialog;
   
-  UpButtonListener(DmPropertiesDialog dialog)
+  CheckAllListener(DmPropertiesDialog dialog)
   {
     this.dialog = dialog;
   }

@@ -3,12 +3,12 @@ package com.borland.jbuilder.designer.dm;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DownButtonListener
+class UncheckAllListener
   implements ActionListener
 {
   private final DmPropertiesDialog dialog;
   
-  DownButtonListener(DmPropertiesDialog dialog)
+  UncheckAllListener(DmPropertiesDialog dialog)
   {
     this.dialog = dialog;
   }
