@@ -105,7 +105,7 @@ public class Restructure extends JFrame implements StatusListener, ResponseListe
     }
   }
 
-  void onRestructure(ActionEvent e)
+  void onCancel(ActionEvent e)
   {
     // Without a dataset the button ends the whole process rather than cancelling.
     if(dataSet != null)

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to Restructure.onRestructure, whatever its source or command.
+ * Forwards every action event to Restructure.onCancel, whatever its source or command.
  */
 class RestructureActionListener
     implements ActionListener {
   Restructure restructure;
 
   public void actionPerformed(ActionEvent e) {
-    restructure.onRestructure(e);
+    restructure.onCancel(e);
   }
 
   RestructureActionListener(Restructure r) {
