@@ -1,6 +1,7 @@
 package com.borland.jbuilder.designer.dm;
 
 import com.borland.dx.dataset.Column;
+import com.borland.dx.dataset.Variant;
 import com.borland.jbuilder.designer.ButtonDialog;
 import com.borland.jbuilder.designer.DesignerViewer;
 import com.borland.jbuilder.insight.java.PackagePopup;
@@ -305,33 +306,33 @@ public class RowIteratorDialog extends ButtonDialog {
   // dataType is the column's data type code as returned by Column.getDataType()
   String rowGetterCall(String column, int dataType) {
     switch (dataType) {
-      case 2:
+      case Variant.BYTE:
         return "getByte(\"" + column + "\")";
-      case 3:
+      case Variant.SHORT:
         return "getShort(\"" + column + "\")";
-      case 4:
+      case Variant.INT:
         return "getInt(\"" + column + "\")";
-      case 5:
+      case Variant.LONG:
         return "getLong(\"" + column + "\")";
-      case 6:
+      case Variant.FLOAT:
         return "getFloat(\"" + column + "\")";
-      case 7:
+      case Variant.DOUBLE:
         return "getDouble(\"" + column + "\")";
-      case 10:
+      case Variant.BIGDECIMAL:
         return "getBigDecimal(\"" + column + "\")";
-      case 11:
+      case Variant.BOOLEAN:
         return "getBoolean(\"" + column + "\")";
-      case 12:
+      case Variant.INPUTSTREAM:
         return "getInputStream(\"" + column + "\")";
-      case 13:
+      case Variant.DATE:
         return "getDate(\"" + column + "\")";
-      case 14:
+      case Variant.TIME:
         return "getTime(\"" + column + "\")";
-      case 15:
+      case Variant.TIMESTAMP:
         return "getTimestamp(\"" + column + "\")";
-      case 16:
+      case Variant.STRING:
         return "getString(\"" + column + "\")";
-      case 17:
+      case Variant.OBJECT:
         return "getObject(\"" + column + "\")";
       case 18:
         return "getByteArray(\"" + column + "\")";
@@ -346,33 +347,33 @@ public class RowIteratorDialog extends ButtonDialog {
    */
   String rowSetterName(int dataType) {
     switch (dataType) {
-      case 2:
+      case Variant.BYTE:
         return "setByte";
-      case 3:
+      case Variant.SHORT:
         return "setShort";
-      case 4:
+      case Variant.INT:
         return "setInt";
-      case 5:
+      case Variant.LONG:
         return "setLong";
-      case 6:
+      case Variant.FLOAT:
         return "setFloat";
-      case 7:
+      case Variant.DOUBLE:
         return "setDouble";
-      case 10:
+      case Variant.BIGDECIMAL:
         return "setBigDecimal";
-      case 11:
+      case Variant.BOOLEAN:
         return "setBoolean";
-      case 12:
+      case Variant.INPUTSTREAM:
         return "setInputStream";
-      case 13:
+      case Variant.DATE:
         return "setDate";
-      case 14:
+      case Variant.TIME:
         return "setTime";
-      case 15:
+      case Variant.TIMESTAMP:
         return "setTimestamp";
-      case 16:
+      case Variant.STRING:
         return "setString";
-      case 17:
+      case Variant.OBJECT:
         return "setObject";
       case 18:
         return "setByteArray";
@@ -387,31 +388,31 @@ public class RowIteratorDialog extends ButtonDialog {
    */
   String javaTypeName(int dataType) {
     switch (dataType) {
-      case 2:
+      case Variant.BYTE:
         return "byte";
-      case 3:
+      case Variant.SHORT:
         return "short";
-      case 4:
+      case Variant.INT:
         return "int";
-      case 5:
+      case Variant.LONG:
         return "long";
-      case 6:
+      case Variant.FLOAT:
         return "float";
-      case 7:
+      case Variant.DOUBLE:
         return "double";
-      case 10:
+      case Variant.BIGDECIMAL:
         return "BigDecimal";
-      case 11:
+      case Variant.BOOLEAN:
         return "boolean";
-      case 12:
+      case Variant.INPUTSTREAM:
         return "InputStream";
-      case 13:
+      case Variant.DATE:
         return "java.sql.Date";
-      case 14:
+      case Variant.TIME:
         return "Time";
-      case 15:
+      case Variant.TIMESTAMP:
         return "Timestamp";
-      case 16:
+      case Variant.STRING:
         return "String";
       case 18:
         return "byte[]";
