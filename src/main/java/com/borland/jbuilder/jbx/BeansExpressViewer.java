@@ -46,8 +46,8 @@ public class BeansExpressViewer extends AbstractNodeViewer
     // ClassCastException.
     JBProject project = (JBProject)context.getNode().getProject();
     JavaFileNode bs = (JavaFileNode)context.getNode();
-    boolean active2 = model.initializeData(project, bs);
-    if (active2) {
+    boolean initialized = model.initializeData(project, bs);
+    if (initialized) {
       ((ViewerPanel)viewerComponent).refresh(model, true);
     } else {
       ((ViewerPanel)viewerComponent).showErrorPage(MessageBundle.getMessage(120));

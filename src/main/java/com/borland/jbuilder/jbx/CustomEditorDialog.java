@@ -7,6 +7,7 @@ import com.borland.primetime.ui.DefaultDialog;
 import com.borland.primetime.util.Strings;
 
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -40,7 +41,7 @@ class CustomEditorDialog extends DefaultDialog implements ActionListener {
     setDefaultButton(okButton);
     setCancelButton(cancelButton);
 
-    ButtonStrip buttons = new ButtonStrip(2);
+    ButtonStrip buttons = new ButtonStrip(FlowLayout.RIGHT);
     buttons.add(okButton);
     buttons.add(cancelButton);
 

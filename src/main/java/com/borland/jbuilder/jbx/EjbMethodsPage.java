@@ -15,6 +15,7 @@ import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.ui.ButtonStrip;
 import com.borland.primetime.viewer.TextNodeViewer;
 
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -331,7 +332,7 @@ class EjbMethodsPage extends JPanel implements TreeSelectionListener {
       new EditAction(this, MessageBundle.getString(105), 'e', MessageBundle.getString(106), null),
       new RemoveAction(this, MessageBundle.getString(147), 'r', MessageBundle.getString(110), null),
     };
-    ButtonStrip bs = new ButtonStrip(0);
+    ButtonStrip bs = new ButtonStrip(FlowLayout.LEFT);
     for (int i = 0; i < actions.length; i++) {
       JButton button = new JButton(actions[i]);
       button.setDefaultCapable(false);

@@ -8,6 +8,7 @@ import com.borland.primetime.util.Strings;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -140,7 +141,7 @@ class EventPage extends JPanel implements ActionListener {
   }
 
   private void buildLayout() throws Exception {
-    ButtonStrip bs = new ButtonStrip(0);
+    ButtonStrip bs = new ButtonStrip(FlowLayout.LEFT);
     newEventButton.setText(MessageBundle.getString(29));
     newEventButton.addActionListener(this);
     newEventButton.setDefaultCapable(false);

@@ -6,6 +6,7 @@ import com.borland.primetime.ui.ButtonStrip;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -88,7 +89,7 @@ class IconPage extends JPanel implements ActionListener {
   }
 
   private void buildLayout() throws Exception {
-    ButtonStrip bs = new ButtonStrip(0);
+    ButtonStrip bs = new ButtonStrip(FlowLayout.LEFT);
     generateButton.setText(MessageBundle.getString(66));
     generateButton.addActionListener(this);
     generateButton.setDefaultCapable(false);

@@ -8,6 +8,7 @@ import com.borland.primetime.ui.DefaultDialog;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -540,7 +541,7 @@ class NewEditorDialog extends DefaultDialog
 
 	private JComponent createPropertiesPanel() {
 
-		ButtonStrip strip = new ButtonStrip(0);
+		ButtonStrip strip = new ButtonStrip(FlowLayout.LEFT);
 		strip.add(addPropertyButton);
 		strip.add(removePropertyButton);
 
@@ -577,7 +578,7 @@ class NewEditorDialog extends DefaultDialog
 
 	private JComponent createTagsPanel() {
 
-		ButtonStrip strip = new ButtonStrip(0);
+		ButtonStrip strip = new ButtonStrip(FlowLayout.LEFT);
 		strip.add(addTagButton);
 		strip.add(removeTagButton);
 
@@ -611,7 +612,7 @@ class NewEditorDialog extends DefaultDialog
 
 	private JComponent createListPanel() {
 
-		ButtonStrip strip = new ButtonStrip(0);
+		ButtonStrip strip = new ButtonStrip(FlowLayout.LEFT);
 		strip.add(addListItemButton);
 		strip.add(removeListItemButton);
 

@@ -3,6 +3,7 @@ package com.borland.jbuilder.jbx;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.primetime.ui.ButtonStrip;
 
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -145,7 +146,7 @@ class PropertiesPanel
 
     private void buildUi()
         throws Exception {
-        ButtonStrip bs = new ButtonStrip(0);
+        ButtonStrip bs = new ButtonStrip(FlowLayout.LEFT);
         JScrollPane scrollPane = new JScrollPane(table);
 
         addButton.setText(MessageBundle.getString(3));

@@ -3,6 +3,7 @@ package com.borland.jbuilder.jbx;
 import com.borland.jbuilder.info.JBuilderInfo;
 import com.borland.primetime.ui.ButtonStrip;
 
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -66,13 +67,13 @@ class PropertyEditorsPage extends JPanel implements ActionListener {
 
 	private void buildLayout() throws Exception {
 
-		ButtonStrip b2 = new ButtonStrip(0);
+		ButtonStrip buttonStrip = new ButtonStrip(FlowLayout.LEFT);
 
 		newEditorButton.setText(MessageBundle.getString(28));
 		advancedButton.setText(MessageBundle.getString(77));
 
-		b2.add(newEditorButton);
-		b2.add(advancedButton);
+		buttonStrip.add(newEditorButton);
+		buttonStrip.add(advancedButton);
 
 		// Both buttons are enabled only when the Pro feature level is on.
 		newEditorButton.setEnabled(JBuilderInfo.isProEnabled());
@@ -90,7 +91,7 @@ class PropertyEditorsPage extends JPanel implements ActionListener {
 
 		setLayout(new GridBagLayout());
 
-		add(b2,
+		add(buttonStrip,
 			new GridBagConstraints(0, 0,
 				1, 1,
 				1.0, 0.0,
