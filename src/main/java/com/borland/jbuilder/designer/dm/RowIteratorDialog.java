@@ -604,7 +604,7 @@ public class RowIteratorDialog extends ButtonDialog {
   public RowIteratorDialog(DesignerViewer viewer,
       DmColumnDesignerNode designerNode) {
     super(Browser.getActiveBrowser(), ResourceStrings.getResourceString(55),
-      null, 41);
+      null, OK | CANCEL | HELP);
 
     this.addActionListener(new RowIteratorHelpListener(this));
     this.designerNode = designerNode;
