@@ -18,7 +18,7 @@ class AddWatchAction3
         tracker = _tracker;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // The dialog only opens while the debugged process is suspended, so a stale enabled state
         // cannot open it on a running process.

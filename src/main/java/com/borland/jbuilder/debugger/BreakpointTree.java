@@ -61,8 +61,8 @@ public class BreakpointTree extends DebugTree {
 
     public void mouseDoubleClicked(MouseEvent event){
         // A click outside any row gives a null path. Only line breakpoint nodes open their file.
-        TreePath treepath = getPathForLocation(event.getX(), event.getY());
-        Object lastObj = treepath != null ? treepath.getLastPathComponent() : null;
+        TreePath path = getPathForLocation(event.getX(), event.getY());
+        Object lastObj = path != null ? path.getLastPathComponent() : null;
 
         if(lastObj != null)
         if(lastObj instanceof LineBreakpointTreeNode)

@@ -96,13 +96,13 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
     /**
      * Each node is reset before its resources in the given VM are cleaned up.
      */
-    public void resetBreakpoints(VirtualMachine virtualmachine)
+    public void resetBreakpoints(VirtualMachine vm)
     {
         int nBps = breakpoints.size();
         for (int i = 0; i < nBps; i++) {
-            BreakpointTreeNode breakpointtreenode = (BreakpointTreeNode)breakpoints.get(i);
-            breakpointtreenode.reset();
-            breakpointtreenode.cleanUp(virtualmachine);
+            BreakpointTreeNode node = (BreakpointTreeNode)breakpoints.get(i);
+            node.reset();
+            node.cleanUp(vm);
         }
     }
 
@@ -110,74 +110,74 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
      * Returns null for a blank line, for a file whose insight is not JavaInsight, or when anything
      * in the lookup throws.
      */
-    public String getClassNameFromLine(Gutter gutter, int i)
+    public String getClassNameFromLine(Gutter gutter, int line)
     {
-        String s = null;
+        String className = null;
         try {
-            EditorPane editorpane = gutter.getEditor();
-            String s1 = editorpane.getTextLine(i);
-            String s2 = s1.trim();
-            if (s2.length() > 0) {
-                Insight insightFilenode = NodeViewMap.getNodeViewer(editorpane)
-                    .getInsight(NodeViewMap.getNode(editorpane));
+            EditorPane editor = gutter.getEditor();
+            String lineText = editor.getTextLine(line);
+            String trimmed = lineText.trim();
+            if (trimmed.length() > 0) {
+                Insight insightFilenode = NodeViewMap.getNodeViewer(editor)
+                    .getInsight(NodeViewMap.getNode(editor));
 
                 // column just after the first non-blank character
-                int editorOffset = s1.indexOf(s2.charAt(0)) + 1;
+                int editorOffset = lineText.indexOf(trimmed.charAt(0)) + 1;
                 if (insightFilenode instanceof JavaInsight) {
                     JavaInsight filenodeInsight = (JavaInsight) insightFilenode;
-                    s = filenodeInsight.invokeSymbolInsight(
-                        editorpane, i, editorOffset, 1, null).envClass;
+                    className = filenodeInsight.invokeSymbolInsight(
+                        editor, line, editorOffset, 1, null).envClass;
                 }
             }
         }
         catch (Exception exception) { }
-        return s;
+        return className;
     }
 
     /**
      * Returns null, never an empty array, when nothing matches or the url is null. Callers test
      * for null to decide whether a breakpoint exists on the line.
      */
-    public LineBreakpointTreeNode[] findLineBreakpoints(Url url, int i)
+    public LineBreakpointTreeNode[] findLineBreakpoints(Url url, int line)
     {
-        LineBreakpointTreeNode[] abreakpointtreenode = null;
+        LineBreakpointTreeNode[] result = null;
         if (url != null) {
             String filename = url.getFile();
             ArrayList foundBreakpoints = null;
             int nBps = breakpoints.size();
             boolean foundOne = false;
             for (int j = 0; j < nBps; j++) {
-                BreakpointTreeNode breakpointtreenode =
+                BreakpointTreeNode node =
                     (BreakpointTreeNode)breakpoints.get(j);
-                if ((breakpointtreenode instanceof LineBreakpointTreeNode) &&
-                    ((LineBreakpointTreeNode)breakpointtreenode)
-                                                       .equalsFileName(i, filename))
+                if ((node instanceof LineBreakpointTreeNode) &&
+                    ((LineBreakpointTreeNode)node)
+                                                       .equalsFileName(line, filename))
                 {
                     foundOne = true;
                     if (foundBreakpoints == null) {
                         foundBreakpoints = new ArrayList();
                     }
-                    foundBreakpoints.add(breakpointtreenode);
+                    foundBreakpoints.add(node);
                 }
             }
             if (foundOne)
-                abreakpointtreenode = (LineBreakpointTreeNode[])foundBreakpoints.toArray(
+                result = (LineBreakpointTreeNode[])foundBreakpoints.toArray(
                     new LineBreakpointTreeNode[foundBreakpoints.size()]);
         }
-        return abreakpointtreenode;
+        return result;
     }
 
     /**
      * When several breakpoints share the line, only the first one's properties are shown.
      */
-    public void showLineBreakpointProperties(Gutter gutter, int i)
+    public void showLineBreakpointProperties(Gutter gutter, int line)
     {
-        EditorPane editorpane = gutter.getEditor();
-        FileNode filenode = NodeViewMap.getNode(editorpane);
-        if (filenode != null && DebugInfoManager.isDebuggableTextFileNode(filenode))
+        EditorPane editor = gutter.getEditor();
+        FileNode node = NodeViewMap.getNode(editor);
+        if (node != null && DebugInfoManager.isDebuggableTextFileNode(node))
         {
             LineBreakpointTreeNode[] bpsAt =
-                findLineBreakpoints(((TextFileNode)filenode).getUrl(), i);
+                findLineBreakpoints(((TextFileNode)node).getUrl(), line);
             if (bpsAt != null)
             {
                 bpsAt[0].showBreakpointPropertiesReadOnly(gutter.getEditor(), ResourceStrings.getString(77));
@@ -230,10 +230,10 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
         // step back by one to reach the element that slid into slot i.
         synchronized (breakpoints) {
             for (int i = 0, n = breakpoints.size(); i < n; ++i) {
-                BreakpointTreeNode breakpointtreenode =
+                BreakpointTreeNode node =
                     (BreakpointTreeNode)breakpoints.get(i);
-                if (breakpointtreenode instanceof LineBreakpointTreeNode) {
-                    LineBreakpointTreeNode bp = (LineBreakpointTreeNode) breakpointtreenode;
+                if (node instanceof LineBreakpointTreeNode) {
+                    LineBreakpointTreeNode bp = (LineBreakpointTreeNode) node;
                     if (filename.equals(bp.getFileName()) &&
                         bp.checkLineChanged())
                     {
@@ -258,9 +258,9 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
         }
     }
 
-    public void setProject(JBProject jbproject)
+    public void setProject(JBProject project)
     {
-        project = jbproject;
+        this.project = project;
     }
 
     public JBProject getProject()
@@ -273,11 +273,11 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
      */
     public VirtualMachine getVirtualMachine()
     {
-        VirtualMachine virtualmachine = null;
+        VirtualMachine vm = null;
         if (tracker != null)
-            virtualmachine = tracker.virtualMachine();
+            vm = tracker.virtualMachine();
 
-        return virtualmachine;
+        return vm;
     }
 
     public DebugJavaProcessTracker getTracker()
@@ -285,8 +285,8 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
         return tracker;
     }
 
-    public void setTracker(DebugJavaProcessTracker debugjavaprocesstracker) {
-        tracker = debugjavaprocesstracker;
+    public void setTracker(DebugJavaProcessTracker tracker) {
+        this.tracker = tracker;
     }
 
     /**
@@ -298,12 +298,12 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
         return breakpoints;
     }
 
-    public void enableAllBreakpoints(boolean flag)
+    public void enableAllBreakpoints(boolean enable)
     {
         int nBps = breakpoints.size();
         for (int i = 0; i < nBps; i++) {
-            BreakpointTreeNode breakpointtreenode = (BreakpointTreeNode)breakpoints.get(i);
-            breakpointtreenode.enableBreakpointAllProcesses(flag);
+            BreakpointTreeNode node = (BreakpointTreeNode)breakpoints.get(i);
+            node.enableBreakpointAllProcesses(enable);
         }
         // The tree is rebuilt once after all nodes change, not once per node.
         this.rebuildModel();
@@ -314,14 +314,14 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
         BreakpointTreeNode catchAllExcept = null;
         int nBps = breakpoints.size();
         for (int i = 0; i < nBps; i++) {
-            BreakpointTreeNode breakpointtreenode = (BreakpointTreeNode)breakpoints.get(i);
-            if (breakpointtreenode instanceof CatchAllExceptionBreakpointTreeNode) {
+            BreakpointTreeNode node = (BreakpointTreeNode)breakpoints.get(i);
+            if (node instanceof CatchAllExceptionBreakpointTreeNode) {
                 // Keep the catch all exception node in the list
-                catchAllExcept = breakpointtreenode;
+                catchAllExcept = node;
             }
             else {
-                breakpointtreenode.clearVisualBreakpoint(null);
-                breakpointtreenode.deleteBreakpointAllProcesses();
+                node.clearVisualBreakpoint(null);
+                node.deleteBreakpointAllProcesses();
             }
         }
         // The list is rebuilt from scratch and only the catch-all exception node is put back. That
@@ -333,19 +333,19 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
         this.rebuildModel();
     }
 
-    public void disconnectAllBreakpoints(VirtualMachine virtualmachine) {
+    public void disconnectAllBreakpoints(VirtualMachine vm) {
         int nBps = breakpoints.size();
         for (int i = 0; i < nBps; i++) {
-            BreakpointTreeNode breakpointtreenode = (BreakpointTreeNode)breakpoints.get(i);
-            breakpointtreenode.disconnect(virtualmachine);
+            BreakpointTreeNode node = (BreakpointTreeNode)breakpoints.get(i);
+            node.disconnect(vm);
         }
     }
 
-    public void connectAllBreakpoints(VirtualMachine virtualmachine) {
+    public void connectAllBreakpoints(VirtualMachine vm) {
         int nBps = breakpoints.size();
         for (int i = 0; i < nBps; i++) {
-            BreakpointTreeNode breakpointtreenode = (BreakpointTreeNode)breakpoints.get(i);
-            breakpointtreenode.connect(virtualmachine);
+            BreakpointTreeNode node = (BreakpointTreeNode)breakpoints.get(i);
+            node.connect(vm);
         }
     }
 
@@ -372,21 +372,21 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
      * When data is still missing, the node is neither connected nor stored, and null is returned.
      */
     private LineBreakpointTreeNode registerLineBreakpoint(
-        Component component, LineBreakpointTreeNode linebreakpointtreenode, Gutter gutter)
+        Component component, LineBreakpointTreeNode breakpoint, Gutter gutter)
     {
-        LineBreakpointTreeNode newNode = linebreakpointtreenode;
-        if (!linebreakpointtreenode.hasAllNecessaryInfo())
-            linebreakpointtreenode.showBreakpointProperties(
+        LineBreakpointTreeNode newNode = breakpoint;
+        if (!breakpoint.hasAllNecessaryInfo())
+            breakpoint.showBreakpointProperties(
                 component, ResourceStrings.getString(20));
 
-        if (linebreakpointtreenode.hasAllNecessaryInfo()) {
-            linebreakpointtreenode.connectBreakpointAllProcesses();
-            breakpoints.add(linebreakpointtreenode);
+        if (breakpoint.hasAllNecessaryInfo()) {
+            breakpoint.connectBreakpointAllProcesses();
+            breakpoints.add(breakpoint);
             this.rebuildModel();
             // Only lines that have no mark yet get one, so no second mark is drawn on a line that
             // already has one.
-            if (linebreakpointtreenode.getLineMark() == null) {
-                linebreakpointtreenode.markLine(true, gutter, false);
+            if (breakpoint.getLineMark() == null) {
+                breakpoint.markLine(true, gutter, false);
             }
         }
         else {
@@ -458,18 +458,18 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
      * Returns null and stores nothing if the dialog leaves the data incomplete.
      */
     public CrossProcessBreakpointTreeNode createCrossProcessBreakpoint(
-        Component component, String s, String s1, String s2)
+        Component component, String className, String methodName, String arguments)
     {
-        CrossProcessBreakpointTreeNode crossprocessbreakpointtreenode =
-            new CrossProcessBreakpointTreeNode(s, s1, s2, this);
-        CrossProcessBreakpointTreeNode node = crossprocessbreakpointtreenode;
-        if (!crossprocessbreakpointtreenode.hasAllNecessaryInfo()) {
-            crossprocessbreakpointtreenode.showBreakpointProperties(
+        CrossProcessBreakpointTreeNode breakpoint =
+            new CrossProcessBreakpointTreeNode(className, methodName, arguments, this);
+        CrossProcessBreakpointTreeNode node = breakpoint;
+        if (!breakpoint.hasAllNecessaryInfo()) {
+            breakpoint.showBreakpointProperties(
                 component, ResourceStrings.getString(11));
         }
-        if (crossprocessbreakpointtreenode.hasAllNecessaryInfo()) {
-            crossprocessbreakpointtreenode.connectBreakpointAllProcesses();
-            breakpoints.add(crossprocessbreakpointtreenode);
+        if (breakpoint.hasAllNecessaryInfo()) {
+            breakpoint.connectBreakpointAllProcesses();
+            breakpoints.add(breakpoint);
             this.rebuildModel();
         }
         else {
@@ -482,18 +482,18 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
      * Returns null and stores nothing if the dialog leaves the data incomplete.
      */
     public MethodBreakpointTreeNode createMethodBreakpoint(
-        Component component, String s, String s1, String s2)
+        Component component, String className, String methodName, String arguments)
     {
-        MethodBreakpointTreeNode methodbreakpointtreenode =
-            new MethodBreakpointTreeNode(s, s1, s2, this);
-        MethodBreakpointTreeNode node = methodbreakpointtreenode;
-        if (!methodbreakpointtreenode.hasAllNecessaryInfo())
-            methodbreakpointtreenode.showBreakpointProperties(
+        MethodBreakpointTreeNode breakpoint =
+            new MethodBreakpointTreeNode(className, methodName, arguments, this);
+        MethodBreakpointTreeNode node = breakpoint;
+        if (!breakpoint.hasAllNecessaryInfo())
+            breakpoint.showBreakpointProperties(
                 component, ResourceStrings.getString(24));
 
-        if (methodbreakpointtreenode.hasAllNecessaryInfo()) {
-            methodbreakpointtreenode.connectBreakpointAllProcesses();
-            breakpoints.add(methodbreakpointtreenode);
+        if (breakpoint.hasAllNecessaryInfo()) {
+            breakpoint.connectBreakpointAllProcesses();
+            breakpoints.add(breakpoint);
             this.rebuildModel();
         }
         else {
@@ -505,18 +505,18 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
     /**
      * Returns null and stores nothing if the dialog leaves the data incomplete.
      */
-    public ClassBreakpointTreeNode createClassBreakpoint(Component component, String s)
+    public ClassBreakpointTreeNode createClassBreakpoint(Component component, String className)
     {
-        ClassBreakpointTreeNode classbreakpointtreenode =
-            new ClassBreakpointTreeNode(s, this);
-        ClassBreakpointTreeNode node = classbreakpointtreenode;
-        if (!classbreakpointtreenode.hasAllNecessaryInfo())
-            classbreakpointtreenode.showBreakpointProperties(
+        ClassBreakpointTreeNode breakpoint =
+            new ClassBreakpointTreeNode(className, this);
+        ClassBreakpointTreeNode node = breakpoint;
+        if (!breakpoint.hasAllNecessaryInfo())
+            breakpoint.showBreakpointProperties(
                 component, ResourceStrings.getString(7));
 
-        if (classbreakpointtreenode.hasAllNecessaryInfo()) {
-            classbreakpointtreenode.connectBreakpointAllProcesses();
-            breakpoints.add(classbreakpointtreenode);
+        if (breakpoint.hasAllNecessaryInfo()) {
+            breakpoint.connectBreakpointAllProcesses();
+            breakpoints.add(breakpoint);
             this.rebuildModel();
         }
         else {
@@ -528,19 +528,19 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
     /**
      * Gives package code direct access to the model's own list, not a copy.
      */
-    static ArrayList getBreakpointsOf(BreakpointTreeModel bptreemodel)
+    static ArrayList getBreakpointsOf(BreakpointTreeModel model)
     {
-        return bptreemodel.breakpoints;
+        return model.breakpoints;
     }
 
-    public BreakpointTreeModel(JBProject jbproject)
+    public BreakpointTreeModel(JBProject project)
     {
         // A placeholder root is passed to the superclass, and the real root is set once this model
         // exists to be handed to BreakpointChildren.
         super(new LazyTreeNode());
         tracker = null;
         setRoot(new BreakpointChildren(this));
-        project = jbproject;
+        this.project = project;
         // Every model starts with the catch-all exception breakpoint. deleteAllBreakpoints keeps
         // it.
         breakpoints.add(new CatchAllExceptionBreakpointTreeNode(this));

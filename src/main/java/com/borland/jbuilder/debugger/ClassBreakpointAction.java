@@ -21,7 +21,7 @@ class ClassBreakpointAction
      * Opens class breakpoint creation with an empty class name, owned by this breakpoint tree's
      * model.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         BreakpointTreeModel breakpointtreemodel = breakpointTree.getBreakpointTreeModel();
         breakpointtreemodel.createClassBreakpoint(breakpointTree, "");

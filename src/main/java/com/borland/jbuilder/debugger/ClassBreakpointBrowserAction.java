@@ -24,8 +24,8 @@ class ClassBreakpointBrowserAction
         if (jbproject != null)
         {
             DebugInfoManager debuginfomanager = jbproject.getDebugInfoManager();
-            BreakpointTreeModel breakpointtreemodel = debuginfomanager.getBreakpointTreeModel();
-            breakpointtreemodel.createClassBreakpoint(browser, "");
+            BreakpointTreeModel model = debuginfomanager.getBreakpointTreeModel();
+            model.createClassBreakpoint(browser, "");
         }
     }
 

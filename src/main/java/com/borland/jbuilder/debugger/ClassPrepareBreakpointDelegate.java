@@ -22,12 +22,12 @@ class ClassPrepareBreakpointDelegate
      * Adds a line breakpoint only for the class named at construction; every event, matching or
      * not, ends in a pending resume.
      */
-    public void handleDebugEvent(DebugJavaProcess debugjavaprocess, Event event)
+    public void handleDebugEvent(DebugJavaProcess process, Event event)
     {
-        ClassPrepareEvent classprepareevent = (ClassPrepareEvent)event;
-        ReferenceType referencetype = classprepareevent.referenceType();
-        if (referencetype.name().equals(className))
-            NonJavaLineBreakpointHelper.accessNode(helper).addBreakpointRequest(referencetype, line);
-        debugjavaprocess.pendingResume();
+        ClassPrepareEvent prepareEvent = (ClassPrepareEvent)event;
+        ReferenceType type = prepareEvent.referenceType();
+        if (type.name().equals(className))
+            NonJavaLineBreakpointHelper.accessNode(helper).addBreakpointRequest(type, line);
+        process.pendingResume();
     }
 }

@@ -20,7 +20,7 @@ class ClearStepFilterAction
     /**
      * Passing false turns stepping through the tracker off; SetStepFilterAction passes true.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         DebugJavaProcessTracker.stepTracker(tracker, false);
     }

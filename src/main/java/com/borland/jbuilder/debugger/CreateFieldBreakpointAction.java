@@ -20,7 +20,7 @@ class CreateFieldBreakpointAction extends UpdateAction {
         return 1;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Assumes the node's variable is a FieldVariable; another type throws ClassCastException.
         FieldVariable fieldvariable = (FieldVariable)PrimitiveTreeNode.accessVariable(node);
         tracker.createFieldBreakpoint(fieldvariable.getField());

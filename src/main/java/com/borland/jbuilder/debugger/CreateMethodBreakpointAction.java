@@ -19,7 +19,7 @@ class CreateMethodBreakpointAction extends UpdateAction {
         return 1;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         breakpointTree.getBreakpointTreeModel().createMethodBreakpoint(breakpointTree, "", "", "");
     }
 

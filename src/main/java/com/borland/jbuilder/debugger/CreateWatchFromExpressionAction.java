@@ -22,7 +22,7 @@ class CreateWatchFromExpressionAction extends UpdateAction {
 		return 1;
 	}
 
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent e) {
 		// Clears the reference flag on the node's own descriptor before it is duplicated, so the
 		// copy is a value watch.
 		PrimitiveTreeNode.accessWatchDescriptor(node).setReferenceWatch(false);

@@ -143,18 +143,18 @@ public class DebugPropertyGroup implements PropertyGroupCategory, PropertyGroup{
     if(njplExclusionFilters == null)
     {
       njplExclusionFilters = new String[0];
-      String s = NJPL_EXCLUSION_FILTER.getValue();
-      if(!s.equals(""))
+      String value = NJPL_EXCLUSION_FILTER.getValue();
+      if(!value.equals(""))
       {
-        StringTokenizer stringtokenizer = new StringTokenizer(s, ",");
+        StringTokenizer tokenizer = new StringTokenizer(value, ",");
         // A value made only of commas yields zero tokens, so the empty array is kept.
         // StringTokenizer also skips runs of commas, so "java.*,,sun.*" gives two entries.
-        int i = stringtokenizer.countTokens();
-        if(i > 0)
+        int count = tokenizer.countTokens();
+        if(count > 0)
         {
-          njplExclusionFilters = new String[i];
-          for(int j = 0; stringtokenizer.hasMoreTokens(); j++)
-            njplExclusionFilters[j] = stringtokenizer.nextToken().trim();
+          njplExclusionFilters = new String[count];
+          for(int j = 0; tokenizer.hasMoreTokens(); j++)
+            njplExclusionFilters[j] = tokenizer.nextToken().trim();
         }
       }
     }

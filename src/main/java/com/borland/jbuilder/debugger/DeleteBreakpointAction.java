@@ -24,8 +24,8 @@ class DeleteBreakpointAction
     /**
      * Hands the event to the tree's own delete action, so both entry points behave the same.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        (breakpointTree.getDeleteAction()).actionPerformed(actionevent);
+        (breakpointTree.getDeleteAction()).actionPerformed(e);
     }
 }

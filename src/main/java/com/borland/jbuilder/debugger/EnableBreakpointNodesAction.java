@@ -8,9 +8,9 @@ class EnableBreakpointNodesAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    EnableBreakpointNodesAction(DebugJavaProcessTracker _tracker, DebugTree debugtree, JBProject jbproject, String name, String description)
+    EnableBreakpointNodesAction(DebugJavaProcessTracker _tracker, DebugTree tree, JBProject project, String name, String description)
     {
-        super(debugtree, jbproject, name, description);
+        super(tree, project, name, description);
         tracker = _tracker;
     }
 
@@ -19,12 +19,12 @@ class EnableBreakpointNodesAction
      */
     public void actionForEachNode(DebugTreeNode debugtreenode)
     {
-        BreakpointTreeNode breakpointtreenode = (BreakpointTreeNode)debugtreenode;
-        VirtualMachine virtualmachine = null;
+        BreakpointTreeNode breakpoint = (BreakpointTreeNode)debugtreenode;
+        VirtualMachine vm = null;
         if (tracker != null)
-            virtualmachine = tracker.virtualMachine();
+            vm = tracker.virtualMachine();
         // The false argument is passed for every enableable node and applies to all processes.
-        if (breakpointtreenode.isEnableable(virtualmachine))
-            breakpointtreenode.enableBreakpointAllProcesses(false);
+        if (breakpoint.isEnableable(vm))
+            breakpoint.enableBreakpointAllProcesses(false);
     }
 }

@@ -12,10 +12,10 @@ class EvaluateExpressionAction2 extends BrowserAction {
   public void actionPerformed(Browser browser) {
     if (!DebugInfoManager.isDebuggingAndSuspended())
       return;
-    JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
-    if (jbproject != null) {
-      DebugInfoManager debuginfomanager = jbproject.getDebugInfoManager();
-      debuginfomanager.evaluateExpression(browser, "");
+    JBProject project = (JBProject)browser.getProjectView().getActiveUserProject();
+    if (project != null) {
+      DebugInfoManager manager = project.getDebugInfoManager();
+      manager.evaluateExpression(browser, "");
     }
   }
 

@@ -20,7 +20,7 @@ class EvaluatePrimitiveAction extends UpdateAction {
 		return 1;
 	}
 
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent e) {
 		// The prompt is typed by the node's current value type.
 		PrimitiveValue primitivevalue = PrimitiveTreeNode.accessPromptForValue(node, tracker, PrimitiveTreeNode.accessValue(node).type());
 		// A null result means no value was entered, so nothing is written.

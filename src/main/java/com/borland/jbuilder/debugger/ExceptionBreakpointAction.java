@@ -11,19 +11,19 @@ class ExceptionBreakpointAction
 {
     private final BreakpointTree breakpointTree;
 
-    ExceptionBreakpointAction(BreakpointTree breakpointtree, String name, char mnemonic, String description, Icon icon)
+    ExceptionBreakpointAction(BreakpointTree tree, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        breakpointTree = breakpointtree;
+        breakpointTree = tree;
     }
 
     /**
      * Opens exception breakpoint creation with an empty class name and the flags true and false.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        BreakpointTreeModel breakpointtreemodel = breakpointTree.getBreakpointTreeModel();
-        breakpointtreemodel.createExceptionBreakpoint(breakpointTree, "", true, false);
+        BreakpointTreeModel model = breakpointTree.getBreakpointTreeModel();
+        model.createExceptionBreakpoint(breakpointTree, "", true, false);
     }
 
     /**

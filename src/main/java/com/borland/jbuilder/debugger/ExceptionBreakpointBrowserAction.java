@@ -24,8 +24,8 @@ class ExceptionBreakpointBrowserAction
         if (jbproject != null)
         {
             DebugInfoManager debuginfomanager = jbproject.getDebugInfoManager();
-            BreakpointTreeModel breakpointtreemodel = debuginfomanager.getBreakpointTreeModel();
-            breakpointtreemodel.createExceptionBreakpoint(browser, "", true, false);
+            BreakpointTreeModel model = debuginfomanager.getBreakpointTreeModel();
+            model.createExceptionBreakpoint(browser, "", true, false);
         }
     }
 

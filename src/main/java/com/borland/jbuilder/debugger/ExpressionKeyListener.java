@@ -16,17 +16,17 @@ class ExpressionKeyListener
     /**
      * Typed and pressed keys both go to the popup; released keys are ignored.
      */
-    public void keyTyped(KeyEvent keyevent)
+    public void keyTyped(KeyEvent e)
     {
-        ExpressionPopup.handleKeyCharOf(popup, keyevent);
+        ExpressionPopup.handleKeyCharOf(popup, e);
     }
 
-    public void keyPressed(KeyEvent keyevent)
+    public void keyPressed(KeyEvent e)
     {
-        ExpressionPopup.handleKeyCharOf(popup, keyevent);
+        ExpressionPopup.handleKeyCharOf(popup, e);
     }
 
-    public void keyReleased(KeyEvent keyevent)
+    public void keyReleased(KeyEvent e)
     {
     }
 }

@@ -13,8 +13,8 @@ class ExpressionPopupMouseAdapter
         popup = expressionpopup;
     }
 
-    public void mousePressed(MouseEvent mouseevent)
+    public void mousePressed(MouseEvent e)
     {
-        popup.editor_mousePressed(mouseevent);
+        popup.editor_mousePressed(e);
     }
 }

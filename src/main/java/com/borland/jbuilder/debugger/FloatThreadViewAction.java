@@ -12,13 +12,13 @@ class FloatThreadViewAction
 {
     private final ThreadTree threadTree;
 
-    FloatThreadViewAction(ThreadTree threadtree, String name, char mnemonic, String description, Icon icon)
+    FloatThreadViewAction(ThreadTree tree, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        threadTree = threadtree;
+        threadTree = tree;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         threadTree.tracker.changeViewFloatingStatus(threadTree.tracker.getThreadSplitter());
     }

@@ -14,10 +14,10 @@ class LineBreakpointAction
 {
     private final BreakpointTree breakpointTree;
 
-    LineBreakpointAction(BreakpointTree breakpointtree, String name, char mnemonic, String description, Icon icon)
+    LineBreakpointAction(BreakpointTree tree, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        breakpointTree = breakpointtree;
+        breakpointTree = tree;
         // Enabled at construction because creating a line breakpoint needs no running process.
         setEnabled(true);
     }
@@ -25,9 +25,9 @@ class LineBreakpointAction
     /**
      * Opens line breakpoint creation with no preset file, line or gutter.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        BreakpointTreeModel breakpointtreemodel = breakpointTree.getBreakpointTreeModel();
-        breakpointtreemodel.createLineBreakpoint((Component)breakpointTree, "", -1, (Url)null, (Gutter)null);
+        BreakpointTreeModel model = breakpointTree.getBreakpointTreeModel();
+        model.createLineBreakpoint((Component)breakpointTree, "", -1, (Url)null, (Gutter)null);
     }
 }

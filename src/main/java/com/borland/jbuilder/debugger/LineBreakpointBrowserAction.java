@@ -26,9 +26,9 @@ class LineBreakpointBrowserAction
         JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
         if (jbproject != null)
         {
-            DebugInfoManager debuginfomanager = jbproject.getDebugInfoManager();
-            BreakpointTreeModel breakpointtreemodel = debuginfomanager.getBreakpointTreeModel();
-            breakpointtreemodel.createLineBreakpoint((Component)browser, "", -1, (Url)null, (Gutter)null);
+            DebugInfoManager manager = jbproject.getDebugInfoManager();
+            BreakpointTreeModel model = manager.getBreakpointTreeModel();
+            model.createLineBreakpoint((Component)browser, "", -1, (Url)null, (Gutter)null);
         }
     }
 

@@ -11,31 +11,31 @@ class LineBreakpointClassPrepareDelegate
 {
     private final NonJavaLineBreakpointHelper helper;
 
-    LineBreakpointClassPrepareDelegate(NonJavaLineBreakpointHelper nonjavalinebreakpointhelper)
+    LineBreakpointClassPrepareDelegate(NonJavaLineBreakpointHelper helper)
     {
-        helper = nonjavalinebreakpointhelper;
+        this.helper = helper;
     }
 
     /**
      * Handles the prepare event for a line breakpoint in a non-Java source and always finishes
      * with a pending resume.
      */
-    public void handleDebugEvent(DebugJavaProcess debugjavaprocess, Event event)
+    public void handleDebugEvent(DebugJavaProcess process, Event event)
     {
-        ClassPrepareEvent classprepareevent = (ClassPrepareEvent)event;
-        ReferenceType referencetype = classprepareevent.referenceType();
+        ClassPrepareEvent prepareEvent = (ClassPrepareEvent)event;
+        ReferenceType type = prepareEvent.referenceType();
         // Stays true when a JSP tracker exists, so every prepared class is accepted without the
         // checks below.
         boolean matches = true;
         // Without a JSP tracker the class must match the source file and have code at the breakpoint line
-        if (NonJavaLineBreakpointHelper.accessFindJspTracker(helper, referencetype.virtualMachine()) == null)
+        if (NonJavaLineBreakpointHelper.accessFindJspTracker(helper, type.virtualMachine()) == null)
             try
             {
-                matches = referencetype.sourceName().equals(NonJavaLineBreakpointHelper.accessSourceUrl(helper).getName());
+                matches = type.sourceName().equals(NonJavaLineBreakpointHelper.accessSourceUrl(helper).getName());
                 if (matches)
                 {
                     int line = NonJavaLineBreakpointHelper.accessNode(helper).getLine();
-                    matches = NonJavaLineBreakpointHelper.accessHasLocationAtLine(helper, referencetype, line);
+                    matches = NonJavaLineBreakpointHelper.accessHasLocationAtLine(helper, type, line);
                 }
             }
             catch (Exception exception)
@@ -50,24 +50,24 @@ class LineBreakpointClassPrepareDelegate
             // here is ignored and the breakpoint is still added.
             try
             {
-                VirtualMachine virtualmachine = classprepareevent.request().virtualMachine();
-                EventRequestManager eventrequestmanager = virtualmachine.eventRequestManager();
-                eventrequestmanager.deleteEventRequest(classprepareevent.request());
-                NonJavaLineBreakpointHelper.accessNode(helper).removeClassPrepareRequest(virtualmachine);
+                VirtualMachine vm = prepareEvent.request().virtualMachine();
+                EventRequestManager erm = vm.eventRequestManager();
+                erm.deleteEventRequest(prepareEvent.request());
+                NonJavaLineBreakpointHelper.accessNode(helper).removeClassPrepareRequest(vm);
             }
             catch (Exception exception) { }
             // Converts the source line into a line in the generated Java class.
-            int javaLine = NonJavaLineBreakpointHelper.accessGetJavaLine(helper, referencetype);
-            NonJavaLineBreakpointHelper.accessNode(helper).addBreakpointRequest(referencetype, javaLine);
+            int javaLine = NonJavaLineBreakpointHelper.accessGetJavaLine(helper, type);
+            NonJavaLineBreakpointHelper.accessNode(helper).addBreakpointRequest(type, javaLine);
             boolean includeDuplicates = NonJavaLineBreakpointHelper.accessIncludeDuplicates(helper);
             // With duplicates included, a new prepare request asks for more classes of the same
             // name at the same Java line.
             if (includeDuplicates)
             {
-                String className = referencetype.name();
-                NonJavaLineBreakpointHelper.accessRequestClassPrepare(helper, referencetype.virtualMachine(), className, javaLine);
+                String className = type.name();
+                NonJavaLineBreakpointHelper.accessRequestClassPrepare(helper, type.virtualMachine(), className, javaLine);
             }
         }
-        debugjavaprocess.pendingResume();
+        process.pendingResume();
     }
 }

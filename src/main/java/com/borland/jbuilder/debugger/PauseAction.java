@@ -18,7 +18,7 @@ class PauseAction
         tracker = _tracker;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         DebugJavaProcessTracker current = tracker();
         if (current != null)

@@ -18,7 +18,7 @@ class ResetAction
         tracker = _tracker;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // a key may press it while no session runs
         if (tracker() != null)

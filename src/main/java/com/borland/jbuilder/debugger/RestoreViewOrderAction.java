@@ -9,13 +9,13 @@ class RestoreViewOrderAction
 {
     private final ThreadTree threadTree;
 
-    RestoreViewOrderAction(ThreadTree threadtree, String name, char mnemonic, String description)
+    RestoreViewOrderAction(ThreadTree tree, String name, char mnemonic, String description)
     {
         super(name, mnemonic, description);
-        threadTree = threadtree;
+        threadTree = tree;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         threadTree.tracker.restoreViewOrder();
     }

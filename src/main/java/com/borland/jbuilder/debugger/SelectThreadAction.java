@@ -28,7 +28,7 @@ class SelectThreadAction
      * Makes the wrapped thread the process's suspended thread, the one whose context the views
      * show.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         process.setSuspendedThread(ThreadTreeNode.threadOf(threadNode));
     }

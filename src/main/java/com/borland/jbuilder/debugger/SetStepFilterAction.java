@@ -20,7 +20,7 @@ class SetStepFilterAction
     /**
      * Passing true turns stepping through the tracker on; ClearStepFilterAction passes false.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         DebugJavaProcessTracker.stepTracker(tracker, true);
     }

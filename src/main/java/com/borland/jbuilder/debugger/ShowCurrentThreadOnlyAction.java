@@ -23,16 +23,16 @@ class ShowCurrentThreadOnlyAction
      * Saves expansion and selection before rebuild and restores them after, so toggling the filter
      * keeps the user's place.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         boolean flag = ThreadTree.isShowCurrentThreadOnly(threadTree);
         DebugPropertyGroup.SHOW_CURRENT_THREAD_ONLY.setValue(threadTree.tracker.getProject(), flag ? "0" : "1");
         ThreadTree.reloadSettings(threadTree);
         List list = threadTree.getExpandState();
-        String[] treepath = threadTree.getCurrentSelectionPath();
+        String[] path = threadTree.getCurrentSelectionPath();
         threadTree.rebuild();
         threadTree.setExpandState(list);
-        threadTree.setCurrentSelectionPath(treepath);
+        threadTree.setCurrentSelectionPath(path);
     }
 
     /**

@@ -26,7 +26,7 @@ class SmartStepAction
     /**
      * Refreshes right after the toggle so icon and tooltip show the new mode.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         tracker.toggleSmartStep();
         update(null);

@@ -12,17 +12,17 @@ class SplitThreadsAction
 {
     private final ThreadTree threadTree;
 
-    SplitThreadsAction(ThreadTree threadtree, String name, char mnemonic, String description, Icon icon)
+    SplitThreadsAction(ThreadTree tree, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        threadTree = threadtree;
+        threadTree = tree;
     }
 
     /**
      * Flips the stored setting, with "1" for split and "0" for not split, then applies it to the
      * splitter.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         boolean flag = ThreadTree.isSplitView(threadTree);
         DebugPropertyGroup.SPLIT_THREADS_AND_DATA_VIEW.setValue(threadTree.tracker.getProject(), flag ? "0" : "1");

@@ -22,7 +22,7 @@ class StepIntoAction
      * Checked again here because the action can fire after the last update, when stepping is no
      * longer possible.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         DebugJavaProcessTracker current = tracker();
         if (current != null && current.debugJavaProcessCanStep())

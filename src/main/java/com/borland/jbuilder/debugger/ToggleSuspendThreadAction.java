@@ -26,7 +26,7 @@ class ToggleSuspendThreadAction extends UpdateAction {
 	/**
 	 * Views and tree are refreshed after the toggle so they show the new state.
 	 */
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent e) {
 		process.toggleUserSuspendedThread(ThreadTreeNode.threadOf(threadNode));
 		tracker.updateViews();
 		tree.repaint();

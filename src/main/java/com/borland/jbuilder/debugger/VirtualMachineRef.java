@@ -24,9 +24,9 @@ class VirtualMachineRef
         return virtualMachine;
     }
 
-    public VirtualMachineRef(int count, VirtualMachine virtualmachine)
+    public VirtualMachineRef(int count, VirtualMachine vm)
     {
         remaining = count;
-        virtualMachine = virtualmachine;
+        virtualMachine = vm;
     }
 }

@@ -375,12 +375,12 @@ public class JspPropertyPage extends JavaRuntimePropertyPage
    */
   private void chooseStartFile(Component parent, String gallery)
   {
-    NodeChooser nodechooser = new NodeChooser(this, project);
-    nodechooser.setMultiSelectionEnabled(false);
-    nodechooser.addUrlFilter(new UrlFileFilter());
-    nodechooser.setTitle(JspMessages.get(2));
-    nodechooser.setVisible(true);
-    Node node = nodechooser.getNode();
+    NodeChooser chooser = new NodeChooser(this, project);
+    chooser.setMultiSelectionEnabled(false);
+    chooser.addUrlFilter(new UrlFileFilter());
+    chooser.setTitle(JspMessages.get(2));
+    chooser.setVisible(true);
+    Node node = chooser.getNode();
     if (node != null)
     {
       // Any other kind of node leaves the previous start file unchanged, but the label is still
