@@ -12,10 +12,10 @@ class AddWatchAction3
 {
     private final DebugJavaProcessTracker tracker;
 
-    AddWatchAction3(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    AddWatchAction3(DebugJavaProcessTracker tracker, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     public void actionPerformed(ActionEvent e)
@@ -26,7 +26,7 @@ class AddWatchAction3
             AddWatchDialog.showAddWatchDialog(Browser.getActiveBrowser(), "", tracker);
     }
 
-    public void update(Object obj)
+    public void update(Object source)
     {
         setEnabled(tracker.debugJavaProcessIsSuspended());
     }

@@ -11,10 +11,10 @@ class ClassBreakpointAction
 {
     private final BreakpointTree breakpointTree;
 
-    ClassBreakpointAction(BreakpointTree breakpointtree, String name, char mnemonic, String description, Icon icon)
+    ClassBreakpointAction(BreakpointTree breakpointTree, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        breakpointTree = breakpointtree;
+        this.breakpointTree = breakpointTree;
     }
 
     /**
@@ -23,8 +23,8 @@ class ClassBreakpointAction
      */
     public void actionPerformed(ActionEvent e)
     {
-        BreakpointTreeModel breakpointtreemodel = breakpointTree.getBreakpointTreeModel();
-        breakpointtreemodel.createClassBreakpoint(breakpointTree, "");
+        BreakpointTreeModel model = breakpointTree.getBreakpointTreeModel();
+        model.createClassBreakpoint(breakpointTree, "");
     }
 
     /**

@@ -20,11 +20,11 @@ class ClassBreakpointBrowserAction
      */
     public void actionPerformed(Browser browser)
     {
-        JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
-        if (jbproject != null)
+        JBProject project = (JBProject)browser.getProjectView().getActiveUserProject();
+        if (project != null)
         {
-            DebugInfoManager debuginfomanager = jbproject.getDebugInfoManager();
-            BreakpointTreeModel model = debuginfomanager.getBreakpointTreeModel();
+            DebugInfoManager manager = project.getDebugInfoManager();
+            BreakpointTreeModel model = manager.getBreakpointTreeModel();
             model.createClassBreakpoint(browser, "");
         }
     }
@@ -38,8 +38,8 @@ class ClassBreakpointBrowserAction
         super.update(browser);
         if (isEnabled())
         {
-            JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
-            setEnabled(jbproject != null);
+            JBProject project = (JBProject)browser.getProjectView().getActiveUserProject();
+            setEnabled(project != null);
         }
     }
 

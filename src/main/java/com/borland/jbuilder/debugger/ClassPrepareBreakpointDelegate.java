@@ -11,9 +11,9 @@ class ClassPrepareBreakpointDelegate
     private final String className;
     private final int line;
 
-    ClassPrepareBreakpointDelegate(NonJavaLineBreakpointHelper nonjavalinebreakpointhelper, String name, int lineNumber)
+    ClassPrepareBreakpointDelegate(NonJavaLineBreakpointHelper helper, String name, int lineNumber)
     {
-        helper = nonjavalinebreakpointhelper;
+        this.helper = helper;
         className = name;
         line = lineNumber;
     }

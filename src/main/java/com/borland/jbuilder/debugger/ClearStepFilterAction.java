@@ -11,10 +11,10 @@ class ClearStepFilterAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    ClearStepFilterAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    ClearStepFilterAction(DebugJavaProcessTracker tracker, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     /**
@@ -28,7 +28,7 @@ class ClearStepFilterAction
     /**
      * Enabled state follows the same check as SetStepFilterAction.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
         setEnabled(DebugJavaProcessTracker.canStepTracker(tracker));
     }

@@ -22,15 +22,15 @@ class CreateFieldBreakpointAction extends UpdateAction {
 
     public void actionPerformed(ActionEvent e) {
         // Assumes the node's variable is a FieldVariable; another type throws ClassCastException.
-        FieldVariable fieldvariable = (FieldVariable)PrimitiveTreeNode.accessVariable(node);
-        tracker.createFieldBreakpoint(fieldvariable.getField());
+        FieldVariable variable = (FieldVariable)PrimitiveTreeNode.accessVariable(node);
+        tracker.createFieldBreakpoint(variable.getField());
     }
 
     /**
      * Can only narrow the base enabled state, adding the tracker's capability check.
      */
-    public void update(Object obj) {
-        super.update(obj);
+    public void update(Object source) {
+        super.update(source);
         if(isEnabled())
             setEnabled(tracker.canCreateFieldBreakpoints());
     }

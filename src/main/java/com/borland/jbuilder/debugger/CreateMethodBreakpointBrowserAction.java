@@ -19,10 +19,10 @@ class CreateMethodBreakpointBrowserAction extends BrowserAction {
     }
 
     public void actionPerformed(Browser browser) {
-        JBProject jbproject = (JBProject) browser.getProjectView().getActiveUserProject();
+        JBProject project = (JBProject) browser.getProjectView().getActiveUserProject();
         // Nothing is created without an active user project.
-        if (jbproject != null)
-            jbproject.getDebugInfoManager().getBreakpointTreeModel().createMethodBreakpoint(browser, "", "", "");
+        if (project != null)
+            project.getDebugInfoManager().getBreakpointTreeModel().createMethodBreakpoint(browser, "", "", "");
     }
 
     /**

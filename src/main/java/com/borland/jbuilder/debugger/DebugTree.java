@@ -160,15 +160,15 @@ public abstract class DebugTree extends SearchTree implements DebugView,
   /* Delegation related methods */
   public Action getAction(DelegateAction id) {
     if (getSelectionCount() == 1) {
-      Object obj = getLastSelectedPathComponent();
-      if (obj instanceof DelegateHandler) {
-        Action action = ((DelegateHandler) obj).getAction(id);
+      Object selected = getLastSelectedPathComponent();
+      if (selected instanceof DelegateHandler) {
+        Action action = ((DelegateHandler) selected).getAction(id);
         // Only actions from a node are wrapped in a DelegatingAction. The wrapper copies the
         // enabled state once, so a later change to the inner action is not reflected in it.
-        if (action != null && obj instanceof TreeNode) {
-          AbstractAction wrappper = new DelegatingAction(action);
-          wrappper.setEnabled(action.isEnabled());
-          return wrappper;
+        if (action != null && selected instanceof TreeNode) {
+          AbstractAction wrapper = new DelegatingAction(action);
+          wrapper.setEnabled(action.isEnabled());
+          return wrapper;
         }
         return action;
       }
@@ -483,9 +483,9 @@ public abstract class DebugTree extends SearchTree implements DebugView,
    * @return the selected node of the tree if it casts to a DebugTreeNode
    */
   public DebugTreeNode getSelectedNode() {
-    Object obj = getLastSelectedPathComponent();
-    if (obj instanceof DebugTreeNode) {
-      return (DebugTreeNode) obj;
+    Object selected = getLastSelectedPathComponent();
+    if (selected instanceof DebugTreeNode) {
+      return (DebugTreeNode) selected;
     } else {
       return null;
     }

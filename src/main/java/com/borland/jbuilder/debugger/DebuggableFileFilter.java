@@ -10,9 +10,9 @@ class DebuggableFileFilter
 {
     private final JBProject project;
 
-    DebuggableFileFilter(JBProject jbproject)
+    DebuggableFileFilter(JBProject project)
     {
-        project = jbproject;
+        this.project = project;
     }
 
     public String getDescription()
@@ -24,8 +24,8 @@ class DebuggableFileFilter
     {
         if (url != null)
         {
-            FileNode filenode = project.getNode(url);
-            if (filenode != null && DebugInfoManager.isDebuggableTextFileNode(filenode))
+            FileNode fileNode = project.getNode(url);
+            if (fileNode != null && DebugInfoManager.isDebuggableTextFileNode(fileNode))
                 return true;
         }
         return false;

@@ -14,10 +14,10 @@ class DeleteBreakpointAction
     /**
      * The accelerator is key code 127, the Delete key, with no modifiers.
      */
-    DeleteBreakpointAction(BreakpointTree breakpointtree, String name, char mnemonic, String description)
+    DeleteBreakpointAction(BreakpointTree breakpointTree, String name, char mnemonic, String description)
     {
         super(name, mnemonic, description);
-        breakpointTree = breakpointtree;
+        this.breakpointTree = breakpointTree;
         putValue("Accelerator", KeyStroke.getKeyStroke(127, 0));
     }
 

@@ -8,10 +8,10 @@ class EnableBreakpointNodesAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    EnableBreakpointNodesAction(DebugJavaProcessTracker _tracker, DebugTree tree, JBProject project, String name, String description)
+    EnableBreakpointNodesAction(DebugJavaProcessTracker tracker, DebugTree tree, JBProject project, String name, String description)
     {
         super(tree, project, name, description);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     /**

@@ -22,10 +22,10 @@ class EvaluatePrimitiveAction extends UpdateAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// The prompt is typed by the node's current value type.
-		PrimitiveValue primitivevalue = PrimitiveTreeNode.accessPromptForValue(node, tracker, PrimitiveTreeNode.accessValue(node).type());
+		PrimitiveValue newValue = PrimitiveTreeNode.accessPromptForValue(node, tracker, PrimitiveTreeNode.accessValue(node).type());
 		// A null result means no value was entered, so nothing is written.
-		if (primitivevalue != null)
-			PrimitiveTreeNode.accessApplyNewValue(node, tracker, tree, primitivevalue);
+		if (newValue != null)
+			PrimitiveTreeNode.accessApplyNewValue(node, tracker, tree, newValue);
 	}
 
 	private final PrimitiveTreeNode node;

@@ -20,11 +20,11 @@ class ExceptionBreakpointBrowserAction
      */
     public void actionPerformed(Browser browser)
     {
-        JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
-        if (jbproject != null)
+        JBProject project = (JBProject)browser.getProjectView().getActiveUserProject();
+        if (project != null)
         {
-            DebugInfoManager debuginfomanager = jbproject.getDebugInfoManager();
-            BreakpointTreeModel model = debuginfomanager.getBreakpointTreeModel();
+            DebugInfoManager manager = project.getDebugInfoManager();
+            BreakpointTreeModel model = manager.getBreakpointTreeModel();
             model.createExceptionBreakpoint(browser, "", true, false);
         }
     }
@@ -38,8 +38,8 @@ class ExceptionBreakpointBrowserAction
         super.update(browser);
         if (isEnabled())
         {
-            JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
-            setEnabled(jbproject != null);
+            JBProject project = (JBProject)browser.getProjectView().getActiveUserProject();
+            setEnabled(project != null);
         }
     }
 

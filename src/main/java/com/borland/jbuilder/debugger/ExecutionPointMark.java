@@ -32,9 +32,9 @@ public class ExecutionPointMark {
     {
       // Whether the current mark is the backtrace one is read before clearing, so the mark is
       // reapplied with the same kind of icon.
-      boolean flag = currentMarker != backtraceMarker;
+      boolean isExecutionPoint = currentMarker != backtraceMarker;
       clearExecutionPoint();
-      setExecutionPoint(g.getEditor(), i, flag);
+      setExecutionPoint(g.getEditor(), i, isExecutionPoint);
     }
   }
 

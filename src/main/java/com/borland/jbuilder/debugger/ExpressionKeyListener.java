@@ -8,9 +8,9 @@ class ExpressionKeyListener
 {
     private final ExpressionPopup popup;
 
-    ExpressionKeyListener(ExpressionPopup expressionpopup)
+    ExpressionKeyListener(ExpressionPopup popup)
     {
-        popup = expressionpopup;
+        this.popup = popup;
     }
 
     /**

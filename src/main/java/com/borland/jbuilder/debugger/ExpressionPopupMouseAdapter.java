@@ -8,9 +8,9 @@ class ExpressionPopupMouseAdapter
 {
     private final ExpressionPopup popup;
 
-    ExpressionPopupMouseAdapter(ExpressionPopup expressionpopup)
+    ExpressionPopupMouseAdapter(ExpressionPopup popup)
     {
-        popup = expressionpopup;
+        this.popup = popup;
     }
 
     public void mousePressed(MouseEvent e)

@@ -26,9 +26,9 @@ class FloatThreadViewAction
     /**
      * The check icon follows whether the thread splitter floats.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
-        super.update(obj);
+        super.update(source);
         putValue("SmallIcon", threadTree.tracker.getThreadSplitter().isFloating() ? BrowserIcons.ICON_CHECKED : null);
     }
 

@@ -10,9 +10,9 @@ class InspectExpressionNode
 {
     private final ExpressionTree tree;
 
-    InspectExpressionNode(ExpressionTree expressiontree)
+    InspectExpressionNode(ExpressionTree tree)
     {
-        tree = expressiontree;
+        this.tree = tree;
     }
 
     public Icon getIcon()

@@ -23,10 +23,10 @@ class LineBreakpointBrowserAction
      */
     public void actionPerformed(Browser browser)
     {
-        JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
-        if (jbproject != null)
+        JBProject project = (JBProject)browser.getProjectView().getActiveUserProject();
+        if (project != null)
         {
-            DebugInfoManager manager = jbproject.getDebugInfoManager();
+            DebugInfoManager manager = project.getDebugInfoManager();
             BreakpointTreeModel model = manager.getBreakpointTreeModel();
             model.createLineBreakpoint((Component)browser, "", -1, (Url)null, (Gutter)null);
         }
@@ -38,7 +38,7 @@ class LineBreakpointBrowserAction
      */
     public void update(Browser browser)
     {
-        JBProject jbproject = (JBProject)browser.getProjectView().getActiveUserProject();
-        setEnabled(jbproject != null);
+        JBProject project = (JBProject)browser.getProjectView().getActiveUserProject();
+        setEnabled(project != null);
     }
 }

@@ -12,9 +12,9 @@ class NoTracingClassesNode
 {
     private final NoTracingClassesTreeModel model;
 
-    NoTracingClassesNode(NoTracingClassesTreeModel notracingclassestreemodel)
+    NoTracingClassesNode(NoTracingClassesTreeModel model)
     {
-        model = notracingclassestreemodel;
+        this.model = model;
     }
 
     public TreeNode[] createNodes()

@@ -12,10 +12,10 @@ class ResetAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    ResetAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    ResetAction(DebugJavaProcessTracker tracker, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     public void actionPerformed(ActionEvent e)
@@ -25,7 +25,7 @@ class ResetAction
             tracker().reset();
     }
 
-    public void update(Object obj)
+    public void update(Object source)
     {
         if (tracker() == null) {
             setEnabled(false);

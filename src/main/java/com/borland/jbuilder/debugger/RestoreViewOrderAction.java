@@ -23,9 +23,9 @@ class RestoreViewOrderAction
     /**
      * Disabled while the thread view floats.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
-        super.update(obj);
+        super.update(source);
         if (isEnabled())
             setEnabled(!threadTree.isFloating());
     }

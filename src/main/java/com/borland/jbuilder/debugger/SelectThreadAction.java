@@ -15,10 +15,10 @@ class SelectThreadAction
     /**
      * Labels and icon are fixed here from resource strings; the action carries no mnemonic.
      */
-    SelectThreadAction(ThreadTreeNode threadtreenode, DebugJavaProcess debugjavaprocess)
+    SelectThreadAction(ThreadTreeNode threadNode, DebugJavaProcess process)
     {
-        threadNode = threadtreenode;
-        process = debugjavaprocess;
+        this.threadNode = threadNode;
+        this.process = process;
         putValue("ShortDescription", ResourceStrings.getString(352));
         putValue("LongDescription", ResourceStrings.getString(351));
         putValue("SmallIcon", BrowserIcons.ICON_THREAD);

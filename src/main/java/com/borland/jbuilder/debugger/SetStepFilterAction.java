@@ -11,10 +11,10 @@ class SetStepFilterAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    SetStepFilterAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    SetStepFilterAction(DebugJavaProcessTracker tracker, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     /**
@@ -28,7 +28,7 @@ class SetStepFilterAction
     /**
      * Enabled state follows the same check as ClearStepFilterAction.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
         setEnabled(DebugJavaProcessTracker.canStepTracker(tracker));
     }

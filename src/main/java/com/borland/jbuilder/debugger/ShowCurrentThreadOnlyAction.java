@@ -13,10 +13,10 @@ class ShowCurrentThreadOnlyAction
 {
     private final ThreadTree threadTree;
 
-    ShowCurrentThreadOnlyAction(ThreadTree threadtree, String name, char mnemonic, String description)
+    ShowCurrentThreadOnlyAction(ThreadTree threadTree, String name, char mnemonic, String description)
     {
         super(name, mnemonic, description);
-        threadTree = threadtree;
+        this.threadTree = threadTree;
     }
 
     /**
@@ -25,8 +25,8 @@ class ShowCurrentThreadOnlyAction
      */
     public void actionPerformed(ActionEvent e)
     {
-        boolean flag = ThreadTree.isShowCurrentThreadOnly(threadTree);
-        DebugPropertyGroup.SHOW_CURRENT_THREAD_ONLY.setValue(threadTree.tracker.getProject(), flag ? "0" : "1");
+        boolean wasOn = ThreadTree.isShowCurrentThreadOnly(threadTree);
+        DebugPropertyGroup.SHOW_CURRENT_THREAD_ONLY.setValue(threadTree.tracker.getProject(), wasOn ? "0" : "1");
         ThreadTree.reloadSettings(threadTree);
         List list = threadTree.getExpandState();
         String[] path = threadTree.getCurrentSelectionPath();
@@ -39,9 +39,9 @@ class ShowCurrentThreadOnlyAction
      * Enabled only while suspended; the check icon tracks the setting even when the action is
      * disabled.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
-        super.update(obj);
+        super.update(source);
         if (isEnabled())
             setEnabled(threadTree.tracker.debugJavaProcessIsSuspended());
         putValue("SmallIcon", ThreadTree.isShowCurrentThreadOnly(threadTree) ? BrowserIcons.ICON_CHECKED : null);

@@ -24,17 +24,17 @@ class SplitThreadsAction
      */
     public void actionPerformed(ActionEvent e)
     {
-        boolean flag = ThreadTree.isSplitView(threadTree);
-        DebugPropertyGroup.SPLIT_THREADS_AND_DATA_VIEW.setValue(threadTree.tracker.getProject(), flag ? "0" : "1");
+        boolean wasSplit = ThreadTree.isSplitView(threadTree);
+        DebugPropertyGroup.SPLIT_THREADS_AND_DATA_VIEW.setValue(threadTree.tracker.getProject(), wasSplit ? "0" : "1");
         (threadTree.tracker.getThreadSplitter()).updateSettings(false);
     }
 
     /**
      * Shows a check icon while the split view is on and no icon while it is off.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
-        super.update(obj);
+        super.update(source);
         putValue("SmallIcon", ThreadTree.isSplitView(threadTree) ? BrowserIcons.ICON_CHECKED : null);
     }
 

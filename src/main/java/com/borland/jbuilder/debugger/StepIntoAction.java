@@ -12,10 +12,10 @@ class StepIntoAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    StepIntoAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    StepIntoAction(DebugJavaProcessTracker tracker, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     /**
@@ -32,7 +32,7 @@ class StepIntoAction
     /**
      * Enabled only while the tracked process can step.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
         if (tracker() == null) {
             setEnabled(false);

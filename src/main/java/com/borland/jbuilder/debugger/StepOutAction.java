@@ -12,10 +12,10 @@ class StepOutAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    StepOutAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    StepOutAction(DebugJavaProcessTracker tracker, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     /**
@@ -32,7 +32,7 @@ class StepOutAction
     /**
      * Enabled only while the tracked process can step.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
         if (tracker() == null) {
             setEnabled(false);

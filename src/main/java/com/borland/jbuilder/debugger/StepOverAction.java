@@ -12,10 +12,10 @@ class StepOverAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    StepOverAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    StepOverAction(DebugJavaProcessTracker tracker, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     /**
@@ -32,7 +32,7 @@ class StepOverAction
     /**
      * Enabled only while the tracked process can step.
      */
-    public void update(Object obj)
+    public void update(Object source)
     {
         if (tracker() == null) {
             setEnabled(false);

@@ -9,9 +9,9 @@ class ThreadContentNode
 {
     private final ThreadTree threadTree;
 
-    ThreadContentNode(ThreadTree threadtree)
+    ThreadContentNode(ThreadTree threadTree)
     {
-        threadTree = threadtree;
+        this.threadTree = threadTree;
     }
 
     /**

@@ -41,7 +41,7 @@ class CompileAndRunAction extends UpdateAction {
 
     // Enable the action if no process is running with this tracker
     //
-    public void update(Object obj) {
+    public void update(Object source) {
         // Disabled while a process is running, so a second run cannot start on the same tracker;
         // the opposite of TerminateProcessAction.
         setEnabled(tracker.getJavaProcess() == null);

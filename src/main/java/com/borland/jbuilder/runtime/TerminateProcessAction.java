@@ -34,7 +34,7 @@ class TerminateProcessAction extends UpdateAction {
 
     // Enable the action if a process is running with this tracker
     //
-    public void update(Object obj) {
+    public void update(Object source) {
         // Enabled only while a process is running, the inverse of CompileAndRunAction.
         setEnabled(tracker.getJavaProcess() != null);
     }

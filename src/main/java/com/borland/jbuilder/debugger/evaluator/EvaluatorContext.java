@@ -379,13 +379,13 @@ public class EvaluatorContext implements IEvaluatorContext
         try {
             VariableHolder var = new VariableHolder();
             String valueText = helper.evalContextExpr(getVariable(),className,name,var);
-            EvaluatorContext obj = new EvaluatorContext(helper,frameIndex,thread);
+            EvaluatorContext fieldContext = new EvaluatorContext(helper,frameIndex,thread);
 
-            obj.setResult(var.getVariable(), valueText);
-            obj.fieldBase = variable;
-            obj.fieldClass = className;
-            obj.fieldName = name;
-            return obj;
+            fieldContext.setResult(var.getVariable(), valueText);
+            fieldContext.fieldBase = variable;
+            fieldContext.fieldClass = className;
+            fieldContext.fieldName = name;
+            return fieldContext;
         }
         catch (Exception ex) {
             return this;
