@@ -20,7 +20,6 @@ class EvaluateExpressionAction2 extends BrowserAction {
   }
 
   public void update(Browser browser) {
-    boolean flag = DebugInfoManager.isDebuggingAndSuspended();
-    setEnabled(flag);
+    setEnabled(DebugInfoManager.isDebuggingAndSuspended());
   }
 }

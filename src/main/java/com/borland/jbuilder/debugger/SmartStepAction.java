@@ -12,10 +12,10 @@ class SmartStepAction
 {
     private final DebugJavaProcessTracker tracker;
 
-    SmartStepAction(DebugJavaProcessTracker _tracker, String name, char mnemonic, String description, Icon icon)
+    SmartStepAction(DebugJavaProcessTracker tracker, String name, char mnemonic, String description, Icon icon)
     {
         super(name, mnemonic, description, icon);
-        tracker = _tracker;
+        this.tracker = tracker;
     }
 
     private Icon getSmartStepIcon()
@@ -32,15 +32,14 @@ class SmartStepAction
         update(null);
     }
 
-    public void update(Object obj)
+    public void update(Object source)
     {
-        super.update(obj);
+        super.update(source);
         // Allowed with no process at all, or while it is suspended; blocked while a process runs.
         if (isEnabled())
         {
-            DebugJavaProcess debugjavaprocess = tracker.getDebugJavaProcess();
-            boolean flag = debugjavaprocess == null || tracker.debugJavaProcessIsSuspended();
-            setEnabled(flag);
+            DebugJavaProcess process = tracker.getDebugJavaProcess();
+            setEnabled(process == null || tracker.debugJavaProcessIsSuspended());
         }
         setSmallIcon(getSmartStepIcon());
         // The tooltip is a base string joined to an on or off suffix that follows the smart step
