@@ -92,25 +92,25 @@ public class BreakpointTree extends DebugTree {
      */
     public ActionGroup getPopupActionGroup() {
         ActionGroup result = new ActionGroup();
-        ActionGroup tmp = super.getPopupActionGroup();
-        if(tmp != null)
-            result.add(tmp);
-        ActionGroup tmp1 = new ActionGroup();
-        tmp1.add(new LineBreakpointAction((BreakpointTree)this, ResourceStrings.getString(21), '\0', ResourceStrings.getString(19), BrowserIcons.ICON_ADDBREAKPOINT));
-        tmp1.add(new ExceptionBreakpointAction((BreakpointTree)this, ResourceStrings.getString(17), '\0', ResourceStrings.getString(15), BrowserIcons.ICON_ADDBREAKPOINT));
-        tmp1.add(new ClassBreakpointAction((BreakpointTree)this, ResourceStrings.getString(8), '\0', ResourceStrings.getString(5), BrowserIcons.ICON_ADDBREAKPOINT));
+        ActionGroup inherited = super.getPopupActionGroup();
+        if(inherited != null)
+            result.add(inherited);
+        ActionGroup addGroup = new ActionGroup();
+        addGroup.add(new LineBreakpointAction((BreakpointTree)this, ResourceStrings.getString(21), '\0', ResourceStrings.getString(19), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new ExceptionBreakpointAction((BreakpointTree)this, ResourceStrings.getString(17), '\0', ResourceStrings.getString(15), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new ClassBreakpointAction((BreakpointTree)this, ResourceStrings.getString(8), '\0', ResourceStrings.getString(5), BrowserIcons.ICON_ADDBREAKPOINT));
 
-        tmp1.add(new CreateMethodBreakpointAction((BreakpointTree)this, ResourceStrings.getString(25), '\0', ResourceStrings.getString(23), BrowserIcons.ICON_ADDBREAKPOINT));
-        tmp1.add(new CrossProcessBreakpointAction((BreakpointTree)this, ResourceStrings.getString(12), '\0', ResourceStrings.getString(10), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new CreateMethodBreakpointAction((BreakpointTree)this, ResourceStrings.getString(25), '\0', ResourceStrings.getString(23), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new CrossProcessBreakpointAction((BreakpointTree)this, ResourceStrings.getString(12), '\0', ResourceStrings.getString(10), BrowserIcons.ICON_ADDBREAKPOINT));
 
-        result.add(tmp1);
+        result.add(addGroup);
 
-        ActionGroup tmp2 = new ActionGroup();
-        tmp2.add(new DisableAllBreakpointsAction((BreakpointTree)this, ResourceStrings.getString(148), '\0', ResourceStrings.getString(147), BrowserIcons.ICON_DISABLE_ALL_BREAKPOINTS));
-        tmp2.add(new EnableAllBreakpointsAction2((BreakpointTree)this, ResourceStrings.getString(183), '\0', ResourceStrings.getString(182), BrowserIcons.ICON_ENABLE_ALL_BREAKPOINTS));
-        tmp2.add(new DeleteAllBreakpointsAction((BreakpointTree)this, ResourceStrings.getString(314), '\0', ResourceStrings.getString(313), BrowserIcons.ICON_REMOVE_ALL_BREAKPOINTS));
+        ActionGroup allGroup = new ActionGroup();
+        allGroup.add(new DisableAllBreakpointsAction((BreakpointTree)this, ResourceStrings.getString(148), '\0', ResourceStrings.getString(147), BrowserIcons.ICON_DISABLE_ALL_BREAKPOINTS));
+        allGroup.add(new EnableAllBreakpointsAction2((BreakpointTree)this, ResourceStrings.getString(183), '\0', ResourceStrings.getString(182), BrowserIcons.ICON_ENABLE_ALL_BREAKPOINTS));
+        allGroup.add(new DeleteAllBreakpointsAction((BreakpointTree)this, ResourceStrings.getString(314), '\0', ResourceStrings.getString(313), BrowserIcons.ICON_REMOVE_ALL_BREAKPOINTS));
 
-        result.add(tmp2);
+        result.add(allGroup);
 
         return result;
     }

@@ -28,9 +28,9 @@ class DebugConfigurationPageFactory extends PropertyPageFactory {
 				       project, runConfiguration.getMap());
     }
 
-  DebugConfigurationPageFactory(JBProject project2, String configName) {
+  DebugConfigurationPageFactory(JBProject project, String configName) {
     super(configName);
-    this.project = project2;
+    this.project = project;
   }
 
   /**

@@ -10,22 +10,21 @@ import java.util.Map;
  */
 class DebugConfigurationPropertyPage extends DebugPropertyPage {
   private final RunConfigurationPageFactory factory;
-  private final JBProject project2;
+  private final JBProject project;
 
   public void writeProperties() {
     super.writeProperties();
     int configID = RunConfigurationPageFactory.getConfiguration(this.factory).getId();
     // Only the configuration with id 0 becomes the default; others are written normally.
     if (configID == 0) {
-      JBProject project3 = project2;
-      project3.getDebugInfoManager().setDefaultConfiguration(RunConfigurationPageFactory.getConfiguration(this.factory));
+      project.getDebugInfoManager().setDefaultConfiguration(RunConfigurationPageFactory.getConfiguration(this.factory));
     }
 
   }
 
-  DebugConfigurationPropertyPage(RunConfigurationPageFactory factory2, JBProject project2, JBProject project3, Map propertyMap) {
-    super(project3, propertyMap);
-    this.factory = factory2;
-    this.project2 = project2;
+  DebugConfigurationPropertyPage(RunConfigurationPageFactory factory, JBProject project, JBProject pageProject, Map propertyMap) {
+    super(pageProject, propertyMap);
+    this.factory = factory;
+    this.project = project;
   }
 }

@@ -137,14 +137,14 @@ public class DebugJavaProcess extends JavaProcess
 				}
 
 				LaunchingConnector tcpConnector = vmm.defaultConnector();
-				Map args1 = tcpConnector.defaultArguments();
+				Map connectorArgs = tcpConnector.defaultArguments();
 
-				setArgument(args1, "home", canonHome);
-				setArgument(args1, "main", jdwargs);
-				setArgument(args1, "options", jdwoptions);
-				setArgument(args1, "vmexec", JavaProcess.getJavaLauncher());
+				setArgument(connectorArgs, "home", canonHome);
+				setArgument(connectorArgs, "main", jdwargs);
+				setArgument(connectorArgs, "options", jdwoptions);
+				setArgument(connectorArgs, "vmexec", JavaProcess.getJavaLauncher());
 
-				vm = tcpConnector.launch(args1);
+				vm = tcpConnector.launch(connectorArgs);
 				p = vm.process();
 			}
 			else

@@ -8,12 +8,12 @@ import com.borland.jbuilder.node.JBProject;
 class DisableBreakpointForConfigurationAction extends ForEachNodeAction {
     private final boolean disable;
 
-    DisableBreakpointForConfigurationAction(boolean disable2,
+    DisableBreakpointForConfigurationAction(boolean disable,
                                             DebugTree debugTree,
                                             JBProject project, String name,
                                             String tip) {
       super(debugTree, project, name, tip);
-      this.disable = disable2;
+      this.disable = disable;
     }
 
 

@@ -15,8 +15,8 @@ class EnableAllBreakpointsAction extends ForEachNodeAction {
    * Breakpoints that cannot be enabled for the tracker's VM, or with none when there is no
    * tracker, are skipped.
    */
-  public void actionForEachNode(DebugTreeNode node2) {
-    BreakpointTreeNode node = (BreakpointTreeNode)node2;
+  public void actionForEachNode(DebugTreeNode treeNode) {
+    BreakpointTreeNode node = (BreakpointTreeNode)treeNode;
     if (node.isEnableable(tracker != null ? tracker.virtualMachine() : null)) {
       node.enableBreakpointAllProcesses(true);
     }

@@ -56,7 +56,7 @@ public class ReferenceTreeNode extends DebugTreeNode implements DelegateHandler 
     return node.displayInHex;
   }
 
-  static void setDisplayInHex2(ReferenceTreeNode node, boolean hex) {
+  static void setDisplayInHexOf(ReferenceTreeNode node, boolean hex) {
     node.displayInHex = hex;
   }
 
@@ -64,7 +64,7 @@ public class ReferenceTreeNode extends DebugTreeNode implements DelegateHandler 
     return node.excludeNullValue;
   }
 
-  static void setExcludeNullValue2(ReferenceTreeNode node, boolean exclude) {
+  static void setExcludeNullValueOf(ReferenceTreeNode node, boolean exclude) {
     node.excludeNullValue = exclude;
   }
 

@@ -7,24 +7,24 @@ import java.util.Map;
 
 class RunConfigPropertyPage extends DebugPropertyPage {
 
-  private final DebugConfigurationPageFactory session;
+  private final DebugConfigurationPageFactory factory;
   private final RunConfiguration configuration;
 
-  RunConfigPropertyPage(DebugConfigurationPageFactory session, RunConfiguration configuration,
+  RunConfigPropertyPage(DebugConfigurationPageFactory factory, RunConfiguration configuration,
                         JBProject project, Map restrictors) {
     super(project, restrictors);
-    this.session = session;
+    this.factory = factory;
     this.configuration = configuration;
   }
 
   /**
    * Writes the page and the configuration, then makes this configuration the debugger default for
-   * the session's project.
+   * the factory's project.
    */
   public void writeProperties() {
     super.writeProperties();
     configuration.writeProperties();
-    DebugConfigurationPageFactory.getProject(session).getDebugInfoManager().setDefaultConfiguration(configuration);
+    DebugConfigurationPageFactory.getProject(factory).getDebugInfoManager().setDefaultConfiguration(configuration);
   }
 
 }

@@ -18,11 +18,11 @@ class RunConfigurationPageFactory extends PropertyPageFactory {
   }
 
   public PropertyPage createPropertyPage() {
-    JBProject project2 = (JBProject)this.configuration.getProject();
+    JBProject project = (JBProject)this.configuration.getProject();
     // The configuration's project is passed twice, as the page's project and as the base page
     // project.
-    return new DebugConfigurationPropertyPage(this, project2,
-					      project2, this.configuration.getMap());
+    return new DebugConfigurationPropertyPage(this, project,
+					      project, this.configuration.getMap());
   }
 
   /**

@@ -26,7 +26,7 @@ class ToggleExcludeNullAction extends UpdateAction {
    * children before the tree refreshes.
    */
   public void actionPerformed(ActionEvent e) {
-    ReferenceTreeNode.setExcludeNullValue2(referenceNode,!ReferenceTreeNode.isExcludeNullValue(referenceNode));
+    ReferenceTreeNode.setExcludeNullValueOf(referenceNode,!ReferenceTreeNode.isExcludeNullValue(referenceNode));
     ReferenceTreeNode.getWatchDescriptor(referenceNode).setExcludeNullValue(ReferenceTreeNode.isExcludeNullValue(referenceNode));
     referenceNode.resetNodes();
     tracker.updateTreeNode(referenceNode, tree);

@@ -24,7 +24,7 @@ class ToggleHexDisplayAction extends AbstractAction {
    * Same order as the exclude-null toggle: node flag, descriptor, child reset, then tree refresh.
    */
   public void actionPerformed(ActionEvent e) {
-    ReferenceTreeNode.setDisplayInHex2(referenceNode, !ReferenceTreeNode.isDisplayInHex(referenceNode));
+    ReferenceTreeNode.setDisplayInHexOf(referenceNode, !ReferenceTreeNode.isDisplayInHex(referenceNode));
     ReferenceTreeNode.getWatchDescriptor(referenceNode).setDisplayInHex(ReferenceTreeNode.isDisplayInHex(referenceNode));
     referenceNode.resetNodes();
     tracker.updateTreeNode(referenceNode, tree);
