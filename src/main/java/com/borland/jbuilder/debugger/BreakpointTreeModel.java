@@ -206,9 +206,9 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
                 {
                     if ((node instanceof JavaFileNode) || (node instanceof JspFileNode))
                     {
-                        String s = getClassNameFromLine(gutter, lineno);
-                        if (s != null && !s.equals(""))
-                            createLineBreakpoint(editor, s, lineno, url, gutter);
+                        String className = getClassNameFromLine(gutter, lineno);
+                        if (className != null && !className.equals(""))
+                            createLineBreakpoint(editor, className, lineno, url, gutter);
                     } else {
                         // Other debuggable files can't be parsed for a class
                         // name, so the breakpoint is created without one.

@@ -291,8 +291,8 @@ public class RemoteDebugJavaProcess extends DebugJavaProcess {
       }
       for (int i = 0, length = clist.size(); i < length && !found; ++i) {
         com.sun.jdi.connect.Connector c = (com.sun.jdi.connect.Connector) (clist.get(i));
-        String s = c.transport().name();
-        if (transportName.equals(s)) {
+        String transport = c.transport().name();
+        if (transportName.equals(transport)) {
           found = true;
           connector = c;
         }

@@ -18,15 +18,15 @@ public class WatchTreeNode extends DebugTreeNode {
   public String toString() {
     String nodeString = wrappedNode.toString();
 
-    String s = descriptor.getExprEx();
-    int idx = s.lastIndexOf('.');
+    String expression = descriptor.getExprEx();
+    int idx = expression.lastIndexOf('.');
     // If the wrapped text starts with the last segment of the expression and a colon, the rest of
     // the qualifier is added in front. For example, "a.B.this.x" with "x: 5" gives "a.B.this.x:
     // 5".
     if (idx != -1 &&
         !(wrappedNode instanceof ErrorTreeNode) &&
-        nodeString.startsWith(s.substring(idx + 1) + ':'))
-      nodeString = s.substring(0, idx + 1) + nodeString;
+        nodeString.startsWith(expression.substring(idx + 1) + ':'))
+      nodeString = expression.substring(0, idx + 1) + nodeString;
 
     String description = descriptor.getDescription();
 

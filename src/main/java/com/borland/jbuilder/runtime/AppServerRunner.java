@@ -462,10 +462,10 @@ public class AppServerRunner extends JavaRunner
       (runnerClass == null ? (runnerClass = loadClass("com.borland.jbuilder.runtime.AppServerRunner")): runnerClass).getName());
 
     // Persist the appserver name used in this run.
-    AppServer appserver = AppServerManager.getAppServer(project);
+    AppServer server = AppServerManager.getAppServer(project);
     // Throws NullPointerException if the project has no appserver; callers must only reach this
     // for server projects.
-    SERVER_NAME.setValue(properties, appserver.getDefaultServerName());
+    SERVER_NAME.setValue(properties, server.getDefaultServerName());
 
     // save in properties the jar files selected
     int mySize = jarsList.size();

@@ -18,8 +18,8 @@ class CompileAndRunAction extends UpdateAction {
 
     // Simple constructor sets out arguments
     //
-    CompileAndRunAction(RunJavaProcessTracker tracker, String s, char mnemo, String s1, Icon icon) {
-        super(s, mnemo, s1, icon);
+    CompileAndRunAction(RunJavaProcessTracker tracker, String shortText, char mnemo, String longText, Icon icon) {
+        super(shortText, mnemo, longText, icon);
         // The tracker supplies the project, the browser and the process state used for enabling.
         this.tracker = tracker;
     }

@@ -150,11 +150,11 @@ public class JspRunner extends JavaRunner {
 
     boolean portIsFree = true;
     try {
-      Socket s = new Socket(host, port);
-      if (s != null) {
+      Socket socket = new Socket(host, port);
+      if (socket != null) {
         // we were able to connect to port -- so it's not free.
         portIsFree = false;
-        s.close();
+        socket.close();
       }
     } catch (Exception ex) {
     }

@@ -18,8 +18,8 @@ class TerminateProcessAction extends UpdateAction {
 
     // Simple constructor sets out arguments
     //
-    TerminateProcessAction(RunJavaProcessTracker tracker, String s, char mnemo, String s1, Icon icon) {
-        super(s, mnemo, s1, icon);
+    TerminateProcessAction(RunJavaProcessTracker tracker, String shortText, char mnemo, String longText, Icon icon) {
+        super(shortText, mnemo, longText, icon);
         this.tracker = tracker;
     }
 

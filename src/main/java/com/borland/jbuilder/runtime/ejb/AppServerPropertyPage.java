@@ -122,15 +122,15 @@ public class AppServerPropertyPage extends JavaRuntimePropertyPage implements En
                                          serverNameField.getText());
     // Null until readProperties has loaded the jars; then nothing about the jars is written.
     if (selected != null) {
-      ArrayList l = new ArrayList();
+      ArrayList chosenJars = new ArrayList();
       for (int i = 0; i < selected.length; i++) {
         if (selected[i]) {
           // Keeps list order, so the saved jar order follows the user's moves.
-          l.add((String) listModel.elementAt(i));
+          chosenJars.add((String) listModel.elementAt(i));
         }
       }
       AppServerRunner.EJB_JARS.setValues(propertyMap,
-                                         (String[]) l.toArray(new String[l.size()]));
+                                         (String[]) chosenJars.toArray(new String[chosenJars.size()]));
       // Marks that a choice was saved, so an empty list later means none chosen, not first use.
       AppServerRunner.EJB_JARS_SAVED.setValue(propertyMap, "1");
     }
@@ -152,31 +152,31 @@ public class AppServerPropertyPage extends JavaRuntimePropertyPage implements En
       server = AppServerManager.getAppServer(project);
       appServerLabel.setText(fullName);
 
-      String s = AppServerRunner.VM_PARAMETERS.getValue(propertyMap);
+      String value = AppServerRunner.VM_PARAMETERS.getValue(propertyMap);
       // Stored values win; server defaults fill only missing keys.
-      if (s == null && server != null) {
-        s = server.getVmParameters();
+      if (value == null && server != null) {
+        value = server.getVmParameters();
       }
-      vmField.setText(s);
+      vmField.setText(value);
 
-      s = AppServerRunner.PARAMETERS.getValue(propertyMap);
-      if (s == null && server != null) {
-        s = server.getParameters();
+      value = AppServerRunner.PARAMETERS.getValue(propertyMap);
+      if (value == null && server != null) {
+        value = server.getParameters();
       }
-      parametersField.setText(s);
+      parametersField.setText(value);
 
-      s = AppServerRunner.SERVER_NAME.getValue(propertyMap);
-      if (s == null && server != null) {
-        s = server.getDefaultServerName();
+      value = AppServerRunner.SERVER_NAME.getValue(propertyMap);
+      if (value == null && server != null) {
+        value = server.getDefaultServerName();
         // The default name is written back into the map, unlike the other two defaults.
-        if (s != null) {
+        if (value != null) {
 
           // sets default
-          AppServerRunner.SERVER_NAME.setValue(propertyMap, s);
+          AppServerRunner.SERVER_NAME.setValue(propertyMap, value);
         }
       }
 
-      serverNameField.setText(s);
+      serverNameField.setText(value);
     }
 
     loadEjbJars();

@@ -246,7 +246,7 @@ implements ServerStarter
 
   // Replaces a previously generated file (recognized by its header in the first lines);
   // returns false if a foreign file of that name exists or writing fails.
-  private boolean writeFileIfAbsent(File file, String s)
+  private boolean writeFileIfAbsent(File file, String contents)
   {
     try {
       if (file.exists()) {
@@ -282,7 +282,7 @@ implements ServerStarter
         RandomAccessFile raf = new RandomAccessFile(file, "rw");
         // writeBytes keeps only the low byte of each char, which matches the ISO-8859-1
         // declaration in the server XML.
-        raf.writeBytes(s);
+        raf.writeBytes(contents);
         raf.close();
         return true;
       }
