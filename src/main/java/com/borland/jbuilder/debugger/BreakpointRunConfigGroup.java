@@ -32,7 +32,7 @@ class BreakpointRunConfigGroup extends ActionGroup {
       }
     }
     else {
-      JBProject project = (JBProject)breakpointNode.getModel().getProject();
+      JBProject project = breakpointNode.getModel().getProject();
       // The count is stored as a string; a non-numeric value throws NumberFormatException here.
       int configCount = Integer.parseInt(RunPropertyGroup.CONFIGURATION_COUNT.getValue(project));
       if (configCount > 0) {
@@ -52,7 +52,7 @@ class BreakpointRunConfigGroup extends ActionGroup {
    * Re-reads the count on each update but does not rebuild the item list built in the constructor.
    */
   public void update(Browser browser) {
-    setEnabled(Integer.parseInt(RunPropertyGroup.CONFIGURATION_COUNT.getValue((JBProject)breakpointNode.getModel().getProject())) > 0);
+    setEnabled(Integer.parseInt(RunPropertyGroup.CONFIGURATION_COUNT.getValue(breakpointNode.getModel().getProject())) > 0);
   }
 
 }

@@ -81,7 +81,7 @@ public class BreakpointTree extends DebugTree {
         result.add( new EnableBreakpointNodesAction(tracker, this, getBreakpointTreeModel().getProject(), ResourceStrings.getString(155), ResourceStrings.getString(154)));
         result.add( new ConfigurationBreakpointActionGroup(this, false));
         result.add( new ConfigurationBreakpointActionGroup(this, true));
-        result.add( new DeleteBreakpointAction((BreakpointTree)this, ResourceStrings.getString(325), '\0', ResourceStrings.getString(324)));
+        result.add( new DeleteBreakpointAction(this, ResourceStrings.getString(325), '\0', ResourceStrings.getString(324)));
 
         return result;
     }
@@ -96,19 +96,19 @@ public class BreakpointTree extends DebugTree {
         if(inherited != null)
             result.add(inherited);
         ActionGroup addGroup = new ActionGroup();
-        addGroup.add(new LineBreakpointAction((BreakpointTree)this, ResourceStrings.getString(21), '\0', ResourceStrings.getString(19), BrowserIcons.ICON_ADDBREAKPOINT));
-        addGroup.add(new ExceptionBreakpointAction((BreakpointTree)this, ResourceStrings.getString(17), '\0', ResourceStrings.getString(15), BrowserIcons.ICON_ADDBREAKPOINT));
-        addGroup.add(new ClassBreakpointAction((BreakpointTree)this, ResourceStrings.getString(8), '\0', ResourceStrings.getString(5), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new LineBreakpointAction(this, ResourceStrings.getString(21), '\0', ResourceStrings.getString(19), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new ExceptionBreakpointAction(this, ResourceStrings.getString(17), '\0', ResourceStrings.getString(15), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new ClassBreakpointAction(this, ResourceStrings.getString(8), '\0', ResourceStrings.getString(5), BrowserIcons.ICON_ADDBREAKPOINT));
 
-        addGroup.add(new CreateMethodBreakpointAction((BreakpointTree)this, ResourceStrings.getString(25), '\0', ResourceStrings.getString(23), BrowserIcons.ICON_ADDBREAKPOINT));
-        addGroup.add(new CrossProcessBreakpointAction((BreakpointTree)this, ResourceStrings.getString(12), '\0', ResourceStrings.getString(10), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new CreateMethodBreakpointAction(this, ResourceStrings.getString(25), '\0', ResourceStrings.getString(23), BrowserIcons.ICON_ADDBREAKPOINT));
+        addGroup.add(new CrossProcessBreakpointAction(this, ResourceStrings.getString(12), '\0', ResourceStrings.getString(10), BrowserIcons.ICON_ADDBREAKPOINT));
 
         result.add(addGroup);
 
         ActionGroup allGroup = new ActionGroup();
-        allGroup.add(new DisableAllBreakpointsAction((BreakpointTree)this, ResourceStrings.getString(148), '\0', ResourceStrings.getString(147), BrowserIcons.ICON_DISABLE_ALL_BREAKPOINTS));
-        allGroup.add(new EnableAllBreakpointsAction2((BreakpointTree)this, ResourceStrings.getString(183), '\0', ResourceStrings.getString(182), BrowserIcons.ICON_ENABLE_ALL_BREAKPOINTS));
-        allGroup.add(new DeleteAllBreakpointsAction((BreakpointTree)this, ResourceStrings.getString(314), '\0', ResourceStrings.getString(313), BrowserIcons.ICON_REMOVE_ALL_BREAKPOINTS));
+        allGroup.add(new DisableAllBreakpointsAction(this, ResourceStrings.getString(148), '\0', ResourceStrings.getString(147), BrowserIcons.ICON_DISABLE_ALL_BREAKPOINTS));
+        allGroup.add(new EnableAllBreakpointsAction2(this, ResourceStrings.getString(183), '\0', ResourceStrings.getString(182), BrowserIcons.ICON_ENABLE_ALL_BREAKPOINTS));
+        allGroup.add(new DeleteAllBreakpointsAction(this, ResourceStrings.getString(314), '\0', ResourceStrings.getString(313), BrowserIcons.ICON_REMOVE_ALL_BREAKPOINTS));
 
         result.add(allGroup);
 

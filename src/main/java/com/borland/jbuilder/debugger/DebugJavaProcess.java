@@ -162,7 +162,7 @@ public class DebugJavaProcess extends JavaProcess
 				}
 
 				ListeningConnector socketListen =
-				  (ListeningConnector)vmm.listeningConnectors().get(0);
+				  vmm.listeningConnectors().get(0);
 				Map savedListenArgs = socketListen.defaultArguments();
 				String transport = socketListen.transport().name();
 				String savedListenAddress =
@@ -285,7 +285,7 @@ public class DebugJavaProcess extends JavaProcess
 	private void installThreadDeathRequest()
 	{
 		threadDeathRequest = eventRequestManager.createThreadDeathRequest();
-		threadDeathRequest.putProperty(DebugEventDelegate.KEY, new ThreadDeathDelegate((DebugJavaProcess) this));
+		threadDeathRequest.putProperty(DebugEventDelegate.KEY, new ThreadDeathDelegate(this));
 		threadDeathRequest.enable();
 	}
 
@@ -669,7 +669,7 @@ public class DebugJavaProcess extends JavaProcess
 						if(findBreakpointThread())
 						{
 							doFire = false;
-							tracker.javaProcessPaused((DebugJavaProcess) this);
+							tracker.javaProcessPaused(this);
 						}
 						else
 						if(!inUserSuspendedThreadList(suspendedThread))
@@ -907,7 +907,7 @@ public class DebugJavaProcess extends JavaProcess
 			DebugEventDelegate delegate = (DebugEventDelegate) req.getProperty(DebugEventDelegate.KEY);
 			if(delegate != null)
 			{
-				delegate.handleDebugEvent((DebugJavaProcess) this, e);
+				delegate.handleDebugEvent(this, e);
 			}
 		}
 	}

@@ -722,7 +722,7 @@ public class DebugJavaProcessTracker extends JavaProcessTracker implements Expre
       DebugView view = (DebugView)views.get(i);
       if (!view.isFloating()) {
         JComponent component = (JComponent)view;
-        viewTabs.setComponentAt(i, view == threadSplitter ? (JComponent)component : new JScrollPane(component));
+        viewTabs.setComponentAt(i, view == threadSplitter ? component : new JScrollPane(component));
       }
     }
   }

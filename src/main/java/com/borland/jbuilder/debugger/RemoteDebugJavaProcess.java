@@ -270,7 +270,7 @@ public class RemoteDebugJavaProcess extends DebugJavaProcess {
   }
 
   public static boolean isValidArgument(String argumentName, String argumentValue, Connector connector) {
-    Connector.Argument a = (Connector.Argument) (connector.defaultArguments().get(argumentName));
+    Connector.Argument a = connector.defaultArguments().get(argumentName);
     // An argument name the connector does not define is treated as valid.
     return a == null || a.isValid(argumentValue);
   }

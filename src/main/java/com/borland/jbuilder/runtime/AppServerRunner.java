@@ -155,7 +155,7 @@ public class AppServerRunner extends JavaRunner
 
     // The cast throws ClassCastException if the project is not a JBProject.
     AppServer appServer = AppServerManager.getAppServer((JBProject) project);
-    return ((AppServer) appServer != null);
+    return (appServer != null);
   }
 
   /**

@@ -170,7 +170,7 @@ public class EvaluatorContext implements IEvaluatorContext
         try {
             String text = evaluate();
             Integer v = new Integer(text);
-            return (int)v.intValue();
+            return v.intValue();
         }
         catch (Exception ex) {
             return 0;

@@ -906,7 +906,7 @@ public class JavaEvaluator implements Evaluator, IEvalModifyEvaluator, IEvaluato
         try {
             ObjectReference target = (ObjectReference)object.getValue();
             ReferenceType type = className == null || className.equals("") ? target.referenceType() //$NON-NLS-1$
-                : (ReferenceType)vm.classesByName(className).get(0);
+                : vm.classesByName(className).get(0);
             Field field = type.fieldByName(name);
             Variable variable = field.isStatic() ? (Variable)new StaticFieldVariable(field.declaringType(), field)
                 : new FieldVariable(target, field);

@@ -416,7 +416,7 @@ public class JspHelper
    */
   public void postStart(JavaProcessTracker tracker)
   {
-    new WebServerWatcher((JspHelper)this, tracker, "monitor WebServer").start();
+    new WebServerWatcher(this, tracker, "monitor WebServer").start();
   }
 
   /**
