@@ -3,6 +3,7 @@ package com.borland.jbuilder.debugger;
 import com.borland.primetime.actions.UpdateAction;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
@@ -12,13 +13,13 @@ class DeleteBreakpointAction
     private final BreakpointTree breakpointTree;
 
     /**
-     * The accelerator is key code 127, the Delete key, with no modifiers.
+     * The accelerator is the Delete key, with no modifiers.
      */
     DeleteBreakpointAction(BreakpointTree breakpointTree, String name, char mnemonic, String description)
     {
         super(name, mnemonic, description);
         this.breakpointTree = breakpointTree;
-        putValue("Accelerator", KeyStroke.getKeyStroke(127, 0));
+        putValue("Accelerator", KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
     }
 
     /**

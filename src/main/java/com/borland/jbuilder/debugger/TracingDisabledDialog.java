@@ -40,7 +40,7 @@ public class TracingDisabledDialog extends DefaultDialog implements KeyListener,
 
   public void keyPressed   (KeyEvent keyEvent) {
     // 27 is the Escape key code. Escape pressed while the tree has focus closes the dialog.
-    if (keyEvent.getKeyCode() == 27)
+    if (keyEvent.getKeyCode() == KeyEvent.VK_ESCAPE)
       close();
   }
 

@@ -57,7 +57,7 @@ public class DebugClientSocket extends DebugClientBase {
 			int length = s.length();
 			// At most 4096 characters go in one chunk; e.g. 10000 characters are sent as 4096,
 			// 4096 and 1808, each with its own fixed-width length prefix.
-			if (length <= 4096) {
+			if (length <= DebugServerConstant.CHUNK_SIZE) {
 				out.write(DebugServerConstant.toFixedString(length));
 				if (length != 0)
 					out.write(s, 0, length);
@@ -66,8 +66,8 @@ public class DebugClientSocket extends DebugClientBase {
 				int b = 0;
 				do {
 					int readSize = length - b;
-					if (readSize > 4096)
-						readSize = 4096;
+					if (readSize > DebugServerConstant.CHUNK_SIZE)
+						readSize = DebugServerConstant.CHUNK_SIZE;
 					out.write(DebugServerConstant.toFixedString(readSize));
 					out.write(s, b, readSize);
 					b += readSize;
@@ -101,7 +101,7 @@ public class DebugClientSocket extends DebugClientBase {
 				out.write(code);
 				if (data != null) {
 					int length = data.length();
-					if (length <= 4096) {
+					if (length <= DebugServerConstant.CHUNK_SIZE) {
 						out.write(DebugServerConstant.toFixedString(length));
 						if (length != 0)
 							out.write(data, 0, length);
@@ -110,8 +110,8 @@ public class DebugClientSocket extends DebugClientBase {
 						int b = 0;
 						do {
 							int readSize = length - b;
-							if (readSize > 4096)
-								readSize = 4096;
+							if (readSize > DebugServerConstant.CHUNK_SIZE)
+								readSize = DebugServerConstant.CHUNK_SIZE;
 							// Unlike writeMessage, a long payload is re-tagged per chunk and no
 							// zero terminator is written.
 							if (b > 0) // each further chunk repeats the command code
@@ -333,7 +333,7 @@ public class DebugClientSocket extends DebugClientBase {
 									JOptionPane.YES_NO_OPTION);
 							// Any answer other than YES, including closing the dialog, aborts the
 							// connection.
-							if (dec != 0)
+							if (dec != JOptionPane.YES_OPTION)
 								throw new IOException("");
 							nago = 3000;
 							if (info_browser != null)
