@@ -402,9 +402,9 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
         FileNode node,
         Gutter gutter)
     {
-        LineBreakpointTreeNode linebreakpoint =
+        LineBreakpointTreeNode breakpoint =
             new LineBreakpointTreeNode(classname, linenumber, node, this);
-        return registerLineBreakpoint(component, linebreakpoint, gutter);
+        return registerLineBreakpoint(component, breakpoint, gutter);
     }
 
     public LineBreakpointTreeNode createLineBreakpoint(
@@ -414,9 +414,9 @@ public class BreakpointTreeModel extends DebugSaveTreeModel
         Url url,
         Gutter gutter)
     {
-        LineBreakpointTreeNode linebreakpoint =
+        LineBreakpointTreeNode breakpoint =
             new LineBreakpointTreeNode(classname, linenumber, url, this);
-        return registerLineBreakpoint(component, linebreakpoint, gutter);
+        return registerLineBreakpoint(component, breakpoint, gutter);
     }
 
     /**

@@ -30,9 +30,9 @@ class CatchAllExceptionBreakpointTreeNode extends ExceptionBreakpointTreeNode {
 	return null;
     }
 
-    public CatchAllExceptionBreakpointTreeNode (BreakpointTreeModel breaktreemodel) {
+    public CatchAllExceptionBreakpointTreeNode (BreakpointTreeModel model) {
         super("java.lang.Exception", false,
-              true, breaktreemodel);
+              true, model);
 	setAction(3);
     }
 }

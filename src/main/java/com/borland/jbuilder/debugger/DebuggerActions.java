@@ -86,7 +86,7 @@ public class DebuggerActions {
    * is not a debuggable text file.
    */
   private static LineBreakpointTreeNode[] findBreakpointNodesAtCaret(TextView textViewerFile) {
-    LineBreakpointTreeNode[] lbptnc = null;
+    LineBreakpointTreeNode[] breakpoints = null;
     if (textViewerFile != null) {
       EditorPane ep = textViewerFile.getEditor();
       int caretPos = ep.getCaretPosition();
@@ -99,11 +99,11 @@ public class DebuggerActions {
           JBProject proj = (JBProject)n.getProject();
           DebugInfoManager dim = proj.getDebugInfoManager();
           BreakpointTreeModel btm = dim.getBreakpointTreeModel();
-          lbptnc = btm.findLineBreakpoints(((TextFileNode)n).getUrl(), line);
+          breakpoints = btm.findLineBreakpoints(((TextFileNode)n).getUrl(), line);
         }
       }
     }
-    return lbptnc;
+    return breakpoints;
   }
 
   static {

@@ -17,9 +17,9 @@ class EnableBreakpointNodesAction
     /**
      * With no tracker the virtual machine stays null, and it is passed to the enable check anyway.
      */
-    public void actionForEachNode(DebugTreeNode debugtreenode)
+    public void actionForEachNode(DebugTreeNode node)
     {
-        BreakpointTreeNode breakpoint = (BreakpointTreeNode)debugtreenode;
+        BreakpointTreeNode breakpoint = (BreakpointTreeNode)node;
         VirtualMachine vm = null;
         if (tracker != null)
             vm = tracker.virtualMachine();

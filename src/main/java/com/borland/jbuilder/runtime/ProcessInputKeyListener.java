@@ -34,14 +34,14 @@ class ProcessInputKeyListener extends KeyAdapter {
 	//         output window.
 	//
 	public void keyPressed(KeyEvent evt) {
-		char keychar = evt.getKeyChar();
+		char keyChar = evt.getKeyChar();
 		// Control characters below space, and keys with no character, fall through to the
 		// Backspace and Enter checks.
-		if ((keychar != KeyEvent.CHAR_UNDEFINED)  && (keychar >= ' ')) {
+		if ((keyChar != KeyEvent.CHAR_UNDEFINED)  && (keyChar >= ' ')) {
 
             // The user has hit some printable character key: collect it.
             //
-            RunJavaProcessTracker.getOutputBuffer(owner).append(keychar);
+            RunJavaProcessTracker.getOutputBuffer(owner).append(keyChar);
             // The caret is kept at the document end so typed input follows the latest output.
             RunJavaProcessTracker.getOutputArea(owner).setCaretPosition(RunJavaProcessTracker.getOutputArea(owner).getDocument().getLength());
             return;
@@ -60,7 +60,7 @@ class ProcessInputKeyListener extends KeyAdapter {
 		if (keyCode == KeyEvent.VK_ENTER) {
 		    
             // The Enter character itself is appended so the process receives a terminated line.
-            RunJavaProcessTracker.getOutputBuffer(owner).append(keychar);
+            RunJavaProcessTracker.getOutputBuffer(owner).append(keyChar);
 
     		JavaProcess process = owner.getJavaProcess();
     		// Without a running process the line is discarded but the buffer is still cleared.

@@ -309,7 +309,7 @@ public class DebugClientSocket extends DebugClientBase {
 
 				// 3000 polls of 20 ms give about one minute before the user is asked whether to
 				// keep waiting.
-				int nago = 3000;
+				int pollsLeft = 3000;
 				do {
 					if (in.ready()) {
 						int n = in.read(buf, 0, 100);
@@ -322,22 +322,22 @@ public class DebugClientSocket extends DebugClientBase {
 					}
 					if (!received) {
 						Thread.sleep(20);
-						--nago;
-						if (nago <= 0) {
+						--pollsLeft;
+						if (pollsLeft <= 0) {
 							//	need to inform that something might be wrong
-							Browser info_browser = Browser.getActiveBrowser();
-							int dec = JOptionPane.showConfirmDialog(
-									info_browser ,
+							Browser browser = Browser.getActiveBrowser();
+							int answer = JOptionPane.showConfirmDialog(
+									browser ,
 									ClientMessages.getMessage(0),
 									ClientMessages.getMessage(3),
 									JOptionPane.YES_NO_OPTION);
 							// Any answer other than YES, including closing the dialog, aborts the
 							// connection.
-							if (dec != JOptionPane.YES_OPTION)
+							if (answer != JOptionPane.YES_OPTION)
 								throw new IOException("");
-							nago = 3000;
-							if (info_browser != null)
-								info_browser.paint(info_browser.getGraphics());
+							pollsLeft = 3000;
+							if (browser != null)
+								browser.paint(browser.getGraphics());
 						}
 					}
 				}

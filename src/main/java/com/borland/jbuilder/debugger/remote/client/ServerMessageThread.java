@@ -26,13 +26,13 @@ class ServerMessageThread extends Thread {
 				    break;
 			    case '7':
 			            //	core branch of message processing - output of launched process
-				    String infomess = reader.getString();
-				    owner.sendOutput(infomess, false);
+				    String output = reader.getString();
+				    owner.sendOutput(output, false);
 			    	break;
 			    case '8' :
 				    //  debugged java process has terminated
-				    String infomsg = reader.getString();
-				    owner.sendOutput(infomsg, true);
+				    String exitMessage = reader.getString();
+				    owner.sendOutput(exitMessage, true);
 				    // The owner is marked down first, so shutdown triggered by stopping the
 				    // process will not send the stop command.
 				    owner.serverDown();	//	informs about server death
