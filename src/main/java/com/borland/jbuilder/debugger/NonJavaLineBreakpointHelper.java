@@ -119,8 +119,7 @@ public class NonJavaLineBreakpointHelper {
         // Only a JSP tracker can map JSP lines to Java lines; any other tracker type is treated as
         // having no tracker.
         if (dbTracker != null && (dbTracker instanceof JspDebugJavaProcessTracker)) {
-            JspDebugJavaProcessTracker tracker = (JspDebugJavaProcessTracker)dbTracker;
-            return tracker;
+            return (JspDebugJavaProcessTracker)dbTracker;
         } else {
             return null;
         }

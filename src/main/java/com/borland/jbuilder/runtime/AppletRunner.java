@@ -175,8 +175,7 @@ public class AppletRunner extends JavaRunner
     {
       Url url = getHtmlUrl(target, properties);
       // The HTML file path is wrapped in double quotes so paths containing spaces survive.
-      String parms = "File:///\"" + url.getFile() + "\"";
-      return parms;
+      return "File:///\"" + url.getFile() + "\"";
     }
     else
     {
