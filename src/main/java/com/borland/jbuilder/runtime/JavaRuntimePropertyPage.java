@@ -56,8 +56,8 @@ public abstract class JavaRuntimePropertyPage extends PropertyPage {
     classButton.setDisabledIcon(BrowserIcons.ICON_DISABLED_DOTDOTDOT);
     vmButton.setDisabledIcon(BrowserIcons.ICON_DISABLED_DOTDOTDOT);
 
-    vmButton.addActionListener(new JavaRuntimePropertyPageSecondListener(this));
-    classButton.addActionListener(new JavaRuntimePropertyPageFirstListener(this));
+    vmButton.addActionListener(new EditVmOptionsListener(this));
+    classButton.addActionListener(new BrowseMainClassListener(this));
   }
 
   /**

@@ -75,7 +75,7 @@ public class RunDebugEnvironmentPropertyPage extends PropertyPage {
                                     new Insets(0, 0, 8, 8), 0, 0));
 
         // Keeps the value label in step while the slider is dragged.
-        runtimeOutputSlider.addChangeListener(new RunDebugEnvironmentListenerA(this));
+        runtimeOutputSlider.addChangeListener(new RuntimeOutputSliderListener(this));
 
         return panel;
     }
@@ -113,34 +113,34 @@ public class RunDebugEnvironmentPropertyPage extends PropertyPage {
                 new GridBagConstraints(1, 3, 1, 1, 0.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                                     new Insets(0, 0, 8, 8), 0, 0));
 
-        debuggerOutputSlider.addChangeListener(new RunDebugEnvironmentListenerC(this));
-        processIntervalSlider.addChangeListener(new RunDebugEnvironmentListenerE(this));
+        debuggerOutputSlider.addChangeListener(new DebuggerOutputSliderListener(this));
+        processIntervalSlider.addChangeListener(new ProcessIntervalSliderListener(this));
         return panel;
     }
 
     // Accessors for the slider listeners: the sliders and their value labels, runtime output
     // first, then debugger output and process interval.
-    static JSlider getFirstSource(RunDebugEnvironmentPropertyPage page) {
+    static JSlider getRuntimeOutputSlider(RunDebugEnvironmentPropertyPage page) {
         return page.runtimeOutputSlider;
     }
 
-    static JLabel getFirstTarget(RunDebugEnvironmentPropertyPage page) {
+    static JLabel getRuntimeOutputLabel(RunDebugEnvironmentPropertyPage page) {
         return page.runtimeOutputLabel;
     }
 
-    static JSlider getSecondSource(RunDebugEnvironmentPropertyPage page) {
+    static JSlider getDebuggerOutputSlider(RunDebugEnvironmentPropertyPage page) {
         return page.debuggerOutputSlider;
     }
 
-    static JLabel getSecondTarget(RunDebugEnvironmentPropertyPage page) {
+    static JLabel getDebuggerOutputLabel(RunDebugEnvironmentPropertyPage page) {
         return page.debuggerOutputLabel;
     }
 
-    static JSlider getThirdSource(RunDebugEnvironmentPropertyPage page) {
+    static JSlider getProcessIntervalSlider(RunDebugEnvironmentPropertyPage page) {
         return page.processIntervalSlider;
     }
 
-    static JLabel getThirdTarget(RunDebugEnvironmentPropertyPage page) {
+    static JLabel getProcessIntervalLabel(RunDebugEnvironmentPropertyPage page) {
         return page.processIntervalLabel;
     }
 

@@ -3,11 +3,11 @@ package com.borland.jbuilder.runtime;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JavaRuntimePropertyPageSecondListener implements ActionListener
+class EditVmOptionsListener implements ActionListener
 {
 	private final JavaRuntimePropertyPage page;
 
-	JavaRuntimePropertyPageSecondListener (JavaRuntimePropertyPage page)
+	EditVmOptionsListener (JavaRuntimePropertyPage page)
 	{
 		this.page = page;
 	}

@@ -3,11 +3,11 @@ package com.borland.jbuilder.runtime;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class JavaRuntimePropertyPageFirstListener implements ActionListener
+class BrowseMainClassListener implements ActionListener
 {
 	private final JavaRuntimePropertyPage page;
 
-	JavaRuntimePropertyPageFirstListener (JavaRuntimePropertyPage page)
+	BrowseMainClassListener (JavaRuntimePropertyPage page)
 	{
 		this.page = page;
 	}
