@@ -64,7 +64,6 @@ public class BreakpointMark extends GutterMark {
 
     // Getting the correct icon
     public Icon getIcon() {
-        Object obj = null;
         Icon icon;
         if (!isEnabled())
             icon = GutterIcons.ICON_BREAKPOINTDISABLED;
