@@ -127,13 +127,13 @@ public abstract class DebugTree extends SearchTree implements DebugView,
    * so the first capture before a rebuild wins.
    */
   public boolean updateCurrentExpandState() {
-    boolean val = false;
+    boolean captured = false;
     
     if (currentExpandState == null) {
       currentExpandState = getExpandState();
-      val = true;
+      captured = true;
     }      
-    return val;
+    return captured;
   }
   
   /**
