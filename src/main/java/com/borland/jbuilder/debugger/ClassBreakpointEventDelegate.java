@@ -20,10 +20,10 @@ class ClassBreakpointEventDelegate
    */
   public void handleDebugEvent(final DebugJavaProcess debugJavaProcess, final Event event) {
     final MethodEntryEvent methodEntryEvent = (MethodEntryEvent)event;
-    final String string = methodEntryEvent.method().declaringType().name();
-    if (breakpointNode.equalsClassName(string)) {
+    final String className = methodEntryEvent.method().declaringType().name();
+    if (breakpointNode.equalsClassName(className)) {
       debugJavaProcess.handleBreakpointOccurred(breakpointNode, ClassBreakpointTreeNode
-        .formatMessage(breakpointNode, string));
+        .formatMessage(breakpointNode, className));
     } else {
       debugJavaProcess.pendingResume();
     }

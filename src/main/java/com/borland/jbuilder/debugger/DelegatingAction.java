@@ -37,9 +37,9 @@ class DelegatingAction
    * A plain Action is never updated. The long text is copied after update so this wrapper shows
    * the refreshed label.
    */
-  public void update(final Object object) {
+  public void update(final Object source) {
     if (action instanceof UpdateAction) {
-      ((UpdateAction)action).update(object);
+      ((UpdateAction)action).update(source);
       setLongText(((UpdateAction)action).getLongText());
     }
   }

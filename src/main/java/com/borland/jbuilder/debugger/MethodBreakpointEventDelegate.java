@@ -18,12 +18,12 @@ class MethodBreakpointEventDelegate
   public void handleDebugEvent(final DebugJavaProcess debugJavaProcess, final Event event) {
     final MethodEntryEvent methodEntryEvent = (MethodEntryEvent)event;
     final Method method = methodEntryEvent.method();
-    final String string = method.declaringType().name();
+    final String className = method.declaringType().name();
     // Class, method name and argument type names must all match, so an overload with the same name
     // does not stop. Any mismatch resumes.
-    if (breakpointNode.equalsClassName(string) && MethodBreakpointTreeNode.methodNameOf(breakpointNode).equals(method
+    if (breakpointNode.equalsClassName(className) && MethodBreakpointTreeNode.methodNameOf(breakpointNode).equals(method
       .name()) && breakpointNode.getArgumentTypeNames().equals(method.argumentTypeNames())) {
-      debugJavaProcess.handleBreakpointOccurred(breakpointNode, breakpointNode.getMessage(string));
+      debugJavaProcess.handleBreakpointOccurred(breakpointNode, breakpointNode.getMessage(className));
     } else {
       debugJavaProcess.pendingResume();
     }
