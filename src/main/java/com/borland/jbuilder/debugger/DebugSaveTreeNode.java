@@ -158,7 +158,7 @@ public abstract class DebugSaveTreeNode extends DebugTreeNode {
     {
       return length;
     }
-    if (length < 0 || length > 999) {
+    if (length < 0 || length > maxChunkLength) {
       throw new Exception();
     }
     return length;
