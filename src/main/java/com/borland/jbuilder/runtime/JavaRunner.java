@@ -31,10 +31,10 @@ public abstract class JavaRunner implements Runner {
     // The project must be a JBProject.
     JBProject jbProject = (JBProject)project;
 
-    JavaProcessTracker jbpt;
+    JavaProcessTracker tracker;
     String className;
     if (doDebug) {
-      jbpt = new DebugJavaProcessTracker(properties);
+      tracker = new DebugJavaProcessTracker(properties);
       if (DebugPropertyGroup.isRemote(properties)) {
         // Remote debugging shows a host:address name instead of the class name.
         className = getRemoteDebugClassName(jbProject, properties);
@@ -44,11 +44,11 @@ public abstract class JavaRunner implements Runner {
       }
     }
     else {
-      jbpt = new RunJavaProcessTracker();
+      tracker = new RunJavaProcessTracker();
       className = getDebugClassName(jbProject, properties);
     }
     // getMainClassName is what runs. className is only the name shown in the tab and the dialogs.
-    jbpt.configureJavaProcess(browser, jbProject,
+    tracker.configureJavaProcess(browser, jbProject,
                               getMainClassName(jbProject, properties),
                               className,
                               getClassPath(jbProject, properties),
@@ -57,7 +57,7 @@ public abstract class JavaRunner implements Runner {
                               getWorkingDirectory(jbProject, properties));
 
     // Must follow configureJavaProcess, which sets the fields startJavaProcess uses.
-    jbpt.startJavaProcess();
+    tracker.startJavaProcess();
   }
 
   public File getWorkingDirectory(JBProject project, Map properties) {
