@@ -469,7 +469,7 @@ public class RunDebugIdeTest {
   }
 
   static Url sourceUrl() {
-    return ((com.borland.primetime.node.FileNode)com.borland.primetime.viewer.NodeViewMap.getNode(editor)).getUrl();
+    return com.borland.primetime.viewer.NodeViewMap.getNode(editor).getUrl();
   }
 
   static void caretTo(int line) {
