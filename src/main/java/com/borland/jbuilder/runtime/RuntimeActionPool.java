@@ -48,13 +48,13 @@ public class RuntimeActionPool {
    */
   public static void run(Project project, Browser browser,
                          RunConfiguration configuration, boolean debug,
-                         boolean pauseBeforeAfterDebugLaunch) {
+                         boolean pauseAfterLaunch) {
     // Settings written to this map, including the pause flag, reach the runner because the same
     // map is passed to it below.
     Map map = configuration.getMap();
     if (debug) {//if we are debugging
       DebugInfoManager.PAUSE_AFTER_LAUNCH.setValue(
-          map, pauseBeforeAfterDebugLaunch ? "1" : "0");
+          map, pauseAfterLaunch ? "1" : "0");
     }
     if (!isRunnable(browser, project, map, debug)) {
       // A configuration with a negative id is not offered for editing, so an invalid one is
@@ -121,12 +121,12 @@ public class RuntimeActionPool {
    * Does nothing when no user project is active. Configuration numbers begin at 1.
    */
   public static void compileAndRun(Browser browser, int runConfigNumber,
-                                   boolean debug, boolean pauseBeforeAfterDebugLaunch) {
+                                   boolean debug, boolean pauseAfterLaunch) {
     Project project = browser.getProjectView().getActiveUserProject();
     if (project != null) {
       RunConfiguration config = new RunConfiguration(project, runConfigNumber);
       config.readProperties();
-      compileAndRun(project, browser, config, null, debug, pauseBeforeAfterDebugLaunch);
+      compileAndRun(project, browser, config, null, debug, pauseAfterLaunch);
     }
   }
 
