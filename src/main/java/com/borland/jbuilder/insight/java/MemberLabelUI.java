@@ -25,64 +25,64 @@ class MemberLabelUI
 
     // Draws prefix + text + suffix, cutting the text off with "..." if it is wider than the available width.
     // Draws left-aligned (advancing the rectangle) or right-aligned; returns the width used plus the gap.
-    private int drawFittedText(Graphics g, String s, String s1, String s2, FontMetrics fontmetrics, Rectangle rectangle, int i, int j, boolean flag, boolean flag1)
+    private int drawFittedText(Graphics g, String text, String prefix, String suffix, FontMetrics fontmetrics, Rectangle bounds, int availableWidth, int gap, boolean rightAligned, boolean strikeThrough)
     {
-        String s3 = s.replace('$', '.');
-        int k = SwingUtilities.computeStringWidth(fontmetrics, (new StringBuffer(s1)).append(s3).append(s2).toString());
-        String s4;
+        String shownText = text.replace('$', '.');
+        int width = SwingUtilities.computeStringWidth(fontmetrics, (new StringBuffer(prefix)).append(shownText).append(suffix).toString());
+        String fittedText;
         // The fitting loop stops at the first char that overflows, so the cut text plus "..." fits
-        // within i, except when i is smaller than the width of "...".
-        if(k > i)
+        // within availableWidth, except when availableWidth is smaller than the width of "...".
+        if(width > availableWidth)
         {
-            String s5 = "...";
-            int l = SwingUtilities.computeStringWidth(fontmetrics, (new StringBuffer(s5)).append(s1).append(s2).toString());
-            int i1;
-            for(i1 = 0; i1 < s3.length(); i1++)
+            String ellipsis = "...";
+            int fittedWidth = SwingUtilities.computeStringWidth(fontmetrics, (new StringBuffer(ellipsis)).append(prefix).append(suffix).toString());
+            int cut;
+            for(cut = 0; cut < shownText.length(); cut++)
             {
-                l += fontmetrics.charWidth(s3.charAt(i1));
-                if(l > i)
+                fittedWidth += fontmetrics.charWidth(shownText.charAt(cut));
+                if(fittedWidth > availableWidth)
                     break;
             }
 
-            s4 = (new StringBuffer(s1)).append(s3.substring(0, i1)).append(s5).append(s2).toString();
-            k = SwingUtilities.computeStringWidth(fontmetrics, s4);
+            fittedText = (new StringBuffer(prefix)).append(shownText.substring(0, cut)).append(ellipsis).append(suffix).toString();
+            width = SwingUtilities.computeStringWidth(fontmetrics, fittedText);
         } else
         {
-            s4 = (new StringBuffer(s1)).append(s3).append(s2).toString();
+            fittedText = (new StringBuffer(prefix)).append(shownText).append(suffix).toString();
         }
-        if(!flag)
+        if(!rightAligned)
         {
-            BasicGraphicsUtils.drawString(g, s4, 0, rectangle.x, rectangle.y + fontmetrics.getAscent());
+            BasicGraphicsUtils.drawString(g, fittedText, 0, bounds.x, bounds.y + fontmetrics.getAscent());
             // The strike line is a 1-pixel line drawn about halfway down the text height.
-            if(flag1)
-                g.fillRect(rectangle.x, rectangle.y + (fontmetrics.getHeight() + 1) / 2, k, 1);
+            if(strikeThrough)
+                g.fillRect(bounds.x, bounds.y + (fontmetrics.getHeight() + 1) / 2, width, 1);
             // Only left-aligned text moves x forward; right-aligned text keeps x, but width is
             // still reduced below.
-            rectangle.x += k + j;
+            bounds.x += width + gap;
         } else
         {
-            BasicGraphicsUtils.drawString(g, s4, 0, (rectangle.x + rectangle.width) - k, rectangle.y + fontmetrics.getAscent());
+            BasicGraphicsUtils.drawString(g, fittedText, 0, (bounds.x + bounds.width) - width, bounds.y + fontmetrics.getAscent());
         }
-        rectangle.width -= k + j;
-        return k + j;
+        bounds.width -= width + gap;
+        return width + gap;
     }
 
     public void paint(Graphics g, JComponent jcomponent)
     {
-        String s = ((JLabel)jcomponent).getText();
+        String text = ((JLabel)jcomponent).getText();
         Icon icon = renderer.getIcon();
-        String s1 = MemberRenderer.getCurrentItem(renderer).getName();
+        String name = MemberRenderer.getCurrentItem(renderer).getName();
         // Non-methods keep an empty parameter string.
-        String s2 = (new StringBuffer()).toString();
+        String params = (new StringBuffer()).toString();
         if(MemberRenderer.getCurrentItem(renderer).isMethod())
         {
-            s2 = MemberRenderer.getCurrentItem(renderer).getParameterString();
-            if(s2 == null)
-                s2 = "";
+            params = MemberRenderer.getCurrentItem(renderer).getParameterString();
+            if(params == null)
+                params = "";
         }
-        String s3 = MemberRenderer.getCurrentItem(renderer).getType();
-        if(s3 == null)
-            s3 = "<null>";
+        String type = MemberRenderer.getCurrentItem(renderer).getType();
+        if(type == null)
+            type = "<null>";
         g.setFont(renderer.getNormalFont());
         g.setColor(jcomponent.getForeground());
         FontMetrics fontmetrics = g.getFontMetrics();
@@ -105,11 +105,11 @@ class MemberLabelUI
         {
             // This centres the icon vertically inside the view rectangle's height, measured from
             // y=0.
-            int j = (MemberRenderer.getIconBounds().height - icon.getIconHeight()) / 2;
-            int j1 = icon.getIconWidth() + renderer.getIconTextGap();
-            icon.paintIcon(jcomponent, g, MemberRenderer.getIconBounds().x, j);
-            MemberRenderer.getIconBounds().x += j1;
-            MemberRenderer.getIconBounds().width -= j1;
+            int iconY = (MemberRenderer.getIconBounds().height - icon.getIconHeight()) / 2;
+            int iconWidth = icon.getIconWidth() + renderer.getIconTextGap();
+            icon.paintIcon(jcomponent, g, MemberRenderer.getIconBounds().x, iconY);
+            MemberRenderer.getIconBounds().x += iconWidth;
+            MemberRenderer.getIconBounds().width -= iconWidth;
             MemberRenderer.getIconBounds().y += (MemberRenderer.getIconBounds().height - fontmetrics.getHeight()) / 2;
         } else
         {
@@ -117,48 +117,45 @@ class MemberLabelUI
             // width.
             MemberRenderer.getIconBounds().y += (MemberRenderer.getIconBounds().height - fontmetrics.getHeight()) / 2;
             BasicGraphicsUtils.drawString(g, MemberRenderer.getCurrentItem(renderer).getCategoryDisplayName(), 0, MemberRenderer.getIconBounds().x, MemberRenderer.getIconBounds().y + fontmetrics.getAscent());
-            int k = MemberRenderer.getLabelWidth(renderer, fontmetrics);
-            MemberRenderer.getIconBounds().x += k;
-            MemberRenderer.getIconBounds().width -= k;
+            int labelWidth = MemberRenderer.getLabelWidth(renderer, fontmetrics);
+            MemberRenderer.getIconBounds().x += labelWidth;
+            MemberRenderer.getIconBounds().width -= labelWidth;
         }
-        int k1 = renderer.getIconTextGap();
+        int gap = renderer.getIconTextGap();
         // Room for the type is capped at the width of "String" plus the gap, so long types are cut
         // off rather than squeezing the name.
-        int i = (Math.min(SwingUtilities.computeStringWidth(fontmetrics, s3), SwingUtilities.computeStringWidth(fontmetrics, "String")) + k1) - 0;
-        int l = 0;
+        int typeWidth = (Math.min(SwingUtilities.computeStringWidth(fontmetrics, type), SwingUtilities.computeStringWidth(fontmetrics, "String")) + gap) - 0;
+        int paramsWidth = 0;
         if(MemberRenderer.getCurrentItem(renderer).isMethod())
-            l = SwingUtilities.computeStringWidth(fontmetrics, "(...)");
-        // i1 is the width left for the name after keeping room for the type and a "(...)"
+            paramsWidth = SwingUtilities.computeStringWidth(fontmetrics, "(...)");
+        // nameWidth is the width left for the name after keeping room for the type and a "(...)"
         // placeholder.
-        int i1 = MemberRenderer.getIconBounds().width - i - l;
+        int nameWidth = MemberRenderer.getIconBounds().width - typeWidth - paramsWidth;
         // Members that are declared (not inherited) and are neither classes nor packages are shown
         // in bold.
         if(!MemberRenderer.getCurrentItem(renderer).isInherited() && !MemberRenderer.getCurrentItem(renderer).isClass() && !MemberRenderer.getCurrentItem(renderer).isPackage())
             g.setFont(getBoldFont());
         // members with modifier flag 0x10000 are struck through when the renderer allows it
-        boolean flag = (MemberRenderer.getCurrentItem(renderer).getModifiers() & 0x10000) != 0;
+        boolean deprecated = (MemberRenderer.getCurrentItem(renderer).getModifiers() & 0x10000) != 0;
         // The strike line applies to the name and parameters only; the type is never struck
         // through.
-        boolean flag1 = flag && MemberRenderer.hasStrikeThru(renderer);
-        FontMetrics fontmetrics1 = g.getFontMetrics();
-        boolean flag2 = false;
-        int i2 = drawFittedText(g, s1, "", "", fontmetrics1, MemberRenderer.getIconBounds(), i1, 0, flag2, flag1);
-        i1 -= i2;
+        boolean strikeThrough = deprecated && MemberRenderer.hasStrikeThru(renderer);
+        FontMetrics currentMetrics = g.getFontMetrics();
+        int usedWidth = drawFittedText(g, name, "", "", currentMetrics, MemberRenderer.getIconBounds(), nameWidth, 0, false, strikeThrough);
+        nameWidth -= usedWidth;
         g.setFont(renderer.getNormalFont());
-        fontmetrics1 = g.getFontMetrics();
-        flag2 = false;
+        currentMetrics = g.getFontMetrics();
         // The type is drawn right-aligned, using its reserved width plus whatever the name did not
         // use.
-        i2 = drawFittedText(g, s3, "", "", fontmetrics1, MemberRenderer.getIconBounds(), i + i1, k1, true, false);
-        // This takes back from i1 only the part of the type's width beyond its reserved space i.
-        i1 -= i2 - i;
+        usedWidth = drawFittedText(g, type, "", "", currentMetrics, MemberRenderer.getIconBounds(), typeWidth + nameWidth, gap, true, false);
+        // This takes back from nameWidth only the part of the type's width beyond its reserved space typeWidth.
+        nameWidth -= usedWidth - typeWidth;
         if(MemberRenderer.getCurrentItem(renderer).isMethod())
         {
-            flag2 = false;
             // The parameters are drawn in the normal font's metrics and get what is left plus the
             // "(...)" reserve.
-            i2 = drawFittedText(g, s2, "(", ")", fontmetrics, MemberRenderer.getIconBounds(), i1 + l, 0, flag2, flag1);
-            i1 -= i2 - l;
+            usedWidth = drawFittedText(g, params, "(", ")", fontmetrics, MemberRenderer.getIconBounds(), nameWidth + paramsWidth, 0, false, strikeThrough);
+            nameWidth -= usedWidth - paramsWidth;
         }
     }
 
