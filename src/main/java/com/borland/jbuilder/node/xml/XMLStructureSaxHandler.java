@@ -17,25 +17,25 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
   XMLStructureNode root;
   private org.xml.sax.Locator locator;
 
-  public void unparsedEntityDecl(String s, String s1, String s2, String s3) {
+  public void unparsedEntityDecl(String name, String publicId, String systemId, String notationName) {
   }
 
-  public void notationDecl(String s, String s1, String s2) {
+  public void notationDecl(String name, String publicId, String systemId) {
   }
 
   public void endDocument() throws org.xml.sax.SAXException {
   }
 
   public void startDocument() throws org.xml.sax.SAXException {
-    int i = locator.getLineNumber();
-    int j = locator.getColumnNumber();
-    structure.new XMLStructureNodeUserObject(i, j, "");
+    int line = locator.getLineNumber();
+    int column = locator.getColumnNumber();
+    structure.new XMLStructureNodeUserObject(line, column, "");
   }
 
   /**
    * Restores the parent pushed by the matching startElement.
    */
-  public void endElement(String s) throws org.xml.sax.SAXException {
+  public void endElement(String name) throws org.xml.sax.SAXException {
     current = (XMLStructureNode)stack.remove(stack.size() - 1);
   }
 
@@ -43,49 +43,49 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
    * Each attribute becomes an ATTRIBUTE child labelled name="value", e.g. id="a1", at its
    * element's locator position.
    */
-  public void startElement(String s, org.xml.sax.AttributeList attributelist) throws org.xml.sax.SAXException {
+  public void startElement(String name, org.xml.sax.AttributeList attributes) throws org.xml.sax.SAXException {
     try {
-      int i = locator.getLineNumber();
-      int j = locator.getColumnNumber();
-      XMLStructureNodeUserObject xmlstructurenodeuserobject = structure.new XMLStructureNodeUserObject(i, j, s);
-      XMLStructureNode xmlstructurenode = structure.new XMLStructureNode(xmlstructurenodeuserobject);
-      xmlstructurenode.setType(0);
-      current.add(xmlstructurenode);
+      int line = locator.getLineNumber();
+      int column = locator.getColumnNumber();
+      XMLStructureNodeUserObject userObject = structure.new XMLStructureNodeUserObject(line, column, name);
+      XMLStructureNode elementNode = structure.new XMLStructureNode(userObject);
+      elementNode.setType(0);
+      current.add(elementNode);
       stack.add(current);
-      current = xmlstructurenode;
-      int k = attributelist.getLength();
-      for (int l = 0; l != k; l++) {
-        String s1 = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(attributelist.getName(l))))).append("=\"").append(attributelist.getValue(l)).append("\"")));
-        int i1 = locator.getLineNumber();
-        int j1 = locator.getColumnNumber();
-        XMLStructureNodeUserObject xmlstructurenodeuserobject1 = structure.new XMLStructureNodeUserObject(i1, j1, s1);
-        XMLStructureNode xmlstructurenode1 = structure.new XMLStructureNode(xmlstructurenodeuserobject1);
-        xmlstructurenode1.setType(1);
-        xmlstructurenode.add(xmlstructurenode1);
+      current = elementNode;
+      int attributeCount = attributes.getLength();
+      for (int index = 0; index != attributeCount; index++) {
+        String attributeText = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(attributes.getName(index))))).append("=\"").append(attributes.getValue(index)).append("\"")));
+        int attributeLine = locator.getLineNumber();
+        int attributeColumn = locator.getColumnNumber();
+        XMLStructureNodeUserObject attributeUserObject = structure.new XMLStructureNodeUserObject(attributeLine, attributeColumn, attributeText);
+        XMLStructureNode attributeNode = structure.new XMLStructureNode(attributeUserObject);
+        attributeNode.setType(1);
+        elementNode.add(attributeNode);
       }
     }
-    catch(java.lang.Exception exception1) {
-      exception1.printStackTrace();
+    catch(java.lang.Exception e) {
+      e.printStackTrace();
     }
   }
 
-  public void setDocumentLocator(org.xml.sax.Locator locator1) {
-    locator = locator1;
+  public void setDocumentLocator(org.xml.sax.Locator documentLocator) {
+    locator = documentLocator;
   }
 
-  public void processingInstruction(String s, String s1) throws org.xml.sax.SAXException {
-    int i = locator.getLineNumber();
-    int j = locator.getColumnNumber();
-    XMLStructureNodeUserObject xmlstructurenodeuserobject = structure.new XMLStructureNodeUserObject(i, j, s);
-    XMLStructureNode xmlstructurenode = structure.new XMLStructureNode(xmlstructurenodeuserobject);
+  public void processingInstruction(String target, String data) throws org.xml.sax.SAXException {
+    int line = locator.getLineNumber();
+    int column = locator.getColumnNumber();
+    XMLStructureNodeUserObject userObject = structure.new XMLStructureNodeUserObject(line, column, target);
+    XMLStructureNode targetNode = structure.new XMLStructureNode(userObject);
     // Shown as an ELEMENT node labelled with the target, with any data as an ATTRIBUTE child.
-    xmlstructurenode.setType(0);
-    current.add(xmlstructurenode);
-    if (s1 != null) {
-      XMLStructureNodeUserObject xmlstructurenodeuserobject1 = structure.new XMLStructureNodeUserObject(i, j, s1);
-      XMLStructureNode xmlstructurenode1 = structure.new XMLStructureNode(xmlstructurenodeuserobject1);
-      xmlstructurenode1.setType(1);
-      xmlstructurenode.add(xmlstructurenode1);
+    targetNode.setType(0);
+    current.add(targetNode);
+    if (data != null) {
+      XMLStructureNodeUserObject dataUserObject = structure.new XMLStructureNodeUserObject(line, column, data);
+      XMLStructureNode dataNode = structure.new XMLStructureNode(dataUserObject);
+      dataNode.setType(1);
+      targetNode.add(dataNode);
     }
   }
 
@@ -93,28 +93,28 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
    * Whitespace-only runs are skipped; others are trimmed and quoted, so "  hi\n" shows as "hi" in
    * quotes. A parser may split one text run over several calls, giving several nodes.
    */
-  public void characters(char ac[], int i, int k) throws org.xml.sax.SAXException {
-    String s = new String(ac, i, k);
-    if (XMLStructure.isBlankText(structure, s))
+  public void characters(char ch[], int start, int length) throws org.xml.sax.SAXException {
+    String text = new String(ch, start, length);
+    if (XMLStructure.isBlankText(structure, text))
       return;
-    s = s.trim();
-    XMLStructureNodeUserObject xmlstructurenodeuserobject = structure.new XMLStructureNodeUserObject(locator.getLineNumber(), locator.getColumnNumber(), String.valueOf(String.valueOf((new StringBuffer("\"")).append(s).append("\""))));
-    XMLStructureNode xmlstructurenode = structure.new XMLStructureNode(xmlstructurenodeuserobject);
-    xmlstructurenode.setType(2);
-    current.add(xmlstructurenode);
+    text = text.trim();
+    XMLStructureNodeUserObject userObject = structure.new XMLStructureNodeUserObject(locator.getLineNumber(), locator.getColumnNumber(), String.valueOf(String.valueOf((new StringBuffer("\"")).append(text).append("\""))));
+    XMLStructureNode textNode = structure.new XMLStructureNode(userObject);
+    textNode.setType(2);
+    current.add(textNode);
   }
 
   public XMLStructureNode getRoot() {
     return root;
   }
 
-  public void setRoot(XMLStructureNode xmlstructurenode) {
-    root = xmlstructurenode;
+  public void setRoot(XMLStructureNode rootNode) {
+    root = rootNode;
     current = root;
   }
 
-  public XMLStructureSaxHandler(XMLStructure xmlstructure) {
-    structure = xmlstructure;
+  public XMLStructureSaxHandler(XMLStructure owner) {
+    structure = owner;
     root = null;
     stack = new ArrayList();
   }
