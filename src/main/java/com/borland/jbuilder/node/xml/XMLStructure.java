@@ -57,29 +57,29 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
       return;
     try {
       // A new root is built on every run, so the shown tree is not touched while parsing.
-      XMLStructureNode xmlstructurenode = new XMLStructureNode(new XMLStructureNodeUserObject(0, 0, ResourceStrings.getMessage(1)));
+      XMLStructureNode rootNode = new XMLStructureNode(new XMLStructureNodeUserObject(0, 0, ResourceStrings.getMessage(1)));
       try {
         String text;
-        String s;
-        java.io.InputStream inputstream;
+        String encoding;
+        java.io.InputStream input;
         if (fileNode instanceof EJBGRPFileNode) {
           text = document.getText(0, document.getLength());
-          inputstream = new ByteArrayInputStream(text.getBytes());
-          s = null;
+          input = new ByteArrayInputStream(text.getBytes());
+          encoding = null;
         } else {
           Buffer buffer = fileNode.getBuffer();
-          s = ((XMLFileNode)fileNode).getEncoding();
+          encoding = ((XMLFileNode)fileNode).getEncoding();
           // An unknown encoding throws here and lands in the generic catch, which publishes only
           // the bare root.
-          text = new String(buffer.getContent(), s);
-          inputstream = buffer.getInputStream();
+          text = new String(buffer.getContent(), encoding);
+          input = buffer.getInputStream();
         }
         // Cut out the DOCTYPE declaration and remember how many lines it spanned,
         // so that parser positions can be shifted back to the real document lines.
         lineOffset = 0;
-        int i = text.indexOf("<!DOCTYPE");
-        if (i != -1) {
-          int end = i;
+        int doctypeStart = text.indexOf("<!DOCTYPE");
+        if (doctypeStart != -1) {
+          int end = doctypeStart;
           // k counts open angle brackets, starting at 1 for the DOCTYPE's own '<'. The loop stops
           // one past the '>' that brings k to 0. For "<!DOCTYPE a [\n<!ENTITY x 'y'>\n]>" k goes
           // 1,2,1,0 and lineOffset becomes 2.
@@ -97,54 +97,54 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
 
           // Drops the declaration through its closing '>'; with no closing '>' the rest of the
           // text is dropped too.
-          text = String.valueOf(String.valueOf(text.substring(0, i))).concat(String.valueOf(String.valueOf(text.substring(end))));
+          text = String.valueOf(String.valueOf(text.substring(0, doctypeStart))).concat(String.valueOf(String.valueOf(text.substring(end))));
         }
         Parser parser = (Parser)parserObject;
         parser.setFastStandalone(true);
         XMLStructureSaxHandler handler = new XMLStructureSaxHandler(this);
-        handler.setRoot(xmlstructurenode);
+        handler.setRoot(rootNode);
         parser.setDocumentHandler(handler);
         try {
           // The locale only affects parser messages, so a failure is ignored.
           parser.setLocale(Locale.getDefault());
         }
-        catch(java.lang.Exception exception1) {
+        catch(java.lang.Exception e) {
           ;
         }
         // Parses the stripped text, not the buffer stream. XML files are re-encoded with the
         // encoding they were decoded with; other nodes use the platform default.
         if (!(fileNode instanceof XMLFileNode)) {
-          inputstream = new ByteArrayInputStream(text.getBytes());
-          parser.parse(new InputSource(inputstream));
+          input = new ByteArrayInputStream(text.getBytes());
+          parser.parse(new InputSource(input));
         } else {
-          byte bytes[] = text.getBytes(s);
-          ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-          parser.parse(new InputSource(bytearrayinputstream));
+          byte bytes[] = text.getBytes(encoding);
+          ByteArrayInputStream encodedInput = new ByteArrayInputStream(bytes);
+          parser.parse(new InputSource(encodedInput));
         }
       }
-      catch(SAXParseException saxparseexception) {
+      catch(SAXParseException e) {
         // Inserted at index 0 so it sits above any elements built before the failure. Its line is
         // relative to the stripped text; moveCaret adds lineOffset back.
-        XMLStructureNode xmlstructurenode2 = new XMLStructureNode(new XMLStructureNodeUserObject(0, 0, ResourceStrings.getMessage(0)));
-        xmlstructurenode2.setType(5);
-        XMLStructureNodeUserObject xmlstructurenodeuserobject = new XMLStructureNodeUserObject(saxparseexception.getLineNumber(), saxparseexception.getColumnNumber(), saxparseexception.getMessage());
-        XMLStructureNode xmlstructurenode1 = new XMLStructureNode(xmlstructurenodeuserobject);
-        xmlstructurenode1.setType(4);
-        xmlstructurenode2.add(xmlstructurenode1);
-        xmlstructurenode.insert(xmlstructurenode2, 0);
+        XMLStructureNode errorFolderNode = new XMLStructureNode(new XMLStructureNodeUserObject(0, 0, ResourceStrings.getMessage(0)));
+        errorFolderNode.setType(5);
+        XMLStructureNodeUserObject errorUserObject = new XMLStructureNodeUserObject(e.getLineNumber(), e.getColumnNumber(), e.getMessage());
+        XMLStructureNode errorNode = new XMLStructureNode(errorUserObject);
+        errorNode.setType(4);
+        errorFolderNode.add(errorNode);
+        rootNode.insert(errorFolderNode, 0);
       }
-      catch(java.lang.Exception exception) {
+      catch(java.lang.Exception e) {
         // Other failures are dropped, and the partly built tree is still published.
         ;
       }
       // The swap changes Swing state, so it runs on the event thread.
-      Runnable refresher = new StructureRefresher(this, xmlstructurenode);
+      Runnable refresher = new StructureRefresher(this, rootNode);
       if (SwingUtilities.isEventDispatchThread())
         refresher.run();
       else
         SwingUtilities.invokeLater(refresher);
     }
-    catch(java.lang.Throwable throwable) {
+    catch(java.lang.Throwable t) {
       ;
     }
   }
@@ -157,7 +157,7 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
     try {
       parser = ParserFactory.makeParser("com.sun.xml.parser.Parser");
     }
-    catch(Throwable throwable) {
+    catch(Throwable t) {
       parser = null;
     }
     return parser;
@@ -166,10 +166,10 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
   /**
    * TEXT, COMMENT, OTHER and unknown types get no icon.
    */
-  public javax.swing.Icon getStructureIcon(Object obj) {
-    if (!(obj instanceof XMLStructureNode))
+  public javax.swing.Icon getStructureIcon(Object node) {
+    if (!(node instanceof XMLStructureNode))
       return null;
-    switch (((XMLStructureNode)obj).getType()) {
+    switch (((XMLStructureNode)node).getType()) {
     case 0:
       return XMLStructureIcon.elementIcon;
 
@@ -189,39 +189,39 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
    * Adding lineOffset maps lines of the stripped text back to buffer lines. For EJBGRP files the
    * caret moves only when an EJBGRPNodeViewer is open.
    */
-  private void moveCaret(int i, int j, boolean flag) {
-    NodeViewer activeviewer = null;
-    i += lineOffset;
+  private void moveCaret(int line, int column, boolean setFocus) {
+    NodeViewer activeViewer = null;
+    line += lineOffset;
     if (fileNode instanceof EJBGRPFileNode) {
-      activeviewer = Browser.getActiveBrowser().getViewerOfType(fileNode, EJBGRPNodeViewer.class);
-      if (activeviewer != null)
-        ((EJBGRPNodeViewer)activeviewer).setCaretPosition(i, j, flag);
+      activeViewer = Browser.getActiveBrowser().getViewerOfType(fileNode, EJBGRPNodeViewer.class);
+      if (activeViewer != null)
+        ((EJBGRPNodeViewer)activeViewer).setCaretPosition(line, column, setFocus);
     } else {
-      setCaretPosition(i, j, flag);
+      setCaretPosition(line, column, setFocus);
     }
   }
 
-  public void nodeActivated(javax.swing.tree.DefaultMutableTreeNode defaultmutabletreenode) {
-    if ((defaultmutabletreenode instanceof XMLStructureNode) == false)
+  public void nodeActivated(javax.swing.tree.DefaultMutableTreeNode node) {
+    if ((node instanceof XMLStructureNode) == false)
       return;
-    XMLStructureNodeUserObject xmlstructurenodeuserobject = (XMLStructureNodeUserObject)defaultmutabletreenode.getUserObject();
+    XMLStructureNodeUserObject userObject = (XMLStructureNodeUserObject)node.getUserObject();
     // The clamp is stored in the user object, so the column test always passes; only a negative
     // line skips the move.
-    if (xmlstructurenodeuserobject.column < 0)
-      xmlstructurenodeuserobject.column = 0;
-    if (xmlstructurenodeuserobject.lineNo >= 0 && xmlstructurenodeuserobject.column >= 0)
-      moveCaret(xmlstructurenodeuserobject.lineNo, xmlstructurenodeuserobject.column + 1, true);
+    if (userObject.column < 0)
+      userObject.column = 0;
+    if (userObject.lineNo >= 0 && userObject.column >= 0)
+      moveCaret(userObject.lineNo, userObject.column + 1, true);
   }
 
-  public void nodeSelected(javax.swing.tree.DefaultMutableTreeNode defaultmutabletreenode) {
-    if ((defaultmutabletreenode instanceof XMLStructureNode) == false)
+  public void nodeSelected(javax.swing.tree.DefaultMutableTreeNode node) {
+    if ((node instanceof XMLStructureNode) == false)
       return;
-    XMLStructureNodeUserObject xmlstructurenodeuserobject = (XMLStructureNodeUserObject)defaultmutabletreenode.getUserObject();
+    XMLStructureNodeUserObject userObject = (XMLStructureNodeUserObject)node.getUserObject();
     // Same as nodeActivated except for the last moveCaret argument.
-    if (xmlstructurenodeuserobject.column < 0)
-      xmlstructurenodeuserobject.column = 0;
-    if (xmlstructurenodeuserobject.lineNo >= 0 && xmlstructurenodeuserobject.column >= 0)
-      moveCaret(xmlstructurenodeuserobject.lineNo, xmlstructurenodeuserobject.column + 1, false);
+    if (userObject.column < 0)
+      userObject.column = 0;
+    if (userObject.lineNo >= 0 && userObject.column >= 0)
+      moveCaret(userObject.lineNo, userObject.column + 1, false);
   }
 
   public javax.swing.JPopupMenu getPopup() {
@@ -231,25 +231,25 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
   /**
    * Expands only the direct children of the root.
    */
-  public void setTree(javax.swing.JTree jtree) {
-    super.setTree(jtree);
-    javax.swing.tree.TreeNode treenode = (javax.swing.tree.TreeNode)treeModel.getRoot();
-    int i = treenode.getChildCount();
-    for (int j = 0; j < i; j++) {
-      javax.swing.tree.TreeNode treenode1 = treenode.getChildAt(j);
+  public void setTree(javax.swing.JTree tree) {
+    super.setTree(tree);
+    javax.swing.tree.TreeNode root = (javax.swing.tree.TreeNode)treeModel.getRoot();
+    int childCount = root.getChildCount();
+    for (int j = 0; j < childCount; j++) {
+      javax.swing.tree.TreeNode child = root.getChildAt(j);
       Object pathNodes[] = new Object[2];
-      pathNodes[0] = treenode;
-      pathNodes[1] = treenode1;
-      javax.swing.tree.TreePath treepath = new javax.swing.tree.TreePath(pathNodes);
-      jtree.expandPath(treepath);
+      pathNodes[0] = root;
+      pathNodes[1] = child;
+      javax.swing.tree.TreePath path = new javax.swing.tree.TreePath(pathNodes);
+      tree.expandPath(path);
     }
 
   }
 
   public XMLStructure() {
     // An empty placeholder root until the first updateStructure.
-    XMLStructureNodeUserObject xmlstructurenodeuserobject = new XMLStructureNodeUserObject(0, 0, "");
-    treeModel.setRoot(new XMLStructureNode(xmlstructurenodeuserobject));
+    XMLStructureNodeUserObject rootUserObject = new XMLStructureNodeUserObject(0, 0, "");
+    treeModel.setRoot(new XMLStructureNode(rootUserObject));
   }
 
   public class XMLStructureNode extends MergeTreeNode {
@@ -266,8 +266,8 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
       return type;
     }
 
-    public void setType(int i) {
-      type = i;
+    public void setType(int newType) {
+      type = newType;
     }
 
     /**
@@ -279,8 +279,8 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
     public void sortChildren() {
     }
 
-    public XMLStructureNode(Object obj) {
-      super(obj);
+    public XMLStructureNode(Object userObject) {
+      super(userObject);
       type = 0;
     }
   }
