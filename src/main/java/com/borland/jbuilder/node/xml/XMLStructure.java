@@ -126,10 +126,10 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
         // Inserted at index 0 so it sits above any elements built before the failure. Its line is
         // relative to the stripped text; moveCaret adds lineOffset back.
         XMLStructureNode errorFolderNode = new XMLStructureNode(new XMLStructureNodeUserObject(0, 0, ResourceStrings.getMessage(0)));
-        errorFolderNode.setType(5);
+        errorFolderNode.setType(XMLStructureNode.ERRORFLDR);
         XMLStructureNodeUserObject errorUserObject = new XMLStructureNodeUserObject(e.getLineNumber(), e.getColumnNumber(), e.getMessage());
         XMLStructureNode errorNode = new XMLStructureNode(errorUserObject);
-        errorNode.setType(4);
+        errorNode.setType(XMLStructureNode.ERROR);
         errorFolderNode.add(errorNode);
         rootNode.insert(errorFolderNode, 0);
       }
@@ -170,16 +170,16 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
     if (!(node instanceof XMLStructureNode))
       return null;
     switch (((XMLStructureNode)node).getType()) {
-    case 0:
+    case XMLStructureNode.ELEMENT:
       return XMLStructureIcon.elementIcon;
 
-    case 1:
+    case XMLStructureNode.ATTRIBUTE:
       return XMLStructureIcon.attributeIcon;
 
-    case 4:
+    case XMLStructureNode.ERROR:
       return XMLStructureIcon.errorIcon;
 
-    case 5:
+    case XMLStructureNode.ERRORFLDR:
       return XMLStructureIcon.errorFolderIcon;
     }
     return null;
@@ -281,7 +281,7 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
 
     public XMLStructureNode(Object userObject) {
       super(userObject);
-      type = 0;
+      type = ELEMENT;
     }
   }
 

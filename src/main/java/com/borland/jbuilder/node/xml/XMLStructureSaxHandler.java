@@ -49,7 +49,7 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
       int column = locator.getColumnNumber();
       XMLStructureNodeUserObject userObject = structure.new XMLStructureNodeUserObject(line, column, name);
       XMLStructureNode elementNode = structure.new XMLStructureNode(userObject);
-      elementNode.setType(0);
+      elementNode.setType(XMLStructureNode.ELEMENT);
       current.add(elementNode);
       stack.add(current);
       current = elementNode;
@@ -60,7 +60,7 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
         int attributeColumn = locator.getColumnNumber();
         XMLStructureNodeUserObject attributeUserObject = structure.new XMLStructureNodeUserObject(attributeLine, attributeColumn, attributeText);
         XMLStructureNode attributeNode = structure.new XMLStructureNode(attributeUserObject);
-        attributeNode.setType(1);
+        attributeNode.setType(XMLStructureNode.ATTRIBUTE);
         elementNode.add(attributeNode);
       }
     }
@@ -79,12 +79,12 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
     XMLStructureNodeUserObject userObject = structure.new XMLStructureNodeUserObject(line, column, target);
     XMLStructureNode targetNode = structure.new XMLStructureNode(userObject);
     // Shown as an ELEMENT node labelled with the target, with any data as an ATTRIBUTE child.
-    targetNode.setType(0);
+    targetNode.setType(XMLStructureNode.ELEMENT);
     current.add(targetNode);
     if (data != null) {
       XMLStructureNodeUserObject dataUserObject = structure.new XMLStructureNodeUserObject(line, column, data);
       XMLStructureNode dataNode = structure.new XMLStructureNode(dataUserObject);
-      dataNode.setType(1);
+      dataNode.setType(XMLStructureNode.ATTRIBUTE);
       targetNode.add(dataNode);
     }
   }
@@ -100,7 +100,7 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
     text = text.trim();
     XMLStructureNodeUserObject userObject = structure.new XMLStructureNodeUserObject(locator.getLineNumber(), locator.getColumnNumber(), String.valueOf(String.valueOf((new StringBuffer("\"")).append(text).append("\""))));
     XMLStructureNode textNode = structure.new XMLStructureNode(userObject);
-    textNode.setType(2);
+    textNode.setType(XMLStructureNode.TEXT);
     current.add(textNode);
   }
 
