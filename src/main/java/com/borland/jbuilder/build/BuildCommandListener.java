@@ -13,48 +13,48 @@ class BuildCommandListener
     implements BuildListener {
     private final BuildCommand buildCommand;
 
-    public void buildProblem(BuildProcess buildprocess, Project project, Url url, boolean flag, String s, int i, int j,
-                             String s1) {
+    public void buildProblem(BuildProcess buildProcess, Project project, Url url, boolean error, String message, int line, int column,
+                             String helpTopic) {
 
         // Problems without a file show the bare message; otherwise the file name, message, line
-        // and column are formatted in. The flag and s1 arguments are not used.
+        // and column are formatted in. The error flag and helpTopic arguments are not used.
         if (url == null)
-            BuildCommand.printTo(buildCommand, s);
+            BuildCommand.printTo(buildCommand, message);
         else
             BuildCommand.printTo(buildCommand, Strings.format(ResourceStrings.getString(19),
                                                    new Object[] {
-                                                   url.getName(), s, Integer.toString(i), Integer.toString(j)
+                                                   url.getName(), message, Integer.toString(line), Integer.toString(column)
             }));
     }
 
-    public void buildStatus(BuildProcess buildprocess, String s, boolean flag) {
+    public void buildStatus(BuildProcess buildProcess, String status, boolean newPhase) {
 
-        BuildCommand.printTo(buildCommand, s);
+        BuildCommand.printTo(buildCommand, status);
     }
 
-    public void buildMessage(BuildProcess buildprocess, String s, String s1) {
+    public void buildMessage(BuildProcess buildProcess, String source, String text) {
 
         // Only the message text is shown, with "..." appended; the first string argument is
         // ignored.
-        BuildCommand.printTo(buildCommand, s1 + "...");
+        BuildCommand.printTo(buildCommand, text + "...");
     }
 
     /**
      * Synchronized only on this listener, so only finish notifications to the same listener are
      * serialized.
      */
-    public synchronized void buildFinish(BuildProcess buildprocess) {
+    public synchronized void buildFinish(BuildProcess buildProcess) {
 
         BuildCommand.printTo(buildCommand, BuildCommand.MSG_DONE);
     }
 
-    public void buildStart(BuildProcess buildprocess) {
+    public void buildStart(BuildProcess buildProcess) {
 
         BuildCommand.printTo(buildCommand, BuildCommand.MSG_BUILDING);
     }
 
-    BuildCommandListener(BuildCommand buildcommand) {
+    BuildCommandListener(BuildCommand command) {
 
-        buildCommand = buildcommand;
+        buildCommand = command;
     }
 }
