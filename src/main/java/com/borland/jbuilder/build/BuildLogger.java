@@ -186,8 +186,8 @@ class BuildLogger
 
         // UrlStorage keeps its own Url; other storage is turned into a file Url from its path;
         // null storage gives a null Url.
-        Object obj = storage == null ? null : storage instanceof UrlStorage ? (Object)((UrlStorage)storage).getUrl() :
-                   (Object)new Url(new File(storage.getPath()));
+        Url obj = storage == null ? null : storage instanceof UrlStorage ? ((UrlStorage)storage).getUrl() :
+                   new Url(new File(storage.getPath()));
         // -1 marks an unknown line and column when the position is 0.
         int j = -1;
         int k = -1;
@@ -197,11 +197,11 @@ class BuildLogger
         }
 
         // The prefix depends on error versus warning, e.g. prefix + "3001 : message".
-        String s = (String)(flag ? ResourceStrings.getString(103) : ResourceStrings.getString(105)) +
+        String s = (flag ? ResourceStrings.getString(103) : ResourceStrings.getString(105)) +
                       errorinfo.getNumber() + " : " + errorinfo.getMessage();
         // Help anchor keyed by the message number, e.g. "pg/errormsgs.html#3001".
         String s1 = "pg/errormsgs.html#" + errorinfo.getNumber();
-        buildProcess.fireBuildProblem((Url)obj, flag, s, j, k, s1);
+        buildProcess.fireBuildProblem(obj, flag, s, j, k, s1);
     }
 
     /**
