@@ -164,11 +164,11 @@ class BuildLogger
     /**
      * Sets the build process
      *
-     * @param buildprocess the build process associated with this
+     * @param process the build process associated with this
      */
-    public void setBuildProcess(BuildProcess buildprocess) {
+    public void setBuildProcess(BuildProcess process) {
 
-        buildProcess = buildprocess;
+        buildProcess = process;
     }
 
     /**
@@ -182,26 +182,26 @@ class BuildLogger
     }
     //------------------------------------ private methods ----------------------
 
-    private void reportProblem(Storage storage, boolean flag, ErrorInfo errorinfo, int i) {
+    private void reportProblem(Storage storage, boolean error, ErrorInfo errorInfo, int position) {
 
         // UrlStorage keeps its own Url; other storage is turned into a file Url from its path;
         // null storage gives a null Url.
-        Url obj = storage == null ? null : storage instanceof UrlStorage ? ((UrlStorage)storage).getUrl() :
+        Url url = storage == null ? null : storage instanceof UrlStorage ? ((UrlStorage)storage).getUrl() :
                    new Url(new File(storage.getPath()));
         // -1 marks an unknown line and column when the position is 0.
-        int j = -1;
-        int k = -1;
-        if (i != 0) {
-            j = Position.line(i);
-            k = Position.column(i);
+        int line = -1;
+        int column = -1;
+        if (position != 0) {
+            line = Position.line(position);
+            column = Position.column(position);
         }
 
         // The prefix depends on error versus warning, e.g. prefix + "3001 : message".
-        String s = (flag ? ResourceStrings.getString(103) : ResourceStrings.getString(105)) +
-                      errorinfo.getNumber() + " : " + errorinfo.getMessage();
+        String message = (error ? ResourceStrings.getString(103) : ResourceStrings.getString(105)) +
+                      errorInfo.getNumber() + " : " + errorInfo.getMessage();
         // Help anchor keyed by the message number, e.g. "pg/errormsgs.html#3001".
-        String s1 = "pg/errormsgs.html#" + errorinfo.getNumber();
-        buildProcess.fireBuildProblem(obj, flag, s, j, k, s1);
+        String helpTopic = "pg/errormsgs.html#" + errorInfo.getNumber();
+        buildProcess.fireBuildProblem(url, error, message, line, column, helpTopic);
     }
 
     /**
