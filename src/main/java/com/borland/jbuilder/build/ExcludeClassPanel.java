@@ -27,7 +27,7 @@ public class ExcludeClassPanel extends JPanel {
 
       UIManager.setLookAndFeel(new MotifLookAndFeel());
 
-      CloseExitFrameF frm = new CloseExitFrameF();
+      TestFrame frm = new TestFrame();
       mainLayout = new BorderLayout();
       frm.getContentPane().setLayout(mainLayout);
       ExcludeClassPanel panel = new ExcludeClassPanel();

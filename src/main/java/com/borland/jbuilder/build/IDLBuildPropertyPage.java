@@ -406,7 +406,7 @@ public class IDLBuildPropertyPage extends PropertyPage {
 
   static public void main(String[] args) {
     try {
-      CloseExitFrameE frame = new CloseExitFrameE();
+      TestFrame frame = new TestFrame();
       BorderLayout layout = new BorderLayout();
       frame.getContentPane().setLayout(layout);
       Dimension dim = null;

@@ -23,7 +23,7 @@ public class IDLPackagePanel extends JPanel {
     try {
       UIManager.setLookAndFeel(new MotifLookAndFeel());
 
-      CloseExitFrameC dlg = new CloseExitFrameC();
+      TestFrame dlg = new TestFrame();
       BorderLayout borderLayout1 = new BorderLayout();
       dlg.getContentPane().setLayout(borderLayout1);
       IDLPackagePanel panel = new IDLPackagePanel();

@@ -44,7 +44,7 @@ public class IDLPropertyPage extends PropertyPage {
     try {
       UIManager.setLookAndFeel(new WindowsLookAndFeel());
 
-      CloseExitFrameA dlg = new CloseExitFrameA();
+      TestFrame dlg = new TestFrame();
       BorderLayout borderLayout1 = new BorderLayout();
       dlg.getContentPane().setLayout(borderLayout1);
       IDLPropertyPage panel = new IDLPropertyPage("test");

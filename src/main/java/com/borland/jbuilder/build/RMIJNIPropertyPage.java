@@ -66,7 +66,7 @@ public class RMIJNIPropertyPage extends PropertyPage {
   /** Shows the page in a test frame */
   public static void main(String[] args) {
     try {
-      CloseExitFrameD frame = new CloseExitFrameD();
+      TestFrame frame = new TestFrame();
       BorderLayout borderLayout = new BorderLayout();
       frame.getContentPane().setLayout(borderLayout);
       // A String target is not a JavaFileNode, so readProperties would disable everything; the

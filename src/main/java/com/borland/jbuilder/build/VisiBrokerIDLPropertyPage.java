@@ -74,7 +74,7 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
   // test - remove all this
   public static void main(String[] args) {
     try {
-      CloseExitFrameB testFrame = new CloseExitFrameB();
+      TestFrame testFrame = new TestFrame();
       BorderLayout frameLayout = new BorderLayout();
       testFrame.getContentPane().setLayout(frameLayout);
       VisiBrokerIDLPropertyPage testPanel =
