@@ -36,7 +36,7 @@ public class CompilerPathPanel extends JPanel implements ActionListener {
 
       UIManager.setLookAndFeel(new MotifLookAndFeel());
 
-      BuildToolFrame frm = new BuildToolFrame();
+      TestFrame frm = new TestFrame();
       mainLayout = new BorderLayout();
       frm.getContentPane().setLayout(mainLayout);
       CompilerPathPanel panel = new CompilerPathPanel();

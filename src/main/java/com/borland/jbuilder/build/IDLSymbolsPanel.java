@@ -35,7 +35,7 @@ public class IDLSymbolsPanel extends JPanel {
     try {
       UIManager.setLookAndFeel(new MotifLookAndFeel());
 
-      BuildAppFrame dlg = new BuildAppFrame();
+      TestFrame dlg = new TestFrame();
       BorderLayout borderLayout1 = new BorderLayout();
       dlg.getContentPane().setLayout(borderLayout1);
       IDLSymbolsPanel panel = new IDLSymbolsPanel();

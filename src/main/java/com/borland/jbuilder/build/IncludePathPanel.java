@@ -31,7 +31,7 @@ public class IncludePathPanel
     try {
       UIManager.setLookAndFeel(new MotifLookAndFeel());
 
-      BuildMainFrame dlg = new BuildMainFrame();
+      TestFrame dlg = new TestFrame();
       BorderLayout borderLayout1 = new BorderLayout();
       dlg.getContentPane().setLayout(borderLayout1);
       IncludePathPanel panel = new IncludePathPanel();
