@@ -225,16 +225,16 @@ public class MemberItem implements Comparable {
 	String ret = "";
 	switch (category) {
 	case 1:
-	    ret = StringTable.get(62);
+	    ret = InsightStrings.get(62);
 	    break;
 	case 2:
-	    ret = StringTable.get(77);
+	    ret = InsightStrings.get(77);
 	    break;
 	case 8:
-	    ret = StringTable.get(68);
+	    ret = InsightStrings.get(68);
 	    break;
 	default:
-	    ret = StringTable.get(35);
+	    ret = InsightStrings.get(35);
 	    break;
 	}
 
