@@ -289,7 +289,7 @@ public class KeymapEditor
             }
             tableSorter.sortByColumn(0, true);
             // Selection is deferred until the sort has finished reordering the rows.
-            SwingUtilities.invokeLater(new SelectKeyRowTaskCopy(this, holder1));
+            SwingUtilities.invokeLater(new SelectKeyRowTask(this, holder1));
           }
         }
       } else if (e.getSource() == removeButton) {
