@@ -290,8 +290,8 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
    }
 
    private void rebuildTree() {
-      // Discards the old tree and builds a new one from pathSetCollections. The new tree gets
-      // ConfigureLibsTreeSelectionListener rather than the initial listener from buildUi.
+      // Discards the old tree and builds a new one from pathSetCollections. The new tree gets a
+      // ConfigureLibsTreeSelectionListener of its own, as the first tree did in buildUi.
       this.treeScrollPane.getViewport().removeAll();
       this.libraryTree = new LibraryTree(this.pathSetCollections, this.mode);
       this.libraryTree.getSelectionModel().setSelectionMode(1);
@@ -423,7 +423,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       // Collections must be loaded before the tree is built from them.
       this.loadCollections();
       this.libraryTree = new LibraryTree(this.pathSetCollections, this.mode);
-      this.libraryTree.addTreeSelectionListener(new ConfigureLibsTreeSelectionListener2(this));
+      this.libraryTree.addTreeSelectionListener(new ConfigureLibsTreeSelectionListener(this));
       this.treeScrollPane.getViewport().add(this.libraryTree);
       this.mainPanel.add(this.treePanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.5D, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
       this.treePanel.add(this.pathEditorPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 5, 5, 5), 0, 0));
