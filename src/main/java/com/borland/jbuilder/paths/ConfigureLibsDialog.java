@@ -393,8 +393,8 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.treeContentPanel.setLayout(this.editorLayout);
       this.treeButtonsPanel.setLayout(this.buttonPanelLayout);
       this.newButton.setText(Messages.getString(65));
-      this.newButton.addActionListener(new ConfigureLibsActionListenerC(this));
-      this.okButton.addActionListener(new ConfigureLibsActionListenerB(this));
+      this.newButton.addActionListener(new ConfigureLibsNewLibraryListener(this));
+      this.okButton.addActionListener(new ConfigureLibsDeleteRowListener(this));
       this.pathSetPanel.addChangeListener(new ConfigureLibsPathSetChangeListener(this));
       this.libraryButtonsPanel.setLayout(this.libraryButtonsLayout);
       if(this.mode == 1) {

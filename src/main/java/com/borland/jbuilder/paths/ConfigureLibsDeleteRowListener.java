@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action that passes the event on to the dialog's onNewLibrary.
+ * Action that passes the event on to the dialog's onDeleteRow.
  */
-class ConfigureLibsActionListenerC implements ActionListener {
+class ConfigureLibsDeleteRowListener implements ActionListener {
     private final ConfigureLibsDialog dialog;
 
-    ConfigureLibsActionListenerC(ConfigureLibsDialog adaptee) {
+    ConfigureLibsDeleteRowListener(ConfigureLibsDialog adaptee) {
         this.dialog = adaptee;
     }
 
     public void actionPerformed(ActionEvent e) {
-        dialog.onNewLibrary(e);
+        dialog.onDeleteRow(e);
     }
 }

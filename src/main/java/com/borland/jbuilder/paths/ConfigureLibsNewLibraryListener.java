@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action that passes the event on to the dialog's onDeleteRow.
+ * Action that passes the event on to the dialog's onNewLibrary.
  */
-class ConfigureLibsActionListenerB implements ActionListener {
+class ConfigureLibsNewLibraryListener implements ActionListener {
     private final ConfigureLibsDialog dialog;
 
-    ConfigureLibsActionListenerB(ConfigureLibsDialog adaptee) {
+    ConfigureLibsNewLibraryListener(ConfigureLibsDialog adaptee) {
         this.dialog = adaptee;
     }
 
     public void actionPerformed(ActionEvent e) {
-        dialog.onDeleteRow(e);
+        dialog.onNewLibrary(e);
     }
 }
