@@ -30,7 +30,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder, PathSetCollectionProvider {
    String selectedPathSetName;
    GridBagLayout libraryButtonsLayout;
-   JButton okButton;
+   JButton deleteButton;
    GridBagLayout pathEditorLayout;
    LibPathSetPanel pathSetPanel;
    JButton addButton;
@@ -103,7 +103,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.addButton = new JButton();
       this.pathSetPanel = new LibPathSetPanel(this);
       this.pathEditorLayout = new GridBagLayout();
-      this.okButton = new JButton();
+      this.deleteButton = new JButton();
       this.libraryButtonsLayout = new GridBagLayout();
       this.selectedPathSetName = null;
       this.mode = mode;
@@ -139,10 +139,10 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       // tree must hold no third kind.
       DefaultMutableTreeNode node = (DefaultMutableTreeNode)event.getPath().getLastPathComponent();
       if(node instanceof LibTreeNode) {
-         // OK is enabled here but never disabled. Without Pro and outside library mode, OK keeps
+         // Delete is enabled here but never disabled. Without Pro and outside library mode, Delete keeps
          // whatever state the previous selection left.
          if(JBuilderInfo.isProEnabled() || this.mode == 2) {
-            this.okButton.setEnabled(true);
+            this.deleteButton.setEnabled(true);
          }
 
          PathSet pathSet = ((LibTreeNode)node).getPathSet();
@@ -150,15 +150,15 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
          this.pathSetPanel.readPathSet(pathSet);
          this.libraryTree.setLastSelectedNode((LibTreeNode)node);
       } else {
-         // A collection node enables OK only for a hidden collection under the Enterprise edition.
+         // A collection node enables Delete only for a hidden collection under the Enterprise edition.
          if(((LibPathTreeNode)node).getPathSetCollection().isHidden()) {
             if(JBuilderInfo.isEntEnabled()) {
-               this.okButton.setEnabled(true);
+               this.deleteButton.setEnabled(true);
             } else {
-               this.okButton.setEnabled(false);
+               this.deleteButton.setEnabled(false);
             }
          } else {
-            this.okButton.setEnabled(false);
+            this.deleteButton.setEnabled(false);
          }
 
          // The editor is cleared with an empty set and disabled, so no edits are taken while a
@@ -368,8 +368,8 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
    }
 
    private void buildUi() throws Exception {
-      // OK starts disabled and is enabled further down only according to edition and mode.
-      this.okButton.setEnabled(false);
+      // Delete starts disabled and is enabled further down only according to edition and mode.
+      this.deleteButton.setEnabled(false);
       this.addButton.setText(Messages.getString(1));
       // Adding a path is available only in the Enterprise edition.
       if(JBuilderInfo.isEntEnabled()) {
@@ -394,7 +394,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.treeButtonsPanel.setLayout(this.buttonPanelLayout);
       this.newButton.setText(Messages.getString(65));
       this.newButton.addActionListener(new ConfigureLibsNewLibraryListener(this));
-      this.okButton.addActionListener(new ConfigureLibsDeleteRowListener(this));
+      this.deleteButton.addActionListener(new ConfigureLibsDeleteRowListener(this));
       this.pathSetPanel.addChangeListener(new ConfigureLibsPathSetChangeListener(this));
       this.libraryButtonsPanel.setLayout(this.libraryButtonsLayout);
       if(this.mode == 1) {
@@ -405,7 +405,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
 
       this.treePanel.setLayout(this.treePanelLayout);
       this.pathEditorPanel.setLayout(this.pathEditorLayout);
-      this.okButton.setText(Messages.getString(20));
+      this.deleteButton.setText(Messages.getString(20));
       this.buttonStrip.add(this.saveButton);
       this.buttonStrip.add(this.cancelButton);
       this.buttonStrip.add(this.helpButton);
@@ -417,7 +417,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.treeButtonsPanel.add(this.libraryButtonsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(5, 5, 0, 0), 0, 0));
       this.libraryButtonsPanel.add(this.newButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 0, 0, 5), 0, 0));
       this.libraryButtonsPanel.add(this.addButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 5), 0, 0));
-      this.libraryButtonsPanel.add(this.okButton, new GridBagConstraints(2, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 0, 0, 5), 0, 0));
+      this.libraryButtonsPanel.add(this.deleteButton, new GridBagConstraints(2, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 0, 0, 5), 0, 0));
       this.treeScrollPane.setPreferredSize(new Dimension(175, 100));
       this.treeScrollPane.setMaximumSize(new Dimension(200, 100));
       // Collections must be loaded before the tree is built from them.
@@ -440,7 +440,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.setCancelButton(this.cancelButton);
       this.libraryTree.addKeyListener(new ConfigureLibsKeyListener(this));
       // In library mode, creating libraries is allowed in every edition, while creating JDKs needs
-      // Pro. The OK button below follows the same rule.
+      // Pro. The Delete button below follows the same rule.
       if(JBuilderInfo.isProEnabled()) {
          this.newButton.setEnabled(true);
          if(this.mode == 2) {
@@ -457,18 +457,18 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       }
 
       if(JBuilderInfo.isProEnabled()) {
-         this.okButton.setEnabled(true);
+         this.deleteButton.setEnabled(true);
          if(this.mode == 2) {
-            this.okButton.setToolTipText(Messages.getString(23));
+            this.deleteButton.setToolTipText(Messages.getString(23));
          } else {
-            this.okButton.setToolTipText(Messages.getString(22));
+            this.deleteButton.setToolTipText(Messages.getString(22));
          }
       } else if(this.mode == 2) {
-         this.okButton.setEnabled(true);
-         this.okButton.setToolTipText(Messages.getString(23));
+         this.deleteButton.setEnabled(true);
+         this.deleteButton.setToolTipText(Messages.getString(23));
       } else {
-         this.okButton.setEnabled(false);
-         this.okButton.setToolTipText(Messages.getString(81));
+         this.deleteButton.setEnabled(false);
+         this.deleteButton.setToolTipText(Messages.getString(81));
       }
 
       // 1 is TreeSelectionModel.SINGLE_TREE_SELECTION; rebuildTree sets the same mode again.
