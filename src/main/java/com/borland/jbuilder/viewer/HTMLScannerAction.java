@@ -13,22 +13,22 @@ import java.awt.event.ActionEvent;
  * TextView are ignored.
  */
 class HTMLScannerAction extends UpdateAction {
-  HTMLScannerAction(String paramString1, char paramChar, String paramString2) {
-    super(paramString1, paramChar, paramString2);
+  HTMLScannerAction(String shortText, char mnemonic, String longText) {
+    super(shortText, mnemonic, longText);
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent) {
-    if ((paramActionEvent.getSource() instanceof TextView)) {
-      TextView localTextView = (TextView)paramActionEvent.getSource();
-      EditorDocument localEditorDocument = (EditorDocument)localTextView.getEditor().getDocument();
+  public void actionPerformed(ActionEvent e) {
+    if ((e.getSource() instanceof TextView)) {
+      TextView textView = (TextView)e.getSource();
+      EditorDocument document = (EditorDocument)textView.getEditor().getDocument();
       // Loads the HTML kit class once and caches it; a missing class throws NoClassDefFoundError.
-      TextEditorKit localTextEditorKit = EditorManager.getEditorKit(
+      TextEditorKit kit = EditorManager.getEditorKit(
         TextViewInit.HTMLEditorKitClass == null
         ? (TextViewInit.HTMLEditorKitClass = TextViewInit
         .loadClass("com.borland.jbuilder.editor.HTMLEditorKit")) : 
         TextViewInit.HTMLEditorKitClass);
-      localEditorDocument.setStyleMap(localTextEditorKit.getStyleMap());
-      localEditorDocument.setScanner(localTextEditorKit.createScanner());
+      document.setStyleMap(kit.getStyleMap());
+      document.setScanner(kit.createScanner());
     }
   }
 }

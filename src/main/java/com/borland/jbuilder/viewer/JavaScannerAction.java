@@ -14,23 +14,23 @@ import java.awt.event.ActionEvent;
  */
 class JavaScannerAction extends UpdateAction
 {
-  JavaScannerAction(String paramString1, char paramChar, String paramString2)
+  JavaScannerAction(String shortText, char mnemonic, String longText)
   {
-    super(paramString1, paramChar, paramString2);
+    super(shortText, mnemonic, longText);
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent) {
-    if ((paramActionEvent.getSource() instanceof TextView)) {
-      TextView localTextView = (TextView)paramActionEvent.getSource();
-      EditorDocument localEditorDocument = (EditorDocument)localTextView.getEditor().getDocument();
+  public void actionPerformed(ActionEvent e) {
+    if ((e.getSource() instanceof TextView)) {
+      TextView textView = (TextView)e.getSource();
+      EditorDocument document = (EditorDocument)textView.getEditor().getDocument();
       // Loads the Java kit class once and caches it; a missing class throws NoClassDefFoundError.
-      TextEditorKit localTextEditorKit = EditorManager.getEditorKit(
+      TextEditorKit kit = EditorManager.getEditorKit(
         TextViewInit.JavaEditorKitClass == null
         ? (TextViewInit.JavaEditorKitClass = TextViewInit
         .loadClass("com.borland.jbuilder.editor.JavaEditorKit")) : 
         TextViewInit.JavaEditorKitClass);
-      localEditorDocument.setStyleMap(localTextEditorKit.getStyleMap());
-      localEditorDocument.setScanner(localTextEditorKit.createScanner());
+      document.setStyleMap(kit.getStyleMap());
+      document.setScanner(kit.createScanner());
     }
   }
 }

@@ -13,21 +13,21 @@ import java.awt.event.ActionEvent;
  */
 class NullScannerAction extends UpdateAction
 {
-  NullScannerAction(String paramString1, char paramChar, String paramString2)
+  NullScannerAction(String shortText, char mnemonic, String longText)
   {
-    super(paramString1, paramChar, paramString2);
+    super(shortText, mnemonic, longText);
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent) {
-    if ((paramActionEvent.getSource() instanceof TextView)) {
-      TextView localTextView = (TextView)paramActionEvent.getSource();
-      EditorDocument localEditorDocument = (EditorDocument)localTextView.getEditor().getDocument();
+  public void actionPerformed(ActionEvent e) {
+    if ((e.getSource() instanceof TextView)) {
+      TextView textView = (TextView)e.getSource();
+      EditorDocument document = (EditorDocument)textView.getEditor().getDocument();
       // The kit class is loaded on first use and cached in TextViewInit for later calls.
-      TextEditorKit localTextEditorKit = EditorManager.getEditorKit(TextViewInit.TextEditorKitClass == null ? (TextViewInit.TextEditorKitClass = TextViewInit.loadClass("com.borland.primetime.editor.TextEditorKit")) : TextViewInit.TextEditorKitClass);
+      TextEditorKit kit = EditorManager.getEditorKit(TextViewInit.TextEditorKitClass == null ? (TextViewInit.TextEditorKitClass = TextViewInit.loadClass("com.borland.primetime.editor.TextEditorKit")) : TextViewInit.TextEditorKitClass);
 
       // The style map is set before the scanner, the same order as the other scanner actions.
-      localEditorDocument.setStyleMap(localTextEditorKit.getStyleMap());
-      localEditorDocument.setScanner(localTextEditorKit.createScanner());
+      document.setStyleMap(kit.getStyleMap());
+      document.setScanner(kit.createScanner());
     }
   }
 }

@@ -13,22 +13,22 @@ import java.awt.event.ActionEvent;
  * TextView are ignored.
  */
 class SQLScannerAction extends UpdateAction {
-  SQLScannerAction(String paramString1, char paramChar, String paramString2) {
-    super(paramString1, paramChar, paramString2);
+  SQLScannerAction(String shortText, char mnemonic, String longText) {
+    super(shortText, mnemonic, longText);
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent) {
-    if ((paramActionEvent.getSource() instanceof TextView)) {
-      TextView localTextView = (TextView)paramActionEvent.getSource();
-      EditorDocument localEditorDocument = (EditorDocument)localTextView.getEditor().getDocument();
+  public void actionPerformed(ActionEvent e) {
+    if ((e.getSource() instanceof TextView)) {
+      TextView textView = (TextView)e.getSource();
+      EditorDocument document = (EditorDocument)textView.getEditor().getDocument();
       // Loads the SQL kit class once and caches it; a missing class throws NoClassDefFoundError.
-      TextEditorKit localTextEditorKit = EditorManager.getEditorKit(
+      TextEditorKit kit = EditorManager.getEditorKit(
         TextViewInit.SQLEditorKitClass == null
         ? (TextViewInit.SQLEditorKitClass = TextViewInit
         .loadClass("com.borland.jbuilder.editor.SQLEditorKit")) : 
         TextViewInit.SQLEditorKitClass);
-      localEditorDocument.setStyleMap(localTextEditorKit.getStyleMap());
-      localEditorDocument.setScanner(localTextEditorKit.createScanner());
+      document.setStyleMap(kit.getStyleMap());
+      document.setScanner(kit.createScanner());
     }
   }
 }
