@@ -7,16 +7,16 @@ class EscapeKeyListener extends KeyAdapter
 {
   private final SearchDialog dialog;
 
-  EscapeKeyListener(SearchDialog paramSearchDialog)
+  EscapeKeyListener(SearchDialog dialog)
   {
-    this.dialog = paramSearchDialog;
+    this.dialog = dialog;
   }
 
   /**
    * Key code 27 is Escape; while the popup is open the key is left to the combo.
    */
-  public void keyPressed(KeyEvent paramKeyEvent) {
-    if ((paramKeyEvent.getKeyCode() == 27) && (!this.dialog.searchCombo.isPopupVisible()))
+  public void keyPressed(KeyEvent e) {
+    if ((e.getKeyCode() == 27) && (!this.dialog.searchCombo.isPopupVisible()))
       this.dialog.closeDialog();
   }
 }

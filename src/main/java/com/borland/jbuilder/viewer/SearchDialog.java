@@ -39,13 +39,13 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
   /**
    * Opens with no owner frame and the default title string.
    */
-  public SearchDialog(HTMLViewerComponent paramHTMLViewerComponent) {
-    this(null, ResourceStrings.getResourceString(19), paramHTMLViewerComponent);
+  public SearchDialog(HTMLViewerComponent viewer) {
+    this(null, ResourceStrings.getResourceString(19), viewer);
   }
 
-  public SearchDialog(Frame paramFrame, String paramString, HTMLViewerComponent paramHTMLViewerComponent) {
+  public SearchDialog(Frame owner, String title, HTMLViewerComponent viewer) {
     // The final true makes the dialog modal.
-    super(paramFrame, paramString, true);
+    super(owner, title, true);
     this.cancelButton = new JButton(ResourceStrings.getResourceString(10));
     this.helpButton = new JButton(ResourceStrings.getResourceString(27));
     this.borderLayout1 = new BorderLayout();
@@ -53,13 +53,13 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
     this.searchCombo = new JComboBox();
     this.originCheck = new JCheckBox(ResourceStrings.getResourceString(57));
 
-    this.viewer = paramHTMLViewerComponent;
+    this.viewer = viewer;
     // Layout failures are printed and swallowed, so the dialog can still be shown half-built.
     try {
       jbInit();
       pack();
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -67,14 +67,14 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
    * Search hides the dialog before searching, so the viewer gets focus and repaints without the
    * modal dialog over it.
    */
-  public void actionPerformed(ActionEvent paramActionEvent) {
-    if (paramActionEvent.getSource() == this.searchButton) {
+  public void actionPerformed(ActionEvent e) {
+    if (e.getSource() == this.searchButton) {
       setVisible(false);
       findText();
       closeDialog();
-    } else if (paramActionEvent.getSource() == this.cancelButton) {
+    } else if (e.getSource() == this.cancelButton) {
       closeDialog();
-    } else if (paramActionEvent.getSource() == this.helpButton) {
+    } else if (e.getSource() == this.helpButton) {
       showHelp();
     }
   }
@@ -84,10 +84,10 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
    * 400 stays 400.
    */
   public Dimension getPreferredSize() {
-    Dimension localDimension = super.getPreferredSize();
-    if (localDimension.width < 360)
-      localDimension.width = 360;
-    return localDimension;
+    Dimension size = super.getPreferredSize();
+    if (size.width < 360)
+      size.width = 360;
+    return size;
   }
 
   protected void showHelp() {
@@ -100,8 +100,8 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
   }
 
   protected void findText() {
-    SearchOptions localSearchOptions = setOptions();
-    this.viewer.search(localSearchOptions);
+    SearchOptions options = setOptions();
+    this.viewer.search(options);
   }
 
   /**
@@ -109,31 +109,31 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
    * copy back so the next dialog starts from them.
    */
   protected SearchOptions setOptions() {
-    SearchOptions localSearchOptions = new SearchOptions(SearchManager.getSavedOptions());
+    SearchOptions options = new SearchOptions(SearchManager.getSavedOptions());
 
     // Reads the editor's text, not the selected item, so text typed but not chosen from the
     // history is searched.
-    Object localObject = this.searchCombo.getEditor().getItem();
-    String str = localObject.toString();
+    Object item = this.searchCombo.getEditor().getItem();
+    String searchText = item.toString();
 
-    localSearchOptions.setSearchText(str);
-    SearchManager.addSearchText(str);
+    options.setSearchText(searchText);
+    SearchManager.addSearchText(searchText);
 
     // The checkbox means "search from the start", so it is the inverse of fromCursor.
-    localSearchOptions.setFromCursor(!this.originCheck.isSelected());
-    SearchManager.setSavedOptions(localSearchOptions);
-    return localSearchOptions;
+    options.setFromCursor(!this.originCheck.isSelected());
+    SearchManager.setSavedOptions(options);
+    return options;
   }
 
   protected Component buildOptionsGroup() {
-    JPanel localJPanel = new JPanel(new GridBagLayout());
-    localJPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getResourceString(47)));
-    localJPanel.add(this.originCheck, new GridBagConstraints(0, 0, 1, 1, 0.1D, 0.0D, 17, 2, new Insets(0, 3, 0, 3), 0, 0));
+    JPanel panel = new JPanel(new GridBagLayout());
+    panel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getResourceString(47)));
+    panel.add(this.originCheck, new GridBagConstraints(0, 0, 1, 1, 0.1D, 0.0D, 17, 2, new Insets(0, 3, 0, 3), 0, 0));
 
-    SearchOptions localSearchOptions = SearchManager.getSavedOptions();
+    SearchOptions options = SearchManager.getSavedOptions();
     // Starts the checkbox from the last saved options, inverted to match its meaning.
-    this.originCheck.setSelected(!localSearchOptions.isFromCursor());
-    return localJPanel;
+    this.originCheck.setSelected(!options.isFromCursor());
+    return panel;
   }
 
   protected void jbInit()
@@ -141,13 +141,13 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
   {
     // The buttons sit in column 2, rows 0 to 2, while the options group takes columns 0 to 1 from
     // row 1 down.
-    Object localObject = new JPanel(new GridBagLayout());
-    ((JPanel)localObject).add(this.searchLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)localObject).add(this.searchCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)localObject).add(this.searchButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)localObject).add(this.cancelButton, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)localObject).add(this.helpButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)localObject).add(buildOptionsGroup(), new GridBagConstraints(0, 1, 2, 5, 1.0D, 1.0D, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+    Object panel = new JPanel(new GridBagLayout());
+    ((JPanel)panel).add(this.searchLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
+    ((JPanel)panel).add(this.searchCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
+    ((JPanel)panel).add(this.searchButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
+    ((JPanel)panel).add(this.cancelButton, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
+    ((JPanel)panel).add(this.helpButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
+    ((JPanel)panel).add(buildOptionsGroup(), new GridBagConstraints(0, 1, 2, 5, 1.0D, 1.0D, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
 
     this.searchCombo.setModel(SearchManager.getSearchHistory());
     this.searchCombo.setEditable(true);
@@ -155,7 +155,7 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
     this.searchCombo.getEditor().getEditorComponent().addKeyListener(new EscapeKeyListener(this));
 
     getContentPane().setLayout(this.borderLayout1);
-    getContentPane().add((Component)localObject, "Center");
+    getContentPane().add((Component)panel, "Center");
 
     this.searchButton.addActionListener(this);
     this.cancelButton.addActionListener(this);
