@@ -141,13 +141,13 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
   {
     // The buttons sit in column 2, rows 0 to 2, while the options group takes columns 0 to 1 from
     // row 1 down.
-    Object panel = new JPanel(new GridBagLayout());
-    ((JPanel)panel).add(this.searchLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)panel).add(this.searchCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)panel).add(this.searchButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)panel).add(this.cancelButton, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)panel).add(this.helpButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    ((JPanel)panel).add(buildOptionsGroup(), new GridBagConstraints(0, 1, 2, 5, 1.0D, 1.0D, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+    JPanel panel = new JPanel(new GridBagLayout());
+    panel.add(this.searchLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.searchCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.searchButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.cancelButton, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.helpButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(buildOptionsGroup(), new GridBagConstraints(0, 1, 2, 5, 1.0D, 1.0D, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
 
     this.searchCombo.setModel(SearchManager.getSearchHistory());
     this.searchCombo.setEditable(true);
@@ -155,7 +155,7 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
     this.searchCombo.getEditor().getEditorComponent().addKeyListener(new EscapeKeyListener(this));
 
     getContentPane().setLayout(this.borderLayout1);
-    getContentPane().add((Component)panel, "Center");
+    getContentPane().add(panel, "Center");
 
     this.searchButton.addActionListener(this);
     this.cancelButton.addActionListener(this);
