@@ -13,24 +13,24 @@ import com.borland.primetime.viewer.TextView;
 import java.awt.event.ActionEvent;
 
 class BrowseSymbolAction extends UpdateAction {
-  BrowseSymbolAction(String paramString1, char paramChar, String paramString2) {
-    super(paramString1, paramChar, paramString2);
+  BrowseSymbolAction(String shortText, char mnemonic, String longText) {
+    super(shortText, mnemonic, longText);
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent) {
-    JavaInsightActions.ACTION_InsightInvokeSymbol.actionPerformed(paramActionEvent);
+  public void actionPerformed(ActionEvent e) {
+    JavaInsightActions.ACTION_InsightInvokeSymbol.actionPerformed(e);
   }
 
   /**
    * Enabled for Java and class files, and for JSP files only when the Enterprise features are
    * enabled.
    */
-  public void update(Object paramObject) {
-    if ((paramObject instanceof TextView)) {
-      FileNode localNode = NodeViewMap.getNode(((TextView)paramObject).getEditor());
-      setEnabled(((localNode instanceof JavaFileNode)) || 
-        ((localNode instanceof ClassFileNode)) || (
-        ((localNode instanceof JspFileNode)) && 
+  public void update(Object source) {
+    if ((source instanceof TextView)) {
+      FileNode node = NodeViewMap.getNode(((TextView)source).getEditor());
+      setEnabled(((node instanceof JavaFileNode)) || 
+        ((node instanceof ClassFileNode)) || (
+        ((node instanceof JspFileNode)) && 
         (JBuilderInfo.isEntEnabled())));
     }
   }

@@ -48,15 +48,15 @@ class ClassNodeBufferList extends BufferNodeList {
     return InsightManager.getInstance().getInsight(null);
   }
 
-  public ClassNodeBufferList(ClassNodeViewer paramClassNodeViewer, ClassFileNode paramClassFileNode, String paramString) {
+  public ClassNodeBufferList(ClassNodeViewer viewer, ClassFileNode fileNode, String source) {
     this.document = this.editorKit.createDefaultDocument();
     this.structure = new JavaStructure();
     try {
       // An insert failure is printed, leaving an empty document whose structure is still built.
-      this.document.insertString(0, paramString, null); } catch (Exception localException) {
-      localException.printStackTrace(System.err);
+      this.document.insertString(0, source, null); } catch (Exception e) {
+      e.printStackTrace(System.err);
     }
-    this.structure.setFileNode(paramClassFileNode);
+    this.structure.setFileNode(fileNode);
     this.structure.updateStructure(this.document);
   }
 }

@@ -11,30 +11,30 @@ class EJBGRPDocumentListener
 {
   private final EJBGRPViewerComponent component;
 
-  EJBGRPDocumentListener(EJBGRPViewerComponent paramEJBGRPViewerComponent)
+  EJBGRPDocumentListener(EJBGRPViewerComponent component)
   {
-    this.component = paramEJBGRPViewerComponent;
+    this.component = component;
   }
 
   /**
    * Attribute-only changes leave the structure and timestamps untouched.
    */
-  public void changedUpdate(DocumentEvent paramDocumentEvent)
+  public void changedUpdate(DocumentEvent e)
   {
   }
 
-  public void removeUpdate(DocumentEvent paramDocumentEvent) {
+  public void removeUpdate(DocumentEvent e) {
     this.component.showSelectedStructure();
-    int i = EJBGRPViewerComponent.getTabbedPane(this.component).getSelectedIndex();
+    int selected = EJBGRPViewerComponent.getTabbedPane(this.component).getSelectedIndex();
     // Index -1 means no tab is selected; it is skipped so the array is never indexed with -1.
-    if (i > -1)
-      EJBGRPViewerComponent.getTimestamps(this.component)[i] = -1L;
+    if (selected > -1)
+      EJBGRPViewerComponent.getTimestamps(this.component)[selected] = -1L;
   }
 
-  public void insertUpdate(DocumentEvent paramDocumentEvent) {
+  public void insertUpdate(DocumentEvent e) {
     this.component.showSelectedStructure();
-    int i = EJBGRPViewerComponent.getTabbedPane(this.component).getSelectedIndex();
-    if (i > -1)
-      EJBGRPViewerComponent.getTimestamps(this.component)[i] = -1L;
+    int selected = EJBGRPViewerComponent.getTabbedPane(this.component).getSelectedIndex();
+    if (selected > -1)
+      EJBGRPViewerComponent.getTimestamps(this.component)[selected] = -1L;
   }
 }

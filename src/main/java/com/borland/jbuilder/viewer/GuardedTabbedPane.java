@@ -6,14 +6,14 @@ class GuardedTabbedPane extends JTabbedPane
 {
   private final EJBGRPViewerComponent component;
 
-  GuardedTabbedPane(EJBGRPViewerComponent paramEJBGRPViewerComponent)
+  GuardedTabbedPane(EJBGRPViewerComponent component)
   {
-    this.component = paramEJBGRPViewerComponent; } 
+    this.component = component; } 
   /**
    * While tabs are being updated the change always goes through; otherwise it is ignored when the
    * component vetoes closing.
    */
-  public void setSelectedIndex(int paramInt) { if ((EJBGRPViewerComponent.isUpdatingTabs(this.component)) || (!this.component.shouldVetoClose()))
-      super.setSelectedIndex(paramInt);
+  public void setSelectedIndex(int index) { if ((EJBGRPViewerComponent.isUpdatingTabs(this.component)) || (!this.component.shouldVetoClose()))
+      super.setSelectedIndex(index);
   }
 }

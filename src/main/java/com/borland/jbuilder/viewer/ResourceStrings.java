@@ -12,8 +12,8 @@ class ResourceStrings
   static final StringArrayResourceBundle resourceBundle = (StringArrayResourceBundle)ResourceBundle.getBundle("com.borland.jbuilder.viewer.ResTable");
 
   // Strings are looked up by their index in the ResTable bundle.
-  static String getResourceString(int paramInt)
+  static String getResourceString(int index)
   {
-    return resourceBundle.getString(paramInt);
+    return resourceBundle.getString(index);
   }
 }

@@ -14,23 +14,23 @@ class StringContentReader extends Reader
   public void close() throws IOException {
   }
 
-  public int read(char[] paramArrayOfChar, int paramInt1, int paramInt2) {
+  public int read(char[] buffer, int offset, int count) {
     if ((this.text == null) || (this.position >= this.text.length())) {
       return -1;
     }
     // Caps the count at the characters left: 10 characters at position 8 with 5 requested yields
     // 2.
-    if (paramInt2 > this.text.length() - this.position)
-      paramInt2 = this.text.length() - this.position;
-    this.text.getChars(this.position, this.position + paramInt2, paramArrayOfChar, paramInt1);
-    this.position += paramInt2;
-    return paramInt2;
+    if (count > this.text.length() - this.position)
+      count = this.text.length() - this.position;
+    this.text.getChars(this.position, this.position + count, buffer, offset);
+    this.position += count;
+    return count;
   }
 
-  protected StringContentReader(String paramString)
+  protected StringContentReader(String source)
   {
     if (this.text != null) {
-      this.text = paramString;
+      this.text = source;
     }
     this.position = 0;
   }

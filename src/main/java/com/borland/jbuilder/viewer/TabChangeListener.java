@@ -8,19 +8,19 @@ class TabChangeListener
 {
   private final EJBGRPViewerComponent component;
 
-  TabChangeListener(EJBGRPViewerComponent paramEJBGRPViewerComponent)
+  TabChangeListener(EJBGRPViewerComponent component)
   {
-    this.component = paramEJBGRPViewerComponent;
+    this.component = component;
   }
 
   /**
    * Focuses the selected tab's editor and refreshes the structure; index -1, meaning no selection,
    * is skipped.
    */
-  public void stateChanged(ChangeEvent paramChangeEvent) {
-    int i = EJBGRPViewerComponent.getTabbedPane(this.component).getSelectedIndex();
-    if (i > -1) {
-      EJBGRPViewerComponent.editorOf(this.component, i).requestFocus();
+  public void stateChanged(ChangeEvent e) {
+    int selected = EJBGRPViewerComponent.getTabbedPane(this.component).getSelectedIndex();
+    if (selected > -1) {
+      EJBGRPViewerComponent.editorOf(this.component, selected).requestFocus();
       this.component.showSelectedStructure();
     }
   }

@@ -28,13 +28,13 @@ public class TextViewInit {
   /**
    * Turns a missing class into an Error, so callers need not handle a checked exception.
    */
-  static Class loadClass(String paramString)
+  static Class loadClass(String className)
   {
     try
     {
-      return Class.forName(paramString);
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 
@@ -42,7 +42,7 @@ public class TextViewInit {
    * Both byte arguments are ignored; this only adds the browse-symbol action to the text view's
    * extra context group.
    */
-  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  public static void initOpenTool(byte majorVersion, byte minorVersion)
   {
     TextView.GROUP_ExtraContext.add(ACTION_BrowseSymbol);
   }

@@ -30,11 +30,11 @@ public class XMLNodeViewer extends AbstractNodeViewer
    */
   public void viewerDeactivated() {
     if (this.viewerComponent != null) {
-      HTMLViewerComponent localHTMLViewerComponent = (HTMLViewerComponent)this.viewerComponent;
-      if (localHTMLViewerComponent != null) {
-        localHTMLViewerComponent.unRegisterListeners();
-        localHTMLViewerComponent.releaseViewer();
-        localHTMLViewerComponent = null;
+      HTMLViewerComponent component = (HTMLViewerComponent)this.viewerComponent;
+      if (component != null) {
+        component.unRegisterListeners();
+        component.releaseViewer();
+        component = null;
         this.viewerComponent = null;
       }
 
@@ -42,15 +42,15 @@ public class XMLNodeViewer extends AbstractNodeViewer
       // again when they differ; any failure leaves the current look and feel in place.
       try
       {
-        String str1 = Browser.getIDELookAndFeelClassName();
-        String str2 = ((LookAndFeel)csg3ReflImpl.forName(str1).newInstance()).getName();
-        String str3 = UIManager.getLookAndFeel().getName();
-        if (!str3.equals(str2))
+        String lookAndFeelClassName = Browser.getIDELookAndFeelClassName();
+        String ideLookAndFeelName = ((LookAndFeel)csg3ReflImpl.forName(lookAndFeelClassName).newInstance()).getName();
+        String currentLookAndFeelName = UIManager.getLookAndFeel().getName();
+        if (!currentLookAndFeelName.equals(ideLookAndFeelName))
         {
-          Browser.setIDELookAndFeelClassName(str1);
+          Browser.setIDELookAndFeelClassName(lookAndFeelClassName);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
 
@@ -62,14 +62,14 @@ public class XMLNodeViewer extends AbstractNodeViewer
    * Focus is requested only when the flag is true, but listeners are registered and content is
    * rechecked on every activation.
    */
-  public void viewerActivated(boolean paramBoolean) {
+  public void viewerActivated(boolean initial) {
     if (this.viewerComponent != null) {
-      if (paramBoolean) {
+      if (initial) {
         this.viewerComponent.requestFocus();
       }
-      HTMLViewerComponent localHTMLViewerComponent = (HTMLViewerComponent)this.viewerComponent;
-      localHTMLViewerComponent.registerListeners();
-      localHTMLViewerComponent.checkUpdate();
+      HTMLViewerComponent component = (HTMLViewerComponent)this.viewerComponent;
+      component.registerListeners();
+      component.checkUpdate();
     }
   }
 
@@ -89,20 +89,20 @@ public class XMLNodeViewer extends AbstractNodeViewer
    * component is returned without a buffer.
    */
   public JComponent createViewerComponent() {
-    HTMLViewerComponent localHTMLViewerComponent = new HTMLViewerComponent(this.context);
+    HTMLViewerComponent component = new HTMLViewerComponent(this.context);
     if ((this.context.getNode() instanceof XMLFileNode)) {
-      XMLFileNode localXMLFileNode = (XMLFileNode)this.context.getNode();
+      XMLFileNode xmlNode = (XMLFileNode)this.context.getNode();
       try {
         // Loads the buffer first so findBuffer has one to return.
-        localXMLFileNode.getBuffer();
-        localHTMLViewerComponent.setBuffer(localXMLFileNode.findBuffer());
-      } catch (IOException localIOException) {
-        localIOException.printStackTrace();
+        xmlNode.getBuffer();
+        component.setBuffer(xmlNode.findBuffer());
+      } catch (IOException e) {
+        e.printStackTrace();
       }
     } else {
       System.err.println("The XMLNodeViewer can only open XMLFileNode");
     }
-    return localHTMLViewerComponent;
+    return component;
   }
 
   public String getViewerDescription()
@@ -115,8 +115,8 @@ public class XMLNodeViewer extends AbstractNodeViewer
     return ResourceStrings.getResourceString(66);
   }
 
-  public XMLNodeViewer(Context paramContext)
+  public XMLNodeViewer(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 }

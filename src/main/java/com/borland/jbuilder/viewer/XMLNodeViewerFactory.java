@@ -13,22 +13,22 @@ import com.borland.primetime.node.Node;
 public class XMLNodeViewerFactory
   implements NodeViewerFactory
 {
-  public NodeViewer createNodeViewer(Context paramContext)
+  public NodeViewer createNodeViewer(Context context)
   {
-    if (canDisplayNode(paramContext.getNode()))
-      return new XMLNodeViewer(paramContext);
+    if (canDisplayNode(context.getNode()))
+      return new XMLNodeViewer(context);
     return null;
   }
 
-  public boolean canDisplayNode(Node paramNode)
+  public boolean canDisplayNode(Node node)
   {
-    return paramNode instanceof XMLFileNode;
+    return node instanceof XMLFileNode;
   }
 
   /**
    * Both byte arguments are ignored; this registers the factory with the browser.
    */
-  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  public static void initOpenTool(byte majorVersion, byte minorVersion)
   {
     Browser.registerNodeViewerFactory(new XMLNodeViewerFactory());
   }
