@@ -42,24 +42,24 @@ class BuildLogger
     /**
      * Notify if a class is up to date. Ignored here.
      *
-     * @param classgraph The class graph
-     * @param s          The fully qualified name of the class that is up to date
+     * @param classGraph The class graph
+     * @param className  The fully qualified name of the class that is up to date
      */
-    public void notifyClassUpToDate(ClassGraph classgraph, String s) {
+    public void notifyClassUpToDate(ClassGraph classGraph, String className) {
     }
 
     /**
      * Authorize the compilation of a dependency and report it as build status.
      *
-     * @param classgraph The class graph
+     * @param classGraph The class graph
      * @param storage    The storage of the dependency to be compiled
-     * @param s          The fully qualified name of the class or directory that
+     * @param className  The fully qualified name of the class or directory that
      *                   causes this dependency to be compiled
      * @return <code>true</code> if the compilation of dependency <code>
      *         storage</code> is authorized; <code>false</code> if the build
      *         was cancelled
      */
-    public boolean authorizeCompile(ClassGraph classgraph, Storage storage, String s) {
+    public boolean authorizeCompile(ClassGraph classGraph, Storage storage, String className) {
 
         // Returning false stops the dependency from compiling once the build is cancelled.
         if (buildProcess.isCancelled())
@@ -71,12 +71,12 @@ class BuildLogger
     /**
      * Authorize the parsing of a dependency.
      *
-     * @param classgraph The class graph
+     * @param classGraph The class graph
      * @param storage    The storage of the dependency to be compiled
      * @return <code>true</code> if the parsing of this dependency is
      *         authorized; <code>false</code> if the build was cancelled
      */
-    public boolean authorizeParsing(ClassGraph classgraph, Storage storage) {
+    public boolean authorizeParsing(ClassGraph classGraph, Storage storage) {
 
         return buildProcess.isCancelled() ? false : true;
     }

@@ -9,22 +9,22 @@ class ExcludeClassBrowseListener
     implements ActionListener {
     private final ExcludeClassPanel panel;
 
-    ExcludeClassBrowseListener(ExcludeClassPanel excludeclasspanel) {
+    ExcludeClassBrowseListener(ExcludeClassPanel excludePanel) {
 
-        panel = excludeclasspanel;
+        panel = excludePanel;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
 
         // The text read here is discarded; the same text is read again below as the browser's
         // starting value.
         ExcludeClassPanel.getExcludeField(panel).getText();
-        String s = PackageBrowserTree.browseClass(ExcludeClassPanel.getProject(panel), panel,
+        String className = PackageBrowserTree.browseClass(ExcludeClassPanel.getProject(panel), panel,
                                                   ResourceStrings.getString(40),
                                                   ExcludeClassPanel.getExcludeField(panel).getText());
 
         // A null result leaves the field unchanged, so the user keeps the previous class name.
-        if (s != null)
-            ExcludeClassPanel.getExcludeField(panel).setText(s);
+        if (className != null)
+            ExcludeClassPanel.getExcludeField(panel).setText(className);
     }
 }

@@ -7,12 +7,12 @@ class ExcludeClassToggleListener
     implements ActionListener {
     private final ExcludeClassPanel panel;
 
-    ExcludeClassToggleListener(ExcludeClassPanel excludeclasspanel) {
+    ExcludeClassToggleListener(ExcludeClassPanel excludePanel) {
 
-        panel = excludeclasspanel;
+        panel = excludePanel;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
 
         // Enables or disables the exclusion controls to match the check box on every click.
         ExcludeClassPanel.setPanelEnabled(panel, ExcludeClassPanel.getExcludeCheckBox(panel).isSelected());

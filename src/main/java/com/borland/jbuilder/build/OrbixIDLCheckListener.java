@@ -7,12 +7,12 @@ class OrbixIDLCheckListener
     implements ActionListener {
     private final OrbixIDLPropertyPage panel;
 
-    OrbixIDLCheckListener(OrbixIDLPropertyPage orbixidlpropertypage) {
+    OrbixIDLCheckListener(OrbixIDLPropertyPage page) {
 
-        panel = orbixidlpropertypage;
+        panel = page;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
 
         // The whole page is enabled only while the process-IDL check box is selected.
         OrbixIDLPropertyPage.setControlsEnabled(panel, OrbixIDLPropertyPage.getProcessIdlCheck(panel).isSelected());

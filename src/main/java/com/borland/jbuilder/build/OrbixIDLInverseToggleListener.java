@@ -7,12 +7,12 @@ class OrbixIDLInverseToggleListener
     implements ActionListener {
     private final OrbixIDLPropertyPage panel;
 
-    OrbixIDLInverseToggleListener(OrbixIDLPropertyPage orbixidlpropertypage) {
+    OrbixIDLInverseToggleListener(OrbixIDLPropertyPage page) {
 
-        panel = orbixidlpropertypage;
+        panel = page;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
 
         // The inverse of the other toggle listener: the interop button is always set opposite to
         // the IIOP-only button.

@@ -7,12 +7,12 @@ class OrbixIDLToggleListener
     implements ActionListener {
     private final OrbixIDLPropertyPage panel;
 
-    OrbixIDLToggleListener(OrbixIDLPropertyPage orbixidlpropertypage) {
+    OrbixIDLToggleListener(OrbixIDLPropertyPage page) {
 
-        panel = orbixidlpropertypage;
+        panel = page;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
 
         // Keeps the two radio buttons mutually exclusive: the IIOP-only button is always the
         // inverse of the interop button.
