@@ -16,41 +16,41 @@ class NameTrackingMakeAST extends PackageTrackingMakeAST
     private String currentClassName;
     private Name targetName;
 
-    public ClassDef newClassDef(int i, Name name, int j, AST ast, ASTS asts, Block block)
+    public ClassDef newClassDef(int pos, Name name, int mods, AST extending, ASTS implementing, Block body)
     {
-        ClassDef classdef = super.newClassDef(i, name, j, ast, asts, block);
+        ClassDef classDef = super.newClassDef(pos, name, mods, extending, implementing, body);
         // When no class encloses the definition, "???" is used as the class name.
         currentClassName = encl.numEncl() > 0 ? encl.flatname(encl.numEncl() - 1).toString() : "???";
-        return classdef;
+        return classDef;
     }
 
-    public void beginClassDef(int i, Name name, boolean flag)
+    public void beginClassDef(int pos, Name name, boolean localDef)
     {
-        super.beginClassDef(i, name, flag);
+        super.beginClassDef(pos, name, localDef);
         // This assumes at least one enclosing class has been entered.
         currentClassName = encl.flatname(encl.numEncl() - 1).toString();
     }
 
-    public FunDef newFunDef(int i, int j, Name name, int k, AST ast, ASTS asts, ASTS asts1, AST ast1)
+    public FunDef newFunDef(int pos, int tag, Name name, int mods, AST resultType, ASTS params, ASTS thrown, AST body)
     {
-        FunDef fundef = super.newFunDef(i, j, name, k, ast, asts, asts1, ast1);
+        FunDef funDef = super.newFunDef(pos, tag, name, mods, resultType, params, thrown, body);
         // Names are compared by reference, which works only if Name.fromString interns names.
         if(name == targetName)
         {
             // row 0: parameter types, row 1: parameter names
-            String as[][] = new String[2][asts.length];
-            for(int l = 0; l < asts.length; l++)
+            String paramData[][] = new String[2][params.length];
+            for(int i = 0; i < params.length; i++)
             {
-                VarDef vardef = fundef.params[l];
-                as[0][l] = JavaInsightUtils.getName(vardef.dcltyp);
-                as[1][l] = vardef.name.toString();
+                VarDef param = funDef.params[i];
+                paramData[0][i] = JavaInsightUtils.getName(param.dcltyp);
+                paramData[1][i] = param.name.toString();
             }
 
             // Every matching overload is reported separately, along with its return type name and
             // enclosing class.
-            JavaInsightHelper.getResultCollector(helper).fillParameterNames(name.toString(), JavaInsightUtils.getName(ast), as, currentClassName);
+            JavaInsightHelper.getResultCollector(helper).fillParameterNames(name.toString(), JavaInsightUtils.getName(resultType), paramData, currentClassName);
         }
-        return fundef;
+        return funDef;
     }
 
     NameTrackingMakeAST(JavaInsightHelper helper, String name)

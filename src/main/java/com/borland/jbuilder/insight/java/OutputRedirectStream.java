@@ -63,8 +63,8 @@ class OutputRedirectStream extends DummyPrintStream
     /**
      * The helper argument is not used; writes go into the caller's buffer.
      */
-    public OutputRedirectStream(JavaInsightHelper javainsighthelper, StringBuffer stringbuffer)
+    public OutputRedirectStream(JavaInsightHelper helper, StringBuffer target)
     {
-        buffer = stringbuffer;
+        buffer = target;
     }
 }

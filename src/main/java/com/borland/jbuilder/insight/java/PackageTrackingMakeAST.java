@@ -14,39 +14,39 @@ class PackageTrackingMakeAST extends MakeAST
     private final JavaInsightHelper helper;
 
     /**
-     * The extra int j is dropped to fit the base four-position signature.
+     * The extra int is dropped to fit the base four-position signature.
      */
-    public VarDef newVarDef(int i, Name name, int j, int k, AST ast, AST ast1)
+    public VarDef newVarDef(int pos, Name name, int extra, int mods, AST type, AST init)
     {
-        return super.newVarDef(i, name, k, ast, ast1);
+        return super.newVarDef(pos, name, mods, type, init);
     }
 
     /**
-     * k is dropped, and a self-select is built as a plain self node.
+     * The extra int is dropped, and a self-select is built as a plain self node.
      */
-    public AST newSelfSelect(int i, int j, AST ast, int k)
+    public AST newSelfSelect(int pos, int tag, AST qualifier, int extra)
     {
-        return super.newSelf(i, j, ast);
+        return super.newSelf(pos, tag, qualifier);
     }
 
-    public com.borland.compiler.frontend.Package newPackage(int i, IdRef idref)
+    public com.borland.compiler.frontend.Package newPackage(int pos, IdRef idRef)
     {
-        com.borland.compiler.frontend.Package package1 = super.newPackage(i, idref);
+        com.borland.compiler.frontend.Package pkg = super.newPackage(pos, idRef);
         // Each package declaration overwrites the package already held by the collector.
-        JavaInsightHelper.getResultCollector(helper).setPackage(JavaInsightUtils.getName(idref));
-        return package1;
+        JavaInsightHelper.getResultCollector(helper).setPackage(JavaInsightUtils.getName(idRef));
+        return pkg;
     }
 
     /**
-     * The extra int j is dropped when forwarding to the base select.
+     * The extra int is dropped when forwarding to the base select.
      */
-    Select newSelect(int i, AST ast, Name name, int j)
+    Select newSelect(int pos, AST qualifier, Name name, int extra)
     {
-        return super.newSelect(i, ast, name);
+        return super.newSelect(pos, qualifier, name);
     }
 
-    PackageTrackingMakeAST(JavaInsightHelper javainsighthelper)
+    PackageTrackingMakeAST(JavaInsightHelper owner)
     {
-        helper = javainsighthelper;
+        helper = owner;
     }
 }
