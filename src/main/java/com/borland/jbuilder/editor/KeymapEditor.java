@@ -193,10 +193,10 @@ public class KeymapEditor
         } else if (action instanceof KeymapManager.SubKeymapAction) {
           action = ( (KeymapManager.SubKeymapAction) action).getAction();
         }
-        String str = Strings.format(ResourceStrings.getString(26), KeyStrokeEditorPanel.
+        String message = Strings.format(ResourceStrings.getString(26), KeyStrokeEditorPanel.
                                     getKeyStrokeText(keyStroke),
                                     action.getValue(Action.NAME));
-        keyDialog.setMessage(str);
+        keyDialog.setMessage(message);
         return;
       }
     }
@@ -272,24 +272,24 @@ public class KeymapEditor
 
             ( (TrackingKeymap) targetKeymap).applyOneActionModifier(holder.getAction(), keyStroke, true);
 
-            KeymapEditor.KeyHolder holder1 = new KeymapEditor.KeyHolder(keyStroke, targetKeymap);
-            holder1.setActionHolder(holder);
+            KeymapEditor.KeyHolder newKeyHolder = new KeymapEditor.KeyHolder(keyStroke, targetKeymap);
+            newKeyHolder.setActionHolder(holder);
             KeymapEditor.KeyHolder keyHolder = (KeymapEditor.KeyHolder) actionTable.getModel().getValueAt(row, 1);
             // An unbound row takes the keystroke in place, while a bound row gets a second row for
             // the same action. A sort by column 0 then groups the two rows together.
             if (keyHolder == null || keyHolder.getKeyStroke() == null) {
-              actionTable.getModel().setValueAt(holder1, row, 1);
+              actionTable.getModel().setValueAt(newKeyHolder, row, 1);
 
             } else {
 
-              Vector row1 = new Vector();
-              row1.addElement(holder);
-              row1.addElement(holder1);
-              tableModel.addRow(row1);
+              Vector newRow = new Vector();
+              newRow.addElement(holder);
+              newRow.addElement(newKeyHolder);
+              tableModel.addRow(newRow);
             }
             tableSorter.sortByColumn(0, true);
             // Selection is deferred until the sort has finished reordering the rows.
-            SwingUtilities.invokeLater(new SelectKeyRowTask(this, holder1));
+            SwingUtilities.invokeLater(new SelectKeyRowTask(this, newKeyHolder));
           }
         }
       } else if (e.getSource() == removeButton) {
@@ -310,31 +310,31 @@ public class KeymapEditor
         // When another row has the same action name, this row can be deleted. Otherwise it is kept
         // as an empty binding so the action stays listed.
         boolean repeat = false;
-        String str = (String) actionHolder.getAction().getValue(Action.NAME);
+        String actionName = (String) actionHolder.getAction().getValue(Action.NAME);
         for (int i = 0; i < actionTable.getRowCount(); i++) {
           if (row != i &&
-              str.equalsIgnoreCase( (String) ( (KeymapEditor.ActionHolder) actionTable.getModel()
+              actionName.equalsIgnoreCase( (String) ( (KeymapEditor.ActionHolder) actionTable.getModel()
                                               .getValueAt(i, 0)).getAction().getValue(Action.NAME))) {
             repeat = true;
             break;
           }
         }
-        KeymapEditor.KeyHolder keyHolder1;
+        KeymapEditor.KeyHolder holderToSelect;
         if (repeat) {
           // Selects the neighbouring row, which is row 1 when row 0 is deleted. The neighbour is
           // read before removal, and the view index is converted to the model index for removeRow.
           int nextRow = row == 0 ? 1 : row - 1;
 
-          keyHolder1 = (KeymapEditor.KeyHolder) actionTable.getModel().getValueAt(nextRow, 1);
+          holderToSelect = (KeymapEditor.KeyHolder) actionTable.getModel().getValueAt(nextRow, 1);
           tableModel.removeRow(tableSorter.getUnsortedRowIndex(row));
         } else {
-          keyHolder1 = new KeymapEditor.KeyHolder();
-          keyHolder1.setActionHolder(actionHolder);
-          actionTable.getModel().setValueAt(keyHolder1, row, 1);
+          holderToSelect = new KeymapEditor.KeyHolder();
+          holderToSelect.setActionHolder(actionHolder);
+          actionTable.getModel().setValueAt(holderToSelect, row, 1);
         }
         int columnIndex = tableSorter.lastColumnSorted();
         tableSorter.sortByColumn(columnIndex, true);
-        SwingUtilities.invokeLater(new SelectKeyRowTask(this, keyHolder1));
+        SwingUtilities.invokeLater(new SelectKeyRowTask(this, holderToSelect));
         return;
       } else if (e.getSource() == assignButton) {
         int row = actionTable.getSelectionModel().getMinSelectionIndex();
@@ -429,12 +429,12 @@ public class KeymapEditor
     } else {
       selectedKeyHolder = keyHolder;
       if (subKeymapCount > 0) {
-        Keymap keymap1 = keyHolder.getKeymap();
+        Keymap bindingKeymap = keyHolder.getKeymap();
         // The choice is preselected to match the keymap that already holds the binding being
         // edited.
-        if (subKeymapCount > 1 && keymap1 == subKeymaps[1]) {
+        if (subKeymapCount > 1 && bindingKeymap == subKeymaps[1]) {
           keyDialog.setSubKeymapChoice(2);
-        } else if (keymap1 == subKeymaps[0]) {
+        } else if (bindingKeymap == subKeymaps[0]) {
           keyDialog.setSubKeymapChoice(1);
         }
       }
@@ -500,9 +500,9 @@ public class KeymapEditor
     // The count is captured first so that the keymaps appended by this loop are not visited again.
     int count = keymaps.size();
     for (int i = 0; i < count; i++) {
-      Keymap keymap1 = KeymapManager.getKeymap(( (Keymap) keymaps.get(i)).getName());
-      if (keymap1 != null) {
-        keymaps.add(keymap1);
+      Keymap managedKeymap = KeymapManager.getKeymap(( (Keymap) keymaps.get(i)).getName());
+      if (managedKeymap != null) {
+        keymaps.add(managedKeymap);
       }
     }
 
@@ -627,15 +627,15 @@ public class KeymapEditor
     for (int i = 0; i < boundActions.length; i++) {
       KeyStroke keyStrokes[] = null;
       if (isActionManagerKeymap) {
-        EditorAction.SubKeymapAction action2 = (EditorAction.SubKeymapAction) boundActions[i];
-        if (action2.getAction() == action) {
-          keyStrokes = keymap.getKeyStrokesForAction(action2);
+        EditorAction.SubKeymapAction subKeymapAction = (EditorAction.SubKeymapAction) boundActions[i];
+        if (subKeymapAction.getAction() == action) {
+          keyStrokes = keymap.getKeyStrokesForAction(subKeymapAction);
         }
       } else {
-        KeymapManager.SubKeymapAction action2 = (KeymapManager.SubKeymapAction)
+        KeymapManager.SubKeymapAction subKeymapAction = (KeymapManager.SubKeymapAction)
                 boundActions[i];
-        if (action2.getAction() == action) {
-          keyStrokes = keymap.getKeyStrokesForAction(action2);
+        if (subKeymapAction.getAction() == action) {
+          keyStrokes = keymap.getKeyStrokesForAction(subKeymapAction);
         }
       }
       if (keyStrokes != null) {
@@ -670,12 +670,12 @@ public class KeymapEditor
     actionTable.setModel(tableModel);
 
     TableColumnModel columnModel = actionTable.getColumnModel();
-    TableColumn column1 = columnModel.getColumn(0);
-    column1.setPreferredWidth(250);
-    column1.setWidth(250);
-    TableColumn column2 = columnModel.getColumn(1);
-    column2.setPreferredWidth(150);
-    column2.setWidth(150);
+    TableColumn actionColumn = columnModel.getColumn(0);
+    actionColumn.setPreferredWidth(250);
+    actionColumn.setWidth(250);
+    TableColumn keyColumn = columnModel.getColumn(1);
+    keyColumn.setPreferredWidth(150);
+    keyColumn.setWidth(150);
 
     JTableHeader tableHeader = new JTableHeader(columnModel);
     tableHeader.setReorderingAllowed(true);
@@ -810,9 +810,9 @@ public class KeymapEditor
 
       return Class.forName(name);
 
-    } catch (ClassNotFoundException classnotfoundexception) {
+    } catch (ClassNotFoundException e) {
 
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

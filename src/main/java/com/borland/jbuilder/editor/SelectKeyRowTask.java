@@ -9,10 +9,10 @@ import java.awt.Rectangle;
 class SelectKeyRowTask implements Runnable
 {
 
-  SelectKeyRowTask( KeymapEditor keymapEditor, KeymapEditor.KeyHolder keyholder )
+  SelectKeyRowTask( KeymapEditor keymapEditor, KeymapEditor.KeyHolder holder )
   {
     this.keymapEditor = keymapEditor;
-    keyHolder = keyholder;
+    keyHolder = holder;
   }
 
   public void run()
@@ -20,18 +20,18 @@ class SelectKeyRowTask implements Runnable
     // Clearing first leaves only one row selected once the new interval is set.
     KeymapEditor.getActionTable(keymapEditor).getSelectionModel().clearSelection();
     // If no row matches, or the table is empty, row 0 is selected.
-    int i = 0;
+    int row = 0;
     for ( int j = 0; j < KeymapEditor.getActionTable(keymapEditor).getRowCount(); j++ )
       if ( KeymapEditor.getActionTable(keymapEditor).getModel().getValueAt( j, 1 ) == keyHolder )
       {
-        i = j;
+        row = j;
         break;
       }
 
-    KeymapEditor.getActionTable(keymapEditor).getSelectionModel().setSelectionInterval( i, i );
-    // The row index is passed as the column too, so the rectangle is the cell at column i; for a
+    KeymapEditor.getActionTable(keymapEditor).getSelectionModel().setSelectionInterval( row, row );
+    // The row index is passed as the column too, so the rectangle is the cell at column row; for a
     // row past the last column, getCellRect gives an empty rectangle in that row.
-    Rectangle rectangle = KeymapEditor.getActionTable(keymapEditor).getCellRect( i, i, false );
+    Rectangle rectangle = KeymapEditor.getActionTable(keymapEditor).getCellRect( row, row, false );
     KeymapEditor.getActionTable(keymapEditor).scrollRectToVisible( rectangle );
   }
 
