@@ -8,9 +8,9 @@ import com.borland.primetime.util.Strings;
 
 class BuildNodeAction extends BrowserAction {
 
-    BuildNodeAction(String s, char c, String s1) {
+    BuildNodeAction(String shortText, char mnemonic, String longText) {
 
-        super(s, c, s1);
+        super(shortText, mnemonic, longText);
     }
     public void actionPerformed(Browser browser) {
 

@@ -10,9 +10,9 @@ import javax.swing.Icon;
 
 class BuildProjectAction extends BrowserAction {
 
-    BuildProjectAction(String s, char c, String s1, Icon icon) {
+    BuildProjectAction(String shortText, char mnemonic, String longText, Icon smallIcon) {
 
-        super(s, c, s1, icon);
+        super(shortText, mnemonic, longText, smallIcon);
     }
 
 

@@ -8,9 +8,9 @@ import com.borland.primetime.node.Node;
 import com.borland.primetime.vfs.Url;
 
 class OpenDataModelerAction extends BrowserAction {
-    OpenDataModelerAction(String s, char c, String s1) {
+    OpenDataModelerAction(String shortText, char mnemonic, String longText) {
 
-        super(s, c, s1);
+        super(shortText, mnemonic, longText);
     }
 
     public void actionPerformed(Browser browser) {

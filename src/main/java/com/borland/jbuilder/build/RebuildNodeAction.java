@@ -8,9 +8,9 @@ import com.borland.primetime.util.Strings;
 
 class RebuildNodeAction extends BrowserAction {
 
-    RebuildNodeAction(String s, char c, String s1) {
+    RebuildNodeAction(String shortText, char mnemonic, String longText) {
 
-        super(s, c, s1);
+        super(shortText, mnemonic, longText);
     }
 
     public void actionPerformed(Browser browser) {

@@ -10,9 +10,9 @@ import javax.swing.Icon;
 
 class RebuildProjectAction extends BrowserAction {
 
-    RebuildProjectAction(String s, char c, String s1, Icon icon) {
+    RebuildProjectAction(String shortText, char mnemonic, String longText, Icon smallIcon) {
 
-        super(s, c, s1, icon);
+        super(shortText, mnemonic, longText, smallIcon);
     }
     public void actionPerformed(Browser browser) {
 

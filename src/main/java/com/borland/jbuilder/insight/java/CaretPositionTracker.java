@@ -60,8 +60,8 @@ class CaretPositionTracker extends PackageTrackingMakeAST {
     return super.newClassDef(pos, name, flags, superclass, interfaces, body);
   }
 
-  public void beginClassDef(int pos, Name name, boolean flag) {
-    super.beginClassDef(pos, name, flag);
+  public void beginClassDef(int pos, Name name, boolean localDef) {
+    super.beginClassDef(pos, name, localDef);
   }
 
   public NewClass newNewClass(int pos, AST outer, AST type, ASTS args, AST body) {

@@ -537,14 +537,14 @@ public class JavaInsightSettings {
       /**
       * Constructor that sets the value to the passed in colors.
       */
-      public ColorArrayProperty(String s, String s1, Color [] colorCombo ) {
-          super(s,s1, encodeColors(colorCombo));
+      public ColorArrayProperty(String category, String name, Color [] colorCombo ) {
+          super(category,name, encodeColors(colorCombo));
       }
       /**
       * Constructor that sets no colors.
       */
-      public ColorArrayProperty(String s, String s1 ) {
-          this(s,s1,(Color [])null);
+      public ColorArrayProperty(String category, String name ) {
+          this(category,name,(Color [])null);
       }
   }
 
@@ -617,14 +617,14 @@ public class JavaInsightSettings {
       /**
       * Constructor that sets the value to the passed in color.
       */
-      public ColorProperty(String s, String s1, Color color ) {
-          super(s,s1,encodeColor(color));
+      public ColorProperty(String category, String name, Color color ) {
+          super(category,name,encodeColor(color));
       }
       /**
       * Constructor that sets the value to black.
       */
-      public ColorProperty(String s, String s1 ) {
-          this(s,s1,Color.black);
+      public ColorProperty(String category, String name ) {
+          this(category,name,Color.black);
       }
   }
 

@@ -46,8 +46,8 @@ class MethodLocator extends PackageTrackingMakeAST {
     return classDef;
   }
 
-  public void beginClassDef(int pos, Name name, boolean flag) {
-    super.beginClassDef(pos, name, flag);
+  public void beginClassDef(int pos, Name name, boolean localDef) {
+    super.beginClassDef(pos, name, localDef);
     this.enclosingClass = this.encl.numEncl() > 0 ? this.encl.flatname(this.encl.numEncl() - 1).toString() : "???";
   }
 
