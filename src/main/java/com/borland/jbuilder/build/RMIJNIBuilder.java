@@ -38,8 +38,6 @@ import com.borland.primetime.properties.PropertyPageFactory;
 	   */
 	  public PropertyPageFactory getPageFactory(Object obj) {
 	    if (obj instanceof JavaFileNode) {
-	      Node node = (Node) obj;
-	      // The node local is unused; the factory receives the original object.
 	      return new RMIJNIPropertyPageFactory(obj, RMIJNIPropertyPage.PAGE_NAME);
 	    }
 	    return null;
