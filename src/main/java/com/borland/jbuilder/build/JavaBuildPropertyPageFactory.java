@@ -13,9 +13,9 @@ class JavaBuildPropertyPageFactory extends PropertyPageFactory {
         return new JavaBuildPropertyPage((JBProject)project);
     }
 
-    JavaBuildPropertyPageFactory(Object obj, String s) {
+    JavaBuildPropertyPageFactory(Object context, String name) {
 
-        super(s);
-        project = obj;
+        super(name);
+        project = context;
     }
 }

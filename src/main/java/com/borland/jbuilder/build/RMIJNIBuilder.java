@@ -36,9 +36,9 @@ import com.borland.primetime.properties.PropertyPageFactory;
 	   *  Returns a PropertyPageFactory if the given object
 	   *  is a JavaFileNode, otherwise null.
 	   */
-	  public PropertyPageFactory getPageFactory(Object obj) {
-	    if (obj instanceof JavaFileNode) {
-	      return new RMIJNIPropertyPageFactory(obj, RMIJNIPropertyPage.PAGE_NAME);
+	  public PropertyPageFactory getPageFactory(Object target) {
+	    if (target instanceof JavaFileNode) {
+	      return new RMIJNIPropertyPageFactory(target, RMIJNIPropertyPage.PAGE_NAME);
 	    }
 	    return null;
 	  }

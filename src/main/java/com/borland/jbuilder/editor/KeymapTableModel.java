@@ -7,15 +7,15 @@ import javax.swing.table.DefaultTableModel;
  */
 class KeymapTableModel extends DefaultTableModel
 {
-  KeymapTableModel(int i, int j)
+  KeymapTableModel(int rowCount, int columnCount)
   {
-    super(i, j);
+    super(rowCount, columnCount);
   }
 
   /**
    * No cell can ever be edited in place.
    */
-  public boolean isCellEditable(int i, int j)
+  public boolean isCellEditable(int row, int column)
   {
     return false;
   }
@@ -23,11 +23,11 @@ class KeymapTableModel extends DefaultTableModel
   /**
    * Any column past 1 reports Object.
    */
-  public Class getColumnClass( int i)
+  public Class getColumnClass( int column)
   {
-    if ( i == 0) {
+    if ( column == 0) {
       return KeymapEditor.ActionHolder.class;
-    } else if ( i == 1 ) {
+    } else if ( column == 1 ) {
       return KeymapEditor.KeyHolder.class;
     } else {
       return Object.class;

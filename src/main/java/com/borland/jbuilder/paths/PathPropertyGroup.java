@@ -32,7 +32,7 @@ class PathPropertyGroup implements PropertyGroup {
 	/**
 	 * No property page is offered for any object.
 	 */
-	public PropertyPageFactory getPageFactory(Object obj) {
+	public PropertyPageFactory getPageFactory(Object topic) {
 		return null;
 	}
 }

@@ -27,16 +27,16 @@ class ErrorCountingLog
     /**
      * Info messages and plain prints are dropped, so this log gives counts only.
      */
-    public void printInfo(Storage storage, int i, ErrorInfo errorInfo)
+    public void printInfo(Storage storage, int position, ErrorInfo errorInfo)
     {
     }
 
-    public void printWarning(Storage storage, int i, ErrorInfo errorInfo)
+    public void printWarning(Storage storage, int position, ErrorInfo errorInfo)
     {
         warningCount++;
     }
 
-    public void printError(Storage storage, int i, ErrorInfo errorInfo)
+    public void printError(Storage storage, int position, ErrorInfo errorInfo)
     {
         errorCount++;
     }
