@@ -46,8 +46,8 @@ abstract class ElementListPanel extends ListPanel
         return defaultListCellRenderer;
     }
     
-    public ElementListPanel(final String s, final String s2, final String s3) {
-        super(s, s2, s3);
+    public ElementListPanel(final String addText, final String editText, final String removeText) {
+        super(addText, editText, removeText);
     }
     
     public ElementListPanel() {

@@ -222,8 +222,8 @@ public class PackageBrowser implements JavaInsightConstants {
         editor.startUndoGroup();
         doc.remove(identStart, identEnd - identStart);
 
-        Object obj = path.getPathComponent(path.getPathCount() - 1);
-        className = obj.toString();
+        Object selected = path.getPathComponent(path.getPathCount() - 1);
+        className = selected.toString();
         // The number 6 is the length of ".class". For example, "Map$Entry.class" becomes
         // "Map$Entry", then "Map.Entry".
         if (className.endsWith(".class")) {

@@ -282,9 +282,9 @@ public class GeneralProjectPropertyPage
 
   private void updateMaxLevelsEnabled()
   {
-    boolean flag = this.autoPackagesCheckBox.isSelected();
+    boolean automatic = this.autoPackagesCheckBox.isSelected();
 
-    this.maxLevelsField.setEnabled(flag);
+    this.maxLevelsField.setEnabled(automatic);
   }
 
   /**
