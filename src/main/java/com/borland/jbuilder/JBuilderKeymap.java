@@ -15,6 +15,9 @@ import com.borland.primetime.ide.KeymapManager;
 import com.borland.primetime.ide.MessageView;
 import com.borland.primetime.viewer.TextView;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
 import javax.swing.KeyStroke;
 import javax.swing.text.Keymap;
 
@@ -294,179 +297,175 @@ public class JBuilderKeymap {
     GalleryDialog.ACTION_Gallery.putValue("Name", StringTable.get(60));
     EditorActions.addBindableIdeAction(GalleryDialog.ACTION_Gallery);
     GalleryDialog.ACTION_Gallery.putValue("ActionGroup", StringTable.get(93));
-    // Emacs bindings. The modifier argument is an AWT mask: 0 means none, 1 Shift, 2 Ctrl, 3
-    // Ctrl+Shift, 8 Alt, 10 Ctrl+Alt. Key codes are KeyEvent values; for example 88 is X, so (88,
-    // 2) is Ctrl+X. Ctrl+X goes to ACTION_SetEmacsC_XKeymap. The Control-X table below is
-    // registered as a sub-keymap of the keymap built from this table. Codes 118, 119, 113, 116 and
-    // 115 are F7, F8, F2, F5 and F4, the same debugger keys used in the CUA and Brief tables. Code
-    // 65488 is bound to SearchFind in the Emacs, CUA and Visual Studio tables.
+    // Emacs bindings. Ctrl+X goes to ACTION_SetEmacsC_XKeymap. The Control-X table below is
+    // registered as a sub-keymap of the keymap built from this table. F7, F8, F2, F5 and F4 are the
+    // same debugger keys used in the CUA and Brief tables. VK_FIND is bound to SearchFind in the
+    // Emacs, CUA and Visual Studio tables.
     emacsBindings = (new KeymapManager.KeyActionBinding[] {
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(88, 2), JBuilderActions.ACTION_SetEmacsC_XKeymap), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(90, 2), BrowserWindow.ACTION_BrowserIconify), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(118, 0), DebuggerActions.ACTION_StepInto), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(119, 0), DebuggerActions.ACTION_StepOver), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(113, 2), DebuggerActions.ACTION_Reset), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(116, 0), DebuggerActions.ACTION_EditorToggleLineBreakpoint), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(115, 0), DebuggerActions.ACTION_RunToCursor), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(122, 0), BrowserNavigate.ACTION_PreviousOpenNode), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(123, 0), BrowserNavigate.ACTION_NextOpenNode), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(65488, 0), Browser.DELEGATE_SearchFind), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 2), JBuilderActions.ACTION_IncrementalSearch)
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK), JBuilderActions.ACTION_SetEmacsC_XKeymap), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK), BrowserWindow.ACTION_BrowserIconify), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), DebuggerActions.ACTION_StepInto), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), DebuggerActions.ACTION_StepOver), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F2, InputEvent.CTRL_MASK), DebuggerActions.ACTION_Reset), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), DebuggerActions.ACTION_EditorToggleLineBreakpoint), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), DebuggerActions.ACTION_RunToCursor), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F11, 0), BrowserNavigate.ACTION_PreviousOpenNode), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0), BrowserNavigate.ACTION_NextOpenNode), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_FIND, 0), Browser.DELEGATE_SearchFind), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK), JBuilderActions.ACTION_IncrementalSearch)
     });
     // Bindings for the Control-X sub-keymap, which initOpenTool attaches under the Emacs keymap.
-    // Most entries use the Ctrl mask, for example (67, 2) is Ctrl+C. The entries built from the
-    // chars 'k' and 'm' use the char form of getKeyStroke. That form yields typed-key strokes with
-    // no modifier, so they match the plain letters rather than key presses.
+    // The entries built from the chars 'k' and 'm' use the char form of getKeyStroke. That form
+    // yields typed-key strokes with no modifier, so they match the plain letters rather than key
+    // presses.
     controlXBindings = (new KeymapManager.KeyActionBinding[] {
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(67, 2), BrowserWindow.ACTION_BrowserExit), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(70, 2), BrowserFile.ACTION_FileOpen), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK), BrowserWindow.ACTION_BrowserExit), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK), BrowserFile.ACTION_FileOpen), 
         new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke('k'), BrowserFile.ACTION_NodeClose), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 2), BrowserFile.ACTION_NodeSave), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(87, 2), BrowserFile.ACTION_NodeSaveAs), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK), BrowserFile.ACTION_NodeSave), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK), BrowserFile.ACTION_NodeSaveAs), 
         new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke('m'), BuildActionPool.ACTION_ProjectNodeMake), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(78, 2), MessageView.ACTION_NextMessage), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 2), MessageView.ACTION_PriorMessage)
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK), MessageView.ACTION_NextMessage), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK), MessageView.ACTION_PriorMessage)
     });
-    // CUA bindings. Mask 3 is Ctrl+Shift, so (90, 2) is Ctrl+Z for Undo and (90, 3) is
-    // Ctrl+Shift+Z for Redo. Mask 10 is Ctrl+Alt, used for the pane toggles and for Left/Right
-    // (37/39) navigation. Code 120 is F9: plain F9 runs, Shift+F9 debugs, Ctrl+F9 makes the
-    // project, and Ctrl+Shift+F9 makes the node. Help is reached from two keys, 156 (Help) and 112
-    // (F1). The key stroke (116, 0), F5, appears twice in this table with different actions.
+    // CUA bindings. Ctrl+Z is Undo and Ctrl+Shift+Z is Redo. Ctrl+Alt is used for the pane toggles
+    // and for Left/Right navigation. Plain F9 runs, Shift+F9 debugs, Ctrl+F9 makes the project, and
+    // Ctrl+Shift+F9 makes the node. Help is reached from two keys, Help and F1. F5 appears twice in
+    // this table with different actions.
     cuaBindings = (new KeymapManager.KeyActionBinding[] {
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(79, 2), BrowserFile.ACTION_FileOpen), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(65, 3), BrowserFile.ACTION_NodeSaveAll), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(78, 2), GalleryDialog.ACTION_Gallery), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(115, 2), BrowserFile.ACTION_NodeClose), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(115, 3), BrowserFile.ACTION_NodeCloseAll), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 2), BrowserFile.ACTION_NodeSave), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(88, 2), Browser.DELEGATE_Cut), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(67, 2), Browser.DELEGATE_Copy), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(86, 2), Browser.DELEGATE_Paste), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(90, 2), Browser.DELEGATE_Undo), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(90, 3), Browser.DELEGATE_Redo), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(65, 2), Browser.DELEGATE_SelectAll), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(70, 2), Browser.DELEGATE_SearchFind), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 2), JBuilderActions.ACTION_SearchSourcePath), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(82, 2), Browser.DELEGATE_SearchReplace), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(114, 0), Browser.DELEGATE_SearchAgain), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(71, 2), JBuilderActions.ACTION_SearchGoToLine), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(45, 2), JBuilderActions.ACTION_SearchBrowseClasses), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(65488, 0), Browser.DELEGATE_SearchFind), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(69, 2), JBuilderActions.ACTION_IncrementalSearch), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 2), BuildActionPool.ACTION_ProjectMake), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 3), BuildActionPool.ACTION_ProjectNodeMake), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 0), RuntimeActionPool.ACTION_DummyRunOrResumeProject), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 1), RuntimeActionPool.ACTION_ProjectDebug), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(37, 10), BrowserNavigate.ACTION_NavigateBack), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(39, 10), BrowserNavigate.ACTION_NavigateForward), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(117, 2), BrowserNavigate.ACTION_NextOpenNode), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(117, 3), BrowserNavigate.ACTION_PreviousOpenNode), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(116, 0), Browser.DELEGATE_Refresh), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 10), Browser.STATE_ProjectPaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 10), Browser.STATE_StructurePaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(90, 10), BrowserView.ACTION_ToggleCurtain), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(67, 10), Browser.STATE_ContentPaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(77, 10), BrowserView.STATE_MessagePaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(118, 0), DebuggerActions.ACTION_StepInto), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(119, 0), DebuggerActions.ACTION_StepOver), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(113, 2), DebuggerActions.ACTION_Reset), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(116, 0), DebuggerActions.ACTION_EditorToggleLineBreakpoint), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(115, 0), DebuggerActions.ACTION_RunToCursor), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(156, 0), HelpManagerActions.DELEGATE_Help), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(112, 0), HelpManagerActions.DELEGATE_Help), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(78, 3), MessageView.ACTION_NextMessage), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 3), MessageView.ACTION_PriorMessage)
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK), BrowserFile.ACTION_FileOpen), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), BrowserFile.ACTION_NodeSaveAll), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK), GalleryDialog.ACTION_Gallery), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.CTRL_MASK), BrowserFile.ACTION_NodeClose), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), BrowserFile.ACTION_NodeCloseAll), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK), BrowserFile.ACTION_NodeSave), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK), Browser.DELEGATE_Cut), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK), Browser.DELEGATE_Copy), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK), Browser.DELEGATE_Paste), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK), Browser.DELEGATE_Undo), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), Browser.DELEGATE_Redo), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK), Browser.DELEGATE_SelectAll), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK), Browser.DELEGATE_SearchFind), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK), JBuilderActions.ACTION_SearchSourcePath), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK), Browser.DELEGATE_SearchReplace), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), Browser.DELEGATE_SearchAgain), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_MASK), JBuilderActions.ACTION_SearchGoToLine), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.CTRL_MASK), JBuilderActions.ACTION_SearchBrowseClasses), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_FIND, 0), Browser.DELEGATE_SearchFind), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK), JBuilderActions.ACTION_IncrementalSearch), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.CTRL_MASK), BuildActionPool.ACTION_ProjectMake), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), BuildActionPool.ACTION_ProjectNodeMake), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0), RuntimeActionPool.ACTION_DummyRunOrResumeProject), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.SHIFT_MASK), RuntimeActionPool.ACTION_ProjectDebug), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserNavigate.ACTION_NavigateBack), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserNavigate.ACTION_NavigateForward), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F6, InputEvent.CTRL_MASK), BrowserNavigate.ACTION_NextOpenNode), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F6, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), BrowserNavigate.ACTION_PreviousOpenNode), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), Browser.DELEGATE_Refresh), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_ProjectPaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_StructurePaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserView.ACTION_ToggleCurtain), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_ContentPaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserView.STATE_MessagePaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), DebuggerActions.ACTION_StepInto), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), DebuggerActions.ACTION_StepOver), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F2, InputEvent.CTRL_MASK), DebuggerActions.ACTION_Reset), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), DebuggerActions.ACTION_EditorToggleLineBreakpoint), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), DebuggerActions.ACTION_RunToCursor), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_HELP, 0), HelpManagerActions.DELEGATE_Help), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), HelpManagerActions.DELEGATE_Help), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), MessageView.ACTION_NextMessage), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), MessageView.ACTION_PriorMessage)
     });
-    // Visual Studio bindings. These differ from CUA on several keys. Redo is Ctrl+Y (89, 2). F5
-    // (116) debugs and Ctrl+F5 runs. F7 (118) makes the project. F11 and F10 (122 and 121) step
-    // into and step over. Forward and back use Ctrl with the keypad plus and minus (107, 109).
-    // Mask 8 is Alt: Alt+keypad * (106) shows the execution point, Alt+F9 views breakpoints, and
-    // Alt+F7 edits project properties. Ctrl+P (80, 2) prints here, whereas in CUA it searches the
-    // source path.
+    // Visual Studio bindings. These differ from CUA on several keys. Redo is Ctrl+Y. F5 debugs and
+    // Ctrl+F5 runs. F7 makes the project. F11 and F10 step into and step over. Forward and back use
+    // Ctrl with the keypad plus and minus. Alt+keypad * shows the execution point, Alt+F9 views
+    // breakpoints, and Alt+F7 edits project properties. Ctrl+P prints here, whereas in CUA it
+    // searches the source path.
     visualStudioBindings = (new KeymapManager.KeyActionBinding[] {
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(79, 2), BrowserFile.ACTION_FileOpen), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(78, 2), GalleryDialog.ACTION_Gallery), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 2), BrowserFile.ACTION_NodeSave), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(88, 2), Browser.DELEGATE_Cut), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(67, 2), Browser.DELEGATE_Copy), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(86, 2), Browser.DELEGATE_Paste), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(90, 2), Browser.DELEGATE_Undo), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(89, 2), Browser.DELEGATE_Redo), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(65, 2), Browser.DELEGATE_SelectAll), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(70, 2), Browser.DELEGATE_SearchFind), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(68, 2), JBuilderActions.ACTION_SearchSourcePath), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(71, 2), JBuilderActions.ACTION_SearchGoToLine), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(45, 2), JBuilderActions.ACTION_SearchBrowseClasses), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(73, 2), JBuilderActions.ACTION_IncrementalSearch), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(65488, 0), Browser.DELEGATE_SearchFind), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(118, 0), BuildActionPool.ACTION_ProjectMake), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(118, 2), BuildActionPool.ACTION_ProjectNodeMake), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(116, 2), RuntimeActionPool.ACTION_DummyRunOrResumeProject), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(116, 0), RuntimeActionPool.ACTION_ProjectDebug), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(117, 0), BrowserNavigate.ACTION_NextOpenNode), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(117, 1), BrowserNavigate.ACTION_PreviousOpenNode), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(107, 2), BrowserNavigate.ACTION_NavigateForward), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(109, 2), BrowserNavigate.ACTION_NavigateBack), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 10), Browser.STATE_ProjectPaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 10), Browser.STATE_StructurePaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(90, 10), BrowserView.ACTION_ToggleCurtain), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(67, 10), Browser.STATE_ContentPaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(77, 10), BrowserView.STATE_MessagePaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(122, 0), DebuggerActions.ACTION_StepInto), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(122, 1), DebuggerActions.ACTION_StepOut), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(121, 0), DebuggerActions.ACTION_StepOver), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(116, 1), DebuggerActions.ACTION_Reset), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 0), DebuggerActions.ACTION_EditorToggleLineBreakpoint), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 2), DebuggerActions.ACTION_EditorEnableBreakpoint), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(121, 2), DebuggerActions.ACTION_RunToCursor), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(106, 8), DebuggerActions.ACTION_ShowExecutionPoint), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 8), DebuggerActions.ACTION_ViewBreakpoints), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(156, 0), HelpManagerActions.DELEGATE_Help), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(112, 0), HelpManagerActions.DELEGATE_Help), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(115, 0), MessageView.ACTION_NextMessage), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(115, 1), MessageView.ACTION_PriorMessage), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 2), TextView.ACTION_Print), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(118, 8), BrowserFile.ACTION_EditProjectProperties)
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK), BrowserFile.ACTION_FileOpen), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK), GalleryDialog.ACTION_Gallery), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK), BrowserFile.ACTION_NodeSave), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK), Browser.DELEGATE_Cut), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK), Browser.DELEGATE_Copy), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK), Browser.DELEGATE_Paste), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK), Browser.DELEGATE_Undo), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_MASK), Browser.DELEGATE_Redo), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK), Browser.DELEGATE_SelectAll), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK), Browser.DELEGATE_SearchFind), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK), JBuilderActions.ACTION_SearchSourcePath), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_MASK), JBuilderActions.ACTION_SearchGoToLine), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.CTRL_MASK), JBuilderActions.ACTION_SearchBrowseClasses), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_I, InputEvent.CTRL_MASK), JBuilderActions.ACTION_IncrementalSearch), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_FIND, 0), Browser.DELEGATE_SearchFind), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), BuildActionPool.ACTION_ProjectMake), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F7, InputEvent.CTRL_MASK), BuildActionPool.ACTION_ProjectNodeMake), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5, InputEvent.CTRL_MASK), RuntimeActionPool.ACTION_DummyRunOrResumeProject), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), RuntimeActionPool.ACTION_ProjectDebug), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), BrowserNavigate.ACTION_NextOpenNode), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F6, InputEvent.SHIFT_MASK), BrowserNavigate.ACTION_PreviousOpenNode), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, InputEvent.CTRL_MASK), BrowserNavigate.ACTION_NavigateForward), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, InputEvent.CTRL_MASK), BrowserNavigate.ACTION_NavigateBack), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_ProjectPaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_StructurePaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserView.ACTION_ToggleCurtain), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_ContentPaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserView.STATE_MessagePaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F11, 0), DebuggerActions.ACTION_StepInto), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F11, InputEvent.SHIFT_MASK), DebuggerActions.ACTION_StepOut), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0), DebuggerActions.ACTION_StepOver), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5, InputEvent.SHIFT_MASK), DebuggerActions.ACTION_Reset), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0), DebuggerActions.ACTION_EditorToggleLineBreakpoint), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.CTRL_MASK), DebuggerActions.ACTION_EditorEnableBreakpoint), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F10, InputEvent.CTRL_MASK), DebuggerActions.ACTION_RunToCursor), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_MULTIPLY, InputEvent.ALT_MASK), DebuggerActions.ACTION_ShowExecutionPoint), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.ALT_MASK), DebuggerActions.ACTION_ViewBreakpoints), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_HELP, 0), HelpManagerActions.DELEGATE_Help), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), HelpManagerActions.DELEGATE_Help), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), MessageView.ACTION_NextMessage), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.SHIFT_MASK), MessageView.ACTION_PriorMessage), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK), TextView.ACTION_Print), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F7, InputEvent.ALT_MASK), BrowserFile.ACTION_EditProjectProperties)
     });
-    // Brief bindings. Alt (mask 8) carries most file and edit commands: Alt+E opens, Alt+W saves,
-    // Alt+U undoes and Alt+Y redoes. Search find has two keys, F5 (116) and Alt+S. Search replace
-    // also has two, F6 (117) and Alt+T. Shift+F5 repeats the search. Ctrl+minus (45, 2) closes the
-    // node. Alt+N and Alt+minus cycle through open nodes.
+    // Brief bindings. Alt carries most file and edit commands: Alt+E opens, Alt+W saves, Alt+U
+    // undoes and Alt+Y redoes. Search find has two keys, F5 and Alt+S. Search replace also has two,
+    // F6 and Alt+T. Shift+F5 repeats the search. Ctrl+minus closes the node. Alt+N and Alt+minus
+    // cycle through open nodes.
     briefBindings = (new KeymapManager.KeyActionBinding[] {
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(69, 8), BrowserFile.ACTION_FileOpen), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(45, 2), BrowserFile.ACTION_NodeClose), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(87, 8), BrowserFile.ACTION_NodeSave), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(85, 8), Browser.DELEGATE_Undo), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(89, 8), Browser.DELEGATE_Redo), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(65, 2), Browser.DELEGATE_SelectAll), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(116, 0), Browser.DELEGATE_SearchFind), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 8), Browser.DELEGATE_SearchFind), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(117, 0), Browser.DELEGATE_SearchReplace), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(84, 8), Browser.DELEGATE_SearchReplace), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(116, 1), Browser.DELEGATE_SearchAgain), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 2), JBuilderActions.ACTION_IncrementalSearch), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(71, 8), JBuilderActions.ACTION_SearchGoToLine), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 2), JBuilderActions.ACTION_SearchSourcePath), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 2), BuildActionPool.ACTION_ProjectMake), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 3), BuildActionPool.ACTION_ProjectNodeMake), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 0), RuntimeActionPool.ACTION_DummyRunOrResumeProject), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(120, 1), RuntimeActionPool.ACTION_ProjectDebug), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(37, 10), BrowserNavigate.ACTION_NavigateBack), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(39, 10), BrowserNavigate.ACTION_NavigateForward), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(78, 8), BrowserNavigate.ACTION_NextOpenNode), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(45, 8), BrowserNavigate.ACTION_PreviousOpenNode), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 10), Browser.STATE_ProjectPaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(83, 10), Browser.STATE_StructurePaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(90, 10), BrowserView.ACTION_ToggleCurtain), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(67, 10), Browser.STATE_ContentPaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(77, 10), BrowserView.STATE_MessagePaneVisible), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(118, 0), DebuggerActions.ACTION_StepInto), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(119, 0), DebuggerActions.ACTION_StepOver), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(115, 0), DebuggerActions.ACTION_RunToCursor), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(156, 0), HelpManagerActions.DELEGATE_Help), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(112, 0), HelpManagerActions.DELEGATE_Help), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(78, 3), MessageView.ACTION_NextMessage), 
-        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(80, 3), MessageView.ACTION_PriorMessage)
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.ALT_MASK), BrowserFile.ACTION_FileOpen), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.CTRL_MASK), BrowserFile.ACTION_NodeClose), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.ALT_MASK), BrowserFile.ACTION_NodeSave), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_U, InputEvent.ALT_MASK), Browser.DELEGATE_Undo), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.ALT_MASK), Browser.DELEGATE_Redo), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK), Browser.DELEGATE_SelectAll), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), Browser.DELEGATE_SearchFind), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.ALT_MASK), Browser.DELEGATE_SearchFind), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0), Browser.DELEGATE_SearchReplace), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.ALT_MASK), Browser.DELEGATE_SearchReplace), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F5, InputEvent.SHIFT_MASK), Browser.DELEGATE_SearchAgain), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK), JBuilderActions.ACTION_IncrementalSearch), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.ALT_MASK), JBuilderActions.ACTION_SearchGoToLine), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK), JBuilderActions.ACTION_SearchSourcePath), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.CTRL_MASK), BuildActionPool.ACTION_ProjectMake), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), BuildActionPool.ACTION_ProjectNodeMake), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0), RuntimeActionPool.ACTION_DummyRunOrResumeProject), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.SHIFT_MASK), RuntimeActionPool.ACTION_ProjectDebug), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserNavigate.ACTION_NavigateBack), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserNavigate.ACTION_NavigateForward), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.ALT_MASK), BrowserNavigate.ACTION_NextOpenNode), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.ALT_MASK), BrowserNavigate.ACTION_PreviousOpenNode), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_ProjectPaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_StructurePaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserView.ACTION_ToggleCurtain), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), Browser.STATE_ContentPaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK | InputEvent.ALT_MASK), BrowserView.STATE_MessagePaneVisible), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0), DebuggerActions.ACTION_StepInto), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), DebuggerActions.ACTION_StepOver), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), DebuggerActions.ACTION_RunToCursor), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_HELP, 0), HelpManagerActions.DELEGATE_Help), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), HelpManagerActions.DELEGATE_Help), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), MessageView.ACTION_NextMessage), 
+        new KeymapManager.KeyActionBinding(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), MessageView.ACTION_PriorMessage)
     });
   }
 
