@@ -24,11 +24,11 @@ class AutoPopupKeyListener extends KeyAdapter
         char c = keyEvent.getKeyChar();
         switch(c)
         {
-        case 10: // '\n'
+        case '\n':
             break;
 
-        case 32: // ' '
-        case 46: // '.'
+        case ' ':
+        case '.':
             // Only plain space or dot start the timer in mode 2; with any modifier they fall
             // through to default.
             if(keyEvent.getModifiers() == 0)
@@ -51,7 +51,7 @@ class AutoPopupKeyListener extends KeyAdapter
             break;
 
         // An open parenthesis always starts mode 1, whatever the modifiers.
-        case 40: // '('
+        case '(':
             insight.startAutoPopupTimer(editorPane, 1, c);
             break;
         }
