@@ -13,10 +13,10 @@ class EscapeKeyListener extends KeyAdapter
   }
 
   /**
-   * Key code 27 is Escape; while the popup is open the key is left to the combo.
+   * While the popup is open, Escape is left to the combo.
    */
   public void keyPressed(KeyEvent e) {
-    if ((e.getKeyCode() == 27) && (!this.dialog.searchCombo.isPopupVisible()))
+    if ((e.getKeyCode() == KeyEvent.VK_ESCAPE) && (!this.dialog.searchCombo.isPopupVisible()))
       this.dialog.closeDialog();
   }
 }

@@ -2,6 +2,7 @@ package com.borland.jbuilder.insight.java;
 
 import com.borland.primetime.editor.EditorPane;
 
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -38,9 +39,8 @@ class AutoPopupKeyListener extends KeyAdapter
             }
             // with modifiers these are handled like any other character
         default:
-            // Modifier mask 0 or 1 (no modifier or Shift only) stops a running timer; other
-            // combinations leave it alone.
-            if((keyEvent.getModifiers() == 0 || keyEvent.getModifiers() == 1) && JavaInsight.getAutoPopupTimer(insight) != null)
+            // No modifier or Shift only stops a running timer; other combinations leave it alone.
+            if((keyEvent.getModifiers() == 0 || keyEvent.getModifiers() == InputEvent.SHIFT_MASK) && JavaInsight.getAutoPopupTimer(insight) != null)
             {
                 JavaInsight.getAutoPopupTimer(insight).stop();
                 // The timer restarts in mode 4 only when members in the popup are enabled and
