@@ -1,6 +1,7 @@
 package com.borland.jbuilder;
 
 import java.awt.Component;
+import java.awt.Font;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -16,8 +17,7 @@ class SystemPropertyRenderer extends DefaultTableCellRenderer {
       super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
       // row is taken as an index into the model's sorted list, so the table must not be re-sorted.
       if(SystemProperty.isVmProperty((SystemProperty)SystemPropertiesTableModel.getProperties(this.model).get(row))) {
-         // Style 1 is Font.BOLD.
-         this.setFont(this.getFont().deriveFont(1));
+         this.setFont(this.getFont().deriveFont(Font.BOLD));
       }
 
       return this;

@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeSelectionModel;
 
 public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder, PathSetCollectionProvider {
    String selectedPathSetName;
@@ -294,7 +295,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       // ConfigureLibsTreeSelectionListener of its own, as the first tree did in buildUi.
       this.treeScrollPane.getViewport().removeAll();
       this.libraryTree = new LibraryTree(this.pathSetCollections, this.mode);
-      this.libraryTree.getSelectionModel().setSelectionMode(1);
+      this.libraryTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
       this.treeScrollPane.getViewport().add(this.libraryTree);
       this.libraryTree.loadTree();
       this.libraryTree.addTreeSelectionListener(new ConfigureLibsTreeSelectionListener(this));
@@ -471,7 +472,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
          this.deleteButton.setToolTipText(Messages.getString(81));
       }
 
-      // 1 is TreeSelectionModel.SINGLE_TREE_SELECTION; rebuildTree sets the same mode again.
-      this.libraryTree.getSelectionModel().setSelectionMode(1);
+      // rebuildTree sets the same mode again.
+      this.libraryTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
    }
 }

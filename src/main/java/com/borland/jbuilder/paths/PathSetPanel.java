@@ -91,14 +91,14 @@ public class PathSetPanel extends JPanel implements DialogValidator {
 	 */
 	public boolean validateDialog() {
 		if (this.outPathField.isVisible() && !this.nameField.isVisible() && this.outPath == null) {
-			JOptionPane.showMessageDialog(this, Messages.get(41), Messages.get(42), 0);
+			JOptionPane.showMessageDialog(this, Messages.get(41), Messages.get(42), JOptionPane.ERROR_MESSAGE);
 			return false;
 		} else if (this.nameField.isVisible()) {
 			// Trims the name and turns ';' into ':' before the empty check, so a name of only
 			// spaces is rejected.
 			this.nameField.setText(this.nameField.getText().trim().replace(';', ':'));
 			if (this.nameField.getText().equals("")) {
-				JOptionPane.showMessageDialog(this, Messages.get(39), Messages.get(40), 0);
+				JOptionPane.showMessageDialog(this, Messages.get(39), Messages.get(40), JOptionPane.ERROR_MESSAGE);
 				return false;
 			} else {
 				return true;
@@ -183,7 +183,7 @@ public class PathSetPanel extends JPanel implements DialogValidator {
 			this.synchronizeList();
 			return true;
 		} catch (InvalidUrlException e) {
-			JOptionPane.showMessageDialog(this, Messages.get(36), Messages.get(37), 0);
+			JOptionPane.showMessageDialog(this, Messages.get(36), Messages.get(37), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 	}

@@ -15,6 +15,7 @@ import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 public class JarStructure extends UrlExplorerPage {
   private RefreshScheduler scheduler = new RefreshScheduler(this, null);
@@ -152,8 +153,8 @@ public class JarStructure extends UrlExplorerPage {
   }
   
   public void setMultiSelectionEnabled(boolean enabled) {
-    // Mode 1 is single contiguous selection, whatever value is passed in.
-    this.urlTree.getSelectionModel().setSelectionMode(1);
+    // Single selection, whatever value is passed in.
+    this.urlTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
   }
   
   public void setNode(FileNode node) {

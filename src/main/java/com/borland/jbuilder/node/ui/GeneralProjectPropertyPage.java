@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
@@ -157,8 +158,8 @@ public class GeneralProjectPropertyPage
     tableHeader.setReorderingAllowed(false);
     this.headerTable.setTableHeader(tableHeader);
 
-    // Mode 0 is single selection, so only one row is selected at a time.
-    this.headerTable.getSelectionModel().setSelectionMode(0);
+    // Only one row is selected at a time.
+    this.headerTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
     this.tablePanel.setLayout(new GridBagLayout());
     this.tablePanel.add(this.tableLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(0, 0, 4, 0), 0, 0));
