@@ -34,16 +34,16 @@ public class HTMLParser {
 	private int tokenIndex;
 	private int position;
 	private Vector tokens;
-	private static final int TOKEN_172 = 172;
-	private static final int TOKEN_171 = 171;
+	private static final int JSP_SETPROPERTY = 172;
+	private static final int JSP_GETPROPERTY = 171;
 	private static final int TOKEN_170 = 170;
 	private static final int TOKEN_169 = 169;
 	private static final int TOKEN_168 = 168;
-	private static final int TOKEN_167 = 167;
+	private static final int JSP_EXPRESSION_TAG = 167;
 	private static final int TOKEN_166 = 166;
-	private static final int TOKEN_165 = 165;
+	private static final int JSP_SCRIPTLET_TAG = 165;
 	private static final int TOKEN_164 = 164;
-	private static final int TOKEN_163 = 163;
+	private static final int JSP_DECLARATION_TAG = 163;
 	private static final int TOKEN_162 = 162;
 	private static final int TOKEN_161 = 161;
 	private static final int TOKEN_160 = 160;
@@ -155,13 +155,13 @@ public class HTMLParser {
 	private static final int TOKEN_53 = 53;
 	private static final int TOKEN_52 = 52;
 	private static final int TOKEN_51 = 51;
-	private static final int TOKEN_50 = 50;
-	private static final int TOKEN_49 = 49;
-	private static final int TOKEN_48 = 48;
-	private static final int TOKEN_47 = 47;
-	private static final int TOKEN_46 = 46;
+	private static final int JSP_USEBEAN = 50;
+	private static final int JSP_DIRECTIVE = 49;
+	private static final int JSP_DECLARATION = 48;
+	private static final int JSP_SCRIPTLET = 47;
+	private static final int JSP_EXPRESSION = 46;
 	private static final int TOKEN_45 = 45;
-	private static final int TOKEN_44 = 44;
+	private static final int SCRIPT = 44;
 	private static final int TOKEN_43 = 43;
 	private static final int TOKEN_42 = 42;
 	private static final int TOKEN_41 = 41;
@@ -173,7 +173,7 @@ public class HTMLParser {
 	private static final int TOKEN_35 = 35;
 	private static final int TOKEN_34 = 34;
 	private static final int TOKEN_33 = 33;
-	private static final int TOKEN_32 = 32;
+	private static final int APPLET = 32;
 	private static final int TOKEN_31 = 31;
 	private static final int TOKEN_30 = 30;
 	private static final int TOKEN_29 = 29;
@@ -183,27 +183,27 @@ public class HTMLParser {
 	private static final int TOKEN_25 = 25;
 	private static final int TOKEN_24 = 24;
 	private static final int TOKEN_23 = 23;
-	private static final int TOKEN_22 = 22;
+	private static final int ENTITY = 22;
 	private static final int TOKEN_21 = 21;
 	private static final int TOKEN_20 = 20;
 	private static final int TOKEN_19 = 19;
 	private static final int TOKEN_18 = 18;
 	private static final int TOKEN_17 = 17;
-	private static final int TOKEN_16 = 16;
+	private static final int SERVLET = 16;
 	private static final int TOKEN_15 = 15;
 	private static final int TOKEN_14 = 14;
-	private static final int TOKEN_13 = 13;
+	private static final int FINAL = 13;
 	private static final int TOKEN_12 = 12;
-	private static final int TOKEN_11 = 11;
+	private static final int SELECT = 11;
 	private static final int TOKEN_10 = 10;
-	private static final int TOKEN_9 = 9;
-	private static final int TOKEN_8 = 8;
+	private static final int TEXTAREA = 9;
+	private static final int INPUT = 8;
 	private static final int TOKEN_7 = 7;
 	private static final int TOKEN_6 = 6;
 	private static final int TOKEN_5 = 5;
 	private static final int TOKEN_4 = 4;
-	private static final int TOKEN_3 = 3;
-	private static final int TOKEN_2 = 2;
+	private static final int COMMENT = 3;
+	private static final int TEXT = 2;
 	private static final int TOKEN_1 = 1;
 	private static final int TOKEN_0 = 0;
 	private Url baseUrl;
@@ -256,11 +256,11 @@ public class HTMLParser {
 		{
 			tokenize();
 
-			// The scan stops at the first applet token (TOKEN_32) or at the end token, whichever
+			// The scan stops at the first APPLET token or at the end token, whichever
 			// comes first.
 			for(HtmlToken token = currentToken(); !token.isFinalToken() && !hasAppletTag; token = nextToken())
 			{
-				hasAppletTag = (token.getType() == TOKEN_32);
+				hasAppletTag = (token.getType() == APPLET);
 			}
 		}
 		catch(Throwable e)
@@ -335,14 +335,14 @@ public class HTMLParser {
 		{
 			HtmlToken token;
 
-			// Raw-text mode is set after a SCRIPT tag (TOKEN_44). Everything up to the next "</"
+			// Raw-text mode is set after a SCRIPT tag. Everything up to the next "</"
 			// becomes one text token, so script bodies containing '<' or '&' are not split into
 			// tags.
 			if ((rawTextFlags & RAW_TEXT_FLAG) != 0) // special <script> handling
 			{
 				// Scan raw text till </
 
-				token = new HtmlToken(this, TOKEN_2);
+				token = new HtmlToken(this, TEXT);
 
 				token.setLineIndex(lineNumber);
 				token.setColIndex(position - lineStart);
@@ -382,7 +382,7 @@ public class HTMLParser {
 			}
 			else
 			{
-				token = new HtmlToken(this, TOKEN_2);
+				token = new HtmlToken(this, TEXT);
 
 				token.setLineIndex(lineNumber);
 				token.setColIndex(position - lineStart);
@@ -410,7 +410,7 @@ public class HTMLParser {
 				// as a tag.
 				position--;
 			}
-			else if (token.getType() == TOKEN_2 || (!atEnd() && token.getType() != TOKEN_22 && source.charAt(position) != endmark))
+			else if (token.getType() == TEXT || (!atEnd() && token.getType() != ENTITY && source.charAt(position) != endmark))
 			{
 				int end = source.indexOf(endmark, position);
 
@@ -433,7 +433,7 @@ public class HTMLParser {
 				}
 			}
 
-			if (token.getType() == TOKEN_44) // script tag
+			if (token.getType() == SCRIPT) // script tag
 			{
 				rawTextFlags |= RAW_TEXT_FLAG;
 			}
@@ -445,19 +445,19 @@ public class HTMLParser {
 
 			switch(token.getType())
 			{
-			case TOKEN_8: // INPUT tag
+			case INPUT:
 				handleInputTag(token, literal);
 				break;
 
-			case TOKEN_9: // TEXTAREA tag
+			case TEXTAREA:
 				handleFormTag(token, literal);
 				break;
 
-			case TOKEN_11: // SELECT tag
+			case SELECT:
 				handleFormTag(token, literal);
 				break;
 
-			case TOKEN_16: // SERVLET tag
+			case SERVLET:
 				handleServletTag(token, literal);
 				break;
 			}
@@ -467,8 +467,8 @@ public class HTMLParser {
 
 		// Add two final tokens (so we don't error when parsing <tag etc. at end of file
 
-		tokens.addElement(new HtmlToken(this, TOKEN_13));
-		tokens.addElement(new HtmlToken(this, TOKEN_13));
+		tokens.addElement(new HtmlToken(this, FINAL));
+		tokens.addElement(new HtmlToken(this, FINAL));
 
 		// Don't need these anymore
 
@@ -1003,8 +1003,8 @@ public class HTMLParser {
 
 		switch(t.getType())
 		{
-		case TOKEN_165:
-		case TOKEN_47:
+		case JSP_SCRIPTLET_TAG:
+		case JSP_SCRIPTLET:
 			getJspCompiledPage().addScript(body, line, column + tagType.length());
 
 			if (callBack != null)
@@ -1017,7 +1017,7 @@ public class HTMLParser {
 				// Short percent forms and self-closing tags are reported as the canonical jsp
 				// element with no end tag. A jsp:scriptlet element with a body keeps its own name
 				// and its actual close tag.
-				if ((t.getType() == 47) || openClose)
+				if ((t.getType() == JSP_SCRIPTLET) || openClose)
 				{
 					callBack.startHTMLTag("jsp:scriptlet", attributes, line, column);
 					callBack.endHTMLTag("/jsp:scriptlet", false, line, column);
@@ -1030,8 +1030,8 @@ public class HTMLParser {
 			}
 			break;
 
-		case TOKEN_167:
-		case TOKEN_46:
+		case JSP_EXPRESSION_TAG:
+		case JSP_EXPRESSION:
 			getJspCompiledPage().addExpression(body, line, column + tagType.length());
 
 			if (callBack != null)
@@ -1041,7 +1041,7 @@ public class HTMLParser {
 				attributes.add(null);
 				attributes.add(new Dimension(0,0));
 
-				if ((t.getType() == 46) || openClose)
+				if ((t.getType() == JSP_EXPRESSION) || openClose)
 				{
 					callBack.startHTMLTag("jsp:expression", attributes, line, column);
 					callBack.endHTMLTag("/jsp:expression", false, line, column);
@@ -1054,8 +1054,8 @@ public class HTMLParser {
 			}
 			break;
 
-		case TOKEN_48:
-		case TOKEN_163:
+		case JSP_DECLARATION:
+		case JSP_DECLARATION_TAG:
 			getJspCompiledPage().addDeclaration(body, line, column + tagType.length());
 
 			if (callBack != null)
@@ -1065,7 +1065,7 @@ public class HTMLParser {
 				attributes.add(null);
 				attributes.add(new Dimension(0,0));
 
-				if ((t.getType() == 48) || openClose)
+				if ((t.getType() == JSP_DECLARATION) || openClose)
 				{
 					callBack.startHTMLTag("jsp:declaration", attributes, line, column);
 					callBack.endHTMLTag("/jsp:declaration", false, line, column);
@@ -1078,7 +1078,7 @@ public class HTMLParser {
 			}
 			break;
 
-		case TOKEN_49:
+		case JSP_DIRECTIVE:
 		{
 			ArrayList attri = parseAttributes(body);
 
@@ -1122,8 +1122,8 @@ public class HTMLParser {
 		}
 		break;
 
-		case TOKEN_171:
-		case TOKEN_172:
+		case JSP_GETPROPERTY:
+		case JSP_SETPROPERTY:
 			getJspCompiledPage().addBeanProperty(parseAttributes(body), line, column);
 
 			if (callBack != null)
@@ -1133,7 +1133,7 @@ public class HTMLParser {
 				attributes.add(null);
 				attributes.add(new Dimension(0,0));
 
-				if (t.getType() == 171)
+				if (t.getType() == JSP_GETPROPERTY)
 				{
 					callBack.startHTMLTag("jsp:getproperty", attributes, line, column);
 					callBack.endHTMLTag("/jsp:getproperty", !openClose, line, column);
@@ -1146,7 +1146,7 @@ public class HTMLParser {
 			}
 			break;
 
-		case TOKEN_50:
+		case JSP_USEBEAN:
 			getJspCompiledPage().addUseBean(parseAttributes(body), line, column);
 
 			if (callBack != null)
@@ -1162,7 +1162,7 @@ public class HTMLParser {
 			break;
 
 		// Comments add nothing to the page and produce no callback.
-		case TOKEN_3:
+		case COMMENT:
 			break;
 
 		default:
@@ -1665,7 +1665,7 @@ public class HTMLParser {
 
 		String attributes = "";
 
-		if (token.getType() != 3) // Comment
+		if (token.getType() != COMMENT)
 		{
 			if (position < textLength)
 			{
@@ -1759,7 +1759,7 @@ public class HTMLParser {
 
 		String entity = source.substring(textStart, textEnd);
 
-		HtmlToken token = new HtmlToken(this, 22, entity);
+		HtmlToken token = new HtmlToken(this, ENTITY, entity);
 
 		token.setLineIndex(tokenLine);
 		token.setColIndex(col);
