@@ -32,12 +32,12 @@ public class IDLPropertyPage extends PropertyPage {
   /**
    * Static accessors let same-package helper classes reach private members.
    */
-  static void setPageEnabled(IDLPropertyPage _this, boolean value) {
-    _this.enableControls(value);
+  static void setPageEnabled(IDLPropertyPage page, boolean value) {
+    page.enableControls(value);
   }
 
-  static JCheckBox getProcessIdlBox(IDLPropertyPage _this) {
-    return _this.processIdlBox;
+  static JCheckBox getProcessIdlBox(IDLPropertyPage page) {
+    return page.processIdlBox;
   }
 
   public static void main(String[] args) {

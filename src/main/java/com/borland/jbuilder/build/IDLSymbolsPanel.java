@@ -23,12 +23,12 @@ public class IDLSymbolsPanel extends JPanel {
   /**
    * Static accessors let same-package listener classes reach private members.
    */
-  static JList peekSymbolList(IDLSymbolsPanel _this) {
-    return _this.symbolList;
+  static JList peekSymbolList(IDLSymbolsPanel panel) {
+    return panel.symbolList;
   }
   
-  static JButton peekRemoveButton(IDLSymbolsPanel _this) {
-    return _this.removeButton;
+  static JButton peekRemoveButton(IDLSymbolsPanel panel) {
+    return panel.removeButton;
   }
 
  public static void main(String[] args) {
