@@ -59,7 +59,7 @@ public class ClassInfo {
      }
 
      public String toString() {
-        return String.valueOf(String.valueOf(this.getModifiers())) + String.valueOf(String.valueOf(this.getName()));
+        return String.valueOf(this.getModifiers()) + String.valueOf(this.getName());
      }
 
      public final String getSignature() {

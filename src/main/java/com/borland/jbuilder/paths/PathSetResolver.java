@@ -51,7 +51,7 @@ public class PathSetResolver {
 	private static String datastoreAlias(String key) {
 		if (key.startsWith("datastore")) {
 			String prefix = String.valueOf('j');
-			return prefix + String.valueOf(String.valueOf(key));
+			return prefix + String.valueOf(key);
 		} else {
 			return null;
 		}

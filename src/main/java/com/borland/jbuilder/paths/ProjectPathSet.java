@@ -101,7 +101,7 @@ public class ProjectPathSet extends PathSet {
 	 * visited one level deep, so they are not checked again.
 	 */
 	public boolean putClassOnFullPath(String className) {
-		String classPath = String.valueOf(String.valueOf(className.replace('.', '/')));
+		String classPath = String.valueOf(className.replace('.', '/'));
 		String classFile = classPath + ".class";
 		if (this.existsInAny(this.getFullClassPath(), classFile)) {
 			return true;

@@ -41,13 +41,13 @@ class FileInfoPanel extends JPanel
 		else
 		{
 			String namestring = url.getName();
-			nameLabel.setText(space.concat(String.valueOf(String.valueOf(namestring))));
+			nameLabel.setText(space.concat(String.valueOf(namestring)));
 			String datestring = dateFormat.format(new Date(VFS.getLastModified(url)));
-			dateLabel.setText(space.concat(String.valueOf(String.valueOf(datestring))));
+			dateLabel.setText(space.concat(String.valueOf(datestring)));
 			String entrystring = ResourceStrings.getResourceString(59);
 			// The resource string is a pattern whose placeholder receives the entry count, so
 			// count 12 fills it with "12".
-			countLabel.setText(Strings.format(space.concat(String.valueOf(String.valueOf(entrystring))), String.valueOf(entryCount)));
+			countLabel.setText(Strings.format(space.concat(String.valueOf(entrystring)), String.valueOf(entryCount)));
 		}
 	}
 

@@ -938,7 +938,7 @@ public class HTMLParser {
 			}
 			else
 			{
-				endTagString = String.valueOf(String.valueOf((new StringBuffer("</").append(source.substring(startTag, tagNameEnd)).append(">"))));
+				endTagString = String.valueOf((new StringBuffer("</").append(source.substring(startTag, tagNameEnd)).append(">")));
 			}
 
 			String error = MessageFormat.format(PageTabs.getString(9), endTagString);
@@ -1176,7 +1176,7 @@ public class HTMLParser {
 				callBack.startHTMLTag(tagType.toLowerCase(), attributes, line, column);
 				// Unknown jsp elements report a start tag and a matching "/name" end tag. hasEnd
 				// is true only for tags that had a body.
-				callBack.endHTMLTag(new String("/".concat(String.valueOf(String.valueOf(tagType.toLowerCase())))), !openClose, line, column);
+				callBack.endHTMLTag(new String("/".concat(String.valueOf(tagType.toLowerCase()))), !openClose, line, column);
 			}
 		}
 
@@ -1708,7 +1708,7 @@ public class HTMLParser {
 
 			if (position < end)
 			{
-				attributes = String.valueOf(String.valueOf(attributes)) + String.valueOf(String.valueOf(source.substring(position, end)));
+				attributes = String.valueOf(attributes) + String.valueOf(source.substring(position, end));
 			}
 			else
 			{
