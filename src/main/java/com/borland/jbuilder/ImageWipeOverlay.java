@@ -117,9 +117,9 @@ class ImageWipeOverlay extends BaseOverlay {
       this.progress = 0.0D;
       this.appliedProgress = -1.0D;
       // Both images must be at least 300x300 and give int pixel data, or the cast fails.
-      this.firstPixels = (int[])firstImage.getRaster().getDataElements(0, 0, 300, 300, (Object)null);
+      this.firstPixels = (int[])firstImage.getRaster().getDataElements(0, 0, 300, 300, null);
       if(secondImage != null) {
-         this.secondPixels = (int[])secondImage.getRaster().getDataElements(0, 0, 300, 300, (Object)null);
+         this.secondPixels = (int[])secondImage.getRaster().getDataElements(0, 0, 300, 300, null);
       }
 
       this.outputPixels = new int[90000];

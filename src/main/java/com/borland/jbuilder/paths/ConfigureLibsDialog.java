@@ -432,7 +432,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.mainPanel.add(this.buttonStrip, new GridBagConstraints(0, 1, 2, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
       // The editor starts empty until a library is selected.
       this.pathSetPanel.readPathSet(new PathSet(""));
-      this.getContentPane().add(this.mainPanel, (Object)null);
+      this.getContentPane().add(this.mainPanel, null);
       this.pack();
       this.centerOnScreen();
       // This runs after layout and after the initial selection listener is attached.
