@@ -149,8 +149,7 @@ public class MacroTable
         String pkg = invoke$FilePackage();
         String rootOutputDir = invoke$OutputDir();
         String pkgAsFileSystemPath = pkg.replace('.', File.separatorChar);
-        String c = rootOutputDir + File.separator + pkgAsFileSystemPath;
-        return c;
+        return rootOutputDir + File.separator + pkgAsFileSystemPath;
     }
 
     public String invoke$TargetFile()

@@ -118,8 +118,7 @@ class CaretPositionTracker extends PackageTrackingMakeAST {
   }
 
   public Self newSelf(int pos, int tag, AST qualifier) {
-    Self self = super.newSelf(pos, tag, qualifier);
-    return self;
+    return super.newSelf(pos, tag, qualifier);
   }
 
   CaretPositionTracker(JavaInsightHelper helper, int offset) {

@@ -291,9 +291,7 @@ public class JavaInsight implements JavaInsightConstants, Insight {
 			packageBrowser = new PackageBrowser(this, project);
 		}
 
-		Object retvalue = packageBrowser.invoke(pane);
-
-		return retvalue;
+		return packageBrowser.invoke(pane);
 	}
 
 	/**

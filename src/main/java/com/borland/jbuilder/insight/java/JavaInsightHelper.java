@@ -1354,8 +1354,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
       if (f.member.category == CATEGORY_CLASS) {
         return new Type(f.owner + "$" + name, 0, true);
       }
-      Type t = typeIn(f.member.type, f.owner);
-      return t;
+      return typeIn(f.member.type, f.owner);
     }
     Found f = findMethod(of.name, name, args);
     return f == null ? null : typeIn(f.member.type, f.owner);

@@ -17,8 +17,7 @@ class NodePackagePageFactory
   {
     // The cast assumes a JBProject, the only type supportsProject accepts; another Project type
     // would throw ClassCastException.
-    NodeChooserPage nodeChooserPage = new NodePackagePage((JBProject) project);
-    return nodeChooserPage;
+    return new NodePackagePage((JBProject) project);
   }
 
   public boolean supportsProject(Project project)
