@@ -13,7 +13,7 @@ import com.borland.primetime.vfs.Url;
  *
  */
 public class JarFileNode extends FileNode  {
-  static Class nodeClass3;
+  static Class nodeClass;
 
   static Class loadClass(String className) {
     try {
@@ -50,7 +50,7 @@ public class JarFileNode extends FileNode  {
       FileNode.registerFileNodeClass(
         EXTENSION,
         StringDecoder.decode(20),
-        nodeClass3 == null ? (nodeClass3 = loadClass("com.borland.jbuilder.node.JarFileNode")) : nodeClass3,
+        nodeClass == null ? (nodeClass = loadClass("com.borland.jbuilder.node.JarFileNode")) : nodeClass,
         ICON);
       FileType.registerFileType("zip", FileType.getFileType(EXTENSION));
       if(JBuilderInfo.isEntEnabled()) {

@@ -19,9 +19,9 @@ import java.util.Map;
 public class JavaFileNode
     extends com.borland.primetime.node.TextFileNode
     implements WebViewable.MaybeServlet, WebViewable, JBDebuggable {
-  static Class editorKitClass2;
-  static Class textStructureClass2;
-  static Class nodeClass4;
+  static Class editorKitClass;
+  static Class textStructureClass;
+  static Class nodeClass;
 
   // determines whether this file is an HTTP servlet
   private ServletHelper servletHelper = new ServletHelper(this);
@@ -103,11 +103,11 @@ public class JavaFileNode
 
   public Class getEditorKitClass() {
     // Loaded lazily. A missing class surfaces as NoClassDefFoundError to the caller.
-    return editorKitClass2 == null ? (editorKitClass2 = loadClass("com.borland.jbuilder.editor.JavaEditorKit")) : editorKitClass2;
+    return editorKitClass == null ? (editorKitClass = loadClass("com.borland.jbuilder.editor.JavaEditorKit")) : editorKitClass;
   }
 
   public Class getTextStructureClass() {
-    return textStructureClass2 == null ? (textStructureClass2 = loadClass("com.borland.jbuilder.node.java.JavaStructure")) : textStructureClass2;
+    return textStructureClass == null ? (textStructureClass = loadClass("com.borland.jbuilder.node.java.JavaStructure")) : textStructureClass;
   }
 
   public JavaFileNode(Project project, Node parent, Url url) throws DuplicateNodeException {
@@ -118,7 +118,7 @@ public class JavaFileNode
     FileNode.registerFileNodeClass(
         EXTENSION,
         StringDecoder.decode(21),
-        nodeClass4 == null ? (nodeClass4 = loadClass("com.borland.jbuilder.node.JavaFileNode")) : nodeClass4,
+        nodeClass == null ? (nodeClass = loadClass("com.borland.jbuilder.node.JavaFileNode")) : nodeClass,
         ICON);
   }
 

@@ -10,7 +10,7 @@ import com.borland.primetime.node.Project;
  *
  */
 public class PackageNode extends com.borland.primetime.node.LightweightNode {
-  static Class nodeClass5;
+  static Class nodeClass;
 
   static Class loadClass(String className) {
     try {
@@ -106,7 +106,7 @@ public class PackageNode extends com.borland.primetime.node.LightweightNode {
   public static void initOpenTool(byte major, byte minor) {
     // TYPE is what project files store in the type attribute, so renaming it stops saved package
     // nodes from being recreated.
-    LightweightNode.registerLightweightNodeClass(TYPE, nodeClass5 == null ? (nodeClass5 = loadClass("com.borland.jbuilder.node.PackageNode")) : nodeClass5);
+    LightweightNode.registerLightweightNodeClass(TYPE, nodeClass == null ? (nodeClass = loadClass("com.borland.jbuilder.node.PackageNode")) : nodeClass);
   }
 
   public static final String TYPE = "Package";

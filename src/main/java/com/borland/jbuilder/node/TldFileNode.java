@@ -16,7 +16,7 @@ public class TldFileNode extends XMLFileNode {
    * A separate field, because an undeclared nodeClass here would resolve to XMLFileNode's
    * inherited cache, which holds XMLFileNode's class, not this one.
    */
-  static Class nodeClass2;
+  static Class tldNodeClass;
 
   static Class loadClass(String className) {
     try {return Class.forName(className);}catch(ClassNotFoundException x){throw new NoClassDefFoundError(x.getMessage());}
@@ -50,7 +50,7 @@ public class TldFileNode extends XMLFileNode {
    */
   public static void initOpenTool(byte major, byte minor) {
     if(JBuilderInfo.isProEnabled()){
-      FileNode.registerFileNodeClass(EXTENSION, description, nodeClass2 == null ? nodeClass2 = loadClass("com.borland.jbuilder.node.TldFileNode") : nodeClass2, ICON);
+      FileNode.registerFileNodeClass(EXTENSION, description, tldNodeClass == null ? tldNodeClass = loadClass("com.borland.jbuilder.node.TldFileNode") : tldNodeClass, ICON);
     }
   }
 }
