@@ -705,10 +705,10 @@ public class KeymapEditor
     descriptionArea.setRequestFocusEnabled(false);
     scrollPane.getViewport().add(descriptionArea);
 
-    ButtonStrip buttonStrip2 = new ButtonStrip(0);
-    buttonStrip2.add(assignButton);
-    buttonStrip2.add(addButton);
-    buttonStrip2.add(removeButton);
+    ButtonStrip bindingButtons = new ButtonStrip(0);
+    bindingButtons.add(assignButton);
+    bindingButtons.add(addButton);
+    bindingButtons.add(removeButton);
 
     assignButton.setToolTipText(ResourceStrings.getString(12));
     removeButton.setToolTipText(ResourceStrings.getString(56));
@@ -727,13 +727,13 @@ public class KeymapEditor
       addButton.setMnemonic(ResourceStrings.getString(2).charAt(0));
       resetButton.setMnemonic(ResourceStrings.getString(57).charAt(0));
     }
-    ButtonStrip buttonStrip3 = new ButtonStrip(0);
-    buttonStrip3.add(resetButton);
+    ButtonStrip resetButtons = new ButtonStrip(0);
+    resetButtons.add(resetButton);
 
-    ButtonStrip buttonStrip1 = new ButtonStrip(2);
-    buttonStrip1.add(okButton);
-    buttonStrip1.add(cancelButton);
-    buttonStrip1.add(helpButton);
+    ButtonStrip dialogButtons = new ButtonStrip(2);
+    dialogButtons.add(okButton);
+    dialogButtons.add(cancelButton);
+    dialogButtons.add(helpButton);
 
     okButton.addActionListener(this);
     cancelButton.addActionListener(this);
@@ -774,7 +774,7 @@ public class KeymapEditor
                                            GridBagConstraints.CENTER,
                                            GridBagConstraints.BOTH,
                                            new Insets(0, 4, 2, 4), 0, 0));
-    contentPane.add(buttonStrip2,
+    contentPane.add(bindingButtons,
                     new GridBagConstraints(0, 2, 2, 1, 1.0, 0.0,
                                            GridBagConstraints.WEST,
                                            GridBagConstraints.HORIZONTAL,
@@ -789,12 +789,12 @@ public class KeymapEditor
                                            GridBagConstraints.CENTER,
                                            GridBagConstraints.BOTH,
                                            new Insets(0, 4, 2, 4), 0, 0));
-    contentPane.add(buttonStrip3,
+    contentPane.add(resetButtons,
                     new GridBagConstraints(0, 5, 1, 1, 1.0, 0.0,
                                            GridBagConstraints.WEST,
                                            GridBagConstraints.BOTH,
                                            new Insets(0, 0, 0, 0), 0, 0));
-    contentPane.add(buttonStrip1,
+    contentPane.add(dialogButtons,
                     new GridBagConstraints(1, 5, 1, 1, 1.0, 0.0,
                                            GridBagConstraints.EAST,
                                            GridBagConstraints.BOTH,

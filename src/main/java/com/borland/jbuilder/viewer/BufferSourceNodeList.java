@@ -31,7 +31,7 @@ class BufferSourceNodeList extends BufferNodeList implements BufferUpdater, Docu
 {
 	private final JspNodeSourceViewer viewer;
 
-	EditorDocument getDocument2()
+	EditorDocument getEditorDocument()
 	{
 		return document;
 	}

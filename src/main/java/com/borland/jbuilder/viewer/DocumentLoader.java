@@ -17,14 +17,14 @@ class DocumentLoader implements Runnable
 			// Falls back to a resource string when no JSP node viewer is found.
 			if (owner.getViewer().findJspNodeViewer() != null)
 				dataString = owner.getViewer().findJspNodeViewer().getHTMLParsedSource();
-			owner.getEditorKit().read(new StringContentReader(dataString), owner.getDocument2(), 0);
+			owner.getEditorKit().read(new StringContentReader(dataString), owner.getEditorDocument(), 0);
 			owner.updateViews();
 			// The listener is attached only after reading, so the load itself does not schedule a
 			// buffer update.
-			owner.getDocument2().addDocumentListener(owner);
+			owner.getEditorDocument().addDocumentListener(owner);
 			if(owner.getStructure() != null)
 			{
-				owner.getStructure().updateStructure(owner.getDocument2());
+				owner.getStructure().updateStructure(owner.getEditorDocument());
 			}
 		}
 		catch (BadLocationException e)

@@ -12,7 +12,7 @@ class UpdateTimerListener implements ActionListener
 	{
 		if(owner.getStructure() != null)
 		{
-			owner.getStructure().updateStructure(owner.getDocument2());
+			owner.getStructure().updateStructure(owner.getEditorDocument());
 		}
 		owner.getUpdateTimer().stop();
 		// Clearing the timer makes the next edit create a fresh one.

@@ -123,12 +123,12 @@ public class SymbolInsight implements JavaInsightConstants{
   /**
    * Static accessors that let GotoMemberTask reach this instance's list and helper.
    */
-  static MemberListModel getMemberList(SymbolInsight this1){
-    return this1.memberList;
+  static MemberListModel getMemberList(SymbolInsight insight){
+    return insight.memberList;
   }
 
-  static JavaInsightHelper getHelper(SymbolInsight this1){
-    return this1.helper;
+  static JavaInsightHelper getHelper(SymbolInsight insight){
+    return insight.helper;
   }
 
   /**

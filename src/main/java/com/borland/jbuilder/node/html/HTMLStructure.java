@@ -74,10 +74,10 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
             JspCompiledPage page = parser.getJspCompiledPage();
             hfn.setJspCompiledPage(page);
             JavaStructureNode compiledNodes = page.checkCompiledPage(fileNode.getProject());
-            Enumeration enum1 = compiledNodes.children();
+            Enumeration children = compiledNodes.children();
             JavaStructureNode variables = null;
-            while (enum1.hasMoreElements()) {
-                JavaStructureNode child = (JavaStructureNode) enum1.nextElement();
+            while (children.hasMoreElements()) {
+                JavaStructureNode child = (JavaStructureNode) children.nextElement();
                 JavaStructureElement element = (JavaStructureElement) child.getUserObject();
                 // The matching child is renamed and moved out so it can go first in the root,
                 // above the sorted compiled nodes.
