@@ -18,6 +18,7 @@ import com.borland.primetime.util.TableSorter;
 
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -705,7 +706,7 @@ public class KeymapEditor
     descriptionArea.setRequestFocusEnabled(false);
     scrollPane.getViewport().add(descriptionArea);
 
-    ButtonStrip bindingButtons = new ButtonStrip(0);
+    ButtonStrip bindingButtons = new ButtonStrip(FlowLayout.LEFT);
     bindingButtons.add(assignButton);
     bindingButtons.add(addButton);
     bindingButtons.add(removeButton);
@@ -727,10 +728,10 @@ public class KeymapEditor
       addButton.setMnemonic(ResourceStrings.getString(2).charAt(0));
       resetButton.setMnemonic(ResourceStrings.getString(57).charAt(0));
     }
-    ButtonStrip resetButtons = new ButtonStrip(0);
+    ButtonStrip resetButtons = new ButtonStrip(FlowLayout.LEFT);
     resetButtons.add(resetButton);
 
-    ButtonStrip dialogButtons = new ButtonStrip(2);
+    ButtonStrip dialogButtons = new ButtonStrip(FlowLayout.RIGHT);
     dialogButtons.add(okButton);
     dialogButtons.add(cancelButton);
     dialogButtons.add(helpButton);

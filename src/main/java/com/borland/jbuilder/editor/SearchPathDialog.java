@@ -22,6 +22,7 @@ import com.borland.primetime.vfs.Url;
 import com.borland.primetime.viewer.AbstractTextNodeViewer;
 
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -72,7 +73,7 @@ public class SearchPathDialog extends DefaultDialog
   protected JButton helpButton;
   protected JButton cancelButton;
   protected JButton okButton;
-  protected ButtonStrip buttons = new ButtonStrip(2, 0);
+  protected ButtonStrip buttons = new ButtonStrip(FlowLayout.RIGHT, 0);
 
   protected String initialText;
 

@@ -12,6 +12,7 @@ import com.borland.primetime.wizard.WizardDialog;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -97,7 +98,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.libraryButtonsPanel = new JPanel();
       this.treePanelLayout = new GridBagLayout();
       this.pathEditorPanel = new JPanel();
-      this.buttonStrip = new ButtonStrip(2);
+      this.buttonStrip = new ButtonStrip(FlowLayout.RIGHT);
       this.saveButton = new JButton();
       this.cancelButton = new JButton();
       this.helpButton = new JButton();
