@@ -44,7 +44,6 @@ public class CompilerPathPanel extends JPanel implements ActionListener {
       panel.enableUI(true);
       frm.pack();
       frm.setVisible(true);
-      Object dummy = null;
     }
     catch (Exception ex) {
       ex.printStackTrace();

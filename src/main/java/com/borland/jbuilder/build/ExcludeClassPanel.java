@@ -34,7 +34,6 @@ public class ExcludeClassPanel extends JPanel {
       frm.getContentPane().add(panel, BorderLayout.CENTER);
       frm.pack();
       frm.setVisible(true);
-      Object dummy = null;
     }
     catch (Exception ex) {
       ex.printStackTrace();

@@ -351,7 +351,6 @@ public class OrbixIDLPropertyPage extends PropertyPage {
       page.enableControls(true);
       frame.pack();
       frame.setVisible(true);
-      JRadioButton rb = null;
     }
 
     catch (Exception e) {

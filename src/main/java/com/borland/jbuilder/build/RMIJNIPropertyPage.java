@@ -76,7 +76,6 @@ public class RMIJNIPropertyPage extends PropertyPage {
       panel.setControlsEnabled(true);
       frame.pack();
       frame.setVisible(true);
-      Object target = null;
     }
     catch (Exception e) {
       e.printStackTrace();
