@@ -201,14 +201,14 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
             if ((el.offset != -1 || el.line > 0) && fileNode != null) /* open source & go else open browser & go */ {
                 // Types 4 and 5 open the class browser. For type 5, a ".*" name is cut back to its
                 // package before browsing.
-                if (((el.type == 4 || el.type == 5) && (fileNode.getProject() instanceof JBProject))) {
+                if (((el.type == JavaStructureConstants.TYPE_PACKAGE || el.type == JavaStructureConstants.TYPE_IMPORT) && (fileNode.getProject() instanceof JBProject))) {
                     String name = null;
                     JBProject proj = (JBProject) fileNode.getProject();
                     Browser browser = Browser.findBrowser(this);
                     if (browser == null)
                         return;
 
-                    if (el.type == 4) {
+                    if (el.type == JavaStructureConstants.TYPE_PACKAGE) {
                         name = PackageBrowserTree.browseClass(proj, browser, HTMLStringDecoder.decode(1), el.name);
                     } else {
                         if (el.name.endsWith(".*")) {
@@ -226,10 +226,10 @@ public class HTMLStructure extends TextStructure implements JavaStructureConstan
                     }
                 }
 
-                if (el.type == 5) {
+                if (el.type == JavaStructureConstants.TYPE_IMPORT) {
                 }
                 // Types 11 and 12 start symbol insight; all other types just select the node.
-                if (el.type == 11 || el.type == 12)
+                if (el.type == JavaStructureConstants.TYPE_INHERIT_CLASS || el.type == JavaStructureConstants.TYPE_IMPLEMENT_INTERFACE)
                     JavaInsightActions.ACTION_InsightInvokeSymbol.actionPerformed(new ActionEvent(getEditorPane(),
                             ActionEvent.ACTION_PERFORMED,
                             null));

@@ -109,7 +109,7 @@ public class JavaStructure extends TextStructure implements JavaStructureConstan
             JBProject project;
             // Package and import nodes open a class browser rather than moving the caret; a
             // wildcard import strips ".*" to browse its package.
-            if ((element.type == 4 || element.type == 5) &&
+            if ((element.type == TYPE_PACKAGE || element.type == TYPE_IMPORT) &&
                     this.fileNode.getProject() instanceof JBProject) {
                 String className = null;
                 project = (JBProject) this.fileNode.getProject();
@@ -119,7 +119,7 @@ public class JavaStructure extends TextStructure implements JavaStructureConstan
                 }
 
                 String packageName;
-                if (element.type == 4) {
+                if (element.type == TYPE_PACKAGE) {
                     packageName = element.name;
                     className = PackageBrowserTree.browseClass(project, result, ResourceStrings.getString(1), packageName);
                 } else if (element.name.endsWith(".*")) {
@@ -136,13 +136,13 @@ public class JavaStructure extends TextStructure implements JavaStructureConstan
                 }
             }
 
-            if (element.type == 5) {
+            if (element.type == TYPE_IMPORT) {
                 ;
             }
 
             // Inherited class and implemented interface nodes invoke symbol lookup at the caret
             // instead of moving it.
-            if (element.type != 11 && element.type != 12) {
+            if (element.type != TYPE_INHERIT_CLASS && element.type != TYPE_IMPLEMENT_INTERFACE) {
                 if (element.offset != -1) {
                     this.setCaretOffset(element.offset, true);
                 } else {

@@ -114,39 +114,39 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
         element.offset = ast.pos;
         element.order = ++this.elementOrder;
         if (ast instanceof com.borland.compiler.frontend.Package) {
-            element.type = 4;
+            element.type = TYPE_PACKAGE;
         }
 
         if (ast instanceof Import) {
-            element.type = 5;
+            element.type = TYPE_IMPORT;
         }
 
         if (ast instanceof VarDef) {
-            element.type = 8;
+            element.type = TYPE_FIELD;
         }
 
         if (ast instanceof ClassDef) {
             // Modifier bit 512 marks an interface.
             if ((((ClassDef) ast).mods & 512) != 0) {
-                element.type = 7;
+                element.type = TYPE_INTERFACE;
             } else {
-                element.type = 6;
+                element.type = TYPE_CLASS;
             }
         }
 
         Block block;
         if (ast instanceof Block) {
             block = (Block) ast;
-            element.type = 10;
+            element.type = TYPE_CONSTRUCTOR;
             // A static initializer block adds the static subtype bit 4.
             if ((block.mods & 8) != 0) {
-                element.subType += 4;
+                element.subType += SUBTYPE_STATIC;
             }
         }
 
         if (ast instanceof FunDef) {
             if (((FunDef) ast).isConstructor()) {
-                element.type = 10;
+                element.type = TYPE_CONSTRUCTOR;
                 int initIndex = element.name.indexOf("<init>");
                 if (initIndex != -1 && oldClassName != null) {
                     // "<init>" is replaced by the enclosing class name, so "<init>(int)" inside
@@ -154,7 +154,7 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
                     element.name = new String(element.name.substring(0, initIndex)).concat(oldClassName).concat(element.name.substring(initIndex + 6));
                 }
             } else {
-                element.type = 9;
+                element.type = TYPE_METHOD;
             }
         }
 
@@ -162,21 +162,21 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
         // and static adds 4, e.g. public static is 7.
         if (ast instanceof Def) {
             Def def = (Def) ast;
-            element.subType = 1;
+            element.subType = SUBTYPE_DEFAULT;
             if ((def.mods & 2) != 0) {
-                element.subType = 0;
+                element.subType = SUBTYPE_PRIVATE;
             }
 
             if ((def.mods & 4) != 0) {
-                element.subType = 2;
+                element.subType = SUBTYPE_PROTECTED;
             }
 
             if ((def.mods & 1) != 0) {
-                element.subType = 3;
+                element.subType = SUBTYPE_PUBLIC;
             }
 
             if ((def.mods & 8) != 0) {
-                element.subType += 4;
+                element.subType += SUBTYPE_STATIC;
             }
         }
 
@@ -192,7 +192,7 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
             AST item = ast[index];
             if (item instanceof Import || item instanceof com.borland.compiler.frontend.Package) {
                 if (!this.inImports) {
-                    host.newElement(new JavaStructureElement(3, "Imports"));
+                    host.newElement(new JavaStructureElement(TYPE_IMPORTS, "Imports"));
                     this.inImports = true;
                 }
             } else if (this.inImports) {
@@ -202,12 +202,12 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
 
             JavaStructureElement element = this.createElement(item, oldClassName);
             host.newElement(element);
-            if (element.type == 6 || element.type == 7) {
+            if (element.type == TYPE_CLASS || element.type == TYPE_INTERFACE) {
                 ClassDef cd = (ClassDef) item;
                 JavaStructureElement adef;
                 if (cd.extending != null) {
                     adef = this.createElement(cd.extending, oldClassName);
-                    adef.type = 11;
+                    adef.type = TYPE_INHERIT_CLASS;
                     host.newElement(adef);
                     host.endElement();
                 }
@@ -216,7 +216,7 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
                 if (cd.implementing != null) {
                     for (i = 0; i < cd.implementing.length; ++i) {
                         adef = this.createElement(cd.implementing[i], oldClassName);
-                        adef.type = 12;
+                        adef.type = TYPE_IMPLEMENT_INTERFACE;
                         host.newElement(adef);
                         host.endElement();
                     }
@@ -267,11 +267,11 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
             JavaStructureElement adef;
 
             if (this.errorCollector.errorList.size() > 0) {
-                host.newElement(new JavaStructureElement(0, ResourceStrings.getString(3)));
+                host.newElement(new JavaStructureElement(TYPE_ERROR_FOLDER, ResourceStrings.getString(3)));
 
                 for (index = 0; index < this.errorCollector.errorList.size(); ++index) {
                     JavaStructureError error = (JavaStructureError) this.errorCollector.errorList.get(index);
-                    adef = new JavaStructureElement(1, 0, Strings.format(ResourceStrings.getString(2),
+                    adef = new JavaStructureElement(TYPE_ERROR, 0, Strings.format(ResourceStrings.getString(2),
                             error.info.getMessage(), new Integer(error.line())), error.line(), error.column(), ++this.elementOrder);
                     host.newElement(adef);
                     host.endElement();

@@ -24,38 +24,38 @@ public class JavaStructureNode extends MergeTreeNode implements JavaStructureCon
 
     JavaStructureElement element = (JavaStructureElement) userObject;
     switch (element.type) {
-      case 4:
+      case TYPE_PACKAGE:
         return JavaStructureIcons.ICON_PACKAGE;
-      case 3:
-      case 5:
+      case TYPE_IMPORTS:
+      case TYPE_IMPORT:
         return JavaStructureIcons.ICON_IMPORT;
-      case 6:
+      case TYPE_CLASS:
         // subType indexes an eight-entry array, so a value outside 0..7 throws
         // ArrayIndexOutOfBoundsException.
         return JavaStructureIcons.ICONS_CLASS[element.subType];
-      case 7:
+      case TYPE_INTERFACE:
         return JavaStructureIcons.ICONS_INTERFACE[element.subType];
-      case 8:
+      case TYPE_FIELD:
         return JavaStructureIcons.ICONS_FIELD[element.subType];
-      case 9:
+      case TYPE_METHOD:
         return JavaStructureIcons.ICONS_METHOD[element.subType];
-      case 10:
+      case TYPE_CONSTRUCTOR:
         return JavaStructureIcons.ICONS_CONSTRUCTOR[element.subType];
-      case 11:
+      case TYPE_INHERIT_CLASS:
         return JavaStructureIcons.ICON_INHERIT_CLASS;
-      case 12:
+      case TYPE_IMPLEMENT_INTERFACE:
         return JavaStructureIcons.ICON_IMPLEMENT_INTERFACE;
-      case 0:
+      case TYPE_ERROR_FOLDER:
         return JavaStructureIcons.ICON_ERROR_FOLDER;
-      case 1:
+      case TYPE_ERROR:
         return JavaStructureIcons.ICON_ERROR;
-      case 13:
+      case TYPE_TODO_FOLDER:
         return JavaStructureIcons.ICON_TODO_FOLDER;
-      case 14:
+      case TYPE_TODO:
         return JavaStructureIcons.ICON_TODO;
-      case 15:
+      case TYPE_MERGE_FOLDER:
         return JavaStructureIcons.ICON_MERGE_FOLDER;
-      case 16:
+      case TYPE_MERGE:
         return JavaStructureIcons.ICON_MERGE;
       // Unlisted types, such as 2, show no icon.
       default:

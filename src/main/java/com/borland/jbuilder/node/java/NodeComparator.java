@@ -20,29 +20,29 @@ class NodeComparator implements Comparator {
     JavaStructureElement el2 = (JavaStructureElement) node2.getUserObject();
     // rank by kind: imports, classes and interfaces, constructors, methods, fields
     int order1 = 0, order2 = 0;
-    if (el1.type == 5)
+    if (el1.type == JavaStructureConstants.TYPE_IMPORT)
       order1 = 1;
-    if (el2.type == 5)
+    if (el2.type == JavaStructureConstants.TYPE_IMPORT)
       order2 = 1;
-    if (el1.type == 6)
+    if (el1.type == JavaStructureConstants.TYPE_CLASS)
       order1 = 2;
-    if (el2.type == 6)
+    if (el2.type == JavaStructureConstants.TYPE_CLASS)
       order2 = 2;
-    if (el1.type == 7)
+    if (el1.type == JavaStructureConstants.TYPE_INTERFACE)
       order1 = 2;
-    if (el2.type == 7)
+    if (el2.type == JavaStructureConstants.TYPE_INTERFACE)
       order2 = 2;
-    if (el1.type == 10)
+    if (el1.type == JavaStructureConstants.TYPE_CONSTRUCTOR)
       order1 = 3;
-    if (el2.type == 10)
+    if (el2.type == JavaStructureConstants.TYPE_CONSTRUCTOR)
       order2 = 3;
-    if (el1.type == 9)
+    if (el1.type == JavaStructureConstants.TYPE_METHOD)
       order1 = 4;
-    if (el2.type == 9)
+    if (el2.type == JavaStructureConstants.TYPE_METHOD)
       order2 = 4;
-    if (el1.type == 8)
+    if (el1.type == JavaStructureConstants.TYPE_FIELD)
       order1 = 5;
-    if (el2.type == 8)
+    if (el2.type == JavaStructureConstants.TYPE_FIELD)
       order2 = 5;
 
     // Elements without a rank (order 0) always come before ranked ones.
@@ -51,8 +51,8 @@ class NodeComparator implements Comparator {
     if ((sortFlags & JavaStructureNode.SORT_VISIBILITY) != 0) {
       // Only ranks 2 and up use subType visibility; imports get 99, and higher visibility sorts
       // first (public 3 before private 0).
-      int vis1 = (order1 >= 2 ? (el1.subType & 3) : 99);
-      int vis2 = (order2 >= 2 ? (el2.subType & 3) : 99);
+      int vis1 = (order1 >= 2 ? (el1.subType & JavaStructureConstants.SUBTYPE_VISIBILITY_MASK) : 99);
+      int vis2 = (order2 >= 2 ? (el2.subType & JavaStructureConstants.SUBTYPE_VISIBILITY_MASK) : 99);
       if (vis1 != vis2)
         return (vis2 - vis1);
     }
