@@ -120,48 +120,48 @@ public class IDLStructure
         // Type codes match the ones StructureNodeComparator weighs; an unlisted code, such as 2,
         // falls through and gets no icon.
         switch (((IDLStructureElement)stru).type) {
-          case 1:
+          case TYPE_ERROR:
             return IDLStructureIcons.errorIcon;
-          case 0:
+          case TYPE_ERRORS:
             return IDLStructureIcons.errorsIcon;
-          case 7:
+          case TYPE_CONST:
             return IDLStructureIcons.constIcon;
-          case 3:
+          case TYPE_MODULE:
             return IDLStructureIcons.moduleIcon;
-          case 4:
+          case TYPE_INTERFACE:
             return IDLStructureIcons.interfaceIcon;
-          case 5:
+          case TYPE_VALUE:
             return IDLStructureIcons.valueIcon;
-          case 6:
+          case TYPE_ALIAS:
             return IDLStructureIcons.aliasIcon;
-          case 8:
+          case TYPE_STRUCT:
             return IDLStructureIcons.structIcon;
-          case 9:
+          case TYPE_EXCEPTION:
             return IDLStructureIcons.exceptionIcon;
-          case 10:
+          case TYPE_ENUM:
             return IDLStructureIcons.enumIcon;
-          case 11:
+          case TYPE_UNION:
             return IDLStructureIcons.unionIcon;
-          case 12:
+          case TYPE_ATTRIBUTE:
             return IDLStructureIcons.attributeIcon;
-          case 13:
+          case TYPE_OPERATION:
             return IDLStructureIcons.operationIcon;
-          case 14:
+          case TYPE_INITIALIZER:
             return IDLStructureIcons.initializerIcon;
-          case 15:
-          case 16:
-          case 17:
+          case TYPE_MEMBER:
+          case TYPE_UNION_MEMBER:
+          case TYPE_FORWARD:
             return IDLStructureIcons.memberIcon;
-          case 18:
-          case 19:
+          case TYPE_INCLUDES:
+          case TYPE_INCLUDE:
             return IDLStructureIcons.includeIcon;
-          case 20:
+          case TYPE_SUPER_INTERFACE:
             return IDLStructureIcons.parentInterfaceIcon;
-          case 21:
+          case TYPE_SUPER_VALUE:
             return IDLStructureIcons.parentValueIcon;
-          case 22:
+          case TYPE_SUPER_STRUCTURE:
             return IDLStructureIcons.parentStructureIcon;
-          case 23:
+          case TYPE_SUPPORT:
             return IDLStructureIcons.supportValueIcon;
         }
 

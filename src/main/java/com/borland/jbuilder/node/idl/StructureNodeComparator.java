@@ -28,75 +28,75 @@ class StructureNodeComparator
         int weight1 = 0, weight2 = 0;
 
         switch (stru1.type) {
-          case 22 /* SuperStructure */:
-          case 21 /* SuperValue */:
-          case 20 /* SuperInterface */:
-          case 23 /* Support */:
+          case IDLStructureConstants.TYPE_SUPER_STRUCTURE:
+          case IDLStructureConstants.TYPE_SUPER_VALUE:
+          case IDLStructureConstants.TYPE_SUPER_INTERFACE:
+          case IDLStructureConstants.TYPE_SUPPORT:
             weight1 = 2;
             break;
-          case 19 /* IDL Include */:
+          case IDLStructureConstants.TYPE_INCLUDE:
             weight1 = 1;
             break;
-          case 14 /* Initializer */:
+          case IDLStructureConstants.TYPE_INITIALIZER:
             weight1 = 4;
             break;
-          case 13 /* Operation */:
+          case IDLStructureConstants.TYPE_OPERATION:
             weight1 = 5;
             break;
-          case 15 /* Member */:
-          case 16 /* U.Member */:
-          case 17 /* Forward */:
+          case IDLStructureConstants.TYPE_MEMBER:
+          case IDLStructureConstants.TYPE_UNION_MEMBER:
+          case IDLStructureConstants.TYPE_FORWARD:
             weight1 = 6;
             break;
-          case 12 /* Attribute */:
+          case IDLStructureConstants.TYPE_ATTRIBUTE:
             weight1 = 6;
             break;
-          case 8 /* Structure */:
-          case 11 /* Union */:
-          case 10 /* Enum */:
-          case 9 /* Exception */:
-          case 7 /* Const */:
-          case 6 /* Alias */:
-          case 5 /* Value */:
-          case 4 /* Interface */:
-          case 3 /* Module */:
+          case IDLStructureConstants.TYPE_STRUCT:
+          case IDLStructureConstants.TYPE_UNION:
+          case IDLStructureConstants.TYPE_ENUM:
+          case IDLStructureConstants.TYPE_EXCEPTION:
+          case IDLStructureConstants.TYPE_CONST:
+          case IDLStructureConstants.TYPE_ALIAS:
+          case IDLStructureConstants.TYPE_VALUE:
+          case IDLStructureConstants.TYPE_INTERFACE:
+          case IDLStructureConstants.TYPE_MODULE:
             weight1 = 3;
             break;
         }
 
         switch (stru2.type) {
-          case 22 /* SuperStructure */:
-          case 21 /* SuperValue */:
-          case 20 /* SuperInterface */:
-          case 23 /* Support */:
+          case IDLStructureConstants.TYPE_SUPER_STRUCTURE:
+          case IDLStructureConstants.TYPE_SUPER_VALUE:
+          case IDLStructureConstants.TYPE_SUPER_INTERFACE:
+          case IDLStructureConstants.TYPE_SUPPORT:
             weight2 = 2;
             break;
-          case 19 /* IDL Include */:
+          case IDLStructureConstants.TYPE_INCLUDE:
             weight2 = 1;
             break;
-          case 14 /* Initializer */:
+          case IDLStructureConstants.TYPE_INITIALIZER:
             weight2 = 4;
             break;
-          case 13 /* Operation */:
+          case IDLStructureConstants.TYPE_OPERATION:
             weight2 = 5;
             break;
-          case 15 /* Member */:
-          case 16 /* U.Member */:
-          case 17 /* Forward */:
+          case IDLStructureConstants.TYPE_MEMBER:
+          case IDLStructureConstants.TYPE_UNION_MEMBER:
+          case IDLStructureConstants.TYPE_FORWARD:
             weight2 = 6;
             break;
-          case 12 /* Attribute */:
+          case IDLStructureConstants.TYPE_ATTRIBUTE:
             weight2 = 6;
             break;
-          case 8 /* Structure */:
-          case 11 /* Union */:
-          case 10 /* Enum */:
-          case 9 /* Exception */:
-          case 7 /* Const */:
-          case 6 /* Alias */:
-          case 5 /* Value */:
-          case 4 /* Interface */:
-          case 3 /* Module */:
+          case IDLStructureConstants.TYPE_STRUCT:
+          case IDLStructureConstants.TYPE_UNION:
+          case IDLStructureConstants.TYPE_ENUM:
+          case IDLStructureConstants.TYPE_EXCEPTION:
+          case IDLStructureConstants.TYPE_CONST:
+          case IDLStructureConstants.TYPE_ALIAS:
+          case IDLStructureConstants.TYPE_VALUE:
+          case IDLStructureConstants.TYPE_INTERFACE:
+          case IDLStructureConstants.TYPE_MODULE:
             weight2 = 3;
             break;
         }
