@@ -8,8 +8,8 @@ class AppletToken extends ElementToken {
         // Taken before advancing, so an unclosed error points at the opening tag.
         HtmlToken sApplet = HTMLParser.previousTokenOf(this.parser);
         HtmlToken t = HTMLParser.nextTokenOf(this.parser);
-        // Inner tokens parse until type 33; endTag still fires even when input ends first.
-        while (!t.isFinalToken() && t.getType() != 33) {
+        // Inner tokens parse until END_APPLET; endTag still fires even when input ends first.
+        while (!t.isFinalToken() && t.getType() != HTMLParser.END_APPLET) {
             t.parse();
             t = HTMLParser.nextTokenOf(this.parser);
         }

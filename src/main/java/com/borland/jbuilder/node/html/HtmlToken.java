@@ -16,36 +16,36 @@ class HtmlToken {
     private final HTMLParser parser;
 
     public boolean isEndNoEditmarker() {
-        // Type 21 satisfies both this and isNoEditmarker.
-        return this._type == 20 || this._type == 21;
+        // WEBBOT satisfies both this and isNoEditmarker.
+        return this._type == HTMLParser.END_NOEDIT || this._type == HTMLParser.WEBBOT;
     }
 
     public boolean isNoEditmarker() {
-        return this._type == 19 || this._type == 21;
+        return this._type == HTMLParser.NOEDIT || this._type == HTMLParser.WEBBOT;
     }
 
     public boolean isFinalToken() {
-        return this._type == 13;
+        return this._type == HTMLParser.FINAL;
     }
 
     /**
-     * Type 2 is sent as text, and type 3 is only checked for its ending. Slash-prefixed names end
+     * TEXT is sent as text, and COMMENT is only checked for its ending. Slash-prefixed names end
      * an element, and the listed types emit nothing.
      */
     public void parse() {
         if (HTMLParser.callBackOf(this.parser) != null) {
-            if (getType() == 2) {
+            if (getType() == HTMLParser.TEXT) {
                 HTMLParser.callBackOf(this.parser).startText(getShortLiteral(), getLineIndex(), getColIndex());
-            } else if (getType() == 3) {
-                // A type 3 literal must end with "--" or "--%"; otherwise an error is reported at
+            } else if (getType() == HTMLParser.COMMENT) {
+                // A COMMENT literal must end with "--" or "--%"; otherwise an error is reported at
                 // its position.
                 if (!getLiteral().endsWith("--") && !getLiteral().endsWith("--%")) {
                     HTMLParser.callBackOf(this.parser).reportError(PageTabs.getMessage(6), getLineIndex(), getColIndex());
                 }
             } else if (this.tagName.startsWith("/")) {
                 HTMLParser.callBackOf(this.parser).endHTMLTag(this.tagName, this.needsClose, getLineIndex(), getColIndex());
-            } else if (getType() != 48 && getType() != 163 && getType() != 46 && getType() != 167 && getType() != 47 && getType() != 165
-                    && getType() != 49) {
+            } else if (getType() != HTMLParser.JSP_DECLARATION && getType() != HTMLParser.JSP_DECLARATION_TAG && getType() != HTMLParser.JSP_EXPRESSION && getType() != HTMLParser.JSP_EXPRESSION_TAG && getType() != HTMLParser.JSP_SCRIPTLET && getType() != HTMLParser.JSP_SCRIPTLET_TAG
+                    && getType() != HTMLParser.JSP_DIRECTIVE) {
                 startTag(this.tagName);
                 // With needsClose false the element is ended at once. With true, the end event is
                 // left to a later token.

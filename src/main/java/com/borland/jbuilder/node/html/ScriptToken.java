@@ -6,9 +6,9 @@ class ScriptToken extends ElementToken {
     public void parse() {
         startTag("SCRIPT");
         HTMLParser.previousTokenOf(this.parser);
-        // Stops at type 45, the final token or any closing tag, and an unclosed script raises no
+        // Stops at END_SCRIPT, the final token or any closing tag, and an unclosed script raises no
         // error.
-        for (HtmlToken t = HTMLParser.nextTokenOf(this.parser); !t.isFinalToken() && t.getType() != 45 && !t.isClosingTag(); t = HTMLParser
+        for (HtmlToken t = HTMLParser.nextTokenOf(this.parser); !t.isFinalToken() && t.getType() != HTMLParser.END_SCRIPT && !t.isClosingTag(); t = HTMLParser
                 .nextTokenOf(this.parser))
             t.parse();
         endTag("/SCRIPT");

@@ -8,8 +8,8 @@ class SelectToken extends ElementToken {
         // Taken before advancing, so an unclosed error points at the opening tag.
         HtmlToken sSelect = HTMLParser.previousTokenOf(this.parser);
         HtmlToken t = HTMLParser.nextTokenOf(this.parser);
-        // Inner tokens parse until type 12; endTag still fires even when input ends first.
-        while (!t.isFinalToken() && t.getType() != 12) {
+        // Inner tokens parse until END_SELECT; endTag still fires even when input ends first.
+        while (!t.isFinalToken() && t.getType() != HTMLParser.END_SELECT) {
             t.parse();
             t = HTMLParser.nextTokenOf(this.parser);
         }

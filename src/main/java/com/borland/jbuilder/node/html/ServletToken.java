@@ -8,8 +8,8 @@ class ServletToken extends ElementToken {
         // Taken before advancing, so an unclosed error points at the opening tag.
         HtmlToken sServlet = HTMLParser.previousTokenOf(this.parser);
         HtmlToken t = HTMLParser.nextTokenOf(this.parser);
-        // Inner tokens parse until type 17; endTag still fires even when input ends first.
-        while (!t.isFinalToken() && t.getType() != 17) {
+        // Inner tokens parse until END_SERVLET; endTag still fires even when input ends first.
+        while (!t.isFinalToken() && t.getType() != HTMLParser.END_SERVLET) {
             t.parse();
             t = HTMLParser.nextTokenOf(this.parser);
         }

@@ -8,8 +8,8 @@ class TableToken extends ElementToken {
         // Taken before advancing, so an unclosed-table error points at the opening tag.
         HtmlToken sTable = HTMLParser.previousTokenOf(this.parser);
         HtmlToken t = HTMLParser.nextTokenOf(this.parser);
-        // Inner tokens parse until type 7; endTag still fires even when input ends first.
-        while (!t.isFinalToken() && t.getType() != 7) {
+        // Inner tokens parse until END_TABLE; endTag still fires even when input ends first.
+        while (!t.isFinalToken() && t.getType() != HTMLParser.END_TABLE) {
             t.parse();
             t = HTMLParser.nextTokenOf(this.parser);
         }

@@ -11,9 +11,9 @@ class TextAreaToken extends ElementToken {
         // Taken before advancing, so an unclosed-element error points at the opening tag.
         HtmlToken sTextArea = HTMLParser.previousTokenOf(this.parser);
         HtmlToken t = HTMLParser.nextTokenOf(this.parser);
-        // Inner tokens parse until type 10; hitting the final token instead means no closing tag
+        // Inner tokens parse until END_TEXTAREA; hitting the final token instead means no closing tag
         // was found.
-        while (!t.isFinalToken() && t.getType() != 10) {
+        while (!t.isFinalToken() && t.getType() != HTMLParser.END_TEXTAREA) {
             t.parse();
             t = HTMLParser.nextTokenOf(this.parser);
         }

@@ -13,31 +13,31 @@ class TokenFactory {
         // Types with their own subclass get it, and that subclass emits a fixed tag name, ignoring
         // tagName. Every other type becomes a plain HtmlToken that keeps tagName.
         switch (this.type) {
-        case 4:
+        case HTMLParser.TABLE:
             makeToken = new TableToken(this.parser);
             break;
-        case 14:
+        case HTMLParser.FORM:
             makeToken = new FormToken(this.parser);
             break;
-        case 11:
+        case HTMLParser.SELECT:
             makeToken = new SelectToken(this.parser);
             break;
-        case 16:
+        case HTMLParser.SERVLET:
             makeToken = new ServletToken(this.parser);
             break;
-        case 8:
+        case HTMLParser.INPUT:
             makeToken = new InputToken(this.parser);
             break;
-        case 18:
+        case HTMLParser.PARAM:
             makeToken = new ParamToken(this.parser);
             break;
-        case 9:
+        case HTMLParser.TEXTAREA:
             makeToken = new TextAreaToken(this.parser);
             break;
-        case 32:
+        case HTMLParser.APPLET:
             makeToken = new AppletToken(this.parser);
             break;
-        case 44:
+        case HTMLParser.SCRIPT:
             makeToken = new ScriptToken(this.parser);
             break;
         default:
