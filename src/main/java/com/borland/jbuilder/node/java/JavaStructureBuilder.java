@@ -52,31 +52,31 @@ public class JavaStructureBuilder implements JavaStructureConstants, Constants {
         int inMax = chars.length;
 
         while (inIndex < inMax) {
-            char argIndex = chars[inIndex];
-            if (argIndex == 92 && inIndex + 1 < inMax) {
-                char nescapes = chars[++inIndex];
-                if (nescapes == 117) {
-                    int temp;
-                    // Skips extra u characters so temp points at the first hex digit.
-                    for (temp = inIndex + 1; temp < inMax && chars[temp] == 117; ++temp) {
+            char current = chars[inIndex];
+            if (current == 92 && inIndex + 1 < inMax) {
+                char next = chars[++inIndex];
+                if (next == 117) {
+                    int hexStart;
+                    // Skips extra u characters so hexStart points at the first hex digit.
+                    for (hexStart = inIndex + 1; hexStart < inMax && chars[hexStart] == 117; ++hexStart) {
                         ;
                     }
 
-                    if (temp + 4 <= inMax) {
-                        int keepGoing = 0;
+                    if (hexStart + 4 <= inMax) {
+                        int digit = 0;
                         int unicodeValue = 0;
 
-                        // Stops at the first non-hex digit, leaving keepGoing negative so the text
+                        // Stops at the first non-hex digit, leaving digit negative so the text
                         // is copied literally.
-                        for (int digitCount = 0; digitCount < 4 && keepGoing >= 0; ++digitCount) {
-                            keepGoing = this.digitValue(chars[temp + digitCount], 16);
-                            unicodeValue = unicodeValue * 16 + keepGoing;
+                        for (int digitCount = 0; digitCount < 4 && digit >= 0; ++digitCount) {
+                            digit = this.digitValue(chars[hexStart + digitCount], 16);
+                            unicodeValue = unicodeValue * 16 + digit;
                         }
 
-                        if (keepGoing >= 0) {
+                        if (digit >= 0) {
                             // Writing in place is valid because output never advances past input.
                             chars[outIndex++] = (char) unicodeValue;
-                            inIndex = temp + 4;
+                            inIndex = hexStart + 4;
                             escapeFound = true;
                             continue;
                         }
