@@ -144,8 +144,8 @@ public class JPXProjectStorage extends ProjectStorage {
   private void readNodeTree(Element parent, Node parentNode) {
     NodeList nodes = parent.getChildNodes();
     for (int i = 0, n = nodes.getLength(); i < n; i++) {
-      org.w3c.dom.Node node0 = nodes.item(i);
-      if (node0 instanceof Element) {
+      org.w3c.dom.Node domNode = nodes.item(i);
+      if (domNode instanceof Element) {
         Element element = (Element)nodes.item(i);
         String tagName = element.getTagName();
         Node node = null;

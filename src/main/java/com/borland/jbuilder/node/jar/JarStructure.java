@@ -63,8 +63,8 @@ public class JarStructure extends UrlExplorerPage {
     this.urlTree.setSelectionPath(path);
   }
   
-  public void setUrl(Url url1) {
-    this.setDir(url1);
+  public void setUrl(Url url) {
+    this.setDir(url);
   }
   
   public void dirSelectionChanged() {
@@ -90,8 +90,8 @@ public class JarStructure extends UrlExplorerPage {
     if(!(node instanceof UrlTreeNode)) {
       return false;
     } else {
-      UrlTreeNode node1 = (UrlTreeNode)node;
-      return url.equals(node1.getUrl());
+      UrlTreeNode urlNode = (UrlTreeNode)node;
+      return url.equals(urlNode.getUrl());
     }
   }
   /**
