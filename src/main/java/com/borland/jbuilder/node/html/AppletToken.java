@@ -25,6 +25,6 @@ class AppletToken extends ElementToken {
     public AppletToken(HTMLParser parser) {
         super(parser);
         this.parser = parser;
-        this._type = 32;
+        this._type = HTMLParser.APPLET;
     }
 }

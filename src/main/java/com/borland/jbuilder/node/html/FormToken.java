@@ -46,6 +46,6 @@ class FormToken extends ElementToken {
     public FormToken(HTMLParser parser) {
         super(parser);
         this.parser = parser;
-        this._type = 14;
+        this._type = HTMLParser.FORM;
     }
 }

@@ -11,6 +11,6 @@ class InputToken extends ElementToken {
 
     public InputToken(HTMLParser parser) {
         super(parser);
-        this._type = 8;
+        this._type = HTMLParser.INPUT;
     }
 }

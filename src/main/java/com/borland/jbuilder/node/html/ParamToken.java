@@ -11,6 +11,6 @@ class ParamToken extends ElementToken {
 
     public ParamToken(HTMLParser parser) {
         super(parser);
-        this._type = 18;
+        this._type = HTMLParser.PARAM;
     }
 }

@@ -17,6 +17,6 @@ class ScriptToken extends ElementToken {
     public ScriptToken(HTMLParser parser) {
         super(parser);
         this.parser = parser;
-        this._type = 44;
+        this._type = HTMLParser.SCRIPT;
     }
 }

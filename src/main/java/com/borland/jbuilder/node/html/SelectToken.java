@@ -25,6 +25,6 @@ class SelectToken extends ElementToken {
     public SelectToken(HTMLParser parser) {
         super(parser);
         this.parser = parser;
-        this._type = 11;
+        this._type = HTMLParser.SELECT;
     }
 }

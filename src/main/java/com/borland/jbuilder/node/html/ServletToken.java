@@ -25,6 +25,6 @@ class ServletToken extends ElementToken {
     public ServletToken(HTMLParser parser) {
         super(parser);
         this.parser = parser;
-        this._type = 16;
+        this._type = HTMLParser.SERVLET;
     }
 }

@@ -25,6 +25,6 @@ class TableToken extends ElementToken {
     public TableToken(HTMLParser parser) {
         super(parser);
         this.parser = parser;
-        this._type = 4;
+        this._type = HTMLParser.TABLE;
     }
 }

@@ -29,6 +29,6 @@ class TextAreaToken extends ElementToken {
     public TextAreaToken(HTMLParser parser) {
         super(parser);
         this.parser = parser;
-        this._type = 9;
+        this._type = HTMLParser.TEXTAREA;
     }
 }
