@@ -77,7 +77,7 @@ public class ResourceBuildTask implements BuildTask {
     return false; // source not in source path
   }
 
-  public ResourceBuildTask(Url _sourceUrl) {
-    sourceUrl= _sourceUrl;
+  public ResourceBuildTask(Url url) {
+    sourceUrl= url;
   }
 }
