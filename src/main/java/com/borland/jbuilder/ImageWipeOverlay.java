@@ -123,7 +123,7 @@ class ImageWipeOverlay extends BaseOverlay {
       }
 
       this.outputPixels = new int[90000];
-      // Image type 1 is TYPE_INT_RGB, so no alpha.
-      this.buffer = new BufferedImage(300, 300, 1);
+      // No alpha.
+      this.buffer = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
    }
 }

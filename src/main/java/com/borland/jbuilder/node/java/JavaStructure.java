@@ -149,8 +149,7 @@ public class JavaStructure extends TextStructure implements JavaStructureConstan
                     this.setCaretPosition(element.line, element.column, true);
                 }
             } else {
-                // Event id 1001 is ActionEvent.ACTION_PERFORMED.
-                ActionEvent event = new ActionEvent(this.getEditorPane(), 1001, (String) null);
+                ActionEvent event = new ActionEvent(this.getEditorPane(), ActionEvent.ACTION_PERFORMED, (String) null);
                 JavaInsightActions.ACTION_InsightInvokeSymbol.actionPerformed(event);
             }
         }
