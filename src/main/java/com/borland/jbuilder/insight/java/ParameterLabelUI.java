@@ -33,12 +33,12 @@ class ParameterLabelUI extends BasicLabelUI
       FontMetrics normalFontMetrics = component.getFontMetrics(normalFont);
       FontMetrics boldFontMetrics = component.getFontMetrics(boldFont);
       // Right edge for wrapping. Anything that would cross it moves to a new line.
-      int xLimit = ParameterRenderer.getBoldWeight() - borderInsets.left - borderInsets.right - ParameterRenderer.getPaddingRight();
+      int xLimit = ParameterRenderer.getMaxWidth() - borderInsets.left - borderInsets.right - ParameterRenderer.getPaddingRight();
       int baseline;
       int xCoord = borderInsets.left + ParameterRenderer.getPaddingLeft();
       int lineNumber = 0;
-      // The line pitch is the renderer font height plus getFirstParamIndex.
-      int fontHeight = renderer.getFontHeight() + ParameterRenderer.getFirstParamIndex();
+      // The line pitch is the renderer font height plus getLineGap.
+      int fontHeight = renderer.getFontHeight() + ParameterRenderer.getLineGap();
       boolean strikethru;
       String elementText;
       // Row 0 holds the parameter types and row 1 the names, indexed in parallel.
@@ -109,9 +109,9 @@ class ParameterLabelUI extends BasicLabelUI
             if(xCoord + width > xLimit)
             {
                lineNumber++;
-               // Continuation lines start at the left inset plus getMaxDisplayLength, not at the
+               // Continuation lines start at the left inset plus getWrapIndent, not at the
                // first line's left padding.
-               xCoord = borderInsets.left + ParameterRenderer.getMaxDisplayLength();
+               xCoord = borderInsets.left + ParameterRenderer.getWrapIndent();
             }
 
             if(graphics != null)
@@ -146,11 +146,11 @@ class ParameterLabelUI extends BasicLabelUI
       {
          graphics.setColor(Color.gray);
          // A grey separator is drawn under the last line across the full width.
-         graphics.drawLine(0, (lineNumber + 1) * fontHeight, ParameterRenderer.getBoldWeight(), (lineNumber + 1) * fontHeight);
+         graphics.drawLine(0, (lineNumber + 1) * fontHeight, ParameterRenderer.getMaxWidth(), (lineNumber + 1) * fontHeight);
       }
       // A single line is as wide as its content plus padding, and wrapped text takes the full
       // width. The extra 1 pixel makes room for the separator.
-      return new Dimension((lineNumber == 0 ? xCoord + ParameterRenderer.getPaddingRight() : ParameterRenderer.getBoldWeight()), (lineNumber + 1) * fontHeight + 1);
+      return new Dimension((lineNumber == 0 ? xCoord + ParameterRenderer.getPaddingRight() : ParameterRenderer.getMaxWidth()), (lineNumber + 1) * fontHeight + 1);
     }
 
     public void paint(Graphics graphics, JComponent component)

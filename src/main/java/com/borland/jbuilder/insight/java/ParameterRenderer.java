@@ -13,9 +13,9 @@ public class ParameterRenderer extends javax.swing.DefaultListCellRenderer
 	private static int
 		paddingRight = 2,
 		paddingLeft = 2,
-		maxDisplayLength = 10,
-		boldWeight = 400,
-		firstParamIndex = 1;
+		wrapIndent = 10,
+		maxWidth = 400,
+		lineGap = 1;
 	private static String
 		label = com.borland.jbuilder.insight.java.ResourceStrings.getString( 69);
 	private boolean
@@ -55,19 +55,19 @@ static String getLabel()
 		return label;
 	}
 
-static int getFirstParamIndex()
+static int getLineGap()
 	{
-		return firstParamIndex;
+		return lineGap;
 	}
 
-static int getBoldWeight()
+static int getMaxWidth()
 	{
-		return boldWeight;
+		return maxWidth;
 	}
 
-static int getMaxDisplayLength()
+static int getWrapIndent()
 	{
-		return maxDisplayLength;
+		return wrapIndent;
 	}
 
 static int getPaddingLeft()
@@ -138,7 +138,7 @@ public static void main( String args[])
 	}
 
 	/**
-	 * Does not step below 1, matching firstParamIndex.
+	 * Does not step below 1, the first parameter.
 	 */
 	public void previousParameter()
 	{
