@@ -88,38 +88,38 @@ class MemberLabelUI
         FontMetrics fontmetrics = g.getFontMetrics();
         // The view rectangle and insets are shared renderer state and are rebuilt on every paint.
         MemberRenderer.setInsets(renderer, jcomponent.getInsets(MemberRenderer.getInsets(renderer)));
-        MemberRenderer.getIconBounds().x = MemberRenderer.getInsets(renderer).left + 1;
-        MemberRenderer.getIconBounds().y = MemberRenderer.getInsets(renderer).top;
+        MemberRenderer.getRowBounds().x = MemberRenderer.getInsets(renderer).left + 1;
+        MemberRenderer.getRowBounds().y = MemberRenderer.getInsets(renderer).top;
         // One pixel is kept free on each side so the dashed focus rectangle, drawn 1 pixel wider,
         // stays inside the label.
-        MemberRenderer.getIconBounds().width = (jcomponent.getWidth() - (MemberRenderer.getInsets(renderer).left + MemberRenderer.getInsets(renderer).right)) - 2;
-        MemberRenderer.getIconBounds().height = jcomponent.getHeight() - (MemberRenderer.getInsets(renderer).top + MemberRenderer.getInsets(renderer).bottom);
+        MemberRenderer.getRowBounds().width = (jcomponent.getWidth() - (MemberRenderer.getInsets(renderer).left + MemberRenderer.getInsets(renderer).right)) - 2;
+        MemberRenderer.getRowBounds().height = jcomponent.getHeight() - (MemberRenderer.getInsets(renderer).top + MemberRenderer.getInsets(renderer).bottom);
         // The dashed rectangle marks the current row only when the list has no selection.
         if(MemberRenderer.getList(renderer).getSelectedIndex() == -1 && (MemberRenderer.getList(renderer) instanceof com.borland.jbuilder.insight.java.MemberPopup.MemberList))
         {
             com.borland.jbuilder.insight.java.MemberPopup.MemberList memberlist = (com.borland.jbuilder.insight.java.MemberPopup.MemberList)MemberRenderer.getList(renderer);
             if(MemberRenderer.getCellIndex(renderer) == memberlist.getCurrentIndex())
-                BasicGraphicsUtils.drawDashedRect(g, MemberRenderer.getIconBounds().x - 1, MemberRenderer.getIconBounds().y, MemberRenderer.getIconBounds().width + 2, MemberRenderer.getIconBounds().height);
+                BasicGraphicsUtils.drawDashedRect(g, MemberRenderer.getRowBounds().x - 1, MemberRenderer.getRowBounds().y, MemberRenderer.getRowBounds().width + 2, MemberRenderer.getRowBounds().height);
         }
         if(icon != null)
         {
             // This centres the icon vertically inside the view rectangle's height, measured from
             // y=0.
-            int iconY = (MemberRenderer.getIconBounds().height - icon.getIconHeight()) / 2;
+            int iconY = (MemberRenderer.getRowBounds().height - icon.getIconHeight()) / 2;
             int iconWidth = icon.getIconWidth() + renderer.getIconTextGap();
-            icon.paintIcon(jcomponent, g, MemberRenderer.getIconBounds().x, iconY);
-            MemberRenderer.getIconBounds().x += iconWidth;
-            MemberRenderer.getIconBounds().width -= iconWidth;
-            MemberRenderer.getIconBounds().y += (MemberRenderer.getIconBounds().height - fontmetrics.getHeight()) / 2;
+            icon.paintIcon(jcomponent, g, MemberRenderer.getRowBounds().x, iconY);
+            MemberRenderer.getRowBounds().x += iconWidth;
+            MemberRenderer.getRowBounds().width -= iconWidth;
+            MemberRenderer.getRowBounds().y += (MemberRenderer.getRowBounds().height - fontmetrics.getHeight()) / 2;
         } else
         {
             // Without an icon, the category name takes the icon's place, with a fixed category
             // width.
-            MemberRenderer.getIconBounds().y += (MemberRenderer.getIconBounds().height - fontmetrics.getHeight()) / 2;
-            BasicGraphicsUtils.drawString(g, MemberRenderer.getCurrentItem(renderer).getCategoryDisplayName(), 0, MemberRenderer.getIconBounds().x, MemberRenderer.getIconBounds().y + fontmetrics.getAscent());
+            MemberRenderer.getRowBounds().y += (MemberRenderer.getRowBounds().height - fontmetrics.getHeight()) / 2;
+            BasicGraphicsUtils.drawString(g, MemberRenderer.getCurrentItem(renderer).getCategoryDisplayName(), 0, MemberRenderer.getRowBounds().x, MemberRenderer.getRowBounds().y + fontmetrics.getAscent());
             int labelWidth = MemberRenderer.getLabelWidth(renderer, fontmetrics);
-            MemberRenderer.getIconBounds().x += labelWidth;
-            MemberRenderer.getIconBounds().width -= labelWidth;
+            MemberRenderer.getRowBounds().x += labelWidth;
+            MemberRenderer.getRowBounds().width -= labelWidth;
         }
         int gap = renderer.getIconTextGap();
         // Room for the type is capped at the width of "String" plus the gap, so long types are cut
@@ -130,7 +130,7 @@ class MemberLabelUI
             paramsWidth = SwingUtilities.computeStringWidth(fontmetrics, "(...)");
         // nameWidth is the width left for the name after keeping room for the type and a "(...)"
         // placeholder.
-        int nameWidth = MemberRenderer.getIconBounds().width - typeWidth - paramsWidth;
+        int nameWidth = MemberRenderer.getRowBounds().width - typeWidth - paramsWidth;
         // Members that are declared (not inherited) and are neither classes nor packages are shown
         // in bold.
         if(!MemberRenderer.getCurrentItem(renderer).isInherited() && !MemberRenderer.getCurrentItem(renderer).isClass() && !MemberRenderer.getCurrentItem(renderer).isPackage())
@@ -141,20 +141,20 @@ class MemberLabelUI
         // through.
         boolean strikeThrough = deprecated && MemberRenderer.hasStrikeThru(renderer);
         FontMetrics currentMetrics = g.getFontMetrics();
-        int usedWidth = drawFittedText(g, name, "", "", currentMetrics, MemberRenderer.getIconBounds(), nameWidth, 0, false, strikeThrough);
+        int usedWidth = drawFittedText(g, name, "", "", currentMetrics, MemberRenderer.getRowBounds(), nameWidth, 0, false, strikeThrough);
         nameWidth -= usedWidth;
         g.setFont(renderer.getNormalFont());
         currentMetrics = g.getFontMetrics();
         // The type is drawn right-aligned, using its reserved width plus whatever the name did not
         // use.
-        usedWidth = drawFittedText(g, type, "", "", currentMetrics, MemberRenderer.getIconBounds(), typeWidth + nameWidth, gap, true, false);
+        usedWidth = drawFittedText(g, type, "", "", currentMetrics, MemberRenderer.getRowBounds(), typeWidth + nameWidth, gap, true, false);
         // This takes back from nameWidth only the part of the type's width beyond its reserved space typeWidth.
         nameWidth -= usedWidth - typeWidth;
         if(MemberRenderer.getCurrentItem(renderer).isMethod())
         {
             // The parameters are drawn in the normal font's metrics and get what is left plus the
             // "(...)" reserve.
-            usedWidth = drawFittedText(g, params, "(", ")", fontmetrics, MemberRenderer.getIconBounds(), nameWidth + paramsWidth, 0, false, strikeThrough);
+            usedWidth = drawFittedText(g, params, "(", ")", fontmetrics, MemberRenderer.getRowBounds(), nameWidth + paramsWidth, 0, false, strikeThrough);
             nameWidth -= usedWidth - paramsWidth;
         }
     }

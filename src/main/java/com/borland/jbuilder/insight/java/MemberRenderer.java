@@ -40,8 +40,8 @@ public class MemberRenderer extends DefaultListCellRenderer {
   static int getLabelWidth(MemberRenderer renderer, FontMetrics fm) {
     return renderer.computeLabelWidth(fm);
   }
-  static Rectangle getIconBounds() {
-    return iconBounds;
+  static Rectangle getRowBounds() {
+    return rowBounds;
   }
 
   private JList list;
@@ -55,10 +55,10 @@ public class MemberRenderer extends DefaultListCellRenderer {
    */
   private int cachedLabelWidth = -1;
   /**
-   * These rectangles are static, so every renderer instance shares them. getIconBounds returns the
+   * These rectangles are static, so every renderer instance shares them. getRowBounds returns the
    * shared object itself.
    */
-  private static Rectangle iconBounds = new Rectangle();
+  private static Rectangle rowBounds = new Rectangle();
   private static Rectangle textBounds = new Rectangle();
   private static Rectangle viewBounds = new Rectangle();
   private boolean useStrikeThru = true;
