@@ -45,7 +45,7 @@ class AutoPopupKeyListener extends KeyAdapter
                 JavaInsight.getAutoPopupTimer(insight).stop();
                 // The timer restarts in mode 4 only when members in the popup are enabled and
                 // member completion is available.
-                if(JavaInsightSettings.getInstance().AUTO_COMPLETE_MEMBERS_INPOPUP.getBoolean() && JavaInsight.getMemberCompletion(insight) != null && JavaInsight.getMemberCompletion(insight).isAvailable())
+                if(JavaInsightSettings.getInstance().AUTO_COMPLETE_MEMBERS_INPOPUP.getBoolean() && JavaInsight.getMemberInsight(insight) != null && JavaInsight.getMemberInsight(insight).isAvailable())
                     insight.startAutoPopupTimer(editorPane, 4, c);
             }
             break;

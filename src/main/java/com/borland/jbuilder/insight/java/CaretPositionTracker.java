@@ -28,7 +28,7 @@ class CaretPositionTracker extends PackageTrackingMakeAST {
   public Import newImport(int pos, IdRef ref) {
     Import result = super.newImport(pos, ref);
     // Every import is recorded, wherever the caret is.
-    JavaInsightHelper.getInsightContext(this.helper).addImport(JavaInsightUtils.getName(ref));
+    JavaInsightHelper.hostOf(this.helper).addImport(JavaInsightUtils.getName(ref));
     return result;
   }
 
@@ -87,7 +87,7 @@ class CaretPositionTracker extends PackageTrackingMakeAST {
     AST result = super.newSelf(pos, tag, qualifier);
     // caret sits between the qualifier and the self reference
     if (prevEndPos < this.offset && pos >= this.offset) {
-      JavaInsightHelper.getInsightContext(this.helper).setIsSelect(true);
+      JavaInsightHelper.hostOf(this.helper).setIsSelect(true);
       result = super.newSelect(pos, qualifier, InsightNames.selectPlaceholder);
       JavaInsightHelper.setCaretNode(this.helper, result);
     }
@@ -101,7 +101,7 @@ class CaretPositionTracker extends PackageTrackingMakeAST {
     // Range runs from just after the dot to the scanner end, so a caret right after the dot
     // matches.
     if (start <= this.offset && end >= this.offset) {
-      JavaInsightHelper.getInsightContext(this.helper).setIsSelect(true);
+      JavaInsightHelper.hostOf(this.helper).setIsSelect(true);
       JavaInsightHelper.setCaretNode(this.helper, select);
       // positions carry the line in the bits above 10
       if (JavaInsightHelper.getInsightMode(this.helper) != 8) if ((start >> 10) != (end >> 10)) this.isType = false;

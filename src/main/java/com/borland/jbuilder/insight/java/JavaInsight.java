@@ -384,10 +384,6 @@ public class JavaInsight implements JavaInsightConstants, Insight {
     insight.keyListener = listener;
   }
 
-  static Timer timerOf(JavaInsight insight) {
-    return insight.autoPopupTimer;
-  }
-
   static Timer getAutoPopupTimer(JavaInsight insight) {
     return insight.autoPopupTimer;
   }
@@ -408,21 +404,14 @@ public class JavaInsight implements JavaInsightConstants, Insight {
    * The member insight that completes the word at the caret; null until member insight has been
    * invoked once.
    */
-  static MemberInsight getMemberCompletion(JavaInsight insight) {
-    return insight.memberInsight;
-  }
-
-  /**
-   * The member insight that the auto-complete timer (TIMER_MEMBER_AUTOCOMPLETE) completes with.
-   */
-  static MemberInsight declarationInsightOf(JavaInsight insight) {
+  static MemberInsight getMemberInsight(JavaInsight insight) {
     return insight.memberInsight;
   }
 
   /**
    * The helper, which drops what it read of the project when the project is built.
    */
-  static JavaInsightHelper getProjectTracker(JavaInsight insight) {
+  static JavaInsightHelper getHelper(JavaInsight insight) {
     return insight.helper;
   }
 

@@ -64,7 +64,7 @@ class JavaInsightActionListener implements ActionListener
 
 			case 4:
       {
-        JavaInsight.declarationInsightOf(insight).showDeclaration();
+        JavaInsight.getMemberInsight(insight).showDeclaration();
         break;
       }
 		}

@@ -24,7 +24,7 @@ class JavaInsightBrowserListener extends com.borland.primetime.ide.BrowserAdapte
 			JavaInsight.setKeyListener(insight, null);
 			// The action listener is detached before the timer and listener references are
 			// cleared. The timer must not be null at this point.
-			JavaInsight.timerOf(insight).removeActionListener(JavaInsight.actionListenerOf(insight));
+			JavaInsight.getAutoPopupTimer(insight).removeActionListener(JavaInsight.actionListenerOf(insight));
 			JavaInsight.setTimer(insight, null);
 			JavaInsight.setActionListener(insight, null);
 		}

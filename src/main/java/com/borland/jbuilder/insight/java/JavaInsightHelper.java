@@ -140,11 +140,7 @@ public class JavaInsightHelper implements JavaInsightConstants {
   //  State the tree factories of this package read and write
   // ----------------------------------------------------------------------------
 
-  static JavaInsightHost getInsightContext(JavaInsightHelper helper) {
-    return helper.host;
-  }
-
-  static JavaInsightHost getResultCollector(JavaInsightHelper helper) {
+  static JavaInsightHost hostOf(JavaInsightHelper helper) {
     return helper.host;
   }
 

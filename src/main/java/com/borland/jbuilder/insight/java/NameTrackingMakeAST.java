@@ -48,7 +48,7 @@ class NameTrackingMakeAST extends PackageTrackingMakeAST
 
             // Every matching overload is reported separately, along with its return type name and
             // enclosing class.
-            JavaInsightHelper.getResultCollector(helper).fillParameterNames(name.toString(), JavaInsightUtils.getName(resultType), paramData, currentClassName);
+            JavaInsightHelper.hostOf(helper).fillParameterNames(name.toString(), JavaInsightUtils.getName(resultType), paramData, currentClassName);
         }
         return funDef;
     }

@@ -33,7 +33,7 @@ class PackageTrackingMakeAST extends MakeAST
     {
         com.borland.compiler.frontend.Package pkg = super.newPackage(pos, idRef);
         // Each package declaration overwrites the package already held by the collector.
-        JavaInsightHelper.getResultCollector(helper).setPackage(JavaInsightUtils.getName(idRef));
+        JavaInsightHelper.hostOf(helper).setPackage(JavaInsightUtils.getName(idRef));
         return pkg;
     }
 

@@ -17,6 +17,6 @@ class ProjectDirtyBuildListener
     public void buildStart(BuildProcess process)
     {
         // Any build start marks the project dirty, whatever the build's outcome.
-        JavaInsight.getProjectTracker(insight).setProjectIsDirty(true);
+        JavaInsight.getHelper(insight).setProjectIsDirty(true);
     }
 }
