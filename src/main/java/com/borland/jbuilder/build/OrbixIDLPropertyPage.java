@@ -96,8 +96,8 @@ public class OrbixIDLPropertyPage extends PropertyPage {
   }
 
   private void addListeners() {
-    processIdlCheck.addActionListener(new OrbixIDLPropertyPage_processIdlCheck_actionAdapter((OrbixIDLPropertyPage)this));
-    iiopOnlyRadio.addActionListener(new OrbixIDLPropertyPage_iiopOnlyRadio_actionAdapter((OrbixIDLPropertyPage)this));
+    processIdlCheck.addActionListener(new OrbixIDLPropertyPage_processIdlCheck_actionAdapter(this));
+    iiopOnlyRadio.addActionListener(new OrbixIDLPropertyPage_iiopOnlyRadio_actionAdapter(this));
     interOpRadio.addActionListener(new OrbixIDLPropertyPage_interOpRadio_actionAdapter(this));
   }
 

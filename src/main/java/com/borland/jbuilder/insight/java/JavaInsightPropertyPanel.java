@@ -353,7 +353,7 @@ public class JavaInsightPropertyPanel extends JPanel
     keyStrokeButton.setText(ResourceStrings.getString(31));
     keyStrokeButton.setMnemonic(ResourceStrings.getString(32).charAt(0));
     keyStrokeButton.setActionCommand(ResourceStrings.getString(31));
-    keyStrokeButton.addActionListener(new PropertyPanelDisplayOptionsListener((JavaInsightPropertyPanel)this));
+    keyStrokeButton.addActionListener(new PropertyPanelDisplayOptionsListener(this));
     // A row height of zero or less makes JTree ask the renderer for each row's height, which suits
     // check box rows.
     optionTree.setRowHeight(0);
@@ -363,7 +363,7 @@ public class JavaInsightPropertyPanel extends JPanel
 	buttonPanel.setVisible(true);
 	displayOptionsButton.setMnemonic(ResourceStrings.getString(59).charAt(0));
 	displayOptionsButton.setText(ResourceStrings.getString(58));
-	displayOptionsButton.addActionListener(new PropertyPanelKeyStrokeListener((JavaInsightPropertyPanel)this));
+	displayOptionsButton.addActionListener(new PropertyPanelKeyStrokeListener(this));
 	// Panel rows: 0 holds the delay controls, 1 the tree label, 2 the tree (weighty 1.0 takes the
 	// extra height) and 3 the buttons.
 	this.add(delayPanel,                              new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
@@ -406,10 +406,10 @@ public class JavaInsightPropertyPanel extends JPanel
 						,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 4, 8), 0, 0));
     // Listeners are added last, so setting values during setup does not trigger them before every
     // control exists.
-    autoMembersCheckBox.addActionListener(new PropertyPanelActionListener((JavaInsightPropertyPanel)this));
-    memberDelaySlider.addChangeListener(new PropertyPanelChangeListener((JavaInsightPropertyPanel)this));
-    paramDelaySlider.addChangeListener(new PropertyPanelStateListener((JavaInsightPropertyPanel)this));
-    autoParamsCheckBox.addActionListener(new AutoParamsCheckListener((JavaInsightPropertyPanel)this));
+    autoMembersCheckBox.addActionListener(new PropertyPanelActionListener(this));
+    memberDelaySlider.addChangeListener(new PropertyPanelChangeListener(this));
+    paramDelaySlider.addChangeListener(new PropertyPanelStateListener(this));
+    autoParamsCheckBox.addActionListener(new AutoParamsCheckListener(this));
   }
 
   /**

@@ -83,7 +83,7 @@ public class JavaStructure extends TextStructure implements JavaStructureConstan
         // Pending errors are consumed once; the next update starts without them.
         this.codeInsightErrors = null;
         builder.parse(nodeBuilder, text, start, end);
-        Runnable rsch = new TreeRefresher((JavaStructure) this, newRoot, treeExpanded);
+        Runnable rsch = new TreeRefresher(this, newRoot, treeExpanded);
         // The new root replaces the tree on the event thread, immediately if already on it.
         if (SwingUtilities.isEventDispatchThread()) {
             rsch.run();
