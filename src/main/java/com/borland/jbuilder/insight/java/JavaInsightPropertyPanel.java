@@ -109,9 +109,9 @@ public class JavaInsightPropertyPanel extends JPanel
   JTree optionTree;
 	JScrollPane treeScrollPane;
   JLabel treeLabel;
-	JButton keyStrokeButton;
+	JButton displayOptionsButton;
   JPanel spacerPanel;
-  JButton displayOptionsButton;
+  JButton keyStrokeButton;
   GridBagLayout buttonPanelLayout;
   JPanel buttonPanel;
   JPanel treePanel;
@@ -269,10 +269,10 @@ public class JavaInsightPropertyPanel extends JPanel
     optionTree = new CheckTree();
     treePanelLayout = new BorderLayout();
     treeScrollPane = new JScrollPane();
-    keyStrokeButton = new JButton();
+    displayOptionsButton = new JButton();
     treeLabel = new JLabel();
     buttonPanelLayout = new GridBagLayout();
-    displayOptionsButton = new JButton();
+    keyStrokeButton = new JButton();
     spacerPanel = new JPanel();
     try
     {
@@ -349,11 +349,11 @@ public class JavaInsightPropertyPanel extends JPanel
     treePanel.setLayout(treePanelLayout);
     treeBorder.setTitle(ResourceStrings.getString(2));
     buttonPanel.setLayout(buttonPanelLayout);
-    keyStrokeButton.setVisible(true);
-    keyStrokeButton.setText(ResourceStrings.getString(31));
-    keyStrokeButton.setMnemonic(ResourceStrings.getString(32).charAt(0));
-    keyStrokeButton.setActionCommand(ResourceStrings.getString(31));
-    keyStrokeButton.addActionListener(new PropertyPanelDisplayOptionsListener(this));
+    displayOptionsButton.setVisible(true);
+    displayOptionsButton.setText(ResourceStrings.getString(31));
+    displayOptionsButton.setMnemonic(ResourceStrings.getString(32).charAt(0));
+    displayOptionsButton.setActionCommand(ResourceStrings.getString(31));
+    displayOptionsButton.addActionListener(new PropertyPanelDisplayOptionsListener(this));
     // A row height of zero or less makes JTree ask the renderer for each row's height, which suits
     // check box rows.
     optionTree.setRowHeight(0);
@@ -361,9 +361,9 @@ public class JavaInsightPropertyPanel extends JPanel
 	treeLabel.setLabelFor(optionTree);
 	treeLabel.setDisplayedMnemonic(ResourceStrings.getString(1).charAt(0));
 	buttonPanel.setVisible(true);
-	displayOptionsButton.setMnemonic(ResourceStrings.getString(59).charAt(0));
-	displayOptionsButton.setText(ResourceStrings.getString(58));
-	displayOptionsButton.addActionListener(new PropertyPanelKeyStrokeListener(this));
+	keyStrokeButton.setMnemonic(ResourceStrings.getString(59).charAt(0));
+	keyStrokeButton.setText(ResourceStrings.getString(58));
+	keyStrokeButton.addActionListener(new PropertyPanelKeyStrokeListener(this));
 	// Panel rows: 0 holds the delay controls, 1 the tree label, 2 the tree (weighty 1.0 takes the
 	// extra height) and 3 the buttons.
 	this.add(delayPanel,                              new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
@@ -395,9 +395,9 @@ public class JavaInsightPropertyPanel extends JPanel
     treeScrollPane.getViewport().add(optionTree, null);
     this.add(buttonPanel,  new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
             ,GridBagConstraints.SOUTHEAST, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 8, 8), 0, 0));
-	buttonPanel.add(keyStrokeButton,        new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
+	buttonPanel.add(displayOptionsButton,        new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
-    buttonPanel.add(displayOptionsButton,     new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
+    buttonPanel.add(keyStrokeButton,     new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 0, 4), 0, 0));
 	// The spacer in column 0 takes all extra width, which pushes both buttons to the right edge.
 	buttonPanel.add(spacerPanel,   new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
