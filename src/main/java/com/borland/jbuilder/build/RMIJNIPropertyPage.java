@@ -184,10 +184,10 @@ public class RMIJNIPropertyPage extends PropertyPage {
 
     // Shown while the RMI row is disabled by setRmiControlsEnabled.
     rmiBrowseButton.setDisabledIcon(BrowserIcons.ICON_DISABLED_DOTDOTDOT);
-    rmiBrowseButton.addActionListener(new RMIJNIRefreshListener(this));
+    rmiBrowseButton.addActionListener(new RMIOptionsDialogListener(this));
 
     jniBrowseButton.setDisabledIcon(BrowserIcons.ICON_DISABLED_DOTDOTDOT);
-    jniBrowseButton.addActionListener(new RMIJNIActionListener(this));
+    jniBrowseButton.addActionListener(new JNIOptionsDialogListener(this));
 
     // Row 0 holds the checkbox across two columns. Row 1 indents the label by 20 px versus 8 for
     // the checkbox. The field takes all the horizontal weight plus 100 px of internal padding.

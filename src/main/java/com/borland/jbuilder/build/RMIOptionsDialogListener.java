@@ -4,18 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to the page's handleAction method.
+ * Opens the page's RMI options dialog on every action event.
  */
-class RMIJNIActionListener implements ActionListener {
+class RMIOptionsDialogListener implements ActionListener {
 
   private final RMIJNIPropertyPage page;
 
-  RMIJNIActionListener(RMIJNIPropertyPage page) {
+  RMIOptionsDialogListener(RMIJNIPropertyPage page) {
     this.page = page;
   }
 
   public void actionPerformed(ActionEvent e) {
-    RMIJNIPropertyPage.showJniOptionsDialog(page);
+    RMIJNIPropertyPage.showRmiOptionsDialog(page);
   }
-
 }

@@ -4,17 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Refreshes the page on every action event.
+ * Opens the page's JNI options dialog on every action event.
  */
-class RMIJNIRefreshListener implements ActionListener {
+class JNIOptionsDialogListener implements ActionListener {
 
   private final RMIJNIPropertyPage page;
 
-  RMIJNIRefreshListener(RMIJNIPropertyPage page) {
+  JNIOptionsDialogListener(RMIJNIPropertyPage page) {
     this.page = page;
   }
 
   public void actionPerformed(ActionEvent e) {
-    RMIJNIPropertyPage.showRmiOptionsDialog(page);
+    RMIJNIPropertyPage.showJniOptionsDialog(page);
   }
+
 }
