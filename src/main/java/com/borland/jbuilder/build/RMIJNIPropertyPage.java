@@ -39,28 +39,28 @@ public class RMIJNIPropertyPage extends PropertyPage {
   /**
    * Static package-level entry points to the private members, with the page passed in explicitly.
    */
-  static void showRmiOptionsDialog(RMIJNIPropertyPage element) {
-    element.showRmiOptionsDialog();
+  static void showRmiOptionsDialog(RMIJNIPropertyPage page) {
+    page.showRmiOptionsDialog();
   }
 
-  static void showJniOptionsDialog(RMIJNIPropertyPage element) {
-    element.showJniOptionsDialog();
+  static void showJniOptionsDialog(RMIJNIPropertyPage page) {
+    page.showJniOptionsDialog();
   }
 
-  static void setRmiControlsEnabled(RMIJNIPropertyPage element, boolean b) {
-    element.setRmiControlsEnabled(b);
+  static void setRmiControlsEnabled(RMIJNIPropertyPage page, boolean enabled) {
+    page.setRmiControlsEnabled(enabled);
   }
 
-  static void setJniControlsEnabled(RMIJNIPropertyPage element, boolean b) {
-    element.setJniControlsEnabled(b);
+  static void setJniControlsEnabled(RMIJNIPropertyPage page, boolean enabled) {
+    page.setJniControlsEnabled(enabled);
   }
 
-  static JCheckBox getRmiCheckBox(RMIJNIPropertyPage element) {
-    return element.generateRmiCheckBox;
+  static JCheckBox getRmiCheckBox(RMIJNIPropertyPage page) {
+    return page.generateRmiCheckBox;
   }
 
-  static JCheckBox getJniCheckBox(RMIJNIPropertyPage element) {
-    return element.generateJniCheckBox;
+  static JCheckBox getJniCheckBox(RMIJNIPropertyPage page) {
+    return page.generateJniCheckBox;
   }
 
   /** Shows the page in a test frame */
