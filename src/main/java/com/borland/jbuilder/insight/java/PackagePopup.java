@@ -118,9 +118,9 @@ public class PackagePopup extends DefaultDialog {
   
   void buildUI() throws Exception {
     okButton.setText(ResourceStrings.getString(70));
-    okButton.addActionListener(new PackagePopupCommandListener(this));
+    okButton.addActionListener(new PackagePopupOkListener(this));
     cancelButton.setText(ResourceStrings.getString(13));
-    cancelButton.addActionListener(new PackagePopupActionListener(this));
+    cancelButton.addActionListener(new PackagePopupCancelListener(this));
     treePanel.setLayout(listPanelLayout);
     treePanel.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
     mainPanel.setLayout(mainLayout);

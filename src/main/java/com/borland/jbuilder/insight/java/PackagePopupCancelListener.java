@@ -3,20 +3,19 @@ package com.borland.jbuilder.insight.java;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Forwards action events to the package popup's command handler.
-class PackagePopupCommandListener
+// Forwards action events to the package popup's cancel handler.
+class PackagePopupCancelListener
     implements ActionListener
 {
     private final PackagePopup packagePopup;
 
-    PackagePopupCommandListener(PackagePopup packagePopup)
+    PackagePopupCancelListener(PackagePopup packagePopup)
     {
         this.packagePopup = packagePopup;
     }
 
     public void actionPerformed(ActionEvent actionEvent)
     {
-        // Every action is passed on, with no check of its source or command.
-        packagePopup.onOkAction(actionEvent);
+        packagePopup.onCancelAction(actionEvent);
     }
 }
