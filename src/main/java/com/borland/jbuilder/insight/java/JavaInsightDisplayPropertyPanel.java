@@ -568,8 +568,8 @@ public JavaInsightDisplayPropertyPanel() {
   memberRenderer = new MemberRenderer(memberList);
   paramRenderer = new ParameterRenderer(paramList);
   updating = false;
-  memberListener = new DisplayPanelOptionListener(this);
-  paramListener = new DisplayPanelActionListener(this);
+  memberListener = new DisplayPanelMemberListener(this);
+  paramListener = new DisplayPanelParamListener(this);
   memberFontRow = new JPanel();
   memberFontRowLayout = new GridBagLayout();
   paramFontRow = new JPanel();

@@ -406,9 +406,9 @@ public class JavaInsightPropertyPanel extends JPanel
 						,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 4, 8), 0, 0));
     // Listeners are added last, so setting values during setup does not trigger them before every
     // control exists.
-    autoMembersCheckBox.addActionListener(new PropertyPanelActionListener(this));
-    memberDelaySlider.addChangeListener(new PropertyPanelChangeListener(this));
-    paramDelaySlider.addChangeListener(new PropertyPanelStateListener(this));
+    autoMembersCheckBox.addActionListener(new AutoMembersCheckListener(this));
+    memberDelaySlider.addChangeListener(new MemberDelaySliderListener(this));
+    paramDelaySlider.addChangeListener(new ParamDelaySliderListener(this));
     autoParamsCheckBox.addActionListener(new AutoParamsCheckListener(this));
   }
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Relays the member delay toggle action to the property panel.
  */
-class PropertyPanelActionListener implements ActionListener
+class AutoMembersCheckListener implements ActionListener
 {
 
    // ----------------------------------------------------------------------------
@@ -28,7 +28,7 @@ class PropertyPanelActionListener implements ActionListener
    //  Construction
    // ---------------------------------------------------------------------------- 
 
-   PropertyPanelActionListener(JavaInsightPropertyPanel panel)
+   AutoMembersCheckListener(JavaInsightPropertyPanel panel)
    {
       // The panel is fixed for the listener's lifetime.
       this.panel = panel;

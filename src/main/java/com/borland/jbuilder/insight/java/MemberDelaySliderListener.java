@@ -3,9 +3,9 @@ package com.borland.jbuilder.insight.java;
 import javax.swing.event.ChangeEvent;
 
 // ============================================================================
-//  Relays state changes to the property panel.
+//  Relays member delay slider changes to the property panel.
 // ============================================================================
-class PropertyPanelChangeListener implements javax.swing.event.ChangeListener
+class MemberDelaySliderListener implements javax.swing.event.ChangeListener
 {
 
    // ----------------------------------------------------------------------------
@@ -28,7 +28,7 @@ class PropertyPanelChangeListener implements javax.swing.event.ChangeListener
    //  Construction
    // ----------------------------------------------------------------------------
 
-   PropertyPanelChangeListener(JavaInsightPropertyPanel panel)
+   MemberDelaySliderListener(JavaInsightPropertyPanel panel)
    {
       // The panel is fixed for the listener's lifetime and holds this listener.
       this.panel = panel;

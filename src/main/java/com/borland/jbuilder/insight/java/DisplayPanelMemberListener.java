@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Relays member display option actions to the display property panel.
  */
-class DisplayPanelOptionListener implements ActionListener
+class DisplayPanelMemberListener implements ActionListener
 {
 
    // ----------------------------------------------------------------------------
@@ -30,7 +30,7 @@ class DisplayPanelOptionListener implements ActionListener
    //  Construction
    // ----------------------------------------------------------------------------  
 
-   DisplayPanelOptionListener(JavaInsightDisplayPropertyPanel panel)
+   DisplayPanelMemberListener(JavaInsightDisplayPropertyPanel panel)
    {
       this.panel = panel;
    }

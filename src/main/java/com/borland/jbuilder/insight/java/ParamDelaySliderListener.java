@@ -3,9 +3,9 @@ package com.borland.jbuilder.insight.java;
 import javax.swing.event.ChangeEvent;
 
 // ============================================================================
-//  Relays state changes to the property panel.
+//  Relays parameter delay slider changes to the property panel.
 // ============================================================================
-class PropertyPanelStateListener implements javax.swing.event.ChangeListener
+class ParamDelaySliderListener implements javax.swing.event.ChangeListener
 {
 
    // ----------------------------------------------------------------------------
@@ -28,7 +28,7 @@ class PropertyPanelStateListener implements javax.swing.event.ChangeListener
    //  Construction
    // ----------------------------------------------------------------------------
 
-   PropertyPanelStateListener(JavaInsightPropertyPanel panel)
+   ParamDelaySliderListener(JavaInsightPropertyPanel panel)
    {
       // The panel is fixed for the listener's lifetime and holds this listener.
       this.panel = panel;

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Relays parameter display actions to the display property panel.
  */
-class DisplayPanelActionListener implements ActionListener
+class DisplayPanelParamListener implements ActionListener
 {
 
    // ----------------------------------------------------------------------------
@@ -33,7 +33,7 @@ class DisplayPanelActionListener implements ActionListener
    //  Construction
    // ----------------------------------------------------------------------------
 
-   DisplayPanelActionListener(JavaInsightDisplayPropertyPanel panel)
+   DisplayPanelParamListener(JavaInsightDisplayPropertyPanel panel)
    {
       this.panel = panel;
    }
