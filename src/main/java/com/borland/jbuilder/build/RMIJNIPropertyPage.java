@@ -117,8 +117,8 @@ public class RMIJNIPropertyPage extends PropertyPage {
    * changed.
    */
   private void addCheckBoxListeners() {
-    generateRmiCheckBox.addActionListener(new RMIJNIOtherToggleListener(this));
-    generateJniCheckBox.addActionListener(new RMIJNIToggleListener(this));
+    generateRmiCheckBox.addActionListener(new RMIToggleListener(this));
+    generateJniCheckBox.addActionListener(new JNIToggleListener(this));
   }
 
   /**

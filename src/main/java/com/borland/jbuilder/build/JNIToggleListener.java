@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Enables the toggle options only while the toggle box is selected.
+ * Enables the JNI options only while the JNI check box is selected.
  */
-class RMIJNIToggleListener implements ActionListener {
+class JNIToggleListener implements ActionListener {
 
   private final RMIJNIPropertyPage page;
 
-  RMIJNIToggleListener(RMIJNIPropertyPage page) {
+  JNIToggleListener(RMIJNIPropertyPage page) {
     this.page = page;
   }
 

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Enables the other options only while the other box is selected.
+ * Enables the RMI options only while the RMI check box is selected.
  */
-class RMIJNIOtherToggleListener implements ActionListener{
+class RMIToggleListener implements ActionListener{
 
   private final RMIJNIPropertyPage page;
 
-  RMIJNIOtherToggleListener(RMIJNIPropertyPage page) {
+  RMIToggleListener(RMIJNIPropertyPage page) {
     this.page = page;
   }
 
