@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The third test button hides every popup.
+ * The parameter popup test button shows or hides the parameter popup.
  */
-class PopupTestFrameThirdListener implements ActionListener
+class PopupTestFrameParameterListener implements ActionListener
 {
 
    // ----------------------------------------------------------------------------
-   //  Relays events to form
+   //  Relay events to form
    // ----------------------------------------------------------------------------  
    public void actionPerformed(ActionEvent event)
    {
-      frame.hideAllPopups(event);
+      frame.toggleParameterPopup(event);
    }
-   
+
    // ----------------------------------------------------------------------------
    //  Properties
    // ----------------------------------------------------------------------------  
@@ -25,9 +25,9 @@ class PopupTestFrameThirdListener implements ActionListener
 
    // ----------------------------------------------------------------------------
    //  Construction
-   // ----------------------------------------------------------------------------  
+   // ---------------------------------------------------------------------------  
 
-   PopupTestFrameThirdListener(PopupTestFrame frame)
+   PopupTestFrameParameterListener(PopupTestFrame frame)
    {
       // The frame is fixed for the listener's lifetime.
       this.frame = frame;

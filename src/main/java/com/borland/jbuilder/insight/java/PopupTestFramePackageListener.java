@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 // ============================================================================
 //  Listeners for popup test form. Relay events to form.
 // ============================================================================
-class PopupTestFrameFirstListener implements ActionListener
+class PopupTestFramePackageListener implements ActionListener
 {
 
    // ----------------------------------------------------------------------------
@@ -14,7 +14,7 @@ class PopupTestFrameFirstListener implements ActionListener
    // ----------------------------------------------------------------------------
    public void actionPerformed(ActionEvent event)
    {
-      // The first test button shows or hides the package popup.
+      // The package popup test button shows or hides the package popup.
       frame.togglePackagePopup(event);
    }
 
@@ -28,7 +28,7 @@ class PopupTestFrameFirstListener implements ActionListener
    //  Construction
    // ----------------------------------------------------------------------------
 
-   PopupTestFrameFirstListener(PopupTestFrame frame)
+   PopupTestFramePackageListener(PopupTestFrame frame)
    {
       // The frame is fixed for the listener's lifetime and owns all four test listeners.
       this.frame = frame;

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The second test button shows or hides the parameter popup.
+ * The clear-all test button hides every popup.
  */
-class PopupTestFrameSecondListener implements ActionListener
+class PopupTestFrameClearListener implements ActionListener
 {
 
    // ----------------------------------------------------------------------------
-   //  Relay events to form
+   //  Relays events to form
    // ----------------------------------------------------------------------------  
    public void actionPerformed(ActionEvent event)
    {
-      frame.toggleParameterPopup(event);
+      frame.hideAllPopups(event);
    }
-
+   
    // ----------------------------------------------------------------------------
    //  Properties
    // ----------------------------------------------------------------------------  
@@ -25,9 +25,9 @@ class PopupTestFrameSecondListener implements ActionListener
 
    // ----------------------------------------------------------------------------
    //  Construction
-   // ---------------------------------------------------------------------------  
+   // ----------------------------------------------------------------------------  
 
-   PopupTestFrameSecondListener(PopupTestFrame frame)
+   PopupTestFrameClearListener(PopupTestFrame frame)
    {
       // The frame is fixed for the listener's lifetime.
       this.frame = frame;

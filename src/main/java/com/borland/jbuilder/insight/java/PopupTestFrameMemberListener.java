@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The fourth test button shows or hides the member popup.
+ * The member popup test button shows or hides the member popup.
  */
-class PopupTestFrameFourthListener implements ActionListener
+class PopupTestFrameMemberListener implements ActionListener
 {
 
    // ----------------------------------------------------------------------------
@@ -27,7 +27,7 @@ class PopupTestFrameFourthListener implements ActionListener
    //  Construction
    // ----------------------------------------------------------------------------
 
-   PopupTestFrameFourthListener(PopupTestFrame frame)
+   PopupTestFrameMemberListener(PopupTestFrame frame)
    {
       // The frame is fixed for the listener's lifetime.
       this.frame = frame;
