@@ -389,7 +389,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.saveButton.setText(Messages.getString(76));
       this.saveButton.addActionListener(new ConfigureLibsOkListener(this));
       this.cancelButton.setText(Messages.getString(5));
-      this.cancelButton.addActionListener(new ConfigureLibsDialogActionListener(this));
+      this.cancelButton.addActionListener(new ConfigureLibsCloseListener(this));
       this.mainPanel = new JPanel();
       this.mainPanel.setLayout(this.mainLayout);
       this.treeContentPanel.setLayout(this.editorLayout);

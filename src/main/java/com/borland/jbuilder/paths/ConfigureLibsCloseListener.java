@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes all events to ConfigureLibsDialog.
+ * Passes every event to the dialog's onClose handler.
  */
-class ConfigureLibsDialogActionListener
+class ConfigureLibsCloseListener
    implements ActionListener
 {
 
@@ -15,7 +15,7 @@ class ConfigureLibsDialogActionListener
     */
    private final ConfigureLibsDialog dialog;
 
-   ConfigureLibsDialogActionListener(final ConfigureLibsDialog dialog)
+   ConfigureLibsCloseListener(final ConfigureLibsDialog dialog)
    {
       this.dialog = dialog;
    }
