@@ -3282,49 +3282,49 @@ public class EditorActions implements EditorActionNames {
        * Scrolls the view up about one page and moves the caret up by the same number of lines,
        * keeping its column where the target line allows.
        */
-      public void realActionPerformed(ActionEvent actionevent)
+      public void realActionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
           {
               Rectangle rectangle = new Rectangle();
-              editorpane.computeVisibleRect(rectangle);
+              editorPane.computeVisibleRect(rectangle);
               int y = rectangle.y;
               // Orientation 1 is vertical; one unit is subtracted so a line of the old page stays in
               // view, e.g. block 600 minus unit 15 scrolls 585 pixels.
-              int scrollAmount = editorpane.getScrollableBlockIncrement(rectangle, 1, 1);
-              scrollAmount -= editorpane.getScrollableUnitIncrement(rectangle, 1, 3);
+              int scrollAmount = editorPane.getScrollableBlockIncrement(rectangle, 1, 1);
+              scrollAmount -= editorPane.getScrollableUnitIncrement(rectangle, 1, 3);
               rectangle.y -= scrollAmount;
               // The scroll never goes above the top of the document.
               if(rectangle.y < 0)
                   rectangle.y = 0;
               y -= rectangle.y;
-              editorpane.scrollRectToVisible(rectangle);
-              int caretPosition = editorpane.getCaretPosition();
+              editorPane.scrollRectToVisible(rectangle);
+              int caretPosition = editorPane.getCaretPosition();
               try
               {
                   if(caretPosition != -1)
                   {
-                      Element root = editorpane.getDocument().getDefaultRootElement();
+                      Element root = editorPane.getDocument().getDefaultRootElement();
                       int lineIndex = root.getElementIndex(caretPosition);
                       int column = caretPosition - root.getElement(lineIndex).getStartOffset();
                       // Lines to move come from the unscrolled amount, e.g. 585 / 15 = 39 lines,
                       // clamped at the first line.
-                      lineIndex = Math.max(0, lineIndex - scrollAmount / editorpane.getFontHeight());
+                      lineIndex = Math.max(0, lineIndex - scrollAmount / editorPane.getFontHeight());
                       Element element = root.getElement(lineIndex);
                       // The column is a character count and is clamped to the last offset before the
                       // line end, so a short target line puts the caret at its end.
                       int offset = Math.min(element.getStartOffset() + column, element.getEndOffset() - 1);
                       if(selecting)
-                          editorpane.moveCaretPosition(offset);
+                          editorPane.moveCaretPosition(offset);
                       else
-                          editorpane.setCaretPosition(offset);
+                          editorPane.setCaretPosition(offset);
                   }
               }
               catch(Exception exception)
               {
                   // Any failure while moving the caret only beeps; the scroll already done stays.
-                  editorpane.getToolkit().beep();
+                  editorPane.getToolkit().beep();
               }
           }
       }
@@ -3333,26 +3333,26 @@ public class EditorActions implements EditorActionNames {
        * While a modal selection is active, the selecting flag is forced on for the move and set back
        * to its constructor value afterwards.
        */
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
           try
           {
-              EditorPane editorpane = getEditorTarget(actionevent);
-              if(editorpane == null)
+              EditorPane editorPane = getEditorTarget(actionEvent);
+              if(editorPane == null)
                   return;
-              ModalKeymap.ModeStateInfo modestateinfo = editorpane.getKeymapStateInfo();
-              if(modestateinfo == null || !modestateinfo.hasModalSelection)
+              ModalKeymap.ModeStateInfo stateInfo = editorPane.getKeymapStateInfo();
+              if(stateInfo == null || !stateInfo.hasModalSelection)
               {
-                  realActionPerformed(actionevent);
+                  realActionPerformed(actionEvent);
                   return;
               }
               boolean wasSelecting = selecting;
               Caret caret;
-              switch(modestateinfo.getMode())
+              switch(stateInfo.getMode())
               {
               case 0:
               default:
-                  realActionPerformed(actionevent);
+                  realActionPerformed(actionEvent);
                   selecting = wasSelecting;
                   break;
 
@@ -3360,38 +3360,38 @@ public class EditorActions implements EditorActionNames {
               case 2:
               case 8:
                   selecting = true;
-                  realActionPerformed(actionevent);
+                  realActionPerformed(actionEvent);
                   selecting = wasSelecting;
                   break;
 
               case 1:
                   // Line selection mode: keep whole lines selected after paging
-                  caret = editorpane.getCaret();
+                  caret = editorPane.getCaret();
                   int mark = caret.getMark();
                   int dot = caret.getDot();
                   // Row end of the anchor is taken before paging, because paging changes the caret.
-                  int rowEnd = Utilities.getRowEnd(editorpane, mark);
+                  int rowEnd = Utilities.getRowEnd(editorPane, mark);
                   selecting = true;
-                  realActionPerformed(actionevent);
+                  realActionPerformed(actionEvent);
                   selecting = wasSelecting;
                   // Only a selection made downward is adjusted; if paging carried the caret above
                   // the anchor, the anchor moves to the end of its row, so whole rows stay selected
                   // either way.
                   if(dot > mark)
                   {
-                      int caretPosition = editorpane.getCaretPosition();
+                      int caretPosition = editorPane.getCaretPosition();
                       if(caret.getDot() > mark)
-                          editorpane.moveCaretPosition(Utilities.getRowEnd(editorpane, caretPosition));
+                          editorPane.moveCaretPosition(Utilities.getRowEnd(editorPane, caretPosition));
                       else
                       {
-                          editorpane.setCaretPosition(rowEnd);
-                          editorpane.moveCaretPosition(Utilities.getRowStart(editorpane, caretPosition));
+                          editorPane.setCaretPosition(rowEnd);
+                          editorPane.moveCaretPosition(Utilities.getRowStart(editorPane, caretPosition));
                       }
                   }
                   break;
               }
           }
-          catch(BadLocationException badlocationexception) { }
+          catch(BadLocationException ex) { }
       }
   }
 
@@ -3407,11 +3407,11 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(203));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null && editorpane.isEditable() && editorpane.isEnabled())
-              editorpane.paste();
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null && editorPane.isEditable() && editorPane.isEnabled())
+              editorPane.paste();
       }
   }
 
@@ -3427,10 +3427,10 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(169));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          BookmarkManager.previousBookmark(editorpane);
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          BookmarkManager.previousBookmark(editorPane);
       }
   }
 
@@ -3453,17 +3453,17 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(192));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          JTextComponent jtextcomponent = getEditorTarget(actionevent);
-          if(jtextcomponent != null)
+          JTextComponent textComponent = getEditorTarget(actionEvent);
+          if(textComponent != null)
               try
               {
-                  Document document = jtextcomponent.getDocument();
+                  Document document = textComponent.getDocument();
                   int indent = useBlockIndent ? EditorManager.getBlockIndent() : EditorManager.getTabSize();
                   int tabSize = EditorManager.getTabSize();
-                  int caretPosition = jtextcomponent.getCaretPosition();
-                  Element element = TextUtilities.getLineElement(jtextcomponent, caretPosition);
+                  int caretPosition = textComponent.getCaretPosition();
+                  Element element = TextUtilities.getLineElement(textComponent, caretPosition);
                   int startOffset = element.getStartOffset();
                   int endOffset = element.getEndOffset();
                   Segment segment = new Segment();
@@ -3488,7 +3488,7 @@ public class EditorActions implements EditorActionNames {
                       visualColumn = nextColumn;
                       charOffset++;
                   }
-                  jtextcomponent.setCaretPosition(startOffset + charOffset);
+                  textComponent.setCaretPosition(startOffset + charOffset);
               }
               catch(Exception exception)
               {
@@ -3520,25 +3520,25 @@ public class EditorActions implements EditorActionNames {
           }
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
               try
               {
-                  int position = editorpane.getCaretPosition();
-                  position = TextUtilities.getPreviousWord(editorpane, position);
+                  int position = editorPane.getCaretPosition();
+                  position = TextUtilities.getPreviousWord(editorPane, position);
                   // moveCaretPosition keeps the existing mark, so the selection grows or shrinks
                   // from it.
                   if(selecting)
-                      editorpane.moveCaretPosition(position);
+                      editorPane.moveCaretPosition(position);
                   else
-                      editorpane.setCaretPosition(position);
+                      editorPane.setCaretPosition(position);
               }
-              catch(BadLocationException badlocationexception)
+              catch(BadLocationException ex)
               {
                   // Beeps when no valid previous position exists, and the caret does not move.
-                  editorpane.getToolkit().beep();
+                  editorPane.getToolkit().beep();
               }
       }
   }
@@ -3555,11 +3555,11 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(309));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
-              editorpane.gotoOffset(editorpane.getCaretPosition(), false, 1);
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
+              editorPane.gotoOffset(editorPane.getCaretPosition(), false, 1);
       }
   }
 
@@ -3575,11 +3575,11 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(309));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
-              editorpane.redo();
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
+              editorPane.redo();
       }
   }
 
@@ -3595,14 +3595,14 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(361));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null && editorpane.isEditable() && editorpane.isEnabled())
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null && editorPane.isEditable() && editorPane.isEnabled())
           {
               // true here, where the plain search action passes false.
-              SearchDialog searchdialog = new SearchDialog(editorpane, true);
-              searchdialog.setVisible(true);
+              SearchDialog dialog = new SearchDialog(editorPane, true);
+              dialog.setVisible(true);
           }
       }
   }
@@ -3619,46 +3619,46 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(360));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
           {
               Rectangle rectangle = new Rectangle();
-              editorpane.computeVisibleRect(rectangle);
+              editorPane.computeVisibleRect(rectangle);
               // Orientation 1 is vertical and direction 1 is downward.
-              int increment = editorpane.getScrollableUnitIncrement(rectangle, 1, 1);
+              int increment = editorPane.getScrollableUnitIncrement(rectangle, 1, 1);
               rectangle.y += increment;
-              editorpane.scrollRectToVisible(rectangle);
-              int caretPosition = editorpane.getCaretPosition();
+              editorPane.scrollRectToVisible(rectangle);
+              int caretPosition = editorPane.getCaretPosition();
               try
               {
                   if(caretPosition != -1)
                   {
-                      Rectangle rectangle1 = editorpane.modelToView(caretPosition);
+                      Rectangle caretRect = editorPane.modelToView(caretPosition);
                       // Caret scrolled out of view at the top: move it one line down
-                      if(rectangle1.y < rectangle.y)
+                      if(caretRect.y < rectangle.y)
                       {
-                          Caret caret = editorpane.getCaret();
+                          Caret caret = editorPane.getCaret();
                           int dot = caret.getDot();
                           // The magic position keeps the caret's x across repeated vertical moves,
                           // so its column does not drift on short lines.
                           Point point = caret.getMagicCaretPosition();
                           if(point == null)
                           {
-                              rectangle1 = editorpane.modelToView(dot);
-                              point = new Point(rectangle1.x, rectangle1.y);
+                              caretRect = editorPane.modelToView(dot);
+                              point = new Point(caretRect.x, caretRect.y);
                               caret.setMagicCaretPosition(point);
                           }
-                          dot = Utilities.getPositionBelow(editorpane, dot, point.x);
+                          dot = Utilities.getPositionBelow(editorPane, dot, point.x);
                           // setDot also resets the mark, so any selection is dropped.
                           caret.setDot(dot);
                       }
                   }
               }
-              catch(BadLocationException badlocationexception)
+              catch(BadLocationException ex)
               {
-                  editorpane.getToolkit().beep();
+                  editorPane.getToolkit().beep();
               }
           }
       }
@@ -3676,47 +3676,47 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(360));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
           {
               Rectangle rectangle = new Rectangle();
-              editorpane.computeVisibleRect(rectangle);
-              int increment = editorpane.getScrollableUnitIncrement(rectangle, 1, -1);
+              editorPane.computeVisibleRect(rectangle);
+              int increment = editorPane.getScrollableUnitIncrement(rectangle, 1, -1);
               // Already at the top, the rectangle stays put and nothing scrolls.
               if(rectangle.y > 0)
                   rectangle.y -= increment;
-              editorpane.scrollRectToVisible(rectangle);
-              int caretPosition = editorpane.getCaretPosition();
+              editorPane.scrollRectToVisible(rectangle);
+              int caretPosition = editorPane.getCaretPosition();
               try
               {
                   if(caretPosition != -1)
                   {
-                      Rectangle rectangle1 = editorpane.modelToView(caretPosition);
+                      Rectangle caretRect = editorPane.modelToView(caretPosition);
                       // Caret scrolled out of view at the bottom: move it one line up
-                      if(rectangle1.y >= rectangle.y + rectangle.height)
+                      if(caretRect.y >= rectangle.y + rectangle.height)
                       {
-                          Caret caret = editorpane.getCaret();
+                          Caret caret = editorPane.getCaret();
                           int dot = caret.getDot();
                           // The magic position keeps the caret's x across repeated vertical moves;
                           // it is seeded from the caret when absent.
                           Point point = caret.getMagicCaretPosition();
                           if(point == null)
                           {
-                              rectangle1 = editorpane.modelToView(dot);
-                              point = new Point(rectangle1.x, rectangle1.y);
+                              caretRect = editorPane.modelToView(dot);
+                              point = new Point(caretRect.x, caretRect.y);
                               caret.setMagicCaretPosition(point);
                           }
-                          dot = Utilities.getPositionAbove(editorpane, dot, point.x);
+                          dot = Utilities.getPositionAbove(editorPane, dot, point.x);
                           // setDot also resets the mark, so any selection is dropped.
                           caret.setDot(dot);
                       }
                   }
               }
-              catch(BadLocationException badlocationexception)
+              catch(BadLocationException ex)
               {
-                  editorpane.getToolkit().beep();
+                  editorPane.getToolkit().beep();
               }
           }
       }
@@ -3755,39 +3755,39 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(361));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
           {
-              SearchOptions searchoptions = SearchManager.getSavedOptions();
-              boolean savedForward = searchoptions.forwardSearch;
+              SearchOptions options = SearchManager.getSavedOptions();
+              boolean savedForward = options.forwardSearch;
               // The direction change is written back before the repeat so the search runs with it.
               if(direction == 2 || direction == 3)
               {
-                  searchoptions.forwardSearch = direction == 2;
-                  SearchManager.setOptions(searchoptions);
+                  options.forwardSearch = direction == 2;
+                  SearchManager.setOptions(options);
               } else
               if(direction == 1)
-                  searchoptions.forwardSearch = !searchoptions.forwardSearch;
+                  options.forwardSearch = !options.forwardSearch;
               // Replace wins when there is replace text and the editor is editable; with no search
               // text either, the dialog opens instead.
-              if(searchoptions.replaceText.length() > 0 && editorpane.isEditable())
-                  SearchManager.repeatReplace(editorpane);
+              if(options.replaceText.length() > 0 && editorPane.isEditable())
+                  SearchManager.repeatReplace(editorPane);
               else
-              if(searchoptions.searchText.length() > 0)
-                  SearchManager.repeatSearch(editorpane);
+              if(options.searchText.length() > 0)
+                  SearchManager.repeatSearch(editorPane);
               else
               {
-                  SearchDialog searchdialog = new SearchDialog(editorpane, false);
-                  searchdialog.setVisible(true);
+                  SearchDialog dialog = new SearchDialog(editorPane, false);
+                  dialog.setVisible(true);
               }
               // For directions above 0 the saved direction is restored, so the override lasts for
               // this one repeat only.
               if(direction > 0)
               {
-                  searchoptions.forwardSearch = savedForward;
-                  SearchManager.setOptions(searchoptions);
+                  options.forwardSearch = savedForward;
+                  SearchManager.setOptions(options);
               }
           }
       }
@@ -3802,13 +3802,13 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(361));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
           {
-              SearchDialog searchdialog = new SearchDialog(editorpane, false);
-              searchdialog.setVisible(true);
+              SearchDialog dialog = new SearchDialog(editorPane, false);
+              dialog.setVisible(true);
           }
       }
   }
@@ -3831,40 +3831,40 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(361));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
           {
-              int selectionStart = editorpane.getSelectionStart();
-              int selectionEnd = editorpane.getSelectionEnd();
+              int selectionStart = editorPane.getSelectionStart();
+              int selectionEnd = editorPane.getSelectionEnd();
               // With no selection there is nothing to search for.
               if(selectionStart == selectionEnd)
                   return;
               try
               {
-                  String text = editorpane.getDocument().getText(selectionStart, selectionEnd - selectionStart);
+                  String text = editorPane.getDocument().getText(selectionStart, selectionEnd - selectionStart);
                   // Caret ends at the selection end for a forward search and at its start for a
                   // backward one.
                   if(forward)
                   {
-                      editorpane.setCaretPosition(selectionStart);
-                      editorpane.moveCaretPosition(selectionEnd);
+                      editorPane.setCaretPosition(selectionStart);
+                      editorPane.moveCaretPosition(selectionEnd);
                   } else
                   {
-                      editorpane.setCaretPosition(selectionEnd);
-                      editorpane.moveCaretPosition(selectionStart);
+                      editorPane.setCaretPosition(selectionEnd);
+                      editorPane.moveCaretPosition(selectionStart);
                   }
-                  SearchOptions searchoptions = SearchManager.getSavedOptions();
-                  boolean savedForward = searchoptions.forwardSearch;
-                  searchoptions.forwardSearch = forward;
+                  SearchOptions options = SearchManager.getSavedOptions();
+                  boolean savedForward = options.forwardSearch;
+                  options.forwardSearch = forward;
                   // The selection becomes the saved search text and stays so after this call; only
                   // the direction is restored.
-                  searchoptions.setSearchText(text);
-                  SearchManager.setOptions(searchoptions);
-                  SearchManager.repeatSearch(editorpane);
-                  searchoptions.forwardSearch = savedForward;
-                  SearchManager.setOptions(searchoptions);
+                  options.setSearchText(text);
+                  SearchManager.setOptions(options);
+                  SearchManager.repeatSearch(editorPane);
+                  options.forwardSearch = savedForward;
+                  SearchManager.setOptions(options);
               }
               catch(Exception exception) { }
           }
@@ -3883,14 +3883,14 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(406));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          JTextComponent jtextcomponent = getEditorTarget(actionevent);
-          if(jtextcomponent != null)
+          JTextComponent textComponent = getEditorTarget(actionEvent);
+          if(textComponent != null)
           {
-              Document document = jtextcomponent.getDocument();
-              jtextcomponent.setCaretPosition(0);
-              jtextcomponent.moveCaretPosition(document.getLength());
+              Document document = textComponent.getDocument();
+              textComponent.setCaretPosition(0);
+              textComponent.moveCaretPosition(document.getLength());
           }
       }
   }
@@ -3913,45 +3913,45 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(406));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          if(editorpane != null)
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          if(editorPane != null)
               try
               {
-                  ModalKeymap.ModeStateInfo modestateinfo = editorpane.getKeymapStateInfo();
-                  if(extend && modestateinfo != null)
+                  ModalKeymap.ModeStateInfo stateInfo = editorPane.getKeymapStateInfo();
+                  if(extend && stateInfo != null)
                   {
                       // Modes 2, 4 and 8 switch to line mode; mode 0 and any other value enter it.
-                      int mode = modestateinfo.getMode();
+                      int mode = stateInfo.getMode();
                       switch(mode)
                       {
                       case 2:
                       case 4:
                       case 8:
-                          modestateinfo.setMode(0);
+                          stateInfo.setMode(0);
                           break;
 
                       case 1:
                           // Already in line mode: leave it and drop the selection
-                          modestateinfo.setMode(0);
+                          stateInfo.setMode(0);
                           // Setting the caret to its own position collapses the selection.
-                          editorpane.setCaretPosition(editorpane.getCaretPosition());
+                          editorPane.setCaretPosition(editorPane.getCaretPosition());
                           return;
                       }
-                      modestateinfo.setMode(1);
+                      stateInfo.setMode(1);
                   }
-                  int caretPosition = editorpane.getCaretPosition();
+                  int caretPosition = editorPane.getCaretPosition();
                   // Row bounds come from the view, so a wrapped line gives only its visible row.
-                  int rowStart = Utilities.getRowStart(editorpane, caretPosition);
-                  int rowEnd = Utilities.getRowEnd(editorpane, caretPosition);
-                  editorpane.setCaretPosition(rowStart);
-                  editorpane.moveCaretPosition(rowEnd);
+                  int rowStart = Utilities.getRowStart(editorPane, caretPosition);
+                  int rowEnd = Utilities.getRowEnd(editorPane, caretPosition);
+                  editorPane.setCaretPosition(rowStart);
+                  editorPane.moveCaretPosition(rowEnd);
               }
-              catch(BadLocationException badlocationexception)
+              catch(BadLocationException ex)
               {
                   // Beeps when the row bounds cannot be found; the mode change already made stays.
-                  editorpane.getToolkit().beep();
+                  editorPane.getToolkit().beep();
               }
       }
   }
@@ -3968,21 +3968,21 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(406));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          JTextComponent jtextcomponent = getEditorTarget(actionevent);
-          if(jtextcomponent != null)
+          JTextComponent textComponent = getEditorTarget(actionEvent);
+          if(textComponent != null)
               try
               {
-                  int caretPosition = jtextcomponent.getCaretPosition();
-                  int wordStart = TextUtilities.getWordStart(jtextcomponent, caretPosition);
+                  int caretPosition = textComponent.getCaretPosition();
+                  int wordStart = TextUtilities.getWordStart(textComponent, caretPosition);
                   // The end is searched from the word start, not from the caret, so the whole word
                   // is covered.
-                  int wordEnd = TextUtilities.getWordEnd(jtextcomponent, wordStart);
-                  jtextcomponent.setCaretPosition(wordStart);
-                  jtextcomponent.moveCaretPosition(wordEnd);
+                  int wordEnd = TextUtilities.getWordEnd(textComponent, wordStart);
+                  textComponent.setCaretPosition(wordStart);
+                  textComponent.moveCaretPosition(wordEnd);
               }
-              catch(BadLocationException badlocationexception) { }
+              catch(BadLocationException ex) { }
       }
   }
 
@@ -4001,10 +4001,10 @@ public class EditorActions implements EditorActionNames {
           putValue("ActionGroup", EditorResources.getResourceString(169));
       }
 
-      public void actionPerformed(ActionEvent actionevent)
+      public void actionPerformed(ActionEvent actionEvent)
       {
-          EditorPane editorpane = getEditorTarget(actionevent);
-          BookmarkManager.addBookmark(editorpane.getCaretPosition(), bookmarkIndex, editorpane);
+          EditorPane editorPane = getEditorTarget(actionEvent);
+          BookmarkManager.addBookmark(editorPane.getCaretPosition(), bookmarkIndex, editorPane);
       }
   }
 
