@@ -13,7 +13,7 @@ import javax.swing.Action;
  */
 class ActionUpdateTimer implements ActionListener {
 
-  public void actionPerformed( ActionEvent actionevent ) {
+  public void actionPerformed( ActionEvent e ) {
     // Only update while the event queue is idle.
     if ( Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null ) {
       return;
@@ -22,8 +22,8 @@ class ActionUpdateTimer implements ActionListener {
       Browser browser = Browser.getActiveBrowser();
       // With no active browser, no action is updated.
       if ( browser != null && KeymapManager.UpdateTimer.getPendingActions() != null ) {
-        for ( int itemCount = 0; itemCount < KeymapManager.UpdateTimer.getPendingActions().size(); itemCount++ ) {
-          Action action = ( Action ) KeymapManager.UpdateTimer.getPendingActions().get( itemCount );
+        for ( int i = 0; i < KeymapManager.UpdateTimer.getPendingActions().size(); i++ ) {
+          Action action = ( Action ) KeymapManager.UpdateTimer.getPendingActions().get( i );
           // Actions that are not UpdateableAction are skipped.
           if ( action instanceof UpdateableAction ) {
             ( ( UpdateableAction ) action ).update( browser );

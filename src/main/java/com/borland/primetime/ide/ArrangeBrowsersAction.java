@@ -11,10 +11,10 @@ class ArrangeBrowsersAction extends UpdateAction {
 
   ArrangeBrowsersAction( String shortText, char mnemonic, String longText ) { super( shortText, mnemonic, longText ); }
 
-  public void actionPerformed( ActionEvent actionevent ) {
-    Browser[] browser = Browser.getBrowsers();
-    for ( int itemCount = browser.length - 1; itemCount >= 0; itemCount-- ) {
-      browser[itemCount].setState( 1 );
+  public void actionPerformed( ActionEvent e ) {
+    Browser[] browsers = Browser.getBrowsers();
+    for ( int i = browsers.length - 1; i >= 0; i-- ) {
+      browsers[i].setState( 1 );
     }
 
   }

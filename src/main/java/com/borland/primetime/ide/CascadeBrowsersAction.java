@@ -19,17 +19,17 @@ class CascadeBrowsersAction extends UpdateAction {
     super( shortText, mnemonic, longText, icon );
   }
 
-  public void actionPerformed( ActionEvent actionevent ) {
-    Browser[] browser = Browser.getBrowsers();
+  public void actionPerformed( ActionEvent e ) {
+    Browser[] browsers = Browser.getBrowsers();
     Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
     // The first rectangle sits at 50,50 and is 200 pixels narrower and shorter than the screen.
     Rectangle rectangle = new Rectangle( 50, 50, dimension.width - 200, dimension.height - 200 );
     // The loop runs from last to first, so browser 0 ends up with the largest offset.
-    for ( int itemCount = browser.length - 1; itemCount >= 0; itemCount-- ) {
-      if ( browser[itemCount].getState() != 0 ) {
-        browser[itemCount].setState( 0 );
+    for ( int i = browsers.length - 1; i >= 0; i-- ) {
+      if ( browsers[i].getState() != 0 ) {
+        browsers[i].setState( 0 );
       }
-      browser[itemCount].setBounds( rectangle );
+      browsers[i].setBounds( rectangle );
       rectangle.x += Browser.cascadeOffsetX;
       rectangle.y += Browser.cascadeOffsetY;
     }

@@ -11,9 +11,9 @@ class ContentFrameEnumerator implements Enumeration {
   final private ContentFrameList frameList;
   int index;
 
-  ContentFrameEnumerator( ContentFrameList contentframelist ) {
+  ContentFrameEnumerator( ContentFrameList list ) {
 
-    frameList = contentframelist;
+    frameList = list;
     index = 0;
   }
 

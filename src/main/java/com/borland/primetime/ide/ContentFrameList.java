@@ -17,7 +17,7 @@ class ContentFrameList {
   /**
    * Hands out the live list, not a copy. The enumerator locks on it.
    */
-  static ArrayList getFrames( ContentFrameList contentframelist ) { return contentframelist.frames; }
+  static ArrayList getFrames( ContentFrameList list ) { return list.frames; }
 
   Enumeration enumerateFrames() { return new ContentFrameEnumerator( this ); }
 
@@ -29,12 +29,12 @@ class ContentFrameList {
       return false;
     }
     synchronized ( frames ) {
-      for ( int itemCount = 0; itemCount < frames.size(); itemCount++ ) {
-        ContentFrame2 contentframe2 = ( ContentFrame2 ) frames.get( itemCount );
-        if ( contentframe2.getProject() == project ) {
+      for ( int frameIndex = 0; frameIndex < frames.size(); frameIndex++ ) {
+        ContentFrame2 frame = ( ContentFrame2 ) frames.get( frameIndex );
+        if ( frame.getProject() == project ) {
           // The first frame whose project matches decides the answer. Later frames are not
           // checked.
-          return contentframe2.getContentViews().size() > 0;
+          return frame.getContentViews().size() > 0;
         }
       }
 
@@ -50,10 +50,10 @@ class ContentFrameList {
       return false;
     }
     synchronized ( frames ) {
-      for ( int itemCount = 0; itemCount < frames.size(); itemCount++ ) {
-        ArrayList arraylist = ( ( ContentFrame2 ) frames.get( itemCount ) ).getContentViews();
-        for ( int viewIndex = 0; viewIndex < arraylist.size(); viewIndex++ ) {
-          if ( node == ( ( ContentView ) arraylist.get( viewIndex ) ).getNode() ) {
+      for ( int frameIndex = 0; frameIndex < frames.size(); frameIndex++ ) {
+        ArrayList views = ( ( ContentFrame2 ) frames.get( frameIndex ) ).getContentViews();
+        for ( int viewIndex = 0; viewIndex < views.size(); viewIndex++ ) {
+          if ( node == ( ( ContentView ) views.get( viewIndex ) ).getNode() ) {
             return true;
           }
         }
@@ -70,16 +70,16 @@ class ContentFrameList {
    */
   Node[] getAllNodes() {
     synchronized ( frames ) {
-      ArrayList arraylist = new ArrayList();
-      for ( int itemCount = 0; itemCount < frames.size(); itemCount++ ) {
-        ArrayList views = ( ( ContentFrame2 ) frames.get( itemCount ) ).getContentViews();
+      ArrayList nodes = new ArrayList();
+      for ( int frameIndex = 0; frameIndex < frames.size(); frameIndex++ ) {
+        ArrayList views = ( ( ContentFrame2 ) frames.get( frameIndex ) ).getContentViews();
         for ( int viewIndex = 0; viewIndex < views.size(); viewIndex++ ) {
-          arraylist.add( ( ( ContentView ) views.get( viewIndex ) ).getNode() );
+          nodes.add( ( ( ContentView ) views.get( viewIndex ) ).getNode() );
         }
 
       }
 
-      return ( Node[] ) arraylist.toArray( Node.EMPTY_ARRAY );
+      return ( Node[] ) nodes.toArray( Node.EMPTY_ARRAY );
     }
   }
 
@@ -100,12 +100,12 @@ class ContentFrameList {
    */
   ContentView findView( Node node ) {
     synchronized ( frames ) {
-      for ( int itemCount = 0; itemCount < frames.size(); itemCount++ ) {
-        ArrayList arraylist = ( ( ContentFrame2 ) frames.get( itemCount ) ).getContentViews();
-        for ( int viewIndex = 0; viewIndex < arraylist.size(); viewIndex++ ) {
-          ContentView contentview = ( ContentView ) arraylist.get( viewIndex );
-          if ( node.equals( contentview.getNode() ) ) {
-            return contentview;
+      for ( int frameIndex = 0; frameIndex < frames.size(); frameIndex++ ) {
+        ArrayList views = ( ( ContentFrame2 ) frames.get( frameIndex ) ).getContentViews();
+        for ( int viewIndex = 0; viewIndex < views.size(); viewIndex++ ) {
+          ContentView view = ( ContentView ) views.get( viewIndex );
+          if ( node.equals( view.getNode() ) ) {
+            return view;
           }
         }
 
@@ -119,21 +119,21 @@ class ContentFrameList {
    * Matches the project by identity. Returns null when no frame belongs to it.
    */
   synchronized ContentFrame2 findFrame( Project project ) {
-    for ( int itemCount = 0; itemCount < frames.size(); itemCount++ ) {
-      ContentFrame2 contentframe2 = ( ContentFrame2 ) frames.get( itemCount );
-      if ( project == contentframe2.getProject() ) {
-        return contentframe2;
+    for ( int frameIndex = 0; frameIndex < frames.size(); frameIndex++ ) {
+      ContentFrame2 frame = ( ContentFrame2 ) frames.get( frameIndex );
+      if ( project == frame.getProject() ) {
+        return frame;
       }
     }
 
     return null;
   }
 
-  synchronized void removeFrame( ContentFrame2 contentframe2 ) { frames.remove( contentframe2 ); }
+  synchronized void removeFrame( ContentFrame2 frame ) { frames.remove( frame ); }
 
-  synchronized void addFrame( ContentFrame2 contentframe2 ) { frames.add( contentframe2 ); }
+  synchronized void addFrame( ContentFrame2 frame ) { frames.add( frame ); }
 
-  public ContentFrameList( TabbedContentManager tabbedcontentmanager ) {
+  public ContentFrameList( TabbedContentManager manager ) {
 
     super();
     frames = new ArrayList();

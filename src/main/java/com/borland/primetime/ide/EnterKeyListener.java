@@ -11,7 +11,7 @@ class EnterKeyListener extends KeyAdapter {
 
   private final ProjectTree tree;
 
-  static ProjectTree getPanel( EnterKeyListener enterkeylistener ) { return enterkeylistener.tree; }
+  static ProjectTree getTree( EnterKeyListener listener ) { return listener.tree; }
 
   EnterKeyListener( ProjectTree tree ) { this.tree = tree; }
 
@@ -21,12 +21,12 @@ class EnterKeyListener extends KeyAdapter {
       return;
     }
     if ( e.getKeyCode() == KeyEvent.VK_ENTER ) {
-      Node[] node = tree.getSelectedNodes();
-      for ( int itemCount = 0; itemCount < node.length; itemCount++ ) {
+      Node[] nodes = tree.getSelectedNodes();
+      for ( int i = 0; i < nodes.length; i++ ) {
         // Every selected node is opened. Showing each one is deferred with invokeLater until after
         // the open.
-        ProjectTree.getProjectView( tree ).activateNode( node[itemCount] );
-        Node selectedNode = node[itemCount];
+        ProjectTree.getProjectView( tree ).activateNode( nodes[i] );
+        Node selectedNode = nodes[i];
         SwingUtilities.invokeLater( new ShowNodeTask( this, selectedNode ) );
       }
 

@@ -23,9 +23,9 @@ class FrameLifecycleListener implements InternalFrameListener {
     this.frame = frame;
   }
 
-  public void internalFrameDeactivated( InternalFrameEvent internalframeevent ) {}
+  public void internalFrameDeactivated( InternalFrameEvent e ) {}
 
-  public void internalFrameActivated( InternalFrameEvent internalframeevent ) {
+  public void internalFrameActivated( InternalFrameEvent e ) {
     // Reactivating the view that is already active does nothing.
     if ( manager.activeView != view ) {
       try {
@@ -34,7 +34,7 @@ class FrameLifecycleListener implements InternalFrameListener {
         manager.switchView( manager.activeView, view );
         manager.activeView = view;
         manager.setViewActive( view, true );
-      } catch ( VetoException vetoexception ) {
+      } catch ( VetoException ex ) {
         // The switch was vetoed: bring the previously active frame back.
         JInternalFrame activeFrame = manager.frameFor( manager.activeView );
         if ( activeFrame != null ) {
@@ -44,11 +44,11 @@ class FrameLifecycleListener implements InternalFrameListener {
     }
   }
 
-  public void internalFrameDeiconified( InternalFrameEvent internalframeevent ) {}
+  public void internalFrameDeiconified( InternalFrameEvent e ) {}
 
-  public void internalFrameIconified( InternalFrameEvent internalframeevent ) {}
+  public void internalFrameIconified( InternalFrameEvent e ) {}
 
-  public void internalFrameClosed( InternalFrameEvent internalframeevent ) {
+  public void internalFrameClosed( InternalFrameEvent e ) {
     // Closing the last frame also leaves tabbed mode.
     manager.frameByView.remove( view );
     if ( manager.frameByView.size() == 0 && manager.isTabbed() ) {
@@ -56,7 +56,7 @@ class FrameLifecycleListener implements InternalFrameListener {
     }
   }
 
-  public void internalFrameClosing( InternalFrameEvent internalframeevent ) {
+  public void internalFrameClosing( InternalFrameEvent e ) {
     // While the manager is disposing a frame itself, closing events are ignored.
     if ( manager.disposingFrame ) {
       return;
@@ -76,5 +76,5 @@ class FrameLifecycleListener implements InternalFrameListener {
   /**
    * Frames are registered here on open and removed in internalFrameClosed.
    */
-  public void internalFrameOpened( InternalFrameEvent internalframeevent ) { manager.frameByView.put( view, frame ); }
+  public void internalFrameOpened( InternalFrameEvent e ) { manager.frameByView.put( view, frame ); }
 }

@@ -12,7 +12,7 @@ class NodeTreeMouseListener extends MouseAdapter {
 
   private final ProjectTree tree;
 
-  static ProjectTree getPanel( NodeTreeMouseListener nodetreemouselistener ) { return nodetreemouselistener.tree; }
+  static ProjectTree getTree( NodeTreeMouseListener nodetreemouselistener ) { return nodetreemouselistener.tree; }
 
   NodeTreeMouseListener( ProjectTree tree ) { this.tree = tree; }
 

@@ -7,7 +7,7 @@ import java.awt.Point;
  */
 class OpenPopupTask implements Runnable {
   public void run() {
-    NodeTreeMouseListener.getPanel(owner).showContextMenu(point);
+    NodeTreeMouseListener.getTree(owner).showContextMenu(point);
   }
 
   // **************************************************************************

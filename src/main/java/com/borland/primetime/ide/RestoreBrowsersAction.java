@@ -8,13 +8,13 @@ class RestoreBrowsersAction extends UpdateAction {
 
   RestoreBrowsersAction( String shortText, char mnemonic, String longText ) { super( shortText, mnemonic, longText ); }
 
-  public void actionPerformed( ActionEvent actionevent ) {
-    Browser[] browser = Browser.getBrowsers();
-    for ( int itemCount = browser.length - 1; itemCount >= 0; itemCount-- ) {
+  public void actionPerformed( ActionEvent e ) {
+    Browser[] browsers = Browser.getBrowsers();
+    for ( int i = browsers.length - 1; i >= 0; i-- ) {
       // Only browsers not in state 0 are reset and laid out again.
-      if ( browser[itemCount].getState() != 0 ) {
-        browser[itemCount].setState( 0 );
-        browser[itemCount].getContentPane().doLayout();
+      if ( browsers[i].getState() != 0 ) {
+        browsers[i].setState( 0 );
+        browsers[i].getContentPane().doLayout();
       }
     }
 

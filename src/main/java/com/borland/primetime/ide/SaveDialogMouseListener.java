@@ -10,10 +10,10 @@ class SaveDialogMouseListener extends MouseAdapter {
   SaveDialogMouseListener( SaveDialog dialog ) { this.dialog = dialog; }
 
   // Toggles an entry only when press and release hit the same row.
-  public void mouseReleased( MouseEvent mouseevent ) {
-    int itemCount = dialog.nodeList.locationToIndex( mouseevent.getPoint() );
-    if ( itemCount != -1 && itemCount == dialog.selectedIndex ) {
-      dialog.selectionStates[itemCount] = !dialog.selectionStates[itemCount];
+  public void mouseReleased( MouseEvent e ) {
+    int index = dialog.nodeList.locationToIndex( e.getPoint() );
+    if ( index != -1 && index == dialog.selectedIndex ) {
+      dialog.selectionStates[index] = !dialog.selectionStates[index];
       // Reset to -1 so a later release without a fresh press toggles nothing.
       dialog.selectedIndex = -1;
       dialog.nodeList.repaint();
@@ -23,5 +23,5 @@ class SaveDialogMouseListener extends MouseAdapter {
   /**
    * Records the row under the press. The release compares its own row against it.
    */
-  public void mousePressed( MouseEvent mouseevent ) { dialog.selectedIndex = dialog.nodeList.locationToIndex( mouseevent.getPoint() ); }
+  public void mousePressed( MouseEvent e ) { dialog.selectedIndex = dialog.nodeList.locationToIndex( e.getPoint() ); }
 }

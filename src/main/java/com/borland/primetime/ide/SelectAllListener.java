@@ -12,9 +12,9 @@ class SelectAllListener implements ActionListener {
 
   SelectAllListener( SaveDialog dialog ) { this.dialog = dialog; }
 
-  public void actionPerformed( ActionEvent actionevent ) {
-    for ( int itemCount = 0; itemCount < dialog.selectionStates.length; itemCount++ ) {
-      dialog.selectionStates[itemCount] = true;
+  public void actionPerformed( ActionEvent e ) {
+    for ( int i = 0; i < dialog.selectionStates.length; i++ ) {
+      dialog.selectionStates[i] = true;
       dialog.nodeList.repaint();
     }
   }

@@ -16,5 +16,5 @@ class ShowNodeTask implements Runnable {
     this.node = node;
   }
 
-  public void run() { EnterKeyListener.getPanel( listener ).showNode( node ); }
+  public void run() { EnterKeyListener.getTree( listener ).showNode( node ); }
 }

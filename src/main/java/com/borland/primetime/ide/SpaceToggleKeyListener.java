@@ -9,12 +9,12 @@ class SpaceToggleKeyListener extends KeyAdapter {
 
   SpaceToggleKeyListener( SaveDialog dialog ) { this.dialog = dialog; }
 
-  public void keyTyped( KeyEvent keyevent ) {
+  public void keyTyped( KeyEvent e ) {
     // Space toggles the selected entry. With no selection the index is -1 and nothing changes.
-    if ( keyevent.getKeyChar() == ' ' ) {
-      int itemCount = dialog.nodeList.getSelectedIndex();
-      if ( itemCount != -1 ) {
-        dialog.selectionStates[itemCount] = !dialog.selectionStates[itemCount];
+    if ( e.getKeyChar() == ' ' ) {
+      int index = dialog.nodeList.getSelectedIndex();
+      if ( index != -1 ) {
+        dialog.selectionStates[index] = !dialog.selectionStates[index];
         dialog.nodeList.repaint();
       }
     }

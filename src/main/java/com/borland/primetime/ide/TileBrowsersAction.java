@@ -19,30 +19,30 @@ class TileBrowsersAction extends UpdateAction {
     super( shortText, mnemonic, longText, icon );
   }
 
-  public void actionPerformed( ActionEvent actionevent ) {
-    Browser[] browser = Browser.getBrowsers();
+  public void actionPerformed( ActionEvent e ) {
+    Browser[] browsers = Browser.getBrowsers();
     Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
     Rectangle rectangle = new Rectangle();
     // With fewer than four browsers, each spans the full screen width and they are stacked top to
     // bottom.
-    if ( browser.length < 4 ) {
+    if ( browsers.length < 4 ) {
       rectangle.width = dimension.width;
       // The division is on ints, so the height rounds down before ceil sees it: 1000 / 3 gives
       // 333.
-      rectangle.height = ( int ) Math.ceil(dimension.height / browser.length);
-      for ( int itemCount = 0; itemCount < browser.length; itemCount++ ) {
-        if ( browser[itemCount].getState() != 0 ) {
-          browser[itemCount].setState( 0 );
+      rectangle.height = ( int ) Math.ceil(dimension.height / browsers.length);
+      for ( int i = 0; i < browsers.length; i++ ) {
+        if ( browsers[i].getState() != 0 ) {
+          browsers[i].setState( 0 );
         }
-        rectangle.y = itemCount * rectangle.height;
-        browser[itemCount].setBounds( rectangle );
+        rectangle.y = i * rectangle.height;
+        browsers[i].setBounds( rectangle );
       }
 
     } else {
       // Grid layout; browsers that do not fill a full row share the top row.
-      int cols = ( int ) Math.floor(Math.sqrt( browser.length ));
-      int rows = ( int ) Math.floor(browser.length / cols);
-      int extraItemCount = browser.length - ( cols * rows );
+      int cols = ( int ) Math.floor(Math.sqrt( browsers.length ));
+      int rows = ( int ) Math.floor(browsers.length / cols);
+      int extraItemCount = browsers.length - ( cols * rows );
       // Worked case for 7 browsers: cols 2, rows 3, extra 1, so the extra browser spans the full
       // width and the grid uses a quarter of the height per row.
       int colWidth = ( int ) Math.floor(dimension.width / cols);
@@ -51,14 +51,14 @@ class TileBrowsersAction extends UpdateAction {
       int col = 0;
       // When there are extra browsers, grid rows start at row 1 below them.
       int row = extraItemCount > 0 ? 1 : 0;
-      for ( int itemCount = 0; itemCount < browser.length; itemCount++ ) {
-        if ( browser[itemCount].getState() != 0 ) {
-          browser[itemCount].setState( 0 );
+      for ( int i = 0; i < browsers.length; i++ ) {
+        if ( browsers[i].getState() != 0 ) {
+          browsers[i].setState( 0 );
         }
-        if ( itemCount < extraItemCount ) {
+        if ( i < extraItemCount ) {
           rectangle.width = extraColWidth;
           // Extra browsers never set y, so they keep y 0 from the new Rectangle.
-          rectangle.x = itemCount * extraColWidth;
+          rectangle.x = i * extraColWidth;
         } else {
           rectangle.width = colWidth;
           rectangle.x = col * colWidth;
@@ -69,7 +69,7 @@ class TileBrowsersAction extends UpdateAction {
             row++;
           }
         }
-        browser[itemCount].setBounds( rectangle );
+        browsers[i].setBounds( rectangle );
       }
 
     }
