@@ -10,9 +10,9 @@ class ColorEntry implements Comparable {
 
    public int compareTo(Object other) {
       if (other instanceof ColorEntry) {
-         String s1 = label.toLowerCase();
-         String s2 = ((ColorEntry)other).label.toLowerCase();
-         return s1.compareTo(s2);
+         String thisLabel = label.toLowerCase();
+         String otherLabel = ((ColorEntry)other).label.toLowerCase();
+         return thisLabel.compareTo(otherLabel);
       } else {
          // Anything that is not a ColorEntry sorts after this entry.
          return -1;
@@ -31,7 +31,7 @@ class ColorEntry implements Comparable {
       return label;
    }
 
-   public ColorEntry(ColorPropertyPage colorpropertypage, String key, String label) {
+   public ColorEntry(ColorPropertyPage page, String key, String label) {
       this.key = key;
       // A null label falls back to the key, so toString never returns null for a non-null key.
       this.label = label == null ? key : label;

@@ -18,7 +18,7 @@ class FocusTimerListener implements ActionListener {
       tickCount = 0;
    }
 
-   public void actionPerformed(ActionEvent actionevent) {
+   public void actionPerformed(ActionEvent e) {
       tickCount++;
       switch (tickCount) {
       case 1:
@@ -28,7 +28,7 @@ class FocusTimerListener implements ActionListener {
          IncrementalSearchWindow.getSearchField(window).requestFocus();
          break;
       case 3:
-          ((Timer)actionevent.getSource()).stop();
+          ((Timer)e.getSource()).stop();
          break;
       }
    }

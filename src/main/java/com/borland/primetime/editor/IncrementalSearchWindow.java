@@ -55,33 +55,33 @@ class IncrementalSearchWindow extends JWindow {
          searchField.processKeyEvent(event);
    }
 
-   public IncrementalSearchWindow(IncrementalSearchHandler incrementalsearchhandler, Frame frame, String s) {
+   public IncrementalSearchWindow(IncrementalSearchHandler handler, Frame frame, String s) {
       super(frame);
-      handler = incrementalsearchhandler;
-      Color color = UIManager.getColor("ToolTip.foreground");
-      Color color1 = UIManager.getColor("ToolTip.background");
+      this.handler = handler;
+      Color foreground = UIManager.getColor("ToolTip.foreground");
+      Color background = UIManager.getColor("ToolTip.background");
       searchField = new IncrementalSearchField(this, s);
       messageLabel = new JLabel(EditorResources.getResourceString(373));
       messageLabel.setFont(new Font(messageLabel.getFont().getName(), 1, messageLabel.getFont().getSize()));
-      messageLabel.setForeground(color);
+      messageLabel.setForeground(foreground);
       searchField.setBorder(null);
       searchField.getDocument().addDocumentListener(new SearchTextDocumentListener(this));
-      searchField.setBackground(color1);
-      searchField.setForeground(color);
+      searchField.setBackground(background);
+      searchField.setForeground(foreground);
       getRootPane().setBorder(BorderFactory.createLineBorder(Color.gray, 1));
-      getContentPane().setBackground(color1);
+      getContentPane().setBackground(background);
       getContentPane().setLayout(new BorderLayout());
       getContentPane().add(messageLabel, "West");
       getContentPane().add(searchField, "Center");
       java.awt.Rectangle rectangle = new java.awt.Rectangle();
-      Point point = IncrementalSearchHandler.getEditor(incrementalsearchhandler).getParent().getLocationOnScreen();
+      Point point = IncrementalSearchHandler.getEditor(handler).getParent().getLocationOnScreen();
       // The rectangle is empty, so the window sits 5 pixels right of and 15 pixels above the
       // editor parent's top-left corner.
       point.translate(rectangle.x + 5, rectangle.y - 15);
       setLocation(point);
-      String s1 = System.getProperty("os.name");
+      String osName = System.getProperty("os.name");
       // On Linux a timer moves focus to the window and then to the field on later ticks.
-      if (s1 != null && s1.indexOf("Linux") != -1) {
+      if (osName != null && osName.indexOf("Linux") != -1) {
          Timer timer = new Timer(1, new FocusTimerListener(this));
          timer.setRepeats(true);
          timer.start();

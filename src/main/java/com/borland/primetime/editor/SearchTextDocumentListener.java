@@ -17,13 +17,13 @@ class SearchTextDocumentListener implements DocumentListener {
    /**
     * Attribute changes do not change the text width.
     */
-   public void changedUpdate(DocumentEvent documentevent) {}
+   public void changedUpdate(DocumentEvent e) {}
 
-   public void removeUpdate(DocumentEvent documentevent) {
+   public void removeUpdate(DocumentEvent e) {
       IncrementalSearchWindow.repackWindow(window);
    }
 
-   public void insertUpdate(DocumentEvent documentevent) {
+   public void insertUpdate(DocumentEvent e) {
       IncrementalSearchWindow.repackWindow(window);
    }
 }

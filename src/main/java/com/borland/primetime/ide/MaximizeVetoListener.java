@@ -17,14 +17,14 @@ class MaximizeVetoListener implements VetoableChangeListener {
   }
 
   // Maximizing an internal frame switches the manager to tabbed mode instead.
-  public void vetoableChange( PropertyChangeEvent propertychangeevent ) throws PropertyVetoException {
+  public void vetoableChange( PropertyChangeEvent e ) throws PropertyVetoException {
 
-    if ( propertychangeevent.getPropertyName() == "maximum" && propertychangeevent.getNewValue() == Boolean.TRUE ) {
+    if ( e.getPropertyName() == "maximum" && e.getNewValue() == Boolean.TRUE ) {
       manager.setTabbed( true );
 
       // Tabbed mode is already on when this throws, so the veto only keeps the frame itself at its
       // normal size.
-      throw new PropertyVetoException( "", propertychangeevent );
+      throw new PropertyVetoException( "", e );
     }
   }
 }

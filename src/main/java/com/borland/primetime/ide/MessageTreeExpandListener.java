@@ -12,25 +12,25 @@ class MessageTreeExpandListener implements TreeWillExpandListener {
 
   private final MessageTree tree;
 
-  MessageTreeExpandListener( MessageTree messagetree ) { tree = messagetree; }
+  MessageTreeExpandListener( MessageTree tree ) { this.tree = tree; }
 
   /**
    * Collapsing is never vetoed.
    */
-  public void treeWillCollapse( TreeExpansionEvent treeexpansionevent ) throws ExpandVetoException {}
+  public void treeWillCollapse( TreeExpansionEvent e ) throws ExpandVetoException {}
 
-  public void treeWillExpand( TreeExpansionEvent treeexpansionevent ) throws ExpandVetoException {
-    Object obj = treeexpansionevent.getPath().getLastPathComponent();
+  public void treeWillExpand( TreeExpansionEvent e ) throws ExpandVetoException {
+    Object component = e.getPath().getLastPathComponent();
     // Other node types expand without any fetch.
-    if ( obj instanceof MessageNode ) {
-      MessageNode messagenode = ( MessageNode ) obj;
+    if ( component instanceof MessageNode ) {
+      MessageNode node = ( MessageNode ) component;
       // Lazily fetch children on first expansion, keeping the current selection.
-      if ( messagenode.message.isLazyFetchChildren() && !messagenode.childrenFetched ) {
+      if ( node.message.isLazyFetchChildren() && !node.childrenFetched ) {
         // The flag is set before fetching, so the fetch is not repeated even if it throws.
-        messagenode.childrenFetched = true;
+        node.childrenFetched = true;
         // Fetching may disturb the selection, so it is saved here and restored afterwards.
         TreePath selectionPath = tree.getSelectionPath();
-        messagenode.message.fetchChildren( MessageTree.getMessageView( tree ).browser );
+        node.message.fetchChildren( MessageTree.getMessageView( tree ).browser );
         tree.setSelectionPath( selectionPath );
         tree.scrollPathToVisible( selectionPath );
       }

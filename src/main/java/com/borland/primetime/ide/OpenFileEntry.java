@@ -43,19 +43,19 @@ class OpenFileEntry {
   public OpenFileEntry( String s, Url url ) throws Exception {
 
     super();
-    StringTokenizer stringtokenizer = new StringTokenizer( s, ";" );
-    projectUrl = url.getRelativeUrl( ( String ) stringtokenizer.nextElement() );
-    nodeUrl = url.getRelativeUrl( ( String ) stringtokenizer.nextElement() );
+    StringTokenizer tokenizer = new StringTokenizer( s, ";" );
+    projectUrl = url.getRelativeUrl( ( String ) tokenizer.nextElement() );
+    nodeUrl = url.getRelativeUrl( ( String ) tokenizer.nextElement() );
     // Entries for node files that no longer exist are refused with a VetoException.
     if ( !VFS.exists( nodeUrl ) ) {
       throw new VetoException( ( "" ) + "Node " + nodeUrl + " does not exist" );
     }
   }
 
-  public OpenFileEntry( UrlNode urlnode ) {
+  public OpenFileEntry( UrlNode node ) {
 
     super();
-    projectUrl = urlnode.getProject().getUrl();
-    nodeUrl = urlnode.getUrl();
+    projectUrl = node.getProject().getUrl();
+    nodeUrl = node.getUrl();
   }
 }

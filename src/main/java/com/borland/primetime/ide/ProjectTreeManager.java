@@ -25,17 +25,17 @@ class ProjectTreeManager {
   }
 
   public JComponent getComponent(Project project, boolean create) {
-    JComponent jcomponent = (JComponent) components.get(project);
+    JComponent component = (JComponent) components.get(project);
 
     // With create=false, a missing entry returns null. The scroll pane wraps the cached tree
     // rather than a new one.
-    if (jcomponent == null && create) {
-      ProjectTree projecttree = getTree(project, create);
-      jcomponent = new JScrollPane(projecttree);
-      components.put(project, jcomponent);
+    if (component == null && create) {
+      ProjectTree tree = getTree(project, create);
+      component = new JScrollPane(tree);
+      components.put(project, component);
     }
 
-    return jcomponent;
+    return component;
   }
 
   public JComponent getComponent(Project project) {

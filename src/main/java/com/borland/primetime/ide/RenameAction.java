@@ -42,8 +42,8 @@ class RenameAction extends BrowserAction
       setEnabled(nd != null);
       if (nd instanceof UrlNode)
       {
-         UrlNode urlnode = (UrlNode)nd;
-         Url url = urlnode.getUrl();
+         UrlNode urlNode = (UrlNode)nd;
+         Url url = urlNode.getUrl();
          // can't rename read-only files
          setEnabled(!VFS.isReadOnly(url));
       }

@@ -7,12 +7,12 @@ import java.awt.event.ActionEvent;
 class MenuActionB extends UpdateAction
 {
 
-    MenuActionB(MenuTestFrame menutestframe, String s, char c)
+    MenuActionB(MenuTestFrame owner, String text, char mnemonic)
     {
-        super(s, c);
+        super(text, mnemonic);
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         System.out.println("action: B");
     }

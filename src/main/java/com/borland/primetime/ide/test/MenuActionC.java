@@ -7,12 +7,12 @@ import java.awt.event.ActionEvent;
 class MenuActionC extends UpdateAction
 {
 
-    MenuActionC(MenuTestFrame menutestframe, String s, char c)
+    MenuActionC(MenuTestFrame owner, String text, char mnemonic)
     {
-        super(s, c);
+        super(text, mnemonic);
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         System.out.println("action: C");
     }

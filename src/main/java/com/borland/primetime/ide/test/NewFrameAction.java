@@ -10,20 +10,20 @@ class NewFrameAction extends UpdateAction
 {
     private final MenuTestFrame frame;
 
-    NewFrameAction(MenuTestFrame menutestframe, String s, char c)
+    NewFrameAction(MenuTestFrame owner, String text, char mnemonic)
     {
-        super(s, c);
-        frame = menutestframe;
+        super(text, mnemonic);
+        frame = owner;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         System.out.println("action: A");
-        JInternalFrame jinternalframe = new JInternalFrame("Frame" + frame.count++, true, true, true, true);
-        jinternalframe.addInternalFrameListener(new InternalFrameLogger(jinternalframe));
-        frame.desktop.add(jinternalframe);
-        jinternalframe.setBounds(10, 10, 100, 100);
-        jinternalframe.setVisible(true);
+        JInternalFrame internalFrame = new JInternalFrame("Frame" + frame.count++, true, true, true, true);
+        internalFrame.addInternalFrameListener(new InternalFrameLogger(internalFrame));
+        frame.desktop.add(internalFrame);
+        internalFrame.setBounds(10, 10, 100, 100);
+        internalFrame.setVisible(true);
         frame.desktop.validate();
     }
 }
