@@ -157,21 +157,21 @@ public class DefaultKeymap implements Keymap {
    * @return The array of KeyStrokes.  Returns null if there are no bindings.
    */
   public KeyStroke[] getKeyStrokesForAction(Action action) {
-    KeyStroke[] akeystroke = null;
+    KeyStroke[] keyStrokes = null;
     Vector vector = null;
     // A null action never matches and yields null rather than an empty array.
     if (action == null) {
       return null;
     }
-    Object obj;
+    Object key;
     for (Enumeration enumeration = bindings.keys(); enumeration.hasMoreElements();) {
-      obj = enumeration.nextElement();
+      key = enumeration.nextElement();
       // Actions match by identity, not equals.
-      if (bindings.get(obj) == action) {
+      if (bindings.get(key) == action) {
         if (vector == null) {
           vector = new Vector();
         }
-        vector.addElement(obj);
+        vector.addElement(key);
       }
     }
 
@@ -202,12 +202,12 @@ public class DefaultKeymap implements Keymap {
         else if (i == 0) {
           if (vector == null) {
             // With no local strokes, the parent's array is returned as is.
-            akeystroke = parentStrokes;
+            keyStrokes = parentStrokes;
           }
           else {
-            akeystroke = new KeyStroke[vector.size() + parentStrokes.length];
-            vector.copyInto(akeystroke);
-            System.arraycopy(parentStrokes, 0, akeystroke, vector.size(), parentStrokes.length);
+            keyStrokes = new KeyStroke[vector.size() + parentStrokes.length];
+            vector.copyInto(keyStrokes);
+            System.arraycopy(parentStrokes, 0, keyStrokes, vector.size(), parentStrokes.length);
             // Clearing vector keeps the final step below from overwriting the combined array.
             vector = null;
           }
@@ -215,10 +215,10 @@ public class DefaultKeymap implements Keymap {
       }
     }
     if (vector != null) {
-      akeystroke = new KeyStroke[vector.size()];
-      vector.copyInto(akeystroke);
+      keyStrokes = new KeyStroke[vector.size()];
+      vector.copyInto(keyStrokes);
     }
-    return akeystroke;
+    return keyStrokes;
   }
 
   /**

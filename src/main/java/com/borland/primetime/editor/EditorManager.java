@@ -94,9 +94,9 @@ public class EditorManager
       {
       return;
       }
-    for (int ai = 0; ai < bindableActions.length ; ai++)
+    for (int i = 0; i < bindableActions.length ; i++)
       {
-      String nameString = (String)bindableActions[ai].getValue(Action.NAME);
+      String nameString = (String)bindableActions[i].getValue(Action.NAME);
       if ( (nameString == null) || (nameString.length() == 0))
         {
         continue; // We can't use actions without names
@@ -125,7 +125,7 @@ public class EditorManager
         {
         // The "KeymapName" value must be an ArrayList of String. If it is missing or empty, the
         // action is kept for every keymap. A null entry in the list has the same effect.
-        ArrayList keymaps = (ArrayList)bindableActions[ai].
+        ArrayList keymaps = (ArrayList)bindableActions[i].
           getValue("KeymapName");
         if ( (keymaps != null) && (keymaps.size() > 0))
           {
@@ -165,12 +165,12 @@ public class EditorManager
         }
       // This writes into the shared Action itself. The default group stays on it for every later
       // caller, not only in this map.
-      if (bindableActions[ai].getValue("ActionGroup") == null)
+      if (bindableActions[i].getValue("ActionGroup") == null)
         {
-        bindableActions[ai].putValue("ActionGroup",
+        bindableActions[i].putValue("ActionGroup",
                                      EditorResources.getResourceString(308));
         }
-      actionMap.put(nameString, bindableActions[ai]);
+      actionMap.put(nameString, bindableActions[i]);
       }
     }
 
@@ -1166,15 +1166,15 @@ public class EditorManager
     // A keymap with a master comes from createSubKeymap, so every bound action is a
     // SubKeymapAction. The wrapped original action is the one made bindable.
     boolean subMap = ( ( (DefaultKeymap)map).getMaster() != null);
-    for (int ai = 0; ai < actions.length; ai++)
+    for (int i = 0; i < actions.length; i++)
       {
       if (subMap)
         {
-        action = ( (EditorAction.SubKeymapAction)actions[ai]).getAction();
+        action = ( (EditorAction.SubKeymapAction)actions[i]).getAction();
         }
       else
         {
-        action = actions[ai];
+        action = actions[i];
         }
 
       EditorActions.addBindableEditorAction(action, map.getName());
@@ -1215,11 +1215,11 @@ public class EditorManager
    */
   public static boolean isBooleanOptionValue(String key)
     {
-    EditorOption obj = getEditorOption(key);
+    EditorOption option = getEditorOption(key);
     // An unknown key yields null, which fails the instanceof test and returns false.
-    if (obj instanceof BooleanEditorOption)
+    if (option instanceof BooleanEditorOption)
       {
-      BooleanEditorOption op = (BooleanEditorOption)obj;
+      BooleanEditorOption op = (BooleanEditorOption)option;
       return op.getBoolean();
       }
     else

@@ -31,27 +31,27 @@ class IncrementalSearchField extends JTextField {
          // Ignorable control characters are dropped before they reach the search text.
          if (Character.isIdentifierIgnorable(c))
             return;
-         String s = IncrementalSearchWindow.getSearchField(window).getText();
+         String text = IncrementalSearchWindow.getSearchField(window).getText();
          // The typed character is searched for with the current text plus that character; if that
          // search fails, the keystroke is dropped and the field keeps its old text.
-         if (!IncrementalSearchHandler.incrementalSearch(IncrementalSearchWindow.getHandler(window), String.valueOf(String.valueOf(s)).concat(String.valueOf(String.valueOf(c))), true))
+         if (!IncrementalSearchHandler.incrementalSearch(IncrementalSearchWindow.getHandler(window), String.valueOf(String.valueOf(text)).concat(String.valueOf(String.valueOf(c))), true))
             return;
       }
       if (event.getID() == KeyEvent.KEY_PRESSED) {
-         String s1 = IncrementalSearchWindow.getSearchField(window).getText();
+         String text = IncrementalSearchWindow.getSearchField(window).getText();
          switch (event.getKeyCode()) {
          case KeyEvent.VK_BACK_SPACE:
             // Backspace on an empty field runs no search.
-            if (s1.length() > 0)
-               IncrementalSearchHandler.incrementalSearch(IncrementalSearchWindow.getHandler(window), s1.substring(0, s1.length() - 1), false);
+            if (text.length() > 0)
+               IncrementalSearchHandler.incrementalSearch(IncrementalSearchWindow.getHandler(window), text.substring(0, text.length() - 1), false);
             break;
 
          default:
-            boolean flag = false;
+            boolean emacsKeymap = false;
             Keymap keymap = IncrementalSearchHandler.getEditor(IncrementalSearchWindow.getHandler(window)).getKeymap();
             // With the emacs keymap, the up and down actions do not step between matches.
             if ( (keymap != null) && (keymap.getName().equalsIgnoreCase("emacs"))) {
-               flag = true;
+               emacsKeymap = true;
             }
 
 
@@ -64,36 +64,36 @@ class IncrementalSearchField extends JTextField {
                    equals(action.getValue("Name"))) {
                   // An empty field is filled with the last saved search text before searching
                   // again.
-                  if (s1.length() == 0) {
-                     s1 = SearchManager.getSavedOptions().getSearchText();
-                     IncrementalSearchWindow.getSearchField(window).setText(s1);
+                  if (text.length() == 0) {
+                     text = SearchManager.getSavedOptions().getSearchText();
+                     IncrementalSearchWindow.getSearchField(window).setText(text);
                   }
-                  searchForward(s1);
+                  searchForward(text);
                   return;
                }
                if (EditorActionNames.reverseIncrSearchAction.
                    equals(action.getValue("Name"))) {
-                  if (s1.length() == 0) {
-                     s1 = SearchManager.getSavedOptions().getSearchText();
-                     IncrementalSearchWindow.getSearchField(window).setText(s1);
+                  if (text.length() == 0) {
+                     text = SearchManager.getSavedOptions().getSearchText();
+                     IncrementalSearchWindow.getSearchField(window).setText(text);
                   }
-                  searchBackward(s1);
+                  searchBackward(text);
                   return;
                }
 
                if (EditorActionNames.searchAgainAction.
                    equals(action.getValue("Name"))
-                   || (!flag && EditorActionNames.downAction.equals(action
+                   || (!emacsKeymap && EditorActionNames.downAction.equals(action
                    .getValue("Name")))) {
-                  searchForward(s1);
+                  searchForward(text);
                   return;
                }
 
                if (EditorActionNames.reverseIncrSearchAction.
                    equals(action.getValue("Name"))
-                   || (!flag && EditorActionNames.upAction.equals(action.
+                   || (!emacsKeymap && EditorActionNames.upAction.equals(action.
                    getValue("Name")))) {
-                  searchBackward(s1);
+                  searchBackward(text);
                   return;
                }
 
@@ -119,14 +119,14 @@ class IncrementalSearchField extends JTextField {
     * Searches backward from the caret mark. If nothing is found, the old start and anchor are put
     * back.
     */
-   public void searchBackward(String s) {
-      int i = IncrementalSearchHandler.getStartOffset(IncrementalSearchWindow.getHandler(window));
-      int j = IncrementalSearchHandler.getAnchorOffset(IncrementalSearchWindow.getHandler(window));
+   public void searchBackward(String text) {
+      int oldStart = IncrementalSearchHandler.getStartOffset(IncrementalSearchWindow.getHandler(window));
+      int oldAnchor = IncrementalSearchHandler.getAnchorOffset(IncrementalSearchWindow.getHandler(window));
       IncrementalSearchHandler.setStartOffset(IncrementalSearchWindow.getHandler(window), IncrementalSearchHandler.getEditor(IncrementalSearchWindow.getHandler(window)).getCaret().getMark());
       IncrementalSearchHandler.setAnchorOffset(IncrementalSearchWindow.getHandler(window), IncrementalSearchHandler.getStartOffset(IncrementalSearchWindow.getHandler(window)));
-      if (!IncrementalSearchHandler.search(IncrementalSearchWindow.getHandler(window), s, true, false)) {
-         IncrementalSearchHandler.setStartOffset(IncrementalSearchWindow.getHandler(window), i);
-         IncrementalSearchHandler.setAnchorOffset(IncrementalSearchWindow.getHandler(window), j);
+      if (!IncrementalSearchHandler.search(IncrementalSearchWindow.getHandler(window), text, true, false)) {
+         IncrementalSearchHandler.setStartOffset(IncrementalSearchWindow.getHandler(window), oldStart);
+         IncrementalSearchHandler.setAnchorOffset(IncrementalSearchWindow.getHandler(window), oldAnchor);
       }
    }
 
@@ -134,16 +134,16 @@ class IncrementalSearchField extends JTextField {
     * Searches forward from the caret position. If nothing is found, the old start and anchor are
     * put back.
     */
-   public void searchForward(String s) {
-      int i = IncrementalSearchHandler.getStartOffset(IncrementalSearchWindow.getHandler(window));
-      int j = IncrementalSearchHandler.getAnchorOffset(IncrementalSearchWindow.getHandler(window));
+   public void searchForward(String text) {
+      int oldStart = IncrementalSearchHandler.getStartOffset(IncrementalSearchWindow.getHandler(window));
+      int oldAnchor = IncrementalSearchHandler.getAnchorOffset(IncrementalSearchWindow.getHandler(window));
 
       IncrementalSearchHandler.setStartOffset(IncrementalSearchWindow.getHandler(window), IncrementalSearchHandler.getEditor(IncrementalSearchWindow.getHandler(window)).getCaretPosition());
 
       IncrementalSearchHandler.setAnchorOffset(IncrementalSearchWindow.getHandler(window), IncrementalSearchHandler.getStartOffset(IncrementalSearchWindow.getHandler(window)));
-      if (!IncrementalSearchHandler.search(IncrementalSearchWindow.getHandler(window), s, true, true)) {
-         IncrementalSearchHandler.setStartOffset(IncrementalSearchWindow.getHandler(window), i);
-         IncrementalSearchHandler.setAnchorOffset(IncrementalSearchWindow.getHandler(window), j);
+      if (!IncrementalSearchHandler.search(IncrementalSearchWindow.getHandler(window), text, true, true)) {
+         IncrementalSearchHandler.setStartOffset(IncrementalSearchWindow.getHandler(window), oldStart);
+         IncrementalSearchHandler.setAnchorOffset(IncrementalSearchWindow.getHandler(window), oldAnchor);
       }
    }
 

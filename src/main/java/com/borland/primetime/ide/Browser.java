@@ -949,15 +949,15 @@ public class Browser extends JFrame
 		{
 			String message = Strings.format(ResourceStrings.getString(119), node.getDisplayName());
 			String title = ResourceStrings.getString(285);
-			Object obj = JOptionPane.showInputDialog(this, message, title, -1, null, null, node.getDisplayName());
+			Object newName = JOptionPane.showInputDialog(this, message, title, -1, null, null, node.getDisplayName());
 			// The comparison is by identity: only the unchanged default string returned from the
 			// dialog counts as unchanged. Typing the same name again still renames.
-			if (obj == node.getDisplayName())
+			if (newName == node.getDisplayName())
 			{
 				// ok button pressed, unchanged filename
 				return;
 			}
-			else if (obj == null || "".equals(obj))
+			else if (newName == null || "".equals(newName))
 			{
 				// cancel button pressed, empty filename
 				return;
@@ -966,7 +966,7 @@ public class Browser extends JFrame
 			{
 				// ok button pressed, filename modified.
 				String oldName = node.getDisplayName();
-				node.setName(obj.toString());
+				node.setName(newName.toString());
 				this.getStatusView().setText(Strings.format(ResourceStrings.getString(293), oldName, node.getDisplayName()));
 			}
 		}

@@ -344,9 +344,9 @@ public class MessageView extends JPanel {
     if (category != null) {
       MessageTree tree = null;
       // Only trees created by this view are navigated; custom panes are ignored.
-      Object obj = tabViews.get(category);
-      if (obj instanceof MessageTree) {
-        tree = (MessageTree) obj;
+      Object view = tabViews.get(category);
+      if (view instanceof MessageTree) {
+        tree = (MessageTree) view;
         // The message pane is opened before navigating so the selection is visible.
         if (!browser.isMessagePaneVisible()) {
           browser.setMessagePaneVisible(true);
@@ -372,9 +372,9 @@ public class MessageView extends JPanel {
     MessageCategory category = getActiveTab();
     if (category != null) {
       MessageTree tree = null;
-      Object obj = tabViews.get(category);
-      if (obj instanceof MessageTree) {
-        tree = (MessageTree) obj;
+      Object view = tabViews.get(category);
+      if (view instanceof MessageTree) {
+        tree = (MessageTree) view;
         if (!browser.isMessagePaneVisible()) {
           browser.setMessagePaneVisible(true);
         }
@@ -400,9 +400,9 @@ public class MessageView extends JPanel {
     MessageCategory category = getActiveTab();
     if (category != null) {
       MessageTree tree = null;
-      Object obj = tabViews.get(category);
-      if (obj instanceof MessageTree) {
-        tree = (MessageTree) obj;
+      Object view = tabViews.get(category);
+      if (view instanceof MessageTree) {
+        tree = (MessageTree) view;
         if (!browser.isMessagePaneVisible()) {
           browser.setMessagePaneVisible(true);
         }
@@ -566,33 +566,33 @@ public class MessageView extends JPanel {
   }
 
   public void clearMessages(MessageCategory category) {
-    Object obj = tabViews.get(category);
-    if (obj instanceof MessageTree) {
-      ( (MessageTree) obj).clearMessages();
+    Object view = tabViews.get(category);
+    if (view instanceof MessageTree) {
+      ( (MessageTree) view).clearMessages();
     }
   }
   public void removeChildren(MessageCategory category, Message parentMessage) {
-    Object obj = tabViews.get(category);
-    if (obj instanceof MessageTree) {
-       ( (MessageTree) obj).removeChildren(parentMessage);
+    Object view = tabViews.get(category);
+    if (view instanceof MessageTree) {
+       ( (MessageTree) view).removeChildren(parentMessage);
     }
   }
   public void removeMessage(MessageCategory category, Message message) {
-    Object obj = tabViews.get(category);
-    if (obj instanceof MessageTree) {
-      ( (MessageTree) obj).removeMessage(message);
+    Object view = tabViews.get(category);
+    if (view instanceof MessageTree) {
+      ( (MessageTree) view).removeMessage(message);
     }
   }
   public void collapseMessage(MessageCategory category, Message message) {
-    Object obj = tabViews.get(category);
-    if (obj instanceof MessageTree) {
-      ( (MessageTree) obj).collapseMessage(message);
+    Object view = tabViews.get(category);
+    if (view instanceof MessageTree) {
+      ( (MessageTree) view).collapseMessage(message);
     }
   }
   public void expandMessage(MessageCategory category, Message message) {
-    Object obj = tabViews.get(category);
-    if (obj instanceof MessageTree) {
-      ( (MessageTree) obj).expandMessage(message);
+    Object view = tabViews.get(category);
+    if (view instanceof MessageTree) {
+      ( (MessageTree) view).expandMessage(message);
     }
   }
   public Message addMessage(MessageCategory category, String str,

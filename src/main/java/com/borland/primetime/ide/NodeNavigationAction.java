@@ -13,8 +13,8 @@ class NodeNavigationAction extends StateAction {
   /**
    * Only turning the state on navigates. A failed navigation is ignored.
    */
-  public void setState( Object obj, boolean flag ) {
-    if ( flag ) {
+  public void setState( Object source, boolean state ) {
+    if ( state ) {
       try {
         group.browser.navigateTo( index );
       } catch ( Exception exception ) {
@@ -22,7 +22,7 @@ class NodeNavigationAction extends StateAction {
     }
   }
 
-  public boolean getState( Object obj ) { return node == group.browser.getActiveNode(); }
+  public boolean getState( Object source ) { return node == group.browser.getActiveNode(); }
 
   public NodeNavigationAction( NavigationHistoryActionGroup group, Node node, int index ) {
 

@@ -192,9 +192,9 @@ class ProjectTree extends SearchTree implements Autoscroll, DelegateHandler {
     for (int i = 0; i < list.size(); i++) {
       String[] s = (String[]) list.get(i);
 
-      Object[] obj = findPath(path.getLastPathComponent(), s, 0);
-      if (obj != null) {
-        expandPath(new TreePath(obj));
+      Object[] pathNodes = findPath(path.getLastPathComponent(), s, 0);
+      if (pathNodes != null) {
+        expandPath(new TreePath(pathNodes));
       }
     }
   }
