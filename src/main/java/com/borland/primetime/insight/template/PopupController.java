@@ -377,12 +377,12 @@ public class PopupController
 
       // Text is copied in runs between special characters. prevStart marks the first character of
       // the pending run, and insStart the document position just after what has been written.
-      for (int i2 = 0; i2 < c.length; ++i2) {
-        switch (c[i2]) {
+      for (int pos = 0; pos < c.length; ++pos) {
+        switch (c[pos]) {
           case '\n':
             {
-              char tmp[] = new char[i2 - prevStart + 1];
-              System.arraycopy(c, prevStart, tmp, 0, i2 - prevStart + 1);
+              char tmp[] = new char[pos - prevStart + 1];
+              System.arraycopy(c, prevStart, tmp, 0, pos - prevStart + 1);
 
               String insStr = new String(tmp);
               // With tab characters, the template line's own leading spaces are added to the base
@@ -391,31 +391,31 @@ public class PopupController
               if (EditorManager.isBooleanOptionValue("useTabChar")) {
 
                 int charCount = spaceStr.length();
-                i2++;
-                int startPos = i2;
-                for (; i2 < c.length; i2++) {
-                  if (c[i2] != ' ') {
-                    charCount += i2 - startPos;
+                pos++;
+                int startPos = pos;
+                for (; pos < c.length; pos++) {
+                  if (c[pos] != ' ') {
+                    charCount += pos - startPos;
                     break;
                   }
                 }
                 // Steps back so the loop's increment lands on the first non-space, which starts
                 // the next run. If only spaces remain, they are dropped.
-                i2--;
+                pos--;
 
                 if (charCount > 0) {
                   char tmpIns[] = new char[charCount];
                   int idx = 0;
                   int tabs = charCount / tabsize;
-                  for (int i3 = 0; i3 < tabs; i3++) {
+                  for (int j = 0; j < tabs; j++) {
                     tmpIns[idx++] = '\t';
                   }
                   tabs = charCount % tabsize;
-                  for (int i3 = 0; i3 < tabs; i3++) {
+                  for (int j = 0; j < tabs; j++) {
                     tmpIns[idx++] = ' ';
                   }
-                  String s1 = new String(tmpIns, 0, idx);
-                  insStr += s1;
+                  String indentStr = new String(tmpIns, 0, idx);
+                  insStr += indentStr;
                 }
               } else {
                 // Without tab characters, the template's own leading spaces are kept after the
@@ -424,34 +424,34 @@ public class PopupController
               }
               doc.insertString(insStart, insStr, null);
               insStart += insStr.length();
-              prevStart = i2 + 1;
+              prevStart = pos + 1;
               continue;
             }
           case '\\':
             // A backslash not followed by '|' stays in the pending run and is written literally.
-            if ((i2 + 1 < c.length) && (c[i2 + 1] == '|')) {
-              String insStr = new String(c, prevStart, i2 - prevStart);
+            if ((pos + 1 < c.length) && (c[pos + 1] == '|')) {
+              String insStr = new String(c, prevStart, pos - prevStart);
               insStr += '|';
 
               doc.insertString(insStart, insStr, null);
 
               insStart += insStr.length();
               // The '|' has already been written to the document, so skip it in the next iteration.
-              i2++;
-              prevStart = i2 + 1;
+              pos++;
+              prevStart = pos + 1;
             }
             continue;
           case '|':
             {
               // The bar itself is never written. When there are several bars, the last one decides
               // the caret.
-              String insStr = new String(c, prevStart, i2 - prevStart);
+              String insStr = new String(c, prevStart, pos - prevStart);
 
               doc.insertString(insStart, insStr, null);
 
               insStart += insStr.length();
               caretPos = insStart;
-              prevStart = i2 + 1;
+              prevStart = pos + 1;
               continue;
             }
         }
