@@ -34,7 +34,7 @@ class IncrementalSearchField extends JTextField {
          String text = IncrementalSearchWindow.getSearchField(window).getText();
          // The typed character is searched for with the current text plus that character; if that
          // search fails, the keystroke is dropped and the field keeps its old text.
-         if (!IncrementalSearchHandler.incrementalSearch(IncrementalSearchWindow.getHandler(window), String.valueOf(String.valueOf(text)).concat(String.valueOf(String.valueOf(c))), true))
+         if (!IncrementalSearchHandler.incrementalSearch(IncrementalSearchWindow.getHandler(window), text + c, true))
             return;
       }
       if (event.getID() == KeyEvent.KEY_PRESSED) {

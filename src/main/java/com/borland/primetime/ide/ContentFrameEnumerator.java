@@ -21,7 +21,7 @@ class ContentFrameEnumerator implements Enumeration {
     // The size check and get run under the list lock, so they see the same list.
     synchronized ( ContentFrameList.getFrames( frameList ) ) {
       if ( index < ContentFrameList.getFrames( frameList ).size() ) {
-        return ( ContentFrame2 ) ContentFrameList.getFrames( frameList ).get( index++ );
+        return ContentFrameList.getFrames( frameList ).get( index++ );
       }
     }
     // Past the end this throws NoSuchElementException, as Enumeration requires.

@@ -69,7 +69,7 @@ class FrameLifecycleListener implements InternalFrameListener {
       frame.dispose();
       manager.disposingFrame = false;
     } catch ( Exception exception ) {
-      System.err.println( ( "" ) + "Couldn't close node: " + exception.getMessage() );
+      System.err.println( "Couldn't close node: " + exception.getMessage() );
     }
   }
 

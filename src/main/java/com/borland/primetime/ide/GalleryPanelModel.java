@@ -21,8 +21,8 @@ class GalleryPanelModel implements ListModel {
 
     // An out-of-range index returns null instead of throwing.
     return (index >= 0 && index < group.getActionCount()) ?
-        (Object) group.getAction(index) :
-        (Object) null;
+        group.getAction(index) :
+        null;
 
   }
 

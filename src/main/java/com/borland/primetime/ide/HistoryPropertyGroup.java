@@ -234,7 +234,7 @@ public class HistoryPropertyGroup implements PropertyGroup {
               if (editorState != null) {
                 // Builds "path,editorState", the form getEditorState and the state lookup above
                 // split at the first comma.
-                entry = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(entry)))).append(",").append(editorState)));
+                entry = entry + "," + editorState;
               }
             }
 

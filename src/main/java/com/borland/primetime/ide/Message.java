@@ -163,7 +163,7 @@ public class Message {
    */
   public void helpAction(Browser browser) {
     if (helpAction != null) {
-      helpAction.actionPerformed(new ActionEvent(browser != null ? (Object) browser : this, ActionEvent.ACTION_PERFORMED, text));
+      helpAction.actionPerformed(new ActionEvent(browser != null ? browser : this, ActionEvent.ACTION_PERFORMED, text));
     }
   }
 

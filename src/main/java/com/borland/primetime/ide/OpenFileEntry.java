@@ -20,7 +20,7 @@ class OpenFileEntry {
 
   public String getRelativeString( Url url ) {
     // Both paths are relative to url, project path first, matching the constructor's parse order.
-    return ( "" ) + url.getRelativePath( projectUrl, 2 ) + ";" + url.getRelativePath( nodeUrl, 2 );
+    return url.getRelativePath( projectUrl, 2 ) + ";" + url.getRelativePath( nodeUrl, 2 );
   }
 
   /**
@@ -48,7 +48,7 @@ class OpenFileEntry {
     nodeUrl = url.getRelativeUrl( ( String ) tokenizer.nextElement() );
     // Entries for node files that no longer exist are refused with a VetoException.
     if ( !VFS.exists( nodeUrl ) ) {
-      throw new VetoException( ( "" ) + "Node " + nodeUrl + " does not exist" );
+      throw new VetoException( "Node " + nodeUrl + " does not exist" );
     }
   }
 
