@@ -119,7 +119,7 @@ public class ActionPalettePage extends JPanel {
     horizontal = newHorizontal;
     // Only the layout manager is replaced; existing buttons stay and are re-laid out.
     setLayout( horizontal ? new FlowLayout(FlowLayout.LEFT,0,1) :
-              (LayoutManager)new VerticalFlowLayout(0,1,0,false,false));
+              (LayoutManager)new VerticalFlowLayout(VerticalFlowLayout.TOP,1,0,false,false));
   }
 
   protected boolean useSmallIcon;

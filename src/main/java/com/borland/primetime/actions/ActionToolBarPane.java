@@ -108,7 +108,7 @@ public class ActionToolBarPane
     {
       this.horizontal = horizontal;
       setLayout(horizontal ? (java.awt.LayoutManager)new FlowLayout(FlowLayout.LEFT, 0, 0)
-                : new com.borland.primetime.ui.VerticalFlowLayout(0, 0, 0, false, false));
+                : new com.borland.primetime.ui.VerticalFlowLayout(com.borland.primetime.ui.VerticalFlowLayout.TOP, 0, 0, false, false));
       for (int i = 0; i < groups.size(); i++)
         getToolBar((ActionGroup)groups.get(i)).setHorizontal(horizontal);
       revalidate();

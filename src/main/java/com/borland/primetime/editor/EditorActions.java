@@ -3292,8 +3292,8 @@ public class EditorActions implements EditorActionNames {
               int y = rectangle.y;
               // Orientation 1 is vertical; one unit is subtracted so a line of the old page stays in
               // view, e.g. block 600 minus unit 15 scrolls 585 pixels.
-              int scrollAmount = editorPane.getScrollableBlockIncrement(rectangle, 1, 1);
-              scrollAmount -= editorPane.getScrollableUnitIncrement(rectangle, 1, 3);
+              int scrollAmount = editorPane.getScrollableBlockIncrement(rectangle, SwingConstants.VERTICAL, 1);
+              scrollAmount -= editorPane.getScrollableUnitIncrement(rectangle, SwingConstants.VERTICAL, 3);
               rectangle.y -= scrollAmount;
               // The scroll never goes above the top of the document.
               if(rectangle.y < 0)
@@ -3627,7 +3627,7 @@ public class EditorActions implements EditorActionNames {
               Rectangle rectangle = new Rectangle();
               editorPane.computeVisibleRect(rectangle);
               // Orientation 1 is vertical and direction 1 is downward.
-              int increment = editorPane.getScrollableUnitIncrement(rectangle, 1, 1);
+              int increment = editorPane.getScrollableUnitIncrement(rectangle, SwingConstants.VERTICAL, 1);
               rectangle.y += increment;
               editorPane.scrollRectToVisible(rectangle);
               int caretPosition = editorPane.getCaretPosition();
@@ -3683,7 +3683,7 @@ public class EditorActions implements EditorActionNames {
           {
               Rectangle rectangle = new Rectangle();
               editorPane.computeVisibleRect(rectangle);
-              int increment = editorPane.getScrollableUnitIncrement(rectangle, 1, -1);
+              int increment = editorPane.getScrollableUnitIncrement(rectangle, SwingConstants.VERTICAL, -1);
               // Already at the top, the rectangle stays put and nothing scrolls.
               if(rectangle.y > 0)
                   rectangle.y -= increment;

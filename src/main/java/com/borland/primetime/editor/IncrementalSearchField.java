@@ -18,13 +18,13 @@ class IncrementalSearchField extends JTextField {
       if (event.getID() == KeyEvent.KEY_TYPED) {
          char c = event.getKeyChar();
          // Escape ends the search.
-         if (c == 27) {
+         if (c == KeyEvent.VK_ESCAPE) {
             IncrementalSearchHandler.endSearch(IncrementalSearchWindow.getHandler(window));
             return;
          }
          // Backspace in KEY_TYPED goes to the field itself; the shorter search is run in the
          // KEY_PRESSED branch.
-         if (c == 8) {
+         if (c == KeyEvent.VK_BACK_SPACE) {
             super.processKeyEvent(event);
             return;
          }

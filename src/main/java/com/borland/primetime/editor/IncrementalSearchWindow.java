@@ -62,7 +62,7 @@ class IncrementalSearchWindow extends JWindow {
       Color background = UIManager.getColor("ToolTip.background");
       searchField = new IncrementalSearchField(this, s);
       messageLabel = new JLabel(EditorResources.getResourceString(373));
-      messageLabel.setFont(new Font(messageLabel.getFont().getName(), 1, messageLabel.getFont().getSize()));
+      messageLabel.setFont(new Font(messageLabel.getFont().getName(), Font.BOLD, messageLabel.getFont().getSize()));
       messageLabel.setForeground(foreground);
       searchField.setBorder(null);
       searchField.getDocument().addDocumentListener(new SearchTextDocumentListener(this));
@@ -71,8 +71,8 @@ class IncrementalSearchWindow extends JWindow {
       getRootPane().setBorder(BorderFactory.createLineBorder(Color.gray, 1));
       getContentPane().setBackground(background);
       getContentPane().setLayout(new BorderLayout());
-      getContentPane().add(messageLabel, "West");
-      getContentPane().add(searchField, "Center");
+      getContentPane().add(messageLabel, BorderLayout.WEST);
+      getContentPane().add(searchField, BorderLayout.CENTER);
       java.awt.Rectangle rectangle = new java.awt.Rectangle();
       Point point = IncrementalSearchHandler.getEditor(handler).getParent().getLocationOnScreen();
       // The rectangle is empty, so the window sits 5 pixels right of and 15 pixels above the

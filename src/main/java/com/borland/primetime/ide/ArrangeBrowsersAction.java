@@ -2,10 +2,11 @@ package com.borland.primetime.ide;
 
 import com.borland.primetime.actions.UpdateAction;
 
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 
 /**
- * Puts every browser into state 1.
+ * Iconifies every browser.
  */
 class ArrangeBrowsersAction extends UpdateAction {
 
@@ -14,7 +15,7 @@ class ArrangeBrowsersAction extends UpdateAction {
   public void actionPerformed( ActionEvent e ) {
     Browser[] browsers = Browser.getBrowsers();
     for ( int i = browsers.length - 1; i >= 0; i-- ) {
-      browsers[i].setState( 1 );
+      browsers[i].setState( Frame.ICONIFIED );
     }
 
   }

@@ -949,7 +949,7 @@ public class Browser extends JFrame
 		{
 			String message = Strings.format(ResourceStrings.getString(119), node.getDisplayName());
 			String title = ResourceStrings.getString(285);
-			Object newName = JOptionPane.showInputDialog(this, message, title, -1, null, null, node.getDisplayName());
+			Object newName = JOptionPane.showInputDialog(this, message, title, JOptionPane.PLAIN_MESSAGE, null, null, node.getDisplayName());
 			// The comparison is by identity: only the unchanged default string returned from the
 			// dialog counts as unchanged. Typing the same name again still renames.
 			if (newName == node.getDisplayName())

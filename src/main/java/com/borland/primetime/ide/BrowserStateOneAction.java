@@ -1,9 +1,11 @@
 package com.borland.primetime.ide;
 
+import java.awt.Frame;
+
 class BrowserStateOneAction extends BrowserAction {
 
   public void actionPerformed(Browser browser) {
-    // Sets browser state 1 on every invocation, whatever the current state.
-    browser.setState(1);
+    // Iconifies the browser on every invocation, whatever the current state.
+    browser.setState(Frame.ICONIFIED);
   }
 }

@@ -3,6 +3,7 @@ package com.borland.primetime.ide;
 import com.borland.primetime.actions.UpdateAction;
 
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -10,7 +11,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.Icon;
 
 /**
- * Cascades all browsers, each put into state 0 first.
+ * Cascades all browsers, each put into the normal state first.
  */
 class CascadeBrowsersAction extends UpdateAction {
 
@@ -26,8 +27,8 @@ class CascadeBrowsersAction extends UpdateAction {
     Rectangle rectangle = new Rectangle( 50, 50, dimension.width - 200, dimension.height - 200 );
     // The loop runs from last to first, so browser 0 ends up with the largest offset.
     for ( int i = browsers.length - 1; i >= 0; i-- ) {
-      if ( browsers[i].getState() != 0 ) {
-        browsers[i].setState( 0 );
+      if ( browsers[i].getState() != Frame.NORMAL ) {
+        browsers[i].setState( Frame.NORMAL );
       }
       browsers[i].setBounds( rectangle );
       rectangle.x += Browser.cascadeOffsetX;

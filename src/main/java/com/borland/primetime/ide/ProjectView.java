@@ -177,8 +177,8 @@ public class ProjectView extends JPanel {
 
 		toolBarPanel.add(this.openProjectsButton, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets(0,
 				0, 0, 0), 0, 0));
-		this.add(toolBarPanel, "North");
-		this.add(this.contentPanel, "Center");
+		this.add(toolBarPanel, BorderLayout.NORTH);
+		this.add(this.contentPanel, BorderLayout.CENTER);
 	}
 
 	ProjectView(Browser browser) {
@@ -293,8 +293,8 @@ public class ProjectView extends JPanel {
 			if (url != null && !VFS.exists(url)) {
 				// The dialog uses OK/Cancel options with a question icon. Any answer other than OK
 				// skips this file and reports it in the status bar.
-				int answer = JOptionPane.showConfirmDialog(this.browser, IdeStrings.get(128), url.getFile(), 2, 3);
-				if (answer != 0) {
+				int answer = JOptionPane.showConfirmDialog(this.browser, IdeStrings.get(128), url.getFile(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+				if (answer != JOptionPane.OK_OPTION) {
 					this.browser.getStatusView().setText(Strings.format(IdeStrings.get(129), url.getFile()));
 					continue;
 				}
@@ -594,7 +594,7 @@ public class ProjectView extends JPanel {
 		JComponent component = this.treeManager.getComponent(activeProject);
 
 		this.contentPanel.removeAll();
-		this.contentPanel.add(component, "Center");
+		this.contentPanel.add(component, BorderLayout.CENTER);
 		this.contentPanel.validate();
 		this.contentPanel.repaint();
 	}

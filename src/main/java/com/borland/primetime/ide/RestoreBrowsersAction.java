@@ -2,6 +2,7 @@ package com.borland.primetime.ide;
 
 import com.borland.primetime.actions.UpdateAction;
 
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 
 class RestoreBrowsersAction extends UpdateAction {
@@ -11,9 +12,9 @@ class RestoreBrowsersAction extends UpdateAction {
   public void actionPerformed( ActionEvent e ) {
     Browser[] browsers = Browser.getBrowsers();
     for ( int i = browsers.length - 1; i >= 0; i-- ) {
-      // Only browsers not in state 0 are reset and laid out again.
-      if ( browsers[i].getState() != 0 ) {
-        browsers[i].setState( 0 );
+      // Only browsers not in the normal state are reset and laid out again.
+      if ( browsers[i].getState() != Frame.NORMAL ) {
+        browsers[i].setState( Frame.NORMAL );
         browsers[i].getContentPane().doLayout();
       }
     }

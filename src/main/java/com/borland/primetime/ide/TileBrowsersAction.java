@@ -3,6 +3,7 @@ package com.borland.primetime.ide;
 import com.borland.primetime.actions.UpdateAction;
 
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -10,7 +11,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.Icon;
 
 /**
- * Lays every browser out over the whole screen, putting each into state 0 first.
+ * Lays every browser out over the whole screen, putting each into the normal state first.
  */
 class TileBrowsersAction extends UpdateAction {
 
@@ -31,8 +32,8 @@ class TileBrowsersAction extends UpdateAction {
       // 333.
       rectangle.height = ( int ) Math.ceil(dimension.height / browsers.length);
       for ( int i = 0; i < browsers.length; i++ ) {
-        if ( browsers[i].getState() != 0 ) {
-          browsers[i].setState( 0 );
+        if ( browsers[i].getState() != Frame.NORMAL ) {
+          browsers[i].setState( Frame.NORMAL );
         }
         rectangle.y = i * rectangle.height;
         browsers[i].setBounds( rectangle );
@@ -52,8 +53,8 @@ class TileBrowsersAction extends UpdateAction {
       // When there are extra browsers, grid rows start at row 1 below them.
       int row = extraItemCount > 0 ? 1 : 0;
       for ( int i = 0; i < browsers.length; i++ ) {
-        if ( browsers[i].getState() != 0 ) {
-          browsers[i].setState( 0 );
+        if ( browsers[i].getState() != Frame.NORMAL ) {
+          browsers[i].setState( Frame.NORMAL );
         }
         if ( i < extraItemCount ) {
           rectangle.width = extraColWidth;

@@ -86,7 +86,7 @@ public class EmacsKeyBinding {
         new KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.SHIFT_MASK), EditorActionNames.selectionBackwardAction),
         new KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.SHIFT_MASK), EditorActionNames.selectionUpAction),
         new KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.SHIFT_MASK), EditorActionNames.selectionDownAction),
-        new KeyBinding(KeyStroke.getKeyStroke(27 + 128, 0), EditorActionNames.toggleInsertModeAction), // Insert
+        new KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0), EditorActionNames.toggleInsertModeAction), // Insert
         new KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, 0), EditorActionNames.smartBackspaceAction),
         new KeyBinding(KeyStroke.getKeyStroke('\b'), DefaultEditorKit.defaultKeyTypedAction),
         new KeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, InputEvent.SHIFT_MASK), EditorActionNames.smartBackspaceAction),
