@@ -14,7 +14,7 @@ public class BrowserWindow {
 
 
   public static BrowserAction ACTION_BrowserShow = new ShowBrowserAction();
-  public static BrowserAction ACTION_BrowserIconify = new BrowserStateOneAction();
+  public static BrowserAction ACTION_BrowserIconify = new IconifyBrowserAction();
   public static UpdateAction ACTION_BrowserNew =
       new NewBrowserAction(StringResources.getString(180), StringResources.getString(182).charAt(0), StringResources.getString(181), BrowserIcons.ICON_NEWBROWSER);
   public static BrowserAction ACTION_BrowserExit =
@@ -26,5 +26,5 @@ public class BrowserWindow {
   public static UpdateAction ACTION_BrowserRestoreAll =
       new RestoreBrowsersAction(StringResources.getString(303), StringResources.getString(305).charAt(0), StringResources.getString(304));
   public static UpdateAction ACTION_BrowserMinimizeAll =
-      new ArrangeBrowsersAction(StringResources.getString(176), StringResources.getString(178).charAt(0), StringResources.getString(177));
+      new MinimizeBrowsersAction(StringResources.getString(176), StringResources.getString(178).charAt(0), StringResources.getString(177));
 }

@@ -2,7 +2,7 @@ package com.borland.primetime.ide;
 
 import java.awt.Frame;
 
-class BrowserStateOneAction extends BrowserAction {
+class IconifyBrowserAction extends BrowserAction {
 
   public void actionPerformed(Browser browser) {
     // Iconifies the browser on every invocation, whatever the current state.

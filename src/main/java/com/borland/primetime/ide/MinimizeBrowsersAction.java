@@ -8,9 +8,9 @@ import java.awt.event.ActionEvent;
 /**
  * Iconifies every browser.
  */
-class ArrangeBrowsersAction extends UpdateAction {
+class MinimizeBrowsersAction extends UpdateAction {
 
-  ArrangeBrowsersAction( String shortText, char mnemonic, String longText ) { super( shortText, mnemonic, longText ); }
+  MinimizeBrowsersAction( String shortText, char mnemonic, String longText ) { super( shortText, mnemonic, longText ); }
 
   public void actionPerformed( ActionEvent e ) {
     Browser[] browsers = Browser.getBrowsers();
