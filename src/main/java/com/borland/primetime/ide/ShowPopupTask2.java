@@ -3,13 +3,14 @@ package com.borland.primetime.ide;
 import java.awt.Point;
 
 /**
- * Arranges tabs at the stored index and point. The point's coordinates are truncated to int.
+ * Shows the tab context menu for the stored index at the stored point. The point's coordinates are
+ * truncated to int.
  */
 class ShowPopupTask2 implements Runnable {
 
   public void run() {
 
-    TabMouseAdapter.getManager(owner).arrangeTabs(index,
+    TabMouseAdapter.getManager(owner).showTabContextMenu(index,
                                   (int) point.getX(), (int) point.getY());
   }
 

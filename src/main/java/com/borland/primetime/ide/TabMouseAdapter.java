@@ -43,7 +43,7 @@ class TabMouseAdapter
          // tabForCoordinate returns -1 when the point is not over a tab. The upper bound also
          // guards the tab index.
          if (index > -1 && index < manager.tabs.getTabCount())
-            manager.arrangeTabs(index, e.getX(), e.getY());
+            manager.showTabContextMenu(index, e.getX(), e.getY());
       }
    }
 
@@ -63,7 +63,7 @@ class TabMouseAdapter
             int index = manager.tabs.getUI().tabForCoordinate(
                   manager.tabs, e.getX(), e.getY());
             if (index > -1 && index < manager.tabs.getTabCount())
-               manager.arrangeTabs(index, e.getX(), e.getY());
+               manager.showTabContextMenu(index, e.getX(), e.getY());
          }
             // if the popup is already visible, it is hidden and
             // shown again later for the tab under the cursor

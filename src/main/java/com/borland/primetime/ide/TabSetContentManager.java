@@ -56,8 +56,8 @@ public class TabSetContentManager extends ContentManager {
     return w;
   }
 
-  void arrangeTabs(int x, int y, int modifiers) {
-    showContextMenu(tabSet, x, y, modifiers);
+  void showTabContextMenu(int index, int x, int y) {
+    showContextMenu(tabSet, index, x, y);
   }
 
   private void buildLayout() throws Exception {

@@ -16,7 +16,7 @@ class TabSetPopupListener extends MouseAdapter {
       // Only hits on an existing tab open the menu; -1 or an index past the model's count is
       // ignored.
       if ((i > -1) && (i < tabSetManager.tabModel.getCount())) {
-        tabSetManager.arrangeTabs(i, mouseEvent.getX(), mouseEvent.getY());
+        tabSetManager.showTabContextMenu(i, mouseEvent.getX(), mouseEvent.getY());
       }
     }
   }
@@ -25,7 +25,7 @@ class TabSetPopupListener extends MouseAdapter {
     if (mouseEvent.isPopupTrigger()) {
       int i = tabSetManager.tabSet.hitTest(mouseEvent.getX(), mouseEvent.getY());
       if ((i > -1) && (i < tabSetManager.tabModel.getCount())) {
-        tabSetManager.arrangeTabs(i, mouseEvent.getX(), mouseEvent.getY());
+        tabSetManager.showTabContextMenu(i, mouseEvent.getX(), mouseEvent.getY());
       }
     }
   }

@@ -406,8 +406,8 @@ public class TabbedContentManager extends ContentManager {
     repaint();
   }
 
-  void arrangeTabs(int x, int y, int buttons) {
-    showContextMenu(tabs, x, y, buttons);
+  void showTabContextMenu(int index, int x, int y) {
+    showContextMenu(tabs, index, x, y);
   }
 
   private synchronized void createTabs(Project p) {
