@@ -140,30 +140,30 @@ public class MDIContentManager extends ContentManager {
    * Wraps around. With three views, an active view at index 0, or one not in the list, opens the
    * view at index 2.
    */
-  public void previousOpenNode(boolean arg0) throws Exception {
+  public void previousOpenNode(boolean focusOnContentView) throws Exception {
     int index = contentViews.indexOf(activeView);
     if ((index >= 1) && (index < contentViews.size())) {
       openNode(((ContentView)contentViews.get(index - 1)).getNode(),
-               arg0);
+               focusOnContentView);
     } else if ((index < 1) && (contentViews.size() > 0)) {
       ContentView view =
         (ContentView)contentViews.get(contentViews.size() - 1);
-      openNode( (view != null ? view.getNode() : null), arg0);
+      openNode( (view != null ? view.getNode() : null), focusOnContentView);
     }
   }
 
   /**
    * Wraps around. The last view, or a view not in the list, is followed by the first.
    */
-  public void nextOpenNode(boolean arg0) throws Exception {
+  public void nextOpenNode(boolean focusOnContentView) throws Exception {
     int index = contentViews.indexOf(activeView);
     if ((index >= 0) && (index < contentViews.size() - 1)) {
       openNode(((ContentView)contentViews.get(index + 1)).getNode(),
-               arg0);
+               focusOnContentView);
     } else if (((index < 0) || (index == contentViews.size() - 1)) && (contentViews.size() > 0)) {
       // go to head (first element)
       ContentView view = (ContentView)contentViews.get(0);
-      openNode( (view != null ? view.getNode() : null), arg0);
+      openNode( (view != null ? view.getNode() : null), focusOnContentView);
     }
   }
 
@@ -186,7 +186,7 @@ public class MDIContentManager extends ContentManager {
     }
   }
 
-  void openNodes(Node[] arg0, Node arg1) throws Exception {
+  void openNodes(Node[] nodes, Node node) throws Exception {
   }
 
   /**
@@ -232,7 +232,7 @@ public class MDIContentManager extends ContentManager {
     }
   }
 
-  void openNode(Node node, boolean arg1) throws Exception {
+  void openNode(Node node, boolean requestFocus) throws Exception {
     if ( (node != null) && (!containsNode(node))) {
       Context context = new Context(browser, node);
       ContentView view = new ContentView(context);
@@ -255,7 +255,7 @@ public class MDIContentManager extends ContentManager {
       JInternalFrame frame = frameFor(view);
       frame.show();
     }
-    setViewActive(view, arg1);
+    setViewActive(view, requestFocus);
   }
 
   /**

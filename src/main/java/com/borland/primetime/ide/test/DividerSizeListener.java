@@ -7,9 +7,9 @@ class DividerSizeListener implements ActionListener
 {
     private final SplitterTestFrame frame;
 
-    DividerSizeListener(SplitterTestFrame frame1)
+    DividerSizeListener(SplitterTestFrame frame)
     {
-        frame = frame1;
+        this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent e)

@@ -7,9 +7,9 @@ class ToggleFirstPaneListener implements ActionListener
 {
     private final SplitterTestFrame frame;
 
-    ToggleFirstPaneListener(SplitterTestFrame frame1)
+    ToggleFirstPaneListener(SplitterTestFrame frame)
     {
-        frame = frame1;
+        this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent e)

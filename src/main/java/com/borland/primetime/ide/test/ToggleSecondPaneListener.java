@@ -7,9 +7,9 @@ class ToggleSecondPaneListener implements ActionListener
 {
     private final SplitterTestFrame frame;
 
-    ToggleSecondPaneListener(SplitterTestFrame frame1)
+    ToggleSecondPaneListener(SplitterTestFrame frame)
     {
-        frame = frame1;
+        this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent e)

@@ -278,15 +278,15 @@ public class PopupController
     editorPane.addKeyListener(this);
     editorPane.getDocument().addDocumentListener(this);
     TextUI textUI = editorPane.getUI();
-    Rectangle rectangle0 = textUI.modelToView(editorPane, startOffset);
-    Rectangle rectangle1 = textUI.modelToView(editorPane, endOffset);
-    Point point = new Point(rectangle0.x, rectangle0.y);
+    Rectangle startRect = textUI.modelToView(editorPane, startOffset);
+    Rectangle endRect = textUI.modelToView(editorPane, endOffset);
+    Point point = new Point(startRect.x, startRect.y);
     SwingUtilities.convertPointToScreen(point, editorPane);
     // Screen rectangle over the word, one line high and as wide as the span from startOffset to
     // endOffset.
     Rectangle bounds =
         new Rectangle(
-            point.x, point.y, rectangle1.x - rectangle0.x, editorPane.getFontHeight());
+            point.x, point.y, endRect.x - startRect.x, editorPane.getFontHeight());
     DefaultListModel model = new DefaultListModel();
     for (int i = 0; i < templateMap.length; ++i) {
       model.addElement(templateMap[i]);
