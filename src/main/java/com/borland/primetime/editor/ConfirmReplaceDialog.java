@@ -144,7 +144,7 @@ public class ConfirmReplaceDialog extends DefaultDialog {
       // This must run after setLocation, since the line range depends on where the dialog ended
       // up.
       dlg.updateVisibleLines();
-      pane.gotoOffset(firstMatch.getStartIndex(), false, 11, dlg.visibleTopLine, dlg.visibleBottomLine);
+      pane.gotoOffset(firstMatch.getStartIndex(), false, EditorPane.NOT_OUT_OF_BOUNDS, dlg.visibleTopLine, dlg.visibleBottomLine);
       // Extending the selection over the match makes the later replaceSelection replace exactly
       // the match.
       pane.moveCaretPosition(firstMatch.getStartIndex() + firstMatch.getLength());
@@ -182,7 +182,7 @@ public class ConfirmReplaceDialog extends DefaultDialog {
       editorPane.gotoOffset(
               searchOptions.isForwardSearch() ? searchStart + replaceDelta : searchEnd,
               false,
-              11,
+              EditorPane.NOT_OUT_OF_BOUNDS,
               visibleTopLine, visibleBottomLine);
     }
     // Without Replace All only this one match is handled, and false means no further match is
@@ -201,7 +201,7 @@ public class ConfirmReplaceDialog extends DefaultDialog {
       final int matchStart = currentMatch.getStartIndex() + (searchOptions.isForwardSearch() ? replaceDelta : 0);
       editorPane.gotoOffset(matchStart,
               false,
-              11,
+              EditorPane.NOT_OUT_OF_BOUNDS,
               visibleTopLine, visibleBottomLine);
       // The next match is left selected for the next replaceSelection.
       editorPane.moveCaretPosition(matchStart + currentMatch.getLength());

@@ -1614,7 +1614,7 @@ public class EditorActions implements EditorActionNames {
         // When the caret already sits at the row start there is nothing to delete, so no undo
         // segment is opened.
         if(p != x){
-          target.startUndoSegment(2);
+          target.startUndoSegment(JBUndoManager.REMOVE);
           edb.remove(p, x - p);
           // setDot moves the mark too, so the caret ends collapsed at the old row start.
           caret.setDot(p);
@@ -1649,7 +1649,7 @@ public class EditorActions implements EditorActionNames {
         if(beg < x){
           Caret caret = target.getCaret();
           AbstractDocument edb = (EditorDocument)target.getDocument();
-          target.startUndoSegment(2);
+          target.startUndoSegment(JBUndoManager.REMOVE);
           edb.remove(beg, x - beg);
           caret.setDot(beg);
           target.endUndoSegment();
@@ -1681,7 +1681,7 @@ public class EditorActions implements EditorActionNames {
         int e1 = Utilities.getRowEnd(target, x);
         // At row end nothing is removed and no undo segment is opened.
         if(e1 != x){
-          target.startUndoSegment(2);
+          target.startUndoSegment(JBUndoManager.REMOVE);
           edb.remove(x, e1 - x);
           // Text after the caret is gone, so x is still valid. setDot also collapses any selection.
           caret.setDot(x);
@@ -1714,7 +1714,7 @@ public class EditorActions implements EditorActionNames {
         int offs1 = Math.min(line.getEndOffset(), edb.getLength());
         // An empty final line yields equal offsets and nothing is removed.
         if(offs0 != offs1){
-          target.startUndoSegment(2);
+          target.startUndoSegment(JBUndoManager.REMOVE);
           edb.remove(offs0, offs1 - offs0);
           caret.setDot(offs0);
           target.endUndoSegment();
@@ -1826,7 +1826,7 @@ public class EditorActions implements EditorActionNames {
         if(e1 > x){
           Caret caret = target.getCaret();
           AbstractDocument edb = (EditorDocument)target.getDocument();
-          target.startUndoSegment(2);
+          target.startUndoSegment(JBUndoManager.REMOVE);
           edb.remove(x, e1 - x);
           // Removing text ahead keeps the caret at x, and setDot collapses any selection.
           caret.setDot(x);
@@ -2587,7 +2587,7 @@ public class EditorActions implements EditorActionNames {
                   }
               }
               else {
-                  e.gotoOffset(pos, false, 7);
+                  e.gotoOffset(pos, false, EditorPane.ONETHIRD_IF_OFFSCREEN);
               }
           }
           catch (Exception exc) {
@@ -3559,7 +3559,7 @@ public class EditorActions implements EditorActionNames {
       {
           EditorPane editorPane = getEditorTarget(actionEvent);
           if(editorPane != null)
-              editorPane.gotoOffset(editorPane.getCaretPosition(), false, 1);
+              editorPane.gotoOffset(editorPane.getCaretPosition(), false, EditorPane.CENTER_ALWAYS);
       }
   }
 
@@ -4152,13 +4152,13 @@ public class EditorActions implements EditorActionNames {
               }
 
               // Removal and reinsertion go into separate undo segments of different kinds.
-              editorPane.startUndoSegment(2);
+              editorPane.startUndoSegment(JBUndoManager.REMOVE);
               doc.remove(start, insertPoint - start);
               editorPane.endUndoSegment();
 
               // newSpot 0 means the indent is just removed.
               if (charIndex > 0) {
-                editorPane.startUndoSegment(1);
+                editorPane.startUndoSegment(JBUndoManager.INSERT);
                 doc.insertString(start, new String(chars,
                         0, charIndex), null);
                 editorPane.endUndoSegment();
@@ -4166,7 +4166,7 @@ public class EditorActions implements EditorActionNames {
               return;
             } // if (sawTab)
 
-            editorPane.startUndoSegment(2);
+            editorPane.startUndoSegment(JBUndoManager.REMOVE);
             // Without tabs each character is one column, so start + newSpot is the offset of the new
             // column. Caret at column 6 with newSpot 4 removes two spaces.
             doc.remove(start + newSpot, insertPoint - (start + newSpot));
@@ -4614,7 +4614,7 @@ public class EditorActions implements EditorActionNames {
 
           // Insert the line break and indent
 
-          editorPane.startUndoSegment(1);
+          editorPane.startUndoSegment(JBUndoManager.INSERT);
           // The insertion and the caret move share one undo segment.
           doc.insertString(insertPoint, lineBreak, null);
 

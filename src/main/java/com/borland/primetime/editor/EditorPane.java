@@ -823,7 +823,7 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
     EditorDocument doc = (EditorDocument)getDocument();
     // The segment records dot and mark before and after the edit so undo and redo can restore the
     // caret. It must be closed by endUndoSegment.
-    doc.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(), 1);
+    doc.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(), JBUndoManager.INSERT);
 
     // remove the character at the current caret position and then
     // add the newValue after that character - ie. in its place
@@ -847,7 +847,7 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
     // start Undo Segment.
     final Caret caret = getCaret();
     EditorDocument doc = (EditorDocument)getDocument();
-    doc.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(), 2);
+    doc.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(), JBUndoManager.REMOVE);
 
     // The caret must be past offset 0. Otherwise the document rejects the remove with
     // BadLocationException.
@@ -869,7 +869,7 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
     // start Undo Segment.
     final Caret caret = getCaret();
     EditorDocument doc = (EditorDocument)getDocument();
-    doc.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(), 2);
+    doc.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(), JBUndoManager.REMOVE);
 
     // There must be a character after the caret, or remove throws BadLocationException.
     doc.remove(caret.getDot(), 1);
@@ -890,7 +890,7 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener, F
     // start Undo Segment.
     final Caret caret = getCaret();
     EditorDocument doc = (EditorDocument)getDocument();
-    doc.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(), 1);
+    doc.getUndoManager().startUndoSegment(caret.getDot(), caret.getMark(), JBUndoManager.INSERT);
 
     doc.insertString(caret.getDot(), character, null);
 

@@ -80,7 +80,7 @@ public class IncrementalSearchHandler implements InputMethodListener, MouseListe
     }
     // Empty text moves back to the search start and counts as found.
     if (text.length() == 0) {
-      editor.gotoOffset(searchStart, false, 6);
+      editor.gotoOffset(searchStart, false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
       return true;
     }
 
@@ -115,7 +115,7 @@ public class IncrementalSearchHandler implements InputMethodListener, MouseListe
         upperOffset);
     if (m != RegularExpression.NO_MATCH) {
       matchOffset = m.getStartIndex();
-      editor.gotoOffset(matchOffset, false, 6);
+      editor.gotoOffset(matchOffset, false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
       editor.moveCaretPosition(matchOffset + m.getLength());
       searchText = text;
       found = true;

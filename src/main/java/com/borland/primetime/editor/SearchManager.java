@@ -456,10 +456,10 @@ public class SearchManager {
         if (result != RegularExpression.NO_MATCH) {
             editorPane.startUndoGroup();
             if (savedOptions.isForwardSearch()) {
-                editorPane.gotoOffset(result.getStartIndex(), false, 6);
+                editorPane.gotoOffset(result.getStartIndex(), false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
                 editorPane.moveCaretPosition(result.getStartIndex()+ result.getLength());
             } else {
-                editorPane.gotoOffset(result.getStartIndex()+ result.getLength(), false, 6);
+                editorPane.gotoOffset(result.getStartIndex()+ result.getLength(), false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
                 editorPane.moveCaretPosition(result.getStartIndex());
             }
             editorPane.endUndoGroup();
@@ -572,12 +572,12 @@ public class SearchManager {
                     editorPane.replaceSelection(replaceString);
 
                     if (options.isForwardSearch()) {
-                        editorPane.gotoOffset(startIndex+replaceString.length(), false, 6);
+                        editorPane.gotoOffset(startIndex+replaceString.length(), false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
                         // Snapshot coordinates are kept here: the next search starts after the old
                         // match in textChars, and delta adds the shift.
                         startIdx = result.getStartIndex()+ result.getLength();
                     } else {
-                        editorPane.gotoOffset(startIndex, false, 6);
+                        editorPane.gotoOffset(startIndex, false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
 
                         // Backward search narrows the end to the replaced start. That value
                         // already includes delta while textChars does not, so the range only lines
@@ -664,10 +664,10 @@ public class SearchManager {
             if (result != RegularExpression.NO_MATCH) {
                 editorPane.startUndoGroup();
                 if (options.isForwardSearch()) {
-                    editorPane.gotoOffset(result.getStartIndex(), false, 6);
+                    editorPane.gotoOffset(result.getStartIndex(), false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
                     editorPane.moveCaretPosition(result.getStartIndex()+ result.getLength());
                 } else {
-                    editorPane.gotoOffset(result.getStartIndex()+ result.getLength(), false, 6);
+                    editorPane.gotoOffset(result.getStartIndex()+ result.getLength(), false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
                     editorPane.moveCaretPosition(result.getStartIndex());
                 }
 
