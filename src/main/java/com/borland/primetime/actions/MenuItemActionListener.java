@@ -25,8 +25,8 @@ class MenuItemActionListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     // The event is re-sourced to the stored source, so the action sees that object instead of the
     // menu item, and the item's text becomes the command.
-    ActionEvent e1 = new ActionEvent(source, e.ACTION_PERFORMED, menuItem.getText());
-    action.actionPerformed(e1);
+    ActionEvent menuEvent = new ActionEvent(source, e.ACTION_PERFORMED, menuItem.getText());
+    action.actionPerformed(menuEvent);
     // Clear any statusbar hint text after dispatching the action
     if (source instanceof Browser) {
       ((Browser)source).getStatusView().setHintText(null);

@@ -1678,11 +1678,11 @@ public class EditorActions implements EditorActionNames {
         AbstractDocument edb = (EditorDocument)target.getDocument();
         Caret caret = target.getCaret();
         int x = target.getCaretPosition();
-        int e1 = Utilities.getRowEnd(target, x);
+        int rowEnd = Utilities.getRowEnd(target, x);
         // At row end nothing is removed and no undo segment is opened.
-        if(e1 != x){
+        if(rowEnd != x){
           target.startUndoSegment(JBUndoManager.REMOVE);
-          edb.remove(x, e1 - x);
+          edb.remove(x, rowEnd - x);
           // Text after the caret is gone, so x is still valid. setDot also collapses any selection.
           caret.setDot(x);
           target.endUndoSegment();
@@ -1821,13 +1821,13 @@ public class EditorActions implements EditorActionNames {
       try{
         if(!target.isEditable() || !target.isEnabled()) return;
         int x = target.getCaretPosition();
-        // e1 is the word end reached from the caret. Deletion happens only when it lies after x.
-        int e1 = TextUtilities.getWordEnd(target, x);
-        if(e1 > x){
+        // wordEnd is reached from the caret. Deletion happens only when it lies after x.
+        int wordEnd = TextUtilities.getWordEnd(target, x);
+        if(wordEnd > x){
           Caret caret = target.getCaret();
           AbstractDocument edb = (EditorDocument)target.getDocument();
           target.startUndoSegment(JBUndoManager.REMOVE);
-          edb.remove(x, e1 - x);
+          edb.remove(x, wordEnd - x);
           // Removing text ahead keeps the caret at x, and setDot collapses any selection.
           caret.setDot(x);
           target.endUndoSegment();

@@ -6,6 +6,6 @@ import java.awt.event.MouseEvent;
  * Gutter that sends no line-click or lines-changed notifications.
  */
 class SilentGutter extends Gutter {
-   protected void fireLineClicked(int i, MouseEvent e1) { }
+   protected void fireLineClicked(int line, MouseEvent e) { }
    protected void fireLinesChanged() { }
 }

@@ -24,9 +24,9 @@ class NavigateBackAction extends BrowserAction {
   }
 
   public void update( Browser browser ) {
-    boolean flag = browser.canNavigateBack();
-    setEnabled( flag );
-    if ( flag ) {
+    boolean canNavigateBack = browser.canNavigateBack();
+    setEnabled( canNavigateBack );
+    if ( canNavigateBack ) {
       Node node = browser.getActiveNode();
       Node historyNode = browser.getNavigationHistory( browser.getNavigationIndex() );
       // If the current history entry is the active node, the label names the entry before it. The
