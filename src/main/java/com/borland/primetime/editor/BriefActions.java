@@ -223,7 +223,7 @@ public class BriefActions extends EditorActions implements BriefActionNames {
              keymap.setCopyMode(1);
            }
            // reset the selection mode
-           getStateInfo(textComponent).setMode(0);
+           getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
            // end undo group so that previous operations undo separately
            textComponent.endUndoGroup();
          }
@@ -299,7 +299,7 @@ public class BriefActions extends EditorActions implements BriefActionNames {
              keymap.setCopyMode(1);
            }
            // reset the selection mode
-           getStateInfo(textComponent).setMode(0);
+           getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
            // end undo group so that previous operations undo separately
            textComponent.endUndoGroup();
          }
@@ -322,10 +322,10 @@ public class BriefActions extends EditorActions implements BriefActionNames {
          // perform usual delete
          EditorActions.ACTION_DeleteNextChar.actionPerformed(e);
          // Mode 1 deletes two characters in total; every other mode deletes one.
-         if (getStateInfo(textComponent).getMode() == 1){
+         if (getStateInfo(textComponent).getMode() == BriefStateInfo.ALT_L){
             EditorActions.ACTION_DeleteNextChar.actionPerformed(e);
          }
-         getStateInfo(textComponent).setMode(0);
+         getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
        }
       }
   		 public BriefDeleteAction(String name){
@@ -410,7 +410,7 @@ public class BriefActions extends EditorActions implements BriefActionNames {
       EditorPane textComponent=getEditorTarget(e);
        if (textComponent != null) {
          // reset the selection state
-         getStateInfo(textComponent).setMode(0);
+         getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
          int caretPos = textComponent.getCaretPosition();
          // A negative position is skipped; otherwise, setting the caret to itself collapses any
          // selection.
@@ -556,19 +556,19 @@ public class BriefActions extends EditorActions implements BriefActionNames {
          // original mode.
          int mode = getStateInfo(textComponent).getMode();
          // mode 1 is cancelled by a word move
-         if (mode == 1) {
-         	getStateInfo(textComponent).setMode(0);
+         if (mode == BriefStateInfo.ALT_L) {
+         	getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
          }  
          Caret caret=textComponent.getCaret();
        	  int mark = caret.getMark();
        	  int dot = caret.getDot();
-         if (getStateInfo(textComponent).getMode() == 0) {
+         if (getStateInfo(textComponent).getMode() == BriefStateInfo.DEFAULT) {
          	 EditorActions.ACTION_NextWord.actionPerformed(e);
          }
          else {
          	 EditorActions.ACTION_SelectionNextWord.actionPerformed(e);	
          }
-         if (mode == 2 || mode == 8){
+         if (mode == BriefStateInfo.ALT_C || mode == BriefStateInfo.ALT_M){
          	// when the caret crosses the anchor, keep the anchor character selected
        	  int newDot = textComponent.getCaret().getDot();
        	  // This is the case where the anchor was ahead of the caret and the word move carried the
@@ -660,19 +660,19 @@ public class BriefActions extends EditorActions implements BriefActionNames {
        if (textComponent != null) {
          int mode = getStateInfo(textComponent).getMode();
          // mode 1 is cancelled by a word move
-         if (mode == 1) {
-         	getStateInfo(textComponent).setMode(0);
+         if (mode == BriefStateInfo.ALT_L) {
+         	getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
          }       
          Caret caret=textComponent.getCaret();
        	  int mark = caret.getMark();
        	  int dot = caret.getDot();
-         if (getStateInfo(textComponent).getMode() == 0){
+         if (getStateInfo(textComponent).getMode() == BriefStateInfo.DEFAULT){
             EditorActions.ACTION_PreviousWord.actionPerformed(e);
          }
          else {
          	 EditorActions.ACTION_SelectionPreviousWord.actionPerformed(e);	
          }
-         if (mode == 2 || mode == 8){
+         if (mode == BriefStateInfo.ALT_C || mode == BriefStateInfo.ALT_M){
          	// when the caret crosses the anchor, keep the anchor character selected
        	  int newDot = textComponent.getCaret().getDot();
        	  // Mirror of NextWord: here the anchor was behind the caret, and the move carried the
@@ -708,10 +708,10 @@ public class BriefActions extends EditorActions implements BriefActionNames {
          int currentMode = getStateInfo(textComponent).getMode();
          // Mode 1 is reset here, but currentMode is still 1, so the press falls into the else branch
          // and only clears the selection.
-         if (currentMode == 1) {
-         	getStateInfo(textComponent).setMode(0);
+         if (currentMode == BriefStateInfo.ALT_L) {
+         	getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
          }       	
-         if (currentMode == 0){
+         if (currentMode == BriefStateInfo.DEFAULT){
   	       String key=e.getActionCommand();
   	       if (key != null){
   	 	    // As in Copy, an empty command string would throw at charAt(0).
@@ -721,18 +721,18 @@ public class BriefActions extends EditorActions implements BriefActionNames {
   		       	ACTION_SelectionForward.actionPerformed(e);
   	      	// set the mode for the key
   	 	    switch (key0){
-   		    	case 'm' : getStateInfo(textComponent).setMode(8);break;
-   		    	case 'c' : getStateInfo(textComponent).setMode(2);break;
-   		    	case 'a' : getStateInfo(textComponent).setMode(4);break;
+   		    	case 'm' : getStateInfo(textComponent).setMode(BriefStateInfo.ALT_M);break;
+   		    	case 'c' : getStateInfo(textComponent).setMode(BriefStateInfo.ALT_C);break;
+   		    	case 'a' : getStateInfo(textComponent).setMode(BriefStateInfo.ALT_A);break;
    		    	// An unknown key leaves mode 0, so the press has no effect beyond the forward
    		    	// selection done for 'm' or 'c'.
-   		    	default : getStateInfo(textComponent).setMode(0);
+   		    	default : getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
    		    	}
   	       }
          }
          else {
            //now reset the MODE
-           getStateInfo(textComponent).setMode(0);
+           getStateInfo(textComponent).setMode(BriefStateInfo.DEFAULT);
            // clear the selection
            textComponent.setCaretPosition( textComponent.getCaretPosition());
          }    

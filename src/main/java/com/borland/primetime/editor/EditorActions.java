@@ -781,10 +781,10 @@ public class EditorActions implements EditorActionNames {
       {
         int mode = modeInfo.getMode();
         // Mode 1 is reset to mode 0 first, so the move below keeps the configured select flag.
-        if (mode == 1) {
-          modeInfo.setMode(0);
+        if (mode == ModalKeymap.ModeStateInfo.LINE_SELECTION) {
+          modeInfo.setMode(ModalKeymap.ModeStateInfo.DEFAULT);
         }
-        else if ((mode == 8) || (mode == 2))
+        else if ((mode == ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION) || (mode == ModalKeymap.ModeStateInfo.COLUMN_SELECTION))
         {
           Caret caret = editor.getCaret();
           int mark = caret.getMark();
@@ -799,7 +799,7 @@ public class EditorActions implements EditorActionNames {
         // The flag is forced only for this one call and put back afterwards, so later invocations
         // still see the value given to the constructor.
         boolean oldSelect = this.select;
-        if (modeInfo.getMode() != 0) {
+        if (modeInfo.getMode() != ModalKeymap.ModeStateInfo.DEFAULT) {
           this.select = true;
         }
         super.actionPerformed(event);
@@ -848,7 +848,7 @@ public class EditorActions implements EditorActionNames {
         try
         {
           int mode = modeInfo.getMode();
-          if (mode == 1)
+          if (mode == ModalKeymap.ModeStateInfo.LINE_SELECTION)
           {
             // line selection mode: keep whole lines selected
             Caret caret = editor.getCaret();
@@ -876,7 +876,7 @@ public class EditorActions implements EditorActionNames {
             return;
           }
           // These modes always extend, whatever the constructor flag says.
-          if ((this.extendSelection) || (mode == 4) || (mode == 2) || (mode == 8)) {
+          if ((this.extendSelection) || (mode == ModalKeymap.ModeStateInfo.CHAR_SELECTION) || (mode == ModalKeymap.ModeStateInfo.COLUMN_SELECTION) || (mode == ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION)) {
             editor.moveCaretPosition(0);
           } else {
             editor.setCaretPosition(0);
@@ -934,7 +934,7 @@ public class EditorActions implements EditorActionNames {
         if ((modeInfo != null) && (modeInfo.hasModalSelection))
         {
           int mode = modeInfo.getMode();
-          if (mode == 1)
+          if (mode == ModalKeymap.ModeStateInfo.LINE_SELECTION)
           {
             int position = editor.getCaretPosition();
             // In mode 1 nothing happens when the caret is already at a row start.
@@ -957,7 +957,7 @@ public class EditorActions implements EditorActionNames {
             }
             return;
           }
-          if ((mode == 4) || (mode == 2) || (mode == 8)) {
+          if ((mode == ModalKeymap.ModeStateInfo.CHAR_SELECTION) || (mode == ModalKeymap.ModeStateInfo.COLUMN_SELECTION) || (mode == ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION)) {
             this.extendSelection = true;
           }
         }
@@ -1134,7 +1134,7 @@ public class EditorActions implements EditorActionNames {
         {
           boolean oldExtendSelection = this.extendSelection;
           int mode = modeInfo.getMode();
-          if (mode == 1)
+          if (mode == ModalKeymap.ModeStateInfo.LINE_SELECTION)
           {
             Caret caret = editor.getCaret();
             int mark = caret.getMark();
@@ -1158,7 +1158,7 @@ public class EditorActions implements EditorActionNames {
               editor.moveCaretPosition(Utilities.getRowEnd(editor, position));
             }
           }
-          else if ((this.extendSelection) || (mode == 4) || (mode == 2) || (mode == 8))
+          else if ((this.extendSelection) || (mode == ModalKeymap.ModeStateInfo.CHAR_SELECTION) || (mode == ModalKeymap.ModeStateInfo.COLUMN_SELECTION) || (mode == ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION))
           {
             this.extendSelection = true;
             realActionPerformed(event);
@@ -1860,8 +1860,8 @@ public class EditorActions implements EditorActionNames {
           int mode = msi.getMode();
           // Modes 4, 2 and 8 force selection for this single move. Mode 1 is handled row by row
           // below.
-          if(mode != 1){
-            if(mode == 4 || mode == 2 || mode == 8){
+          if(mode != ModalKeymap.ModeStateInfo.LINE_SELECTION){
+            if(mode == ModalKeymap.ModeStateInfo.CHAR_SELECTION || mode == ModalKeymap.ModeStateInfo.COLUMN_SELECTION || mode == ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION){
               select = true;
             }
             super.actionPerformed(e);
@@ -1935,8 +1935,8 @@ public class EditorActions implements EditorActionNames {
       if(msi != null && msi.hasModalSelection){
         try {
           int mode = msi.getMode();
-          if(mode != 1){
-            if(extendSelection || mode == 4 || mode == 2 || mode == 8){
+          if(mode != ModalKeymap.ModeStateInfo.LINE_SELECTION){
+            if(extendSelection || mode == ModalKeymap.ModeStateInfo.CHAR_SELECTION || mode == ModalKeymap.ModeStateInfo.COLUMN_SELECTION || mode == ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION){
               target.moveCaretPosition(end);
             }else{
               target.setCaretPosition(end);
@@ -2000,7 +2000,7 @@ public class EditorActions implements EditorActionNames {
         ModalKeymap.ModeStateInfo msi = target.getKeymapStateInfo();
         if(msi != null && msi.hasModalSelection){
           int mode = msi.getMode();
-          if(mode == 1){
+          if(mode == ModalKeymap.ModeStateInfo.LINE_SELECTION){
             int x = target.getCaretPosition();
             int eol = Utilities.getRowEnd(target, x);
             // if at end of line, no need to do anything
@@ -2020,7 +2020,7 @@ public class EditorActions implements EditorActionNames {
             }
             // Mode 1 never falls through to the plain movement below.
             return;
-          }else if(mode == 4 || mode == 2 || mode == 8){
+          }else if(mode == ModalKeymap.ModeStateInfo.CHAR_SELECTION || mode == ModalKeymap.ModeStateInfo.COLUMN_SELECTION || mode == ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION){
             extendSelection = true;
           }
         }
@@ -2134,10 +2134,10 @@ public class EditorActions implements EditorActionNames {
       if(msi != null && msi.hasModalSelection){
         int mode = msi.getMode();
         // In mode 1 the modal state drops to 0 first, so this move does not extend the selection.
-        if(mode == 1){
+        if(mode == ModalKeymap.ModeStateInfo.LINE_SELECTION){
           // reset state back to normal
-          msi.setMode(0);
-        }else if(mode == 2 || mode == 8){
+          msi.setMode(ModalKeymap.ModeStateInfo.DEFAULT);
+        }else if(mode == ModalKeymap.ModeStateInfo.COLUMN_SELECTION || mode == ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION){
           // a one-character selection made backwards: flip it so the mark is at its start
           Caret caret = target.getCaret();
           int mark = caret.getMark();
@@ -2153,7 +2153,7 @@ public class EditorActions implements EditorActionNames {
         // the constructor's choice.
         boolean old = select;
         // extend selection, unless we've just gone normal mode
-        if(msi.getMode() != 0){
+        if(msi.getMode() != ModalKeymap.ModeStateInfo.DEFAULT){
           select = true;
         }
         super.actionPerformed(e);
@@ -3123,7 +3123,7 @@ public class EditorActions implements EditorActionNames {
 
               switch (keymapInfo.getMode()) {
                   // whole rows stay selected
-                  case 1:
+                  case ModalKeymap.ModeStateInfo.LINE_SELECTION:
                       Caret c = e.getCaret();
                       int mark = c.getMark();
                       int dot = c.getDot();
@@ -3149,9 +3149,9 @@ public class EditorActions implements EditorActionNames {
                       }
                       break;
 
-                  case 2:
-                  case 4:
-                  case 8:
+                  case ModalKeymap.ModeStateInfo.COLUMN_SELECTION:
+                  case ModalKeymap.ModeStateInfo.CHAR_SELECTION:
+                  case ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION:
                       extendSelection = true;
                       realActionPerformed(event);
                       extendSelection = oldExtend;
@@ -3350,21 +3350,21 @@ public class EditorActions implements EditorActionNames {
               Caret caret;
               switch(stateInfo.getMode())
               {
-              case 0:
+              case ModalKeymap.ModeStateInfo.DEFAULT:
               default:
                   realActionPerformed(actionEvent);
                   selecting = wasSelecting;
                   break;
 
-              case 4:
-              case 2:
-              case 8:
+              case ModalKeymap.ModeStateInfo.CHAR_SELECTION:
+              case ModalKeymap.ModeStateInfo.COLUMN_SELECTION:
+              case ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION:
                   selecting = true;
                   realActionPerformed(actionEvent);
                   selecting = wasSelecting;
                   break;
 
-              case 1:
+              case ModalKeymap.ModeStateInfo.LINE_SELECTION:
                   // Line selection mode: keep whole lines selected after paging
                   caret = editorPane.getCaret();
                   int mark = caret.getMark();
@@ -3926,20 +3926,20 @@ public class EditorActions implements EditorActionNames {
                       int mode = stateInfo.getMode();
                       switch(mode)
                       {
-                      case 2:
-                      case 4:
-                      case 8:
-                          stateInfo.setMode(0);
+                      case ModalKeymap.ModeStateInfo.COLUMN_SELECTION:
+                      case ModalKeymap.ModeStateInfo.CHAR_SELECTION:
+                      case ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION:
+                          stateInfo.setMode(ModalKeymap.ModeStateInfo.DEFAULT);
                           break;
 
-                      case 1:
+                      case ModalKeymap.ModeStateInfo.LINE_SELECTION:
                           // Already in line mode: leave it and drop the selection
-                          stateInfo.setMode(0);
+                          stateInfo.setMode(ModalKeymap.ModeStateInfo.DEFAULT);
                           // Setting the caret to its own position collapses the selection.
                           editorPane.setCaretPosition(editorPane.getCaretPosition());
                           return;
                       }
-                      stateInfo.setMode(1);
+                      stateInfo.setMode(ModalKeymap.ModeStateInfo.LINE_SELECTION);
                   }
                   int caretPosition = editorPane.getCaretPosition();
                   // Row bounds come from the view, so a wrapped line gives only its visible row.
@@ -4735,7 +4735,7 @@ public class EditorActions implements EditorActionNames {
               ModalKeymap.ModeStateInfo info = editorPane.getKeymapStateInfo();
 
               if (info != null && info.hasModalSelection) {
-                if (info.getMode()==1)
+                if (info.getMode()==ModalKeymap.ModeStateInfo.LINE_SELECTION)
                   doIndentBlock = true;
               }
             }
@@ -5050,14 +5050,14 @@ public class EditorActions implements EditorActionNames {
           boolean savedExtendSelection = extendSelection;
           switch (modeInfo.getMode())
           {
-          case 4: 
-          case 2: 
-          case 8: 
+          case ModalKeymap.ModeStateInfo.CHAR_SELECTION: 
+          case ModalKeymap.ModeStateInfo.COLUMN_SELECTION: 
+          case ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION: 
             extendSelection = true;
             realActionPerformed(event);
             extendSelection = savedExtendSelection;
             return;
-          case 1: 
+          case ModalKeymap.ModeStateInfo.LINE_SELECTION: 
             // line mode: keep whole lines selected
             Caret caret = editorPane.getCaret();
             int mark = caret.getMark();
@@ -5088,7 +5088,7 @@ public class EditorActions implements EditorActionNames {
               }
             }
             break;
-          case 0: 
+          case ModalKeymap.ModeStateInfo.DEFAULT: 
           default: 
             realActionPerformed(event);
           }
@@ -5337,7 +5337,7 @@ public class EditorActions implements EditorActionNames {
           {
             ModalKeymap.ModeStateInfo modeInfo = editorPane.getKeymapStateInfo();
             if ((modeInfo != null) && (modeInfo.hasModalSelection)) {
-              if (modeInfo.getMode() == 1) {
+              if (modeInfo.getMode() == ModalKeymap.ModeStateInfo.LINE_SELECTION) {
                 outdent = true;
               }
             }
@@ -5402,14 +5402,14 @@ public class EditorActions implements EditorActionNames {
           boolean savedSelect = select;
           switch (modeInfo.getMode())
           {
-          case 4: 
-          case 2: 
-          case 8: 
+          case ModalKeymap.ModeStateInfo.CHAR_SELECTION: 
+          case ModalKeymap.ModeStateInfo.COLUMN_SELECTION: 
+          case ModalKeymap.ModeStateInfo.INC_CHAR_SELECTION: 
             select = true;
             super.actionPerformed(event);
             select = savedSelect;
             break;
-          case 1: 
+          case ModalKeymap.ModeStateInfo.LINE_SELECTION: 
             // line mode: keep whole lines selected
             Caret caret = editorPane.getCaret();
             int mark = caret.getMark();
@@ -5438,7 +5438,7 @@ public class EditorActions implements EditorActionNames {
               editorPane.moveCaretPosition(Utilities.getRowEnd(editorPane, caretPosition));
             }
             break;
-          case 0: 
+          case ModalKeymap.ModeStateInfo.DEFAULT: 
           default: 
             super.actionPerformed(event);
           }

@@ -124,7 +124,7 @@ public class VisualStudioActions extends EditorActions implements VisualStudioAc
       if (editor == null)
         return;
       // Mode 0 also clears the status message set by VisualStudioStateInfo.
-      getStateInfo(editor).setMode(0);
+      getStateInfo(editor).setMode(ModalKeymap.ModeStateInfo.DEFAULT);
       int caretPos = editor.getCaretPosition();
       // Setting the caret to its own position moves the mark onto the dot, which collapses the
       // selection.
@@ -151,13 +151,13 @@ public class VisualStudioActions extends EditorActions implements VisualStudioAc
       if (editor == null)
         return;
       int mode = getStateInfo(editor).getMode();
-      if (mode == 1) {
-        getStateInfo(editor).setMode(0);
+      if (mode == ModalKeymap.ModeStateInfo.LINE_SELECTION) {
+        getStateInfo(editor).setMode(ModalKeymap.ModeStateInfo.DEFAULT);
       }
-      if (mode != 4) {
-        getStateInfo(editor).setMode(4);
+      if (mode != ModalKeymap.ModeStateInfo.CHAR_SELECTION) {
+        getStateInfo(editor).setMode(ModalKeymap.ModeStateInfo.CHAR_SELECTION);
       } else {
-        getStateInfo(editor).setMode(0);
+        getStateInfo(editor).setMode(ModalKeymap.ModeStateInfo.DEFAULT);
         // Re-setting the caret in place moves the mark to the dot, so the selection collapses when
         // the mode ends.
         editor.setCaretPosition(editor.getCaretPosition());
@@ -182,15 +182,15 @@ public class VisualStudioActions extends EditorActions implements VisualStudioAc
       if (editor == null)
         return;
       int mode = getStateInfo(editor).getMode();
-      if (mode == 1) {
-        getStateInfo(editor).setMode(0);
+      if (mode == ModalKeymap.ModeStateInfo.LINE_SELECTION) {
+        getStateInfo(editor).setMode(ModalKeymap.ModeStateInfo.DEFAULT);
       }
-      if (mode != 2) {
+      if (mode != ModalKeymap.ModeStateInfo.COLUMN_SELECTION) {
         // extend the selection by one character before entering column mode
         EditorActions.ACTION_SelectionForward.actionPerformed(e);
-        getStateInfo(editor).setMode(2);
+        getStateInfo(editor).setMode(ModalKeymap.ModeStateInfo.COLUMN_SELECTION);
       } else {
-        getStateInfo(editor).setMode(0);
+        getStateInfo(editor).setMode(ModalKeymap.ModeStateInfo.DEFAULT);
         editor.setCaretPosition(editor.getCaretPosition());
       }
     }

@@ -21,16 +21,16 @@ public class VisualStudioStateInfo extends ModalKeymap.ModeStateInfo {
 
     String message;
     switch (mode) {
-      case 0:
+      case DEFAULT:
       // Mode 0, mode 2 and any unlisted mode show a single space, which blanks the previous mode
       // message.
       default:
         message = new String(" ");
         break;
-	  case 1:
+	  case LINE_SELECTION:
 		message = new String(EditorResources.getResourceString(302));
 		break;
-      case 4:
+      case CHAR_SELECTION:
 		message = new String(EditorResources.getResourceString(199));
 		break;
     }
