@@ -20,7 +20,7 @@ class OpenFileEntry {
 
   public String getRelativeString( Url url ) {
     // Both paths are relative to url, project path first, matching the constructor's parse order.
-    return url.getRelativePath( projectUrl, 2 ) + ";" + url.getRelativePath( nodeUrl, 2 );
+    return url.getRelativePath( projectUrl, 2 ) + SEPARATOR + url.getRelativePath( nodeUrl, 2 );
   }
 
   /**
@@ -43,7 +43,7 @@ class OpenFileEntry {
   public OpenFileEntry( String s, Url url ) throws Exception {
 
     super();
-    StringTokenizer tokenizer = new StringTokenizer( s, ";" );
+    StringTokenizer tokenizer = new StringTokenizer( s, SEPARATOR );
     projectUrl = url.getRelativeUrl( ( String ) tokenizer.nextElement() );
     nodeUrl = url.getRelativeUrl( ( String ) tokenizer.nextElement() );
     // Entries for node files that no longer exist are refused with a VetoException.
