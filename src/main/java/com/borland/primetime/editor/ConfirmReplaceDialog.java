@@ -371,7 +371,7 @@ public class ConfirmReplaceDialog extends DefaultDialog {
     return dlg.searchStart = s;
   }
 
-  static int getCaretOffset(ConfirmReplaceDialog dlg) {
+  static int getReplaceDelta(ConfirmReplaceDialog dlg) {
     return dlg.replaceDelta;
   }
 

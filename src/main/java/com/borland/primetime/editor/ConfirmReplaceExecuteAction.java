@@ -24,7 +24,7 @@ extends AbstractAction {
       // backward it is the end of the match.
       int cursorOffset = 0;
       if (ConfirmReplaceDialog.getOptions(dialog).isForwardSearch()) {
-         cursorOffset = ConfirmReplaceDialog.getMatch(dialog).getStartIndex() + ConfirmReplaceDialog.getCaretOffset(dialog);
+         cursorOffset = ConfirmReplaceDialog.getMatch(dialog).getStartIndex() + ConfirmReplaceDialog.getReplaceDelta(dialog);
       }
       else {
          cursorOffset = ConfirmReplaceDialog.getMatch(dialog).getStartIndex() + ConfirmReplaceDialog.getMatch(dialog).getLength() + 0;
