@@ -338,7 +338,7 @@ class ProjectTree extends SearchTree implements Autoscroll, DelegateHandler {
       TreePath path = new TreePath(treeNode.getPath());
       expandPath(path);
       setSelectionPath(path);
-      SwingUtilities.invokeLater(new TreePathScrollTaskCopy(this, path));
+      SwingUtilities.invokeLater(new TreePathScrollTask(this, path));
     }
   }
 
