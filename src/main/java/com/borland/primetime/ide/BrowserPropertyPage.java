@@ -106,8 +106,8 @@ public class BrowserPropertyPage extends PropertyPage {
 
   private void populateTabLabelCombo(){
     String[] labels = new String[]{
-        StringResources.getString(375), StringResources.getString(378),
-        StringResources.getString(377), StringResources.getString(376)
+        ResourceStrings.getString(375), ResourceStrings.getString(378),
+        ResourceStrings.getString(377), ResourceStrings.getString(376)
     };
     DefaultComboBoxModel model = new DefaultComboBoxModel(labels);
     tabLabelCombo.setModel(model);
@@ -116,7 +116,7 @@ public class BrowserPropertyPage extends PropertyPage {
 
   private void populateTabPlacementCombo(){
     String[] labels = new String[]{
-        StringResources.getString(382), StringResources.getString(384)
+        ResourceStrings.getString(382), ResourceStrings.getString(384)
     };
     DefaultComboBoxModel model = new DefaultComboBoxModel(labels);
     tabPlacementCombo.setModel(model);
@@ -153,27 +153,27 @@ public class BrowserPropertyPage extends PropertyPage {
   }
 
   private void buildUi() throws Exception {
-    lookAndFeelLabel.setText(StringResources.getString(169));
-    lookAndFeelLabel.setDisplayedMnemonic(StringResources.getString(170).charAt(0));
+    lookAndFeelLabel.setText(ResourceStrings.getString(169));
+    lookAndFeelLabel.setDisplayedMnemonic(ResourceStrings.getString(170).charAt(0));
     lookAndFeelLabel.setLabelFor(lookAndFeelCombo);
-    lookAndFeelCombo.setToolTipText(StringResources.getString(171));
+    lookAndFeelCombo.setToolTipText(ResourceStrings.getString(171));
     populateLookAndFeelCombo();
-    keymapLabel.setText(StringResources.getString(165));
-    keymapLabel.setDisplayedMnemonic(StringResources.getString(166).charAt(0));
+    keymapLabel.setText(ResourceStrings.getString(165));
+    keymapLabel.setDisplayedMnemonic(ResourceStrings.getString(166).charAt(0));
     keymapLabel.setLabelFor(keymapCombo);
-    keymapCombo.setToolTipText(StringResources.getString(167));
+    keymapCombo.setToolTipText(ResourceStrings.getString(167));
     populateKeymapCombo();
-    helpButton.setText(StringResources.getString(83));
-    helpButton.setToolTipText(StringResources.getString(164));
-    helpButton.setMnemonic(StringResources.getString(163).charAt(0));
+    helpButton.setText(ResourceStrings.getString(83));
+    helpButton.setToolTipText(ResourceStrings.getString(164));
+    helpButton.setMnemonic(ResourceStrings.getString(163).charAt(0));
     helpButton.addActionListener(new KeymapCustomizeListener(this));
-    tabsPanel.setBorder(BorderFactory.createTitledBorder(StringResources.getString(385)));
-    tabPlacementLabel.setText(StringResources.getString(381));
-    tabPlacementLabel.setDisplayedMnemonic(StringResources.getString(383).charAt(0));
+    tabsPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getString(385)));
+    tabPlacementLabel.setText(ResourceStrings.getString(381));
+    tabPlacementLabel.setDisplayedMnemonic(ResourceStrings.getString(383).charAt(0));
     tabPlacementLabel.setLabelFor(tabPlacementCombo);
     populateTabPlacementCombo();
-    tabLabelLabel.setText(StringResources.getString(379));
-    tabLabelLabel.setDisplayedMnemonic(StringResources.getString(380).charAt(0));
+    tabLabelLabel.setText(ResourceStrings.getString(379));
+    tabLabelLabel.setDisplayedMnemonic(ResourceStrings.getString(380).charAt(0));
     tabLabelLabel.setLabelFor(tabLabelCombo);
     populateTabLabelCombo();
 

@@ -74,10 +74,10 @@ public class BrowserServer extends Thread {
       }
     }
     catch (UnknownHostException e) {
-      System.err.println(StringResources.getString(201));
+      System.err.println(ResourceStrings.getString(201));
     }
     catch (IOException e) {
-      System.err.println(Strings.format(StringResources.getString(196), new Integer(PORT_NUMBER)));
+      System.err.println(Strings.format(ResourceStrings.getString(196), new Integer(PORT_NUMBER)));
     }
   }
 

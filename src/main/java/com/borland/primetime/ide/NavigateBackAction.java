@@ -34,11 +34,11 @@ class NavigateBackAction extends BrowserAction {
       if ( node == historyNode ) {
         historyNode = browser.getNavigationHistory( Math.max( 0, browser.getNavigationIndex() - 1 ) );
       }
-      setShortText( Strings.format( StringResources.getString( 13 ), historyNode.getDisplayName() ) );
-      setAltShortText( Strings.format( StringResources.getString( 14 ), historyNode.getDisplayName() ) );
+      setShortText( Strings.format( ResourceStrings.getString( 13 ), historyNode.getDisplayName() ) );
+      setAltShortText( Strings.format( ResourceStrings.getString( 14 ), historyNode.getDisplayName() ) );
     } else {
       // Only the short text is reset here. The alt text keeps its last value.
-      setShortText( StringResources.getString( 10 ) );
+      setShortText( ResourceStrings.getString( 10 ) );
     }
   }
 }

@@ -31,7 +31,7 @@ class NodeNavigationAction extends StateAction {
     this.index = index;
     // The text reads as the index, a space and the node name, such as "3 Main".
     setShortText( "" + index + " " + node.getDisplayName() );
-    setLongText( Strings.format( StringResources.getString( 179 ), node.getLongDisplayName() ) );
+    setLongText( Strings.format( ResourceStrings.getString( 179 ), node.getLongDisplayName() ) );
     setGrouped( true );
     // Only the first digit becomes the mnemonic, so index 12 gets '1'.
     setMnemonic( String.valueOf( index ).charAt( 0 ) );

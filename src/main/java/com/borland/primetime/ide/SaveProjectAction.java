@@ -20,9 +20,9 @@ class SaveProjectAction extends BrowserAction {
     Project project = browser.getProjectView().getActiveUserProject();
     // The label names the active user project when there is one.
     if ( project != null ) {
-      setShortText( Strings.format( StringResources.getString( 332 ), project.getDisplayName() ) );
+      setShortText( Strings.format( ResourceStrings.getString( 332 ), project.getDisplayName() ) );
     } else {
-      setShortText( StringResources.getString( 329 ) );
+      setShortText( ResourceStrings.getString( 329 ) );
     }
     // Enabled only for a project that is modified or not yet saved.
     setEnabled( project != null && ( project.isModified() || project.isNew() ) );

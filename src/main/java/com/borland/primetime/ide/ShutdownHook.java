@@ -6,8 +6,8 @@ class ShutdownHook extends Thread {
     // The body runs only while currentId() is 0. nextId() is called before any saving.
     if ( Browser.currentId() == 0 ) {
       Browser.nextId();
-      System.out.println( StringResources.getString( 368 ) );
-      System.out.println( StringResources.getString( 407 ) );
+      System.out.println( ResourceStrings.getString( 368 ) );
+      System.out.println( ResourceStrings.getString( 407 ) );
       try {
         Browser[] browser = Browser.getBrowsers();
         // The catch is outside the loop, so one failing browser stops saves for the browsers after
@@ -16,10 +16,10 @@ class ShutdownHook extends Thread {
           browser[browserCount].doSaveAll( false );
         }
 
-        System.out.println( StringResources.getString( 335 ) );
+        System.out.println( ResourceStrings.getString( 335 ) );
       } catch ( Exception exception ) {
         exception.printStackTrace();
-        System.out.println( StringResources.getString( 336 ) );
+        System.out.println( ResourceStrings.getString( 336 ) );
       }
     }
   }
