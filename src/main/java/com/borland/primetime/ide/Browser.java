@@ -1636,7 +1636,7 @@ public class Browser extends JFrame
 		// The timer fires once after the delay, in milliseconds, unless clearWaitMessages stops it
 		// first.
 		Timer newWaitTimer = new Timer(delay,
-			new WaitMessageTimerListener());
+			new TimerListener());
 		newWaitTimer.addActionListener(new WaitMessageShower(this, title, text, newWaitTimer));
 		newWaitTimer.setRepeats(false);
 		waitTimers.add(newWaitTimer);
