@@ -23,12 +23,12 @@ class ContentFrame2 {
 
   public Project getProject() { return project; }
 
-  public ContentFrame2( TabbedContentManager tabbedcontentmanager, Project project, Component component,
+  public ContentFrame2( TabbedContentManager manager, Project project, Component tabs,
       ArrayList contentViews ) {
 
     super();
     this.project = project;
-    tabs = component;
+    this.tabs = tabs;
     this.contentViews = contentViews;
   }
 }
