@@ -5,8 +5,7 @@ import java.util.Enumeration;
 class ChildEnumeration implements Enumeration {
 
   public Object nextElement() {
-    Object o = parent.getChildAt(index++);
-    return o;
+    return parent.getChildAt(index++);
   }
 
   public boolean hasMoreElements() {

@@ -13,8 +13,7 @@ class TemplatePropertyPageFactory extends PropertyPageFactory {
    * A new page is built on each request.
    */
   public PropertyPage createPropertyPage() {
-  TemplatePropertyPage page = new TemplatePropertyPage();
-    return page;
+    return new TemplatePropertyPage();
   }
 
 }
