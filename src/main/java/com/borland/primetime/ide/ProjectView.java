@@ -48,7 +48,7 @@ public class ProjectView extends JPanel {
 	// numbers the default names of new folders
 	static int counter = 0;
 
-	ProjectTreeManager treeManager = new ProjectTreeManager((ProjectView) this);
+	ProjectTreeManager treeManager = new ProjectTreeManager(this);
 
 	static Class cachedClassA;
 	static Class cachedClassB;
@@ -150,7 +150,7 @@ public class ProjectView extends JPanel {
 	/**
 	 * This field is initialised after GROUP_OpenProjects because it wraps that group.
 	 */
-	ActionButton openProjectsButton = new ActionButton((ProjectView) this, this.GROUP_OpenProjects);
+	ActionButton openProjectsButton = new ActionButton(this, this.GROUP_OpenProjects);
 
 	private void buildLayout() throws Exception {
 		this.toolBarGroup.add(ACTION_FileAdd);
@@ -161,7 +161,7 @@ public class ProjectView extends JPanel {
 		this.toolBar.addGroup(this.toolBarGroup);
 		this.projectPopupMenu = new ActionPopupMenu(this.browser, contextMenuGroup);
 		this.setLayout(new BorderLayout());
-		this.browser.addBrowserListener(new ProjectBrowserListener((ProjectView) this));
+		this.browser.addBrowserListener(new ProjectBrowserListener(this));
 
 		// Create the panel that holds the button toolbar and the open project button
 		Container toolBarPanel = new JPanel(new GridBagLayout());

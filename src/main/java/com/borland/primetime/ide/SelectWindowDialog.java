@@ -46,7 +46,7 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
    * Field initializers run before the constructor body, so nodes and currentNode are still null
    * while these components are created.
    */
-  JList list = new SelectWindowList((SelectWindowDialog)this, new DefaultListModel());
+  JList list = new SelectWindowList(this, new DefaultListModel());
   JLabel countLabel = new JLabel();
   JButton okButton = new JButton(ResourceStrings.getString(205));
   JButton selectAllButton = new JButton(ResourceStrings.getString(359));
@@ -69,7 +69,7 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
   }
 
   private void cancelSelection() {
-    list.removeListSelectionListener((SelectWindowDialog)this);
+    list.removeListSelectionListener(this);
     confirmed = true;
     dispose();
   }
@@ -79,7 +79,7 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
    * longer reach valueChanged.
    */
   private void confirmSelection() {
-    list.removeListSelectionListener((SelectWindowDialog)this);
+    list.removeListSelectionListener(this);
     // JList reports the lowest selected index, or -1 when nothing is selected. In multi-select
     // modes only that first row feeds getSelectedNode.
     selectedIndex = list.getSelectedIndex();
@@ -164,7 +164,7 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
     list.setSelectedIndex(selectedIndex);
     list.setToolTipText("x");
     // watch selections
-    list.addListSelectionListener((SelectWindowDialog)this);
+    list.addListSelectionListener(this);
 
     // visual setup
     setAutoCenter(true);
@@ -200,16 +200,16 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
     panel.add(buttonStrip, new GridBagConstraints(0, 3, 1, 1, 1.0, 1.0, GridBagConstraints.NORTH,
                                                   GridBagConstraints.BOTH, new Insets(2, 0, 0, 0), 0, 0));
     // mouse handling on the list
-    list.addMouseListener((SelectWindowDoubleClickListener) new SelectWindowDoubleClickListener((SelectWindowDialog)this));
+    list.addMouseListener(new SelectWindowDoubleClickListener(this));
     // button listeners, etc
-    okButton.addActionListener((SelectWindowActivateListener) new SelectWindowActivateListener((SelectWindowDialog)this));
-    selectAllButton.addActionListener((SelectWindowOkListener) new SelectWindowOkListener((SelectWindowDialog)this));
-    clearButton.addActionListener( (ClearSelectionListener) new ClearSelectionListener((SelectWindowDialog)this));
-    cancelButton.addActionListener((SelectWindowClearListener) new SelectWindowClearListener((SelectWindowDialog)this));
+    okButton.addActionListener(new SelectWindowActivateListener(this));
+    selectAllButton.addActionListener(new SelectWindowOkListener(this));
+    clearButton.addActionListener( new ClearSelectionListener(this));
+    cancelButton.addActionListener(new SelectWindowClearListener(this));
     setDefaultButton(okButton);
     setCancelButton(cancelButton);
 
-    addWindowListener((SelectWindowOpenedListener) new SelectWindowOpenedListener((SelectWindowDialog)this));
+    addWindowListener(new SelectWindowOpenedListener(this));
   }
 
   /**
@@ -218,7 +218,7 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
    * @return An array of Node objects selected by the list
    */
   public Node[] getSelectedNodes() {
-    list.removeListSelectionListener((SelectWindowDialog)this);
+    list.removeListSelectionListener(this);
     // using the list of strings is broken because there might be more than one node with any given string
     Node[] value = Node.EMPTY_ARRAY;
     // Never returns null. With no confirmation or an empty selection the caller gets
@@ -241,7 +241,7 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
    * @return The Node object selected by the list
    */
   public Node getSelectedNode() {
-    list.removeListSelectionListener((SelectWindowDialog)this);
+    list.removeListSelectionListener(this);
     // using the list of strings is broken because there might be more than one node with any given string
     Node value = null;
     // The bounds check also rejects -1, which means no current node matched and nothing was

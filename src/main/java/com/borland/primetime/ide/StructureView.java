@@ -34,7 +34,7 @@ public class StructureView extends JPanel {
   }
 
   StructureView(Browser browser) {
-    placeholderLabel = new StructureHeaderLabel((StructureView)this, ResourceStrings.getString(200), SwingConstants.CENTER);
+    placeholderLabel = new StructureHeaderLabel(this, ResourceStrings.getString(200), SwingConstants.CENTER);
     this.browser = browser;
 
     try {

@@ -50,7 +50,7 @@ public class TabSetContentManager extends ContentManager {
       w = (NodeWrapper)o;
     }
     else {
-      w = new NodeWrapper((TabSetContentManager)this, node);
+      w = new NodeWrapper(this, node);
       nodeTabs.put(node, w);
     }
     return w;
@@ -63,8 +63,8 @@ public class TabSetContentManager extends ContentManager {
   private void buildLayout() throws Exception {
     tabSet.setModel(tabModel);
     tabSet.setFocusAware(false);
-    tabSet.addSubfocusListener((TabSubfocusListener) new TabSubfocusListener((TabSetContentManager)this));
-    tabSet.addMouseListener((TabSetPopupListener) new TabSetPopupListener((TabSetContentManager)this));
+    tabSet.addSubfocusListener(new TabSubfocusListener(this));
+    tabSet.addMouseListener(new TabSetPopupListener(this));
 
     setLayout(new BorderLayout());
     add(tabSet, BorderLayout.NORTH);
@@ -76,7 +76,7 @@ public class TabSetContentManager extends ContentManager {
     super(browser);
     tabSet = new TabsetView();
     contentPanel = new javax.swing.JPanel(new BorderLayout());
-    emptyPanel = new DesktopPanel2((TabSetContentManager)this, new BorderLayout());
+    emptyPanel = new DesktopPanel2(this, new BorderLayout());
     nodeTabs = new WeakValueHashMap();
 
     try {

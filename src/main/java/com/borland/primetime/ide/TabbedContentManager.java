@@ -43,14 +43,14 @@ public class TabbedContentManager extends ContentManager {
     setLayout(cardLayout);
     // Cards are keyed by each component's toString, and every show call uses the same key.
     add(cardPanel, cardPanel.toString());
-    cardLayout.show((TabbedContentManager)this, cardPanel.toString());
+    cardLayout.show(this, cardPanel.toString());
   }
 
   TabbedContentManager(Browser toplevel) {
     super(toplevel);
     cardLayout = new CardLayout();
     tabRegistry = new ContentFrameList(this);
-    cardPanel = new EmptyDesktopPanel((TabbedContentManager)this, new BorderLayout());
+    cardPanel = new EmptyDesktopPanel(this, new BorderLayout());
 
     try {
       initLayout();
@@ -255,7 +255,7 @@ public class TabbedContentManager extends ContentManager {
 
     // After the last tab closes, the empty desktop card is shown again.
     if (tabs.getTabCount() == 0) {
-      cardLayout.show((TabbedContentManager)this, cardPanel.toString());
+      cardLayout.show(this, cardPanel.toString());
     }
 
     validate();
@@ -290,7 +290,7 @@ public class TabbedContentManager extends ContentManager {
           addTab(browser, n);
           // The first tab in a frame replaces the empty card with the tab pane.
           if (tabs.getTabCount() == 1)
-            cardLayout.show((TabbedContentManager)this,
+            cardLayout.show(this,
                             tabs.toString());
         }
       }
@@ -318,12 +318,12 @@ public class TabbedContentManager extends ContentManager {
         throw new NoViewersException(ResourceStrings.getString(58));
       addTab(browser, node);
       if (tabs.getTabCount() == 1) {
-        cardLayout.show((TabbedContentManager)this,
+        cardLayout.show(this,
                         tabs.toString());
         if (activate) {
           ContentView newView = findContentView(node);
           // Maximizing is deferred to the event queue so it runs after this validate and repaint.
-          SwingUtilities.invokeLater((MaximizeViewTask)new MaximizeViewTask(newView));
+          SwingUtilities.invokeLater(new MaximizeViewTask(newView));
         }
       }
 
@@ -380,11 +380,11 @@ public class TabbedContentManager extends ContentManager {
       contentViews = newFrame.getContentViews();
 
       if (tabs.getTabCount() == 0) {
-        cardLayout.show((TabbedContentManager)this, cardPanel.toString());
+        cardLayout.show(this, cardPanel.toString());
         cardPanel.requestFocus();
       }
       else {
-        cardLayout.show((TabbedContentManager)this, tabs.toString());
+        cardLayout.show(this, tabs.toString());
       }
     }
     else {
@@ -393,11 +393,11 @@ public class TabbedContentManager extends ContentManager {
       add(tabs, tabs.toString());
 
       if (tabs.getTabCount() == 0) {
-        cardLayout.show((TabbedContentManager)this, cardPanel.toString());
+        cardLayout.show(this, cardPanel.toString());
         cardPanel.requestFocus();
       }
       else {
-        cardLayout.show((TabbedContentManager)this, tabs.toString());
+        cardLayout.show(this, tabs.toString());
       }
     }
     setViewActive(newView, true);
@@ -413,9 +413,9 @@ public class TabbedContentManager extends ContentManager {
   private synchronized void createTabs(Project p) {
     // create a new tab pane for the project
     tabs = new BorderlessTabbedPane();
-    tabs.setModel(new TabSelectionModel((TabbedContentManager)this));
-    tabs.addChangeListener((TabChangeListener) new TabChangeListener((TabbedContentManager)this));
-    tabs.addMouseListener((TabMouseAdapter) new TabMouseAdapter((TabbedContentManager)this));
+    tabs.setModel(new TabSelectionModel(this));
+    tabs.addChangeListener(new TabChangeListener(this));
+    tabs.addMouseListener(new TabMouseAdapter(this));
     switch (BrowserPropertyGroup.PROP_TABS_PLACEMENT.getInteger()) {
     case 1:
       tabs.setTabPlacement(JTabbedPane.RIGHT);
@@ -428,7 +428,7 @@ public class TabbedContentManager extends ContentManager {
 
     contentViews = new ArrayList();
     // The frame shares this contentViews list, so views added through addTab appear in the frame.
-    tabRegistry.addFrame(new ContentFrame2((TabbedContentManager)this, p, (JTabbedPane)tabs, contentViews));
+    tabRegistry.addFrame(new ContentFrame2(this, p, tabs, contentViews));
   }
 
   // Methods that work across the frames of all projects:
