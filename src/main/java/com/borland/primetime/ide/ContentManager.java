@@ -154,14 +154,14 @@ public abstract class ContentManager extends JPanel {
   String getTabLabel(Node node){
     String tabLabel = node.getDisplayName();
     switch (BrowserPropertyGroup.PROP_TABS_LABEL.getInteger()){
-      case 0: //filename.ext
+      case BrowserPropertyGroup.TABS_LABEL_FILENAME: //filename.ext
         break;
-      case 1: //filename
-      case 2: //directory.filename
+      case BrowserPropertyGroup.TABS_LABEL_SHORTNAME: //filename
+      case BrowserPropertyGroup.TABS_LABEL_SHORTNAME_ICON: //directory.filename
                   int ii;
                   if ((ii=tabLabel.lastIndexOf('.'))>-1) tabLabel = tabLabel.substring(0, ii);
                   break;
-      case 3: //no label
+      case BrowserPropertyGroup.TABS_LABEL_ICON_ONLY: //no label
         tabLabel = "";
         break;
     }

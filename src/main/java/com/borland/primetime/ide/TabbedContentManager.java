@@ -66,8 +66,8 @@ public class TabbedContentManager extends ContentManager {
     Icon icon = null;
     // Settings 0 and 1 give a tab without an icon; any other value shows the node's icon.
     switch (BrowserPropertyGroup.PROP_TABS_LABEL.getInteger()) {
-    case 0:
-    case 1:
+    case BrowserPropertyGroup.TABS_LABEL_FILENAME:
+    case BrowserPropertyGroup.TABS_LABEL_SHORTNAME:
       break;
     default:
       icon = node.getDisplayIcon();
@@ -90,7 +90,7 @@ public class TabbedContentManager extends ContentManager {
       ArrayList cvs = cf.getContentViews();
 
       switch (BrowserPropertyGroup.PROP_TABS_PLACEMENT.getInteger()) {
-      case 1:
+      case BrowserPropertyGroup.TABS_VERTICAL:
         jt.setTabPlacement(JTabbedPane.RIGHT);
         break;
 
@@ -105,8 +105,8 @@ public class TabbedContentManager extends ContentManager {
         // guarantees.
         jt.setTitleAt(i, getTabLabel(n));
         switch (BrowserPropertyGroup.PROP_TABS_LABEL.getInteger()) {
-        case 0:
-        case 1:
+        case BrowserPropertyGroup.TABS_LABEL_FILENAME:
+        case BrowserPropertyGroup.TABS_LABEL_SHORTNAME:
           jt.setIconAt(i, null);
           break;
         default:
@@ -417,7 +417,7 @@ public class TabbedContentManager extends ContentManager {
     tabs.addChangeListener(new TabChangeListener(this));
     tabs.addMouseListener(new TabMouseAdapter(this));
     switch (BrowserPropertyGroup.PROP_TABS_PLACEMENT.getInteger()) {
-    case 1:
+    case BrowserPropertyGroup.TABS_VERTICAL:
       tabs.setTabPlacement(JTabbedPane.RIGHT);
       break;
 
