@@ -69,7 +69,7 @@ class FontScanner
                     DisplayPropertyGroup.getKnownFontsSnapshot().add(DisplayPropertyGroup.getAvailableFamilies()[currentIndex]);
                     setKnownFonts = true;
                     // Style 0 is Font.PLAIN, at 12 points.
-                    Font f = new Font(DisplayPropertyGroup.getAvailableFamilies()[currentIndex], 0, 12);
+                    Font f = new Font(DisplayPropertyGroup.getAvailableFamilies()[currentIndex], Font.PLAIN, 12);
                     if (f.canDisplay('a'))
                     {
                         if (DisplayPropertyGroup.fontScanRunning)
