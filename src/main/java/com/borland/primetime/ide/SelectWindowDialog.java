@@ -203,7 +203,7 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
     list.addMouseListener(new SelectWindowDoubleClickListener(this));
     // button listeners, etc
     okButton.addActionListener(new SelectWindowActivateListener(this));
-    selectAllButton.addActionListener(new SelectWindowOkListener(this));
+    selectAllButton.addActionListener(new SelectWindowSelectAllListener(this));
     clearButton.addActionListener( new ClearSelectionListener(this));
     cancelButton.addActionListener(new SelectWindowClearListener(this));
     setDefaultButton(okButton);

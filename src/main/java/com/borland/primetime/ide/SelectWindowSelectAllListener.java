@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Confirms the select-window dialog.
  */
-class SelectWindowOkListener implements ActionListener
+class SelectWindowSelectAllListener implements ActionListener
 {
   private final SelectWindowDialog dialog;
   public void actionPerformed(ActionEvent ev)
@@ -14,7 +14,7 @@ class SelectWindowOkListener implements ActionListener
     dialog.selectAll();
   }
 
-  SelectWindowOkListener(SelectWindowDialog dialog)
+  SelectWindowSelectAllListener(SelectWindowDialog dialog)
   {
     this.dialog = dialog;
   }
