@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Confirms the select-window dialog.
+ * Selects every window in the select-window dialog's list.
  */
 class SelectWindowSelectAllListener implements ActionListener
 {
