@@ -11,6 +11,6 @@ extends WindowAdapter {
 
    @Override
    public void windowClosing(WindowEvent e) {
-      DisplayPropertyGroup.fontScanRunning = true;
+      DisplayPropertyGroup.fontScanCancelled = true;
    }
 }

@@ -57,7 +57,7 @@ public class DisplayPropertyGroup implements PropertyGroup {
   private static boolean variableWidthFont = false;
   static Timer fontScanTimer;
   static FontScanner fontScanner;
-  static boolean fontScanRunning;
+  static boolean fontScanCancelled;
   static SearchProgressDialog fontDialog;
   private static boolean fontScanEnabled = true;
 

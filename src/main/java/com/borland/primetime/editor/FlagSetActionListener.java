@@ -10,6 +10,6 @@ class FlagSetActionListener
 implements ActionListener {
 
    public void actionPerformed(ActionEvent e) {
-      DisplayPropertyGroup.fontScanRunning = true;
+      DisplayPropertyGroup.fontScanCancelled = true;
    }
 }

@@ -21,7 +21,7 @@ class FontScanProgressListener implements ActionListener
     {
         // Either flag ends the ticks: the timer is stopped before the dialog is closed, so no
         // later tick touches the disposed dialog.
-        if( DisplayPropertyGroup.fontScanRunning || DisplayPropertyGroup.fontScanner.done())
+        if( DisplayPropertyGroup.fontScanCancelled || DisplayPropertyGroup.fontScanner.done())
         {
             // We're done get out
             DisplayPropertyGroup.fontScanTimer.stop();

@@ -36,7 +36,7 @@ class FontScanner
     }
 
     /**
-     * Setting fontScanRunning stops the loop at the next family. The profile is written only if
+     * Setting fontScanCancelled stops the loop at the next family. The profile is written only if
      * this pass added something.
      */
     void scanFonts()
@@ -47,7 +47,7 @@ class FontScanner
 
         currentIndex = 0;
         while (currentIndex < DisplayPropertyGroup.getFontFamilyCount()
-            && !DisplayPropertyGroup.fontScanRunning)
+            && !DisplayPropertyGroup.fontScanCancelled)
         {
             // Lookup for .bold and .italic
             String candidateName = DisplayPropertyGroup.getAvailableFamilies()[currentIndex].toLowerCase();
@@ -72,7 +72,7 @@ class FontScanner
                     Font f = new Font(DisplayPropertyGroup.getAvailableFamilies()[currentIndex], Font.PLAIN, 12);
                     if (f.canDisplay('a'))
                     {
-                        if (DisplayPropertyGroup.fontScanRunning)
+                        if (DisplayPropertyGroup.fontScanCancelled)
                         {
                             // Leaves currentIndex short of the count, so done() stays false. The
                             // family just added to the known list is still written out.

@@ -72,7 +72,7 @@ class SearchProgressDialog extends DefaultDialog {
     // click.
     setCancelButton(cancelButton);
 
-    DisplayPropertyGroup.fontScanRunning = false;
+    DisplayPropertyGroup.fontScanCancelled = false;
     // The close box does nothing itself, so closing is handled only by the window listener added
     // below.
     setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
