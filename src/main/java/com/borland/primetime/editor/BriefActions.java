@@ -347,19 +347,19 @@ public class BriefActions extends EditorActions implements BriefActionNames {
       EditorPane textComponent=getEditorTarget(e);
        if (textComponent != null) {
          javax.swing.Action lastAction=textComponent.getLastAction();
-         boolean s=false;
+         boolean repeatedEnd=false;
          if (lastAction != null && lastAction.getValue(javax.swing.Action.NAME) != null) {
            // Repeating any end action, Brief or built-in, counts as a repeated End.
-           s=lastAction.getValue(javax.swing.Action.NAME).equals(BriefActions.ACTION_BriefEnd.getValue(javax.swing.Action.NAME));
-           s = s || lastAction.getValue(javax.swing.Action.NAME).equals(BriefActions.ACTION_BriefSelectionEnd.getValue(javax.swing.Action.NAME));
-           s = s || lastAction.getValue(javax.swing.Action.NAME).equals(EditorActions.ACTION_EndLine.getValue(javax.swing.Action.NAME));
-           s = s || lastAction.getValue(javax.swing.Action.NAME).equals(EditorActions.ACTION_SelectionEndLine.getValue(javax.swing.Action.NAME));
+           repeatedEnd=lastAction.getValue(javax.swing.Action.NAME).equals(BriefActions.ACTION_BriefEnd.getValue(javax.swing.Action.NAME));
+           repeatedEnd = repeatedEnd || lastAction.getValue(javax.swing.Action.NAME).equals(BriefActions.ACTION_BriefSelectionEnd.getValue(javax.swing.Action.NAME));
+           repeatedEnd = repeatedEnd || lastAction.getValue(javax.swing.Action.NAME).equals(EditorActions.ACTION_EndLine.getValue(javax.swing.Action.NAME));
+           repeatedEnd = repeatedEnd || lastAction.getValue(javax.swing.Action.NAME).equals(EditorActions.ACTION_SelectionEndLine.getValue(javax.swing.Action.NAME));
          }
         
          int caretPos = textComponent.getCaretPosition();
          // Escalation happens only when the previous action was an end action and the caret already
          // sits at the row end.
-         if (s && (caretPos == javax.swing.text.Utilities.getRowEnd(textComponent,caretPos))){
+         if (repeatedEnd && (caretPos == javax.swing.text.Utilities.getRowEnd(textComponent,caretPos))){
          	if (extendSelection) {
          	  EditorActions.ACTION_SelectionBottomOfScreen.actionPerformed(e);
          	}
@@ -454,17 +454,17 @@ public class BriefActions extends EditorActions implements BriefActionNames {
       EditorPane textComponent=getEditorTarget(e);
        if (textComponent != null) {
          javax.swing.Action lastAction=textComponent.getLastAction();
-         boolean h=false;
+         boolean repeatedHome=false;
          if (lastAction != null && lastAction.getValue(javax.swing.Action.NAME) != null) {
-           h=lastAction.getValue(javax.swing.Action.NAME).equals(BriefActions.ACTION_BriefHome.getValue(javax.swing.Action.NAME));
-           h = h || lastAction.getValue(javax.swing.Action.NAME).equals(BriefActions.ACTION_BriefSelectionHome.getValue(javax.swing.Action.NAME));
-           h = h || lastAction.getValue(javax.swing.Action.NAME).equals(EditorActions.ACTION_BeginLine.getValue(javax.swing.Action.NAME));
-           h = h || lastAction.getValue(javax.swing.Action.NAME).equals(EditorActions.ACTION_SelectionBeginLine.getValue(javax.swing.Action.NAME));         
+           repeatedHome=lastAction.getValue(javax.swing.Action.NAME).equals(BriefActions.ACTION_BriefHome.getValue(javax.swing.Action.NAME));
+           repeatedHome = repeatedHome || lastAction.getValue(javax.swing.Action.NAME).equals(BriefActions.ACTION_BriefSelectionHome.getValue(javax.swing.Action.NAME));
+           repeatedHome = repeatedHome || lastAction.getValue(javax.swing.Action.NAME).equals(EditorActions.ACTION_BeginLine.getValue(javax.swing.Action.NAME));
+           repeatedHome = repeatedHome || lastAction.getValue(javax.swing.Action.NAME).equals(EditorActions.ACTION_SelectionBeginLine.getValue(javax.swing.Action.NAME));         
          }
         
          int caretPos = textComponent.getCaretPosition();
          // The first press, or any press away from the row start, only goes to the line start.
-         if (h && (caretPos == javax.swing.text.Utilities.getRowStart(textComponent,caretPos))){
+         if (repeatedHome && (caretPos == javax.swing.text.Utilities.getRowStart(textComponent,caretPos))){
   	        java.awt.Rectangle r=new java.awt.Rectangle();
   	        textComponent.computeVisibleRect(r);
   	        // viewToModel of the visible top-left corner gives the first visible offset; if the
