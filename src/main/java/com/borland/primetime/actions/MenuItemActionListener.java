@@ -25,7 +25,7 @@ class MenuItemActionListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     // The event is re-sourced to the stored source, so the action sees that object instead of the
     // menu item, and the item's text becomes the command.
-    ActionEvent menuEvent = new ActionEvent(source, e.ACTION_PERFORMED, menuItem.getText());
+    ActionEvent menuEvent = new ActionEvent(source, ActionEvent.ACTION_PERFORMED, menuItem.getText());
     action.actionPerformed(menuEvent);
     // Clear any statusbar hint text after dispatching the action
     if (source instanceof Browser) {
