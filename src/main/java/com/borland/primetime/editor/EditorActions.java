@@ -816,12 +816,12 @@ public class EditorActions implements EditorActionNames {
       super(name, select, 7);
       if (select)
       {
-        putValue("LongDescription", ResourceMessages.getMessage(385));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(385));
         putValue("ActionGroup", ResourceMessages.getMessage(406));
       }
       else
       {
-        putValue("LongDescription", ResourceMessages.getMessage(152));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(152));
         putValue("ActionGroup", ResourceMessages.getMessage(192));
       }
     }
@@ -899,12 +899,12 @@ public class EditorActions implements EditorActionNames {
       this.extendSelection = extendSelection;
       if (extendSelection)
       {
-        putValue("LongDescription", ResourceMessages.getMessage(386));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(386));
         putValue("ActionGroup", ResourceMessages.getMessage(406));
       }
       else
       {
-        putValue("LongDescription", ResourceMessages.getMessage(156));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(156));
         putValue("ActionGroup", ResourceMessages.getMessage(192));
       }
     }
@@ -1019,12 +1019,12 @@ public class EditorActions implements EditorActionNames {
       this.extendSelection = extendSelection;
       if (extendSelection)
       {
-        putValue("LongDescription", ResourceMessages.getMessage(387));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(387));
         putValue("ActionGroup", ResourceMessages.getMessage(406));
       }
       else
       {
-        putValue("LongDescription", ResourceMessages.getMessage(157));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(157));
         putValue("ActionGroup", ResourceMessages.getMessage(192));
       }
     }
@@ -1065,12 +1065,12 @@ public class EditorActions implements EditorActionNames {
       this.extendSelection = extendSelection;
       if (extendSelection)
       {
-        putValue("LongDescription", ResourceMessages.getMessage(388));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(388));
         putValue("ActionGroup", ResourceMessages.getMessage(406));
       }
       else
       {
-        putValue("LongDescription", ResourceMessages.getMessage(158));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(158));
         putValue("ActionGroup", ResourceMessages.getMessage(192));
       }
     }
@@ -1184,12 +1184,12 @@ public class EditorActions implements EditorActionNames {
       this.extendSelection = extendSelection;
       if (extendSelection)
       {
-        putValue("LongDescription", ResourceMessages.getMessage(389));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(389));
         putValue("ActionGroup", ResourceMessages.getMessage(406));
       }
       else
       {
-        putValue("LongDescription", ResourceMessages.getMessage(170));
+        putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(170));
         putValue("ActionGroup", ResourceMessages.getMessage(192));
       }
     }
@@ -1244,7 +1244,7 @@ public class EditorActions implements EditorActionNames {
     {
       super(name);
       this.toUpperCase = toUpperCase;
-      putValue("LongDescription", ResourceMessages.getMessage(198));
+      putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(198));
       putValue("ActionGroup", ResourceMessages.getMessage(195));
     }
   }
@@ -1263,7 +1263,7 @@ public class EditorActions implements EditorActionNames {
     public ClearBookmarksAction(String name)
     {
       super(name);
-      putValue("LongDescription", ResourceMessages.getMessage(202));
+      putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(202));
       putValue("ActionGroup", ResourceMessages.getMessage(169));
     }
   }
@@ -1374,7 +1374,7 @@ public class EditorActions implements EditorActionNames {
     public ClosingCurlyBraceAction(String name)
     {
       super(name);
-      putValue("LongDescription", ResourceMessages.getMessage(204));
+      putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(204));
       putValue("ActionGroup", ResourceMessages.getMessage(309));
     }
   }
@@ -1501,7 +1501,7 @@ public class EditorActions implements EditorActionNames {
     public CommentLineAction(String name)
     {
       super(name);
-      putValue("LongDescription", ResourceMessages.getMessage(210));
+      putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(210));
       putValue("ActionGroup", ResourceMessages.getMessage(309));
     }
   }
@@ -1521,7 +1521,7 @@ public class EditorActions implements EditorActionNames {
     {
       // Copy does not change the document, so unlike cut it needs no editable or enabled check.
       super(EditorActionNames.copyAction);
-      putValue("LongDescription", ResourceMessages.getMessage(212));
+      putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(212));
       putValue("ActionGroup", ResourceMessages.getMessage(203));
     }
   }
@@ -1541,7 +1541,7 @@ public class EditorActions implements EditorActionNames {
     public CutAction()
     {
       super(EditorActionNames.cutAction);
-      putValue("LongDescription", ResourceMessages.getMessage(215));
+      putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(215));
       putValue("ActionGroup", ResourceMessages.getMessage(203));
     }
   }
@@ -1592,7 +1592,7 @@ public class EditorActions implements EditorActionNames {
     public DefaultKeyTypedAction()
     {
       super("default-typed");
-      putValue("LongDescription", ResourceMessages.getMessage(216));
+      putValue(Action.LONG_DESCRIPTION, ResourceMessages.getMessage(216));
       putValue("ActionGroup", ResourceMessages.getMessage(309));
     }
   }
@@ -1627,7 +1627,7 @@ public class EditorActions implements EditorActionNames {
 
     public DeleteBeginLineAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(219));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(219));
       putValue("ActionGroup", EditorResources.getResourceString(218));
     }
   }
@@ -1661,7 +1661,7 @@ public class EditorActions implements EditorActionNames {
 
     public DeleteBeginWordAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(220));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(220));
       putValue("ActionGroup", EditorResources.getResourceString(218));
     }
   }
@@ -1694,7 +1694,7 @@ public class EditorActions implements EditorActionNames {
 
     public DeleteEndLineAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(221));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(221));
       putValue("ActionGroup", EditorResources.getResourceString(218));
     }
   }
@@ -1726,7 +1726,7 @@ public class EditorActions implements EditorActionNames {
 
     public DeleteLineAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(222));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(222));
       putValue("ActionGroup", EditorResources.getResourceString(218));
     }
   }
@@ -1761,7 +1761,7 @@ public class EditorActions implements EditorActionNames {
 
     public DeleteNextCharAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(223));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(223));
       putValue("ActionGroup", EditorResources.getResourceString(218));
     }
   }
@@ -1793,7 +1793,7 @@ public class EditorActions implements EditorActionNames {
 
     public DeletePrevCharAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(224));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(224));
       putValue("ActionGroup", EditorResources.getResourceString(218));
     }
   }
@@ -1809,7 +1809,7 @@ public class EditorActions implements EditorActionNames {
 
     public DeleteSelectionAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(225));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(225));
       putValue("ActionGroup", EditorResources.getResourceString(218));
     }
   }
@@ -1839,7 +1839,7 @@ public class EditorActions implements EditorActionNames {
 
     public DeleteWordAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(226));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(226));
       putValue("ActionGroup", EditorResources.getResourceString(218));
     }
   }
@@ -1910,10 +1910,10 @@ public class EditorActions implements EditorActionNames {
     public DownAction(String nm, boolean select) {
       super(nm, select, SwingConstants.SOUTH);
       if(select){
-        putValue("LongDescription", EditorResources.getResourceString(391));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(391));
         putValue("ActionGroup", EditorResources.getResourceString(406));
       }else{
-        putValue("LongDescription", EditorResources.getResourceString(237));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(237));
         putValue("ActionGroup", EditorResources.getResourceString(192));
       }
     }
@@ -1974,10 +1974,10 @@ public class EditorActions implements EditorActionNames {
       super(nm);
       extendSelection = select;
       if(select){
-        putValue("LongDescription", EditorResources.getResourceString(392));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(392));
         putValue("ActionGroup", EditorResources.getResourceString(406));
       }else{
-        putValue("LongDescription", EditorResources.getResourceString(245));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(245));
         putValue("ActionGroup", EditorResources.getResourceString(192));
       }
     }
@@ -2077,10 +2077,10 @@ public class EditorActions implements EditorActionNames {
       super(name);
       extendSelection = select;
       if(select){
-        putValue("LongDescription", EditorResources.getResourceString(393));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(393));
         putValue("ActionGroup", EditorResources.getResourceString(406));
       }else{
-        putValue("LongDescription", EditorResources.getResourceString(246));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(246));
         putValue("ActionGroup", EditorResources.getResourceString(192));
       }
     }
@@ -2114,10 +2114,10 @@ public class EditorActions implements EditorActionNames {
       super(name);
       extendSelection = select;
       if(select){
-        putValue("LongDescription", EditorResources.getResourceString(394));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(394));
         putValue("ActionGroup", EditorResources.getResourceString(406));
       }else{
-        putValue("LongDescription", EditorResources.getResourceString(247));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(247));
         putValue("ActionGroup", EditorResources.getResourceString(192));
       }
     }
@@ -2172,10 +2172,10 @@ public class EditorActions implements EditorActionNames {
       super(nm, select, SwingConstants.EAST);
       this.select = select;
       if(select){
-        putValue("LongDescription", EditorResources.getResourceString(395));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(395));
         putValue("ActionGroup", EditorResources.getResourceString(406));
       }else{
-        putValue("LongDescription", EditorResources.getResourceString(269));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(269));
         putValue("ActionGroup", EditorResources.getResourceString(192));
       }
     }
@@ -2199,7 +2199,7 @@ public class EditorActions implements EditorActionNames {
     public GotoBookmarkAction(String name, int bookmarkIndex) {
       super(name);
       this.bookmarkIndex = bookmarkIndex;
-      putValue("LongDescription", EditorResources.getResourceString(276));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(276));
       putValue("ActionGroup", EditorResources.getResourceString(169));
     }
   }
@@ -2218,7 +2218,7 @@ public class EditorActions implements EditorActionNames {
 
     public GotoBookmarkDialogAction(String name) {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(277));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(277));
       putValue("ActionGroup", EditorResources.getResourceString(169));
     }
   }
@@ -2239,7 +2239,7 @@ public class EditorActions implements EditorActionNames {
     public GotoLineDialogAction() {
       // The name comes from EditorActionNames rather than an argument, so every instance shares it.
       super(EditorActionNames.gotoLineDialogAction);
-      putValue("LongDescription", EditorResources.getResourceString(278));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(278));
       putValue("ActionGroup", EditorResources.getResourceString(361));
     }
   }
@@ -2268,9 +2268,9 @@ public class EditorActions implements EditorActionNames {
       super(name);
       this.forward = forward;
       if(forward){
-        putValue("LongDescription", EditorResources.getResourceString(270));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(270));
       }else{
-        putValue("LongDescription", EditorResources.getResourceString(282));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(282));
       }
       putValue("ActionGroup", EditorResources.getResourceString(361));
     }
@@ -3269,11 +3269,11 @@ public class EditorActions implements EditorActionNames {
           selecting = select;
           if(select)
           {
-              putValue("LongDescription", EditorResources.getResourceString(400));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(400));
               putValue("ActionGroup", EditorResources.getResourceString(406));
           } else
           {
-              putValue("LongDescription", EditorResources.getResourceString(327));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(327));
               putValue("ActionGroup", EditorResources.getResourceString(360));
           }
       }
@@ -3403,7 +3403,7 @@ public class EditorActions implements EditorActionNames {
       public PasteAction()
       {
           super(EditorActionNames.pasteAction);
-          putValue("LongDescription", EditorResources.getResourceString(328));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(328));
           putValue("ActionGroup", EditorResources.getResourceString(203));
       }
 
@@ -3423,7 +3423,7 @@ public class EditorActions implements EditorActionNames {
       public PreviousBookmarkAction(String name)
       {
           super(name);
-          putValue("LongDescription", EditorResources.getResourceString(331));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(331));
           putValue("ActionGroup", EditorResources.getResourceString(169));
       }
 
@@ -3447,9 +3447,9 @@ public class EditorActions implements EditorActionNames {
           super(name);
           useBlockIndent = blockIndent;
           if(blockIndent)
-              putValue("LongDescription", EditorResources.getResourceString(332));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(332));
           else
-              putValue("LongDescription", EditorResources.getResourceString(333));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(333));
           putValue("ActionGroup", EditorResources.getResourceString(192));
       }
 
@@ -3511,11 +3511,11 @@ public class EditorActions implements EditorActionNames {
           selecting = select;
           if(select)
           {
-              putValue("LongDescription", EditorResources.getResourceString(401));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(401));
               putValue("ActionGroup", EditorResources.getResourceString(406));
           } else
           {
-              putValue("LongDescription", EditorResources.getResourceString(334));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(334));
               putValue("ActionGroup", EditorResources.getResourceString(192));
           }
       }
@@ -3551,7 +3551,7 @@ public class EditorActions implements EditorActionNames {
       public RecenterAction(String name)
       {
           super(name);
-          putValue("LongDescription", EditorResources.getResourceString(335));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(335));
           putValue("ActionGroup", EditorResources.getResourceString(309));
       }
 
@@ -3571,7 +3571,7 @@ public class EditorActions implements EditorActionNames {
       public RedoAction(String name)
       {
           super(name);
-          putValue("LongDescription", EditorResources.getResourceString(336));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(336));
           putValue("ActionGroup", EditorResources.getResourceString(309));
       }
 
@@ -3591,7 +3591,7 @@ public class EditorActions implements EditorActionNames {
       public ReplaceDialogAction()
       {
           super(EditorActionNames.replaceDialogAction);
-          putValue("LongDescription", EditorResources.getResourceString(344));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(344));
           putValue("ActionGroup", EditorResources.getResourceString(361));
       }
 
@@ -3615,7 +3615,7 @@ public class EditorActions implements EditorActionNames {
       public ScrollDownAction(String name)
       {
           super(name);
-          putValue("LongDescription", EditorResources.getResourceString(358));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(358));
           putValue("ActionGroup", EditorResources.getResourceString(360));
       }
 
@@ -3672,7 +3672,7 @@ public class EditorActions implements EditorActionNames {
       public ScrollUpAction(String name)
       {
           super(name);
-          putValue("LongDescription", EditorResources.getResourceString(359));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(359));
           putValue("ActionGroup", EditorResources.getResourceString(360));
       }
 
@@ -3737,19 +3737,19 @@ public class EditorActions implements EditorActionNames {
           switch(direction)
           {
           case 1:
-              putValue("LongDescription", EditorResources.getResourceString(367));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(367));
               break;
 
           case 2:
-              putValue("LongDescription", EditorResources.getResourceString(364));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(364));
               break;
 
           case 3:
-              putValue("LongDescription", EditorResources.getResourceString(363));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(363));
               break;
 
           default:
-              putValue("LongDescription", EditorResources.getResourceString(362));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(362));
               break;
           }
           putValue("ActionGroup", EditorResources.getResourceString(361));
@@ -3798,7 +3798,7 @@ public class EditorActions implements EditorActionNames {
       public SearchDialogAction()
       {
           super(EditorActionNames.searchDialogAction);
-          putValue("LongDescription", EditorResources.getResourceString(368));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(368));
           putValue("ActionGroup", EditorResources.getResourceString(361));
       }
 
@@ -3825,9 +3825,9 @@ public class EditorActions implements EditorActionNames {
           super(name);
           forward = searchForward;
           if(searchForward)
-              putValue("LongDescription", EditorResources.getResourceString(273));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(273));
           else
-              putValue("LongDescription", EditorResources.getResourceString(155));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(155));
           putValue("ActionGroup", EditorResources.getResourceString(361));
       }
 
@@ -3879,7 +3879,7 @@ public class EditorActions implements EditorActionNames {
       public SelectAllAction()
       {
           super(EditorActionNames.selectAllAction);
-          putValue("LongDescription", EditorResources.getResourceString(384));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(384));
           putValue("ActionGroup", EditorResources.getResourceString(406));
       }
 
@@ -3907,9 +3907,9 @@ public class EditorActions implements EditorActionNames {
           super(name);
           extend = modal;
           if(modal)
-              putValue("LongDescription", EditorResources.getResourceString(418));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(418));
           else
-              putValue("LongDescription", EditorResources.getResourceString(396));
+              putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(396));
           putValue("ActionGroup", EditorResources.getResourceString(406));
       }
 
@@ -3964,7 +3964,7 @@ public class EditorActions implements EditorActionNames {
       public SelectWordAction()
       {
           super(EditorActionNames.selectWordAction);
-          putValue("LongDescription", EditorResources.getResourceString(404));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(404));
           putValue("ActionGroup", EditorResources.getResourceString(406));
       }
 
@@ -3997,7 +3997,7 @@ public class EditorActions implements EditorActionNames {
       {
           super(name);
           bookmarkIndex = index;
-          putValue("LongDescription", EditorResources.getResourceString(408));
+          putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(408));
           putValue("ActionGroup", EditorResources.getResourceString(169));
       }
 
@@ -4982,7 +4982,7 @@ public class EditorActions implements EditorActionNames {
     public ToggleInsertModeAction(String name)
     {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(437));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(437));
       putValue("ActionGroup", EditorResources.getResourceString(309));
     }
   }
@@ -5107,12 +5107,12 @@ public class EditorActions implements EditorActionNames {
       extendSelection = selecting;
       if (selecting)
       {
-        putValue("LongDescription", EditorResources.getResourceString(402));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(402));
         putValue("ActionGroup", EditorResources.getResourceString(406));
       }
       else
       {
-        putValue("LongDescription", EditorResources.getResourceString(438));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(438));
         putValue("ActionGroup", EditorResources.getResourceString(192));
       }
     }
@@ -5183,7 +5183,7 @@ public class EditorActions implements EditorActionNames {
     public TransposeCharsAction(String name)
     {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(440));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(440));
       putValue("ActionGroup", EditorResources.getResourceString(439));
     }
   }
@@ -5244,7 +5244,7 @@ public class EditorActions implements EditorActionNames {
     public TransposeLinesAction(String name)
     {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(441));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(441));
       putValue("ActionGroup", EditorResources.getResourceString(439));
     }
   }
@@ -5300,7 +5300,7 @@ public class EditorActions implements EditorActionNames {
     public TransposeWordsAction(String name)
     {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(442));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(442));
       putValue("ActionGroup", EditorResources.getResourceString(439));
     }
   }
@@ -5352,7 +5352,7 @@ public class EditorActions implements EditorActionNames {
     public UnTabKeyAction(String name)
     {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(444));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(444));
       putValue("ActionGroup", EditorResources.getResourceString(427));
     }
   }
@@ -5374,7 +5374,7 @@ public class EditorActions implements EditorActionNames {
     public UndoAction(String name)
     {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(445));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(445));
       putValue("ActionGroup", EditorResources.getResourceString(309));
     }
   }
@@ -5455,12 +5455,12 @@ public class EditorActions implements EditorActionNames {
       super(name, selecting, 1);
       if (selecting)
       {
-        putValue("LongDescription", EditorResources.getResourceString(403));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(403));
         putValue("ActionGroup", EditorResources.getResourceString(406));
       }
       else
       {
-        putValue("LongDescription", EditorResources.getResourceString(446));
+        putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(446));
         putValue("ActionGroup", EditorResources.getResourceString(192));
       }
     }
@@ -5500,7 +5500,7 @@ public class EditorActions implements EditorActionNames {
     public UpperCaseAction(String name)
     {
       super(name);
-      putValue("LongDescription", EditorResources.getResourceString(447));
+      putValue(Action.LONG_DESCRIPTION, EditorResources.getResourceString(447));
       putValue("ActionGroup", EditorResources.getResourceString(195));
     }
   }

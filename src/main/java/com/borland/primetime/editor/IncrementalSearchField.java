@@ -61,7 +61,7 @@ class IncrementalSearchField extends JTextField {
                                              getKeyStrokeForEvent(event));
             if (action != null) {
                if (EditorActionNames.incrSearchAction.
-                   equals(action.getValue("Name"))) {
+                   equals(action.getValue(Action.NAME))) {
                   // An empty field is filled with the last saved search text before searching
                   // again.
                   if (text.length() == 0) {
@@ -72,7 +72,7 @@ class IncrementalSearchField extends JTextField {
                   return;
                }
                if (EditorActionNames.reverseIncrSearchAction.
-                   equals(action.getValue("Name"))) {
+                   equals(action.getValue(Action.NAME))) {
                   if (text.length() == 0) {
                      text = SearchManager.getSavedOptions().getSearchText();
                      IncrementalSearchWindow.getSearchField(window).setText(text);
@@ -82,17 +82,17 @@ class IncrementalSearchField extends JTextField {
                }
 
                if (EditorActionNames.searchAgainAction.
-                   equals(action.getValue("Name"))
+                   equals(action.getValue(Action.NAME))
                    || (!emacsKeymap && EditorActionNames.downAction.equals(action
-                   .getValue("Name")))) {
+                   .getValue(Action.NAME)))) {
                   searchForward(text);
                   return;
                }
 
                if (EditorActionNames.reverseIncrSearchAction.
-                   equals(action.getValue("Name"))
+                   equals(action.getValue(Action.NAME))
                    || (!emacsKeymap && EditorActionNames.upAction.equals(action.
-                   getValue("Name")))) {
+                   getValue(Action.NAME)))) {
                   searchBackward(text);
                   return;
                }

@@ -187,7 +187,7 @@ public class EmacsActions extends EditorActions
 
     public BackToIndentationAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(31));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(31));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -227,7 +227,7 @@ public class EmacsActions extends EditorActions
 
     public BackwardKillWordAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(32));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(32));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -263,10 +263,10 @@ public class EmacsActions extends EditorActions
       super(name);
       this.extendSelection = extendSelection;
       if (extendSelection) {
-        putValue("LongDescription", PageTabs.getString(51));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(51));
       }
       else {
-        putValue("LongDescription", PageTabs.getString(33));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(33));
       }
       putValue("ActionGroup", PageTabs.getString(56));
     }
@@ -306,7 +306,7 @@ public class EmacsActions extends EditorActions
 
     public CapitalizeWordAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(34));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(34));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -356,10 +356,10 @@ public class EmacsActions extends EditorActions
       super(name);
       this.lowerCase = lowerCase;
       if (lowerCase) {
-        putValue("LongDescription", PageTabs.getString(48));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(48));
       }
       else {
-        putValue("LongDescription", PageTabs.getString(57));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(57));
       }
       putValue("ActionGroup", PageTabs.getString(56));
     }
@@ -399,10 +399,10 @@ public class EmacsActions extends EditorActions
       super(name);
       this.lowerCase = lowerCase;
       if (lowerCase) {
-        putValue("LongDescription", PageTabs.getString(49));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(49));
       }
       else {
-        putValue("LongDescription", PageTabs.getString(58));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(58));
       }
       putValue("ActionGroup", PageTabs.getString(56));
     }
@@ -423,7 +423,7 @@ public class EmacsActions extends EditorActions
 
     public DefaultEscAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(35));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(35));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -545,7 +545,7 @@ public class EmacsActions extends EditorActions
 
     public DeleteBlankLinesAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(36));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(36));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -614,7 +614,7 @@ public class EmacsActions extends EditorActions
 
     public DeleteHorizontalSpaceAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(37));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(37));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -670,10 +670,10 @@ public class EmacsActions extends EditorActions
       super(name);
       this.extendSelection = extendSelection;
       if (extendSelection) {
-        putValue("LongDescription", PageTabs.getString(52));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(52));
       }
       else {
-        putValue("LongDescription", PageTabs.getString(38));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(38));
       }
       putValue("ActionGroup", PageTabs.getString(56));
     }
@@ -699,7 +699,7 @@ public class EmacsActions extends EditorActions
 
     public ExchangePointAndMarkAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(39));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(39));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -817,7 +817,7 @@ public class EmacsActions extends EditorActions
 
     public IndentRegionAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(40));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(40));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -836,7 +836,7 @@ public class EmacsActions extends EditorActions
 
     public KeyboardQuitAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(41));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(41));
       putValue("ActionGroup", PageTabs.getString(56));
     }
 
@@ -879,7 +879,7 @@ public class EmacsActions extends EditorActions
 
     public KillLineAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(42));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(42));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -946,16 +946,16 @@ public class EmacsActions extends EditorActions
       this.copyToClipboard = copyToClipboard;
 
       if (copyToClipboard && deleteSource) {
-        putValue("LongDescription", PageTabs.getString(44));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(44));
       }
       else if (copyToClipboard && !deleteSource) {
-        putValue("LongDescription", PageTabs.getString(46));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(46));
       }
       else if (!copyToClipboard && deleteSource) {
-        putValue("LongDescription", PageTabs.getString(45));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(45));
       }
       else {
-        putValue("LongDescription", PageTabs.getString(43));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(43));
       }
 
       putValue("ActionGroup", PageTabs.getString(56));
@@ -995,7 +995,7 @@ public class EmacsActions extends EditorActions
 
     public KillWordAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(47));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(47));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -1020,7 +1020,7 @@ public class EmacsActions extends EditorActions
 
     public MarkPageAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(50));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(50));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -1041,7 +1041,7 @@ public class EmacsActions extends EditorActions
 
     public SetControlXAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(53));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(53));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -1061,7 +1061,7 @@ public class EmacsActions extends EditorActions
 
     public SetEscKeyAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(54));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(54));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -1085,7 +1085,7 @@ public class EmacsActions extends EditorActions
 
     public SetMarkAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(55));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(55));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
@@ -1135,10 +1135,10 @@ public class EmacsActions extends EditorActions
       super(name);
       this.fromClipboard = fromClipboard;
       if (fromClipboard) {
-        putValue("LongDescription", PageTabs.getString(59));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(59));
       }
       else {
-        putValue("LongDescription", PageTabs.getString(60));
+        putValue(Action.LONG_DESCRIPTION, PageTabs.getString(60));
       }
       putValue("ActionGroup", PageTabs.getString(56));
     }
@@ -1176,7 +1176,7 @@ public class EmacsActions extends EditorActions
 
     public YankPopAction(String name) {
       super(name);
-      putValue("LongDescription", PageTabs.getString(61));
+      putValue(Action.LONG_DESCRIPTION, PageTabs.getString(61));
       putValue("ActionGroup", PageTabs.getString(56));
     }
   }
