@@ -4,6 +4,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
 
+import javax.swing.JInternalFrame;
+
 /**
  * Vetoes internal-frame maximize requests and switches the manager to tabbed mode in their place.
  */
@@ -19,7 +21,7 @@ class MaximizeVetoListener implements VetoableChangeListener {
   // Maximizing an internal frame switches the manager to tabbed mode instead.
   public void vetoableChange( PropertyChangeEvent e ) throws PropertyVetoException {
 
-    if ( e.getPropertyName() == "maximum" && e.getNewValue() == Boolean.TRUE ) {
+    if ( e.getPropertyName() == JInternalFrame.IS_MAXIMUM_PROPERTY && e.getNewValue() == Boolean.TRUE ) {
       manager.setTabbed( true );
 
       // Tabbed mode is already on when this throws, so the veto only keeps the frame itself at its
