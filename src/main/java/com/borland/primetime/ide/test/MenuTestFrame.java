@@ -42,45 +42,45 @@ public class MenuTestFrame extends JFrame {
    * appear in every group.
    */
   private void buildMenus() throws Exception {
-    ActionGroup actionGroup = new ActionGroup("Group1", '1', true);
-    actionGroup.add(actionA);
-    actionGroup.add(actionB);
-    actionGroup.add(actionC);
+    ActionGroup group1 = new ActionGroup("Group1", '1', true);
+    group1.add(actionA);
+    group1.add(actionB);
+    group1.add(actionC);
 
-    ActionGroup actionGroup3 = new ActionGroup("Group4", '4', true);
-    actionGroup3.add(actionA);
-    actionGroup3.add(actionB);
-    actionGroup3.add(actionC);
+    ActionGroup group4 = new ActionGroup("Group4", '4', true);
+    group4.add(actionA);
+    group4.add(actionB);
+    group4.add(actionC);
 
-    ActionGroup actionGroup4 = new ActionGroup("Group5", '5', true);
-    actionGroup4.add(actionA);
-    actionGroup4.add(actionB);
-    actionGroup4.add(actionGroup); // nest Group1 in this group
-    actionGroup4.add(actionC);
+    ActionGroup group5 = new ActionGroup("Group5", '5', true);
+    group5.add(actionA);
+    group5.add(actionB);
+    group5.add(group1); // nest Group1 in this group
+    group5.add(actionC);
 
-    ActionGroup actionGroup1 = new ActionGroup("Group2", '2', true);
-    actionGroup1.add(actionA);
-    actionGroup1.add(actionB);
-    actionGroup1.add(actionGroup3); // nest Group4 in this group
-    actionGroup1.add(actionC);
+    ActionGroup group2 = new ActionGroup("Group2", '2', true);
+    group2.add(actionA);
+    group2.add(actionB);
+    group2.add(group4); // nest Group4 in this group
+    group2.add(actionC);
 
-    ActionGroup actionGroup2 = new ActionGroup("Group3", '3', true);
-    actionGroup2.add(actionA);
-    actionGroup2.add(actionB);
-    actionGroup2.add(actionGroup4); // nest Group5 in this group
-    actionGroup2.add(actionC);
+    ActionGroup group3 = new ActionGroup("Group3", '3', true);
+    group3.add(actionA);
+    group3.add(actionB);
+    group3.add(group5); // nest Group5 in this group
+    group3.add(actionC);
 
-    ActionMenu mainMenu = new ActionMenu(this, actionGroup);
+    ActionMenu mainMenu = new ActionMenu(this, group1);
 
-    ActionMenu projectMenu = new ActionMenu(this, actionGroup1);
-    ActionMenu forceActionGroup4 = new ActionMenu(this, actionGroup2);
+    ActionMenu projectMenu = new ActionMenu(this, group2);
+    ActionMenu group3Menu = new ActionMenu(this, group3);
 
     menuBar.add(mainMenu);
     menuBar.add(projectMenu);
-    menuBar.add(forceActionGroup4);
+    menuBar.add(group3Menu);
 
     // The toolbar is built from Group3, so it also reaches Group5 and, through it, Group1.
-    ActionToolBar toolBar = new ActionToolBar(this, actionGroup2);
+    ActionToolBar toolBar = new ActionToolBar(this, group3);
     contentPanel.add(toolBar, BorderLayout.NORTH);
     contentPanel.add(desktop, BorderLayout.CENTER);
 
@@ -96,9 +96,9 @@ public class MenuTestFrame extends JFrame {
       csg3ReflImpl.setLookAndFeel((windowsLookAndFeelClass == null ? (windowsLookAndFeelClass = classForName("com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) : windowsLookAndFeelClass).getName());
     }
     catch (Exception ex) { /* do nothing */ }
-    MenuTestFrame menuTestFrame1 = new MenuTestFrame();
-    menuTestFrame1.setBounds(100, 100, 500, 500);
-    menuTestFrame1.show();
+    MenuTestFrame frame = new MenuTestFrame();
+    frame.setBounds(100, 100, 500, 500);
+    frame.show();
   }
 
   public MenuTestFrame() {

@@ -62,9 +62,9 @@ public class SplitterTestFrame extends JFrame {
       csg3ReflImpl.setLookAndFeel((windowsLookAndFeelClass == null ? (windowsLookAndFeelClass = classForName("com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) : windowsLookAndFeelClass).getName());
     }
     catch (Exception ex) { /* do nothing */ }
-    SplitterTestFrame splitterTestFrame1 = new SplitterTestFrame();
-    splitterTestFrame1.setBounds(100, 100, 500, 500);
-    splitterTestFrame1.show();
+    SplitterTestFrame frame = new SplitterTestFrame();
+    frame.setBounds(100, 100, 500, 500);
+    frame.show();
   }
 
   public SplitterTestFrame() {
