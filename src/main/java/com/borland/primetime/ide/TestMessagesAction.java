@@ -8,18 +8,18 @@ class TestMessagesAction extends BrowserAction
 {
   public void actionPerformed(Browser browser)
   {
-    Message m2;
+    Message parent;
     MessageView mv = browser.getMessageView();
-    InteractiveMessage m1;
+    InteractiveMessage firstLevel;
     for (int i = 0; i < 5; i++)
     {
       // The shared counter keeps numbering going across runs, so a second run starts at #30.
-      m1 = new InteractiveMessage("#" + MessageView.counter++ + " Test message first level");
+      firstLevel = new InteractiveMessage("#" + MessageView.counter++ + " Test message first level");
       // The returned message is the parent passed for the nested children below.
-      m2 = mv.addMessage(MessageView.CATEGORY_TEST, m1);
+      parent = mv.addMessage(MessageView.CATEGORY_TEST, firstLevel);
       for (int j = 0; j < 5; j++)
       {
-        mv.addMessage(MessageView.CATEGORY_TEST, m2, new TestMessage(
+        mv.addMessage(MessageView.CATEGORY_TEST, parent, new TestMessage(
             "#" + MessageView.counter++ + " Test message second level"));
       }
     }
