@@ -8,20 +8,20 @@ class MessageTabListener implements ChangeListener {
 
   public void stateChanged(ChangeEvent e) {
     // Show the newly selected tab and notify its category.
-    int oldIndex = messageView.tabbedPane.getSelectedIndex();
+    int selectedIndex = messageView.tabbedPane.getSelectedIndex();
 
     // -1 means no tab is selected.
-    if (oldIndex > -1) {
-      MessageCategory oldCategory = null;
+    if (selectedIndex > -1) {
+      MessageCategory selectedCategory = null;
 
       // The category is notified only when the index is within the tab count.
-      if (oldIndex < messageView.tabbedPane.getTabCount())
-        oldCategory = (MessageCategory) messageView.tabbedPane.getIconAt(oldIndex);
+      if (selectedIndex < messageView.tabbedPane.getTabCount())
+        selectedCategory = (MessageCategory) messageView.tabbedPane.getIconAt(selectedIndex);
 
-      messageView.showTab((MessageCategory) messageView.tabbedPane.getIconAt(oldIndex));
+      messageView.showTab((MessageCategory) messageView.tabbedPane.getIconAt(selectedIndex));
 
-      if (oldCategory != null)
-        oldCategory.categoryActivated();
+      if (selectedCategory != null)
+        selectedCategory.categoryActivated();
     }
   }
 
