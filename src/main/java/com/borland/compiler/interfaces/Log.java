@@ -9,11 +9,11 @@ public interface Log {
 
     public abstract int nerrors();
 
-    public abstract void printInfo(Storage storage, int i, ErrorInfo errorinfo);
+    public abstract void printInfo(Storage storage, int pos, ErrorInfo errorInfo);
 
-    public abstract void printWarning(Storage storage, int i, ErrorInfo errorinfo);
+    public abstract void printWarning(Storage storage, int pos, ErrorInfo errorInfo);
 
-    public abstract void printError(Storage storage, int i, ErrorInfo errorinfo);
+    public abstract void printError(Storage storage, int pos, ErrorInfo errorInfo);
 
     public abstract void println(String s);
 

@@ -10,19 +10,19 @@ public interface Storage {
 
     public abstract void close();
 
-    public abstract Storage createDir(String s) throws IOException;
+    public abstract Storage createDir(String name) throws IOException;
 
-    public abstract Storage create(String s) throws IOException;
+    public abstract Storage create(String name) throws IOException;
 
-    public abstract Storage openDir(String s);
+    public abstract Storage openDir(String name);
 
-    public abstract Storage open(String s);
+    public abstract Storage open(String name);
 
     public abstract String[] list() throws IOException;
 
-    public abstract void write(byte abyte0[], int i, int j) throws IOException;
+    public abstract void write(byte buf[], int offset, int length) throws IOException;
 
-    public abstract int read(byte abyte0[]) throws IOException;
+    public abstract int read(byte buf[]) throws IOException;
 
     public abstract byte[] read() throws IOException;
 

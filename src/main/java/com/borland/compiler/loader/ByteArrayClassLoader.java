@@ -22,14 +22,14 @@ public class ByteArrayClassLoader extends ClassLoader {
      * Hex dump, 16 bytes per row, each row starting with a 4-digit offset taken from the low 16
      * bits of j.
      */
-    void dump(byte abyte0[]) {
-        int i = abyte0.length;
+    void dump(byte bytes[]) {
+        int i = bytes.length;
         int j = 0;
         int k = 0;
         for (System.out.print("-----------------------------------\n"); i > 0; System.out.print("\n")) {
             System.out.print(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(toHex((j >> 8) & 0xff)))).append(String.valueOf(toHex(j & 0xff))).append("  ")));
             for (k = 0; k < 16 && i > 0; k++) {
-                System.out.print(String.valueOf(String.valueOf(toHex(abyte0[j++] & 0xff))).concat(" "));
+                System.out.print(String.valueOf(String.valueOf(toHex(bytes[j++] & 0xff))).concat(" "));
                 i--;
             }
 
@@ -42,35 +42,35 @@ public class ByteArrayClassLoader extends ClassLoader {
      * Classes defined here win over system classes; a failed system lookup is printed and then
      * ends as ClassNotFoundException.
      */
-    public Class loadClass(String s, boolean flag) throws ClassNotFoundException {
-        Class class1 = (Class) classes.get(s);
-        if (class1 == null) {
+    public Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        Class cls = (Class) classes.get(name);
+        if (cls == null) {
             try {
-                class1 = findSystemClass(s);
+                cls = findSystemClass(name);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         }
-        if (class1 == null) {
-            throw new ClassNotFoundException(s);
+        if (cls == null) {
+            throw new ClassNotFoundException(name);
         }
-        if (flag) {
-            resolveClass(class1);
+        if (resolve) {
+            resolveClass(cls);
         }
-        return class1;
+        return cls;
     }
 
     /**
      * Reads the whole file in one read sized by available(), dumps it to stdout, and returns false
      * on any exception.
      */
-    public boolean add(String s, String s1) {
+    public boolean add(String name, String fileName) {
         try {
-            FileInputStream fileinputstream = new FileInputStream(s1);
-            byte abyte0[] = new byte[fileinputstream.available()];
-            fileinputstream.read(abyte0);
-            dump(abyte0);
-            return add(s, abyte0);
+            FileInputStream in = new FileInputStream(fileName);
+            byte bytes[] = new byte[in.available()];
+            in.read(bytes);
+            dump(bytes);
+            return add(name, bytes);
         } catch (Exception exception) {
             return false;
         }
@@ -80,9 +80,9 @@ public class ByteArrayClassLoader extends ClassLoader {
      * Redefining a name already added lets defineClass throw; the cache is only updated after a
      * successful define.
      */
-    public boolean add(String s, byte abyte0[]) {
-        Class class1 = defineClass(s, abyte0, 0, abyte0.length);
-        classes.put(s, class1);
+    public boolean add(String name, byte bytes[]) {
+        Class cls = defineClass(name, bytes, 0, bytes.length);
+        classes.put(name, cls);
         return true;
     }
 

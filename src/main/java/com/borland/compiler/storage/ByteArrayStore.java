@@ -29,11 +29,11 @@ public class ByteArrayStore implements Storage {
         children = new Vector();
     }
 
-    ByteArrayStore findChild(String s) {
+    ByteArrayStore findChild(String name) {
         for (Enumeration enumeration = children.elements(); enumeration.hasMoreElements();) {
-            ByteArrayStore bytearraystore = (ByteArrayStore) enumeration.nextElement();
-            if (bytearraystore.name.equals(s)) {
-                return bytearraystore;
+            ByteArrayStore child = (ByteArrayStore) enumeration.nextElement();
+            if (child.name.equals(name)) {
+                return child;
             }
         }
 
@@ -43,21 +43,21 @@ public class ByteArrayStore implements Storage {
     /**
      * Reuses a child that already has this name; a child holding data fails as "not a directory".
      */
-    public Storage createDir(String s) throws IOException {
+    public Storage createDir(String name) throws IOException {
         if (data != null) {
-            throw new IOException(String.valueOf(String.valueOf(new StringBuffer("not a directory: ").append(s))));
+            throw new IOException(String.valueOf(String.valueOf(new StringBuffer("not a directory: ").append(name))));
         }
         if (children == null) {
             children = new Vector();
         }
-        ByteArrayStore bytearraystore = (ByteArrayStore) create(s);
-        if (bytearraystore.data != null) {
-            throw new IOException(String.valueOf(String.valueOf(new StringBuffer("not a directory: ").append(s))));
+        ByteArrayStore child = (ByteArrayStore) create(name);
+        if (child.data != null) {
+            throw new IOException(String.valueOf(String.valueOf(new StringBuffer("not a directory: ").append(name))));
         } else {
-            if (bytearraystore.children == null) {
-                bytearraystore.children = new Vector();
+            if (child.children == null) {
+                child.children = new Vector();
             }
-            return bytearraystore;
+            return child;
         }
     }
 
@@ -65,20 +65,20 @@ public class ByteArrayStore implements Storage {
      * A new node is attached to this parent at construction time, so this throws
      * NullPointerException when children is null.
      */
-    public Storage create(String s) {
-        ByteArrayStore bytearraystore = children != null ? findChild(s) : null;
-        if (bytearraystore == null) {
-            bytearraystore = new ByteArrayStore(this, s);
+    public Storage create(String name) {
+        ByteArrayStore child = children != null ? findChild(name) : null;
+        if (child == null) {
+            child = new ByteArrayStore(this, name);
         }
-        return bytearraystore;
+        return child;
     }
 
-    public Storage openDir(String s) {
-        return open(s);
+    public Storage openDir(String name) {
+        return open(name);
     }
 
-    public Storage open(String s) {
-        return children != null ? findChild(s) : null;
+    public Storage open(String name) {
+        return children != null ? findChild(name) : null;
     }
 
     /**
@@ -97,27 +97,27 @@ public class ByteArrayStore implements Storage {
     }
 
     /**
-     * Copies j bytes starting at offset i and replaces the old contents. Each write bumps
+     * Copies length bytes starting at offset and replaces the old contents. Each write bumps
      * modCount, which modDate uses as its version.
      */
-    public void write(byte abyte0[], int i, int j) throws IOException {
+    public void write(byte buf[], int offset, int length) throws IOException {
         if (children != null) {
             throw new IOException(String.valueOf(String.valueOf(new StringBuffer("not writable: ").append(getPath()))));
         }
-        data = new byte[j];
-        System.arraycopy(abyte0, i, data, 0, j);
+        data = new byte[length];
+        System.arraycopy(buf, offset, data, 0, length);
         modCount++;
     }
 
     /**
-     * Copies at most abyte0.length bytes but returns the full data length, so a return larger than
+     * Copies at most buf.length bytes but returns the full data length, so a return larger than
      * the buffer means the read was truncated.
      */
-    public int read(byte abyte0[]) throws IOException {
+    public int read(byte buf[]) throws IOException {
         if (data == null) {
             throw new IOException(String.valueOf(String.valueOf(new StringBuffer("not readable: ").append(getPath()))));
         } else {
-            System.arraycopy(data, 0, abyte0, 0, data.length <= abyte0.length ? data.length : abyte0.length);
+            System.arraycopy(data, 0, buf, 0, data.length <= buf.length ? data.length : buf.length);
             return data.length;
         }
     }
@@ -179,14 +179,14 @@ public class ByteArrayStore implements Storage {
     /**
      * The parent must already be a directory or this throws NullPointerException.
      */
-    public ByteArrayStore(ByteArrayStore bytearraystore, String s) {
+    public ByteArrayStore(ByteArrayStore parentStore, String nodeName) {
         data = null;
         children = null;
         modCount = 0;
-        name = s;
-        parent = bytearraystore;
-        if (bytearraystore != null) {
-            bytearraystore.children.addElement(this);
+        name = nodeName;
+        parent = parentStore;
+        if (parentStore != null) {
+            parentStore.children.addElement(this);
         }
     }
 }

@@ -18,25 +18,25 @@ public class ExceptionLog implements Log {
         return 0;
     }
 
-    public void printInfo(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printInfo(Storage storage, int pos, ErrorInfo errorInfo) {
     }
 
-    public void printWarning(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printWarning(Storage storage, int pos, ErrorInfo errorInfo) {
     }
 
-    public void printError(Storage storage, int i, ErrorInfo errorinfo) {
-        throw new ProgramError(composeMessage(storage, i, errorinfo));
+    public void printError(Storage storage, int pos, ErrorInfo errorInfo) {
+        throw new ProgramError(composeMessage(storage, pos, errorInfo));
     }
 
     /**
      * The "<expr>" storage marks an evaluated expression, and only the column is reported for it;
      * message 15 leaves its parenthesis open.
      */
-    private static String composeMessage(Storage storage, int i, ErrorInfo errorinfo) {
+    private static String composeMessage(Storage storage, int pos, ErrorInfo errorInfo) {
         if (storage.getName().equals("<expr>")) {
-            return String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ErrorMessages.message(15)))).append(Position.column(i)).append("): ").append(errorinfo.getMessage())));
+            return String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ErrorMessages.message(15)))).append(Position.column(pos)).append("): ").append(errorInfo.getMessage())));
         } else {
-            return String.valueOf(ErrorMessages.message(14)).concat(String.valueOf(String.valueOf(SystemLog.composeError(storage, i, errorinfo))));
+            return String.valueOf(ErrorMessages.message(14)).concat(String.valueOf(String.valueOf(SystemLog.composeError(storage, pos, errorInfo))));
         }
     }
 

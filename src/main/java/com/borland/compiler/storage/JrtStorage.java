@@ -81,24 +81,24 @@ public class JrtStorage implements Storage {
     public void close() {
     }
 
-    public Storage createDir(String s) throws IOException {
+    public Storage createDir(String name) throws IOException {
         throw new IOException(ErrorMessages.message(4));
     }
 
-    public Storage create(String s) throws IOException {
+    public Storage create(String name) throws IOException {
         throw new IOException(ErrorMessages.message(5));
     }
 
-    public Storage openDir(String s) {
-        String p = child(s);
+    public Storage openDir(String name) {
+        String p = child(name);
         Path[] ps = locate(p);
         for (int i = 0; i < ps.length; i++)
             if (Files.isDirectory(ps[i])) return new JrtStorage(p);
         return null;
     }
 
-    public Storage open(String s) {
-        String p = child(s);
+    public Storage open(String name) {
+        String p = child(name);
         return locate(p).length > 0 ? new JrtStorage(p) : null;
     }
 
@@ -122,13 +122,13 @@ public class JrtStorage implements Storage {
         return (String[])names.toArray(new String[names.size()]);
     }
 
-    public void write(byte abyte0[], int i, int j) throws IOException {
+    public void write(byte buf[], int offset, int length) throws IOException {
         throw new IOException(ErrorMessages.message(5));
     }
 
-    public int read(byte abyte0[]) throws IOException {
+    public int read(byte buf[]) throws IOException {
         byte[] b = read();
-        System.arraycopy(b, 0, abyte0, 0, Math.min(b.length, abyte0.length));
+        System.arraycopy(b, 0, buf, 0, Math.min(b.length, buf.length));
         return b.length;
     }
 

@@ -13,19 +13,19 @@ public class NullStore implements Storage {
     public void close() {
     }
 
-    public Storage createDir(String s) throws IOException {
+    public Storage createDir(String name) throws IOException {
         return this;
     }
 
-    public Storage create(String s) throws IOException {
+    public Storage create(String name) throws IOException {
         return this;
     }
 
-    public Storage openDir(String s) {
+    public Storage openDir(String name) {
         return this;
     }
 
-    public Storage open(String s) {
+    public Storage open(String name) {
         return this;
     }
 
@@ -33,10 +33,10 @@ public class NullStore implements Storage {
         return new String[0];
     }
 
-    public void write(byte abyte0[], int i, int j) throws IOException {
+    public void write(byte buf[], int offset, int length) throws IOException {
     }
 
-    public int read(byte abyte0[]) throws IOException {
+    public int read(byte buf[]) throws IOException {
         throw new FileNotFoundException(getPath());
     }
 

@@ -25,29 +25,29 @@ public class PlainFile implements Storage {
         }
     }
 
-    public Storage createDir(String s) throws IOException {
-        File d = new File(f, s);
+    public Storage createDir(String name) throws IOException {
+        File d = new File(f, name);
         if (!d.isDirectory() && !d.mkdirs()) {
             throw new IOException(String.valueOf(ErrorMessages.message(4)).concat(": ").concat(d.getPath()));
         }
         return new PlainFile(d);
     }
 
-    public Storage create(String s) throws IOException {
-        PlainFile p = new PlainFile(new File(f, s));
+    public Storage create(String name) throws IOException {
+        PlainFile p = new PlainFile(new File(f, name));
         p.out = new FileOutputStream(p.f);
         return p;
     }
 
     /** The subdirectory s, or null if there is none. */
-    public Storage openDir(String s) {
-        File d = new File(f, s);
+    public Storage openDir(String name) {
+        File d = new File(f, name);
         return d.isDirectory() ? new PlainFile(d) : null;
     }
 
     /** The file s in this directory, or null if there is none. */
-    public Storage open(String s) {
-        File file = new File(f, s);
+    public Storage open(String name) {
+        File file = new File(f, name);
         return file.exists() ? new PlainFile(file) : null;
     }
 
@@ -59,19 +59,19 @@ public class PlainFile implements Storage {
         return names;
     }
 
-    public void write(byte abyte0[], int i, int j) throws IOException {
+    public void write(byte buf[], int offset, int length) throws IOException {
         if (out == null) {
             out = new FileOutputStream(f);
         }
-        out.write(abyte0, i, j);
+        out.write(buf, offset, length);
     }
 
-    public int read(byte abyte0[]) throws IOException {
+    public int read(byte buf[]) throws IOException {
         FileInputStream in = new FileInputStream(f);
         try {
             int n = 0;
-            while (n < abyte0.length) {
-                int k = in.read(abyte0, n, abyte0.length - n);
+            while (n < buf.length) {
+                int k = in.read(buf, n, buf.length - n);
                 if (k < 0) {
                     break;
                 }
@@ -141,7 +141,7 @@ public class PlainFile implements Storage {
         f = file;
     }
 
-    public PlainFile(String s) {
-        this(new File(s));
+    public PlainFile(String path) {
+        this(new File(path));
     }
 }

@@ -20,14 +20,14 @@ public class SilentLog implements Log {
         return errorCount;
     }
 
-    public void printInfo(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printInfo(Storage storage, int pos, ErrorInfo errorInfo) {
     }
 
-    public void printWarning(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printWarning(Storage storage, int pos, ErrorInfo errorInfo) {
         warningCount++;
     }
 
-    public void printError(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printError(Storage storage, int pos, ErrorInfo errorInfo) {
         errorCount++;
     }
 

@@ -63,11 +63,10 @@ public class SystemLog implements Log {
     }
 
     /**
-     * i is the line and j the column. The converted text of the last storage is cached, and when
-     * the next line asked for is later in the same file, the scan starts from the cached line
-     * instead of from the top.
+     * The converted text of the last storage is cached, and when the next line asked for is later
+     * in the same file, the scan starts from the cached line instead of from the top.
      */
-    private void printSourceLine(Storage storage, int i, int j) {
+    private void printSourceLine(Storage storage, int line, int column) {
         try {
             int k = 0;
             int l = 0;
@@ -75,13 +74,13 @@ public class SystemLog implements Log {
                 sourceText = storage.read();
                 sourceText = LocalConvert.local2source(sourceText, sourceEncoding);
                 source = storage;
-            } else if (lineNumber > 0 && lineNumber < i) {
+            } else if (lineNumber > 0 && lineNumber < line) {
                 k = lineStart;
                 l = lineNumber;
             }
-            // Skips i lines and leaves lineStart and lineEnd on the last one. CR, LF and FF each
-            // end a line, and a CR LF pair counts as one break.
-            for (; k < sourceText.length && l < i; l++) {
+            // Skips `line` lines and leaves lineStart and lineEnd on the last one. CR, LF and FF
+            // each end a line, and a CR LF pair counts as one break.
+            for (; k < sourceText.length && l < line; l++) {
                 lineStart = k;
                 lineNumber = l;
                 for (; k < sourceText.length && sourceText[k] != 13 && sourceText[k] != 10 && sourceText[k] != 12; k++) {
@@ -98,61 +97,61 @@ public class SystemLog implements Log {
             // Uses the deprecated hibyte String constructor, so bytes are taken as Latin-1
             // characters.
             println(new String(sourceText, 0, lineStart, lineEnd - lineStart));
-            // Column j needs j at least 1, or abyte0[j-1] throws. Tabs are kept so the caret lines
-            // up under tabbed text.
-            byte abyte0[] = new byte[j];
-            for (int i1 = 0; i1 < j - 1; i1++) {
-                abyte0[i1] = (byte) (sourceText[lineStart + i1] != 9 ? 32 : 9);
+            // column must be at least 1, or caret[column-1] throws. Tabs are kept so the caret
+            // lines up under tabbed text.
+            byte caret[] = new byte[column];
+            for (int c = 0; c < column - 1; c++) {
+                caret[c] = (byte) (sourceText[lineStart + c] != 9 ? 32 : 9);
             }
 
-            abyte0[j - 1] = 94;
-            println(new String(abyte0, 0));
+            caret[column - 1] = 94;
+            println(new String(caret, 0));
         } catch (IOException ioexception) {
         }
     }
 
-    public void printInfo(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printInfo(Storage storage, int pos, ErrorInfo errorInfo) {
     }
 
-    public void printWarning(Storage storage, int i, ErrorInfo errorinfo) {
-        println(composeWarning(storage, i, errorinfo));
+    public void printWarning(Storage storage, int pos, ErrorInfo errorInfo) {
+        println(composeWarning(storage, pos, errorInfo));
         // Position 0 is NOPOS, so no source line is shown for it.
-        if (storage != null && i != 0) {
-            printSourceLine(storage, Position.line(i), Position.column(i));
+        if (storage != null && pos != 0) {
+            printSourceLine(storage, Position.line(pos), Position.column(pos));
         }
         warningCount++;
         promptUser();
     }
 
-    public void printError(Storage storage, int i, ErrorInfo errorinfo) {
-        println(composeError(storage, i, errorinfo));
-        if (storage != null && i != 0) {
-            printSourceLine(storage, Position.line(i), Position.column(i));
+    public void printError(Storage storage, int pos, ErrorInfo errorInfo) {
+        println(composeError(storage, pos, errorInfo));
+        if (storage != null && pos != 0) {
+            printSourceLine(storage, Position.line(pos), Position.column(pos));
         }
         errorCount++;
         promptUser();
     }
 
-    public static String composeInfo(Storage storage, int i, ErrorInfo errorinfo) {
-        return composeErrMsg(storage, i, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(17))).append(errorinfo.getNumber()).append(": ").append(errorinfo.getMessage())));
+    public static String composeInfo(Storage storage, int pos, ErrorInfo errorInfo) {
+        return composeErrMsg(storage, pos, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(17))).append(errorInfo.getNumber()).append(": ").append(errorInfo.getMessage())));
     }
 
-    public static String composeWarning(Storage storage, int i, ErrorInfo errorinfo) {
-        return composeErrMsg(storage, i, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(18))).append(errorinfo.getNumber()).append(": ").append(errorinfo.getMessage())));
+    public static String composeWarning(Storage storage, int pos, ErrorInfo errorInfo) {
+        return composeErrMsg(storage, pos, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(18))).append(errorInfo.getNumber()).append(": ").append(errorInfo.getMessage())));
     }
 
-    public static String composeError(Storage storage, int i, ErrorInfo errorinfo) {
-        return composeErrMsg(storage, i, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(16))).append(errorinfo.getNumber()).append(": ").append(errorinfo.getMessage())));
+    public static String composeError(Storage storage, int pos, ErrorInfo errorInfo) {
+        return composeErrMsg(storage, pos, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(16))).append(errorInfo.getNumber()).append(": ").append(errorInfo.getMessage())));
     }
 
     /**
      * Formats as "storage:line: message"; the column is left out here.
      */
-    public static String composeErrMsg(Storage storage, int i, String s) {
-        if (storage == null || i == 0) {
-            return s;
+    public static String composeErrMsg(Storage storage, int pos, String message) {
+        if (storage == null || pos == 0) {
+            return message;
         } else {
-            return String.valueOf(new StringBuffer(String.valueOf(storage)).append(":").append(Position.line(i)).append(": ").append(s));
+            return String.valueOf(new StringBuffer(String.valueOf(storage)).append(":").append(Position.line(pos)).append(": ").append(message));
         }
     }
 

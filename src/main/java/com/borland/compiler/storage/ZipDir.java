@@ -19,44 +19,44 @@ public class ZipDir implements Storage {
         index.close();
     }
 
-    boolean hasEntry(String s) {
-        return index.contains(s);
+    boolean hasEntry(String name) {
+        return index.contains(name);
     }
 
-    public Storage createDir(String s) throws IOException {
-        return create(s);
+    public Storage createDir(String name) throws IOException {
+        return create(name);
     }
 
-    public Storage create(String s) throws IOException {
+    public Storage create(String name) throws IOException {
         throw new IOException(ErrorMessages.message(3));
     }
 
-    public Storage openDir(String s) {
+    public Storage openDir(String name) {
         // "." names the archive root itself.
-        if (s.equals(".")) {
+        if (name.equals(".")) {
             return this;
         } else {
-            return open(s);
+            return open(name);
         }
     }
 
     /**
      * Returns null, not a missing-entry object, when the archive has no such entry.
      */
-    public Storage open(String s) {
-        ZippedFile zippedfile = new ZippedFile(this, s);
-        return zippedfile.exists() ? ((Storage) (zippedfile)) : null;
+    public Storage open(String name) {
+        ZippedFile entry = new ZippedFile(this, name);
+        return entry.exists() ? ((Storage) (entry)) : null;
     }
 
     public String[] list() throws IOException {
         return ZippedFile.listEntries(this, "");
     }
 
-    public void write(byte abyte0[], int i, int j) throws IOException {
+    public void write(byte buf[], int offset, int length) throws IOException {
         throw new IOException(ErrorMessages.message(1));
     }
 
-    public int read(byte abyte0[]) throws IOException {
+    public int read(byte buf[]) throws IOException {
         throw new IOException(ErrorMessages.message(0));
     }
 
@@ -120,9 +120,9 @@ public class ZipDir implements Storage {
         index = null;
     }
 
-    public ZipDir(File file1) {
-        file = file1;
-        index = ZipIndex.getZipIndex(file1);
+    public ZipDir(File zipFile) {
+        file = zipFile;
+        index = ZipIndex.getZipIndex(zipFile);
         index.open();
     }
 }

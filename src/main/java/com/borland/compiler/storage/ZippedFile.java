@@ -20,26 +20,26 @@ public class ZippedFile implements Storage {
     public void close() {
     }
 
-    public Storage createDir(String s) throws IOException {
+    public Storage createDir(String name) throws IOException {
         throw new IOException(ErrorMessages.message(2));
     }
 
-    public Storage create(String s) throws IOException {
+    public Storage create(String name) throws IOException {
         throw new IOException(ErrorMessages.message(2));
     }
 
-    public Storage openDir(String s) {
-        return open(s);
+    public Storage openDir(String name) {
+        return open(name);
     }
 
     /**
      * Child paths are joined with File.separatorChar, and the empty path is the archive root.
      */
-    public Storage open(String s) {
+    public Storage open(String name) {
         if (path.length() == 0) {
-            return new ZippedFile(zipDir, s);
+            return new ZippedFile(zipDir, name);
         } else {
-            return new ZippedFile(zipDir, String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(path))).append(File.separatorChar).append(s))));
+            return new ZippedFile(zipDir, String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(path))).append(File.separatorChar).append(name))));
         }
     }
 
@@ -51,11 +51,11 @@ public class ZippedFile implements Storage {
         }
     }
 
-    static String[] listEntries(ZipDir zipdir, String s) {
-        return zipdir.index.getFilenames(s);
+    static String[] listEntries(ZipDir dir, String dirPath) {
+        return dir.index.getFilenames(dirPath);
     }
 
-    public void write(byte abyte0[], int i, int j) throws IOException {
+    public void write(byte buf[], int offset, int length) throws IOException {
         throw new IOException(ErrorMessages.message(2));
     }
 
@@ -63,14 +63,14 @@ public class ZippedFile implements Storage {
      * The index entry is looked up on first use and cached; a missing entry throws
      * FileNotFoundException.
      */
-    public int read(byte abyte0[]) throws IOException {
+    public int read(byte buf[]) throws IOException {
         if (entry == null) {
             entry = zipDir.index.getZipIndexEntry(path);
             if (entry == null) {
                 throw new FileNotFoundException();
             }
         }
-        return zipDir.index.read(entry, abyte0);
+        return zipDir.index.read(entry, buf);
     }
 
     public byte[] read() throws IOException {
@@ -147,9 +147,9 @@ public class ZippedFile implements Storage {
         return (obj instanceof ZippedFile) && zipDir.equals(((ZippedFile) obj).zipDir) && name.equals(((ZippedFile) obj).name);
     }
 
-    public ZippedFile(ZipDir zipdir, String s) {
-        zipDir = zipdir;
-        name = s;
-        path = s;
+    public ZippedFile(ZipDir dir, String entryPath) {
+        zipDir = dir;
+        name = entryPath;
+        path = entryPath;
     }
 }

@@ -23,10 +23,10 @@ public class JotLog implements Log {
         return errors;
     }
 
-    public void printInfo(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printInfo(Storage storage, int pos, ErrorInfo errorInfo) {
     }
 
-    public void printWarning(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printWarning(Storage storage, int pos, ErrorInfo errorInfo) {
         warnings++;
     }
 
@@ -34,11 +34,11 @@ public class JotLog implements Log {
      * Counted before throwing, so nerrors() includes this error if the caller catches the
      * exception.
      */
-    public void printError(Storage storage, int i, ErrorInfo errorinfo) {
+    public void printError(Storage storage, int pos, ErrorInfo errorInfo) {
         errors++;
         // The first error ends parsing. Resource 2 formats the message together with the line
-        // derived from position i.
-        throw new JotParseException(Strings.format(Res.getString(2), errorinfo.getMessage(), new Integer(Position.line(i))));
+        // derived from position pos.
+        throw new JotParseException(Strings.format(Res.getString(2), errorInfo.getMessage(), new Integer(Position.line(pos))));
     }
 
     public void println(String s) {
