@@ -1,5 +1,6 @@
 package com.borland.compiler.frontend;
 
+import com.borland.compiler.storage.Position;
 import com.borland.compiler.symtab.Bits;
 import com.borland.compiler.symtab.Code;
 import com.borland.compiler.symtab.CompilerErrors;
@@ -311,7 +312,7 @@ class CodeGen implements Constants {
     /** Record the line of a statement. */
     static void statBegin(int pos) {
         if (alive && pos != 0)
-            code.addLineNumber(code.cp, pos >>> 10);
+            code.addLineNumber(code.cp, pos >>> Position.LINESHIFT);
     }
 
     static void markLine(int pos) {

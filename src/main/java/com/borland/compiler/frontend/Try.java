@@ -1,5 +1,6 @@
 package com.borland.compiler.frontend;
 
+import com.borland.compiler.storage.Position;
 import com.borland.compiler.symtab.Basic;
 import com.borland.compiler.symtab.Bits;
 import com.borland.compiler.symtab.CompilerErrors;
@@ -64,7 +65,7 @@ public class Try extends AST {
 				// targets the subroutine emitted next.
 				CodeGen.resolve(jsrChain);
 				// finalizer subroutine: store the return address, run the finalizer, return
-				CodeGen.code.addLineNumber(CodeGen.code.cp,finalizer.pos >>> 10);
+				CodeGen.code.addLineNumber(CodeGen.code.cp,finalizer.pos >>> Position.LINESHIFT);
 				// fresh registers: locals live at any jsr site (return temps of catchers) stay intact
 				CodeGen.nextreg = CodeGen.code.max_locals;
 				int a = CodeGen.newLocal(Proj.cur.objectTyp);

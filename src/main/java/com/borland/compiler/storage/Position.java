@@ -10,15 +10,15 @@ public class Position {
     public static final int LINESHIFT = 10;
 
     public static String toString(int i) {
-        return String.valueOf(new StringBuffer("(").append(i >>> 10).append(",").append(i & 0x3ff).append(")"));
+        return String.valueOf(new StringBuffer("(").append(i >>> LINESHIFT).append(",").append(i & COLUMNMASK).append(")"));
     }
 
     public static int column(int i) {
-        return i & 0x3ff;
+        return i & COLUMNMASK;
     }
 
     public static int line(int i) {
-        return i >>> 10;
+        return i >>> LINESHIFT;
     }
 
     /**
@@ -26,6 +26,6 @@ public class Position {
      * overflow.
      */
     public static int pos(int i, int j) {
-        return (i << 10) + (j & 0x3ff);
+        return (i << LINESHIFT) + (j & COLUMNMASK);
     }
 }

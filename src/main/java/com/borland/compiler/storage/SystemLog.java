@@ -116,7 +116,7 @@ public class SystemLog implements Log {
     public void printWarning(Storage storage, int pos, ErrorInfo errorInfo) {
         println(composeWarning(storage, pos, errorInfo));
         // Position 0 is NOPOS, so no source line is shown for it.
-        if (storage != null && pos != 0) {
+        if (storage != null && pos != Position.NOPOS) {
             printSourceLine(storage, Position.line(pos), Position.column(pos));
         }
         warningCount++;
@@ -125,7 +125,7 @@ public class SystemLog implements Log {
 
     public void printError(Storage storage, int pos, ErrorInfo errorInfo) {
         println(composeError(storage, pos, errorInfo));
-        if (storage != null && pos != 0) {
+        if (storage != null && pos != Position.NOPOS) {
             printSourceLine(storage, Position.line(pos), Position.column(pos));
         }
         errorCount++;
@@ -148,7 +148,7 @@ public class SystemLog implements Log {
      * Formats as "storage:line: message"; the column is left out here.
      */
     public static String composeErrMsg(Storage storage, int pos, String message) {
-        if (storage == null || pos == 0) {
+        if (storage == null || pos == Position.NOPOS) {
             return message;
         } else {
             return String.valueOf(new StringBuffer(String.valueOf(storage)).append(":").append(Position.line(pos)).append(": ").append(message));

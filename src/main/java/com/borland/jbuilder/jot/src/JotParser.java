@@ -12,6 +12,7 @@ import com.borland.compiler.frontend.Report;
 import com.borland.compiler.frontend.TreeFactory;
 import com.borland.compiler.frontend.VarDef;
 import com.borland.compiler.interfaces.ErrorInfo;
+import com.borland.compiler.storage.Position;
 import com.borland.compiler.symtab.Basic;
 import com.borland.compiler.symtab.CompilerError;
 import com.borland.compiler.symtab.CompilerErrors;
@@ -1707,7 +1708,7 @@ public class JotParser implements Constants {
             // The scanner positions appear to carry the line in the bits above bit 10. When the
             // current symbol is on a later line than the previous one, the missing symbol is
             // reported at the end of the previous line, where it was expected.
-            if ((S.pos >>> 10) > (S.lastpos >>> 10)) {
+            if ((S.pos >>> Position.LINESHIFT) > (S.lastpos >>> Position.LINESHIFT)) {
                 pos = S.lastpos;
             } else {
                 pos = S.pos;
