@@ -34,9 +34,9 @@ public class ExceptionLog implements Log {
      */
     private static String composeMessage(Storage storage, int pos, ErrorInfo errorInfo) {
         if (storage.getName().equals("<expr>")) {
-            return String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ErrorMessages.message(15)))).append(Position.column(pos)).append("): ").append(errorInfo.getMessage())));
+            return String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(15))).append(Position.column(pos)).append("): ").append(errorInfo.getMessage()));
         } else {
-            return String.valueOf(ErrorMessages.message(14)).concat(String.valueOf(String.valueOf(SystemLog.composeError(storage, pos, errorInfo))));
+            return String.valueOf(ErrorMessages.message(14)).concat(String.valueOf(SystemLog.composeError(storage, pos, errorInfo)));
         }
     }
 

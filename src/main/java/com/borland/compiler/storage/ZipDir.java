@@ -45,7 +45,7 @@ public class ZipDir implements Storage {
      */
     public Storage open(String name) {
         ZippedFile entry = new ZippedFile(this, name);
-        return entry.exists() ? ((Storage) (entry)) : null;
+        return entry.exists() ? entry : null;
     }
 
     public String[] list() throws IOException {
