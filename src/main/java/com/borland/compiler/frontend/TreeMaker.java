@@ -187,8 +187,7 @@ class TreeMaker implements Constants {
 		// An expression whose type has tag 12 is wrapped as an expression statement instead of
 		// being returned.
 		if (expr.typ.tag == 12) {
-			AST stmt = makeExec(expr);
-			return stmt;
+			return makeExec(expr);
 		}
 		Return stmt = new Return(pos, expr);
 		stmt.enclosingFun = fun;

@@ -127,8 +127,7 @@ public JotExpression[] getArguments()
 {
   if (this.parse()) 
   {
-    JotExpression[] array = (JotExpression[]) new ArgumentIterator(this,1).getArray();
-    return array;
+    return (JotExpression[]) new ArgumentIterator(this,1).getArray();
   }
   else return new JotExpression[0];
 }

@@ -729,11 +729,9 @@ abstract class SrcSimpleElement
       UnsupportedEncodingException {
     int charsConverted = 0;
     char charOut[] = new char[bytesToConvert + 1];
-    String encoding = charSet;
-
-    if (encoding != null) {
+    if (charSet != null) {
       // Unknown characters are replaced.
-      return new String(bytes, start, bytesToConvert, encoding);
+      return new String(bytes, start, bytesToConvert, charSet);
     }
     else {
       // no charSet - just use the bytes as is.
@@ -742,8 +740,7 @@ abstract class SrcSimpleElement
         charsConverted = bytesToConvert;
       }
 
-      String s2 = new String(charOut, 0, charsConverted);
-      return s2;
+      return new String(charOut, 0, charsConverted);
     }
   }
 
@@ -758,8 +755,7 @@ abstract class SrcSimpleElement
       return "";
     }
 
-    String s = Convert.source2string(source, offset, bufLen);
-    return s;
+    return Convert.source2string(source, offset, bufLen);
   }
 
 }

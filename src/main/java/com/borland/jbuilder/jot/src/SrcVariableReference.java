@@ -59,8 +59,7 @@ class SrcVariableReference extends SrcExpression implements JotVariable
     public JotType getType()
     {
         // No type is resolved for a variable reference, so callers always get null.
-        JotType type = null;
-        return type;
+        return null;
     }
     public String getFullName()
     {
