@@ -15,6 +15,8 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import java.lang.reflect.Modifier;
+
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
@@ -102,16 +104,16 @@ public class CodeStylePropertyPage extends PropertyPage implements ActionListene
     switch (visibilityComboBox.getSelectedIndex())
     {
       case 0:
-        vis = 2;
+        vis = Modifier.PRIVATE;
         break;
       case 1:
         vis = 0;
         break;
       case 2:
-        vis = 4;
+        vis = Modifier.PROTECTED;
         break;
       case 3:
-        vis = 1;
+        vis = Modifier.PUBLIC;
         break;
       // An unselected combo (index -1) stores 0, the package code.
       default:
@@ -202,13 +204,13 @@ public class CodeStylePropertyPage extends PropertyPage implements ActionListene
       case 0:
         visibilityComboBox.setSelectedIndex(1);
         break;
-      case 1:
+      case Modifier.PUBLIC:
         visibilityComboBox.setSelectedIndex(3);
         break;
-      case 2:
+      case Modifier.PRIVATE:
         visibilityComboBox.setSelectedIndex(0);
         break;
-      case 4:
+      case Modifier.PROTECTED:
         visibilityComboBox.setSelectedIndex(2);
         break;
       default:
