@@ -243,12 +243,12 @@ abstract class SrcElement extends SrcSimpleElement {
         continue;
       }
       if (Character.isJavaIdentifierStart(c)) {
-        int s0 = i;
+        int nameStart = i;
         while (i < end && Character.isJavaIdentifierPart(b[i])) {
           i++;
         }
-        if (i - s0 == n && new String(b, s0, n).equals(s)) {
-          return new SrcIdentifier(this, b, s0, i);
+        if (i - nameStart == n && new String(b, nameStart, n).equals(s)) {
+          return new SrcIdentifier(this, b, nameStart, i);
         }
         continue;
       }

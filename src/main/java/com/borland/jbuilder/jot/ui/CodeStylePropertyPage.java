@@ -306,13 +306,13 @@ public class CodeStylePropertyPage extends PropertyPage implements ActionListene
 
     // the scroll panes
     JScrollPane
-        jsp1 = new JScrollPane(),
-        jsp2 = new JScrollPane();
-    jsp1.setPreferredSize(new Dimension(100, 40));
-    jsp1.getViewport().add(braceExampleArea);
+        braceScrollPane = new JScrollPane(),
+        adapterScrollPane = new JScrollPane();
+    braceScrollPane.setPreferredSize(new Dimension(100, 40));
+    braceScrollPane.getViewport().add(braceExampleArea);
     braceExampleArea.setEditable(false);
-    jsp2.setPreferredSize(new Dimension(100, 160));
-    jsp2.getViewport().add(adapterExampleArea);
+    adapterScrollPane.setPreferredSize(new Dimension(100, 160));
+    adapterScrollPane.getViewport().add(adapterExampleArea);
     adapterExampleArea.setEditable(false);
 
     // font adjustments
@@ -346,18 +346,18 @@ public class CodeStylePropertyPage extends PropertyPage implements ActionListene
     // the root pane
     this.setLayout(new GridBagLayout());
     // Two labels are needed because a Swing component can have only one parent.
-    final JLabel label11 = new JLabel(PageTabs.text(11)),
-        label12 = new JLabel(PageTabs.text(11));
+    final JLabel braceExampleLabel = new JLabel(PageTabs.text(11)),
+        adapterExampleLabel = new JLabel(PageTabs.text(11));
     // Spans two rows so the example label and scroll pane sit beside the panel.
     this.add(bracePanel, new GridBagConstraints(0, 0, 1, 2, 0.0, 0.0,
         GridBagConstraints.CENTER,
         GridBagConstraints.BOTH,
         new Insets(8, 8, 4, 4), 0, 0));
-    this.add(label11, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
+    this.add(braceExampleLabel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
         GridBagConstraints.WEST,
         GridBagConstraints.HORIZONTAL,
         new Insets(8, 4, 0, 8), 0, 0));
-    this.add(jsp1, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0,
+    this.add(braceScrollPane, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0,
         GridBagConstraints.CENTER,
         GridBagConstraints.BOTH,
         new Insets(4, 4, 4, 8), 0, 0));
@@ -365,11 +365,11 @@ public class CodeStylePropertyPage extends PropertyPage implements ActionListene
         GridBagConstraints.CENTER,
         GridBagConstraints.BOTH,
         new Insets(4, 8, 4, 4), 0, 0));
-    this.add(label12, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0,
+    this.add(adapterExampleLabel, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0,
         GridBagConstraints.WEST,
         GridBagConstraints.HORIZONTAL,
         new Insets(4, 4, 0, 8), 0, 0));
-    this.add(jsp2, new GridBagConstraints(1, 3, 1, 1, 1.0, 0.0,
+    this.add(adapterScrollPane, new GridBagConstraints(1, 3, 1, 1, 1.0, 0.0,
         GridBagConstraints.CENTER,
         GridBagConstraints.BOTH,
         new Insets(4, 4, 4, 8), 0, 0));
