@@ -28,7 +28,7 @@ public interface FrontEnd {
 
     public abstract Storage[] classPath();
 
-    public abstract String compileExpression(String expr, String pck, String str, Storage src, int pos, Storage err);
+    public abstract String compileExpression(String className, String packageName, String expression, Storage source, int pos, Storage output);
 
     public abstract JavaSym loadClass(String name) throws IOException;
 

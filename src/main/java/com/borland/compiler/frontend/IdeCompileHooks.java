@@ -8,22 +8,22 @@ import com.borland.compiler.util.Strings;
 
 class IdeCompileHooks implements IdeEnv {
 
-  public void notifyClassUpToDate(ClassGraph node, String outputTags) {
+  public void notifyClassUpToDate(ClassGraph graph, String className) {
   }
 
   /**
    * With noCompile set, the message is printed even without verbose, and the compile is refused.
    */
-  public boolean authorizeCompile(ClassGraph node, Storage store, String outputTags) {
+  public boolean authorizeCompile(ClassGraph graph, Storage store, String reason) {
     if (Proj.cur.switches.verbose || Proj.cur.switches.noCompile)
-      System.out.println(Strings.format(Messages.get(42), store, outputTags));
+      System.out.println(Strings.format(Messages.get(42), store, reason));
     return !Proj.cur.switches.noCompile;
   }
 
   /**
    * Parsing is always allowed; verbose only adds the message.
    */
-  public boolean authorizeParsing(ClassGraph node, Storage store) {
+  public boolean authorizeParsing(ClassGraph graph, Storage store) {
     if (Proj.cur.switches.verbose)
       System.out.println(Strings.format(Messages.get(3), store));
     return true;

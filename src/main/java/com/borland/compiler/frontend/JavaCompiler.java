@@ -88,27 +88,29 @@ public class JavaCompiler implements Constants, FrontEnd {
 		return Proj.cur.classPath;
 	}
 
-	/** Compile an expression in the environment at position pos of src.
-	 *  The generated class is written to err. Returns an error message,
+	/** Compile an expression in the environment at position pos of source.
+	 *  The generated class is written to output. Returns an error message,
 	 *  or null on success.
 	 *  The real compilation work is done by ExpressionCompiler.
-	 *  @param str the expression source, parsed here
-	 *  @param src the source file
+	 *  @param className the name of the generated class
+	 *  @param packageName the package of the generated class
+	 *  @param expression the expression source, parsed here
+	 *  @param source the source file
 	 *  @param pos the position in the source
-	 *  @param err the storage the generated class is written to
+	 *  @param output the storage the generated class is written to
 	 */
 	public String compileExpression(
-		String expr,
-		String pck,
-		String str,
-		Storage src,
+		String className,
+		String packageName,
+		String expression,
+		Storage source,
 		int pos,
-		Storage err) {
+		Storage output) {
 		// The switch stays on only for this call and is cleared again before returning, along with
 		// the restored report source.
 		Proj.cur.switches.evalExpr = true;
 		Report.init(new ExceptionLog());
-		Storage ref = Report.useSource(src);
+		Storage ref = Report.useSource(source);
 		String message = null;
 		Proj.cur.compiled.clear();
 		if (initProject())
@@ -116,10 +118,10 @@ public class JavaCompiler implements Constants, FrontEnd {
 				// Java evaluates arguments left to right, so the expression is parsed before the
 				// environment unit is read; each step switches Report's source.
 				byte[] data =
-					ExpressionCompiler.compile(expr, pck, parseExpression(str), environment(src, pos));
+					ExpressionCompiler.compile(className, packageName, parseExpression(expression), environment(source, pos));
 				// A null result writes nothing and still counts as success (message stays null).
 				if (data != null)
-					err.write(data, 0, data.length);
+					output.write(data, 0, data.length);
 			} catch (ProgramError ex) {
 				message = ex.getMessage();
 			} catch (IOException e) {

@@ -2467,7 +2467,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         }
     }
 
-    public String compileExpression(String expression, String packageName, String classpath, Storage outputDir, int encoding, Storage pathFile) {
+    public String compileExpression(String className, String packageName, String expression, Storage source, int pos, Storage output) {
         Basic.assert_(classPathStores != null, "jmk584");
         ClassFile oldClassFile = Proj.cur.classfile;
         Proj.cur.classfile = new StdClassFile();
@@ -2475,8 +2475,8 @@ public class JavaMaker implements SymTags, ClassGraph {
         Proj.cur.sourcePath = sourceStores;
         if (proj != null)
             Proj.cur.encoding = proj.encoding;
-        String result = compiler.compileExpression(expression, packageName, classpath, outputDir, encoding, pathFile);
-        Name.fromString(String.valueOf((new StringBuffer(String.valueOf(expression))).append(".").append(packageName)));
+        String result = compiler.compileExpression(className, packageName, expression, source, pos, output);
+        Name.fromString(String.valueOf((new StringBuffer(String.valueOf(className))).append(".").append(packageName)));
         Proj.cur.classfile = oldClassFile;
         return result;
     }

@@ -5,30 +5,30 @@ import com.borland.compiler.frontend.FrontEnd;
 public interface ClassGraph {
 
     /**
-     * Returns a String built from the expression arguments; the Storage arguments are where it
-     * reads and writes, and the int sits between two Storage values.
+     * Compiles expression, in the scope at position pos of source, into a class className of
+     * package packageName that is written to output; returns an error message, or null.
      */
-    public abstract String compileExpression(String s, String s1, String s2, Storage storage, int i, Storage storage1);
+    public abstract String compileExpression(String className, String packageName, String expression, Storage source, int pos, Storage output);
 
-    public abstract void closeGraph(Storage astorage[], String as[]);
+    public abstract void closeGraph(Storage sources[], String classes[]);
 
-    public abstract void markDirty(Storage astorage[], String as[]);
+    public abstract void markDirty(Storage sources[], String classes[]);
 
     /**
      * The widest make entry point, taking three Storage arrays, three String arrays and a flag;
      * the other make methods take subsets of these.
      */
-    public abstract void makeThem(Storage astorage[], String as[], String as1[], Storage astorage1[], Storage astorage2[], String as2[], boolean flag);
+    public abstract void makeThem(Storage sourceFiles[], String classes[], String packages[], Storage excludedSourceFiles[], Storage excludedPackageFiles[], String excludedPackages[], boolean nonIncrementalBuild);
 
-    public abstract void compileSources(Storage astorage[], Storage astorage1[], String as[]);
+    public abstract void compileSources(Storage sources[], Storage excluded[], String classes[]);
 
-    public abstract void makePackages(String as[], Storage astorage[], String as1[], boolean flag);
+    public abstract void makePackages(String packagesToUpdate[], Storage excluded[], String packagesToSkip[], boolean rebuildAll);
 
-    public abstract void makeClasses(String as[], Storage astorage[], String as1[], boolean flag);
+    public abstract void makeClasses(String classesToUpdate[], Storage excluded[], String classesToSkip[], boolean rebuildAll);
 
-    public abstract void makeSources(Storage astorage[], Storage astorage1[], String as[], boolean flag);
+    public abstract void makeSources(Storage sourcesToUpdate[], Storage excluded[], String classesToSkip[], boolean rebuildAll);
 
-    public abstract void setEncoding(String s);
+    public abstract void setEncoding(String encoding);
 
     public abstract String getEncoding();
 
@@ -52,19 +52,19 @@ public interface ClassGraph {
 
     public abstract Storage getOutDir();
 
-    public abstract void sourcePath(Storage astorage[]);
+    public abstract void sourcePath(Storage dirs[]);
 
     public abstract Storage[] sourcePath();
 
-    public abstract void setSourcePath(Storage astorage[]);
+    public abstract void setSourcePath(Storage dirs[]);
 
     public abstract Storage[] getSourcePath();
 
-    public abstract void classPath(Storage astorage[]);
+    public abstract void classPath(Storage dirs[]);
 
     public abstract Storage[] classPath();
 
-    public abstract void setClassPath(Storage astorage[]);
+    public abstract void setClassPath(Storage dirs[]);
 
     public abstract Storage[] getClassPath();
 
@@ -72,5 +72,5 @@ public interface ClassGraph {
      * Builds a new graph bound to the given IDE environment and front end, leaving this one as it
      * is.
      */
-    public abstract ClassGraph newGraph(IdeEnv ideenv, FrontEnd frontend);
+    public abstract ClassGraph newGraph(IdeEnv ideEnv, FrontEnd frontEnd);
 }

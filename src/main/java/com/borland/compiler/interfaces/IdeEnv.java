@@ -5,12 +5,12 @@ package com.borland.compiler.interfaces;
  */
 public interface IdeEnv {
 
-    public abstract void notifyClassUpToDate(ClassGraph classgraph, String s);
+    public abstract void notifyClassUpToDate(ClassGraph graph, String className);
 
     /**
      * A false return refuses the compile of that storage.
      */
-    public abstract boolean authorizeCompile(ClassGraph classgraph, Storage storage, String s);
+    public abstract boolean authorizeCompile(ClassGraph graph, Storage storage, String reason);
 
-    public abstract boolean authorizeParsing(ClassGraph classgraph, Storage storage);
+    public abstract boolean authorizeParsing(ClassGraph graph, Storage storage);
 }
