@@ -1761,27 +1761,26 @@ public class JavaMaker implements SymTags, ClassGraph {
      * Used when the references carry no fingerprints. It returns the first referenced name that
      * the import no longer defines, or null.
      */
-    private NameFingerprint findMissingSymbol(ClassNode info, NameEntry entry, ClassNode info1) {
+    private NameFingerprint findMissingSymbol(ClassNode info, NameEntry entry, ClassNode imported) {
         if (!info.refsCached)
             collectReferences(info);
-        if (!info1.defsCached)
-            computeFingerprints(info1);
-        NameEntry entry1 = entry;
-        if (entry1.varRefs != null)
-            for (Enumeration ee = entry1.varRefs.elements(); ee.hasMoreElements(); ) {
-                NameFingerprint entry2 = (NameFingerprint) ee.nextElement();
-                Object obj = info1.varDefs.get(entry2.name);
-                if (obj == null) {
-                    return entry2;
+        if (!imported.defsCached)
+            computeFingerprints(imported);
+        if (entry.varRefs != null)
+            for (Enumeration ee = entry.varRefs.elements(); ee.hasMoreElements(); ) {
+                NameFingerprint ref = (NameFingerprint) ee.nextElement();
+                Object def = imported.varDefs.get(ref.name);
+                if (def == null) {
+                    return ref;
                 }
             }
 
-        if (entry1.funRefs != null)
-            for (Enumeration ee = entry1.funRefs.elements(); ee.hasMoreElements(); ) {
-                NameFingerprint entry2 = (NameFingerprint) ee.nextElement();
-                Object obj = info1.funDefs.get(entry2.name);
-                if (obj == null) {
-                    return entry2;
+        if (entry.funRefs != null)
+            for (Enumeration ee = entry.funRefs.elements(); ee.hasMoreElements(); ) {
+                NameFingerprint ref = (NameFingerprint) ee.nextElement();
+                Object def = imported.funDefs.get(ref.name);
+                if (def == null) {
+                    return ref;
                 }
             }
 
@@ -1792,26 +1791,25 @@ public class JavaMaker implements SymTags, ClassGraph {
      * Returns the first referenced member that is gone or whose fingerprint differs, or null if
      * everything still matches.
      */
-    private NameFingerprint findChangedSymbol(ClassNode info, NameEntry entry, ClassNode info1) {
+    private NameFingerprint findChangedSymbol(ClassNode info, NameEntry entry, ClassNode imported) {
         Basic.assert_(info.refsCached, "jmk1449");
-        if (!info1.defsCached)
-            computeFingerprints(info1);
-        NameEntry entry1 = entry;
-        if (entry1.varRefs != null)
-            for (Enumeration ee = entry1.varRefs.elements(); ee.hasMoreElements(); ) {
-                NameFingerprint entry2 = (NameFingerprint) ee.nextElement();
-                NameFingerprint other = findDef(info1, entry2.name, true);
-                if (other == null || other.fingerprint != entry2.fingerprint) {
-                    return entry2;
+        if (!imported.defsCached)
+            computeFingerprints(imported);
+        if (entry.varRefs != null)
+            for (Enumeration ee = entry.varRefs.elements(); ee.hasMoreElements(); ) {
+                NameFingerprint ref = (NameFingerprint) ee.nextElement();
+                NameFingerprint other = findDef(imported, ref.name, true);
+                if (other == null || other.fingerprint != ref.fingerprint) {
+                    return ref;
                 }
             }
 
-        if (entry1.funRefs != null)
-            for (Enumeration ee = entry1.funRefs.elements(); ee.hasMoreElements(); ) {
-                NameFingerprint entry2 = (NameFingerprint) ee.nextElement();
-                NameFingerprint other = findDef(info1, entry2.name, false);
-                if (other == null || other.fingerprint != entry2.fingerprint) {
-                    return entry2;
+        if (entry.funRefs != null)
+            for (Enumeration ee = entry.funRefs.elements(); ee.hasMoreElements(); ) {
+                NameFingerprint ref = (NameFingerprint) ee.nextElement();
+                NameFingerprint other = findDef(imported, ref.name, false);
+                if (other == null || other.fingerprint != ref.fingerprint) {
+                    return ref;
                 }
             }
 
