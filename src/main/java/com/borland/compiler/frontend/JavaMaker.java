@@ -67,7 +67,7 @@ public class JavaMaker implements SymTags, ClassGraph {
     public int startSession;
     public int session;
     /**
-     * Non-null only while compileSources2 runs. outClassNotify pushes each written class here, and
+     * Non-null only while compileAndFinish runs. outClassNotify pushes each written class here, and
      * the nodes are finished after the compiler returns.
      */
     Stack pendingClasses;
@@ -1006,7 +1006,7 @@ public class JavaMaker implements SymTags, ClassGraph {
 
     /**
      * Called for each class file the compiler writes. The node takes the new file and date, is
-     * linked to its source file, and is queued at state session+2 until compileSources2 finishes
+     * linked to its source file, and is queued at state session+2 until compileAndFinish finishes
      * it.
      */
     public void outClassNotify(Storage file, ClassObj clazz, Storage source) {
@@ -1581,7 +1581,7 @@ public class JavaMaker implements SymTags, ClassGraph {
      * after compiling is cleared, because finishing may load class files, which is not allowed
      * while compiling.
      */
-    private void compileSources2(Storage sources[]) {
+    private void compileAndFinish(Storage sources[]) {
         Basic.assert_(!compiling, "jmk1647");
         Basic.assert_(pendingClasses == null, "jmk1648");
         pendingClasses = new Stack();
@@ -1644,7 +1644,7 @@ public class JavaMaker implements SymTags, ClassGraph {
             compiler.compileAlso(source.store);
             return nullStore;
         }
-        compileSources2(new Storage[]{
+        compileAndFinish(new Storage[]{
                 source.store
         });
         Storage file = info.store;
@@ -2683,7 +2683,7 @@ public class JavaMaker implements SymTags, ClassGraph {
 
                     // Excluded sources are compiled directly, and the make passes are skipped.
                     if (excludedSourceFiles != null) {
-                        compileSources2(excludedSourceFiles);
+                        compileAndFinish(excludedSourceFiles);
                         return;
                     }
                     session -= 4;
