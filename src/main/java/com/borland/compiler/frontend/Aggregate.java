@@ -89,7 +89,7 @@ public class Aggregate extends AST {
     /** Constructor
      */
     Aggregate(int pos, ASTS elems, AST dcltyp) {
-	super(pos, 10);
+	super(pos, AGGREGATE);
         this.elems = elems.shrink();
 	this.dcltyp = dcltyp;
     }

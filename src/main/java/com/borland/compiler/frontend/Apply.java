@@ -155,7 +155,7 @@ public class Apply extends AST {
     /** Constructor
      */
     Apply(int pos, AST fn, ASTS args) {
-	super(pos, 5);
+	super(pos, APPLY);
         this.fn = fn;
         this.args = args.shrink();
     }

@@ -31,7 +31,7 @@ public class Array extends AST {
     /** Constructor
      */
     Array(int pos, AST elemtyp) {
-	super(pos, 22);
+	super(pos, ARRAYTYPE);
 	this.elemtyp = elemtyp;
     }
 }

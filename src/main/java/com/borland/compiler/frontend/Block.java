@@ -30,7 +30,7 @@ class Block extends AST {
 
   /*--- Block(int pos, int endpos, ASTS stats) ------------------------*/
   Block (int pos, int endpos, ASTS stats) {
-    super(pos, 17);
+    super(pos, BLOCK);
     this.stats = stats.shrink();
     this.endpos = endpos;
   }

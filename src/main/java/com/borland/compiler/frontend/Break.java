@@ -16,7 +16,7 @@ class Break extends Jump {
 
   /*--- Break(int pos, Name label) ------------------------------------*/
   Break (int pos, Name label) {
-    super(pos, 23);
+    super(pos, BREAK);
     this.label = label;
   }
 

@@ -16,7 +16,7 @@ class Case extends AST {
 
   /*--- Case(int pos, AST pat, ASTS stats) -----------------------------*/
   Case (int pos, AST pat, ASTS stats) {
-    super(pos, 19);
+    super(pos, CASE);
     this.pat = pat;
     this.stats = stats.shrink();
   }

@@ -66,7 +66,7 @@ public class Continue extends Jump {
     }
 
     Continue(int pos, Name label) {
-        super(pos, 24);
+        super(pos, CONTINUE);
         this.label = label;
     }
 

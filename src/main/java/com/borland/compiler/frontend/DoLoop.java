@@ -75,7 +75,7 @@ public class DoLoop extends Statement {
     }
 
     DoLoop(int pos, AST body, AST cond) {
-        super(pos, 9);
+        super(pos, DOLOOP);
         this.cond = cond;
         this.body = body;
     }

@@ -87,13 +87,13 @@ public class Exec extends AST {
     }
 
     Exec(int pos, AST expr, Typ typ) {
-        super(pos, 27);
+        super(pos, EXEC);
         this.expr = expr;
         this.typ = typ;
     }
 
     Exec(int pos, AST expr) {
-        super(pos, 27);
+        super(pos, EXEC);
         this.expr = expr;
     }
 }

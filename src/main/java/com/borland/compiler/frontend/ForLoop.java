@@ -139,7 +139,7 @@ public class ForLoop extends Statement {
     }
 
     ForLoop(int pos, ASTS init, AST cond, ASTS update, AST body) {
-        super(pos, 12);
+        super(pos, FORLOOP);
         // e1 and e3 are read through length, so shrink must return arrays, possibly empty.
         this.e1 = init.shrink();
         this.e2 = cond;

@@ -154,7 +154,7 @@ class Import extends AST {
   /** Construction
     */
   Import(int pos, IdRef pid) {
-    super(pos, 26);
+    super(pos, IMPORT);
     this.pid  = pid;
   }
 }

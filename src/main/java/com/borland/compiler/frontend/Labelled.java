@@ -83,7 +83,7 @@ public class Labelled extends Statement {
     * Construction
     */
   Labelled(int pos, Name label, AST stat) {
-    super(pos, 15);
+    super(pos, LABELLED);
     this.label = label;
     this.stat = stat;
   }

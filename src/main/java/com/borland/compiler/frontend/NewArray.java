@@ -111,7 +111,7 @@ public class NewArray
    }
    
    NewArray(int p, AST elemtyp, ASTS des) {
-   	super(p, 8);
+   	super(p, NEWARRAY);
       this.elemtyp = elemtyp;
       // The dimension list is shrunk to a fixed array when the node is built.
       dims = des.shrink();

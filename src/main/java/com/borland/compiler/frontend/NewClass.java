@@ -527,7 +527,7 @@ public class NewClass extends AST {
     }
 
     NewClass(int pos, AST encl, AST clazz, ASTS args, AST def) {
-        super(pos, 7);
+        super(pos, NEWCLASS);
         this.encl = encl;
         this.clazz = clazz;
         this.args = args.shrink();

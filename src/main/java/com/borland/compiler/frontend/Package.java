@@ -33,7 +33,7 @@ public class Package extends AST {
     }
 
     Package(int pos, IdRef pid) {
-        super(pos, 25);
+        super(pos, PACKAGE);
         this.pid = pid;
     }
 

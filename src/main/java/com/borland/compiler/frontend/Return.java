@@ -110,7 +110,7 @@ class Return extends Jump {
   }
 
   Return(int pos, AST expr) {
-    super(pos, 13);
+    super(pos, RETURN);
     this.expr = expr;
   }
 }

@@ -60,7 +60,7 @@ class Subscript extends AST {
   }
 
   Subscript(int pos, AST struc, AST index) {
-    super(pos, 6);
+    super(pos, SUBSCRIPT);
     this.struc = struc;
     this.index = index;
   }

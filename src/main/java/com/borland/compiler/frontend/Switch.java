@@ -17,7 +17,7 @@ public class Switch extends Statement {
      * case and default labels.
      */
     Switch(int pos, AST sel, ASTS cases) {	
-        super(pos, 21);
+        super(pos, SWITCH);
         this.sel = sel;
         this.cases = new Case[cases.length];
         cases.copyTo(this.cases);

@@ -9,7 +9,7 @@ public class Throw extends Jump {
     public AST expr;
     
     Throw(int pos, AST expr) {
-        super(pos, 14);
+        super(pos, THROW);
         this.expr = expr;
     }
     

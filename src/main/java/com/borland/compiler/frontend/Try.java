@@ -166,7 +166,7 @@ public class Try extends AST {
 	}
 
 	Try(int pos, AST body, ASTS catchers, AST finalizer) {
-		super(pos,18);
+		super(pos,TRY);
 		this.body = body;
 		this.catchers = new FunDef[catchers.length];
 		catchers.copyTo(this.catchers);

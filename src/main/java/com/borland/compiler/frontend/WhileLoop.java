@@ -52,7 +52,7 @@ public class WhileLoop extends Statement {
 	}
 
 	WhileLoop(int pos, AST cond, AST body) {
-		super(pos,11);
+		super(pos,WHILELOOP);
 		this.cond = cond;
 		this.body = body;
 	}
