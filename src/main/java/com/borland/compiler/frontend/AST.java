@@ -150,9 +150,9 @@ public class AST implements Constants {
     /** Attribute parsetree and return its type.
      */
     Typ attr(Env env, int pt, Typ site) {
-        // Tag 0 marks the error tree. It attributes to the error type so that later checks do not
+        // The ERROR tag marks the error tree. It attributes to the error type so that later checks do not
         // report cascading errors. Any other tree that does not override this method throws.
-        if (this.tag == 0) {
+        if (this.tag == ERROR) {
             typ = Predef.errTyp;
             return typ;
         } else

@@ -34,7 +34,7 @@ public class Assignop extends AST {
     left.print(-2);
     // Tag 49 is plain assignment, which is why index 0 is the empty string. Tags 50 to 60 map in
     // order to the compound operators in opNames.
-    System.out.print(" " + opNames[tag-49] + "= ");
+    System.out.print(" " + opNames[tag-ASSIGN] + "= ");
     right.print(-2);
     Printer.closeParens(level, -3);
   }
@@ -63,7 +63,7 @@ public class Assignop extends AST {
     CodeItem od;
     // String += (tag 56, opcode 256) builds new StringBuffer(left).append(right), unless the
     // project concat method has kind 8.
-    if (tag == 56 && ((OperatorObj)operator).opcode == 256 &&
+    if (tag == APLUS && ((OperatorObj)operator).opcode == 256 &&
         Proj.cur.concatMethod().kind != 8)
     {
         ClassObj sbc = (ClassObj)Proj.cur.stringBufferClass();
@@ -82,20 +82,20 @@ public class Assignop extends AST {
         CodeItem.stackItem.coerce(((FunTyp)operator.typ).restyp, left.typ);
     } else {
         od = genLeft();
-	if (tag == 49) {
+	if (tag == ASSIGN) {
 	    right.gen().coerce(right.typ, left.typ).load(left.typ);
 	} else {
 	    // When a constant int += or -= is applied to a local variable (kind 5), it is emitted as a
 	    // single increment. This is only done if the signed amount fits in a byte, for example
 	    // -128..127. Other amounts use the general path.
-	    if ((tag == 56 || tag == 57) &&
+	    if ((tag == APLUS || tag == AMINUS) &&
 		od.kind == 5 &&
 		left.typ.tag == 6 &&
 		right.typ.tag <= 6 &&
 		right.typ.isConstant())
 	    {
 		int incr = ((ConstTyp)right.typ).intValue();
-		if (tag == 57) incr = -incr;
+		if (tag == AMINUS) incr = -incr;
 		if (Byte.MIN_VALUE <= incr && incr <= Byte.MAX_VALUE) {
 		    ((Emitter)od).emitIinc(incr);
 		    return od;
@@ -105,7 +105,7 @@ public class Assignop extends AST {
 	    // written back.
 	    od.duplicateWide(left.typ);
 	    Binop.genBinary(pos,
-                tag - 50 + 38,
+                tag - ABITOR + BITOR,
                 ((OperatorObj)operator).opcode,
                 left, right,
                 od);
@@ -131,14 +131,14 @@ public class Assignop extends AST {
   Typ attr(Env env, int pt, Typ site) {
     if (Attr.checkKind(pos, 20, pt)) {
       Typ lftyp = left.attr(env, 4, Predef.anyTyp);
-      if (tag == 49) {
+      if (tag == ASSIGN) {
         right.attr(env, 20, lftyp);
       } else {
         Typ rttyp = right.attr(env, 20, Predef.anyTyp);
 
         // Infer operator from tree tag
         Typ[] argtypes = {lftyp, rttyp};
-        operator = Attr.resolveOperator(pos, opNames[tag-49], env, 8, argtypes);
+        operator = Attr.resolveOperator(pos, opNames[tag-ASSIGN], env, 8, argtypes);
         if (operator != Predef.errObj) {
           Typ restype;
           // A void right operand forces a void result type, so the assignability check reports the
@@ -152,7 +152,7 @@ public class Assignop extends AST {
           }
           // String concatenation by += is only allowed when the left side is exactly the String
           // type.
-          if (tag == 56 && ((OperatorObj)operator).opcode == 256 &&
+          if (tag == APLUS && ((OperatorObj)operator).opcode == 256 &&
               left.typ != Proj.cur.stringTyp)
           {
               Report.error(pos, CompilerErrors.illegalLeftHandSideType);

@@ -28,11 +28,11 @@ class Binop extends AST {
 
   /*--- print(int prec) -----------------------------------------------*/
   void print(int prec) {
-    Printer.open(prec, operatorGroups[tag-30]);
-    left.print(operatorGroups[tag-30]);
-    System.out.print(" " + operatorNames[tag-30] + " ");
-    right.print(operatorGroups[tag-30]);
-    Printer.close(prec, operatorGroups[tag-30]);
+    Printer.open(prec, operatorGroups[tag-OR]);
+    left.print(operatorGroups[tag-OR]);
+    System.out.print(" " + operatorNames[tag-OR] + " ");
+    right.print(operatorGroups[tag-OR]);
+    Printer.close(prec, operatorGroups[tag-OR]);
   }
 
   static Name[] operatorNames;
@@ -105,7 +105,7 @@ class Binop extends AST {
      */
     if (typ.isConstant())
       return ConstItem.obtain(typ.constValue());
-    else if (tag == 30) {
+    else if (tag == OR) {
       // The left operand is compiled first; an unconditional goto with no false jumps means it is
       // constantly true, so the right side is never generated.
       CondJump c1 = left.gen().toCond();
@@ -118,7 +118,7 @@ class Binop extends AST {
       return CondJump.of(c2.opcode,
                          CodeGen.mergeChains(l1, c2.trueJumps),
                          c2.falseJumps);
-    } else if (tag == 31) {
+    } else if (tag == AND) {
       // Mirror of the || case: a constant-false left operand (jsr opcode with no true jumps) makes
       // the right side unreachable.
       CondJump c1 = left.gen().toCond();
@@ -292,9 +292,9 @@ class Binop extends AST {
       appendConversion(left.typ);
     } else {
       // Shift operands keep their own types: the left is not widened to the shift count's type.
-      if (tag == 41 ||
-          tag == 42 ||
-          tag == 43) {
+      if (tag == SL ||
+          tag == SR ||
+          tag == LSR) {
         // do nothing
       } else {
         item.coerce(left.typ, ltag, tag1);
@@ -306,11 +306,11 @@ class Binop extends AST {
         (left.typ.tag == 11 ||
          left.typ.tag == 15 ||
          left.typ.tag == 13) &&
-        (tag == 32 || tag == 33)) {
+        (tag == EQ || tag == NE)) {
       item = item.memberItem(pos, Gen.symbolFor(Gen.objectKind));
       right.gen().load(right.typ);
       item.invoke();
-      return (tag == 33) ? CodeItem.stackItem.toCond().negate()
+      return (tag == NE) ? CodeItem.stackItem.toCond().negate()
                          : CodeItem.stackItem.toCond();
     }
     // Use special opcodes refenceing the null value if possible or
@@ -344,9 +344,9 @@ class Binop extends AST {
       item = CodeItem.stackItem;
       if (opcode == 256) {
         appendConversion(right.typ);
-      } else if (tag == 41 ||
-                 tag == 42 ||
-                 tag == 43){
+      } else if (tag == SL ||
+                 tag == SR ||
+                 tag == LSR){
         /* Coerce the right side of a shift. */
         if (right.typ.tag == 7) item.coerce(right.typ, rtag, 0);
       } else {
@@ -359,12 +359,12 @@ class Binop extends AST {
         item.memberItem(0, Proj.cur.concatMethod()).invoke();
       return CodeItem.stackItem;
     } else switch (tag) {
-      case 32:     // ==
-      case 33:     // !=
-      case 34:     // <
-      case 35:     // >
-      case 36:     // <=
-      case 37:     // >=
+      case EQ:     // ==
+      case NE:     // !=
+      case LT:     // <
+      case GT:     // >
+      case LE:     // <=
+      case GE:     // >=
         switch (tag1) {
           case 1:
             CodeGen.emit(148);  // lcmp
@@ -372,13 +372,13 @@ class Binop extends AST {
           case 2:
             // For < and <= the g variant is used and for the rest the l variant, so a NaN operand
             // makes every comparison fail.
-            if (tag != 34 && tag != 36)
+            if (tag != LT && tag != LE)
               CodeGen.emit(149);  // fcmpl
             else
               CodeGen.emit(150);  // fcmpg
             break;
           case 3:
-            if (tag != 34 && tag != 36)
+            if (tag != LT && tag != LE)
               CodeGen.emit(151);  // dcmpl
             else
               CodeGen.emit(152);  // dcmpg
@@ -402,7 +402,7 @@ class Binop extends AST {
       Typ rtp = Attr.valueType(pos, env, right.attr(env, 20, Predef.anyTyp));
       Typ[] rightTpSeq = { ltp, rtp };
       operatorObj = Attr.resolveOperator(
-                      pos, operatorNames[tag - 30], env, 8, rightTpSeq);
+                      pos, operatorNames[tag - OR], env, 8, rightTpSeq);
       if (operatorObj.typ.tag == 14) {
         Typ restp = ((FunTyp)operatorObj.typ).restyp;
         int opcode = ((OperatorObj)operatorObj).opcode;

@@ -27,7 +27,7 @@ public class Conditional extends AST {
     void print(int k) {
         // Tag 28 prints as an if statement with an optional else; any other tag prints as a ?:
         // expression, which requires an else part.
-        if (tag == 28) {
+        if (tag == CONDSTAT) {
             Report.logText("if (");
             cond.show();
             Report.logText(") ");
@@ -56,12 +56,12 @@ public class Conditional extends AST {
             // Only intValue 1 selects the then part; any other value selects the else part.
             AST branch = (((IntConst)cond.typ).intValue() == 1)
                 ? thenpart : elsepart;
-            if (tag == 28)
+            if (tag == CONDSTAT)
                 return branch.gen();
             else
                 return branch.gen().coerce(branch.typ, typ);
         } else {
-            if (tag == 28) CodeGen.statBegin(pos);
+            if (tag == CONDSTAT) CodeGen.statBegin(pos);
             CodeContext elseChain = null;
 
             CondJump cc = cond.gen().toCond();
@@ -72,7 +72,7 @@ public class Conditional extends AST {
             // 168; otherwise elseChain stays null.
             if (cc.trueJumps != null || cc.opcode != 168) {
                 CodeGen.resolve(cc.trueJumps);
-                if (tag == 28) thenpart.genLoad();
+                if (tag == CONDSTAT) thenpart.genLoad();
                 else thenpart.gen().coerce(thenpart.typ, typ)
                     .load(typ);
                 // This jump skips the else code and is resolved once that code is done.
@@ -83,7 +83,7 @@ public class Conditional extends AST {
                 // it.
                 if (thenChain != null) {
                     CodeGen.resolve(thenChain);
-                    if (tag == 28) elsepart.genLoad();
+                    if (tag == CONDSTAT) elsepart.genLoad();
                     else elsepart.gen().coerce(elsepart.typ, typ)
                         .load(typ);
                 }
@@ -94,7 +94,7 @@ public class Conditional extends AST {
                 CodeGen.resolve(thenChain);
             }
             // A statement leaves nothing behind; an expression leaves its value on the stack.
-            return (tag == 28) ? CodeItem.dontCareItem
+            return (tag == CONDSTAT) ? CodeItem.dontCareItem
                 : CodeItem.stackItem;
         }
     }
@@ -116,12 +116,12 @@ public class Conditional extends AST {
         cond.attr(env, 20, Proj.cur.booleanTyp);
         // Tag 4 attributes both branches against anyTyp and unifies with pt only at the end;
         // otherwise pt is passed down.
-        Typ ptt = tag == 4 ? Predef.anyTyp : pt;
+        Typ ptt = tag == CONDEXPR ? Predef.anyTyp : pt;
         typ = Attr.matchTyp(thenpart.pos, ptt, thenpart.attr(env, 20, ptt));
         if (elsepart != null) {
             elsepart.attr(env, 20, ptt);
             // the branches of an if statement were each checked against pt
-            typ = tag == 4 ? Attr.condTyp(elsepart.pos, typ, elsepart.typ)
+            typ = tag == CONDEXPR ? Attr.condTyp(elsepart.pos, typ, elsepart.typ)
                 : Attr.join(elsepart.pos, typ, elsepart.typ);
             if (cond.typ.isConstant() &&
                 thenpart.typ.isConstant() &&
@@ -142,7 +142,7 @@ public class Conditional extends AST {
                 typ = thenpart.typ;
             }
         }
-        if (tag == 4)
+        if (tag == CONDEXPR)
             typ = Attr.unify(pos, typ, pt);
         return typ;
 

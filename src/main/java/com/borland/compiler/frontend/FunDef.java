@@ -83,7 +83,7 @@ public class FunDef extends Def {
 
     /** Enter the method into its class. */
     void enterFields(Env env) {
-        if (tag == 66) return;
+        if (tag == CATCH) return;
         ClassObj c = (ClassObj)env.scope.owner;
         boolean isInterface = (c.modifiers & 0x200) != 0;
         int allowed = isConstructor() ? 7 : (isInterface ? (1 | 0x400) : 0xDFF);
@@ -123,7 +123,7 @@ public class FunDef extends Def {
 
     /** Attribute the body in a new scope that holds the parameters. */
     Typ attr(Env env, int kind, Typ pt) {
-        if (tag == 66) return attrCatch(env, pt);
+        if (tag == CATCH) return attrCatch(env, pt);
         if (obj == null) enterFields(env);
         FunObj f = (FunObj)obj;
         Attr.checkOverride(pos, f);
@@ -181,7 +181,7 @@ public class FunDef extends Def {
     }
 
     int alive() {
-        return tag == 66 ? body.alive() : MAYBE;
+        return tag == CATCH ? body.alive() : MAYBE;
     }
 
     /** Code that must run before a return leaves the method: nothing for plain methods. */
@@ -190,7 +190,7 @@ public class FunDef extends Def {
 
     /** Generate a catch clause: the handler of its try statement's range. */
     CodeItem gen() {
-        if (tag != 66) return CodeItem.dontCareItem;
+        if (tag != CATCH) return CodeItem.dontCareItem;
         CodeGen.newHandlerBlock();
         if (enclTry != null) {
             CodeGen.setHandlerBits(1, enclTry.bodyStartBits, enclTry.catchBits);

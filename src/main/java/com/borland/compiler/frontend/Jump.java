@@ -34,7 +34,7 @@ class Jump extends AST {
 			    && env1.tree.tag != 12
 			    && env1.tree.tag != 11
 			    && env1.tree.tag != 9
-			    && (tag != 23
+			    && (tag != BREAK
 			        || env1.tree.tag != 21))
 			{
 				if (env1.tree.tag == 18 || env1.tree.tag == 20)
@@ -48,7 +48,7 @@ class Jump extends AST {
 					Report.error(pos,CompilerErrors.controlTransferOutOfMethod);
 				else
 					result = (Statement) env1.tree;
-			else if (tag == 23)
+			else if (tag == BREAK)
 				Report.error(pos,CompilerErrors.breakOutside);
 			else
 				Report.error(pos,CompilerErrors.continueOutside);

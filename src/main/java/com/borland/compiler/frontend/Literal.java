@@ -41,22 +41,22 @@ class Literal extends AST {
     // A disallowed kind yields errTyp without looking at the constant.
     if (Attr.checkKind(pos, 20, pkind)) {
       switch (tag) {
-        // Tags 90 and 94 both carry an IntConst. A constant of another class fails the cast.
-        case 90:
-        case 94:
+        // INTLIT and CHARLIT both carry an IntConst. A constant of another class fails the cast.
+        case INTLIT:
+        case CHARLIT:
           typ = (IntConst)constant;
           break;
-        case 91:
+        case LONGLIT:
           typ = (LongConst)constant;
           break;
-        case 92:
+        case FLOATLIT:
           typ = (FloatConst)constant;
           break;
-        case 93:
+        case DOUBLELIT:
           typ = (DoubleConst)constant;
           break;
-        // Tag 95 uses the constant as it is, without a cast.
-        case 95:
+        // STRINGLIT uses the constant as it is, without a cast.
+        case STRINGLIT:
           typ = constant;
           break;
         default:

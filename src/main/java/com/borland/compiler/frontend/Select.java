@@ -147,7 +147,7 @@ class Select extends IdRef {
 
   Typ attr(Env env, int mode, Typ pt) {
     typ = null;
-    if (tag == 0) {
+    if (tag == ERROR) {
       obj = Predef.errObj;
     } else if (name == Basic.classS) {
       Typ ownerType = struc.attr(env, 2, Predef.anyTyp);

@@ -36,20 +36,20 @@ class Self extends AST {
       encl.print(11);
 	System.out.print(".");
     }
-      System.out.print(tag == 81 ? "super" : "this");
+      System.out.print(tag == SUPER ? "super" : "this");
   }
 
   CodeItem gen() {
     // Under evalExpr an unresolved qualified this is fetched as an outer reference through the
     // qualifier's flat name. Every other path requires encl to be null.
     if (Proj.cur.switches.evalExpr && target==null &&
-          tag==80 && encl!=null && encl instanceof IdRef) {
+          tag==THIS && encl!=null && encl instanceof IdRef) {
       Gen.emitOuterRef(pos, Emitter.obtain(pos, 1), ((IdRef)encl).obj.flatName());
       return CodeItem.stackItem;
      }
      else {
       // A qualified this (Outer.this) is reached through the enclosing instance fields.
-      if (encl != null && target == null && tag == 80 && targetClass != null)
+      if (encl != null && target == null && tag == THIS && targetClass != null)
         return Ident.genOuterThis(targetClass);
       if (target!=null && encl!=null && LambdaSupport.isEnclosingLambda((ClassObj)target.owner)) {
         // A constructor call of an inner class passes the enclosing instance first. In a
@@ -68,7 +68,7 @@ class Self extends AST {
       Basic.assert_(encl==null, "xpr1166");
       if (target!=null)
         return CodeItem.getThis().memberItem(pos, target);
-      else if (tag==80)
+      else if (tag==THIS)
         return CodeItem.getThis();
       else
         return CodeItem.getSuper();
@@ -97,7 +97,7 @@ class Self extends AST {
 
         // super moves to the superclass only after the undefThis check, which must see the named
         // class.
-        if (tag == 81 && targetClass.superclass != null)
+        if (tag == SUPER && targetClass.superclass != null)
           targetClass = targetClass.superclass;
 
         if (mode == 32) {
@@ -216,7 +216,7 @@ class Self extends AST {
   }
 
   private String keyword() {
-    return tag==81 ? "super" : "this";
+    return tag==SUPER ? "super" : "this";
   }
 
   Self(int pos, int tag, AST encl) {

@@ -17,7 +17,7 @@ public class Typeop extends AST {
 		// through Gen's evaluator helpers.
 		if (Proj.cur.switches.evalExpr && !Gen.isLoadable(expr.typ)) {
 			item.load(expr.typ);
-			if (tag == 62) {
+			if (tag == CAST) {
 				Gen.evalCast(pos,CodeItem.stackItem,dcltyp.typ.obj.flatName());
 				return CodeItem.stackItem;
 			} else {
@@ -25,7 +25,7 @@ public class Typeop extends AST {
 				return CodeItem.stackItem;
 			}
 		}
-		if (tag == 62) {
+		if (tag == CAST) {
 			// A cast on loadable values becomes a coercion of the item, with no opcode of its own.
 			return item.coerce(expr.typ,dcltyp.typ);
 		} else {
@@ -40,7 +40,7 @@ public class Typeop extends AST {
 			Typ etyp = expr.attr(env,20,Predef.anyTyp);
 			Typ ctyp = Attr.checkType(dcltyp.pos,env,dcltyp.attr(env,
 			    2,Predef.anyTyp));
-			if (tag == 62) {
+			if (tag == CAST) {
 				if (Attr.castable(etyp,ctyp)) {
 					// Casting a constant folds it, so the result type itself carries the converted
 					// constant.
@@ -79,7 +79,7 @@ public class Typeop extends AST {
 
 	void print(int indent) {
 		Printer.open(indent,10);
-		if (tag == 62) {
+		if (tag == CAST) {
 			System.out.print("(");
 			dcltyp.print(11);
 			System.out.print(")");

@@ -15,7 +15,7 @@ public class Unop extends AST {
 	Obj op;
 	static Name[] opNames = new Name[8];
 
-	// operator names, indexed by tag - 71
+	// operator names, indexed by tag - POS
 	static {
 		opNames[0] = Name.fromString("+");
 		opNames[1] = Name.fromString("-");
@@ -32,28 +32,29 @@ public class Unop extends AST {
 			return ConstItem.obtain(typ.constValue());
 		CodeItem item = operand.gen();
 		int opcode = ((OperatorObj) op).opcode;
-		// Tags 71 to 78 match opNames at tag - 71; tags 75 and 76 are prefix, 77 and 78 postfix.
+		// Tags POS to POSTDEC match opNames at tag - POS; PREINC and PREDEC are prefix, POSTINC and
+		// POSTDEC postfix.
 		switch (tag) {
-		case 71:
+		case POS:
 			item.load(operand.typ);
 			return CodeItem.stackItem;
-		case 72:
+		case NEG:
 			item.load(operand.typ);
 			CodeGen.emitop(opcode);
 			return CodeItem.stackItem;
-		case 73:
+		case NOT:
 			return item.toCond().negate();
-		case 74:
+		case COMPL:
 			item.load(operand.typ);
-			// Tag 74 is done as operand XOR minus one, pushed in the operand's own type code.
+			// COMPL is done as operand XOR minus one, pushed in the operand's own type code.
 			CodeGen.pushMinusOne(CodeGen.typecode(operand.typ));
 			CodeGen.emitop(opcode);
 			return CodeItem.stackItem;
-		case 75:
-		case 76:
+		case PREINC:
+		case PREDEC:
 			// A local of tag 6 is changed in place with incr, with no load or store.
 			if (item.kind == 5 && operand.typ.tag == 6) {
-				((Emitter) item).emitIinc(tag == 75 ? 1 : -1);
+				((Emitter) item).emitIinc(tag == PREINC ? 1 : -1);
 				return item;
 			}
 			// The address parts are copied first so that the later store still has its target
@@ -67,13 +68,13 @@ public class Unop extends AST {
 				CodeItem.stackItem.coerce(Proj.cur.intTyp,
 				    operand.typ);
 			return Coercer.obtain(item);
-		case 77:
-		case 78:
+		case POSTINC:
+		case POSTDEC:
 			// For postfix, the old value is loaded before incr, so the expression yields the value
 			// before the change.
 			if (item.kind == 5 && operand.typ.tag == 6) {
 				item.load(operand.typ);
-				((Emitter) item).emitIinc(tag == 77 ? 1
+				((Emitter) item).emitIinc(tag == POSTINC ? 1
 				    : -1);
 			} else {
 				item.duplicateWide(operand.typ);
@@ -99,11 +100,11 @@ public class Unop extends AST {
 		if (Attr.checkKind(pos,20,pval)) {
 			// Increment and decrement operands are attributed with kind 4 rather than 20, as they
 			// must be assignable.
-			Typ etyp = operand.attr(env, (tag >= 75 ? 4
+			Typ etyp = operand.attr(env, (tag >= PREINC ? 4
 					: 20), Predef.anyTyp);
 			Typ[] argtypes = new Typ[1];
 			argtypes[0] = etyp;
-			op = Attr.resolveOperator(pos, opNames[tag - 71],
+			op = Attr.resolveOperator(pos, opNames[tag - POS],
 					    env, 8, argtypes);
 			if (op.typ.tag == 14) {
 				Typ restyp = ((FunTyp) op.typ).restyp;
@@ -128,13 +129,13 @@ public class Unop extends AST {
 
 	void print(int indent) {
 		// Postfix forms print the operator after the operand, with precedence 11 instead of 10.
-		int prec = tag >= 77 ? 11 : 10;
+		int prec = tag >= POSTINC ? 11 : 10;
 		Printer.open(indent,prec);
-		if (tag < 77)
-			System.out.print(String.valueOf(opNames[tag - 71]).concat(" "));
+		if (tag < POSTINC)
+			System.out.print(String.valueOf(opNames[tag - POS]).concat(" "));
 		operand.print(prec);
-		if (tag >= 77)
-			System.out.print(" ".concat(String.valueOf(opNames[tag - 71])));
+		if (tag >= POSTINC)
+			System.out.print(" ".concat(String.valueOf(opNames[tag - POS])));
 		Printer.close(indent,prec);
 	}
 

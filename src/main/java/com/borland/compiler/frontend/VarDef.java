@@ -55,7 +55,7 @@ public class VarDef extends Def {
 	Typ attr(Env env, int pval, Typ tval) {
 		if (obj == null)
 			enterFields(env);
-		if (tag != 0) {
+		if (tag != ERROR) {
 			VarObj v = (VarObj) obj;
 			if (init != null) {
 				Env env1 = env;
@@ -95,7 +95,7 @@ public class VarDef extends Def {
 
 	void enterFields(Env env) {
 		localEnv = env;
-		if (tag == 0) {
+		if (tag == ERROR) {
 			obj = Predef.errObj;
 		} else {
 			// Modifier mask 223 applies inside a class scope and 16 elsewhere; the initializer is
