@@ -32,7 +32,7 @@ public class Assignop extends AST {
   void print(int level) {
     Printer.openParens(level, -3);
     left.print(-2);
-    // Tag 49 is plain assignment, which is why index 0 is the empty string. Tags 50 to 60 map in
+    // ASSIGN is plain assignment, which is why index 0 is the empty string. ABITOR to AMOD map in
     // order to the compound operators in opNames.
     System.out.print(" " + opNames[tag-ASSIGN] + "= ");
     right.print(-2);
@@ -61,7 +61,7 @@ public class Assignop extends AST {
 
   CodeItem gen() {
     CodeItem od;
-    // String += (tag 56, opcode 256) builds new StringBuffer(left).append(right), unless the
+    // String += (tag APLUS, opcode 256) builds new StringBuffer(left).append(right), unless the
     // project concat method has kind 8.
     if (tag == APLUS && ((OperatorObj)operator).opcode == 256 &&
         Proj.cur.concatMethod().kind != 8)
@@ -117,8 +117,8 @@ public class Assignop extends AST {
   }
 
   CodeItem genLeft() {
-    // Tag 1 identifiers need an assignment-specific target, not a value load.
-    if (left.tag == 1)
+    // IDENT trees need an assignment-specific target, not a value load.
+    if (left.tag == IDENT)
       return ((Ident) left).genAssignTarget();
     else
       return left.gen();

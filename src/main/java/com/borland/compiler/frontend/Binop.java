@@ -83,7 +83,7 @@ class Binop extends AST {
   /*--- isNullInt() ---------------------------------------------------*/
   protected
   static boolean isNullInt(AST tree) {
-    return (tree.tag == 90 || tree.tag == 1) &&
+    return (tree.tag == INTLIT || tree.tag == IDENT) &&
       tree.typ.isConstant() && tree.typ.tag <= 6 &&
       tree.typ.constValue().intValue() == 0;
   }
@@ -91,7 +91,7 @@ class Binop extends AST {
   /*--- isNullRef() ---------------------------------------------------*/
   protected
   static boolean isNullRef(AST tree) {
-    return tree.tag == 1 &&
+    return tree.tag == IDENT &&
       ((IdRef)tree).obj == Proj.cur.nullConst;
   }
 
@@ -139,7 +139,7 @@ class Binop extends AST {
       // Transform String + sequences
       if (code == 256 &&
           !Proj.cur.switches.evalExpr &&
-          (left.tag == 44 || right.tag == 44 ||
+          (left.tag == PLUS || right.tag == PLUS ||
            Proj.cur.concatMethod().kind != 8)) {
         // When no string buffer class resolves, a single placeholder opcode is emitted and the
         // result is still reported as a stack item.
@@ -183,7 +183,7 @@ class Binop extends AST {
   CodeItem concatOperands(AST left, AST right, CodeItem toplevel, ClassObj sbuf) {
     // Nested non-constant concatenations on the left are flattened recursively, so a + b + c
     // builds one buffer instead of one per operator.
-    if (left.tag == 44 &&
+    if (left.tag == PLUS &&
         ((OperatorObj)((Binop)left).operatorObj).opcode == 256 &&
         !left.typ.isConstant()) {
       Binop op = (Binop)left;
@@ -205,7 +205,7 @@ class Binop extends AST {
     }
     // Right-hand concatenations are appended into the same buffer; the result returned by the
     // recursion is not needed here.
-    if (right.tag == 44 &&
+    if (right.tag == PLUS &&
         ((OperatorObj)((Binop)right).operatorObj).opcode == 256 &&
         !right.typ.isConstant()) {
       Binop op = (Binop)right;

@@ -157,7 +157,7 @@ class Block extends AST {
   /*--- isInitCall ----------------------------------------------------*/
   private
   boolean isInitCall(AST i) {
-    return i != null && i.tag == 65 && ((FunDef)i).name.equals(Basic.initS);
+    return i != null && i.tag == FUNDEF && ((FunDef)i).name.equals(Basic.initS);
   }
 
   /*--- hasInitCall ---------------------------------------------------*/

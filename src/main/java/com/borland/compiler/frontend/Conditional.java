@@ -25,7 +25,7 @@ public class Conditional extends AST {
     /** Print this node.
      */
     void print(int k) {
-        // Tag 28 prints as an if statement with an optional else; any other tag prints as a ?:
+        // CONDSTAT prints as an if statement with an optional else; any other tag prints as a ?:
         // expression, which requires an else part.
         if (tag == CONDSTAT) {
             Report.logText("if (");
@@ -114,7 +114,7 @@ public class Conditional extends AST {
         if (!Attr.kindOk(pos, 20, kind))
             return typ = Predef.errTyp;
         cond.attr(env, 20, Proj.cur.booleanTyp);
-        // Tag 4 attributes both branches against anyTyp and unifies with pt only at the end;
+        // CONDEXPR attributes both branches against anyTyp and unifies with pt only at the end;
         // otherwise pt is passed down.
         Typ ptt = tag == CONDEXPR ? Predef.anyTyp : pt;
         typ = Attr.matchTyp(thenpart.pos, ptt, thenpart.attr(env, 20, ptt));

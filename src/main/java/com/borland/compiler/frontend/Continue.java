@@ -51,13 +51,13 @@ public class Continue extends Jump {
         if (target instanceof Labelled) {
             Labelled labeled = (Labelled)target;
             // Nested labels are skipped to reach the labelled statement itself.
-            while (labeled.stat.tag == 15)
+            while (labeled.stat.tag == LABELLED)
                 labeled = (Labelled)labeled.stat;
-            // Only tags 12, 11 and 9 may be continue targets; any other label reports
+            // Only FORLOOP, WHILELOOP and DOLOOP may be continue targets; any other label reports
             // notLoopLabel.
-            if (labeled.stat.tag == 12 ||
-                    labeled.stat.tag == 11 ||
-                    labeled.stat.tag == 9)
+            if (labeled.stat.tag == FORLOOP ||
+                    labeled.stat.tag == WHILELOOP ||
+                    labeled.stat.tag == DOLOOP)
                 target = (Statement)labeled.stat;
             else
                 Report.error(pos, CompilerErrors.notLoopLabel, label);

@@ -117,10 +117,10 @@ public class Env implements Constants {
     }
 
     /**
-     * enclClass must be set whenever tree has tag 16, because its mods are read then.
+     * enclClass must be set whenever tree has tag CLASSDEF, because its mods are read then.
      */
     boolean isInInterface() {
-        return (tree.tag == 16 &&
+        return (tree.tag == CLASSDEF &&
             (enclClass.mods & 0x200) != 0);
     }
 

@@ -57,12 +57,13 @@ public class Exec extends AST {
             typ = pt;
         }
 
-        // For an expression whose value is discarded, tags 77 and 78 are rewritten to 75 and 76.
-        if (expr.tag == 77)
-            expr.tag = 75;
-        else if (expr.tag == 78)
-            expr.tag = 76;
-        else if (expr.tag == 5) {
+        // For an expression whose value is discarded, POSTINC and POSTDEC are rewritten to
+        // PREINC and PREDEC.
+        if (expr.tag == POSTINC)
+            expr.tag = PREINC;
+        else if (expr.tag == POSTDEC)
+            expr.tag = PREDEC;
+        else if (expr.tag == APPLY) {
             // The opcode is computed here only for its checks; the result is dropped.
             operatorOpcode();
         }
@@ -71,14 +72,14 @@ public class Exec extends AST {
     }
 
     /**
-     * Returns the opcode only for an application (tag 5) of an identifier (tag 1) bound to an
-     * OperatorObj, and 0 otherwise.
+     * Returns the opcode only for an application (tag APPLY) of an identifier (tag IDENT) bound
+     * to an OperatorObj, and 0 otherwise.
      */
     private int operatorOpcode() {
-        if (expr.tag != 5)
+        if (expr.tag != APPLY)
             return 0;
         AST fn = ((Apply)expr).fn;
-        if (fn.tag != 1)
+        if (fn.tag != IDENT)
             return 0;
         Obj obj = ((Ident)fn).obj;
         if (!(obj instanceof OperatorObj))

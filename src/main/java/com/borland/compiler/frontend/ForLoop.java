@@ -126,12 +126,12 @@ public class ForLoop extends Statement {
         forEnv.tree = this;
         for (int i = 0; i < e3.length; i++) {
             e3[i].attr(forEnv, 20, Predef.anyTyp);
-            // Update expressions discard their values, so tags 77 and 78 are rewritten to 75 and
-            // 76.
-            if (e3[i].tag == 77)
-                e3[i].tag = 75;
-            else if (e3[i].tag == 78)
-                e3[i].tag = 76;
+            // Update expressions discard their values, so POSTINC and POSTDEC are rewritten to
+            // PREINC and PREDEC.
+            if (e3[i].tag == POSTINC)
+                e3[i].tag = PREINC;
+            else if (e3[i].tag == POSTDEC)
+                e3[i].tag = PREDEC;
         }
         typ = body.attr(forEnv, 20, pt);
         forEnv.scope.leave();

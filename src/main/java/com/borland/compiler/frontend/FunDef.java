@@ -14,8 +14,8 @@ import com.borland.compiler.symtab.TypSet;
 import com.borland.compiler.symtab.VarObj;
 
 /**
- * A method or constructor definition (tag 65), or the catch clause of a try statement (tag 66),
- * which is a function of its one exception parameter.
+ * A method or constructor definition (tag FUNDEF), or the catch clause of a try statement
+ * (tag CATCH), which is a function of its one exception parameter.
  */
 public class FunDef extends Def {
 

@@ -60,10 +60,10 @@ class Import extends AST {
   void enterFields(Env env) {
     // The tree is a Select when tag is 2 (it is cast as one below), and an identifier when tag is
     // 1; any other tag fails the assertion.
-    Basic.assert_((pid.tag == 0) || 
-	   (pid.tag == 1) ||
-	   (pid.tag == 2), "dfs1372");
-    if (pid.tag == 2) {
+    Basic.assert_((pid.tag == ERROR) || 
+	   (pid.tag == IDENT) ||
+	   (pid.tag == SELECT), "dfs1372");
+    if (pid.tag == SELECT) {
       // Compared by reference, so this branch is taken only when pid.name is the same Name object
       // as wildcard.
       if (pid.name == wildcard) {
@@ -94,7 +94,7 @@ class Import extends AST {
 	  if (o.kind == 2) enterIfAbsent(pos, env.toplevel.importScope, o);
 	}
       }
-    } else if (pid.tag == 1) {
+    } else if (pid.tag == IDENT) {
     	// import <ident>
     	try {
     		ClassObj pck =  Proj.cur.classfile.loadPackage(null);

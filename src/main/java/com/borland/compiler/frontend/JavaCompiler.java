@@ -198,8 +198,8 @@ public class JavaCompiler implements Constants, FrontEnd {
 	}
 
 	private boolean classDefHasName(AST def, Name nam) {
-		// Tag 16 is a ClassDef. Full names are compared by reference.
-		if (def.tag == 16) {
+		// Tag CLASSDEF is a ClassDef. Full names are compared by reference.
+		if (def.tag == CLASSDEF) {
 			Obj sym = ((ClassDef) def).obj;
 			if (sym.kind == 2)
 				return ((ClassObj) sym).fullname == nam;

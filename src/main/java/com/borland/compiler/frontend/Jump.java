@@ -13,17 +13,17 @@ class Jump extends AST {
 		Statement result = null;
 		if (label != null) {
 			while (env1 != null
-			    && (env1.tree.tag != 15 || !((Labelled) env1.tree).label
+			    && (env1.tree.tag != LABELLED || !((Labelled) env1.tree).label
 			        .equals(label))) {
 				// Try nodes passed on the way out are pushed, so after the walk the outermost is
 				// first in the chain.
-				if (env1.tree.tag == 18 || env1.tree.tag == 20)
+				if (env1.tree.tag == TRY || env1.tree.tag == SYNCHRON)
 					tryChain = new TryNode(env1.tree,tryChain);
-				else if (env1.tree.tag == 65)
+				else if (env1.tree.tag == FUNDEF)
 					nonLocal = true;
 				env1 = env1.parent;
 			}
-			if (env1 == null || env1.tree.tag != 15)
+			if (env1 == null || env1.tree.tag != LABELLED)
 				Report.error(pos,CompilerErrors.undefLabel,label);
 			else if (nonLocal)
 				Report.error(pos,CompilerErrors.controlTransferOutOfMethod);
@@ -31,15 +31,15 @@ class Jump extends AST {
 				result = (Statement) env1.tree;
 		} else {
 			while (env1 != null
-			    && env1.tree.tag != 12
-			    && env1.tree.tag != 11
-			    && env1.tree.tag != 9
+			    && env1.tree.tag != FORLOOP
+			    && env1.tree.tag != WHILELOOP
+			    && env1.tree.tag != DOLOOP
 			    && (tag != BREAK
-			        || env1.tree.tag != 21))
+			        || env1.tree.tag != SWITCH))
 			{
-				if (env1.tree.tag == 18 || env1.tree.tag == 20)
+				if (env1.tree.tag == TRY || env1.tree.tag == SYNCHRON)
 					tryChain = new TryNode(env1.tree,tryChain);
-				else if (env1.tree.tag == 65)
+				else if (env1.tree.tag == FUNDEF)
 					nonLocal = true;
 				env1 = env1.parent;
 			}

@@ -65,12 +65,12 @@ public class Labelled extends Statement {
     */
   Typ attr(Env env, int pkind, Typ pt) {
     // The misplaced label is reported, but attribution of the statement still continues.
-    if (stat.tag == 3)
+    if (stat.tag == VARDEF)
       Report.error(pos, CompilerErrors.misplacedLabel, label);
-    // Every enclosing Labelled (tag 15) is checked, and labels are compared by reference. Each
+    // Every enclosing Labelled (tag LABELLED) is checked, and labels are compared by reference. Each
     // match reports its own error.
     for (Env parent = env; parent != null; parent = parent.parent)
-      if (parent.tree.tag == 15 &&
+      if (parent.tree.tag == LABELLED &&
         ((Labelled)parent.tree).label == label)
           Report.error(pos, CompilerErrors.duplicateLabel, label);
 

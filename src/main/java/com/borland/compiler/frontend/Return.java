@@ -72,8 +72,8 @@ class Return extends Jump {
     Env env1 = env;
     // Stops at the first tag-65 node, which is cast to FunDef below. Reaching null means no such
     // node encloses this return, and returnFromStatic is reported.
-    while (env1 != null && env1.tree.tag != 65) {
-      if (env1.tree.tag == 18 || env1.tree.tag == 20)
+    while (env1 != null && env1.tree.tag != FUNDEF) {
+      if (env1.tree.tag == TRY || env1.tree.tag == SYNCHRON)
         this.tryChain = new TryNode(env1.tree, this.tryChain);
       env1 = env1.parent;
     }

@@ -56,7 +56,7 @@ class Select extends IdRef {
     } else if (obj.kind == 2) {
 	Basic.assert_(obj.typ.tag != 20, "xpr1046");
 	// The qualifier is loaded unless it is an identifier or select bound to a kind-1 object.
-	if ((struc.tag != 2 && struc.tag != 1) ||
+	if ((struc.tag != SELECT && struc.tag != IDENT) ||
 	    (((IdRef)struc).obj != null &&
 	    ((IdRef)struc).obj.kind != 1))
 		struc.genLoad();
@@ -169,14 +169,14 @@ class Select extends IdRef {
             strucCls.complete(pos);
             Attr.checkClassAccess(pos, strucCls);
             Obj owner2 = null;
-            // inBlock is set when the qualifier is a name bound to a kind-2 object or is tag 81.
+            // inBlock is set when the qualifier is a name bound to a kind-2 object or is tag SUPER.
             // It enables the static checks below and is cleared after them so it does not carry
             // over.
-            if (struc.tag == 1 || struc.tag == 2) {
+            if (struc.tag == IDENT || struc.tag == SELECT) {
               owner2 = ((IdRef)struc).obj;
               if (owner2.kind == 2)
                 env.inBlock = true;
-            } else if (struc.tag == 81)
+            } else if (struc.tag == SUPER)
               env.inBlock = true;
             obj = Attr.resolveMember(pos, strucCls, name, env, mode, pt.argTyps());
             // Kinds of 256 and above are failed lookups; memberError turns them into reported
@@ -187,7 +187,7 @@ class Select extends IdRef {
             if (env.inBlock) {
               // 0x8 is the JVM static access flag, so only non-static members reach these checks.
               if ((obj.modifiers & 8) == 0) {
-                if (struc.tag == 81) {
+                if (struc.tag == SUPER) {
                   Attr.checkSuperMember(pos, obj);
                 } else if (obj.kind == 4) {
                   if (env.isStatic) {
@@ -206,14 +206,14 @@ class Select extends IdRef {
               VarObj v = (VarObj)obj;
               // The field type is resolved only when the qualifier is not a name bound to a kind-2
               // object. Otherwise typ stays null and obj.typ is used at the end.
-              if ((struc.tag != 2 && struc.tag != 1) ||
-                  (struc.tag == 2 && ((Select)struc).obj.kind != 2) ||
-                  (struc.tag == 1 && ((Ident)struc).obj.kind != 2))
+              if ((struc.tag != SELECT && struc.tag != IDENT) ||
+                  (struc.tag == SELECT && ((Select)struc).obj.kind != 2) ||
+                  (struc.tag == IDENT && ((Ident)struc).obj.kind != 2))
                 typ = Attr.resolveFieldType(v);
               Attr.noteFieldUse(v);
               // 0x10 is the JVM final access flag.
               if ((v.modifiers & 0x10) != 0) {
-                if (mode == 4 && ((struc.tag != 80 && (owner2 == null || owner2.kind == 2))
+                if (mode == 4 && ((struc.tag != THIS && (owner2 == null || owner2.kind == 2))
                       || Attr.isFinalNotAssignable(env, v)))
                   Report.error(pos, CompilerErrors.finalCannotBeAssigned, v);
                 else if (Proj.cur.switches.genXref && v.typ.isConstant()) {

@@ -140,8 +140,8 @@ class Self extends AST {
     if (obj == null)
         Report.error(pos, CompilerErrors.notFound, ((IdRef)tree).name);
     switch (tree.tag) {
-      case 1:
-      case 2:
+      case IDENT:
+      case SELECT:
         if (((IdRef)tree).name.index != obj.name.index)
             Report.error(pos, CompilerErrors.notFound, ((IdRef)tree).name);
         ((IdRef)tree).obj = obj;
@@ -158,10 +158,10 @@ class Self extends AST {
     AST parentQualifier = null;
 
     switch (encl.tag) {
-      case 1:
+      case IDENT:
         name = ((Ident)encl).name;
         break;
-      case 2:
+      case SELECT:
         name = ((Select)encl).name;
         parentQualifier = ((Select)encl).struc;
         break;

@@ -13,7 +13,7 @@ public class Synchronized extends Try {
         // A synchronized statement is built as a try with no catches and an empty finalizer block.
         // Its monitor release comes from enterFinalizerJump.
         super(pos, body, ASTS.acquire(), new Block(pos, ASTS.acquire()));
-        tag=20;
+        tag=SYNCHRON;
         this.lock = lock;
     }
     
