@@ -322,7 +322,7 @@ public class NewClass extends AST {
                         // instance, the first argument of its constructor
                         Typ anonOuter = null;
                         if ((((ClassObj)cd.obj).modifiers & 0x4000000) != 0) {
-                            AST self = new Self(pos, 80, null);
+                            AST self = new Self(pos, THIS, null);
                             anonOuter = self.attr(env, 20, Predef.anyTyp);
                             args = TreeMaker.prepend(self, args);
                         }

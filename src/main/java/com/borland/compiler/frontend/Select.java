@@ -126,7 +126,7 @@ class Select extends IdRef {
       // Call Class.forName("[Ljava.lang.Object;")
       StringConst sc = StringConst.make(11, 
 	ClassFile.xClassName(typ).toString().replace('/', '.'));
-      AST ast1 = new Literal(pos, 95, sc); ast1.typ = sc;
+      AST ast1 = new Literal(pos, STRINGLIT, sc); ast1.typ = sc;
       ast = new Select(pos, ast, classClassName);  // Append .Class
       ast.obj = Proj.cur.classClass;
       ast.typ = ast.obj.typ;

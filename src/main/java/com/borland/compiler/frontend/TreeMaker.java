@@ -170,7 +170,7 @@ class TreeMaker implements Constants {
 	 * Make an Object.<init>()  statement
 	 */
 	AST makeObjectInit(Env env) {
-		Self constr = new Self(pos, 81, null);
+		Self constr = new Self(pos, SUPER, null);
 		constr.target = Attr.resolveConstructor(pos, Proj.cur.objectClass, env, new Typ[0]);
 		constr.typ = constr.target.typ;
 		AST meth = new Apply(pos, constr, new ASTS());
@@ -218,19 +218,19 @@ class TreeMaker implements Constants {
 			case 5:
 			case 6:
 			case 18:
-				value = new Literal(pos, 90, val);
+				value = new Literal(pos, INTLIT, val);
 				break;
 			case 4:
-				value = new Literal(pos, 94, val);
+				value = new Literal(pos, CHARLIT, val);
 				break;
 			case 7:
-				value = new Literal(pos, 91, val);
+				value = new Literal(pos, LONGLIT, val);
 				break;
 			case 8:
-				value = new Literal(pos, 92, val);
+				value = new Literal(pos, FLOATLIT, val);
 				break;
 			case 9:
-				value = new Literal(pos, 93, val);
+				value = new Literal(pos, DOUBLELIT, val);
 				break;
 			case 10:
 				// A zero value maps to the false constant and any other value to the true
@@ -242,7 +242,7 @@ class TreeMaker implements Constants {
 				break;
 			default:
 				if (val instanceof StringConst) {
-					value = new Literal(pos, 95, val);
+					value = new Literal(pos, STRINGLIT, val);
 				} else {
 					// A tag not listed that is not a StringConst cannot be made into a literal and
 					// fails the compile.
@@ -320,7 +320,7 @@ class TreeMaker implements Constants {
 	 * Make a tree representing super of given class.
 	 */
 	Self makeSuperOf(ClassObj c) {
-		Self tree = new Self(pos, 81, null);
+		Self tree = new Self(pos, SUPER, null);
 		tree.targetClass = c.superclass;
 		tree.typ = c.superclass.typ;
 		return tree;
@@ -330,7 +330,7 @@ class TreeMaker implements Constants {
 	 * Construct a tree representing this for given function.
 	 */
 	Self makeThisOf(FunObj func) {
-		Self tree = new Self(pos, 80, null);
+		Self tree = new Self(pos, THIS, null);
 		tree.target = func;
 		tree.targetClass = (ClassObj)func.owner;
 		tree.typ = func.typ;
@@ -341,7 +341,7 @@ class TreeMaker implements Constants {
 	 * Construct a tree representing this of given class.
 	 */
 	Self makeThisOfClass(ClassObj clazz) {
-		Self tree = new Self(pos, 80, null);
+		Self tree = new Self(pos, THIS, null);
 		tree.targetClass = clazz;
 		tree.typ = clazz.typ;
 		return tree;
@@ -463,7 +463,7 @@ class TreeMaker implements Constants {
 	 * Make a typed cast to a type
 	 */
 	AST makeTypedCast(AST expr, Typ type) {
-		AST tree = new Typeop(expr.pos, 62, expr, makeTypeTree(type));
+		AST tree = new Typeop(expr.pos, CAST, expr, makeTypeTree(type));
 		tree.typ = type;
 		return tree;
 	}
@@ -566,7 +566,7 @@ class TreeMaker implements Constants {
 	}
 	
 	AST makeCast(AST expr, Typ type) {
-		return new Typeop(expr.pos, 62, expr, makeTypeExpr(type));
+		return new Typeop(expr.pos, CAST, expr, makeTypeExpr(type));
 	}
 
 	/**
@@ -687,7 +687,7 @@ class TreeMaker implements Constants {
 	}
 
 	FunDef makeMethod(Name name, int mods, AST restyp, VarDef[] params, AST[] thrown, AST[] stats) {
-		return new FunDef(pos, 65, name, mods, restyp, new ASTS(params), new ASTS(thrown), makeBlock(0, stats));
+		return new FunDef(pos, FUNDEF, name, mods, restyp, new ASTS(params), new ASTS(thrown), makeBlock(0, stats));
 	}
 
 	Apply makeApply(AST fn, AST[] args) {
@@ -703,7 +703,7 @@ class TreeMaker implements Constants {
 	}
 
 	Assignop makeAssign(AST lhs, AST rhs) {
-		return new Assignop(pos, 49, lhs, rhs);
+		return new Assignop(pos, ASSIGN, lhs, rhs);
 	}
 
 	Return makeReturnStmt(AST expr) {

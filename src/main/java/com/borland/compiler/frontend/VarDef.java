@@ -48,7 +48,7 @@ public class VarDef extends Def {
 
 	AST initialAssignment() {
 		return new Exec(pos,
-		    new Assignop(pos,49,
+		    new Assignop(pos,ASSIGN,
 		    new Ident(pos,name,obj),init,obj.typ),Proj.cur.voidTyp);
 	}
 

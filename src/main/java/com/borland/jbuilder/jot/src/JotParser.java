@@ -562,7 +562,7 @@ public class JotParser implements Constants {
         else
             body = block();
 
-        FunDef f = F.newFunDef(pos, 65, name, mods, typ, ps, thrown, body);
+        FunDef f = F.newFunDef(pos, FUNDEF, name, mods, typ, ps, thrown, body);
         f.endpos = S.lastbpos;
 
         return f;
@@ -765,7 +765,7 @@ public class JotParser implements Constants {
                     S.nextsym();
                     elsepart = substat();
                 }
-                F.append(ts, F.newConditional(pos, 28, cond, thenpart, elsepart));
+                F.append(ts, F.newConditional(pos, CONDSTAT, cond, thenpart, elsepart));
             }
             break;
         case 69:
@@ -861,7 +861,7 @@ public class JotParser implements Constants {
                     AST catchbody = blockStat();
                     // Each catch clause is stored as a function definition of kind 66, taking its
                     // single exception parameter.
-                    f = F.newFunDef(catchpos, 66, null, 0, null, formals, F.newASTS(), catchbody);
+                    f = F.newFunDef(catchpos, CATCH, null, 0, null, formals, F.newASTS(), catchbody);
                     f.endpos = S.lastbpos;
                     F.append(catchers, f);
                 }
@@ -1085,7 +1085,7 @@ public class JotParser implements Constants {
             case 108:
             case 109:
                 // an operand follows the parenthesized type: a cast
-                t = F.newTypeop(pos, 62, term4(EXPR), t);
+                t = F.newTypeop(pos, CAST, term4(EXPR), t);
                 break;
             case 20:
             case 21:
@@ -1098,7 +1098,7 @@ public class JotParser implements Constants {
                     if (!F.isExpr)
                         // a cast only if the parenthesized term
                         // is not an expression
-                        t = F.newTypeop(pos, 62 ,term4(EXPR) , t);
+                        t = F.newTypeop(pos, CAST ,term4(EXPR) , t);
                 }
                 break;
             }
@@ -1233,41 +1233,41 @@ public class JotParser implements Constants {
         } else if ((sort & EXPR) != 0) {
             switch (S.sym) {
             case 2:
-                t = F.newLiteral(pos, 94, F.newIntConst(4,
+                t = F.newLiteral(pos, CHARLIT, F.newIntConst(4,
                                                         (int) S.
                                                         intVal));
                 S.nextsym();
                 break;
             case 3:
-                t = F.newLiteral(pos, 95, F.
+                t = F.newLiteral(pos, STRINGLIT, F.
                                  newStringConst(11, S.strVal));
                 S.nextsym();
                 break;
             case 4:
                 // integer literals outside the int range become long literals
                 if (Integer.MIN_VALUE <= S.intVal && S.intVal <= Integer.MAX_VALUE) {
-                    t = F.newLiteral(pos, 90, F.newIntConst(6,
+                    t = F.newLiteral(pos, INTLIT, F.newIntConst(6,
                                                             (int) S.
                                                             intVal));
                 } else {
-                    t = F.newLiteral(pos, 91, F.
+                    t = F.newLiteral(pos, LONGLIT, F.
                                      newLongConst(7, S.intVal));
                 }
                 S.nextsym();
                 break;
             case 5:
-                t = F.newLiteral(pos, 91, F.
+                t = F.newLiteral(pos, LONGLIT, F.
                                  newLongConst(7, S.intVal));
                 S.nextsym();
                 break;
             case 6:
-                t = F.newLiteral(pos, 92, F.
+                t = F.newLiteral(pos, FLOATLIT, F.
                                  newFloatConst(8, (float) S.
                                                floatVal));
                 S.nextsym();
                 break;
             case 7:
-                t = F.newLiteral(pos, 93, F
+                t = F.newLiteral(pos, DOUBLELIT, F
                                  .newDoubleConst(9, S.
                                                  floatVal));
                 S.nextsym();
@@ -1276,11 +1276,11 @@ public class JotParser implements Constants {
                 t = constructor();
                 break;
             case 86:
-                t = F.newSelf(pos, 81, null);
+                t = F.newSelf(pos, SUPER, null);
                 S.nextsym();
                 break;
             case 89:
-                t = F.newSelf(pos, 80, null);
+                t = F.newSelf(pos, THIS, null);
                 S.nextsym();
                 break;
             case 106:
@@ -1323,7 +1323,7 @@ public class JotParser implements Constants {
                         t = innerConstructor(t);
                         continue;
                     } else if (S.sym == 86) {
-                        t = F.newSelf(S.bpos, 81, t);
+                        t = F.newSelf(S.bpos, SUPER, t);
                         S.nextsym();
                         // A qualified super is only allowed as a call target, such as
                         // "Outer.super(...)".
@@ -1389,7 +1389,7 @@ public class JotParser implements Constants {
                 (sort & EXPR) != 0 && F.isExpr) {
             int pos = S.bpos;
             S.nextsym();
-            t = F.newTypeop(pos, 61, t, type());
+            t = F.newTypeop(pos, TYPETEST, t, type());
         }
         t.endpos = S.lastbpos;
         return t;
@@ -1458,7 +1458,7 @@ public class JotParser implements Constants {
             accept(33);
             // The false branch is parsed with term1, so "a ? b : c ? d : e" nests to the right.
             AST t2 = term1(EXPR);
-            t = F.newConditional(pos, 4, t, t1, t2);
+            t = F.newConditional(pos, CONDEXPR, t, t1, t2);
         }
         t.endpos = S.lastbpos;
         return t;
@@ -1617,12 +1617,12 @@ public class JotParser implements Constants {
                               S.nextsym();
                               break loop;
                           } else if (S.sym == 89) {
-                              t = F.newSelf(S.bpos, 80, t);
+                              t = F.newSelf(S.bpos, THIS, t);
                               S.nextsym();
                               t.endpos = S.lastbpos;
                               break loop;
                           } else if (S.sym == 86) {
-                              t = F.newSelf(S.bpos, 81, t);
+                              t = F.newSelf(S.bpos, SUPER, t);
                               S.nextsym();
                               break loop;
                           } else if (S.sym == 79) {
