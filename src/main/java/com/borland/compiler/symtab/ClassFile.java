@@ -635,7 +635,7 @@ implements SymConstants
     private Name readUtf8Entry(int idx) {
         if (poolObj[idx] == null || !resolved.member(idx)) {
             int start = poolIdx[idx];
-            if (buf[start] == (byte)1) {    // Utf8
+            if (buf[start] == CONSTANT_Utf8) {    // Utf8
                 char len = readU2At(start + 1);
                 byte[] sigbuf = fromSlashedCopy(buf, start + 3, len);
                 poolObj[idx] = Name.fromUTF(sigbuf, 0, len);
@@ -658,48 +658,48 @@ implements SymConstants
 
         switch ((byte)buf[start]) {
 
-            case (byte)1: { // String in Utf8 format
+            case CONSTANT_Utf8: { // String in Utf8 format
                 poolObj[idx] = Name.fromUTF(buf, start + 3, readU2At(start + 1));
                 break;
             }
 
-            case (byte)2: {
+            case CONSTANT_Unicode: {
                 throw new CompilerError("can't read unicode strings in class files");
             }
 
-            case (byte)3: { // Integer
+            case CONSTANT_Integer: { // Integer
                 poolObj[idx] = IntConst.make(6, readIntAt(start + 1));
                 break;
             }
 
-            case (byte)4: { // Float
+            case CONSTANT_Float: { // Float
                 poolObj[idx] = FloatConst.make(8, readFloatAt(start + 1));
                 break;
             }
 
-            case (byte)5: { // Long
+            case CONSTANT_Long: { // Long
                 poolObj[idx] = LongConst.make(7, readLongAt(start + 1));
                 break;
             }
 
-            case (byte)6: { // Double
+            case CONSTANT_Double: { // Double
                 poolObj[idx] = DoubleConst.make(9, readDoubleAt(start + 1));
                 break;
             }
 
-            case (byte)7: { // Class
+            case CONSTANT_Class: { // Class
                 Name classSig = readUtf8Entry(readU2At(start + 1));
                 poolObj[idx] = resolveClassName(classSig, false);
                 break;
             }
 
-            case (byte)8: { // String
+            case CONSTANT_String: { // String
                 String s = ((Name)readPoolEntry(readU2At(start + 1))).toString();
                 poolObj[idx] = StringConst.make(11, s);
                 break;
             }
 
-            case (byte)9: {     // Fieldref
+            case CONSTANT_Fieldref: {     // Fieldref
                 Obj owner = (Obj)readPoolEntry(readU2At(start + 1));
                 NamePair nameType = (NamePair)readPoolEntry(readU2At(start + 3));
                 VarObj fld = new VarObj(0x800000, nameType.first, parseType(Name.names, nameType.second.index), owner);
@@ -707,8 +707,8 @@ implements SymConstants
                 break;
             }
 
-            case (byte)10:  // Methodref
-            case (byte)11: { // Interface methodref
+            case CONSTANT_Methodref:  // Methodref
+            case CONSTANT_InterfaceMethodref: { // Interface methodref
                 Obj owner = (Obj)readPoolEntry(readU2At(start + 1));
                 NamePair nameType = (NamePair)readPoolEntry(readU2At(start + 3));
                 FunObj meth = new FunObj(0x800000, nameType.first, parseType(Name.names, nameType.second.index), owner);
@@ -716,7 +716,7 @@ implements SymConstants
                 break;
             }
 
-            case (byte)12: { // name &  type
+            case CONSTANT_NameandType: { // name &  type
                 poolObj[idx] = new NamePair
                 ((Name)readPoolEntry(readU2At(start + 1)),
                 readUtf8Entry(readU2At(start + 3)));
@@ -768,36 +768,36 @@ implements SymConstants
             poolIdx[idx++] = bp;
             byte tag = buf[bp++];
             switch (tag) {
-                case 1:
-                case 2: {
+                case CONSTANT_Utf8:
+                case CONSTANT_Unicode: {
                     char len = readU2();
                     bp += len;
                     break;
                 }
 
-                case 3:         // Integer
-                case 4: {       // Float
+                case CONSTANT_Integer:         // Integer
+                case CONSTANT_Float: {       // Float
                     bp += 4;
                     break;
                 }
 
-                case 5:         // Long
-                case 6: {       // Double
+                case CONSTANT_Long:         // Long
+                case CONSTANT_Double: {       // Double
                     bp += 8;
                     idx++;      // 8 byte entries take two slots
                     break;
                 }
 
-                case 7:         // Class
-                case 8: {       // String
+                case CONSTANT_Class:         // Class
+                case CONSTANT_String: {       // String
                     bp += 2;
                     break;
                 }
 
-                case 9:         // Fieldref
-                case 10:        // Methodref
-                case 11:        // Interface methodref
-                case 12:        // Name and Type
+                case CONSTANT_Fieldref:         // Fieldref
+                case CONSTANT_Methodref:        // Methodref
+                case CONSTANT_InterfaceMethodref:        // Interface methodref
+                case CONSTANT_NameandType:        // Name and Type
                 case 17:        // Dynamic
                 case 18: {      // InvokeDynamic
                     bp += 4;
@@ -1652,13 +1652,13 @@ implements SymConstants
             Basic.assert_(obj != null, "cfl1175");
 
             if (obj instanceof Name) {
-                writeU1(1);
+                writeU1(CONSTANT_Utf8);
                 Name name = (Name) obj;
                 writeU2(name.len);
                 writeBytes(Name.names, name.index, name.len);
 
             } else if (obj instanceof ClassObj) {
-                writeU1(7);
+                writeU1(CONSTANT_Class);
                 ClassObj cls = (ClassObj) obj;
                 Name nm = cls.flatname;
                 writeU2(pool.put(Name.fromUTF(toSlashedCopy(Name.names, nm.index, nm.len), 0, nm.len)));
@@ -1667,50 +1667,50 @@ implements SymConstants
             } else if (obj instanceof FunObj) {
                 FunObj meth = (FunObj) obj;
                 if ((meth.owner.modifiers & 0x200) != 0)    // owner is an interface
-                    writeU1(11);
+                    writeU1(CONSTANT_InterfaceMethodref);
                 else
-                    writeU1(10);
+                    writeU1(CONSTANT_Methodref);
                 writeU2(pool.put(meth.owner));
                 writeU2(pool.putHashed(nameAndType(meth)));
 
             } else if (obj instanceof VarObj) {
                 VarObj fld = (VarObj) obj;
-                writeU1(9);
+                writeU1(CONSTANT_Fieldref);
                 writeU2(pool.put(fld.owner));
                 writeU2(pool.putHashed(nameAndType(fld)));
 
             } else if (obj instanceof NamePair) {
                 NamePair np = (NamePair) obj;
-                writeU1(12);
+                writeU1(CONSTANT_NameandType);
                 writeU2(pool.put(np.first));
                 writeU2(pool.put(np.second));
 
             } else if (obj instanceof IntConst) {
-                writeU1(3);
+                writeU1(CONSTANT_Integer);
                 writeU4(((IntConst) obj).intValue());
 
             } else if (obj instanceof LongConst) {
-                writeU1(5);
+                writeU1(CONSTANT_Long);
                 writeLongConst(((LongConst) obj).longValue());
                 i++;                                    // Takes up double slot.
 
             } else if (obj instanceof FloatConst) {
-                writeU1(4);
+                writeU1(CONSTANT_Float);
                 writeFloatConst(((FloatConst) obj).floatValue());
 
             } else if (obj instanceof DoubleConst) {
-                writeU1(6);
+                writeU1(CONSTANT_Double);
                 writeDoubleConst(((DoubleConst) obj).doubleValue());
                 i++;                                    // Takes up double slot.
 
             } else if (obj instanceof StringConst) {
-                writeU1(8);
+                writeU1(CONSTANT_String);
                 writeU2(pool.put(Name.fromString(((StringConst) obj).value)));
 
                 // Types referenced in local variable info...
             } else if (obj instanceof Typ) {
                 Typ typ = (Typ) obj;
-                writeU1(7);
+                writeU1(CONSTANT_Class);
 
                 Name nm = xClassName((Typ) obj);
                 writeU2(pool.put(Name.fromUTF(toSlashedCopy(Name.names, nm.index, nm.len), 0, nm.len)));
