@@ -41,7 +41,7 @@ public class Aggregate extends AST {
 	    for (int i = 0; i < elems.length; i++) {
 		// Opcode 89 duplicates the array reference so that it survives each element store. The
 		// store consumes the array reference, the index and the value.
-		CodeGen.emitop(89);
+		CodeGen.emitop(dup);
 		ConstItem.pushInt(i);
 		// Each element is coerced to the declared element type before it is stored.
 		elems[i].gen().coerce(elems[i].typ, etyp).load(etyp);

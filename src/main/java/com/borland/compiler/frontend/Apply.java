@@ -61,7 +61,7 @@ public class Apply extends AST {
 	    NewArray.genArray(
 		ArrayTyp.make(Proj.cur.ievaluatorContextClass.typ), 1);
 	    for (int i = 0; i < args.length; i++) {
-		CodeGen.emitop(89);
+		CodeGen.emitop(dup);
 		ConstItem.pushInt(i);
 		if (!Gen.needsWrap(args[i].typ)) {
 		    args[i].gen().load(args[i].typ);

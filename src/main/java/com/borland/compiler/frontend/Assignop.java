@@ -67,12 +67,12 @@ public class Assignop extends AST {
         Proj.cur.concatMethod().kind != 8)
     {
         ClassObj sbc = (ClassObj)Proj.cur.stringBufferClass();
-        CodeGen.emitop2(187, CodeGen.classRef(sbc.typ));
-        CodeGen.emitop(89);
+        CodeGen.emitop2(new_, CodeGen.classRef(sbc.typ));
+        CodeGen.emitop(dup);
         od = genLeft();
         // Opcode 91 copies the new buffer under the target's address words, so that the later
         // store finds them in the right order.
-        CodeGen.emitop(91);
+        CodeGen.emitop(dup_x2);
         od.load(left.typ);
         Binop.appendConversion(left.typ);
         CodeItem.stackItem.memberItem(0,

@@ -149,7 +149,7 @@ class Binop extends AST {
           concatOperands(left, right, null, sbuf);
           appendConversion(sbuf.typ);
         } else {
-          CodeGen.emit(1);
+          CodeGen.emit(aconst_null);
         }
         return CodeItem.stackItem;
       }
@@ -193,7 +193,7 @@ class Binop extends AST {
       // the constructor taking a string.
       if (toplevel == null) {
         CodeGen.emitIndexed(187, CodeGen.classIndex(sbuf.typ));  // new
-        CodeGen.emit(89);  // dup
+        CodeGen.emit(dup);
         left.gen().load(left.typ);
         appendConversion(left.typ);
         CodeItem.stackItem.memberItem(0,
@@ -256,7 +256,7 @@ class Binop extends AST {
       // Local 0 is pushed and swapped under the value so the call below receives both in
       // receiver-then-argument order.
       Emitter.obtain(0, 1).load(Proj.cur.objectTyp);
-      CodeGen.emit(95);  // swap
+      CodeGen.emit(swap);
       CodeItem.stackItem
         .memberItem(0,Gen.symbolFor(Proj.cur.objectTyp, 0)).invoke();
       return;
@@ -331,7 +331,7 @@ class Binop extends AST {
       CodeItem m = item.memberItem(0, Proj.cur.concatMethod());
       ConstItem.pushInt(1);
       NewArray.genArray(ArrayTyp.make(Proj.cur.ievaluatorContextClass.typ), 1);
-      CodeGen.emit(89);  // dup
+      CodeGen.emit(dup);
       ConstItem.pushInt(0);
       right.gen().load(right.typ);
       appendConversion(right.typ);
@@ -367,21 +367,21 @@ class Binop extends AST {
       case GE:     // >=
         switch (tag1) {
           case 1:
-            CodeGen.emit(148);  // lcmp
+            CodeGen.emit(lcmp);
             break;
           case 2:
             // For < and <= the g variant is used and for the rest the l variant, so a NaN operand
             // makes every comparison fail.
             if (tag != LT && tag != LE)
-              CodeGen.emit(149);  // fcmpl
+              CodeGen.emit(fcmpl);
             else
-              CodeGen.emit(150);  // fcmpg
+              CodeGen.emit(fcmpg);
             break;
           case 3:
             if (tag != LT && tag != LE)
-              CodeGen.emit(151);  // dcmpl
+              CodeGen.emit(dcmpl);
             else
-              CodeGen.emit(152);  // dcmpg
+              CodeGen.emit(dcmpg);
             break;
           default:
             break;

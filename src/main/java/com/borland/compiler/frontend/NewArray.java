@@ -50,13 +50,13 @@ public class NewArray
 		
       if (code == 0 || (code == 1 && dimension == 1)) {
          // anewarray
-         CodeGen.emitop2(189, CodeGen.typeIndex(elemtyp));
+         CodeGen.emitop2(anewarray, CodeGen.typeIndex(elemtyp));
       } else if (code == 1) {         
          // multianewarray
-         CodeGen.emitopStack(197, 1 - dimension);
+         CodeGen.emitopStack(multianewarray, 1 - dimension);
          CodeGen.emit2(CodeGen.typeIndex(typ));
          CodeGen.emit1(dimension);
-      } else CodeGen.emitop1(188, code); // newarray
+      } else CodeGen.emitop1(newarray, code);
       return CodeItem.stackItem;
    }
 
@@ -89,7 +89,7 @@ public class NewArray
          genArray(ArrayTyp.make(Proj.cur.intTyp), 1);
          for (int i = 0; i < dims.length; i++) {
             // dup
-            CodeGen.emitop(89);
+            CodeGen.emitop(dup);
             ConstItem.pushInt(i);
             dims[i].genStore(); 
             CodeItem.stackItem.toIndexed().store(Proj.cur.intTyp);

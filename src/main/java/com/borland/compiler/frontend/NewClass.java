@@ -57,7 +57,7 @@ public class NewClass extends AST {
             if(def != null)
             {
                 Report.error(pos, CompilerErrors.illegalAnonymousClass);
-                CodeGen.emit(1);
+                CodeGen.emit(aconst_null);
                 return CodeItem.stackItem;
             }
             // A qualified creation is allowed here only when the constructor's owner chain,
@@ -65,7 +65,7 @@ public class NewClass extends AST {
             if(encl != null && !isTopLevelOwner(resolvedCtor.owner))
             {
                 Report.error(pos, CompilerErrors.cannotInstantiateInnerClass);
-                CodeGen.emit(1);
+                CodeGen.emit(aconst_null);
                 return CodeItem.stackItem;
             }
         }
@@ -123,8 +123,8 @@ public class NewClass extends AST {
 		{
 			// The instance is created before any argument is evaluated; the constructor is invoked
 			// only at the end, after genArgs.
-			CodeGen.emit(187, CodeGen.typeIndex(typ));
-			CodeGen.emit(89);
+			CodeGen.emit(new_, CodeGen.typeIndex(typ));
+			CodeGen.emit(dup);
             ClassObj actualClassOwner  = (ClassObj)resolvedCtor.owner;
             CodeItem item = CodeItem.stackItem.memberItem(pos, resolvedCtor);
             // Requires args to be non-empty whenever the owner is an enclosing lambda. A first

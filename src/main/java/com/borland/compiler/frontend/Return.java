@@ -54,10 +54,10 @@ class Return extends Jump {
       }
       unwindAll();
       resItem.load(restyp);
-      CodeGen.emitop(172 + CodeGen.typecode(restyp)); // ireturn plus the type offset
+      CodeGen.emitop(ireturn + CodeGen.typecode(restyp)); // ireturn plus the type offset
     } else {
       unwindAll();
-      CodeGen.emitop(177); // return
+      CodeGen.emitop(return_); // return
     }
     return CodeItem.dontCareItem;
   }

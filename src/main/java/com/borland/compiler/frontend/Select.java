@@ -46,7 +46,7 @@ class Select extends IdRef {
       AST n = boxedClassRef(pos, struc.typ);
       if (n.typ.tag == 11)
         return n.gen();
-      CodeGen.emitop(1); // aconst_null
+      CodeGen.emitop(aconst_null);
       return CodeItem.stackItem;
     } else if (typ.isConstant()) {
       return ConstItem.obtain(typ.constValue());
@@ -66,7 +66,7 @@ class Select extends IdRef {
       if (Proj.cur.switches.evalExpr)
 	Gen.arrayLength(pos, CodeItem.stackItem);
       else
-	CodeGen.emitop(190); // arraylength
+	CodeGen.emitop(arraylength);
       return CodeItem.stackItem;
     } else {
       return struc.gen().memberItem(pos, ownerClassRef(struc.typ.obj));

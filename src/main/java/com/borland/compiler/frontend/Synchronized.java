@@ -41,7 +41,7 @@ public class Synchronized extends Try {
         lockLocal.load(lock.typ);
         
         // monitorenter
-        CodeGen.emitop(194);
+        CodeGen.emitop(monitorenter);
         
         bodyStartBits = CodeGen.getInits();
         startPc = CodeGen.curPc();
@@ -67,7 +67,7 @@ public class Synchronized extends Try {
             enterFinalizerJump();
             
             // athrow
-            CodeGen.emitop(191);
+            CodeGen.emitop(athrow);
             // This keeps the tracked stack depth in step after athrow consumes the exception.
             CodeGen.pop(1);
             
@@ -95,7 +95,7 @@ public class Synchronized extends Try {
     void enterFinalizerJump() {
         if (CodeGen.alive) {
             Emitter.obtain(pos, lockSlot).load(lock.typ);
-            CodeGen.emitop(195);
+            CodeGen.emitop(monitorexit);
         }
     }
     

@@ -22,7 +22,7 @@ public class Throw extends Jump {
         CodeGen.statBegin(pos);
         expr.genStore();
         // athrow
-        CodeGen.emitop(191);
+        CodeGen.emitop(athrow);
         return CodeItem.dontCareItem;
     }
     

@@ -59,7 +59,7 @@ public class Try extends AST {
 				// Enters the finalizer before the exception kept in e is rethrown.
 				enterFinalizerJump();
 				e.load(Proj.cur.throwableTyp);
-				CodeGen.emitop(191);
+				CodeGen.emitop(athrow);
 				CodeGen.markDead(1);
 				// Every jsr recorded so far, from the body, each catcher and the catch-all, now
 				// targets the subroutine emitted next.

@@ -30,7 +30,7 @@ public class Typeop extends AST {
 			return item.coerce(expr.typ,dcltyp.typ);
 		} else {
 			item.load(expr.typ);
-			CodeGen.emitop2(193,CodeGen.typeRef(dcltyp.typ));
+			CodeGen.emitop2(instanceof_,CodeGen.typeRef(dcltyp.typ));
 			return CodeItem.stackItem;
 		}
 	}
