@@ -64,14 +64,14 @@ public class NewArray
    // maps an element type tag to its newarray type code; 0 and 1 mark reference element types
    static int arrayTypeCode(int tag) {
       switch(tag) {
-         case 2  : return 8; 
-         case 4  : return 5; 
-         case 5  : return 9; 
-         case 6  : return 10; 
-         case 7  : return 11; 
-         case 8  : return 6; 
-         case 9  : return 7; 
-         case 10 : return 4; 
+         case 2  : return T_BYTE; 
+         case 4  : return T_CHAR; 
+         case 5  : return T_SHORT; 
+         case 6  : return T_INT; 
+         case 7  : return T_LONG; 
+         case 8  : return T_FLOAT; 
+         case 9  : return T_DOUBLE; 
+         case 10 : return T_BOOLEAN; 
          case 11 : return 0; 
          case 13 : return 1; 
          default : throw new InternalError(Messages.get(6)+tag); 
