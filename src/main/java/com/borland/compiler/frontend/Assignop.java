@@ -63,7 +63,7 @@ public class Assignop extends AST {
     CodeItem od;
     // String += (tag APLUS, opcode 256) builds new StringBuffer(left).append(right), unless the
     // project concat method has kind 8.
-    if (tag == APLUS && ((OperatorObj)operator).opcode == 256 &&
+    if (tag == APLUS && ((OperatorObj)operator).opcode == string_add &&
         Proj.cur.concatMethod().kind != 8)
     {
         ClassObj sbc = (ClassObj)Proj.cur.stringBufferClass();
@@ -152,7 +152,7 @@ public class Assignop extends AST {
           }
           // String concatenation by += is only allowed when the left side is exactly the String
           // type.
-          if (tag == APLUS && ((OperatorObj)operator).opcode == 256 &&
+          if (tag == APLUS && ((OperatorObj)operator).opcode == string_add &&
               left.typ != Proj.cur.stringTyp)
           {
               Report.error(pos, CompilerErrors.illegalLeftHandSideType);

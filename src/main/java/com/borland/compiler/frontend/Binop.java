@@ -109,7 +109,7 @@ class Binop extends AST {
       // The left operand is compiled first; an unconditional goto with no false jumps means it is
       // constantly true, so the right side is never generated.
       CondJump c1 = left.gen().toCond();
-      if (c1.falseJumps == null && c1.opcode == 167) return c1;
+      if (c1.falseJumps == null && c1.opcode == goto_) return c1;
       // The left side's true jumps are kept as a chain before resolving, so a true left operand
       // skips the right and joins its true exits.
       CodeContext l1 = c1.jumpTrue();
@@ -122,7 +122,7 @@ class Binop extends AST {
       // Mirror of the || case: a constant-false left operand (jsr opcode with no true jumps) makes
       // the right side unreachable.
       CondJump c1 = left.gen().toCond();
-      if (c1.trueJumps == null && c1.opcode == 168)
+      if (c1.trueJumps == null && c1.opcode == dontgoto)
         return c1;
       // False exits of the left operand are saved here and merged into the right side's false
       // chain below.
@@ -184,7 +184,7 @@ class Binop extends AST {
     // Nested non-constant concatenations on the left are flattened recursively, so a + b + c
     // builds one buffer instead of one per operator.
     if (left.tag == PLUS &&
-        ((OperatorObj)((Binop)left).operatorObj).opcode == 256 &&
+        ((OperatorObj)((Binop)left).operatorObj).opcode == string_add &&
         !left.typ.isConstant()) {
       Binop op = (Binop)left;
       toplevel = concatOperands(op.left, op.right, toplevel, sbuf);
@@ -206,7 +206,7 @@ class Binop extends AST {
     // Right-hand concatenations are appended into the same buffer; the result returned by the
     // recursion is not needed here.
     if (right.tag == PLUS &&
-        ((OperatorObj)((Binop)right).operatorObj).opcode == 256 &&
+        ((OperatorObj)((Binop)right).operatorObj).opcode == string_add &&
         !right.typ.isConstant()) {
       Binop op = (Binop)right;
       concatOperands(op.left, op.right, toplevel, sbuf);
@@ -288,7 +288,7 @@ class Binop extends AST {
     item.load(left.typ); item = CodeItem.stackItem;
     // Coerce the left operand to the widest operand type, except for
     // shifts.  For string concatenation, stringify it instead.
-    if (opcode == 256) {
+    if (opcode == string_add) {
       appendConversion(left.typ);
     } else {
       // Shift operands keep their own types: the left is not widened to the shift count's type.
@@ -315,17 +315,17 @@ class Binop extends AST {
     }
     // Use special opcodes refenceing the null value if possible or
     // translate to int comparison using the special "ifXXX" instructions.
-    if ((opcode == 165 || opcode == 166) &&
+    if ((opcode == if_acmpeq || opcode == if_acmpne) &&
         isNullRef(right)) {
       // 165/166 plus 33 gives 198/199, the compare-with-null forms that take a single operand, so
       // the right null is never pushed.
       opcode += 33;
-    } else if (opcode >= 159 && opcode <= 164 &&
+    } else if (opcode >= if_icmpeq && opcode <= if_icmple &&
                isNullInt(right)) {
       // Subtracting 6 maps the two-int comparisons 159..164 onto the compare-with-zero forms
       // 153..158.
       opcode = opcode - 6;
-    } else if (Proj.cur.switches.evalExpr && opcode == 256) {
+    } else if (Proj.cur.switches.evalExpr && opcode == string_add) {
       // Evaluator concatenation passes the right operand inside a one-element array to the
       // concatenation method.
       CodeItem m = item.memberItem(0, Proj.cur.concatMethod());
@@ -342,7 +342,7 @@ class Binop extends AST {
       // Coerce right operand
       right.gen().load(right.typ);
       item = CodeItem.stackItem;
-      if (opcode == 256) {
+      if (opcode == string_add) {
         appendConversion(right.typ);
       } else if (tag == SL ||
                  tag == SR ||
@@ -353,7 +353,7 @@ class Binop extends AST {
         item.coerce(right.typ, rtag, tag1);
       }
     }
-    if (opcode == 256) {
+    if (opcode == string_add) {
       // Call the concatenation method.
       if (!Proj.cur.switches.evalExpr)
         item.memberItem(0, Proj.cur.concatMethod()).invoke();
@@ -407,8 +407,8 @@ class Binop extends AST {
         Typ restp = ((FunTyp)operatorObj.typ).restyp;
         int opcode = ((OperatorObj)operatorObj).opcode;
         /* Check for division by zero */
-        if ((opcode == 108 || opcode == 112 ||
-             opcode == 109 || opcode == 113) &&
+        if ((opcode == idiv || opcode == irem ||
+             opcode == ldiv || opcode == lrem) &&
             rtp.isConstant() &&
             ((ConstTyp)rtp).longValue() == 0)
         {
@@ -428,7 +428,7 @@ class Binop extends AST {
           rtp = Proj.cur.typOfTag[rtp.tag];
         }
         // Reference equality is rejected only when neither type is comparable to the other.
-        if ((opcode == 165 || opcode == 166) &&
+        if ((opcode == if_acmpeq || opcode == if_acmpne) &&
             !Attr.comparable(ltp, rtp) &&
             !Attr.comparable(rtp, ltp))
         {

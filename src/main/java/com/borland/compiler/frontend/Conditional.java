@@ -70,7 +70,7 @@ public class Conditional extends AST {
             CodeContext thenChain = cc.jumpFalse();
             // The then part is emitted only if the condition has a true chain or its opcode is not
             // 168; otherwise elseChain stays null.
-            if (cc.trueJumps != null || cc.opcode != 168) {
+            if (cc.trueJumps != null || cc.opcode != dontgoto) {
                 CodeGen.resolve(cc.trueJumps);
                 if (tag == CONDSTAT) thenpart.genLoad();
                 else thenpart.gen().coerce(thenpart.typ, typ)

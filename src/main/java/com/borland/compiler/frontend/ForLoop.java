@@ -72,7 +72,7 @@ public class ForLoop extends Statement {
 
         // The body and update are emitted only if the condition has a true chain or its opcode is
         // not 168.
-        if ((c.trueJumps != null) || (c.opcode != 168)) {
+        if ((c.trueJumps != null) || (c.opcode != dontgoto)) {
             CodeGen.resolve(c.trueJumps);
             body.genLoad();
             // Continue jumps land before the update part.

@@ -77,7 +77,7 @@ public class Switch extends Statement {
             3*3L <=
             3L + 2*nlabels +
             (long)3*nlabels;
-        		int opcode = tableCost ? 170 : 171;
+        		int opcode = tableCost ? tableswitch : lookupswitch;
             
             if (CodeGen.alive) {
                 Bits initsBits = CodeGen.getInits();
@@ -95,7 +95,7 @@ public class Switch extends Statement {
                 
                 int[] ncaseconds = null;
                 
-                if (opcode == 170) {
+                if (opcode == tableswitch) {
                     CodeGen.emit4(lo);
                     CodeGen.emit4(hi);
                     for (int i = lo; i - lo <= hi - lo; i++) {
@@ -117,7 +117,7 @@ public class Switch extends Statement {
                 int limit = CodeGen.nextReg();
                 for (int i = 0; i < cases.length; i++) {
                     if (cases[i].pat != null) {
-                        if (opcode == 170) {
+                        if (opcode == tableswitch) {
                             // A table slot for key k lies after the default, lo and hi words. For
                             // lo = 3 and k = 5 it is switchpc + 4*5.
                             CodeGen.put4(switchpc + 4*(cases[i].index - lo + 3), CodeGen.curPc() - top);
@@ -153,7 +153,7 @@ public class Switch extends Statement {
                     CodeGen.entryPoint(0, initsBits, uninitsBits);
                 }
                 
-                if (opcode == 170) {
+                if (opcode == tableswitch) {
                     // By now the default word always holds a real offset, either the default case
                     // or the end of the switch.
                     int breakLabel = CodeGen.get4(switchpc);

@@ -16,7 +16,7 @@ public class WhileLoop extends Statement {
 		CondJump c = cond.gen().toCond();
 		savedContext = c.jumpFalse();
 		// the body is generated only if the condition can be true
-		if (c.trueJumps != null || c.opcode != 168) {
+		if (c.trueJumps != null || c.opcode != dontgoto) {
 			CodeGen.resolve(c.trueJumps);
 			body.genLoad();
 			CodeGen.resolve(this.context);
