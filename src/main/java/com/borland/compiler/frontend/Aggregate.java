@@ -62,7 +62,7 @@ public class Aggregate extends AST {
 	    // the expected site type. An erroneous site gives the error type without reporting again.
 	    if (dcltyp != null) {
 		ArrayTyp atyp =
-		    (ArrayTyp)dcltyp.attr(env, 2, Predef.anyTyp);
+		    (ArrayTyp)dcltyp.attr(env, Attr.TYP, Predef.anyTyp);
 		intype = atyp.elemtyp;
 	    } else if (site.tag == 13) {
 		intype = ((ArrayTyp)site).elemtyp;

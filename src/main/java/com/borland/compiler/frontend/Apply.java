@@ -103,12 +103,12 @@ public class Apply extends AST {
       argtypes[i] = args[i].attr(argEnv, 20, Predef.anyTyp);
     FunTyp ft = funTypFor(argtypes);
     if (pt == 32) {
-      typ = fn.attr(env, 32, ft);
+      typ = fn.attr(env, Attr.CTOR, ft);
       // After resolution the result type must still be any-type, because funTypFor always sets
       // restyp to any-type.
       Basic.assert_(ft.restyp.tag == 19, "xpr120");
     } else if (Attr.checkKind(pos, 20, pt)) {
-      typ = fn.attr(env, 8, ft);
+      typ = fn.attr(env, Attr.MTH, ft);
       Basic.assert_(ft.restyp.tag == 19, "xpr124");
 	    } else {
       typ = Predef.errTyp;

@@ -24,7 +24,7 @@ public class Array extends AST {
     Typ attr(Env env, int pt, Typ site) {
 	// The element type is attributed in mode 2 and checked before the array type is made. The site
 	// type is not consulted.
-	typ = ArrayTyp.make(Attr.checkElemTyp(elemtyp.pos, env, elemtyp.attr(env, 2, Predef.anyTyp)));
+	typ = ArrayTyp.make(Attr.checkElemTyp(elemtyp.pos, env, elemtyp.attr(env, Attr.TYP, Predef.anyTyp)));
 	return typ;
     }
 

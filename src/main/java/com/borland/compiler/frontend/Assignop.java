@@ -130,7 +130,7 @@ public class Assignop extends AST {
 
   Typ attr(Env env, int pt, Typ site) {
     if (Attr.checkKind(pos, 20, pt)) {
-      Typ lftyp = left.attr(env, 4, Predef.anyTyp);
+      Typ lftyp = left.attr(env, Attr.VAR, Predef.anyTyp);
       if (tag == ASSIGN) {
         right.attr(env, 20, lftyp);
       } else {

@@ -84,7 +84,7 @@ class Import extends AST {
 	    entry.obj.fullName() != pid.fullName())
 	  Report.error(pos, CompilerErrors.doubleImport, pid.name);
 	else {
-	  Obj o = pid.attr(env, 2, Predef.anyTyp).obj;
+	  Obj o = pid.attr(env, Attr.TYP, Predef.anyTyp).obj;
 	  // a class of this unit of the same simple name clashes with the import
 	  for (int i = 0; o.kind == 2 && i < env.toplevel.defs.length; i++)
 	    if (env.toplevel.defs[i].tag == CLASSDEF && ((ClassDef)env.toplevel.defs[i]).name == pid.name &&

@@ -18,7 +18,7 @@ public class NewArray
 
   Typ attr(final Env env, final int pkind, final Typ pt) {
 		if (Attr.checkKind(pos, 20, pkind)) {
-			typ = Attr.checkElemType(elemtyp.pos, env, elemtyp.attr(env, 2,
+			typ = Attr.checkElemType(elemtyp.pos, env, elemtyp.attr(env, Attr.TYP,
 					Predef.anyTyp));
 
 			// Each dimension is checked as int and adds one array level; dims of length 2 over int

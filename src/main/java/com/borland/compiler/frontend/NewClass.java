@@ -196,7 +196,7 @@ public class NewClass extends AST {
             ClassObj clazzClass;
             // A qualifier whose type has tag 0 is handled as if no qualifier were given.
             if (e==null || e.tag==0) {
-                clazzTyp = typ = clazz.attr(env, 2, Predef.anyTyp);
+                clazzTyp = typ = clazz.attr(env, Attr.TYP, Predef.anyTyp);
             } else {     // treat e.new C naturally.
                     // A qualified creation requires clazz to be an Ident; C is resolved as a
                     // member of the qualifier's type.

@@ -150,7 +150,7 @@ class Select extends IdRef {
     if (tag == ERROR) {
       obj = Predef.errObj;
     } else if (name == Basic.classS) {
-      Typ ownerType = struc.attr(env, 2, Predef.anyTyp);
+      Typ ownerType = struc.attr(env, Attr.TYP, Predef.anyTyp);
       obj = new VarObj(9, Basic.classS, Proj.cur.classTyp, ownerType.obj);
       env.toplevel.needsSynthetics = true;
     } else {

@@ -62,7 +62,7 @@ public class TopLevel extends AST {
         // pendingEnter is cleared before the definitions are attributed.
         pendingEnter = false;
         for (int i = 0; i < defs.length; i++) {
-            defs[i].attr(env, 2, Predef.anyTyp);
+            defs[i].attr(env, Attr.TYP, Predef.anyTyp);
         }
     }
     

@@ -103,7 +103,7 @@ public class VarDef extends Def {
 			int mods1 = Attr.checkMods(pos,mods,env,env.scope.owner.kind == 2 ? 223 : 16
 			    ,25);
 			Typ vartype = Attr.checkType(dcltyp.pos,env,dcltyp
-			    .attr(env,2,Predef.anyTyp));
+			    .attr(env,Attr.TYP,Predef.anyTyp));
 			VarObj v = new VarObj(mods1,name,vartype,env.scope.owner);
 			v.pos = pos;
 			if ((v.modifiers & 0x10) != 0 && init != null)
