@@ -54,8 +54,8 @@ class AccessorFunctions
 
       scl.locals = new Scope(null, scl);
       scl.pos = symbol.outermostClass().pos;
-      scl.sourceName = Name.fromString(((TreeMaker) TreeMaker.instance).topLevel.source.getName());
-      scl.sourcePath = Name.fromString(((TreeMaker) TreeMaker.instance).topLevel.source.getPath());
+      scl.sourceName = Name.fromString(TreeMaker.instance.topLevel.source.getName());
+      scl.sourcePath = Name.fromString(TreeMaker.instance.topLevel.source.getPath());
       scl.superclass = Proj.cur.objectClass;
       symbol.outermostClass().locals.enter(scl);
       Proj.cur.classes.put(scl.flatname, scl);

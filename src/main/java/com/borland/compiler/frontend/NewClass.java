@@ -214,7 +214,7 @@ public class NewClass extends AST {
             typ = clazzTyp;
             if(typ.tag == 11)
             {
-                clazzClass = (ClassObj)typ.obj;
+                clazzClass = typ.obj;
                 // Cleared so that checkConstructor resolves afresh unless the anonymous path below
                 // sets it.
                 resolvedCtor = null;

@@ -656,7 +656,7 @@ implements SymConstants
         if (start == 0)
             return null;
 
-        switch ((byte)buf[start]) {
+        switch (buf[start]) {
 
             case CONSTANT_Utf8: { // String in Utf8 format
                 poolObj[idx] = Name.fromUTF(buf, start + 3, readU2At(start + 1));
@@ -1805,7 +1805,7 @@ implements SymConstants
                 outBuf[outPos++] = (byte)'\n';
             }
             else
-                outBuf[outPos++] = (byte) b[i];
+                outBuf[outPos++] = b[i];
         }
     }
 

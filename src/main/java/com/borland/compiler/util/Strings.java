@@ -237,7 +237,7 @@ public class Strings {
       String encodedToken = strTokens.nextToken();
       decodedTokens.add(arrayEncoding.decode(encodedToken));
     }
-    return (String[])decodedTokens.toArray(new String[decodedTokens.size()]);
+    return decodedTokens.toArray(new String[decodedTokens.size()]);
   }
 
 

@@ -521,7 +521,7 @@ class SrcCodeBlock extends SrcStatement implements JotInitBlock
                     marker = element;
                     break;
                 }
-                element = (SrcSimpleElement)element.parent;
+                element = element.parent;
             }
         }
         return marker;

@@ -144,7 +144,7 @@ final class SrcDepthFirst {
 	static int elementCountAbove(SrcElement sE) {
 		int iNd = 0;
 		// Ancestors that are not SrcElement still advance the walk but add nothing to the total.
-		for (SrcSimpleElement pP = sE; pP != null; pP = (SrcSimpleElement)pP.parent) {
+		for (SrcSimpleElement pP = sE; pP != null; pP = pP.parent) {
 			if ((pP instanceof SrcElement) &&
 				((SrcElement)pP).elements != null)
 				iNd += ((SrcElement)pP).elements.size();

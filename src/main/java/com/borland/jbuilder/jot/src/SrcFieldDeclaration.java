@@ -26,7 +26,7 @@ class SrcFieldDeclaration extends SrcVariableDeclaration
 	public JotClass getDeclaringClass() {
 		// Walks up the ancestors to the nearest element whose kind is 65536, the class or
 		// interface kind.
-		for (SrcSimpleElement pP = parent; pP != null; pP = (SrcSimpleElement)pP.parent) {
+		for (SrcSimpleElement pP = parent; pP != null; pP = pP.parent) {
 			if (pP.getKind() == 65536)
 				return (SrcClassInterface)pP;
 		}
