@@ -118,10 +118,10 @@ public class JotParser implements Constants {
         int op;
         switch (sym) {
         case 35:
-            op = 77;
+            op = POSTINC;
             break;
         case 36:
-            op = 78;
+            op = POSTDEC;
             break;
         default:
             throw new CompilerError("makePostop");
@@ -135,22 +135,22 @@ public class JotParser implements Constants {
         int op;
         switch (sym) {
         case 20:
-            op = 71;
+            op = POS;
             break;
         case 21:
-            op = 72;
+            op = NEG;
             break;
         case 22:
-            op = 73;
+            op = NOT;
             break;
         case 28:
-            op = 74;
+            op = COMPL;
             break;
         case 35:
-            op = 75;
+            op = PREINC;
             break;
         case 36:
-            op = 76;
+            op = PREDEC;
             break;
         default:
             throw new CompilerError("makePreop");
@@ -164,40 +164,40 @@ public class JotParser implements Constants {
         int op;
         switch (sym) {
         case 34:
-            op = 49;
+            op = ASSIGN;
             break;
         case 44:
-            op = 56;
+            op = APLUS;
             break;
         case 45:
-            op = 57;
+            op = AMINUS;
             break;
         case 46:
-            op = 58;
+            op = ATIMES;
             break;
         case 47:
-            op = 59;
+            op = ADIV;
             break;
         case 48:
-            op = 52;
+            op = ABITAND;
             break;
         case 49:
-            op = 50;
+            op = ABITOR;
             break;
         case 50:
-            op = 51;
+            op = ABITXOR;
             break;
         case 51:
-            op = 60;
+            op = AMOD;
             break;
         case 52:
-            op = 53;
+            op = ASL;
             break;
         case 53:
-            op = 54;
+            op = ASR;
             break;
         case 54:
-            op = 55;
+            op = ALSR;
             break;
         default:
             throw new CompilerError("makeAssignment");
@@ -211,61 +211,61 @@ public class JotParser implements Constants {
         int op;
         switch (sym) {
         case 20:
-            op = 44;
+            op = PLUS;
             break;
         case 21:
-            op = 45;
+            op = MINUS;
             break;
         case 23:
-            op = 48;
+            op = MOD;
             break;
         case 24:
-            op = 39;
+            op = BITXOR;
             break;
         case 25:
-            op = 40;
+            op = BITAND;
             break;
         case 26:
-            op = 46;
+            op = TIMES;
             break;
         case 27:
-            op = 38;
+            op = BITOR;
             break;
         case 29:
-            op = 47;
+            op = DIV;
             break;
         case 30:
-            op = 35;
+            op = GT;
             break;
         case 31:
-            op = 34;
+            op = LT;
             break;
         case 37:
-            op = 32;
+            op = EQ;
             break;
         case 38:
-            op = 36;
+            op = LE;
             break;
         case 39:
-            op = 37;
+            op = GE;
             break;
         case 40:
-            op = 33;
+            op = NE;
             break;
         case 41:
-            op = 41;
+            op = SL;
             break;
         case 42:
-            op = 42;
+            op = SR;
             break;
         case 43:
-            op = 43;
+            op = LSR;
             break;
         case 55:
-            op = 30;
+            op = OR;
             break;
         case 56:
-            op = 31;
+            op = AND;
             break;
         default:
             throw new CompilerError("makeBinop");
