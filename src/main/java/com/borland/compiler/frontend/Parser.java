@@ -9,8 +9,8 @@ import com.borland.compiler.symtab.Name;
 
 /**
  * Recursive-descent parser that builds trees through the TreeFactory F from the symbols of the
- * Scanner S. Token and tree-tag codes are bare integers, so every switch below must agree with
- * the scanner's symbol numbering.
+ * Scanner S. Token codes are bare integers, so every switch below must agree with the scanner's
+ * symbol numbering.
  */
 public class Parser implements Constants {
     private static int[] prec;  // The priorities of symbols when parsing exprs

@@ -20,8 +20,8 @@ import com.borland.compiler.symtab.Name;
 
 /**
  * Recursive-descent parser that builds trees through the TreeFactory F from the symbols of
- * JotScanner S. Token and tree-tag codes are bare integers, so every switch below must agree with
- * the scanner's symbol numbering.
+ * JotScanner S. Token codes are bare integers, so every switch below must agree with the
+ * scanner's symbol numbering.
  */
 public class JotParser implements Constants {
     private static int[] prec;  // The priorities of symbols when parsing exprs
