@@ -268,13 +268,13 @@ public class Parser implements Constants {
     /* check an 'expr' that occurs as a statement.  */
     private boolean checkExprStat() {
         if (checkExpr()) {
-            // Only assignments, increment and decrement operators, tags 5 and 7, and the error tag
-            // 0 may stand as statements. Tag 0 is allowed so an error already reported is not
+            // Only assignments, increment and decrement operators, APPLY, NEWCLASS and the ERROR tag
+            // may stand as statements. ERROR is allowed so an error already reported is not
             // reported again.
-            if (49 <= F.lastTag && F.lastTag <= 60 ||
-                    75 <= F.lastTag && F.lastTag <= 78 ||
-                    F.lastTag == 5 || F.lastTag == 7 ||
-                    F.lastTag == 0) {
+            if (ASSIGN <= F.lastTag && F.lastTag <= AMOD ||
+                    PREINC <= F.lastTag && F.lastTag <= POSTDEC ||
+                    F.lastTag == APPLY || F.lastTag == NEWCLASS ||
+                    F.lastTag == ERROR) {
                 return true; // checkExpr() && a legal expression statement
             } else {
                 Report.error(S.getLinePos(F.lastPos), CompilerErrors.notExprStat);
@@ -286,9 +286,9 @@ public class Parser implements Constants {
     /* Check an 'expr' that really must be expression.
      */
     private boolean checkExpr() {
-        // An error tree (tag 0) is accepted silently, because its error was already reported when
+        // An ERROR tree is accepted silently, because its error was already reported when
         // it was built.
-        if (!F.isExpr && F.lastTag != 0) {
+        if (!F.isExpr && F.lastTag != ERROR) {
             if (F.isType)
                 Report.error(S.getLinePos(F.lastPos), CompilerErrors.malformedDecl);
             else
@@ -492,10 +492,10 @@ public class Parser implements Constants {
                 AST typ = type();
                 // A constructor is a bare class name followed by '('.
                 boolean nameMatch = false;
-                // The constructor check runs only when a bare identifier (tag 1) is followed by
+                // The constructor check runs only when a bare identifier (IDENT) is followed by
                 // '(' outside an interface. Any other "type (" is treated as a method declaration
                 // or an error.
-                if ((S.sym == 13) && !isInterface && (F.lastTag == 1)) {
+                if ((S.sym == 13) && !isInterface && (F.lastTag == IDENT)) {
                     nameMatch = name.equals(className);
                 }
                 if (nameMatch) {
@@ -913,7 +913,7 @@ public class Parser implements Constants {
                 // A bare identifier followed by ':' is a label, and the labelled statement is
                 // parsed recursively. The break skips the endpos update below, which the labelled
                 // node already set.
-                if (F.lastTag == 1 && F.isExpr) {
+                if (F.lastTag == IDENT && F.isExpr) {
                     if (S.sym == 33) {
                         S.nextsym();
                         AST l = F.newLabelled(pos, name, stat());
