@@ -268,8 +268,8 @@ public class Parser implements Constants {
     /* check an 'expr' that occurs as a statement.  */
     private boolean checkExprStat() {
         if (checkExpr()) {
-            // Only assignments, increment and decrement operators, APPLY, NEWCLASS and the ERROR tag
-            // may stand as statements. ERROR is allowed so an error already reported is not
+            // Only assignments, increment and decrement operators, APPLY, NEWCLASS and the ERROR
+            // tag may stand as statements. ERROR is allowed so an error already reported is not
             // reported again.
             if (ASSIGN <= F.lastTag && F.lastTag <= AMOD ||
                     PREINC <= F.lastTag && F.lastTag <= POSTDEC ||
