@@ -359,7 +359,7 @@ class SrcClassBody extends SrcElement
                             return field;
                         break;
 
-                    case 262194:
+                    case SrcTags.J_FieldDeclarationList:
                         SrcFieldDeclarationList list = (SrcFieldDeclarationList)e;
                         SrcFieldDeclaration listField = list.getField(name);
                         if(listField != null)
@@ -384,7 +384,7 @@ class SrcClassBody extends SrcElement
                 {
                     list.add(e);
                 }
-                else if(e.tag == 262194)
+                else if(e.tag == SrcTags.J_FieldDeclarationList)
                 {
                     SrcFieldDeclarationList fdl = (SrcFieldDeclarationList)e;
                     // A declaration list contributes each of its fields separately.
@@ -398,7 +398,7 @@ class SrcClassBody extends SrcElement
 
     SrcClassBody(SrcSimpleElement parent, AST ast)
     {
-        super(49, parent, parent.buffer, ast);
+        super(SrcTags.J_ClassBody, parent, parent.buffer, ast);
         this.ast = (Block)ast;
 
         // The end position is moved one place, and then the offset is recorded.

@@ -337,11 +337,11 @@ class SrcCodeBlock extends SrcStatement implements JotInitBlock
             while (i.hasNext())
             {
                 SrcSimpleElement element = (SrcSimpleElement)i.next();
-                // Tag 262190 is a single declaration and 262203 a grouped list, whose members are
-                // expanded into the same result in order.
+                // Tag 262190 is a single declaration and J_VariableDeclarationList a grouped list,
+                // whose members are expanded into the same result in order.
                 if (element.tag == 262190)
                     vars.add(element);
-                else if (element.tag == 262203)
+                else if (element.tag == SrcTags.J_VariableDeclarationList)
                 {
                     ( (SrcVariableDeclarationList)element).addDeclarations(
                         vars);
@@ -369,7 +369,7 @@ class SrcCodeBlock extends SrcStatement implements JotInitBlock
                     // searching grouped lists too.
                     if (var.getName().equals(name))
                         return var;
-                } else if (element.tag == 262203)
+                } else if (element.tag == SrcTags.J_VariableDeclarationList)
                 {
                     SrcVariableDeclarationList list =
                         (SrcVariableDeclarationList)element;

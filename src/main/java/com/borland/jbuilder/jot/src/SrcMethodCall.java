@@ -55,7 +55,7 @@ public JotMethodCall addNestedMethodCall(String methodCallSource)
           if (i.hasPrevious()) 
           {
             SrcSimpleElement e = (SrcSimpleElement)i.previous();
-            if (e.tag == 56 && e.getText().equals(".")) i.remove();
+            if (e.tag == SrcTags.J_Stuff && e.getText().equals(".")) i.remove();
           }
           break;
         }

@@ -64,9 +64,9 @@ class SrcModifiers extends SrcElement {
     while( cursor < scanEnd ) {
 
       t = scan( buffer, cursor, scanEnd );
-      // Tokens tagged other than 56 are kept as they are; a tag-56 token that is not a modifier
-      // keyword ends the scan.
-      if ( t.tag == 56 ) {
+      // Tokens tagged other than J_Stuff are kept as they are; a J_Stuff token that is not a
+      // modifier keyword ends the scan.
+      if ( t.tag == SrcTags.J_Stuff ) {
         token = (SrcStuff)t;
         name = token.getName();
         sym = JotScanner.name2Sym( name );
@@ -174,7 +174,7 @@ class SrcModifiers extends SrcElement {
 
 
   SrcModifiers( SrcSimpleElement parent, int start, int end, int mask ) {
-    super( 54, parent, parent.buffer, start, end );
+    super( SrcTags.J_Modifiers, parent, parent.buffer, start, end );
     this.mask = mask;
     // The end position shrinks to the end of the last modifier, or to start if there are none.
     endPosition = scanAndSetModifiers( start, end );

@@ -67,7 +67,7 @@ class SrcNewArray extends SrcExpression implements JotNew {
         ListIterator i = elements.listIterator( index );
 
         SrcSimpleElement e = (SrcSimpleElement)i.next();
-        if ( e.tag == 56 && e.getText().equals("[") )
+        if ( e.tag == SrcTags.J_Stuff && e.getText().equals("[") )
           i.remove();
 
         // This removes the expression itself: the next call moves onto it.
@@ -75,7 +75,7 @@ class SrcNewArray extends SrcExpression implements JotNew {
         i.remove();
 
         e = (SrcSimpleElement)i.next();
-        if ( e.tag == 56 && e.getText().equals("]") )
+        if ( e.tag == SrcTags.J_Stuff && e.getText().equals("]") )
           i.remove();
       }
       setModified();

@@ -136,11 +136,11 @@ class SrcParameters extends SrcElement {
 
   SrcParameters(SrcSimpleElement p, String string) {
     // Wraps the text in parentheses, so "int a" becomes "(int a)".
-    super(55, p, "(" + string + ")");
+    super(SrcTags.J_Parameters, p, "(" + string + ")");
   }
 
   SrcParameters(SrcSimpleElement p, char[] b, int s, int e) {
-    super(55, p, b, s, e);
+    super(SrcTags.J_Parameters, p, b, s, e);
   }
 
 }

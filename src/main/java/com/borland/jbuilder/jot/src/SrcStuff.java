@@ -26,19 +26,19 @@ class SrcStuff extends SrcSimpleElement {
 
 // Create a source element with a text string
   SrcStuff(SrcSimpleElement parent, String str) {
-    super(56, parent, str);
+    super(SrcTags.J_Stuff, parent, str);
   }
 
 // Create a source element with a buffer offsets
   SrcStuff(SrcSimpleElement parent, char buffer[], int start, int end) {
-    super(56, parent, buffer, start, end);
+    super(SrcTags.J_Stuff, parent, buffer, start, end);
   }
 
 // Create a source element with an AST
   SrcStuff(SrcSimpleElement parent, char buffer[], AST ast) {
     // Uses ast.pos rather than getStartPos(), so the range starts at the node's own position and
     // not at its leftmost operand.
-    super(56, parent, buffer, ast.pos, ast.endpos);
+    super(SrcTags.J_Stuff, parent, buffer, ast.pos, ast.endpos);
   }
 
 }

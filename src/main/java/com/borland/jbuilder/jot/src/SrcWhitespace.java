@@ -7,13 +7,13 @@ class SrcWhitespace extends SrcSimpleElement
 {
     SrcWhitespace( SrcSimpleElement parent, String ws)
     {
-        super( 60, parent, ws);
+        super( SrcTags.J_Whitespace, parent, ws);
     }
 
     SrcWhitespace( SrcSimpleElement parent,
 			char[] buf, int st, int end)
 	{
-		super( 60, parent, buf, st, end);
+		super( SrcTags.J_Whitespace, parent, buf, st, end);
 	}
 
     /**
