@@ -2,6 +2,7 @@ package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
 import com.borland.compiler.frontend.Assignop;
+import com.borland.compiler.frontend.Constants;
 import com.borland.jbuilder.jot.JotAssignment;
 import com.borland.jbuilder.jot.JotExpression;
 import com.borland.jbuilder.jot.JotParseException;
@@ -29,40 +30,40 @@ class SrcAssignment extends SrcExpression implements JotAssignment {
     void elementParse() throws JotParseException {
         // Maps each tag to its source operator text. Any other tag leaves operator null.
         switch (ast.tag) {
-        case 49:
+        case Constants.ASSIGN:
             operator = "=";
             break;
-        case 50:
+        case Constants.ABITOR:
             operator = "|=";
             break;
-        case 51:
+        case Constants.ABITXOR:
             operator = "^=";
             break;
-        case 52:
+        case Constants.ABITAND:
             operator = "&=";
             break;
-        case 53:
+        case Constants.ASL:
             operator = "<<=";
             break;
-        case 54:
+        case Constants.ASR:
             operator = ">>=";
             break;
-        case 55:
+        case Constants.ALSR:
             operator = ">>>=";
             break;
-        case 56:
+        case Constants.APLUS:
             operator = "+=";
             break;
-        case 57:
+        case Constants.AMINUS:
             operator = "-=";
             break;
-        case 58:
+        case Constants.ATIMES:
             operator = "*=";
             break;
-        case 59:
+        case Constants.ADIV:
             operator = "/=";
             break;
-        case 60:
+        case Constants.AMOD:
             operator = "%=";
             break;
         }

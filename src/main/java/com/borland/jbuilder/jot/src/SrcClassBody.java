@@ -4,6 +4,7 @@ import com.borland.compiler.frontend.AST;
 import com.borland.compiler.frontend.Array;
 import com.borland.compiler.frontend.Block;
 import com.borland.compiler.frontend.ClassDef;
+import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.FunDef;
 import com.borland.compiler.frontend.VarDef;
 import com.borland.compiler.symtab.Basic;
@@ -52,10 +53,10 @@ class SrcClassBody extends SrcElement
     static boolean declMatches(AST vardef, AST dcltyp)
     {
         //Strip array dimensions from both types:
-        while(dcltyp.tag == 22)
+        while(dcltyp.tag == Constants.ARRAYTYPE)
             dcltyp = ((Array)dcltyp).elemtyp;
         vardef = ((VarDef)vardef).dcltyp;
-        while(vardef.tag == 22)
+        while(vardef.tag == Constants.ARRAYTYPE)
             vardef = ((Array)vardef).elemtyp;
         return vardef == dcltyp;
     }
@@ -74,7 +75,7 @@ class SrcClassBody extends SrcElement
             AST ast = asts[i];
             switch(ast.tag)
             {
-                case 65:
+                case Constants.FUNDEF:
                     FunDef funDef = (FunDef)ast;
                     // Constructors are function definitions whose name is the init symbol,
                     // compared by identity.
@@ -84,11 +85,11 @@ class SrcClassBody extends SrcElement
                         newElement = new SrcMethod(this, funDef);
                     break;
 
-                case 3:
+                case Constants.VARDEF:
                     int start = i;
                     AST dcltyp = ((VarDef)ast).dcltyp;
                     //skip over any VARDEFs that have the same declaration type:
-                    while(++i < asts.length && asts[i].tag == 3 &&
+                    while(++i < asts.length && asts[i].tag == Constants.VARDEF &&
                           declMatches(asts[i], dcltyp)) {}
                     // Two or more declarators, for example i advancing from 4 to 6, become one
                     // declaration list over asts[4..5]; a lone one becomes a single field.
@@ -106,11 +107,11 @@ class SrcClassBody extends SrcElement
                     break;
 
 
-                case 17:
+                case Constants.BLOCK:
                     newElement = new SrcCodeBlock(this, buffer, ast);
                     break;
 
-                case 16:
+                case Constants.CLASSDEF:
                     ClassDef classDef = (ClassDef)ast;
                     newElement = new SrcInnerClass(this, classDef);
                     break;

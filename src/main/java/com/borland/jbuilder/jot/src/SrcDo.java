@@ -1,6 +1,7 @@
 package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
+import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.DoLoop;
 import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotCodeGen;
@@ -25,8 +26,8 @@ class SrcDo extends SrcStatement implements JotDo {
 	 */
 	void elementParse(JotParser par) throws JotParseException {
 		AST aSt = par.stat();
-		// Tag 9 is the one that SrcElementFactory maps to SrcDo.
-		if (aSt.tag != 9) throw new JotParseException("SrcFor");
+		// DOLOOP is the tag that SrcElementFactory maps to SrcDo.
+		if (aSt.tag != Constants.DOLOOP) throw new JotParseException("SrcFor");
 		ast = (DoLoop)aSt;
 		return;
 	}

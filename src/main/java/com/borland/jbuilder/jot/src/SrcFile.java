@@ -2,6 +2,7 @@ package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
 import com.borland.compiler.frontend.ClassDef;
+import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.Report;
 import com.borland.compiler.symtab.Proj;
 import com.borland.jbuilder.jot.JotNames;
@@ -102,13 +103,13 @@ public class SrcFile extends SrcElement implements JotSourceFile {
     for (int i = 0; i < defs.length; i++) {
       AST ast = defs[i];
       switch (ast.tag) {
-        case 25:
+        case Constants.PACKAGE:
           add(new SrcPackage(this, ast));
           break;
-        case 26:
+        case Constants.IMPORT:
           add(new SrcImport(this, ast));
           break;
-        case 16:
+        case Constants.CLASSDEF:
           if ((((ClassDef) ast).mods & 0x200) != 0) {
             add(new SrcInterface(this, ast));
           }

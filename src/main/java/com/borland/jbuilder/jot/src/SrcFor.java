@@ -1,6 +1,7 @@
 package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
+import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.ForLoop;
 import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotCodeGen;
@@ -36,8 +37,8 @@ class SrcFor extends SrcStatement implements JotFor
   void elementParse(JotParser parser) throws JotParseException
   {
     AST stat = parser.stat();
-    // Only a for loop (tag 12) is accepted, since the cast to ForLoop relies on it.
-    if (stat.tag != 12)
+    // Only a for loop (tag FORLOOP) is accepted, since the cast to ForLoop relies on it.
+    if (stat.tag != Constants.FORLOOP)
       throw new JotParseException("SrcFor");
     this.ast = (ForLoop)stat;
   }

@@ -2,6 +2,7 @@ package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
 import com.borland.compiler.frontend.Conditional;
+import com.borland.compiler.frontend.Constants;
 import com.borland.jbuilder.jot.JotCodeBlock;
 import com.borland.jbuilder.jot.JotCodeGen;
 import com.borland.jbuilder.jot.JotExpression;
@@ -45,8 +46,8 @@ class SrcIf extends SrcStatement implements JotIf
   void elementParse(JotParser parser) throws JotParseException
   {
     AST stat = parser.stat();
-    // Only an if statement (tag 28) is accepted, since the cast to Conditional relies on it.
-    if (stat.tag != 28)
+    // Only an if statement (tag CONDSTAT) is accepted, since the cast to Conditional relies on it.
+    if (stat.tag != Constants.CONDSTAT)
       throw new JotParseException("SrcIf");
     this.ast = (Conditional)stat;
   }

@@ -2,6 +2,7 @@ package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
 import com.borland.compiler.frontend.Aggregate;
+import com.borland.compiler.frontend.Constants;
 import com.borland.jbuilder.jot.JotExpression;
 import com.borland.jbuilder.jot.JotInitializer;
 import com.borland.jbuilder.jot.JotParseException;
@@ -17,7 +18,7 @@ void elementParse(JotParser parser) throws JotParseException
   AST expr = parser.initializer();
   // Anything other than an aggregate node is rejected here, so a plain expression is never treated
   // as an initializer.
-  if (expr.tag != 10) throw new JotParseException("SrcInitializer");
+  if (expr.tag != Constants.AGGREGATE) throw new JotParseException("SrcInitializer");
   this.ast = (Aggregate)expr;
 }
 

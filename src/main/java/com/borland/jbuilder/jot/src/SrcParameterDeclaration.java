@@ -1,6 +1,7 @@
 package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
+import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.VarDef;
 import com.borland.jbuilder.jot.JotParameterDeclaration;
 import com.borland.jbuilder.jot.JotParseException;
@@ -30,8 +31,8 @@ class SrcParameterDeclaration extends SrcElement implements JotParameterDeclarat
    */
   void elementParse( JotParser parser ) throws JotParseException {
     AST param = parser.param();
-    // Tag 3 is the only accepted AST kind here; any other tag is rejected.
-    if ( param.tag != 3 )
+    // VARDEF is the only accepted AST kind here; any other tag is rejected.
+    if ( param.tag != Constants.VARDEF )
       throw new JotParseException( "SrcParameterDeclaration" );
     ast = (VarDef)param;
   }

@@ -589,11 +589,11 @@ abstract class SrcSimpleElement
     }
 
     switch (ast.tag) {
-      case 2:
+      case Constants.SELECT:
         return getStartPos( ( (Select) ast).
                            struc);
 
-      case 3:
+      case Constants.VARDEF:
         // Unwraps every Array layer down to the element type, so "String[][] a" starts at
         // "String".
         if ( (( (VarDef) ast).dcltyp) instanceof Array) { // array decl   e.g. String[]  args
@@ -607,53 +607,53 @@ abstract class SrcSimpleElement
           return getStartPos( ( (VarDef) ast).dcltyp);
         }
 
-      case 5:
+      case Constants.APPLY:
         return getStartPos( ( (Apply) ast).
                            fn);
 
-      case 6:
+      case Constants.SUBSCRIPT:
         return getStartPos( ( (Subscript) ast).
                            struc);
 
-      case 30:
-      case 31:
-      case 32:
-      case 33:
-      case 34:
-      case 35:
-      case 36:
-      case 37:
-      case 38:
-      case 39:
-      case 40:
-      case 41:
-      case 42:
-      case 43:
-      case 44:
-      case 45:
-      case 46:
-      case 47:
-      case 48:
+      case Constants.OR:
+      case Constants.AND:
+      case Constants.EQ:
+      case Constants.NE:
+      case Constants.LT:
+      case Constants.GT:
+      case Constants.LE:
+      case Constants.GE:
+      case Constants.BITOR:
+      case Constants.BITXOR:
+      case Constants.BITAND:
+      case Constants.SL:
+      case Constants.SR:
+      case Constants.LSR:
+      case Constants.PLUS:
+      case Constants.MINUS:
+      case Constants.TIMES:
+      case Constants.DIV:
+      case Constants.MOD:
 
         return getStartPos( ( (Binop) ast).
                            left);
 
-      case 49:
-      case 50:
-      case 51:
-      case 52:
-      case 53:
-      case 54:
-      case 55:
-      case 56:
-      case 57:
-      case 58:
-      case 59:
-      case 60:
+      case Constants.ASSIGN:
+      case Constants.ABITOR:
+      case Constants.ABITXOR:
+      case Constants.ABITAND:
+      case Constants.ASL:
+      case Constants.ASR:
+      case Constants.ALSR:
+      case Constants.APLUS:
+      case Constants.AMINUS:
+      case Constants.ATIMES:
+      case Constants.ADIV:
+      case Constants.AMOD:
         return getStartPos( ( (Assignop) ast).
                            left);
 
-      case 61:
+      case Constants.TYPETEST:
         return getStartPos( ( (Typeop) ast).
                            expr);
       default:

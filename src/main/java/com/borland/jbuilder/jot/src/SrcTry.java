@@ -1,6 +1,7 @@
 package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
+import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.Try;
 import com.borland.jbuilder.jot.JotCatch;
 import com.borland.jbuilder.jot.JotCodeBlock;
@@ -47,7 +48,7 @@ class SrcTry extends SrcStatement implements JotTry {
 
   void elementParse(JotParser p) throws JotParseException {
     AST a = p.stat();
-    if (a.tag != 18)
+    if (a.tag != Constants.TRY)
       throw new JotParseException("SrcTry");
     ast = (Try)a;
   }

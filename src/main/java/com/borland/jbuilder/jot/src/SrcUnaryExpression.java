@@ -1,6 +1,7 @@
 package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
+import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.Unop;
 import com.borland.jbuilder.jot.JotExpression;
 import com.borland.jbuilder.jot.JotParseException;
@@ -26,65 +27,65 @@ class SrcUnaryExpression extends SrcExpression implements JotUnaryExpression {
   }
 
   public String getOperator() {
-    // Stays null when parsing fails or the tag is outside 30 through 48.
+    // Stays null when parsing fails or the tag is outside OR through MOD.
     String operator = null;
     if (parse()) {
       switch (ast.tag) {
-        case 30:
+        case Constants.OR:
           operator = "||";
           break;
-        case 31:
+        case Constants.AND:
           operator = "&&";
           break;
-        case 32:
+        case Constants.EQ:
           operator = "==";
           break;
-        case 33:
+        case Constants.NE:
           operator = "!=";
           break;
-        case 34:
+        case Constants.LT:
           operator = "<";
           break;
-        case 35:
+        case Constants.GT:
           operator = ">";
           break;
-        case 36:
+        case Constants.LE:
           operator = "<=";
           break;
-        case 37:
+        case Constants.GE:
           operator = ">=";
           break;
-        case 38:
+        case Constants.BITOR:
           operator = "|";
           break;
-        case 39:
+        case Constants.BITXOR:
           operator = "^";
           break;
-        case 40:
+        case Constants.BITAND:
           operator = "&";
           break;
-        case 41:
+        case Constants.SL:
           operator = "<<";
           break;
-        case 42:
+        case Constants.SR:
           operator = ">>";
           break;
-        case 43:
+        case Constants.LSR:
           operator = ">>>";
           break;
-        case 44:
+        case Constants.PLUS:
           operator = "+";
           break;
-        case 45:
+        case Constants.MINUS:
           operator = "-";
           break;
-        case 46:
+        case Constants.TIMES:
           operator = "*";
           break;
-        case 47:
+        case Constants.DIV:
           operator = "/";
           break;
-        case 48:
+        case Constants.MOD:
           operator = "%";
           break;
       }
