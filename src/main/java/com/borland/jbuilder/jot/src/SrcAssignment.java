@@ -19,8 +19,8 @@ class SrcAssignment extends SrcExpression implements JotAssignment {
 
     void elementParse(JotParser jotParser) throws JotParseException {
         AST expr = jotParser.expr();
-        // Only tags 49 through 60, the ones elementParse() maps to operators, are accepted.
-        if (expr.tag >= 49 && expr.tag <= 60) {
+        // Only tags ASSIGN through AMOD, the ones elementParse() maps to operators, are accepted.
+        if (expr.tag >= Constants.ASSIGN && expr.tag <= Constants.AMOD) {
             ast = (Assignop) expr;
         } else {
             throw new JotParseException("SrcAssignment");

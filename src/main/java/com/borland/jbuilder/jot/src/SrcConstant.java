@@ -22,9 +22,9 @@ class SrcConstant extends SrcExpression
     void elementParse(JotParser parser) throws JotParseException
     {
         com.borland.compiler.frontend.AST e = parser.expr();
-        // tags 90 to 95 are the literal kinds
-        if (e.tag >= 90 &&
-            e.tag <= 95)
+        // tags INTLIT to STRINGLIT are the literal kinds
+        if (e.tag >= INTLIT &&
+            e.tag <= STRINGLIT)
         {
             ast = (com.borland.compiler.frontend.Literal)e;
         } else

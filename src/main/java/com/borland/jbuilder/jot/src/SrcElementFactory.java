@@ -78,118 +78,118 @@ final class SrcElementFactory implements Constants {
 
 	static SrcElement newSrcElement(SrcSimpleElement parent,
 									char[] buffer, AST aSt) throws JotParseException {
-		// AST tags map to Src classes; tags 19, 22, 25, 26 and other unlisted values fall through
-		// to the exception.
+		// AST tags map to Src classes; CASE, ARRAYTYPE, PACKAGE, IMPORT and other unlisted tags
+		// fall through to the exception.
 		switch (aSt.tag) {
-			case 1 :
+			case Constants.IDENT :
 				return new SrcVariable(parent, buffer, aSt);
-			case 2 :
+			case Constants.SELECT :
 				return new SrcVariableReference(parent, buffer, aSt);
-			case 3 :
+			case Constants.VARDEF :
 				return new SrcVariableDeclaration(parent, buffer, aSt);
-			case 4 :
+			case Constants.CONDEXPR :
 				return new SrcCondition(parent, buffer, aSt);
-			case 5 :
+			case Constants.APPLY :
 				return new SrcMethodCall(parent, buffer, aSt);
-			case 6 :
+			case Constants.SUBSCRIPT :
 				return new SrcSubscript(parent, buffer, aSt);
-			case 7 :
+			case Constants.NEWCLASS :
 				return new SrcNew(parent, buffer, aSt);
-			case 8 :
+			case Constants.NEWARRAY :
 				return new SrcNewArray(parent, buffer, aSt);
-			case 9 :
+			case Constants.DOLOOP :
 				return new SrcDo(parent, buffer, aSt);
-			case 10 :
+			case Constants.AGGREGATE :
 				return new SrcInitializer(parent, buffer, aSt);
-			case 11 :
+			case Constants.WHILELOOP :
 				return new SrcWhile(parent, buffer, aSt);
-			case 12 :
+			case Constants.FORLOOP :
 				return new SrcFor(parent, buffer, aSt);
-			case 13 :
+			case Constants.RETURN :
 				return new SrcReturn(parent, buffer, aSt);
-			case 14 :
+			case Constants.THROW :
 				return new SrcThrow(parent, buffer, aSt);
-			case 15 :
+			case Constants.LABELLED :
 				return new SrcLabelled(parent, buffer, aSt);
-			case 16 :
+			case Constants.CLASSDEF :
 				return new SrcInnerClass(parent, buffer, aSt);
-			case 17 :
+			case Constants.BLOCK :
 				return new SrcCodeBlock(parent, buffer, aSt);
-			case 18 :
+			case Constants.TRY :
 				return new SrcTry(parent, buffer, aSt);
-			case 20 :
+			case Constants.SYNCHRON :
 				return new SrcSynchronized(parent, buffer, aSt);
-			case 21 :
+			case Constants.SWITCH :
 				return new SrcSwitch(parent, buffer, aSt);
-			case 23 :
+			case Constants.BREAK :
 				return new SrcBreak(parent, buffer, aSt);
-			case 24 :
+			case Constants.CONTINUE :
 				return new SrcContinue(parent, buffer, aSt);
-			case 27 :
+			case Constants.EXEC :
 				return new SrcExpressionStatement(parent, buffer, aSt);
-			case 28 :
+			case Constants.CONDSTAT :
 				return new SrcIf(parent, buffer, aSt);
 
-			// Tags 30 to 48 are all binary operators and share one class; the operator is read
+			// Tags OR to MOD are all binary operators and share one class; the operator is read
 			// from the AST.
-			case 30 :
-			case 31 :
-			case 32 :
-			case 33 :
-			case 34 :
-			case 35 :
-			case 36 :
-			case 37 :
-			case 38 :
-			case 39 :
-			case 40 :
-			case 41 :
-			case 42 :
-			case 43 :
-			case 44 :
-			case 45 :
-			case 46 :
-			case 47 :
-			case 48 :
+			case Constants.OR :
+			case Constants.AND :
+			case Constants.EQ :
+			case Constants.NE :
+			case Constants.LT :
+			case Constants.GT :
+			case Constants.LE :
+			case Constants.GE :
+			case Constants.BITOR :
+			case Constants.BITXOR :
+			case Constants.BITAND :
+			case Constants.SL :
+			case Constants.SR :
+			case Constants.LSR :
+			case Constants.PLUS :
+			case Constants.MINUS :
+			case Constants.TIMES :
+			case Constants.DIV :
+			case Constants.MOD :
 				return new SrcBinaryExpression(parent, buffer, aSt);
 
-			// Tags 49 to 60 are the assignment forms and are handled together.
-			case 49 :
-			case 50 :
-			case 51 :
-			case 52 :
-			case 53 :
-			case 54 :
-			case 55 :
-			case 56 :
-			case 57 :
-			case 58 :
-			case 59 :
-			case 60 :
+			// Tags ASSIGN to AMOD are the assignment forms and are handled together.
+			case Constants.ASSIGN :
+			case Constants.ABITOR :
+			case Constants.ABITXOR :
+			case Constants.ABITAND :
+			case Constants.ASL :
+			case Constants.ASR :
+			case Constants.ALSR :
+			case Constants.APLUS :
+			case Constants.AMINUS :
+			case Constants.ATIMES :
+			case Constants.ADIV :
+			case Constants.AMOD :
 				return new SrcAssignment(parent, buffer, aSt);
-			case 61 :
+			case Constants.TYPETEST :
 				return new SrcInstanceof(parent, buffer, aSt);
-			case 62 :
+			case Constants.CAST :
 				return new SrcTypecast(parent, buffer, aSt);
-			case 71 :
-			case 72 :
-			case 73 :
-			case 74 :
-			case 75 :
-			case 76 :
-			case 77 :
-			case 78 :
+			case Constants.POS :
+			case Constants.NEG :
+			case Constants.NOT :
+			case Constants.COMPL :
+			case Constants.PREINC :
+			case Constants.PREDEC :
+			case Constants.POSTINC :
+			case Constants.POSTDEC :
 				return new SrcUnaryExpression(parent, buffer, aSt);
-			case 80 :
-			case 81 :
+			case Constants.THIS :
+			case Constants.SUPER :
 				return new SrcSelf(parent, buffer, aSt);
-			// Tags 90 to 95 are the literal kinds.
-			case 90 :
-			case 91 :
-			case 92 :
-			case 93 :
-			case 94 :
-			case 95 :
+			// Tags INTLIT to STRINGLIT are the literal kinds.
+			case Constants.INTLIT :
+			case Constants.LONGLIT :
+			case Constants.FLOATLIT :
+			case Constants.DOUBLELIT :
+			case Constants.CHARLIT :
+			case Constants.STRINGLIT :
 				return new SrcConstant(parent, buffer, aSt);
 
 			default :

@@ -1,6 +1,7 @@
 package com.borland.jbuilder.jot.src;
 
 import com.borland.compiler.frontend.AST;
+import com.borland.compiler.frontend.Constants;
 import com.borland.compiler.frontend.Ident;
 import com.borland.compiler.frontend.Select;
 import com.borland.jbuilder.jot.JotAssignment;
@@ -50,17 +51,17 @@ public abstract class SrcExpression extends SrcElement implements JotExpression 
 
 	protected static String selectToString(AST aSt) {
 		switch (aSt.tag) {
-			case 1 :
+			case Constants.IDENT :
 				return ((Ident)aSt).name.toString();
-			case 2 :
+			case Constants.SELECT :
 				// Qualified names are built from the innermost part outward, for example a.b.c
 				// from Select(Select(a,b),c).
 				String nM = selectToString(((Select)aSt).struc);
 				if (nM != null) return nM + "." + ((Select)aSt).name.toString();
 				else return ((Select)aSt).name.toString();
-			// Tags 80 and 81 are this and super, matching SrcSelf in the factory.
-			case 80 : return "this";
-			case 81 : return "super";
+			// THIS and SUPER are this and super, matching SrcSelf in the factory.
+			case Constants.THIS : return "this";
+			case Constants.SUPER : return "super";
 
 			// Any other node, such as a method call, gives null, so that part is dropped from the
 			// dotted name.
