@@ -503,7 +503,7 @@ public class JavaCompiler implements Constants, FrontEnd {
 			Proj.cur.init();
 			return true;
 		} catch (IOException e) {
-			Report.error(0, CompilerErrors.initializationError, e);
+			Report.error(Position.NOPOS, CompilerErrors.initializationError, e);
 			return false;
 		}
 	}
@@ -554,11 +554,11 @@ public class JavaCompiler implements Constants, FrontEnd {
 			Parser parser = new Parser(scanner, factory);
 			return parser.compilationUnit();
 		} catch (MalformedInputException e) {
-			Report.error(0, CompilerErrors.malformedInput, file);
+			Report.error(Position.NOPOS, CompilerErrors.malformedInput, file);
 		} catch (UnsupportedEncodingException e) {
-			Report.error(0, CompilerErrors.unsupportedEncoding, Proj.cur.encoding);
+			Report.error(Position.NOPOS, CompilerErrors.unsupportedEncoding, Proj.cur.encoding);
 		} catch (IOException e) {
-			Report.error(0, CompilerErrors.cannotReadSource, file);
+			Report.error(Position.NOPOS, CompilerErrors.cannotReadSource, file);
 		}
 		return null;
 	}

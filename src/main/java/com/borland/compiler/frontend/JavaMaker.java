@@ -7,6 +7,7 @@ import com.borland.compiler.interfaces.Storage;
 import com.borland.compiler.interfaces.SymTags;
 import com.borland.compiler.storage.NullStore;
 import com.borland.compiler.storage.PlainFile;
+import com.borland.compiler.storage.Position;
 import com.borland.compiler.storage.SilentLog;
 import com.borland.compiler.symtab.Basic;
 import com.borland.compiler.symtab.ClassFile;
@@ -386,7 +387,7 @@ public class JavaMaker implements SymTags, ClassGraph {
             if (s == null)
                 s = "";
             Report.useSource(null);
-            Report.error(0, CompilerErrors.writeError, CompilerErrors.substitute(CompilerErrors.depFileForPackage, pkg.nameString), s);
+            Report.error(Position.NOPOS, CompilerErrors.writeError, CompilerErrors.substitute(CompilerErrors.depFileForPackage, pkg.nameString), s);
             throw new AbortException();
         }
     }
@@ -622,7 +623,7 @@ public class JavaMaker implements SymTags, ClassGraph {
             if (s == null)
                 s = "corrupted file";
             Storage saveSource = Report.useSource(null);
-            Report.warning(0, CompilerErrors.badPackageFileWarning, pkg.nameString, s);
+            Report.warning(Position.NOPOS, CompilerErrors.badPackageFileWarning, pkg.nameString, s);
             Report.useSource(saveSource);
         }
         return false;
@@ -959,7 +960,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         pkg.hasProblems = true;
         checkClassStable(info);
         Report.useSource(null);
-        Report.warning(0, CompilerErrors.cannotCheckClassWarning, info.nameString, CompilerErrors.substitute(CompilerErrors.importProblem, errorMessage), pkg);
+        Report.warning(Position.NOPOS, CompilerErrors.cannotCheckClassWarning, info.nameString, CompilerErrors.substitute(CompilerErrors.importProblem, errorMessage), pkg);
         if (!pkg.stable && pkg.hasOutDirClasses && pkg.hasSources) {
             pkg.stable = true;
             writePackageFile(pkg);
@@ -979,7 +980,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         pkg.hasProblems = true;
         checkClassStable(info);
         Report.useSource(null);
-        Report.warning(0, CompilerErrors.cannotCheckClassWarning, info, errorMessage, pkg);
+        Report.warning(Position.NOPOS, CompilerErrors.cannotCheckClassWarning, info, errorMessage, pkg);
         if (!pkg.stable && pkg.hasOutDirClasses && pkg.hasSources) {
             pkg.stable = true;
             writePackageFile(pkg);
@@ -1226,7 +1227,7 @@ public class JavaMaker implements SymTags, ClassGraph {
             getPackage(info.packageName, true);
             String reason = describeReason(info, entry, ref);
             Report.useSource(null);
-            Report.warning(0, CompilerErrors.markingUnstableWarning, reason, pkg);
+            Report.warning(Position.NOPOS, CompilerErrors.markingUnstableWarning, reason, pkg);
             hadErrors = true;
             throw new AbortException();
         } else {
@@ -1622,7 +1623,7 @@ public class JavaMaker implements SymTags, ClassGraph {
             if (source == null) {
                 if (!compiling)
                     Report.useSource(null);
-                Report.error(0, CompilerErrors.cannotAccessClass, CompilerErrors.classString.getMessage(), info.nameString, CompilerErrors.substitute(CompilerErrors.noSourceFound, reason));
+                Report.error(Position.NOPOS, CompilerErrors.cannotAccessClass, CompilerErrors.classString.getMessage(), info.nameString, CompilerErrors.substitute(CompilerErrors.noSourceFound, reason));
             }
             throw new AbortException();
         }
@@ -1650,7 +1651,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         Storage file = info.store;
         if (file == nullStore) {
             Report.useSource(source.store);
-            Report.error(0, CompilerErrors.cannotAccessClass, CompilerErrors.classString.getMessage(), info.nameString, CompilerErrors.noExpectedClass.getMessage());
+            Report.error(Position.NOPOS, CompilerErrors.cannotAccessClass, CompilerErrors.classString.getMessage(), info.nameString, CompilerErrors.noExpectedClass.getMessage());
             throw new AbortException();
         } else {
             return file;
@@ -1936,11 +1937,11 @@ public class JavaMaker implements SymTags, ClassGraph {
                         // reported and then accepted.
                         if (info.sourceName != null) {
                             Report.useSource(null);
-                            Report.warning(0, CompilerErrors.missingSourceWarning, info);
+                            Report.warning(Position.NOPOS, CompilerErrors.missingSourceWarning, info);
                         } else if (pkg.isNew && !pkg.warnedStable && !info.isMissing()) {
                             pkg.warnedStable = true;
                             Report.useSource(null);
-                            Report.warning(0, CompilerErrors.assumingStableWarning, pkg, info);
+                            Report.warning(Position.NOPOS, CompilerErrors.assumingStableWarning, pkg, info);
                         }
                     }
                     entry.fingerprint = info2.fingerprint;
@@ -2260,7 +2261,7 @@ public class JavaMaker implements SymTags, ClassGraph {
                     pkg.removeClass(info.name);
                 } else {
                     Report.useSource(null);
-                    Report.warning(0, CompilerErrors.classfileNoSourceWarning, info.store);
+                    Report.warning(Position.NOPOS, CompilerErrors.classfileNoSourceWarning, info.store);
                     pkg.removeClass(info.name);
                 }
             } else if (info.seenSession < startSession)
@@ -2280,7 +2281,7 @@ public class JavaMaker implements SymTags, ClassGraph {
                         pkg.removeClass(info.name);
                     } else {
                         Report.useSource(null);
-                        Report.warning(0, CompilerErrors.classfileNoSourceWarning, info.store);
+                        Report.warning(Position.NOPOS, CompilerErrors.classfileNoSourceWarning, info.store);
                     }
             }
 
@@ -2300,7 +2301,7 @@ public class JavaMaker implements SymTags, ClassGraph {
             pkg.addClass(info);
         } else if (info.source != null) {
             Report.useSource(sourceInfo.store);
-            Report.error(0, CompilerErrors.duplicateClassDefined, info.nameString, sourceInfo.path, info.source.path);
+            Report.error(Position.NOPOS, CompilerErrors.duplicateClassDefined, info.nameString, sourceInfo.path, info.source.path);
             throw new AbortException();
         }
         info.source = sourceInfo;
@@ -2334,7 +2335,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         String directoryPath = f.getCanonicalPath();
         if (directoryPath == null) {
             Report.useSource(null);
-            Report.error(0, CompilerErrors.cannotReadSource, f);
+            Report.error(Position.NOPOS, CompilerErrors.cannotReadSource, f);
             throw new AbortException();
         }
         SourceFileNode result = getSourceFile(Name.fromString(normalizePath(directoryPath)));
@@ -2384,7 +2385,7 @@ public class JavaMaker implements SymTags, ClassGraph {
                     int n = cu.classDefs.size();
                     if (n == 0 && errlog.nerrors() == 0) {
                         Report.useSource(null);
-                        Report.warning(0, CompilerErrors.emptySourceWarning, f);
+                        Report.warning(Position.NOPOS, CompilerErrors.emptySourceWarning, f);
                     }
                     result.packageName = cu.packageName;
                     result.packageRefs = new Name[cu.packageRefs.size()];
@@ -2399,9 +2400,9 @@ public class JavaMaker implements SymTags, ClassGraph {
             if (pkg != null && newpkg.name != pkg.name) {
                 Report.useSource(result.store);
                 if (newpkg.nameString.equalsIgnoreCase(pkg.nameString))
-                    Report.error(0, CompilerErrors.wrongPackageCase, newpkg, result, pkg);
+                    Report.error(Position.NOPOS, CompilerErrors.wrongPackageCase, newpkg, result, pkg);
                 else
-                    Report.error(0, CompilerErrors.wrongPackage, newpkg, result, pkg);
+                    Report.error(Position.NOPOS, CompilerErrors.wrongPackage, newpkg, result, pkg);
                 throw new AbortException();
             }
             if (previous == null) {
@@ -2461,7 +2462,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         } while (true);
         if (i == sourcePathNames.length) {
             Report.useSource(null);
-            Report.warning(0, CompilerErrors.badSourcePathWarning, info, suffix);
+            Report.warning(Position.NOPOS, CompilerErrors.badSourcePathWarning, info, suffix);
         }
     }
 
@@ -2543,7 +2544,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         } catch (IncompleteClassException ice) {
         } catch (OutOfMemoryError oome) {
             Report.useSource(null);
-            Report.error(0, CompilerErrors.outOfMemory);
+            Report.error(Position.NOPOS, CompilerErrors.outOfMemory);
         } catch (Throwable t) {
             t.printStackTrace();
             Basic.assert_(false, "jmk549");
@@ -2609,17 +2610,17 @@ public class JavaMaker implements SymTags, ClassGraph {
             Report.init(log);
             if (outputDir == invalidOutDir) {
                 Report.useSource(null);
-                Report.error(0, CompilerErrors.invalidOutputDirectory);
+                Report.error(Position.NOPOS, CompilerErrors.invalidOutputDirectory);
                 return;
             }
             if (outputDir == null) {
                 Report.useSource(null);
-                Report.error(0, CompilerErrors.missingOutputDirectory);
+                Report.error(Position.NOPOS, CompilerErrors.missingOutputDirectory);
                 return;
             }
             if (outputDir == readOnlyOutDir) {
                 Report.useSource(null);
-                Report.error(0, CompilerErrors.readOnlyOutputDirectory);
+                Report.error(Position.NOPOS, CompilerErrors.readOnlyOutputDirectory);
                 return;
             }
             Proj.cur = proj;
@@ -2717,17 +2718,17 @@ public class JavaMaker implements SymTags, ClassGraph {
             } catch (IncompleteClassException iee) {
             } catch (OutOfMemoryError oome) {
                 Report.useSource(null);
-                Report.error(0, CompilerErrors.outOfMemory);
+                Report.error(Position.NOPOS, CompilerErrors.outOfMemory);
             } catch (Throwable t) {
                 t.printStackTrace();
-                Report.error(0, CompilerErrors.internalCompilerError, t);
+                Report.error(Position.NOPOS, CompilerErrors.internalCompilerError, t);
             } finally {
                 if (proj.switches.deprecated) {
                     Report.useSource(null);
                     if (proj.switches.deprecation)
-                        Report.warning(0, CompilerErrors.hasDeprecatedWarning);
+                        Report.warning(Position.NOPOS, CompilerErrors.hasDeprecatedWarning);
                     else
-                        Report.warning(0, CompilerErrors.useDeprecationWarning);
+                        Report.warning(Position.NOPOS, CompilerErrors.useDeprecationWarning);
                 }
                 // Runs even after an abort, so that caches and flags are reset for the retry or
                 // the next call.
@@ -2737,7 +2738,7 @@ public class JavaMaker implements SymTags, ClassGraph {
                         PackageNode2 pkg = pkgnodes[i];
                         if (pkg.listSession >= startSession && packageTable.get(pkg.name) == null) {
                             Report.useSource(null);
-                            Report.warning(0, CompilerErrors.emptyPackageWarning, pkg.nameString);
+                            Report.warning(Position.NOPOS, CompilerErrors.emptyPackageWarning, pkg.nameString);
                         }
                     }
 

@@ -2,6 +2,7 @@ package com.borland.compiler.frontend;
 
 import com.borland.compiler.interfaces.Storage;
 import com.borland.compiler.storage.PlainFile;
+import com.borland.compiler.storage.Position;
 import com.borland.compiler.storage.SystemLog;
 import com.borland.compiler.symtab.Basic;
 import com.borland.compiler.symtab.ClassFile;
@@ -198,8 +199,8 @@ public class Main implements Constants {
         Report.useSource(null);
         // With -deprecation one warning is reported, and without it a different one.
         if (Proj.cur.switches.deprecation)
-          Report.warning(0, CompilerErrors.hasDeprecatedWarning);
-        else Report.warning(0, CompilerErrors.useDeprecationWarning);
+          Report.warning(Position.NOPOS, CompilerErrors.hasDeprecatedWarning);
+        else Report.warning(Position.NOPOS, CompilerErrors.useDeprecationWarning);
       }
 
       // restore the original class path and current directory
