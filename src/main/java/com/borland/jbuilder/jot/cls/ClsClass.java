@@ -1,5 +1,6 @@
 package com.borland.jbuilder.jot.cls;
 
+import com.borland.compiler.symtab.CPTags;
 import com.borland.jbuilder.jot.JotClass;
 import com.borland.jbuilder.jot.JotConstructor;
 import com.borland.jbuilder.jot.JotField;
@@ -80,34 +81,34 @@ public class ClsClass implements JotClass {
       int tag = in.readUnsignedByte();
       poolTags[i] = tag;
       switch (tag) {
-        case 1:
+        case CPTags.CONSTANT_Utf8:
           pool[i] = in.readUTF();
           break;
-        case 3:
+        case CPTags.CONSTANT_Integer:
           pool[i] = new Integer(in.readInt());
           break;
-        case 4:
+        case CPTags.CONSTANT_Float:
           pool[i] = new Float(in.readFloat());
           break;
-        case 5:
+        case CPTags.CONSTANT_Long:
           pool[i] = new Long(in.readLong());
           i++;
           break;
-        case 6:
+        case CPTags.CONSTANT_Double:
           pool[i] = new Double(in.readDouble());
           i++;
           break;
-        case 7:
-        case 8:
+        case CPTags.CONSTANT_Class:
+        case CPTags.CONSTANT_String:
         case 16:
         case 19:
         case 20:
           pool[i] = new Integer(in.readUnsignedShort());
           break;
-        case 9:
-        case 10:
-        case 11:
-        case 12:
+        case CPTags.CONSTANT_Fieldref:
+        case CPTags.CONSTANT_Methodref:
+        case CPTags.CONSTANT_InterfaceMethodref:
+        case CPTags.CONSTANT_NameandType:
         case 17:
         case 18:
           in.readUnsignedShort();
@@ -221,7 +222,7 @@ public class ClsClass implements JotClass {
 
   private Object constant(int index, String type) {
     Object v = pool[index];
-    if (poolTags[index] == 8) {
+    if (poolTags[index] == CPTags.CONSTANT_String) {
       return utf(((Integer) v).intValue());
     }
     if (v instanceof Integer) {
