@@ -387,29 +387,29 @@ class SymbolTransformer implements Backend, com.borland.compiler.frontend.Consta
      * Walks the superclass chain first, so ancestors' interfaces are registered before the class's
      * own.
      */
-    static void addSupertypes(final ClassObj classObj, final ClassObj supertype, final Hashtable hashtable) {
+    static void addSupertypes(final ClassObj classObj, final ClassObj supertype, final Hashtable interfaceSlots) {
         if (supertype.superclass != null) {
-            addSupertypes(classObj, supertype.superclass, hashtable);
+            addSupertypes(classObj, supertype.superclass, interfaceSlots);
         }
         for (int i = 0; i < supertype.interfaces.length; ++i) {
-            addInterfaces(classObj, supertype.interfaces[i], hashtable);
+            addInterfaces(classObj, supertype.interfaces[i], interfaceSlots);
         }
     }
     
-    static void addInterfaces(final ClassObj classObj, final ClassObj intf, final Hashtable hashtable) {
+    static void addInterfaces(final ClassObj classObj, final ClassObj intf, final Hashtable interfaceSlots) {
         // The table marks each interface visited, so an interface reached through several paths is
         // only added once.
-        if (hashtable.get(intf) == null) {
+        if (interfaceSlots.get(intf) == null) {
             for (int i = 0; i < intf.interfaces.length; ++i) {
-                addInterfaces(classObj, intf.interfaces[i], hashtable);
+                addInterfaces(classObj, intf.interfaces[i], interfaceSlots);
             }
             if (intf.locals.elems != null) {
-                addMethodsFrom(classObj, intf.locals.elems, hashtable);
+                addMethodsFrom(classObj, intf.locals.elems, interfaceSlots);
             }
             else {
                 // An interface with no members is recorded with slot 0 so it is still found later.
-                Basic.assertNoMessage(hashtable.get(intf) == null);
-                hashtable.put(intf, new Integer(0));
+                Basic.assertNoMessage(interfaceSlots.get(intf) == null);
+                interfaceSlots.put(intf, new Integer(0));
             }
         }
     }
@@ -418,30 +418,30 @@ class SymbolTransformer implements Backend, com.borland.compiler.frontend.Consta
      * Recursing on the sibling first handles entries in reverse chain order, matching
      * transformAll.
      */
-    static void addMethodsFrom(final ClassObj classObj, final ScopeEntry scopeEntry, final Hashtable hashtable) {
+    static void addMethodsFrom(final ClassObj classObj, final ScopeEntry scopeEntry, final Hashtable interfaceSlots) {
         if (scopeEntry != null) {
-            addMethodsFrom(classObj, scopeEntry.sibling, hashtable);
+            addMethodsFrom(classObj, scopeEntry.sibling, interfaceSlots);
             if (scopeEntry.obj.kind == 8 && (scopeEntry.obj.modifiers & 0x8) == 0x0) {
                 scopeEntry.obj.complete();
-                addInterfaceMethod(classObj, scopeEntry.obj, hashtable);
+                addInterfaceMethod(classObj, scopeEntry.obj, interfaceSlots);
             }
         }
     }
     
-    static void addInnerClasses(final ClassObj classObj, final ScopeEntry scopeEntry, final Hashtable hashtable) {
+    static void addInnerClasses(final ClassObj classObj, final ScopeEntry scopeEntry, final Hashtable interfaceSlots) {
         if (scopeEntry != null) {
-            addInnerClasses(classObj, scopeEntry.sibling, hashtable);
+            addInnerClasses(classObj, scopeEntry.sibling, interfaceSlots);
             if (scopeEntry.obj.kind == 11 && (scopeEntry.obj.modifiers & 0x200) != 0x0) {
                 if (Proj.cur.switches.verbose) {
                     System.out.println("addding inner " + scopeEntry.obj);
                 }
                 scopeEntry.obj.complete();
-                addSupertypes(classObj, (ClassObj)scopeEntry.obj, hashtable);
+                addSupertypes(classObj, (ClassObj)scopeEntry.obj, interfaceSlots);
             }
         }
     }
     
-    static void addInterfaceMethod(final ClassObj classObj, final Obj obj, final Hashtable hashtable) {
+    static void addInterfaceMethod(final ClassObj classObj, final Obj obj, final Hashtable interfaceSlots) {
         ScopeEntry scopeEntry;
         // find the method of classObj that implements the interface method
         for (scopeEntry = classObj.locals.lookup(obj.name); scopeEntry != null && (scopeEntry.obj.kind != 8 || !((FunObj)scopeEntry.obj).overrides(obj)); scopeEntry = scopeEntry.next()) {}
@@ -455,8 +455,8 @@ class SymbolTransformer implements Backend, com.borland.compiler.frontend.Consta
                     SymbolTransformer.symbolWriter.traceStream.println("adding interface " + obj + " at " + slot + " to " + classObj);
                 }
             }
-            if (hashtable.get(obj.owner) == null) {
-                hashtable.put(obj.owner, new Integer(slot));
+            if (interfaceSlots.get(obj.owner) == null) {
+                interfaceSlots.put(obj.owner, new Integer(slot));
             }
             if (scopeEntry.obj.forward == 0) {
                 System.out.println("OOPS:" + scopeEntry.obj + "::" + scopeEntry.obj.owner);
