@@ -305,7 +305,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         System.out.flush();
         try {
             Basic.assert_(System.in.read() == 13, "jmk3007");
-        } catch (IOException ioexx) {
+        } catch (IOException ex) {
         }
         System.out.println();
     }
@@ -2209,7 +2209,7 @@ public class JavaMaker implements SymTags, ClassGraph {
                         }
 
                     }
-                } catch (IOException ioexx) {
+                } catch (IOException ex) {
                 }
         }
 
@@ -2243,7 +2243,7 @@ public class JavaMaker implements SymTags, ClassGraph {
                         }
 
                     }
-                } catch (IOException ioexx) {
+                } catch (IOException ex) {
                 }
         }
 
@@ -2494,7 +2494,7 @@ public class JavaMaker implements SymTags, ClassGraph {
             if (!pkg.stable && pkg.hasOutDirClasses && pkg.hasSources)
                 try {
                     writePackageFile(pkg);
-                } catch (AbortException ioexx) {
+                } catch (AbortException ex) {
                 }
         } while (true);
         packageTable = null;

@@ -47,8 +47,8 @@ public class ByteArrayClassLoader extends ClassLoader {
         if (cls == null) {
             try {
                 cls = findSystemClass(name);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
         }
         if (cls == null) {

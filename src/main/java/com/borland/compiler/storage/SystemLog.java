@@ -54,7 +54,7 @@ public class SystemLog implements Log {
                             return;
                     }
                 }
-            } catch (IOException ioexception) {
+            } catch (IOException e) {
                 throw new Error("input read error");
             }
         } else {
@@ -106,7 +106,7 @@ public class SystemLog implements Log {
 
             caret[column - 1] = 94;
             println(new String(caret, 0));
-        } catch (IOException ioexception) {
+        } catch (IOException e) {
         }
     }
 

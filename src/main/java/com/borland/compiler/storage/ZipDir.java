@@ -79,7 +79,7 @@ public class ZipDir implements Storage {
     public String getCanonicalPath() {
         try {
             return file.getCanonicalPath();
-        } catch (IOException ioexception) {
+        } catch (IOException e) {
             return null;
         }
     }
