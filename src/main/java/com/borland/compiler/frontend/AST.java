@@ -150,8 +150,8 @@ public class AST implements Constants {
     /** Attribute parsetree and return its type.
      */
     Typ attr(Env env, int pt, Typ site) {
-        // The ERROR tag marks the error tree. It attributes to the error type so that later checks do not
-        // report cascading errors. Any other tree that does not override this method throws.
+        // Tag ERROR marks the error tree. It attributes to the error type so that later checks do
+        // not report cascading errors. Any other tree that does not override this method throws.
         if (this.tag == ERROR) {
             typ = Predef.errTyp;
             return typ;

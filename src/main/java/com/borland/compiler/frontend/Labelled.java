@@ -67,7 +67,7 @@ public class Labelled extends Statement {
     // The misplaced label is reported, but attribution of the statement still continues.
     if (stat.tag == VARDEF)
       Report.error(pos, CompilerErrors.misplacedLabel, label);
-    // Every enclosing Labelled (tag LABELLED) is checked, and labels are compared by reference. Each
+    // Every enclosing Labelled (LABELLED) is checked, and labels are compared by reference. Each
     // match reports its own error.
     for (Env parent = env; parent != null; parent = parent.parent)
       if (parent.tree.tag == LABELLED &&
