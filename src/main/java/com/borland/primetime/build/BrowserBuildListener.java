@@ -122,7 +122,7 @@ public class BrowserBuildListener extends DefaultDialog implements BuildListener
  @Override
  protected void processWindowEvent(WindowEvent e) {
    // WINDOW_CLOSING is ignored
-   if (e.getID() == 201) {
+   if (e.getID() == WindowEvent.WINDOW_CLOSING) {
      return;
    }
    super.processWindowEvent(e);

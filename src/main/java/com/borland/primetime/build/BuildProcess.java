@@ -228,7 +228,7 @@ implements Runnable {
             }
         }
         if (errorMsg != null) {
-            JOptionPane.showMessageDialog(null, errorMsg, BuildStrings.getString(0), 0);
+            JOptionPane.showMessageDialog(null, errorMsg, BuildStrings.getString(0), JOptionPane.ERROR_MESSAGE);
         }
     }
 

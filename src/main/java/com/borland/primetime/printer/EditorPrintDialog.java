@@ -33,6 +33,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 import javax.swing.text.Element;
 
 /**
@@ -150,10 +151,9 @@ public class EditorPrintDialog extends DefaultDialog {
     protected boolean printToPrinter() {
         final PageFormat pageFormat = new PageFormat();
         if (EditorPrintSettings.usePortraitOrientation.getBoolean()) {
-            // 1 is PageFormat.PORTRAIT and 0 is PageFormat.LANDSCAPE.
-            pageFormat.setOrientation(1);
+            pageFormat.setOrientation(PageFormat.PORTRAIT);
         } else {
-            pageFormat.setOrientation(0);
+            pageFormat.setOrientation(PageFormat.LANDSCAPE);
         }
         double n = EditorPrintSettings.leftMargin.getFloat();
         double n2 = EditorPrintSettings.rightMargin.getFloat();
@@ -255,8 +255,7 @@ public class EditorPrintDialog extends DefaultDialog {
                 editorHtmlPrinter.saveToHtml(urlChooser.getUrl().getFileObject().getPath());
                 return true;
             } catch (FileNotFoundException ex) {
-                // 2 is JOptionPane.WARNING_MESSAGE.
-                JOptionPane.showMessageDialog(this, ResourceStrings.getString(81), ResourceStrings.getString(84), 2);
+                JOptionPane.showMessageDialog(this, ResourceStrings.getString(81), ResourceStrings.getString(84), JOptionPane.WARNING_MESSAGE);
             }
         }
         return false;
@@ -384,7 +383,7 @@ public class EditorPrintDialog extends DefaultDialog {
         this.formatPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getString(98)));
         this.wholeDocumentRadio.setText(ResourceStrings.getString(21));
         this.wholeDocumentRadio.setMnemonic(ResourceStrings.getString(22).charAt(0));
-        this.wholeDocumentRadio.setHorizontalTextPosition(4);
+        this.wholeDocumentRadio.setHorizontalTextPosition(SwingConstants.RIGHT);
         this.selectedTextRadio.setText(ResourceStrings.getString(87));
         this.selectedTextRadio.setMnemonic(ResourceStrings.getString(88).charAt(0));
         this.colorCheckBox.setText(ResourceStrings.getString(8));

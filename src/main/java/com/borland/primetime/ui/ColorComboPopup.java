@@ -55,9 +55,9 @@ class ColorComboPopup extends BasicComboPopup
       = getPreferredSize();
     final Rectangle popupBounds = computePopupBounds(0, comboBx
       .getBounds().height, (int) calculatedPopupSize.getWidth(), (int) calculatedPopupSize.getHeight());
-    // With alignment 2 the popup is moved left by the amount its preferred width exceeds the combo
+    // With right alignment the popup is moved left by the amount its preferred width exceeds the combo
     // width. For example, a 200 wide popup under an 80 wide combo moves left by 120.
-    if (ColorCombo.getPopupAlignment(combo) == 2) {
+    if (ColorCombo.getPopupAlignment(combo) == ColorCombo.ALIGN_RIGHT) {
       popupBounds.x -= (calculatedPopupSize.getWidth() - popupSize.getWidth());
     }
     // Minimum, preferred and maximum are all set to the same size, which pins the scroller to the

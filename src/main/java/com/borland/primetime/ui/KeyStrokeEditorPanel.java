@@ -131,7 +131,7 @@ public class KeyStrokeEditorPanel extends JPanel {
         keyevent.consume();
         if(button.isSelected()) {
             // modifier keys alone are not taken as the key
-            if(i == 17 || i == 16 || i == 18 || i == 65406 || i == 157)
+            if(i == KeyEvent.VK_CONTROL || i == KeyEvent.VK_SHIFT || i == KeyEvent.VK_ALT || i == KeyEvent.VK_ALT_GRAPH || i == KeyEvent.VK_META)
                 return;
             altBox.setSelected(keyevent.isAltDown());
             altGraphBox.setSelected(keyevent.isAltGraphDown());
@@ -167,14 +167,13 @@ public class KeyStrokeEditorPanel extends JPanel {
             int k = keyCodeModel.getIndexForKeyCode(i);
             pressRadio.setSelected(!keystroke.isOnKeyRelease());
             releaseRadio.setSelected(keystroke.isOnKeyRelease());
-            // These are the InputEvent mask bits: 1 Shift, 2 Ctrl, 4 Meta, 8 Alt, 0x20 AltGraph.
-            // The same bits are used in encodeKeyStroke, getCurrentText and stopEditing and must
-            // stay in step with them.
-            altBox.setSelected((j & 8) != 0);
-            altGraphBox.setSelected((j & 0x20) != 0);
-            ctrlBox.setSelected((j & 2) != 0);
-            metaBox.setSelected((j & 4) != 0);
-            shiftBox.setSelected((j & 1) != 0);
+            // The same InputEvent mask bits are used in encodeKeyStroke, getCurrentText and
+            // stopEditing and must stay in step with them.
+            altBox.setSelected((j & InputEvent.ALT_MASK) != 0);
+            altGraphBox.setSelected((j & InputEvent.ALT_GRAPH_MASK) != 0);
+            ctrlBox.setSelected((j & InputEvent.CTRL_MASK) != 0);
+            metaBox.setSelected((j & InputEvent.META_MASK) != 0);
+            shiftBox.setSelected((j & InputEvent.SHIFT_MASK) != 0);
             if(k >= 0)
                 keyCombo.setSelectedIndex(k);
             keyField.setText(getCurrentText(false));
@@ -261,15 +260,15 @@ public class KeyStrokeEditorPanel extends JPanel {
         {
             StringBuffer stringbuffer1 = new StringBuffer();
             int i = keystroke.getModifiers();
-            if((i & 2) != 0)
+            if((i & InputEvent.CTRL_MASK) != 0)
                 stringbuffer1.append("CTRL+");
-            if((i & 1) != 0)
+            if((i & InputEvent.SHIFT_MASK) != 0)
                 stringbuffer1.append("SHIFT+");
-            if((i & 8) != 0)
+            if((i & InputEvent.ALT_MASK) != 0)
                 stringbuffer1.append("ALT+");
-            if((i & 4) != 0)
+            if((i & InputEvent.META_MASK) != 0)
                 stringbuffer1.append("META+");
-            if((i & 0x20) != 0)
+            if((i & InputEvent.ALT_GRAPH_MASK) != 0)
                 stringbuffer1.append("ALTGRAPH+");
             if(keystroke.isOnKeyRelease())
                 stringbuffer.append("R:");
@@ -328,16 +327,16 @@ public class KeyStrokeEditorPanel extends JPanel {
 
         // Key code 0 means no key is chosen and shows a localized placeholder in place of the
         // platform text.
-        case 0: // '\0'
+        case KeyEvent.VK_UNDEFINED:
             s = UiStrings.getString(50);
             break;
 
-        // 224 to 227 are the keypad arrow codes. They get a "Numpad " prefix to tell them apart
-        // from the plain arrow keys.
-        case 224: 
-        case 225: 
-        case 226: 
-        case 227: 
+        // The keypad arrow codes get a "Numpad " prefix to tell them apart from the plain arrow
+        // keys.
+        case KeyEvent.VK_KP_UP: 
+        case KeyEvent.VK_KP_DOWN: 
+        case KeyEvent.VK_KP_LEFT: 
+        case KeyEvent.VK_KP_RIGHT: 
             s = "Numpad ".//NOI18N
             concat(String.valueOf(String.valueOf(s)));
             break;
@@ -390,15 +389,15 @@ public class KeyStrokeEditorPanel extends JPanel {
             int i = ((VK)keyCombo.getSelectedItem()).getCode();
             int j = 0;
             if(ctrlBox.isSelected())
-                j |= 2;
+                j |= InputEvent.CTRL_MASK;
             if(shiftBox.isSelected())
-                j |= 1;
+                j |= InputEvent.SHIFT_MASK;
             if(altBox.isSelected())
-                j |= 8;
+                j |= InputEvent.ALT_MASK;
             if(altGraphBox.isSelected())
-                j |= 0x20;
+                j |= InputEvent.ALT_GRAPH_MASK;
             if(metaBox.isSelected())
-                j |= 4;
+                j |= InputEvent.META_MASK;
             keystroke = KeyStroke.getKeyStroke(i, j, releaseRadio.isSelected());
         } else
         {
@@ -505,15 +504,15 @@ public class KeyStrokeEditorPanel extends JPanel {
 		        
                 int i = 0;
                 if(altBox.isSelected())
-                    i |= 8;
+                    i |= InputEvent.ALT_MASK;
                 if(altGraphBox.isSelected())
-                    i |= 0x20;
+                    i |= InputEvent.ALT_GRAPH_MASK;
                 if(ctrlBox.isSelected())
-                    i |= 2;
+                    i |= InputEvent.CTRL_MASK;
                 if(shiftBox.isSelected())
-                    i |= 1;
+                    i |= InputEvent.SHIFT_MASK;
                 if(metaBox.isSelected())
-                    i |= 4;
+                    i |= InputEvent.META_MASK;
                 result = KeyStroke.getKeyStroke(((VK)keyCombo.getSelectedItem()).getCode(), i, releaseRadio.isSelected());
                 return true;
             }
@@ -604,11 +603,11 @@ public class KeyStrokeEditorPanel extends JPanel {
       releaseRadio.setToolTipText(UiStrings.getString(20));
       releaseRadio.setText(UiStrings.getString(21));
       modePanel.setLayout(modeLayout);
-      shiftBox.setText(KeyEvent.getKeyText(16));
-      metaBox.setText(KeyEvent.getKeyText(157));
-      altBox.setText(KeyEvent.getKeyText(18));
-      ctrlBox.setText(KeyEvent.getKeyText(17));
-      altGraphBox.setText(KeyEvent.getKeyText(65406));
+      shiftBox.setText(KeyEvent.getKeyText(KeyEvent.VK_SHIFT));
+      metaBox.setText(KeyEvent.getKeyText(KeyEvent.VK_META));
+      altBox.setText(KeyEvent.getKeyText(KeyEvent.VK_ALT));
+      ctrlBox.setText(KeyEvent.getKeyText(KeyEvent.VK_CONTROL));
+      altGraphBox.setText(KeyEvent.getKeyText(KeyEvent.VK_ALT_GRAPH));
       modeBorder.setTitle(UiStrings.getString(12));
       modifierPanel.setLayout(optionsLayout);
       modifierBorder.setTitle(UiStrings.getString(28));

@@ -2,6 +2,9 @@ package com.borland.primetime.viewer;
 
 import com.borland.primetime.ui.SearchTree;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
 import javax.swing.KeyStroke;
 
 class StructureSearchTree
@@ -15,8 +18,8 @@ class StructureSearchTree
   {
     super.updateUI();
 
-    // Drops the Ctrl+A binding (key code 65, CTRL mask 2) that the base tree registers; it has to
-    // run after super.updateUI() each time.
-    unregisterKeyboardAction(KeyStroke.getKeyStroke(65, 2));
+    // Drops the Ctrl+A binding that the base tree registers; it has to run after super.updateUI()
+    // each time.
+    unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK));
   }
 }

@@ -38,7 +38,7 @@ public class TextStructureView extends JPanel implements DelegateHandler {
     this.setLayout(layout);
     this.add(scrollPane, BorderLayout.CENTER);
     // The tree is configured before it is put into the viewport.
-    tree.setPreserveMode(1);
+    tree.setPreserveMode(SearchTree.PRESERVE_MODE_IDENTITY);
     scrollPane.getViewport().add(tree, null);
   }
 

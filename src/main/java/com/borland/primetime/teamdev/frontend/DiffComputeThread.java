@@ -52,7 +52,7 @@ class DiffComputeThread extends Thread
     {
       dlg = new DefaultDialog(Browser.getActiveBrowser(), Messages.lookupString(64), false);
 
-      dlg.getContentPane().setLayout(new FlowLayout(1, 10, 10));
+      dlg.getContentPane().setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
       dlg.getContentPane().add(new JLabel(Messages.lookupString(71)));
       dlg.pack();
       dlg.show();

@@ -13,6 +13,7 @@ import java.util.Date;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.text.BadLocationException;
@@ -86,8 +87,7 @@ class EditorStatusPanel extends JPanel implements CaretListener {
   {
     setLayout(this.mainLayout);
 
-    // 2 is SwingConstants.LEFT.
-    this.fileNameLabel.setHorizontalAlignment(2);
+    this.fileNameLabel.setHorizontalAlignment(SwingConstants.LEFT);
     // A single space keeps the label at text height while no file name is set.
     this.fileNameLabel.setText(" ");
 

@@ -282,7 +282,7 @@ public class VCSUtils
         List list = vcs.getProjectStatus(project);
         if(list.size() == 0)
         {
-            JOptionPane.showMessageDialog(Browser.getActiveBrowser(), VcsMessages.getString(8), VcsMessages.getString(12), -1);
+            JOptionPane.showMessageDialog(Browser.getActiveBrowser(), VcsMessages.getString(8), VcsMessages.getString(12), JOptionPane.PLAIN_MESSAGE);
             return;
         } else
         {

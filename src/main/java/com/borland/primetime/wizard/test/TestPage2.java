@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 public class TestPage2 extends BasicWizardPage
 {
@@ -16,11 +17,11 @@ public class TestPage2 extends BasicWizardPage
     void jbInit()
         throws Exception
     {
-        // Page style 1 is the only thing that sets this page apart from TestPage3.
-        setPageStyle(1);
+        // The complex page style is the only thing that sets this page apart from TestPage3.
+        setPageStyle(STYLE_COMPLEX);
         label.setText("Component layout area");
         label.setBackground(Color.darkGray);
-        label.setHorizontalAlignment(0);
+        label.setHorizontalAlignment(SwingConstants.CENTER);
         setLayout(borderLayout);
         add(label, "Center");
     }

@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 public class TestPage3 extends BasicWizardPage
 {
@@ -18,7 +19,7 @@ public class TestPage3 extends BasicWizardPage
     {
         label.setText("Component layout area");
         label.setBackground(Color.darkGray);
-        label.setHorizontalAlignment(0);
+        label.setHorizontalAlignment(SwingConstants.CENTER);
         setLayout(borderLayout);
         add(label, "Center");
     }

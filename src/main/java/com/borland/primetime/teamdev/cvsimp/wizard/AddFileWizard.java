@@ -122,7 +122,7 @@ public class AddFileWizard extends AbstractProgressWizard2 {
         this.commentArea.setText(CheckinFileWizard.NO_COMMENT);
         this.commentArea.selectAll();
         this.scrollPane.getViewport().add(this.commentArea);
-        this.scrollPane.setVerticalScrollBarPolicy(22);
+        this.scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         this.customPanel2.setLayout(new BorderLayout());
         this.customPanel2.add(this.scrollPane, "Center");
         // Step two's Continue starts enabled because the placeholder is not blank.

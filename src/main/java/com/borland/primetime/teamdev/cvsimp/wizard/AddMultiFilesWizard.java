@@ -21,8 +21,8 @@ import javax.swing.event.CaretEvent;
 public class AddMultiFilesWizard extends AbstractProgressWizard2 {
     private JTextArea commentArea = new JTextArea(4, 20);
     private JTextArea fileList = new JTextArea(4, 25);
-    private JScrollPane fileListScroll = new JScrollPane(22, 31);
-    private JScrollPane commentScroll = new JScrollPane(22, 31);
+    private JScrollPane fileListScroll = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    private JScrollPane commentScroll = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     private Url[] files;
     private JPanel customPanel = new JPanel();
     private JPanel customPanel2 = new JPanel();
@@ -142,7 +142,7 @@ public class AddMultiFilesWizard extends AbstractProgressWizard2 {
         // it by hand.
         this.commentArea.setText(CheckinFileWizard.NO_COMMENT);
         this.commentScroll.getViewport().add(this.commentArea);
-        this.commentScroll.setVerticalScrollBarPolicy(22);
+        this.commentScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         // Builds a read-only list of file names, one per line; for example two files give
         // "a\nb\n".
         StringBuffer names = new StringBuffer();

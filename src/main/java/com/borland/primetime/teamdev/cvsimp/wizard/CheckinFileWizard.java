@@ -80,7 +80,7 @@ public class CheckinFileWizard extends AbstractProgressWizard {
         this.commentArea.setText(NO_COMMENT);
         this.commentArea.selectAll();
         this.commentScroll.getViewport().add(this.commentArea);
-        this.commentScroll.setVerticalScrollBarPolicy(22);
+        this.commentScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         this.customPanel.setLayout(new BorderLayout());
         this.customPanel.add(this.commentScroll, "Center");
         this.setContinueBtnEnabled(true);

@@ -23,7 +23,7 @@ import javax.swing.event.CaretEvent;
 public class CheckinMultiFilesWizard extends AbstractProgressWizard {
     private JTextArea commentArea = new JTextArea(4, 20);
     private JTextArea fileList = new JTextArea(4, 25);
-    private JScrollPane fileListScroll = new JScrollPane(22, 31);
+    private JScrollPane fileListScroll = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     private JScrollPane commentScroll = new JScrollPane();
     private Url[] files;
     private GridBagLayout layout = new GridBagLayout();
@@ -86,7 +86,7 @@ public class CheckinMultiFilesWizard extends AbstractProgressWizard {
         this.commentArea.setText(CheckinFileWizard.NO_COMMENT);
         this.commentArea.selectAll();
         this.commentScroll.getViewport().add(this.commentArea);
-        this.commentScroll.setVerticalScrollBarPolicy(22);
+        this.commentScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         StringBuffer names = new StringBuffer();
 
         for(int i = 0; i < this.files.length; ++i) {

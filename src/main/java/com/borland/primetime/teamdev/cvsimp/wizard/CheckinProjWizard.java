@@ -82,7 +82,7 @@ public class CheckinProjWizard extends AbstractProgressWizard {
         this.browser = Browser.getActiveBrowser();
         this.commentArea.addCaretListener(new CheckinProjCaretListener(this));
         this.commentScroll.getViewport().add(this.commentArea);
-        this.commentScroll.setVerticalScrollBarPolicy(22);
+        this.commentScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         this.customPanel.setLayout(new BorderLayout());
         this.customPanel.add(this.commentScroll, "Center");
         // Unlike the file wizards, this one has no placeholder, so Continue waits for non-blank
