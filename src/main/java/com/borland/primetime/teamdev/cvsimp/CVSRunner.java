@@ -170,9 +170,9 @@ public class CVSRunner extends Thread {
     // Cleared before the warning dialog so the progress text does not stay up behind it.
     setStatus("");
 
-    // Status 6 blocks the operation. It maps to the same code that showFilesStatus reports with
+    // NOT_UNDER_CVS blocks the operation. It maps to the same code that showFilesStatus reports with
     // message 117.
-    if (stat == 6) {
+    if (stat == CVSOperation.NOT_UNDER_CVS) {
       String msg = Strings.format(
                    MessageCatalog.text(120),
                    url.getFileObject().getName());

@@ -83,7 +83,7 @@ public class AddFileWizard extends AbstractProgressWizard2 {
      */
     protected boolean performTask() {
         CVSOperation operation = new CVSOperation();
-        if (operation.getStatus(this.file) != 6) {
+        if (operation.getStatus(this.file) != CVSOperation.NOT_UNDER_CVS) {
             this.doneErrorText = "" + Messages.get(63) + Messages.get(84);
             this.doneErrorText = Strings.format(this.doneErrorText, this.file.getFileObject().getName());
             return false;
@@ -100,7 +100,7 @@ public class AddFileWizard extends AbstractProgressWizard2 {
         CVSOperation operation = new CVSOperation();
         String comment = this.commentArea.getText();
         if (!operation.checkin(new Url[]{this.file}, comment)) {
-            if (new CVSOperation().getStatus(this.file) == 7) {
+            if (new CVSOperation().getStatus(this.file) == CVSOperation.LOCALLY_AND_REPOSITORY_CHANGED) {
                 this.doneErrorText2 = Strings.format(Messages.get(43), this.file.getFileObject().getName());
             } else {
                 this.doneErrorText2 = Messages.get(10);

@@ -88,7 +88,7 @@ public class AddMultiFilesWizard extends AbstractProgressWizard2 {
         CVSOperation operation = new CVSOperation();
 
         for(int i = 0; i < this.files.length; ++i) {
-            if (operation.getStatus(this.files[i]) != 6) {
+            if (operation.getStatus(this.files[i]) != CVSOperation.NOT_UNDER_CVS) {
                 this.doneErrorText = Messages.get(64) + Messages.get(84);
                 this.doneErrorText = Strings.format(this.doneErrorText, this.files[i].getFileObject().getName());
                 return false;
@@ -120,7 +120,7 @@ public class AddMultiFilesWizard extends AbstractProgressWizard2 {
             if (!operation.checkin(new Url[]{this.files[i]}, comment)) {
                 // Status 7 after a failure gives a message naming that file; otherwise the generic
                 // error is used.
-                if (new CVSOperation().getStatus(this.files[i]) == 7) {
+                if (new CVSOperation().getStatus(this.files[i]) == CVSOperation.LOCALLY_AND_REPOSITORY_CHANGED) {
                     this.doneErrorText2 = Strings.format(Messages.get(17), this.files[i].getFileObject().getName());
                 } else {
                     this.doneErrorText2 = Messages.get(10);

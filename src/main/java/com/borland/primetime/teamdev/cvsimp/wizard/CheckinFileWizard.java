@@ -61,7 +61,7 @@ public class CheckinFileWizard extends AbstractProgressWizard {
         if (!operation.checkin(new Url[]{this.file}, comment)) {
             // Unlike the add wizards, status 8 selects the file-specific message here; any other
             // status selects message 53.
-            if (new CVSOperation().getStatus(this.file) == 8) {
+            if (new CVSOperation().getStatus(this.file) == CVSOperation.CHANGES_CONFLICT_WITH_REPOSITORY) {
                 this.errorText = Strings.format(Messages.get(17), this.file.getFileObject().getName());
             } else {
                 this.errorText = Messages.get(53);

@@ -67,7 +67,7 @@ public class CheckinMultiFilesWizard extends AbstractProgressWizard {
 
             // The error names the first file found with status 7.
             for(int i = 0; i < this.files.length; ++i) {
-                if (statusOperation.getStatus(this.files[i]) == 7) {
+                if (statusOperation.getStatus(this.files[i]) == CVSOperation.LOCALLY_AND_REPOSITORY_CHANGED) {
                     this.errorText = Strings.format(Messages.get(17), this.files[i].getFileObject().getName());
                     return false;
                 }

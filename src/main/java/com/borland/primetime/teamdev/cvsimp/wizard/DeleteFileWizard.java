@@ -61,7 +61,7 @@ public class DeleteFileWizard  extends AbstractProgressWizard2 implements Delete
         CVSOperation tempOp = new CVSOperation();
         int status = tempOp.getStatus(files[i]);
 
-        if (status == 7)  {
+        if (status == CVSOperation.LOCALLY_AND_REPOSITORY_CHANGED)  {
           checkinErrorText = Strings.format(Messages.get(43),
                                             files[i].getFileObject().getName());
         } else {
@@ -129,7 +129,7 @@ public class DeleteFileWizard  extends AbstractProgressWizard2 implements Delete
         CVSOperation cvsOp = new CVSOperation();
         // Status 6 stops the task with a per-file message; files earlier in the array have already
         // been removed from CVS by then.
-        if(cvsOp.getStatus(files[i]) == 6) {
+        if(cvsOp.getStatus(files[i]) == CVSOperation.NOT_UNDER_CVS) {
           
           errorText = Strings.format(Messages.get(67) + 
                                      Messages.get(68), 

@@ -113,8 +113,9 @@ public class RemoveFileWizard extends AbstractProgressWizard2 {
         CVSOperation tempOp = new CVSOperation();
         int status = tempOp.getStatus(file);
 
-        // Status 7 gives a message naming the file; any other failure gives a generic one.
-        if (status == 7)  {
+        // LOCALLY_AND_REPOSITORY_CHANGED gives a message naming the file; any other failure gives a
+        // generic one.
+        if (status == CVSOperation.LOCALLY_AND_REPOSITORY_CHANGED)  {
           checkinErrorText = Strings.format(Messages.get(43),
                                             file.getFileObject().getName());
         } else {
@@ -131,7 +132,7 @@ public class RemoveFileWizard extends AbstractProgressWizard2 {
     //first check to see if this needs to be added 
     CVSOperation cvsOp = new CVSOperation();
     // Status 6 stops the task before any local delete, so nothing is lost.
-    if (cvsOp.getStatus(file) == 6) {
+    if (cvsOp.getStatus(file) == CVSOperation.NOT_UNDER_CVS) {
 
       errorText = Strings.format(Messages.get(67) + 
                                  Messages.get(68), 

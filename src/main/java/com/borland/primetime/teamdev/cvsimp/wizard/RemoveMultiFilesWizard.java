@@ -98,7 +98,7 @@ public class RemoveMultiFilesWizard extends AbstractProgressWizard2 {
         CVSOperation tempOp = new CVSOperation();
         int status = tempOp.getStatus(files[i]);
 
-        if (status == 7)  {
+        if (status == CVSOperation.LOCALLY_AND_REPOSITORY_CHANGED)  {
           checkinErrorText = Strings.format(Messages.get(17),
                                             files[i].getFileObject().getName());
         } else {
@@ -118,7 +118,7 @@ public class RemoveMultiFilesWizard extends AbstractProgressWizard2 {
     for (int i=0; i < files.length; i++) {
       // Every file is checked for status 6 before any CVS remove, so a failure here leaves CVS
       // untouched.
-      if (cvsOp.getStatus(files[i]) == 6) {
+      if (cvsOp.getStatus(files[i]) == CVSOperation.NOT_UNDER_CVS) {
         errorText = Strings.format(Messages.get(65) + 
                                    Messages.get(66), 
                                    files[i].getFileObject().getName());
