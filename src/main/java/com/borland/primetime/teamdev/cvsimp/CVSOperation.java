@@ -84,9 +84,9 @@ public class CVSOperation
     public static final int REMOVED = 3;
     public static final int REPOSITORY_CHANGED = 2;
     public static final int LOCALLY_CHANGED = 1;
-    private static final int MODE_TWO = 2;
-    private static final int MODE_ONE = 1;
-    private static final int MODE_ZERO = 0;
+    private static final int READ_COMMENT = 2;
+    private static final int SEEK_DATE_LINE = 1;
+    private static final int SEEK_REVISION = 0;
 
     public static MessageCategory messageCategory = new MessageCategory(MessageCatalog.get(128));
     public static MessageView messageView = Browser.getActiveBrowser()
@@ -415,7 +415,7 @@ public class CVSOperation
                 .iterator();
 
 
-            int status = MODE_ZERO;
+            int status = SEEK_REVISION;
             RE totalRevisions = new RE(
                 "^total revisions: (\\d+)");
             RE nextRevision = new RE(
@@ -433,7 +433,7 @@ public class CVSOperation
             while (iter.hasNext())
                 {
                 String line = (String)(iter.next());
-                if (status == MODE_ZERO)
+                if (status == SEEK_REVISION)
                     {
                     REMatch r = null;
                     if ((r = totalRevisions.getMatch(line)) != null)
@@ -447,7 +447,7 @@ public class CVSOperation
                         if (currentRev != null) result.add(currentRev);
                         currentRev = new RevisionInfo();
                         revNumber = r.toString(1);
-                        status = MODE_ONE;
+                        status = SEEK_DATE_LINE;
                         if (revNumber.equals(workingRevision))
                             {
                             currentRev.setWorkingRevision(true);
@@ -456,13 +456,13 @@ public class CVSOperation
                         comment = new StringBuffer();
                         }
                     }
-                else if (status == MODE_ONE)
+                else if (status == SEEK_DATE_LINE)
                     {
                     REMatch r = null;
                     if ((r = revisionAttributes.getMatch(line))
                         != null)
                         {
-                        status = MODE_TWO;
+                        status = READ_COMMENT;
 
                         date = r.toString(1) + '/' +
                             r.toString(2) + '/' +
@@ -497,12 +497,12 @@ public class CVSOperation
                         currentRev.setAuthor(author);
                         }
                     }
-                else if (status == MODE_TWO)
+                else if (status == READ_COMMENT)
                     {
                     REMatch r = null;
                     if ((r = finishEntry.getMatch(line)) != null)
                         {
-                        status = MODE_ZERO;
+                        status = SEEK_REVISION;
                         currentRev.setComment(comment.toString());
                         }
                     else
