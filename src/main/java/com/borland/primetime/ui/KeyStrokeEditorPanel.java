@@ -96,28 +96,28 @@ public class KeyStrokeEditorPanel extends JPanel {
         }
     }
 
-    void onTypedKey(KeyEvent keyevent) {
-        handleCharKey(charRadio, keyevent);
+    void onTypedKey(KeyEvent e) {
+        handleCharKey(charRadio, e);
     }
 
-    void onReleasedKey(final KeyEvent keyevent) {
-        handleCodeKey(releaseRadio, keyevent, keyevent.getKeyCode());
+    void onReleasedKey(final KeyEvent e) {
+        handleCodeKey(releaseRadio, e, e.getKeyCode());
     }
 
-    void onPressedKey(final KeyEvent keyevent) {
-        handleCodeKey(pressRadio, keyevent, keyevent.getKeyCode());
+    void onPressedKey(final KeyEvent e) {
+        handleCodeKey(pressRadio, e, e.getKeyCode());
     }
 
-    void handleCharKey(javax.swing.JRadioButton button, KeyEvent keyevent) {
+    void handleCharKey(javax.swing.JRadioButton button, KeyEvent e) {
         if(button.isSelected()) {
-            final char c = keyevent.getKeyChar();
+            final char c = e.getKeyChar();
             charField.setText(toUnicodeEscape(c));
             // The key field shows the typed character itself, while the char field keeps its
             // escaped form.
-            keyField.setText("".concat(String.valueOf(String.valueOf(keyevent.getKeyChar()))));
+            keyField.setText("".concat(String.valueOf(String.valueOf(e.getKeyChar()))));
             keyField.selectAll();
         } else
-            keyevent.consume();
+            e.consume();
     }
 
     static String toUnicodeEscape(char c) {
@@ -125,24 +125,24 @@ public class KeyStrokeEditorPanel extends JPanel {
         return "" + "\\u" + paddingZeros.substring(0, 4 - s.length()) + s;
     }
 
-    void handleCodeKey(javax.swing.JRadioButton button, final KeyEvent keyevent, int i) {
+    void handleCodeKey(javax.swing.JRadioButton button, final KeyEvent e, int keyCode) {
         // Pressed and released events are always consumed, so the key field only ever shows text
         // this panel writes.
-        keyevent.consume();
+        e.consume();
         if(button.isSelected()) {
             // modifier keys alone are not taken as the key
-            if(i == KeyEvent.VK_CONTROL || i == KeyEvent.VK_SHIFT || i == KeyEvent.VK_ALT || i == KeyEvent.VK_ALT_GRAPH || i == KeyEvent.VK_META)
+            if(keyCode == KeyEvent.VK_CONTROL || keyCode == KeyEvent.VK_SHIFT || keyCode == KeyEvent.VK_ALT || keyCode == KeyEvent.VK_ALT_GRAPH || keyCode == KeyEvent.VK_META)
                 return;
-            altBox.setSelected(keyevent.isAltDown());
-            altGraphBox.setSelected(keyevent.isAltGraphDown());
-            ctrlBox.setSelected(keyevent.isControlDown());
-            metaBox.setSelected(keyevent.isMetaDown());
-            shiftBox.setSelected(keyevent.isShiftDown());
+            altBox.setSelected(e.isAltDown());
+            altGraphBox.setSelected(e.isAltGraphDown());
+            ctrlBox.setSelected(e.isControlDown());
+            metaBox.setSelected(e.isMetaDown());
+            shiftBox.setSelected(e.isShiftDown());
             // A key code not in the combo model gives a negative index, and the previous combo
             // selection is then kept.
-            final int j = keyCodeModel.getIndexForKeyCode(i);
-            if(j >= 0)
-                keyCombo.setSelectedIndex(j);
+            final int comboIndex = keyCodeModel.getIndexForKeyCode(keyCode);
+            if(comboIndex >= 0)
+                keyCombo.setSelectedIndex(comboIndex);
             keyField.setText(getCurrentText(false));
             keyField.selectAll();
         }
@@ -215,33 +215,33 @@ public class KeyStrokeEditorPanel extends JPanel {
             if(s.startsWith("\\u"))
                 keystroke = KeyStroke.getKeyStroke((char)Integer.parseInt(s.substring(2, 6), 16));
             else {
-                int i = 0;
-                boolean flag = false;
+                int keyCode = 0;
+                boolean onRelease = false;
                 StringTokenizer stringtokenizer;
                 if(s.startsWith("R:")) {
                     stringtokenizer = new StringTokenizer(s.substring(2), "+");
-                    flag = true;
+                    onRelease = true;
                 } else
                     stringtokenizer = new StringTokenizer(s, "+");
                 while(stringtokenizer.hasMoreElements()) {
-                    String s1 = (String)stringtokenizer.nextElement();
-                    if(s1.equalsIgnoreCase("CTRL"))
+                    String token = (String)stringtokenizer.nextElement();
+                    if(token.equalsIgnoreCase("CTRL"))
                         modifiers |= InputEvent.CTRL_MASK;
-                    else if(s1.equalsIgnoreCase("ALT"))
+                    else if(token.equalsIgnoreCase("ALT"))
                         modifiers |= InputEvent.ALT_MASK;
-                    else if(s1.equalsIgnoreCase("SHIFT"))
+                    else if(token.equalsIgnoreCase("SHIFT"))
                         modifiers |= InputEvent.SHIFT_MASK;
-                    else if(s1.equalsIgnoreCase("META"))
+                    else if(token.equalsIgnoreCase("META"))
                         modifiers |= InputEvent.META_MASK;
-                    else if(s1.equalsIgnoreCase("ALTGRAPH"))
+                    else if(token.equalsIgnoreCase("ALTGRAPH"))
                         modifiers |= InputEvent.ALT_GRAPH_MASK;
                     else
-                        i = lookupKeyCode(s1);
+                        keyCode = lookupKeyCode(token);
                 }
 
                 // Unknown key names leave the key code at 0, while the collected modifiers are
                 // still applied.
-                keystroke = KeyStroke.getKeyStroke(i, modifiers, flag);
+                keystroke = KeyStroke.getKeyStroke(keyCode, modifiers, onRelease);
             }
         }
         catch(Throwable _ex) { }
@@ -284,10 +284,10 @@ public class KeyStrokeEditorPanel extends JPanel {
     }
 
     /**
-     * The first flag wraps the text in a localized pattern chosen by stroke kind: typed char,
-     * press or release. The second flag picks the display text over the field-style key name.
+     * withPattern wraps the text in a localized pattern chosen by stroke kind: typed char, press
+     * or release. displayText picks the display text over the field-style key name.
      */
-    public static String getKeyStrokeText(KeyStroke keystroke, boolean flag, boolean flag1) {
+    public static String getKeyStrokeText(KeyStroke keystroke, boolean withPattern, boolean displayText) {
         StringBuffer stringbuffer = new StringBuffer();
         if(keystroke.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
             String s = KeyEvent.getKeyModifiersText(keystroke.getModifiers());
@@ -296,26 +296,26 @@ public class KeyStrokeEditorPanel extends JPanel {
             // has no leading "+".
             if(s.length() > 0)
                 stringbuffer.append("+");
-            stringbuffer.append(flag1 ? getKeyText(keystroke.getKeyCode()) : getKeyName(keystroke.getKeyCode()));
+            stringbuffer.append(displayText ? getKeyText(keystroke.getKeyCode()) : getKeyName(keystroke.getKeyCode()));
         } else
             stringbuffer.append(toUnicodeEscape(keystroke.getKeyChar()));
-        String s1 = stringbuffer.toString();
-        if(flag)
+        String text = stringbuffer.toString();
+        if(withPattern)
             if(keystroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
-                s1 = Strings.format(UiStrings.getString(49), s1);
+                text = Strings.format(UiStrings.getString(49), text);
             else
             if(!keystroke.isOnKeyRelease())
-                s1 = Strings.format(UiStrings.getString(37), s1);
-            else s1 = Strings.format(UiStrings.getString(40), s1);
-        return s1;
+                text = Strings.format(UiStrings.getString(37), text);
+            else text = Strings.format(UiStrings.getString(40), text);
+        return text;
     }
 
-    public static String getKeyStrokeName(KeyStroke keystroke, boolean flag) {
-        return getKeyStrokeText(keystroke, flag, false);
+    public static String getKeyStrokeName(KeyStroke keystroke, boolean withPattern) {
+        return getKeyStrokeText(keystroke, withPattern, false);
     }
 
-    public static String getKeyStrokeText(KeyStroke keystroke, boolean flag) {
-        return getKeyStrokeText(keystroke, flag, true);
+    public static String getKeyStrokeText(KeyStroke keystroke, boolean withPattern) {
+        return getKeyStrokeText(keystroke, withPattern, true);
     }
 
     public static String getKeyText(int i)
@@ -383,7 +383,7 @@ public class KeyStrokeEditorPanel extends JPanel {
      * Builds a stroke from the current controls without storing it in result, for live display
      * only.
      */
-    String getCurrentText(boolean flag) {
+    String getCurrentText(boolean withPattern) {
         KeyStroke keystroke;
         if(!charRadio.isSelected()) {
             int i = ((VK)keyCombo.getSelectedItem()).getCode();
@@ -412,7 +412,7 @@ public class KeyStrokeEditorPanel extends JPanel {
                 catch(Throwable _ex) { }
             keystroke = KeyStroke.getKeyStroke(c);
         }
-        return getKeyStrokeText(keystroke, flag);
+        return getKeyStrokeText(keystroke, withPattern);
     }
 
     /**
@@ -448,17 +448,17 @@ public class KeyStrokeEditorPanel extends JPanel {
         return getCurrentText(true);
     }
 
-    void onIgnoredAction(ActionEvent actionevent) {
+    void onIgnoredAction(ActionEvent e) {
     }
 
     /**
      * Puts result back to the stroke given in setKeyStroke, discarding edits.
      */
-    void restoreOriginal(ActionEvent actionevent) {
+    void restoreOriginal(ActionEvent e) {
         result = originalStroke;
     }
 
-    void onStopEditingAction(ActionEvent actionevent) {
+    void onStopEditingAction(ActionEvent e) {
         stopEditing();
     }
 
@@ -466,7 +466,7 @@ public class KeyStrokeEditorPanel extends JPanel {
      * Leaving character mode resets the combo to the entry for key code 0, so no earlier key
      * carries over. Entering it converts the first character of the key field into an escape.
      */
-    void onModeChanged(ItemEvent itemevent) {
+    void onModeChanged(ItemEvent e) {
         setEditMode(!charRadio.isSelected());
         keyField.requestFocus();
         if(!charRadio.isSelected()) {
@@ -550,29 +550,29 @@ public class KeyStrokeEditorPanel extends JPanel {
     
 
     /**
-     * flag true means key-code mode. Modifiers are cleared when it is off, because typed-char
+     * keyCodeMode true means key-code mode. Modifiers are cleared when it is off, because typed-char
      * strokes carry none. The label, combo and char field are swapped in the same grid cell.
      */
-    void setEditMode(boolean flag) {
-        if(!flag) {
+    void setEditMode(boolean keyCodeMode) {
+        if(!keyCodeMode) {
             altBox.setSelected(false);
             altGraphBox.setSelected(false);
             ctrlBox.setSelected(false);
             shiftBox.setSelected(false);
             metaBox.setSelected(false);
         }
-        charLabel.setVisible(!flag);
-        keyLabel.setVisible(flag);
-        keyCombo.setEnabled(flag);
-        keyCombo.setVisible(flag);
-        charField.setVisible(!flag);
-        charField.setEnabled(!flag);
-        charField.setEditable(!flag);
-        altBox.setEnabled(flag);
-        altGraphBox.setEnabled(flag);
-        ctrlBox.setEnabled(flag);
-        shiftBox.setEnabled(flag);
-        metaBox.setEnabled(flag);
+        charLabel.setVisible(!keyCodeMode);
+        keyLabel.setVisible(keyCodeMode);
+        keyCombo.setEnabled(keyCodeMode);
+        keyCombo.setVisible(keyCodeMode);
+        charField.setVisible(!keyCodeMode);
+        charField.setEnabled(!keyCodeMode);
+        charField.setEditable(!keyCodeMode);
+        altBox.setEnabled(keyCodeMode);
+        altGraphBox.setEnabled(keyCodeMode);
+        ctrlBox.setEnabled(keyCodeMode);
+        shiftBox.setEnabled(keyCodeMode);
+        metaBox.setEnabled(keyCodeMode);
     }
 
     public static void main(String[] args)
@@ -800,28 +800,28 @@ public class KeyStrokeEditorPanel extends JPanel {
     /**
      * The release and char radios are only adjusted while the mode panel is shown.
      */
-    public void setDisplayOptions(boolean flag, boolean flag1, boolean flag2) {
-        modePanel.setVisible(flag);
-        if(flag) {
-            releaseRadio.setVisible(flag1);
-            charRadio.setVisible(flag2);
+    public void setDisplayOptions(boolean showModePanel, boolean showRelease, boolean showChar) {
+        modePanel.setVisible(showModePanel);
+        if(showModePanel) {
+            releaseRadio.setVisible(showRelease);
+            charRadio.setVisible(showChar);
         }
     }
 
-    public KeyStrokeEditorPanel(boolean flag, boolean flag1, boolean flag2) {
+    public KeyStrokeEditorPanel(boolean showModePanel, boolean showRelease, boolean showChar) {
         this();
-        setDisplayOptions(flag, flag1, flag2);
+        setDisplayOptions(showModePanel, showRelease, showChar);
     }
 
     /**
      * This constructor sets result without calling displayStroke, so the controls keep their
      * defaults.
      */
-    public KeyStrokeEditorPanel(KeyStroke keystroke, boolean flag, boolean flag1) {
+    public KeyStrokeEditorPanel(KeyStroke keystroke, boolean showRelease, boolean showChar) {
         this();
         result = keystroke;
         originalStroke = keystroke;
-        setDisplayOptions(true, flag, flag1);
+        setDisplayOptions(true, showRelease, showChar);
     }
 
     /**
