@@ -357,22 +357,22 @@ public class TextStructure implements KeyListener, MouseListener, TreeCellRender
     private final TextStructure structure;
     private JTree tree;
 
-    public void valueChanged(TreeSelectionEvent paramTreeSelectionEvent)
+    public void valueChanged(TreeSelectionEvent e)
     {
-      Object localObject = this.tree.getLastSelectedPathComponent();
+      Object selected = this.tree.getLastSelectedPathComponent();
       if (this.tree.isShowing()) {
-        if ((localObject instanceof DefaultMutableTreeNode))
+        if ((selected instanceof DefaultMutableTreeNode))
         {
-          DefaultMutableTreeNode localDefaultMutableTreeNode = (DefaultMutableTreeNode)localObject;
-          this.structure.nodeSelected(localDefaultMutableTreeNode);
+          DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)selected;
+          this.structure.nodeSelected(treeNode);
         }
       }
     }
 
-    public StructureSelectionListener(TextStructure structure, JTree paramJTree)
+    public StructureSelectionListener(TextStructure structure, JTree tree)
     {
       this.structure = structure;
-      this.tree = paramJTree;
+      this.tree = tree;
     }
   }
 }

@@ -11,7 +11,7 @@ class TreeRendererResetListener
   /**
    * Rebuilds the shared renderer so it picks up the current UI defaults.
    */
-  public void propertyChange(PropertyChangeEvent paramPropertyChangeEvent)
+  public void propertyChange(PropertyChangeEvent e)
   {
     TextStructure.defaultTreeCellRenderer = new DefaultTreeCellRenderer();
   }

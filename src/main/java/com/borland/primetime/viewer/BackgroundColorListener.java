@@ -11,20 +11,20 @@ class BackgroundColorListener
 {
   private final ImageViewerComponent viewer;
 
-  BackgroundColorListener(ImageViewerComponent paramImageViewerComponent)
+  BackgroundColorListener(ImageViewerComponent viewer)
   {
-    this.viewer = paramImageViewerComponent;
+    this.viewer = viewer;
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    Color localColor = this.viewer.imagePanel.getBackground();
-    Color localColor2 = JColorChooser.showDialog(this.viewer, ResourceStrings.resourceAt(65), localColor);
+    Color current = this.viewer.imagePanel.getBackground();
+    Color chosen = JColorChooser.showDialog(this.viewer, ResourceStrings.resourceAt(65), current);
     // A cancelled dialog returns null and an unchanged colour needs no repaint, so both are
     // skipped.
-    if ((localColor2 != null) && (!localColor2.equals(localColor)))
+    if ((chosen != null) && (!chosen.equals(current)))
     {
-      this.viewer.imagePanel.setBackground(localColor2);
+      this.viewer.imagePanel.setBackground(chosen);
       this.viewer.imagePanel.repaint();
     }
   }

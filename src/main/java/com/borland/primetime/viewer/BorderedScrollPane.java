@@ -20,7 +20,7 @@ class BorderedScrollPane
   /**
    * Left empty on purpose: this pane paints no background of its own.
    */
-  public void paintComponent(Graphics paramGraphics)
+  public void paintComponent(Graphics g)
   {
   }
 

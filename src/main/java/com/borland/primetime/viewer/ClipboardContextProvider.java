@@ -16,7 +16,7 @@ class ClipboardContextProvider
     return 95;
   }
 
-  public Action getContextAction(EditorPane paramEditorPane)
+  public Action getContextAction(EditorPane editor)
   {
     return TextView.GROUP_Clipboard;
   }

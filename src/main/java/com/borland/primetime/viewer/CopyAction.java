@@ -15,9 +15,9 @@ import javax.swing.text.JTextComponent;
 class CopyAction
   extends UpdateAction
 {
-  CopyAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  CopyAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   public void actionPerformed(ActionEvent e){
     EditorActions.ACTION_Copy.actionPerformed(e);

@@ -77,10 +77,10 @@ class DocumentLoader
     }
   }
 
-  DocumentLoader(TextBufferNodeList paramTextBufferNodeList, Buffer paramBuffer, boolean paramBoolean)
+  DocumentLoader(TextBufferNodeList owner, Buffer buffer, boolean discardUndo)
   {
-    this.owner = paramTextBufferNodeList;
-    this.buffer = paramBuffer;
-    this.discardUndo = paramBoolean;
+    this.owner = owner;
+    this.buffer = buffer;
+    this.discardUndo = discardUndo;
   }
 }

@@ -16,7 +16,7 @@ class ExtraContextProvider
     return 25;
   }
 
-  public Action getContextAction(EditorPane paramEditorPane)
+  public Action getContextAction(EditorPane editor)
   {
     return TextView.GROUP_ExtraContext;
   }

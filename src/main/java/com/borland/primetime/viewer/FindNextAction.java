@@ -7,9 +7,9 @@ import java.awt.event.ActionEvent;
 class FindNextAction
   extends UpdateAction
 {
-  FindNextAction(String paramString1, char paramChar, String paramString2)
+  FindNextAction(String shortText, char mnemonic, String longText)
   {
-    super(paramString1, paramChar, paramString2);
+    super(shortText, mnemonic, longText);
   }
   public void actionPerformed(ActionEvent e){
     // Repeats the last search forwards.

@@ -7,9 +7,9 @@ import java.awt.event.ActionEvent;
 class FindPreviousAction
   extends UpdateAction
 {
-  FindPreviousAction(String paramString1, char paramChar, String paramString2)
+  FindPreviousAction(String shortText, char mnemonic, String longText)
   {
-    super(paramString1, paramChar, paramString2);
+    super(shortText, mnemonic, longText);
   }
   /**
    * Repeats the last search backwards.

@@ -14,9 +14,9 @@ class ImageCanvas
   private final ImageViewerComponent viewer;
   boolean sizeReported;
 
-  ImageCanvas(ImageViewerComponent paramImageViewerComponent)
+  ImageCanvas(ImageViewerComponent viewer)
   {
-    this.viewer = paramImageViewerComponent;
+    this.viewer = viewer;
     setBackground(Color.white);
     setOpaque(true);
     this.sizeReported = false;
@@ -37,8 +37,8 @@ class ImageCanvas
     }
     return new Dimension(1, 1);
   }
-  public void paintComponent(Graphics paramGraphics){
-    super.paintComponent(paramGraphics);
+  public void paintComponent(Graphics g){
+    super.paintComponent(g);
 
     if (this.viewer.image != null)
     {
@@ -56,13 +56,13 @@ class ImageCanvas
       int scaledWidth = (int)Math.ceil(width * this.viewer.scale);
       int scaledHeight = (int)Math.ceil(height * this.viewer.scale);
 
-      Dimension localDimension = getSize();
+      Dimension size = getSize();
       // Centres the image; a view smaller than the image gives negative offsets and clips both
       // sides equally.
-      int x = (localDimension.width - scaledWidth) / 2;
-      int y = (localDimension.height - scaledHeight) / 2;
+      int x = (size.width - scaledWidth) / 2;
+      int y = (size.height - scaledHeight) / 2;
 
-      paramGraphics.drawImage(this.viewer.image, x, y, x + scaledWidth, y + scaledHeight, 0, 0, width, height, this);
+      g.drawImage(this.viewer.image, x, y, x + scaledWidth, y + scaledHeight, 0, 0, width, height, this);
     }
   }
 }

@@ -12,12 +12,12 @@ class ParseTimerListener
 {
   private final TextBufferNodeList owner;
 
-  ParseTimerListener(TextBufferNodeList paramTextBufferNodeList)
+  ParseTimerListener(TextBufferNodeList owner)
   {
-    this.owner = paramTextBufferNodeList;
+    this.owner = owner;
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     if (TextBufferNodeList.structureOf(this.owner) != null) {
       TextBufferNodeList.structureOf(this.owner).updateStructure(TextBufferNodeList.documentOf(this.owner));

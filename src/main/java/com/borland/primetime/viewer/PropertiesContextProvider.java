@@ -16,7 +16,7 @@ class PropertiesContextProvider
     return 5;
   }
 
-  public Action getContextAction(EditorPane paramEditorPane)
+  public Action getContextAction(EditorPane editor)
   {
     return TextView.GROUP_Properties;
   }

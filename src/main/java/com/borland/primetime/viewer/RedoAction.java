@@ -14,9 +14,9 @@ import javax.swing.Icon;
 class RedoAction
   extends UpdateAction
 {
-  RedoAction(String paramString1, char paramChar, String paramString2, Icon paramIcon)
+  RedoAction(String shortText, char mnemonic, String longText, Icon smallIcon)
   {
-    super(paramString1, paramChar, paramString2, paramIcon);
+    super(shortText, mnemonic, longText, smallIcon);
   }
   public void actionPerformed(ActionEvent e){
     EditorActions.ACTION_Redo.actionPerformed(e);

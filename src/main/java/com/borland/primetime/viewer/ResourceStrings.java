@@ -12,8 +12,8 @@ class ResourceStrings
   static final StringArrayResourceBundle bundle =
     (StringArrayResourceBundle)ResourceBundle.getBundle("com.borland.primetime.viewer.ResTable");
 
-  static String resourceAt(int paramInt)
+  static String resourceAt(int index)
   {
-    return bundle.getString(paramInt);
+    return bundle.getString(index);
   }
 }

@@ -14,14 +14,14 @@ class SplitterContextProvider
     return 50;
   }
 
-  public Action getContextAction(EditorPane paramEditorPane)
+  public Action getContextAction(EditorPane editor)
   {
     // Emptied on each call and refilled to suit the view under this pane, as the group is shared.
     TextView.GROUP_Splitter.remove(TextView.ACTION_CloseView);
     TextView.GROUP_Splitter.remove(TextView.ACTION_CloseOtherViews);
     TextView.GROUP_Splitter.remove(TextView.ACTION_SplitVertical);
     TextView.GROUP_Splitter.remove(TextView.ACTION_SplitHorizontal);
-    TextView localTextView = NodeViewMap.getView(paramEditorPane);
+    TextView localTextView = NodeViewMap.getView(editor);
     if (localTextView != null)
     {
       if (localTextView.splitter.canClose(localTextView))

@@ -10,7 +10,7 @@ import javax.swing.KeyStroke;
 class StructureSearchTree
   extends SearchTree
 {
-  StructureSearchTree(TextStructureView paramTextStructureView)
+  StructureSearchTree(TextStructureView view)
   {
   }
 

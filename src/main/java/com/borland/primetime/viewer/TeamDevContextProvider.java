@@ -16,18 +16,18 @@ class TeamDevContextProvider
     return 10;
   }
 
-  public Action getContextAction(EditorPane paramEditorPane)
+  public Action getContextAction(EditorPane editor)
   {
-    if (paramEditorPane == null) {
+    if (editor == null) {
       return null;
     }
     // Shows the team group only when the caret's line holds an element with style 14.
-    EditorDocument localEditorDocument = (EditorDocument)paramEditorPane.getDocument();
-    Element localElement = localEditorDocument.getDefaultRootElement();
-    Style localStyle = localEditorDocument.getStyleMap().getStyle(14);
-    int i = localElement.getElementIndex(paramEditorPane.getCaretPosition());
+    EditorDocument document = (EditorDocument)editor.getDocument();
+    Element root = document.getDefaultRootElement();
+    Style style = document.getStyleMap().getStyle(14);
+    int i = root.getElementIndex(editor.getCaretPosition());
 
-    if (TextView.getStyledElement(localEditorDocument, i, localStyle) != null) {
+    if (TextView.getStyledElement(document, i, style) != null) {
       return TextView.GROUP_TeamDev;
     }
     return null;

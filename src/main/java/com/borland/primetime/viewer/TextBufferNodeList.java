@@ -49,60 +49,60 @@ class TextBufferNodeList
   /**
    * Static accessors used by DocumentLoader and ParseTimerListener to reach private state.
    */
-  static EditorDocument documentOf(TextBufferNodeList paramTextBufferNodeList)
+  static EditorDocument documentOf(TextBufferNodeList list)
   {
-    return paramTextBufferNodeList.document;
+    return list.document;
   }
 
-  static TextStructure structureOf(TextBufferNodeList paramTextBufferNodeList)
+  static TextStructure structureOf(TextBufferNodeList list)
   {
-    return paramTextBufferNodeList.textStructure;
+    return list.textStructure;
   }
 
-  static TextEditorKit editorKitOf(TextBufferNodeList paramTextBufferNodeList)
+  static TextEditorKit editorKitOf(TextBufferNodeList list)
   {
-    return paramTextBufferNodeList.editorKit;
+    return list.editorKit;
   }
 
-  static String encodingOf(TextBufferNodeList paramTextBufferNodeList)
+  static String encodingOf(TextBufferNodeList list)
   {
-    return paramTextBufferNodeList.encodingName;
+    return list.encodingName;
   }
 
-  static Timer timerOf(TextBufferNodeList paramTextBufferNodeList)
+  static Timer timerOf(TextBufferNodeList list)
   {
-    return paramTextBufferNodeList.timer;
+    return list.timer;
   }
 
-  static Timer setTimer(TextBufferNodeList paramTextBufferNodeList, Timer paramTimer)
+  static Timer setTimer(TextBufferNodeList list, Timer timer)
   {
-    return paramTextBufferNodeList.timer = paramTimer;
+    return list.timer = timer;
   }
 
   /**
    * Encodes the whole document with the node's encoding; the buffer calls this to pull the current
    * text.
    */
-  public byte[] getBufferContent(Buffer paramBuffer)
+  public byte[] getBufferContent(Buffer buffer)
   {
     try
     {
       int i = this.document.getLength();
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      OutputStreamWriter localOutputStreamWriter = new JavaOutputStreamWriter(localByteArrayOutputStream, CompilerEncodings.propertyToConverterName(this.encodingName));
-      this.editorKit.write(localOutputStreamWriter, this.document, 0, i);
-      localOutputStreamWriter.close();
-      return localByteArrayOutputStream.toByteArray();
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      OutputStreamWriter writer = new JavaOutputStreamWriter(bytes, CompilerEncodings.propertyToConverterName(this.encodingName));
+      this.editorKit.write(writer, this.document, 0, i);
+      writer.close();
+      return bytes.toByteArray();
     }
-    catch (BadLocationException localBadLocationException) {
-      throw new AssertionException(localBadLocationException.getMessage());
+    catch (BadLocationException e) {
+      throw new AssertionException(e.getMessage());
     }
-    catch (IOException localIOException) {
-      throw new AssertionException(localIOException.getMessage());
+    catch (IOException e) {
+      throw new AssertionException(e.getMessage());
     }
   }
 
-  public void changedUpdate(DocumentEvent paramDocumentEvent)
+  public void changedUpdate(DocumentEvent e)
   {
     // An undo or redo that lands back on the state recorded at save time marks the buffer
     // unmodified again.
@@ -113,12 +113,12 @@ class TextBufferNodeList
     }
   }
 
-  public void removeUpdate(DocumentEvent paramDocumentEvent)
+  public void removeUpdate(DocumentEvent e)
   {
     scheduleReparse();
   }
 
-  public void insertUpdate(DocumentEvent paramDocumentEvent)
+  public void insertUpdate(DocumentEvent e)
   {
     scheduleReparse();
   }
@@ -134,7 +134,7 @@ class TextBufferNodeList
       // A read-only buffer rejects the update; the edit stays in the document only.
       this.buffer.setContent(this);
     }
-    catch (ReadOnlyException localReadOnlyException)
+    catch (ReadOnlyException e)
     {
     }
     if (this.timer == null) {
@@ -143,13 +143,13 @@ class TextBufferNodeList
     this.timer.restart();
   }
 
-  public synchronized void bufferStateChanged(Buffer paramBuffer, int paramInt1, int paramInt2)
+  public synchronized void bufferStateChanged(Buffer buffer, int oldState, int newState)
   {
     // The read-only and modified bits of the new state are passed to updateViews as two flags.
-    updateViews((paramInt2 & Buffer.STATE_READONLY) != 0, (paramInt2 & Buffer.STATE_MODIFIED) != 0);
+    updateViews((newState & Buffer.STATE_READONLY) != 0, (newState & Buffer.STATE_MODIFIED) != 0);
   }
 
-  public synchronized void bufferChanged(Buffer paramBuffer, BufferUpdater bufferupdater)
+  public synchronized void bufferChanged(Buffer buffer, BufferUpdater bufferupdater)
   {
     // Ignores changes this list caused itself, which would otherwise reload the document it just
     // wrote.
@@ -157,11 +157,11 @@ class TextBufferNodeList
     {
       return;
     }
-    Buffer buffertoload = paramBuffer;
+    Buffer buffertoload = buffer;
 
     // A new document has no undo history worth keeping, so the loader is told to discard edits.
-    boolean flag = this.document == null;
-    if (flag)
+    boolean newDocument = this.document == null;
+    if (newDocument)
     {
       this.document = ((EditorDocument)this.editorKit.createDefaultDocument());
     }
@@ -177,9 +177,9 @@ class TextBufferNodeList
       // The document must be filled on the Swing event thread; from other threads the load is
       // queued.
       if (SwingUtilities.isEventDispatchThread())
-        (new DocumentLoader(this, buffertoload, flag)).run();
+        (new DocumentLoader(this, buffertoload, newDocument)).run();
       else
-        SwingUtilities.invokeLater(new DocumentLoader(this, buffertoload, flag));
+        SwingUtilities.invokeLater(new DocumentLoader(this, buffertoload, newDocument));
     }
     catch (Exception localException) {
       localException.printStackTrace();
@@ -333,9 +333,9 @@ class TextBufferNodeList
 
   public void bufferLoaded(Buffer buffer) { }
 
-  public synchronized void removeNodeViewList(NodeViewList paramNodeViewList)
+  public synchronized void removeNodeViewList(NodeViewList list)
   {
-    super.removeNodeViewList(paramNodeViewList);
+    super.removeNodeViewList(list);
 
     // The last view has gone: stop listening, drop the document and its undo history, and reset
     // the save marker.
@@ -350,7 +350,7 @@ class TextBufferNodeList
     }
   }
 
-  public synchronized void addNodeViewList(NodeViewList paramNodeViewList)
+  public synchronized void addNodeViewList(NodeViewList list)
   {
     // The first view loads the document and starts listening; passing a null updater forces the
     // reload.
@@ -361,7 +361,7 @@ class TextBufferNodeList
       this.buffer.addBufferListener(this);
     }
 
-    super.addNodeViewList(paramNodeViewList);
+    super.addNodeViewList(list);
   }
 
   public Document getDocument()
@@ -384,11 +384,11 @@ class TextBufferNodeList
     return this.textStructure;
   }
 
-  public TextBufferNodeList(TextNodeViewer viewer, Buffer paramBuffer, TextStructure structure, TextEditorKit paramTextEditorKit, String paramString)
+  public TextBufferNodeList(TextNodeViewer viewer, Buffer buffer, TextStructure structure, TextEditorKit editorKit, String encodingName)
   {
-    this.buffer = paramBuffer;
+    this.buffer = buffer;
     this.textStructure = structure;
-    this.editorKit = paramTextEditorKit;
-    this.encodingName = paramString;
+    this.editorKit = editorKit;
+    this.encodingName = encodingName;
   }
 }

@@ -10,12 +10,12 @@ class ViewerNodeKey
   /**
    * Keys compare viewer and node by identity, not equals.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object obj)
   {
-    if ((paramObject instanceof ViewerNodeKey))
+    if ((obj instanceof ViewerNodeKey))
     {
-      ViewerNodeKey localViewerNodeKey = (ViewerNodeKey)paramObject;
-      return (this.viewer == localViewerNodeKey.viewer) && (this.node == localViewerNodeKey.node);
+      ViewerNodeKey other = (ViewerNodeKey)obj;
+      return (this.viewer == other.viewer) && (this.node == other.node);
     }
 
     return false;
@@ -30,14 +30,14 @@ class ViewerNodeKey
     return this.viewer.hashCode() ^ this.node.hashCode();
   }
 
-  public void setValue(AbstractTextNodeViewer paramAbstractTextNodeViewer, FileNode paramFileNode)
+  public void setValue(AbstractTextNodeViewer viewer, FileNode node)
   {
-    this.viewer = paramAbstractTextNodeViewer;
-    this.node = paramFileNode;
+    this.viewer = viewer;
+    this.node = node;
   }
 
-  ViewerNodeKey(AbstractTextNodeViewer paramAbstractTextNodeViewer, FileNode paramFileNode)
+  ViewerNodeKey(AbstractTextNodeViewer viewer, FileNode node)
   {
-    setValue(paramAbstractTextNodeViewer, paramFileNode);
+    setValue(viewer, node);
   }
 }

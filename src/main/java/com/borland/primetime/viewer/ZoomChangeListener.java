@@ -10,12 +10,12 @@ class ZoomChangeListener
 {
   private final ImageViewerComponent viewer;
 
-  ZoomChangeListener(ImageViewerComponent paramImageViewerComponent)
+  ZoomChangeListener(ImageViewerComponent viewer)
   {
-    this.viewer = paramImageViewerComponent;
+    this.viewer = viewer;
   }
 
-  public void stateChanged(ChangeEvent paramChangeEvent)
+  public void stateChanged(ChangeEvent e)
   {
     int i = this.viewer.scaleSlider.getValue();
     // Positive values zoom in by whole factors: 3 gives 3x; 0 gives 1/1, and -2 gives 1/3.

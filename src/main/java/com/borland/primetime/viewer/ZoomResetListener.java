@@ -8,12 +8,12 @@ class ZoomResetListener
 {
   private final ImageViewerComponent viewer;
 
-  ZoomResetListener(ImageViewerComponent paramImageViewerComponent)
+  ZoomResetListener(ImageViewerComponent viewer)
   {
-    this.viewer = paramImageViewerComponent;
+    this.viewer = viewer;
   }
 
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
     // Slider value 1 is scale 1.0, the image's actual size.
     this.viewer.scaleSlider.setValue(1);
