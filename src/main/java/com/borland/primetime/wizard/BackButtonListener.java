@@ -16,13 +16,13 @@ class BackButtonListener
      * Handles the back button. Stepping back is left to the dialog's goToPreviousPage, and the
      * event is ignored.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         dialog.goToPreviousPage();
     }
 
-    BackButtonListener(WizardDialog wizarddialog)
+    BackButtonListener(WizardDialog wizardDialog)
     {
-        dialog = wizarddialog;
+        dialog = wizardDialog;
     }
 }

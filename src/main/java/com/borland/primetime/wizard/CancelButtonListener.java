@@ -15,13 +15,13 @@ class CancelButtonListener
     /**
      * Cancel only disposes the dialog. No finish step runs here, and the event is ignored.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         dialog.dispose();
     }
 
-    CancelButtonListener(WizardDialog wizarddialog)
+    CancelButtonListener(WizardDialog wizardDialog)
     {
-        dialog = wizarddialog;
+        dialog = wizardDialog;
     }
 }

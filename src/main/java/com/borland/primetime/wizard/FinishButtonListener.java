@@ -16,13 +16,13 @@ class FinishButtonListener
      * Handles the finish button. All finishing work is left to the dialog's finishWizard, and the
      * event is ignored.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         dialog.finishWizard();
     }
 
-    FinishButtonListener(WizardDialog wizarddialog)
+    FinishButtonListener(WizardDialog wizardDialog)
     {
-        dialog = wizarddialog;
+        dialog = wizardDialog;
     }
 }

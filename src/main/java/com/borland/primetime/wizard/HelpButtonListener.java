@@ -15,13 +15,13 @@ class HelpButtonListener
     /**
      * Handles the help button by forwarding to the dialog's showHelp. The event is ignored.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         dialog.showHelp();
     }
 
-    HelpButtonListener(WizardDialog wizarddialog)
+    HelpButtonListener(WizardDialog wizardDialog)
     {
-        dialog = wizarddialog;
+        dialog = wizardDialog;
     }
 }

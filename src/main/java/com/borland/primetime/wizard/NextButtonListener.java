@@ -15,13 +15,13 @@ class NextButtonListener
     /**
      * Handles the next button. Moving forward is left to the dialog's goToNextPage.
      */
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         dialog.goToNextPage();
     }
 
-    NextButtonListener(WizardDialog wizarddialog)
+    NextButtonListener(WizardDialog wizardDialog)
     {
-        dialog = wizarddialog;
+        dialog = wizardDialog;
     }
 }

@@ -11,7 +11,7 @@ class WindowCloseListener extends WindowAdapter
 
     private final WizardDialog dialog;
 
-    public void windowClosed(WindowEvent windowevent)
+    public void windowClosed(WindowEvent e)
     {
         // Clearing wizard after the call means wizardCompleted runs at most once per wizard, even
         // if windowClosed fires again.
@@ -22,8 +22,8 @@ class WindowCloseListener extends WindowAdapter
         }
     }
 
-    WindowCloseListener(WizardDialog wizarddialog)
+    WindowCloseListener(WizardDialog wizardDialog)
     {
-        dialog = wizarddialog;
+        dialog = wizardDialog;
     }
 }

@@ -10,9 +10,9 @@ class WizardPageList
 
     ArrayList pages;
 
-    public int indexOf(WizardPage wizardpage)
+    public int indexOf(WizardPage wizardPage)
     {
-        return pages.indexOf(wizardpage);
+        return pages.indexOf(wizardPage);
     }
 
     public WizardPage getPage(int i)
@@ -23,14 +23,14 @@ class WizardPageList
     /**
      * If i is the size or more, nothing is dropped. With size 3, setPage(5, p) puts p at index 3.
      */
-    public void setPage(int i, WizardPage wizardpage)
+    public void setPage(int i, WizardPage wizardPage)
     {
         // Drops every page from index i on, then appends the new one.
         for(; pages.size() > i; pages.remove(pages.size() - 1));
-        pages.add(wizardpage);
+        pages.add(wizardPage);
     }
 
-    WizardPageList(WizardDialog wizarddialog)
+    WizardPageList(WizardDialog wizardDialog)
     {
         pages = new ArrayList();
     }

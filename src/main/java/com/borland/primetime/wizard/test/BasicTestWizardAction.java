@@ -14,12 +14,12 @@ class BasicTestWizardAction extends WizardAction
      */
     protected Wizard createWizard()
     {
-        BasicWizard basicwizard = new BasicWizard();
-        basicwizard.setWizardTitle("Test Wizard");
-        basicwizard.addWizardPage(new BasicWizardPage());
-        basicwizard.addWizardPage(new BasicWizardPage());
-        basicwizard.addWizardPage(new BasicWizardPage());
-        return basicwizard;
+        BasicWizard basicWizard = new BasicWizard();
+        basicWizard.setWizardTitle("Test Wizard");
+        basicWizard.addWizardPage(new BasicWizardPage());
+        basicWizard.addWizardPage(new BasicWizardPage());
+        basicWizard.addWizardPage(new BasicWizardPage());
+        return basicWizard;
     }
 
     BasicTestWizardAction(String text, char mnemonic, String description)

@@ -9,15 +9,15 @@ class SetOneStepListener
 
     private final StepTwoPanel panel;
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // Sets the total to one through the host, which StepTwoPage.activated must already have
         // stored.
         StepTwoPanel.getPage(panel).host.setTotalSteps(1);
     }
 
-    SetOneStepListener(StepTwoPanel steptwopanel)
+    SetOneStepListener(StepTwoPanel stepTwoPanel)
     {
-        panel = steptwopanel;
+        panel = stepTwoPanel;
     }
 }

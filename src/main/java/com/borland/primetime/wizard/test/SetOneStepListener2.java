@@ -12,14 +12,14 @@ class SetOneStepListener2
 
     private final StepOnePanel panel;
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // Serves step one's panel. The host must have been stored by StepOnePage.activated.
         StepOnePanel.getPage(panel).host.setTotalSteps(1);
     }
 
-    SetOneStepListener2(StepOnePanel steponepanel)
+    SetOneStepListener2(StepOnePanel stepOnePanel)
     {
-        panel = steponepanel;
+        panel = stepOnePanel;
     }
 }

@@ -12,15 +12,15 @@ class SetThreeStepsListener
 
     private final StepOnePanel panel;
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // Serves step one's panel. It needs the host stored by StepOnePage.activated, or it throws
         // NullPointerException.
         StepOnePanel.getPage(panel).host.setTotalSteps(3);
     }
 
-    SetThreeStepsListener(StepOnePanel steponepanel)
+    SetThreeStepsListener(StepOnePanel stepOnePanel)
     {
-        panel = steponepanel;
+        panel = stepOnePanel;
     }
 }

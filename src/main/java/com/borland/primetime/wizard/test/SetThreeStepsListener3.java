@@ -12,15 +12,15 @@ class SetThreeStepsListener3
 
     private final StepTwoPanel panel;
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // Serves step two's panel. It needs the host stored by StepTwoPage.activated, or it throws
         // NullPointerException.
         StepTwoPanel.getPage(panel).host.setTotalSteps(3);
     }
 
-    SetThreeStepsListener3(StepTwoPanel steptwopanel)
+    SetThreeStepsListener3(StepTwoPanel stepTwoPanel)
     {
-        panel = steptwopanel;
+        panel = stepTwoPanel;
     }
 }

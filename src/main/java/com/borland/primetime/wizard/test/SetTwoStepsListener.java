@@ -9,15 +9,15 @@ class SetTwoStepsListener
 
     private final StepTwoPanel panel;
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // Needs the host stored by StepTwoPage.activated. While it is null, this throws
         // NullPointerException.
         StepTwoPanel.getPage(panel).host.setTotalSteps(2);
     }
 
-    SetTwoStepsListener(StepTwoPanel steptwopanel)
+    SetTwoStepsListener(StepTwoPanel stepTwoPanel)
     {
-        panel = steptwopanel;
+        panel = stepTwoPanel;
     }
 }

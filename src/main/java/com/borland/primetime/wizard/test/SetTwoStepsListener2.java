@@ -12,15 +12,15 @@ class SetTwoStepsListener2
 
     private final StepOnePanel panel;
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // Serves step one's panel. It needs the host stored by StepOnePage.activated, or it throws
         // NullPointerException.
         StepOnePanel.getPage(panel).host.setTotalSteps(2);
     }
 
-    SetTwoStepsListener2(StepOnePanel steponepanel)
+    SetTwoStepsListener2(StepOnePanel stepOnePanel)
     {
-        panel = steponepanel;
+        panel = stepOnePanel;
     }
 }

@@ -12,15 +12,15 @@ class SetTwoStepsListener3
 
     private final StepThreePanel panel;
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
         // Serves step three's panel. It needs the host stored by StepThreePage.activated, or it
         // throws NullPointerException.
         StepThreePanel.getPage(panel).host.setTotalSteps(2);
     }
 
-    SetTwoStepsListener3(StepThreePanel stepthreepanel)
+    SetTwoStepsListener3(StepThreePanel stepThreePanel)
     {
-        panel = stepthreepanel;
+        panel = stepThreePanel;
     }
 }

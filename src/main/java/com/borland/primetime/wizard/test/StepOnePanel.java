@@ -17,28 +17,28 @@ class StepOnePanel extends JPanel
     /**
      * This static accessor lets the listener classes reach the private page field.
      */
-    static StepOnePage getPage(StepOnePanel steponepanel)
+    static StepOnePage getPage(StepOnePanel stepOnePanel)
     {
-        return steponepanel.page;
+        return stepOnePanel.page;
     }
 
     /**
      * Three buttons are added in order, each setting the total steps to the number on its label,
      * followed by the step label.
      */
-    StepOnePanel(StepOnePage steponepage, LayoutManager layoutmanager)
+    StepOnePanel(StepOnePage stepOnePage, LayoutManager layoutManager)
     {
-        super(layoutmanager);
-        page = steponepage;
-        JButton jbutton = new JButton("setTotalSteps(1)");
-        jbutton.addActionListener(new SetOneStepListener2(this));
-        add(jbutton);
-        jbutton = new JButton("setTotalSteps(2)");
-        jbutton.addActionListener(new SetTwoStepsListener2(this));
-        add(jbutton);
-        jbutton = new JButton("setTotalSteps(3)");
-        jbutton.addActionListener(new SetThreeStepsListener(this));
-        add(jbutton);
+        super(layoutManager);
+        page = stepOnePage;
+        JButton button = new JButton("setTotalSteps(1)");
+        button.addActionListener(new SetOneStepListener2(this));
+        add(button);
+        button = new JButton("setTotalSteps(2)");
+        button.addActionListener(new SetTwoStepsListener2(this));
+        add(button);
+        button = new JButton("setTotalSteps(3)");
+        button.addActionListener(new SetThreeStepsListener(this));
+        add(button);
         add(new JLabel("This is Step 1"));
     }
 }

@@ -17,28 +17,28 @@ class StepThreePanel extends JPanel
     /**
      * This static accessor lets the listener classes reach the private page field.
      */
-    static StepThreePage getPage(StepThreePanel stepthreepanel)
+    static StepThreePage getPage(StepThreePanel stepThreePanel)
     {
-        return stepthreepanel.page;
+        return stepThreePanel.page;
     }
 
     /**
      * Three buttons are added in order, each setting the total steps to the number on its label,
      * followed by the step-three label.
      */
-    StepThreePanel(StepThreePage stepthreepage, LayoutManager layoutmanager)
+    StepThreePanel(StepThreePage stepThreePage, LayoutManager layoutManager)
     {
-        super(layoutmanager);
-        page = stepthreepage;
-        JButton jbutton = new JButton("setTotalSteps(1)");
-        jbutton.addActionListener(new SetOneStepListener3(this));
-        add(jbutton);
-        jbutton = new JButton("setTotalSteps(2)");
-        jbutton.addActionListener(new SetTwoStepsListener3(this));
-        add(jbutton);
-        jbutton = new JButton("setTotalSteps(3)");
-        jbutton.addActionListener(new SetThreeStepsListener2(this));
-        add(jbutton);
+        super(layoutManager);
+        page = stepThreePage;
+        JButton button = new JButton("setTotalSteps(1)");
+        button.addActionListener(new SetOneStepListener3(this));
+        add(button);
+        button = new JButton("setTotalSteps(2)");
+        button.addActionListener(new SetTwoStepsListener3(this));
+        add(button);
+        button = new JButton("setTotalSteps(3)");
+        button.addActionListener(new SetThreeStepsListener2(this));
+        add(button);
         add(new JLabel("This is Step 3"));
     }
 }

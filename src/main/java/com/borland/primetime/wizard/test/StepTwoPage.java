@@ -26,12 +26,12 @@ class StepTwoPage
      * The host is known only from activation on. The panel's buttons read it, and deactivated
      * leaves it set.
      */
-    public void activated(WizardHost wizardhost)
+    public void activated(WizardHost wizardHost)
     {
-        host = wizardhost;
+        host = wizardHost;
     }
 
-    public JComponent getPageComponent(WizardHost wizardhost)
+    public JComponent getPageComponent(WizardHost wizardHost)
     {
         return panel;
     }

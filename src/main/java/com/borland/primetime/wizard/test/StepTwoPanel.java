@@ -17,28 +17,28 @@ class StepTwoPanel extends JPanel
     /**
      * This static accessor lets the listener classes reach the private page field.
      */
-    static StepTwoPage getPage(StepTwoPanel steptwopanel)
+    static StepTwoPage getPage(StepTwoPanel stepTwoPanel)
     {
-        return steptwopanel.page;
+        return stepTwoPanel.page;
     }
 
     /**
      * Three buttons are added in order, each setting the total steps to the number on its label,
      * followed by the step label.
      */
-    StepTwoPanel(StepTwoPage steptwopage, LayoutManager layoutmanager)
+    StepTwoPanel(StepTwoPage stepTwoPage, LayoutManager layoutManager)
     {
-        super(layoutmanager);
-        page = steptwopage;
-        JButton jbutton = new JButton("setTotalSteps(1)");
-        jbutton.addActionListener(new SetOneStepListener(this));
-        add(jbutton);
-        jbutton = new JButton("setTotalSteps(2)");
-        jbutton.addActionListener(new SetTwoStepsListener(this));
-        add(jbutton);
-        jbutton = new JButton("setTotalSteps(3)");
-        jbutton.addActionListener(new SetThreeStepsListener3(this));
-        add(jbutton);
+        super(layoutManager);
+        page = stepTwoPage;
+        JButton button = new JButton("setTotalSteps(1)");
+        button.addActionListener(new SetOneStepListener(this));
+        add(button);
+        button = new JButton("setTotalSteps(2)");
+        button.addActionListener(new SetTwoStepsListener(this));
+        add(button);
+        button = new JButton("setTotalSteps(3)");
+        button.addActionListener(new SetThreeStepsListener3(this));
+        add(button);
         add(new JLabel("This is Step 2"));
     }
 }

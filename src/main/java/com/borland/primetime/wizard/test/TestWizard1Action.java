@@ -12,12 +12,12 @@ class TestWizard1Action extends WizardAction
      */
     protected Wizard createWizard()
     {
-        BasicWizard basicwizard = new BasicWizard();
-        basicwizard.setWizardTitle("Test Wizard");
-        basicwizard.addWizardPage(new TestPage1());
-        basicwizard.addWizardPage(new TestPage2());
-        basicwizard.addWizardPage(new TestPage3());
-        return basicwizard;
+        BasicWizard basicWizard = new BasicWizard();
+        basicWizard.setWizardTitle("Test Wizard");
+        basicWizard.addWizardPage(new TestPage1());
+        basicWizard.addWizardPage(new TestPage2());
+        basicWizard.addWizardPage(new TestPage3());
+        return basicWizard;
     }
 
     TestWizard1Action(String text, char mnemonic, String description)

@@ -17,14 +17,14 @@ public class TestWizard2
     {
     }
 
-    public void help(WizardPage wizardpage, WizardHost wizardhost)
+    public void help(WizardPage wizardPage, WizardHost wizardHost)
     {
     }
 
     /**
      * Returns null and never vetoes.
      */
-    public WizardPage finish(WizardPage wizardpage, WizardHost wizardhost)
+    public WizardPage finish(WizardPage wizardPage, WizardHost wizardHost)
         throws VetoException
     {
         return null;
@@ -34,12 +34,12 @@ public class TestWizard2
      * Page identity picks the next step: first leads to second, and second to third. Next on the
      * third throws IllegalStateException.
      */
-    public WizardPage next(WizardPage wizardpage, WizardHost wizardhost)
+    public WizardPage next(WizardPage wizardPage, WizardHost wizardHost)
         throws VetoException
     {
-        if(wizardpage == firstPage)
+        if(wizardPage == firstPage)
             return secondPage;
-        if(wizardpage == secondPage)
+        if(wizardPage == secondPage)
             return thirdPage;
         else
             throw new IllegalStateException("NEXT while at end?");
@@ -54,7 +54,7 @@ public class TestWizard2
         return 1;
     }
 
-    public WizardPage invokeWizard(WizardHost wizardhost)
+    public WizardPage invokeWizard(WizardHost wizardHost)
     {
         return firstPage;
     }
