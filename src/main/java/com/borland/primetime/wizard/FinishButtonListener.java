@@ -3,9 +3,6 @@ package com.borland.primetime.wizard;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Referenced classes of package com.borland.primetime.wizard:
-//            WizardDialog
-
 class FinishButtonListener
     implements ActionListener
 {

@@ -3,9 +3,6 @@ package com.borland.primetime.wizard;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-// Referenced classes of package com.borland.primetime.wizard:
-//            WizardDialog
-
 class WindowCloseListener extends WindowAdapter
 {
 

@@ -2,9 +2,6 @@ package com.borland.primetime.wizard;
 
 import java.util.ArrayList;
 
-// Referenced classes of package com.borland.primetime.wizard:
-//            WizardDialog
-
 class WizardPageList
 {
 

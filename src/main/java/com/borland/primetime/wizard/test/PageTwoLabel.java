@@ -4,9 +4,6 @@ import java.awt.Color;
 
 import javax.swing.JLabel;
 
-// Referenced classes of package com.borland.primetime.wizard.test:
-//            TestPage2
-
 class PageTwoLabel extends JLabel
 {
 

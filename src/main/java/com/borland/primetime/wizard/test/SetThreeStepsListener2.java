@@ -3,9 +3,6 @@ package com.borland.primetime.wizard.test;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Referenced classes of package com.borland.primetime.wizard.test:
-//            StepThreePanel
-
 class SetThreeStepsListener2
     implements ActionListener
 {

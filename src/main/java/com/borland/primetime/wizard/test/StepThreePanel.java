@@ -6,9 +6,6 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-// Referenced classes of package com.borland.primetime.wizard.test:
-//            StepThreePage
-
 class StepThreePanel extends JPanel
 {
 

@@ -8,9 +8,6 @@ import java.awt.FlowLayout;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-// Referenced classes of package com.borland.primetime.wizard.test:
-//            StepTwoPanel
-
 class StepTwoPage
     implements WizardPage
 {
