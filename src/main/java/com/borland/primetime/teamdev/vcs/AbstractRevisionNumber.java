@@ -21,7 +21,7 @@ public abstract class AbstractRevisionNumber
             return new StringRevisionNumber(s);
     }
 
-    public abstract int doComparison(AbstractRevisionNumber abstractrevisionnumber);
+    public abstract int doComparison(AbstractRevisionNumber other);
 
     public abstract String getRevisionString();
 
@@ -29,20 +29,20 @@ public abstract class AbstractRevisionNumber
 
     public int compareTo(Object obj)
     {
-        AbstractRevisionNumber abstractrevisionnumber = (AbstractRevisionNumber)obj;
+        AbstractRevisionNumber other = (AbstractRevisionNumber)obj;
         // Mixed kinds are ordered by precedence first. Equal precedence falls back to plain string
         // comparison, and only same-class pairs reach doComparison.
         if(obj.getClass() != getClass())
         {
-            int i = getPrecedence();
-            int j = abstractrevisionnumber.getPrecedence();
-            if(i < j)
+            int ownRank = getPrecedence();
+            int otherRank = other.getPrecedence();
+            if(ownRank < otherRank)
                 return -1;
-            if(i == j)
-                return getRevisionString().compareTo(abstractrevisionnumber.getRevisionString());
-            if(i > j)
+            if(ownRank == otherRank)
+                return getRevisionString().compareTo(other.getRevisionString());
+            if(ownRank > otherRank)
                 return 1;
         }
-        return doComparison(abstractrevisionnumber);
+        return doComparison(other);
     }
 }

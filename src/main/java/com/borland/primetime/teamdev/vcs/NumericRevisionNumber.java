@@ -12,35 +12,35 @@ public class NumericRevisionNumber extends AbstractRevisionNumber
     private String revisionString;
     private int parts[];
 
-    public NumericRevisionNumber(String s)
+    public NumericRevisionNumber(String revisionText)
     {
-        revisionString = s;
-        StringTokenizer stringtokenizer = new StringTokenizer(s, ".");
-        int ai[] = new int[stringtokenizer.countTokens()];
+        revisionString = revisionText;
+        StringTokenizer tokens = new StringTokenizer(revisionText, ".");
+        int numericParts[] = new int[tokens.countTokens()];
         try
         {
-            for(int i = 0; i < ai.length; i++)
-                ai[i] = Integer.parseInt(stringtokenizer.nextToken());
-            parts = ai;
+            for(int i = 0; i < numericParts.length; i++)
+                numericParts[i] = Integer.parseInt(tokens.nextToken());
+            parts = numericParts;
         }
-        catch(NumberFormatException numberformatexception)
+        catch(NumberFormatException e)
         {
             // not all parts are numbers: such a revision is ordered by its text
             parts = null;
         }
     }
 
-    public int doComparison(AbstractRevisionNumber abstractrevisionnumber)
+    public int doComparison(AbstractRevisionNumber other)
     {
-        NumericRevisionNumber numericrevisionnumber = (NumericRevisionNumber)abstractrevisionnumber;
-        if(parts == null || numericrevisionnumber.parts == null)
-            return revisionString.compareTo(numericrevisionnumber.revisionString);
-        int i = Math.min(parts.length, numericrevisionnumber.parts.length);
-        for(int j = 0; j < i; j++)
-            if(parts[j] != numericrevisionnumber.parts[j])
-                return parts[j] >= numericrevisionnumber.parts[j] ? 1 : -1;
+        NumericRevisionNumber otherNumber = (NumericRevisionNumber)other;
+        if(parts == null || otherNumber.parts == null)
+            return revisionString.compareTo(otherNumber.revisionString);
+        int commonLength = Math.min(parts.length, otherNumber.parts.length);
+        for(int j = 0; j < commonLength; j++)
+            if(parts[j] != otherNumber.parts[j])
+                return parts[j] >= otherNumber.parts[j] ? 1 : -1;
 
-        return parts.length - numericrevisionnumber.parts.length;
+        return parts.length - otherNumber.parts.length;
     }
 
     public String getRevisionString()

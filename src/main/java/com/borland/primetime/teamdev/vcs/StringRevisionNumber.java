@@ -9,34 +9,34 @@ public class StringRevisionNumber extends AbstractRevisionNumber
 
     private String revisionString;
 
-    public StringRevisionNumber(String s)
+    public StringRevisionNumber(String revisionText)
     {
-        revisionString = s;
+        revisionString = revisionText;
     }
 
-    public int doComparison(AbstractRevisionNumber abstractrevisionnumber)
+    public int doComparison(AbstractRevisionNumber other)
     {
-        String s = abstractrevisionnumber.getRevisionString();
-        int i = getBackupIndex(revisionString);
-        int j = getBackupIndex(s);
-        if(i >= 0 && j >= 0)
-            return i >= j ? (i != j ? 1 : 0) : -1;
+        String otherString = other.getRevisionString();
+        int index = getBackupIndex(revisionString);
+        int otherIndex = getBackupIndex(otherString);
+        if(index >= 0 && otherIndex >= 0)
+            return index >= otherIndex ? (index != otherIndex ? 1 : 0) : -1;
         else
-            return revisionString.compareTo(s);
+            return revisionString.compareTo(otherString);
     }
 
     /**
      * The index of a backup revision "~3~", or -1 for any other name.
      */
-    private static int getBackupIndex(String s)
+    private static int getBackupIndex(String revisionText)
     {
-        if(s.length() < 3 || s.charAt(0) != '~' || s.charAt(s.length() - 1) != '~')
+        if(revisionText.length() < 3 || revisionText.charAt(0) != '~' || revisionText.charAt(revisionText.length() - 1) != '~')
             return -1;
         try
         {
-            return Integer.parseInt(s.substring(1, s.length() - 1));
+            return Integer.parseInt(revisionText.substring(1, revisionText.length() - 1));
         }
-        catch(NumberFormatException numberformatexception)
+        catch(NumberFormatException e)
         {
             return -1;
         }

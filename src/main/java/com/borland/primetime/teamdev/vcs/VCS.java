@@ -44,7 +44,7 @@ public interface VCS
 
     public abstract ActionGroup getVCSProjectMenuGroup();
 
-    public abstract byte[] getSource(Url url, RevisionInfo revisioninfo);
+    public abstract byte[] getSource(Url url, RevisionInfo revision);
 
     public abstract Vector getRevisions(Url url);
 

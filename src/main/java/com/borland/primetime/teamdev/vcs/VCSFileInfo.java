@@ -32,14 +32,14 @@ public class VCSFileInfo
         return status;
     }
 
-    public void setStatus(VCSFileStatus vcsfilestatus)
+    public void setStatus(VCSFileStatus fileStatus)
     {
-        status = vcsfilestatus;
+        status = fileStatus;
     }
 
-    public void setRevisions(RevisionInfo revisioninfo)
+    public void setRevisions(RevisionInfo revisionInfo)
     {
-        revision = revisioninfo;
+        revision = revisionInfo;
     }
 
     public RevisionInfo getRevision()
@@ -47,9 +47,9 @@ public class VCSFileInfo
         return revision;
     }
 
-    public void setUrl(Url url1)
+    public void setUrl(Url fileUrl)
     {
-        url = url1;
+        url = fileUrl;
     }
 
     public Url getUrl()
@@ -72,21 +72,21 @@ public class VCSFileInfo
      * Links the status back to this info so the status can reach its owner. New entries start
      * marked for commit.
      */
-    public VCSFileInfo(Url url1, VCSFileStatus vcsfilestatus)
+    public VCSFileInfo(Url fileUrl, VCSFileStatus fileStatus)
     {
-        url = url1;
-        status = vcsfilestatus;
+        url = fileUrl;
+        status = fileStatus;
         commitChanges = true;
-        if(vcsfilestatus != null)
+        if(fileStatus != null)
             status.setOwner(this);
     }
 
-    public VCSFileInfo(VCSFileStatus vcsfilestatus)
+    public VCSFileInfo(VCSFileStatus fileStatus)
     {
-        status = vcsfilestatus;
+        status = fileStatus;
         url = null;
         commitChanges = true;
-        if(vcsfilestatus != null)
+        if(fileStatus != null)
             status.setOwner(this);
     }
 }

@@ -37,8 +37,8 @@ public abstract class VCSFileStatus
         status = i;
     }
 
-    public void setOwner(VCSFileInfo vcsfileinfo)
+    public void setOwner(VCSFileInfo fileInfo)
     {
-        owner = vcsfileinfo;
+        owner = fileInfo;
     }
 }

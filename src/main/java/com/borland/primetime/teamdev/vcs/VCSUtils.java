@@ -37,14 +37,14 @@ public class VCSUtils
     {
         List list = new ArrayList();
         int i = -1;
-        String s;
+        String path;
         // Reads consecutive indexed keys and stops at the first gap. A missing ignorePath.1
         // therefore hides ignorePath.2 and later.
-        while((s = p.getProperty("team", "ignorePath." + ++i, null)) != null) 
+        while((path = p.getProperty("team", "ignorePath." + ++i, null)) != null) 
         {
-            File f = new File(s);
+            File f = new File(path);
             if(!f.isAbsolute())
-                f = new File(p.getProjectPath().getFileObject(), s);
+                f = new File(p.getProjectPath().getFileObject(), path);
             list.add(new Url(f));
         }
 
@@ -59,14 +59,14 @@ public class VCSUtils
         Project p = Browser.getActiveBrowser().getActiveProject();
         new ArrayList();
         int i = -1;
-        String s;
+        String storedPath;
         // Scans for the first free index. The loop also stops if an entry equals the full name,
         // but the stored value is a project-relative path, so that comparison may not match.
         do
         {
-            s = p.getProperty("team", "ignorePath." + ++i, null);
+            storedPath = p.getProperty("team", "ignorePath." + ++i, null);
             // first free slot: store the path there and stop
-            if(s == null)
+            if(storedPath == null)
             {
                 p.setProperty("team", "ignorePath." + i, p.getProjectPath().getRelativePath(url));
                 try
@@ -79,7 +79,7 @@ public class VCSUtils
                 }
                 return;
             }
-        } while(!s.equals(url.getFullName()));
+        } while(!storedPath.equals(url.getFullName()));
     }
 
     public static void showVcsConfigurationDialog()
@@ -90,84 +90,84 @@ public class VCSUtils
         project.check();
     }
 
-    public static Vector getLocalRevisions(FileNode filenode)
+    public static Vector getLocalRevisions(FileNode node)
     {
-        Vector vector = new Vector();
-        BackupSet backupset = new BackupSet(filenode.getUrl(), (JBProject)filenode.getProject());
-        File afile[] = backupset.getBackupFiles();
+        Vector revisions = new Vector();
+        BackupSet backups = new BackupSet(node.getUrl(), (JBProject)node.getProject());
+        File backupFiles[] = backups.getBackupFiles();
         // The working file, if present, comes first, followed by one entry per backup file.
-        if(filenode.getUrl().getFileObject().exists())
+        if(node.getUrl().getFileObject().exists())
         {
-            RevisionInfo revisioninfo1 = new RevisionInfo();
-            revisioninfo1.setDate(filenode.getUrl().getFileObject().lastModified());
-            revisioninfo1.setAuthor(System.getProperty("user.name"));
-            revisioninfo1.setRevisionNumber(RevisionInfo.FILE_REVISION);
-            revisioninfo1.setComment(VcsMessages.getString(5));
-            revisioninfo1.setLabel(VcsMessages.getString(4));
-            revisioninfo1.setVCSFlag(false);
-            vector.add(revisioninfo1);
+            RevisionInfo fileRevision = new RevisionInfo();
+            fileRevision.setDate(node.getUrl().getFileObject().lastModified());
+            fileRevision.setAuthor(System.getProperty("user.name"));
+            fileRevision.setRevisionNumber(RevisionInfo.FILE_REVISION);
+            fileRevision.setComment(VcsMessages.getString(5));
+            fileRevision.setLabel(VcsMessages.getString(4));
+            fileRevision.setVCSFlag(false);
+            revisions.add(fileRevision);
         }
-        for(int i = 0; i < afile.length; i++)
+        for(int i = 0; i < backupFiles.length; i++)
         {
-            RevisionInfo revisioninfo = new RevisionInfo();
-            revisioninfo.setDate(afile[i].lastModified());
-            revisioninfo.setAuthor(System.getProperty("user.name"));
+            RevisionInfo backupRevision = new RevisionInfo();
+            backupRevision.setDate(backupFiles[i].lastModified());
+            backupRevision.setAuthor(System.getProperty("user.name"));
             // backup revisions are numbered as "~index~"
-            revisioninfo.setRevisionNumber("~" + Integer.toString(backupset.getBackupIndex(filenode.getUrl(), afile[i].getName())) + '~');
-            revisioninfo.setComment(VcsMessages.getString(3));
-            revisioninfo.setLabel(VcsMessages.getString(2));
-            revisioninfo.setVCSFlag(false);
-            vector.add(revisioninfo);
+            backupRevision.setRevisionNumber("~" + Integer.toString(backups.getBackupIndex(node.getUrl(), backupFiles[i].getName())) + '~');
+            backupRevision.setComment(VcsMessages.getString(3));
+            backupRevision.setLabel(VcsMessages.getString(2));
+            backupRevision.setVCSFlag(false);
+            revisions.add(backupRevision);
         }
 
         // Returns null rather than an empty vector when there is neither a file nor any backup.
-        if(vector.size() == 0)
+        if(revisions.size() == 0)
             return null;
         else
-            return vector;
+            return revisions;
     }
 
     /**
-     * Renames the current file into the backup set, then keeps at most i backups.
+     * Renames the current file into the backup set, then keeps at most maxBackups backups.
      */
-    public static void makeLocalBackup(Url url, int i)
+    public static void makeLocalBackup(Url url, int maxBackups)
     {
-        BackupSet backupset = new BackupSet(url);
+        BackupSet backups = new BackupSet(url);
         File file = url.getFileObject();
-        backupset.renameActualFile(url);
-        backupset.purgeBackups(i);
+        backups.renameActualFile(url);
+        backups.purgeBackups(maxBackups);
     }
 
-    public static Url getBackupUrl(Url url, JBProject jbproject)
+    public static Url getBackupUrl(Url url, JBProject project)
     {
         // Any missing setting (no project, no backup path, an empty backup path, no source roots)
         // leaves the url unchanged.
-        if(jbproject == null)
+        if(project == null)
             return url;
-        Url url1 = jbproject.getPaths().getBakPath();
-        if(url1 == null)
+        Url bakPath = project.getPaths().getBakPath();
+        if(bakPath == null)
             return url;
-        if(url1.toString().length() == 0)
+        if(bakPath.toString().length() == 0)
             return url;
-        Url aurl[] = jbproject.getPaths().getSourcePath();
-        if(aurl.length == 0)
+        Url sourcePath[] = project.getPaths().getSourcePath();
+        if(sourcePath.length == 0)
             return url;
-        Url url2 = null;
+        Url sourceRoot = null;
         // If several source roots contain the url, the last one in the array wins.
-        for(int i = 0; i < aurl.length; i++)
-            if(aurl[i].isChild(url))
-                url2 = aurl[i];
+        for(int i = 0; i < sourcePath.length; i++)
+            if(sourcePath[i].isChild(url))
+                sourceRoot = sourcePath[i];
 
         // not under a source root: only files directly in the project directory are mapped
-        if(url2 == null)
+        if(sourceRoot == null)
         {
-            Url url3 = jbproject.getProjectPath();
-            if(url.getParent().equals(url3))
+            Url projectPath = project.getProjectPath();
+            if(url.getParent().equals(projectPath))
             {
-                String s1 = url1.getFileObject().getAbsolutePath();
-                String s3 = s1 + '/' + url.getName();
-                s3 = s3.replace('/', File.separatorChar);
-                return new Url(new File(s3));
+                String bakDir = bakPath.getFileObject().getAbsolutePath();
+                String backupFile = bakDir + '/' + url.getName();
+                backupFile = backupFile.replace('/', File.separatorChar);
+                return new Url(new File(backupFile));
             } else
             {
                 return url;
@@ -175,11 +175,11 @@ public class VCSUtils
         }
         // The path is mirrored under the backup directory. For example, root /p/src with file
         // /p/src/a/B.java and backup dir /bak maps to /bak/a/B.java.
-        String s = url1.getFileObject().getAbsolutePath();
-        String s2 = url2.getRelativePath(url);
-        String s4 = s + '/' + s2;
-        s4 = s4.replace('/', File.separatorChar);
-        return new Url(new File(s4));
+        String bakDir = bakPath.getFileObject().getAbsolutePath();
+        String relativePath = sourceRoot.getRelativePath(url);
+        String backupFile = bakDir + '/' + relativePath;
+        backupFile = backupFile.replace('/', File.separatorChar);
+        return new Url(new File(backupFile));
     }
 
     public static Url getBackupUrl(Url url)
@@ -192,31 +192,31 @@ public class VCSUtils
         Browser browser = Browser.getActiveBrowser();
         if(browser == null)
             return null;
-        JBProject jbproject = (JBProject)browser.getActiveProject();
-        if(jbproject == null)
+        JBProject project = (JBProject)browser.getActiveProject();
+        if(project == null)
             return null;
         // The project setting wins. The NONE marker means no VCS is active, and it does not fall
         // back to the default project.
-        String s = jbproject.getAutoProperty("team", "ActiveVCS");
-        if(s != null)
+        String vcsName = project.getAutoProperty("team", "ActiveVCS");
+        if(vcsName != null)
         {
-            if(s.equals(ProjectPropertyPage.NONE_STRING))
+            if(vcsName.equals(ProjectPropertyPage.NONE_STRING))
                 return null;
             else
-                return s;
+                return vcsName;
         }
         // fall back to the default project's setting
-        s = Browser.getDefaultProject().getAutoProperty("team", "ActiveVCS");
-        if(s != null && s.equals(ProjectPropertyPage.NONE_STRING))
+        vcsName = Browser.getDefaultProject().getAutoProperty("team", "ActiveVCS");
+        if(vcsName != null && vcsName.equals(ProjectPropertyPage.NONE_STRING))
             return null;
-        return s;
+        return vcsName;
     }
 
     public static VCS getActiveVCS()
     {
-        String s = getActiveVCSName();
-        if(s != null)
-            return VCSFactory.getVCS(s);
+        String name = getActiveVCSName();
+        if(name != null)
+            return VCSFactory.getVCS(name);
         else
             return null;
     }
@@ -226,11 +226,11 @@ public class VCSUtils
         Project project = Browser.getActiveBrowser().getActiveProject();
         if(project == null)
             return false;
-        Url url1 = project.getUrl().getParent();
-        if(url1 == null)
+        Url projectDir = project.getUrl().getParent();
+        if(projectDir == null)
             return false;
         // Only files under the directory holding the project file count.
-        if(url1.isChild(url))
+        if(projectDir.isChild(url))
             return true;
         else
             return false;
@@ -251,25 +251,25 @@ public class VCSUtils
      */
     public static FileNode[] getSelectedNodesInProjectPane()
     {
-        Node anode[] = Browser.getActiveBrowser().getProjectView().getSelectedNodes();
-        int i = 0;
-        for(int j = 0; j < anode.length; j++)
-            if(anode[j] instanceof FileNode)
-                i++;
+        Node nodes[] = Browser.getActiveBrowser().getProjectView().getSelectedNodes();
+        int count = 0;
+        for(int j = 0; j < nodes.length; j++)
+            if(nodes[j] instanceof FileNode)
+                count++;
 
-        FileNode afilenode[] = new FileNode[i];
+        FileNode fileNodes[] = new FileNode[count];
         int k = 0;
-        for(int i1 = 0; i1 < anode.length; i1++)
-            if(anode[i1] instanceof FileNode)
+        for(int i1 = 0; i1 < nodes.length; i1++)
+            if(nodes[i1] instanceof FileNode)
             {
-                afilenode[k] = (FileNode)anode[i1];
+                fileNodes[k] = (FileNode)nodes[i1];
                 k++;
             }
 
-        return afilenode;
+        return fileNodes;
     }
 
-    public static void showProjectStatus(CommitAction commitaction)
+    public static void showProjectStatus(CommitAction commitAction)
     {
         Browser browser = Browser.getActiveBrowser();
         Project project = browser.getActiveProject();
@@ -286,11 +286,11 @@ public class VCSUtils
             return;
         } else
         {
-            VCSCommitBrowserDialog vcscommitbrowserdialog = new VCSCommitBrowserDialog(browser, VcsMessages.getString(10), true, commitaction);
-            VCSCommitBrowser vcscommitbrowser = VCSCommitBrowser.getCommitBrowser();
-            vcscommitbrowser.setProjectInfo(list);
+            VCSCommitBrowserDialog dialog = new VCSCommitBrowserDialog(browser, VcsMessages.getString(10), true, commitAction);
+            VCSCommitBrowser commitBrowser = VCSCommitBrowser.getCommitBrowser();
+            commitBrowser.setProjectInfo(list);
             // The dialog is modal, so this returns only after it closes.
-            vcscommitbrowserdialog.show();
+            dialog.show();
             return;
         }
     }
