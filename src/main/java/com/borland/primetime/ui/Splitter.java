@@ -425,16 +425,16 @@ public class Splitter extends JPanel {
    * Sets the behavior for the Splitter when the Splitter is resized.
    * Default is <code>PROPORTIONAL Resize</code>.
    */
-  public void setResizeBehavior(int flag) {
+  public void setResizeBehavior(int behavior) {
     // No layout runs here; the new behaviour takes effect at the next doLayout.
-    if (resizeBehavior == flag) {
+    if (resizeBehavior == behavior) {
       return;
     }
-    switch (flag) {
+    switch (behavior) {
       case PROPORTIONAL:
       case FIXED_FIRST:
       case FIXED_SECOND:
-        resizeBehavior = flag;
+        resizeBehavior = behavior;
         break;
       default:
         throw new IllegalArgumentException(UiStrings.getString(43));
@@ -452,11 +452,11 @@ public class Splitter extends JPanel {
   /**
    * Set the Orientation of the Splitter Components.
    *
-   * @param flag true for Orientation=TOP-to-BOTTOM; false for Orientation=LEFT-to-RIGHT (default).
+   * @param topToBottom true for Orientation=TOP-to-BOTTOM; false for Orientation=LEFT-to-RIGHT (default).
    */
-  public void setOrientation(boolean flag) {
-    if (orientation != flag) {
-      orientation = flag;
+  public void setOrientation(boolean topToBottom) {
+    if (orientation != topToBottom) {
+      orientation = topToBottom;
       doLayout();
       repaint();
     }

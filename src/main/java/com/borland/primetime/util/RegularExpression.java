@@ -81,19 +81,19 @@ public class RegularExpression {
             // The pattern was lowercased in the constructor, so only the text needs lowering here.
             char p = caseSensitive ? text[startIndex] : Character.toLowerCase(text[startIndex]);
             if (p == pattern[0]) {
-                int i1 = 1, i2 = startIndex + 1;
-                for (; i1 < patternLength; i1++) {
-                    if (i2 >= endIndex)
+                int patternIndex = 1, textIndex = startIndex + 1;
+                for (; patternIndex < patternLength; patternIndex++) {
+                    if (textIndex >= endIndex)
                         break;
 
-                    char c1 = caseSensitive ? text[i2] : Character.toLowerCase(text[i2]);
-                    if (c1 != pattern[i1])
+                    char textChar = caseSensitive ? text[textIndex] : Character.toLowerCase(text[textIndex]);
+                    if (textChar != pattern[patternIndex])
                         break;
-                    i2++;
+                    textIndex++;
                 }
                 // An occurrence cut off by endIndex fails, e.g. "abc" in "xab".
-                if (i1 == patternLength)
-                    return new RegularExpression.MatchResult(startIndex, i2 - startIndex);
+                if (patternIndex == patternLength)
+                    return new RegularExpression.MatchResult(startIndex, textIndex - startIndex);
             }
         }
         return NO_MATCH;

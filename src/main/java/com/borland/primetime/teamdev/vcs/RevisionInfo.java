@@ -20,23 +20,23 @@ public class RevisionInfo
 
     public String toString()
     {
-        StringBuffer stringbuffer = new StringBuffer("RevisionInfo: ");
-        stringbuffer.append(revisionNumber.getRevisionString());
-        stringbuffer.append(",");
-        Date date1 = new Date(date);
-        stringbuffer.append(date1.toString());
-        stringbuffer.append(",");
-        stringbuffer.append(author);
-        stringbuffer.append(",");
-        stringbuffer.append(comment);
-        stringbuffer.append(",");
-        stringbuffer.append(label);
-        return stringbuffer.toString();
+        StringBuffer text = new StringBuffer("RevisionInfo: ");
+        text.append(revisionNumber.getRevisionString());
+        text.append(",");
+        Date when = new Date(date);
+        text.append(when.toString());
+        text.append(",");
+        text.append(author);
+        text.append(",");
+        text.append(comment);
+        text.append(",");
+        text.append(label);
+        return text.toString();
     }
 
-    public void setWorkingRevision(boolean flag)
+    public void setWorkingRevision(boolean working)
     {
-        workingRevision = flag;
+        workingRevision = working;
     }
 
     public boolean isWorkingRevision()
@@ -58,9 +58,9 @@ public class RevisionInfo
             return label;
     }
 
-    public void setLabel(String s)
+    public void setLabel(String labelText)
     {
-        label = s;
+        label = labelText;
     }
 
     public String getComment()
@@ -68,9 +68,9 @@ public class RevisionInfo
         return comment;
     }
 
-    public void setComment(String s)
+    public void setComment(String commentText)
     {
-        comment = s;
+        comment = commentText;
     }
 
     public String getAuthor()
@@ -78,14 +78,14 @@ public class RevisionInfo
         return author;
     }
 
-    public void setAuthor(String s)
+    public void setAuthor(String authorName)
     {
-        author = s;
+        author = authorName;
     }
 
-    public void setVCSFlag(boolean flag)
+    public void setVCSFlag(boolean underVcs)
     {
-        vcsFlag = flag;
+        vcsFlag = underVcs;
     }
 
     public boolean isUnderVCS()
@@ -98,18 +98,18 @@ public class RevisionInfo
         return date;
     }
 
-    public void setDate(long l)
+    public void setDate(long time)
     {
-        date = l;
+        date = time;
     }
 
     /**
      * The number's kind is fixed by the first character of the string. For example, "1.3" is
      * numeric, while "~2~" and the file-revision label are string revisions.
      */
-    public void setRevisionNumber(String s)
+    public void setRevisionNumber(String revision)
     {
-        revisionNumber = AbstractRevisionNumber.getRevisionNumberInstance(s);
+        revisionNumber = AbstractRevisionNumber.getRevisionNumberInstance(revision);
     }
 
     public AbstractRevisionNumber getRevisionNumber()
@@ -117,15 +117,15 @@ public class RevisionInfo
         return revisionNumber;
     }
 
-    public RevisionInfo(String s, long l, String s1, String s2, String s3)
+    public RevisionInfo(String revision, long time, String authorName, String commentText, String labelText)
     {
         vcsFlag = true;
         workingRevision = false;
-        revisionNumber = AbstractRevisionNumber.getRevisionNumberInstance(s);
-        date = l;
-        author = s1;
-        comment = s2;
-        label = s3;
+        revisionNumber = AbstractRevisionNumber.getRevisionNumberInstance(revision);
+        date = time;
+        author = authorName;
+        comment = commentText;
+        label = labelText;
     }
 
     /**
