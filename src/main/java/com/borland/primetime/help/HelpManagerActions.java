@@ -43,7 +43,7 @@ public class HelpManagerActions
         Component focus = findFocusOwner(e.getSource());
         if (focus == null)
           focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-        HelpManager.showHelp(HelpManager.getHelpTopic(focus != null ? (Object)focus : e.getSource()),
+        HelpManager.showHelp(HelpManager.getHelpTopic(focus != null ? focus : e.getSource()),
                              focus);
       }
 

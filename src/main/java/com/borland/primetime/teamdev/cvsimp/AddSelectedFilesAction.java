@@ -59,9 +59,9 @@ class AddSelectedFilesAction extends UpdateAction {
             for (int i = 0; i < nodes.length; i++) {
                 if (nodes[i] instanceof FileNode &&
                     !((Object) nodes[i] instanceof Project) &&
-                    VCSUtils.isInProjectDirectory(((FileNode) nodes[i]).getUrl()) &&
-                    !((FileNode) nodes[i]).isReadOnly() &&
-                    !CVSUtils.isFileUnderCVS(((FileNode) nodes[i]).getUrl(), true)) {
+                    VCSUtils.isInProjectDirectory(nodes[i].getUrl()) &&
+                    !nodes[i].isReadOnly() &&
+                    !CVSUtils.isFileUnderCVS(nodes[i].getUrl(), true)) {
                     enabled = true;
                     numFiles++;
                     // Holds the last qualifying name; it is only shown when exactly one node

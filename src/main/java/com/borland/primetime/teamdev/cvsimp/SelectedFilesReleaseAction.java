@@ -53,8 +53,8 @@ class SelectedFilesReleaseAction extends UpdateAction {
                 // The Project node is excluded so the project itself is never counted.
                 if (nodes[i] instanceof FileNode &&
                     !((Object) nodes[i] instanceof Project) &&
-                    VCSUtils.isInProjectDirectory(((FileNode) nodes[i]).getUrl()) &&
-                    !((FileNode) nodes[i]).isReadOnly()) {
+                    VCSUtils.isInProjectDirectory(nodes[i].getUrl()) &&
+                    !nodes[i].isReadOnly()) {
                     enabled = true;
                     numFiles++;
                     // Holds the last qualifying name; it is only shown when exactly one node

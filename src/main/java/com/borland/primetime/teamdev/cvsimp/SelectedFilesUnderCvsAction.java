@@ -55,9 +55,9 @@ class SelectedFilesUnderCvsAction extends UpdateAction {
                 // The Project node is excluded and the under-CVS check runs last.
                 if (nodes[i] instanceof FileNode &&
                     !((Object) nodes[i] instanceof Project) &&
-                    VCSUtils.isInProjectDirectory(((FileNode) nodes[i]).getUrl()) &&
-                    (! ((FileNode) nodes[i]).isReadOnly()) &&
-                    CVSUtils.isFileUnderCVS(((FileNode) nodes[i]).getUrl(), true)) {
+                    VCSUtils.isInProjectDirectory(nodes[i].getUrl()) &&
+                    (! nodes[i].isReadOnly()) &&
+                    CVSUtils.isFileUnderCVS(nodes[i].getUrl(), true)) {
                     enabled = true;
                     numFiles++;
                     // Holds the last qualifying name; it is only shown when exactly one node

@@ -57,7 +57,7 @@ class SelectedFilesUpdateAction extends UpdateAction {
             for (int i = 0; i < nodes.length; i++) {
                 if (nodes[i] instanceof FileNode &&
                     !((Object) nodes[i] instanceof Project) &&
-                    VCSUtils.isInProjectDirectory(((FileNode) nodes[i]).getUrl())) {
+                    VCSUtils.isInProjectDirectory(nodes[i].getUrl())) {
                     enabled = true;
                 }
             }
