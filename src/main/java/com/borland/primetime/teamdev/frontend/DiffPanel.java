@@ -335,7 +335,7 @@ public class DiffPanel extends JPanel {
         //
         // Assign listeners
         //
-        rightTable.addMouseListener(new DiffPanelMouseHandler2(this));
+        rightTable.addMouseListener(new DiffPanelMouseHandler(this));
 
         // Each table's selection model has its own handler; only the left one's updates the viewer
         // selection.
