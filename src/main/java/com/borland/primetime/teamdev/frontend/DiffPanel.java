@@ -344,7 +344,7 @@ public class DiffPanel extends JPanel {
 
         leftTable.addMouseListener(new DiffPanelMouseHandler(this));
         leftTable.addKeyListener(new DiffPanelKeyReleaseHandler(this));
-        rightTable.addKeyListener(new DiffPanelKeyHandler(this));
+        rightTable.addKeyListener(new DiffPanelKeyReleaseHandler(this));
         //
         // Setup components
         //

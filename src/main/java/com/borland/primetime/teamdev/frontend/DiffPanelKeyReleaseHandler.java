@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Passes key releases to the diff panel, like DiffPanelKeyHandler.
+ * Passes key releases to the diff panel.
  */
 class DiffPanelKeyReleaseHandler
         extends KeyAdapter {
