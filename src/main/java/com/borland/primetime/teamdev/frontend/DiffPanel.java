@@ -337,9 +337,9 @@ public class DiffPanel extends JPanel {
         //
         rightTable.addMouseListener(new DiffPanelMouseHandler(this));
 
-        // Each table's selection model has its own handler; only the left one's updates the viewer
-        // selection.
-        leftSelectionModel.addListSelectionListener(new DiffPanelListSelectionHandler(this));
+        // Both selection models get the same handler; handleSelectionChange reads the left table's
+        // selection whichever of them changed.
+        leftSelectionModel.addListSelectionListener(new DiffPanelSelectionHandler(this));
         rightSelectionModel.addListSelectionListener(new DiffPanelSelectionHandler(this));
 
         leftTable.addMouseListener(new DiffPanelMouseHandler(this));
