@@ -17,10 +17,10 @@ class WeakKeyReference extends WeakReference {
   public boolean equals(Object o) {
     if (o instanceof WeakReference) {
       WeakReference ref2 = (WeakReference)o;
-      Object obj1 = get();
-      if (obj1 == null)
+      Object referent = get();
+      if (referent == null)
         return ref2.get() == null;
-      return obj1.equals(ref2.get());
+      return referent.equals(ref2.get());
     } else {
       return false;
     }

@@ -32,23 +32,22 @@ class DocumentLoader
       {
         return;
       }
-      InputStream inputstream = this.buffer.getInputStream();
-      Object obj = null;
-      InputStreamReader inputstreamreader;
+      InputStream input = this.buffer.getInputStream();
+      InputStreamReader streamReader;
       try {
-        inputstreamreader = new InputStreamReader(inputstream, CompilerEncodings.propertyToConverterName(TextBufferNodeList.encodingOf(this.owner)));
+        streamReader = new InputStreamReader(input, CompilerEncodings.propertyToConverterName(TextBufferNodeList.encodingOf(this.owner)));
       }catch (UnsupportedEncodingException e) {
         System.err.println(String.valueOf(String.valueOf(ResourceStrings.resourceAt(78))).concat(String.valueOf(String.valueOf(e.getMessage()))));
-        inputstreamreader = new InputStreamReader(inputstream);
+        streamReader = new InputStreamReader(input);
       }
-      Reader reader = inputstreamreader;
+      Reader reader = streamReader;
       try {
-        TextEditorKit texteditorkit = TextBufferNodeList.editorKitOf(this.owner);
+        TextEditorKit editorKit = TextBufferNodeList.editorKitOf(this.owner);
         // Removing the old text and reading the new is one step of undo.
         JBUndoManager undo = TextBufferNodeList.documentOf(this.owner).getUndoManager();
         undo.startUndoGroup(-1, -1);
         try {
-          texteditorkit.read(reader, TextBufferNodeList.documentOf(this.owner), 0);
+          editorKit.read(reader, TextBufferNodeList.documentOf(this.owner), 0);
         }
         finally {
           undo.endUndoGroup(-1, -1);
@@ -66,14 +65,14 @@ class DocumentLoader
         reader.close();
       }
     }
-    catch (BadLocationException badlocationexception) {
-      badlocationexception.printStackTrace(System.err);
+    catch (BadLocationException e) {
+      e.printStackTrace(System.err);
     }
-    catch (IOException ioexception) {
-      ioexception.printStackTrace(System.err);
+    catch (IOException e) {
+      e.printStackTrace(System.err);
     }
-    catch (Exception exception) {
-      exception.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

@@ -134,8 +134,8 @@ public class TextViewStatus extends JPanel implements MouseListener, ChangeListe
     insertLabel.setText(newInsertStatus ? InsertStatus : OverwriteStatus);
   }
 
-  public void setReadOnly(boolean flag) {
-    modifiedLabel.setText(flag ? ReadOnlyStatus : " ");
+  public void setReadOnly(boolean readOnly) {
+    modifiedLabel.setText(readOnly ? ReadOnlyStatus : " ");
   }
 
   public void setModified(boolean modified) {

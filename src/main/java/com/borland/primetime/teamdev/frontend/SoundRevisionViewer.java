@@ -25,12 +25,12 @@ public class SoundRevisionViewer extends RevisionViewer {
       e.printStackTrace();
     }
   }
-  public void setFileInfo(String name, String s1, Date date) {
+  public void setFileInfo(String name, String description, Date date) {
     // Only the name is used; the descriptive text and date are dropped.
     player.setName(name);
   }
 
-  public void setFileInfo(String name, String s1) {
+  public void setFileInfo(String name, String description) {
     player.setName(name);
   }
 

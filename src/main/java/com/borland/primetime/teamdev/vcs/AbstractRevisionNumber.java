@@ -12,13 +12,13 @@ public abstract class AbstractRevisionNumber
      * The first character picks the kind: a leading digit gives a numeric revision, anything else
      * a string one. An empty string throws, as charAt(0) has nothing to read.
      */
-    public static AbstractRevisionNumber getRevisionNumberInstance(String s)
+    public static AbstractRevisionNumber getRevisionNumberInstance(String revisionText)
     {
-        char c = s.charAt(0);
+        char c = revisionText.charAt(0);
         if(c >= '0' && c <= '9')
-            return new NumericRevisionNumber(s);
+            return new NumericRevisionNumber(revisionText);
         else
-            return new StringRevisionNumber(s);
+            return new StringRevisionNumber(revisionText);
     }
 
     public abstract int doComparison(AbstractRevisionNumber other);

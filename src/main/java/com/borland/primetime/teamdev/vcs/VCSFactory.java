@@ -13,10 +13,10 @@ public class VCSFactory
     {
     }
 
-    public static VCS getVCS(String s)
+    public static VCS getVCS(String name)
     {
         // Returns null for a name that was never registered.
-        return (VCS)vcsByName.get(s);
+        return (VCS)vcsByName.get(name);
     }
 
     public static String[] getNames()

@@ -22,9 +22,9 @@ public class VCSFileInfo
         return commitChanges;
     }
 
-    public void setCommitChanges(boolean flag)
+    public void setCommitChanges(boolean commit)
     {
-        commitChanges = flag;
+        commitChanges = commit;
     }
 
     public VCSFileStatus getStatus()
