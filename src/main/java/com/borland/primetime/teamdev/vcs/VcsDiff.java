@@ -22,18 +22,18 @@ public class VcsDiff extends Diff
     /**
      * Loads the text into the editor, then marks the differences line by line in the gutter.
      */
-    public void showDiffInEditor(EditorPane editorpane, BufferedReader bufferedreader)
+    public void showDiffInEditor(EditorPane editor, BufferedReader reader)
     {
-        EditorDocument editordocument;
+        EditorDocument document;
         try
         {
-            editordocument = (EditorDocument)editorpane.getDocument();
-            editordocument.remove(0, editordocument.getLength());
-            editorpane.getEditorKit().read(bufferedreader, editordocument, 0);
+            document = (EditorDocument)editor.getDocument();
+            document.remove(0, document.getLength());
+            editor.getEditorKit().read(reader, document, 0);
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            System.out.println(exception.getMessage());
+            System.out.println(e.getMessage());
             return;
         }
         // Entries are walked from the end so that inserting lines does not shift the line numbers
@@ -43,44 +43,44 @@ public class VcsDiff extends Diff
         {
             if(!iterator.hasNext())
                 break;
-            DiffEntry diffentry = (DiffEntry)iterator.next();
-            Element element1 = editordocument.getDefaultRootElement();
-            switch(diffentry.type)
+            DiffEntry entry = (DiffEntry)iterator.next();
+            Element root = document.getDefaultRootElement();
+            switch(entry.type)
             {
-            // Type 3 only marks the existing lines with a minus icon. startLine here is 1-based,
+            // DELETE only marks the existing lines with a minus icon. startLine here is 1-based,
             // hence the -1.
-            case 3:
-                for(int i = 0; i < diffentry.count; i++)
+            case DiffEntry.DELETE:
+                for(int i = 0; i < entry.count; i++)
                 {
-                    GutterMark gutterMark = new GutterMark(false, Icons.getIcon(VcsDiff.class, "images/minus.gif"), editordocument.getStyleMap().getStyle(16));
-                    editordocument.setLineMark(diffentry.startLine + i - 1, gutterMark);
+                    GutterMark minusMark = new GutterMark(false, Icons.getIcon(VcsDiff.class, "images/minus.gif"), document.getStyleMap().getStyle(16));
+                    document.setLineMark(entry.startLine + i - 1, minusMark);
                 }
 
                 break;
 
-            case 1:
+            case DiffEntry.ADD:
                 // Inserting at the very end needs a trailing empty line element to take its start
                 // offset from.
-                if(diffentry.startLine == element1.getElementCount())
+                if(entry.startLine == root.getElementCount())
                     try
                     {
-                        editordocument.insertString(editordocument.getLength(), "\n", null);
+                        document.insertString(document.getLength(), "\n", null);
                     }
-                    catch(Exception exception2) { }
-                int j = element1.getElement(diffentry.startLine).getStartOffset();
+                    catch(Exception e) { }
+                int j = root.getElement(entry.startLine).getStartOffset();
                 // Inserting in reverse at a single offset leaves the lines in their original
                 // order.
-                for(int k = diffentry.newLines.length - 1; k >= 0; k--)
+                for(int k = entry.newLines.length - 1; k >= 0; k--)
                     try
                     {
-                        editordocument.insertString(j, diffentry.newLines[k], null);
+                        document.insertString(j, entry.newLines[k], null);
                     }
-                    catch(Exception exception3) { }
-                for(int l = 0; l < diffentry.newLines.length; l++)
+                    catch(Exception e) { }
+                for(int l = 0; l < entry.newLines.length; l++)
                 {
-                    GutterMark gutterMark1 = new GutterMark(false, Icons.getIcon(VcsDiff.class, "images/plus.gif"), editordocument.getStyleMap().getStyle(15));
+                    GutterMark plusMark = new GutterMark(false, Icons.getIcon(VcsDiff.class, "images/plus.gif"), document.getStyleMap().getStyle(15));
                     // Marks the newly inserted lines with a plus icon, counted from startLine.
-                    editordocument.setLineMark(diffentry.startLine + l, gutterMark1);
+                    document.setLineMark(entry.startLine + l, plusMark);
                 }
 
                 break;
