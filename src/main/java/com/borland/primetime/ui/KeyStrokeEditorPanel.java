@@ -217,14 +217,14 @@ public class KeyStrokeEditorPanel extends JPanel {
             else {
                 int keyCode = 0;
                 boolean onRelease = false;
-                StringTokenizer stringtokenizer;
+                StringTokenizer tokens;
                 if(s.startsWith("R:")) {
-                    stringtokenizer = new StringTokenizer(s.substring(2), "+");
+                    tokens = new StringTokenizer(s.substring(2), "+");
                     onRelease = true;
                 } else
-                    stringtokenizer = new StringTokenizer(s, "+");
-                while(stringtokenizer.hasMoreElements()) {
-                    String token = (String)stringtokenizer.nextElement();
+                    tokens = new StringTokenizer(s, "+");
+                while(tokens.hasMoreElements()) {
+                    String token = (String)tokens.nextElement();
                     if(token.equalsIgnoreCase("CTRL"))
                         modifiers |= InputEvent.CTRL_MASK;
                     else if(token.equalsIgnoreCase("ALT"))
@@ -673,20 +673,20 @@ public class KeyStrokeEditorPanel extends JPanel {
       keyCombo.addActionListener(commonListener);
     }//buildLayout()
 
-    public void removeKeyTypedItemListener(ItemListener itemlistener) {
-        charRadio.removeItemListener(itemlistener);
+    public void removeKeyTypedItemListener(ItemListener listener) {
+        charRadio.removeItemListener(listener);
     }
 
-    public void setKeyTypedItemListener(ItemListener itemlistener) {
-        charRadio.addItemListener(itemlistener);
+    public void setKeyTypedItemListener(ItemListener listener) {
+        charRadio.addItemListener(listener);
     }
 
-    public void removeTextFieldDocumentListener(DocumentListener documentlistener) {
-        keyField.getDocument().removeDocumentListener(documentlistener);
+    public void removeTextFieldDocumentListener(DocumentListener listener) {
+        keyField.getDocument().removeDocumentListener(listener);
     }
 
-    public void setTextFieldDocumentListener(DocumentListener documentlistener) {
-        keyField.getDocument().addDocumentListener(documentlistener);
+    public void setTextFieldDocumentListener(DocumentListener listener) {
+        keyField.getDocument().addDocumentListener(listener);
     }
 
     public void resetFocus() {

@@ -24,12 +24,12 @@ class CopyAction
   }
 
   public void update(Object o){
-    TextView textview = TextView.getTextView(o);
-    if (textview != null) {
-      JTextComponent jtextcomponent = textview.getEditor();
+    TextView view = TextView.getTextView(o);
+    if (view != null) {
+      JTextComponent editor = view.getEditor();
       // An empty selection has start equal to end, so Copy stays disabled when only a caret is
       // shown.
-      setEnabled(jtextcomponent.getSelectionStart() != jtextcomponent.getSelectionEnd());
+      setEnabled(editor.getSelectionStart() != editor.getSelectionEnd());
     }
     else
       setEnabled(false);

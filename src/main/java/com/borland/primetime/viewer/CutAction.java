@@ -23,16 +23,16 @@ class CutAction
   }
 
   public void update(Object o){
-    TextView textview = TextView.getTextView(o);
+    TextView view = TextView.getTextView(o);
 
-    if (textview != null)
+    if (view != null)
     {
-      JTextComponent jtextcomponent = textview.getEditor();
-      setEnabled(jtextcomponent.getSelectionStart() != jtextcomponent.getSelectionEnd());
+      JTextComponent editor = view.getEditor();
+      setEnabled(editor.getSelectionStart() != editor.getSelectionEnd());
 
       // Read-only text overrides the selection test, so Cut is never enabled there even with text
       // selected.
-      if (!jtextcomponent.isEditable())
+      if (!editor.isEditable())
       {
         setEnabled(false);
       }

@@ -22,9 +22,9 @@ class RedoAction
     EditorActions.ACTION_Redo.actionPerformed(e);
   }
   public void update(Object o){
-    TextView textview = TextView.getTextView(o);
-    if (textview != null)
-      setEnabled(textview.getEditor().canRedo());
+    TextView view = TextView.getTextView(o);
+    if (view != null)
+      setEnabled(view.getEditor().canRedo());
     else
       setEnabled(false);
   }

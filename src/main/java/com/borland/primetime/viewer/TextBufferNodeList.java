@@ -149,11 +149,11 @@ class TextBufferNodeList
     updateViews((newState & Buffer.STATE_READONLY) != 0, (newState & Buffer.STATE_MODIFIED) != 0);
   }
 
-  public synchronized void bufferChanged(Buffer buffer, BufferUpdater bufferupdater)
+  public synchronized void bufferChanged(Buffer buffer, BufferUpdater updater)
   {
     // Ignores changes this list caused itself, which would otherwise reload the document it just
     // wrote.
-    if (bufferupdater == this)
+    if (updater == this)
     {
       return;
     }

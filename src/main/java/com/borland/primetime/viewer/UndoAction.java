@@ -22,9 +22,9 @@ class UndoAction
     EditorActions.ACTION_Undo.actionPerformed(e);
   }
   public void update(Object o){
-    TextView textview = TextView.getTextView(o);
-    if (textview != null)
-      setEnabled(textview.getEditor().canUndo());
+    TextView view = TextView.getTextView(o);
+    if (view != null)
+      setEnabled(view.getEditor().canUndo());
     else
       setEnabled(false);
   }
