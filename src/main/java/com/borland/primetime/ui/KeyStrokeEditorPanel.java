@@ -201,7 +201,7 @@ public class KeyStrokeEditorPanel extends JPanel {
             // The field is static, so the object argument to getInt is ignored.
             k = field.getInt(class1);
         }
-        catch(Throwable _e)
+        catch(Throwable e)
         {
             k = 0;
         }
@@ -244,7 +244,7 @@ public class KeyStrokeEditorPanel extends JPanel {
                 keystroke = KeyStroke.getKeyStroke(keyCode, modifiers, onRelease);
             }
         }
-        catch(Throwable _ex) { }
+        catch(Throwable e) { }
         return keystroke;
     }
 
@@ -409,7 +409,7 @@ public class KeyStrokeEditorPanel extends JPanel {
                 try {
                     c = (char)Integer.parseInt(s.substring(2), 16);
                 }
-                catch(Throwable _ex) { }
+                catch(Throwable e) { }
             keystroke = KeyStroke.getKeyStroke(c);
         }
         return getKeyStrokeText(keystroke, withPattern);
@@ -534,15 +534,15 @@ public class KeyStrokeEditorPanel extends JPanel {
 
                  }
             }	
-            catch(Throwable _ex) { 
+            catch(Throwable e) { 
             }
       
             JOptionPane.showMessageDialog(this, Strings.format(UiStrings.getString(16), s));
             
         }
-        catch (Throwable _oops) 
+        catch (Throwable e) 
         {
-            _oops.printStackTrace();
+            e.printStackTrace();
         }
 		
         return false;
@@ -772,9 +772,9 @@ public class KeyStrokeEditorPanel extends JPanel {
             // see its selection events.
             keyCombo.setModel(keyCodeModel);
         }
-        catch(Exception _e)
+        catch(Exception e)
         {
-            _e.printStackTrace();
+            e.printStackTrace();
         }
     }
 
