@@ -121,8 +121,8 @@ public class KeyStrokeEditorPanel extends JPanel {
     }
 
     static String toUnicodeEscape(char c) {
-        String s = Integer.toHexString(c);
-        return "" + "\\u" + paddingZeros.substring(0, 4 - s.length()) + s;
+        String hex = Integer.toHexString(c);
+        return "" + "\\u" + paddingZeros.substring(0, 4 - hex.length()) + hex;
     }
 
     void handleCodeKey(javax.swing.JRadioButton button, final KeyEvent e, int keyCode) {
@@ -162,20 +162,20 @@ public class KeyStrokeEditorPanel extends JPanel {
             keyField.selectAll();
         } else
         {
-            int i = keystroke.getKeyCode();
-            int j = keystroke.getModifiers();
-            int k = keyCodeModel.getIndexForKeyCode(i);
+            int keyCode = keystroke.getKeyCode();
+            int modifiers = keystroke.getModifiers();
+            int comboIndex = keyCodeModel.getIndexForKeyCode(keyCode);
             pressRadio.setSelected(!keystroke.isOnKeyRelease());
             releaseRadio.setSelected(keystroke.isOnKeyRelease());
             // The same InputEvent mask bits are used in encodeKeyStroke, getCurrentText and
             // stopEditing and must stay in step with them.
-            altBox.setSelected((j & InputEvent.ALT_MASK) != 0);
-            altGraphBox.setSelected((j & InputEvent.ALT_GRAPH_MASK) != 0);
-            ctrlBox.setSelected((j & InputEvent.CTRL_MASK) != 0);
-            metaBox.setSelected((j & InputEvent.META_MASK) != 0);
-            shiftBox.setSelected((j & InputEvent.SHIFT_MASK) != 0);
-            if(k >= 0)
-                keyCombo.setSelectedIndex(k);
+            altBox.setSelected((modifiers & InputEvent.ALT_MASK) != 0);
+            altGraphBox.setSelected((modifiers & InputEvent.ALT_GRAPH_MASK) != 0);
+            ctrlBox.setSelected((modifiers & InputEvent.CTRL_MASK) != 0);
+            metaBox.setSelected((modifiers & InputEvent.META_MASK) != 0);
+            shiftBox.setSelected((modifiers & InputEvent.SHIFT_MASK) != 0);
+            if(comboIndex >= 0)
+                keyCombo.setSelectedIndex(comboIndex);
             keyField.setText(getCurrentText(false));
             keyField.selectAll();
         }
@@ -185,44 +185,44 @@ public class KeyStrokeEditorPanel extends JPanel {
      * Reads a public static int field of KeyEvent by name, so "VK_F5" gives the value of
      * KeyEvent.VK_F5. Any unknown name or reflection failure yields 0.
      */
-    private static int lookupKeyCode(final String s) {
-        int k;
+    private static int lookupKeyCode(final String name) {
+        int keyCode;
         try {
-            Class class1;
+            Class keyEventType;
             if(keyEventClass == null)
-                class1 = keyEventClass = classForName("java.awt.event.KeyEvent");
+                keyEventType = keyEventClass = classForName("java.awt.event.KeyEvent");
             else
-                class1 = keyEventClass;
-            final Field field = class1.getField(s);
+                keyEventType = keyEventClass;
+            final Field field = keyEventType.getField(name);
             if(keyEventClass == null)
-                class1 = keyEventClass = classForName("java.awt.event.KeyEvent");
+                keyEventType = keyEventClass = classForName("java.awt.event.KeyEvent");
             else
-                class1 = keyEventClass;
+                keyEventType = keyEventClass;
             // The field is static, so the object argument to getInt is ignored.
-            k = field.getInt(class1);
+            keyCode = field.getInt(keyEventType);
         }
         catch(Throwable e)
         {
-            k = 0;
+            keyCode = 0;
         }
-        return k;
+        return keyCode;
     }
 
-    public static KeyStroke decodeKeyStroke(String s) {
+    public static KeyStroke decodeKeyStroke(String text) {
         KeyStroke keystroke = KeyStroke.getKeyStroke(0, 0);
         int modifiers = 0;
         try {
-            if(s.startsWith("\\u"))
-                keystroke = KeyStroke.getKeyStroke((char)Integer.parseInt(s.substring(2, 6), 16));
+            if(text.startsWith("\\u"))
+                keystroke = KeyStroke.getKeyStroke((char)Integer.parseInt(text.substring(2, 6), 16));
             else {
                 int keyCode = 0;
                 boolean onRelease = false;
                 StringTokenizer tokens;
-                if(s.startsWith("R:")) {
-                    tokens = new StringTokenizer(s.substring(2), "+");
+                if(text.startsWith("R:")) {
+                    tokens = new StringTokenizer(text.substring(2), "+");
                     onRelease = true;
                 } else
-                    tokens = new StringTokenizer(s, "+");
+                    tokens = new StringTokenizer(text, "+");
                 while(tokens.hasMoreElements()) {
                     String token = (String)tokens.nextElement();
                     if(token.equalsIgnoreCase("CTRL"))
@@ -255,32 +255,32 @@ public class KeyStrokeEditorPanel extends JPanel {
      */
     public static String encodeKeyStroke(KeyStroke keystroke)
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         if(keystroke.getKeyChar() == KeyEvent.CHAR_UNDEFINED)
         {
-            StringBuffer stringbuffer1 = new StringBuffer();
-            int i = keystroke.getModifiers();
-            if((i & InputEvent.CTRL_MASK) != 0)
-                stringbuffer1.append("CTRL+");
-            if((i & InputEvent.SHIFT_MASK) != 0)
-                stringbuffer1.append("SHIFT+");
-            if((i & InputEvent.ALT_MASK) != 0)
-                stringbuffer1.append("ALT+");
-            if((i & InputEvent.META_MASK) != 0)
-                stringbuffer1.append("META+");
-            if((i & InputEvent.ALT_GRAPH_MASK) != 0)
-                stringbuffer1.append("ALTGRAPH+");
+            StringBuffer modifierText = new StringBuffer();
+            int modifiers = keystroke.getModifiers();
+            if((modifiers & InputEvent.CTRL_MASK) != 0)
+                modifierText.append("CTRL+");
+            if((modifiers & InputEvent.SHIFT_MASK) != 0)
+                modifierText.append("SHIFT+");
+            if((modifiers & InputEvent.ALT_MASK) != 0)
+                modifierText.append("ALT+");
+            if((modifiers & InputEvent.META_MASK) != 0)
+                modifierText.append("META+");
+            if((modifiers & InputEvent.ALT_GRAPH_MASK) != 0)
+                modifierText.append("ALTGRAPH+");
             if(keystroke.isOnKeyRelease())
-                stringbuffer.append("R:");
-            stringbuffer.append(stringbuffer1);
+                text.append("R:");
+            text.append(modifierText);
             // The key name comes from the combo model, and decodeKeyStroke must be able to resolve
             // it back through lookupKeyCode for a round trip to work.
-            stringbuffer.append(getKeyName(keystroke.getKeyCode()));
+            text.append(getKeyName(keystroke.getKeyCode()));
         } else
         {
-            stringbuffer.append(toUnicodeEscape(keystroke.getKeyChar()));
+            text.append(toUnicodeEscape(keystroke.getKeyChar()));
         }
-        return stringbuffer.toString();
+        return text.toString();
     }
 
     /**
@@ -288,18 +288,18 @@ public class KeyStrokeEditorPanel extends JPanel {
      * or release. displayText picks the display text over the field-style key name.
      */
     public static String getKeyStrokeText(KeyStroke keystroke, boolean withPattern, boolean displayText) {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         if(keystroke.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
-            String s = KeyEvent.getKeyModifiersText(keystroke.getModifiers());
-            stringbuffer.append(s);
+            String modifierText = KeyEvent.getKeyModifiersText(keystroke.getModifiers());
+            buffer.append(modifierText);
             // The "+" separator is added only when there is at least one modifier, so a bare key
             // has no leading "+".
-            if(s.length() > 0)
-                stringbuffer.append("+");
-            stringbuffer.append(displayText ? getKeyText(keystroke.getKeyCode()) : getKeyName(keystroke.getKeyCode()));
+            if(modifierText.length() > 0)
+                buffer.append("+");
+            buffer.append(displayText ? getKeyText(keystroke.getKeyCode()) : getKeyName(keystroke.getKeyCode()));
         } else
-            stringbuffer.append(toUnicodeEscape(keystroke.getKeyChar()));
-        String text = stringbuffer.toString();
+            buffer.append(toUnicodeEscape(keystroke.getKeyChar()));
+        String text = buffer.toString();
         if(withPattern)
             if(keystroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
                 text = Strings.format(UiStrings.getString(49), text);
@@ -318,17 +318,17 @@ public class KeyStrokeEditorPanel extends JPanel {
         return getKeyStrokeText(keystroke, withPattern, true);
     }
 
-    public static String getKeyText(int i)
+    public static String getKeyText(int keyCode)
     {
-        String s = KeyEvent.getKeyText(i);
-        switch(i) {
+        String text = KeyEvent.getKeyText(keyCode);
+        switch(keyCode) {
         default:
             break;
 
         // Key code 0 means no key is chosen and shows a localized placeholder in place of the
         // platform text.
         case KeyEvent.VK_UNDEFINED:
-            s = UiStrings.getString(50);
+            text = UiStrings.getString(50);
             break;
 
         // The keypad arrow codes get a "Numpad " prefix to tell them apart from the plain arrow
@@ -337,15 +337,15 @@ public class KeyStrokeEditorPanel extends JPanel {
         case KeyEvent.VK_KP_DOWN: 
         case KeyEvent.VK_KP_LEFT: 
         case KeyEvent.VK_KP_RIGHT: 
-            s = "Numpad ".//NOI18N
-            concat(String.valueOf(String.valueOf(s)));
+            text = "Numpad ".//NOI18N
+            concat(String.valueOf(String.valueOf(text)));
             break;
         }
-        return s;
+        return text;
     }
 
-    public static String getKeyName(int i) {
-        return getVKText(i);
+    public static String getKeyName(int keyCode) {
+        return getVKText(keyCode);
     }
 
     /**
@@ -364,13 +364,13 @@ public class KeyStrokeEditorPanel extends JPanel {
         return keystroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED || keystroke.isOnKeyRelease() ? getKeyStrokeText(keystroke, true, false) : getKeyStrokeText(keystroke, false, false);
     }
 
-    public static String getVKText(int i)
+    public static String getVKText(int keyCode)
     {
         // The static model is created again if it has been cleared.
         if(keyCodeModel == null)
             keyCodeModel = new KeyCodeComboModel();
-        int j = keyCodeModel.getIndexForKeyCode(i);
-        VK vk = (VK)keyCodeModel.getElementAt(j);
+        int index = keyCodeModel.getIndexForKeyCode(keyCode);
+        VK vk = (VK)keyCodeModel.getElementAt(index);
         // The lookup index may be negative for unknown codes; the literal "null" is returned when
         // no element is found.
         if(vk != null)
@@ -386,28 +386,28 @@ public class KeyStrokeEditorPanel extends JPanel {
     String getCurrentText(boolean withPattern) {
         KeyStroke keystroke;
         if(!charRadio.isSelected()) {
-            int i = ((VK)keyCombo.getSelectedItem()).getCode();
-            int j = 0;
+            int keyCode = ((VK)keyCombo.getSelectedItem()).getCode();
+            int modifiers = 0;
             if(ctrlBox.isSelected())
-                j |= InputEvent.CTRL_MASK;
+                modifiers |= InputEvent.CTRL_MASK;
             if(shiftBox.isSelected())
-                j |= InputEvent.SHIFT_MASK;
+                modifiers |= InputEvent.SHIFT_MASK;
             if(altBox.isSelected())
-                j |= InputEvent.ALT_MASK;
+                modifiers |= InputEvent.ALT_MASK;
             if(altGraphBox.isSelected())
-                j |= InputEvent.ALT_GRAPH_MASK;
+                modifiers |= InputEvent.ALT_GRAPH_MASK;
             if(metaBox.isSelected())
-                j |= InputEvent.META_MASK;
-            keystroke = KeyStroke.getKeyStroke(i, j, releaseRadio.isSelected());
+                modifiers |= InputEvent.META_MASK;
+            keystroke = KeyStroke.getKeyStroke(keyCode, modifiers, releaseRadio.isSelected());
         } else
         {
-            String s = charField.getText();
+            String escape = charField.getText();
             char c = '\0';
             // Only a complete six-character escape is parsed. Anything else, or a parse failure,
             // gives char 0.
-            if(s.startsWith("\\u") && s.length() == 6)
+            if(escape.startsWith("\\u") && escape.length() == 6)
                 try {
-                    c = (char)Integer.parseInt(s.substring(2), 16);
+                    c = (char)Integer.parseInt(escape.substring(2), 16);
                 }
                 catch(Throwable e) { }
             keystroke = KeyStroke.getKeyStroke(c);
@@ -471,13 +471,13 @@ public class KeyStrokeEditorPanel extends JPanel {
         keyField.requestFocus();
         if(!charRadio.isSelected()) {
             final KeyStroke keystroke = KeyStroke.getKeyStroke(0, 0);
-            final int i = keyCodeModel.getIndexForKeyCode(keystroke.getKeyCode());
-            keyCombo.setSelectedIndex(i);
+            final int index = keyCodeModel.getIndexForKeyCode(keystroke.getKeyCode());
+            keyCombo.setSelectedIndex(index);
         } else
         {
-            final String s = keyField.getText();
-            if(!s.equals("")) {
-                final char c = s.charAt(0);
+            final String keyText = keyField.getText();
+            if(!keyText.equals("")) {
+                final char c = keyText.charAt(0);
                 charField.setText(toUnicodeEscape(c));
             }
         }
@@ -502,23 +502,23 @@ public class KeyStrokeEditorPanel extends JPanel {
                     return false;
                 }
 		        
-                int i = 0;
+                int modifiers = 0;
                 if(altBox.isSelected())
-                    i |= InputEvent.ALT_MASK;
+                    modifiers |= InputEvent.ALT_MASK;
                 if(altGraphBox.isSelected())
-                    i |= InputEvent.ALT_GRAPH_MASK;
+                    modifiers |= InputEvent.ALT_GRAPH_MASK;
                 if(ctrlBox.isSelected())
-                    i |= InputEvent.CTRL_MASK;
+                    modifiers |= InputEvent.CTRL_MASK;
                 if(shiftBox.isSelected())
-                    i |= InputEvent.SHIFT_MASK;
+                    modifiers |= InputEvent.SHIFT_MASK;
                 if(metaBox.isSelected())
-                    i |= InputEvent.META_MASK;
-                result = KeyStroke.getKeyStroke(((VK)keyCombo.getSelectedItem()).getCode(), i, releaseRadio.isSelected());
+                    modifiers |= InputEvent.META_MASK;
+                result = KeyStroke.getKeyStroke(((VK)keyCombo.getSelectedItem()).getCode(), modifiers, releaseRadio.isSelected());
                 return true;
             }
 		
-            String s = charField.getText();
-            if(s.equals(""))
+            String escape = charField.getText();
+            if(escape.equals(""))
             {
 			    result = null;
                 return false;
@@ -526,10 +526,10 @@ public class KeyStrokeEditorPanel extends JPanel {
 			
             try
             {
-                if(s.length() == 6 && s.startsWith("\\u"))
+                if(escape.length() == 6 && escape.startsWith("\\u"))
                 {
 				    result = KeyStroke.getKeyStroke((char)Integer.
-                                                    parseInt(s.toUpperCase().substring(2), 16));
+                                                    parseInt(escape.toUpperCase().substring(2), 16));
                     return true;
 
                  }
@@ -537,7 +537,7 @@ public class KeyStrokeEditorPanel extends JPanel {
             catch(Throwable e) { 
             }
       
-            JOptionPane.showMessageDialog(this, Strings.format(UiStrings.getString(16), s));
+            JOptionPane.showMessageDialog(this, Strings.format(UiStrings.getString(16), escape));
             
         }
         catch (Throwable e) 

@@ -32,9 +32,9 @@ public abstract class VCSFileStatus
         return status;
     }
 
-    public void setStatus(int i)
+    public void setStatus(int newStatus)
     {
-        status = i;
+        status = newStatus;
     }
 
     public void setOwner(VCSFileInfo fileInfo)

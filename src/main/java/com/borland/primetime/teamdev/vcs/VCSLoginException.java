@@ -10,8 +10,8 @@ public class VCSLoginException extends VCSTaskFailureException
     {
     }
 
-    public VCSLoginException(String s)
+    public VCSLoginException(String message)
     {
-        super(s);
+        super(message);
     }
 }

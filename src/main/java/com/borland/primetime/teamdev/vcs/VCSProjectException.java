@@ -10,8 +10,8 @@ public class VCSProjectException extends VCSTaskFailureException
     {
     }
 
-    public VCSProjectException(String s)
+    public VCSProjectException(String message)
     {
-        super(s);
+        super(message);
     }
 }

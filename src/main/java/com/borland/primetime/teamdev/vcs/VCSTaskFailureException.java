@@ -10,8 +10,8 @@ public class VCSTaskFailureException extends Exception
     {
     }
 
-    public VCSTaskFailureException(String s)
+    public VCSTaskFailureException(String message)
     {
-        super(s);
+        super(message);
     }
 }
