@@ -17,8 +17,7 @@ public class HistoryViewer extends AbstractNodeViewer {
 
 	public JComponent createViewerComponent() {
 
-		JComponent ent = new HistoryViewerComponent(node);
-		return ent;
+		return new HistoryViewerComponent(node);
 	}
 
 	public String getViewerDescription() {
