@@ -157,7 +157,6 @@ class TextBufferNodeList
     {
       return;
     }
-    Buffer buffertoload = buffer;
 
     // A new document has no undo history worth keeping, so the loader is told to discard edits.
     boolean newDocument = this.document == null;
@@ -177,9 +176,9 @@ class TextBufferNodeList
       // The document must be filled on the Swing event thread; from other threads the load is
       // queued.
       if (SwingUtilities.isEventDispatchThread())
-        (new DocumentLoader(this, buffertoload, newDocument)).run();
+        (new DocumentLoader(this, buffer, newDocument)).run();
       else
-        SwingUtilities.invokeLater(new DocumentLoader(this, buffertoload, newDocument));
+        SwingUtilities.invokeLater(new DocumentLoader(this, buffer, newDocument));
     }
     catch (Exception localException) {
       localException.printStackTrace();
