@@ -57,7 +57,6 @@ public class VCSUtils
     public static void addIgnorePath(Url url)
     {
         Project p = Browser.getActiveBrowser().getActiveProject();
-        new ArrayList();
         int i = -1;
         String storedPath;
         // Scans for the first free index. The loop also stops if an entry equals the full name,
