@@ -206,9 +206,9 @@ public class PrimeTime {
 
 				if (name.startsWith(PrimeTime.OPEN_TOOLS_PREFIX)) {
 					String section = name.substring(PrimeTime.OPEN_TOOLS_PREFIX.length());
-					String string = attributes.getValue(key);
-					if (string != null)
-						addToolEntries(string, section);
+					String entries = attributes.getValue(key);
+					if (entries != null)
+						addToolEntries(entries, section);
 				}
 			}
 		}

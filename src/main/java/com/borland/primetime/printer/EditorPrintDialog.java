@@ -240,12 +240,12 @@ public class EditorPrintDialog extends DefaultDialog {
         final EditorHtmlPrinter editorHtmlPrinter = new EditorHtmlPrinter(this.editorPane);
         editorHtmlPrinter.enablePrintOnlySelectedText(this.selectedTextRadio.isSelected());
         final String longDisplayName = Browser.getActiveBrowser().getActiveNode().getLongDisplayName();
-        String string = new File(longDisplayName).getName();
+        String fileName = new File(longDisplayName).getName();
         // Replaces the last extension with .html, so "Foo.java" becomes "Foo.html". A name with no
         // dot just gets ".html" appended.
-        final int extensionIndex = string.lastIndexOf(".");
-        string = new StringBuffer(String.valueOf(extensionIndex < 0 ? string : string.substring(0, extensionIndex))).append(".html").toString();
-        final UrlChooser urlChooser = new UrlChooser(this, new Url(new File(string)));
+        final int extensionIndex = fileName.lastIndexOf(".");
+        fileName = new StringBuffer(String.valueOf(extensionIndex < 0 ? fileName : fileName.substring(0, extensionIndex))).append(".html").toString();
+        final UrlChooser urlChooser = new UrlChooser(this, new Url(new File(fileName)));
         urlChooser.setMultiSelectionEnabled(false);
         urlChooser.addUrlFilter(new HtmlFileFilter());
         urlChooser.setTitle(ResourceStrings.getString(72));

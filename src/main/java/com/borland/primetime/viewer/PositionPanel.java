@@ -29,13 +29,13 @@ class PositionPanel extends JPanel {
     // Zero width means not yet measured.
     if (size.width == 0) {
       FontRenderContext rc = new FontRenderContext(null, false, false);
-      String string = "99999:9999";
+      String sample = "99999:9999";
       Font font = UIManager.getFont("Label.font");
-      LineMetrics metrics = font.getLineMetrics(string, 0, string.length(), rc);
+      LineMetrics metrics = font.getLineMetrics(sample, 0, sample.length(), rc);
       // The larger of the summed label widths (36 + 5 + 30 = 71) and the width of "99999:9999" in
       // the default label font.
       size.width = Math.max(36 + 5 + 30,
-                            (int)font.getStringBounds(string, rc).getWidth());
+                            (int)font.getStringBounds(sample, rc).getWidth());
       size.height = Math.max(10, (int)metrics.getHeight());
       String OS = System.getProperty("os.name");
       if (OS != null && OS.indexOf("Linux") != -1) {
