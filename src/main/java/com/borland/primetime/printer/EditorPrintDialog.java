@@ -84,9 +84,9 @@ public class EditorPrintDialog extends DefaultDialog {
      * Turns a ClassNotFoundException into a NoClassDefFoundError, so class lookups in static
      * initialisers need no checked handling.
      */
-    static Class loadClass(final String s) {
+    static Class loadClass(final String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         } catch (final ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }
@@ -455,8 +455,8 @@ public class EditorPrintDialog extends DefaultDialog {
         this.initDefaults();
     }
 
-    public EditorPrintDialog(final Dialog dialog, final String s, final boolean b, final EditorPane editorPane) {
-        super(dialog, s, b);
+    public EditorPrintDialog(final Dialog dialog, final String title, final boolean modal, final EditorPane editorPane) {
+        super(dialog, title, modal);
         this.rangePanel = new JPanel();
         this.formatPanel = new JPanel();
         this.wholeDocumentRadio = new JRadioButton();
@@ -490,8 +490,8 @@ public class EditorPrintDialog extends DefaultDialog {
         }
     }
 
-    public EditorPrintDialog(final Frame frame, final String s, final boolean b, final EditorPane editorPane) {
-        super(frame, s, b);
+    public EditorPrintDialog(final Frame frame, final String title, final boolean modal, final EditorPane editorPane) {
+        super(frame, title, modal);
         this.rangePanel = new JPanel();
         this.formatPanel = new JPanel();
         this.wholeDocumentRadio = new JRadioButton();

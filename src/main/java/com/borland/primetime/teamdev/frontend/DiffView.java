@@ -468,9 +468,9 @@ public class DiffView extends JPanel implements DocumentListener{
      * Turns the checked ClassNotFoundException into an Error so this can be called from a static
      * field initializer.
      */
-    static Class loadClass(String s) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         } catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }
