@@ -1,5 +1,6 @@
 package com.borland.primetime.viewer;
 
+import com.borland.primetime.editor.BasicStyleMap;
 import com.borland.primetime.editor.EditorContextActionProvider;
 import com.borland.primetime.editor.EditorDocument;
 import com.borland.primetime.editor.EditorPane;
@@ -21,10 +22,10 @@ class TeamDevContextProvider
     if (editor == null) {
       return null;
     }
-    // Shows the team group only when the caret's line holds an element with style 14.
+    // Shows the team group only when the caret's line holds an element with the merge conflict style.
     EditorDocument document = (EditorDocument)editor.getDocument();
     Element root = document.getDefaultRootElement();
-    Style style = document.getStyleMap().getStyle(14);
+    Style style = document.getStyleMap().getStyle(BasicStyleMap.MERGE_CONFLICT);
     int i = root.getElementIndex(editor.getCaretPosition());
 
     if (TextView.getStyledElement(document, i, style) != null) {

@@ -1,5 +1,6 @@
 package com.borland.primetime.teamdev.frontend;
 
+import com.borland.primetime.editor.BasicStyleMap;
 import com.borland.primetime.editor.EditorDocument;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
@@ -357,9 +358,9 @@ public class DiffView extends JPanel implements DocumentListener{
 
         // Styles 15 and 16 serve both as the gutter icon styles and, below, as the reference
         // styles findMark matches against.
-        addedMark = new GutterMark(true, plusIcon, doc.getStyleMap().getStyle(15));
-        removedMark = new GutterMark(true, minusIcon, doc.getStyleMap().getStyle(16));
-        arrowMark = new GutterMark(true, arrowIcon, doc.getStyleMap().getStyle(3));
+        addedMark = new GutterMark(true, plusIcon, doc.getStyleMap().getStyle(BasicStyleMap.DIFF_ADDITION));
+        removedMark = new GutterMark(true, minusIcon, doc.getStyleMap().getStyle(BasicStyleMap.DIFF_DELETION));
+        arrowMark = new GutterMark(true, arrowIcon, doc.getStyleMap().getStyle(BasicStyleMap.WHITESPACE));
 
         Keymap km = editor.getKeymap();
         // Alt+N and Alt+P step forward and back through the blocks from the keyboard.
@@ -367,8 +368,8 @@ public class DiffView extends JPanel implements DocumentListener{
         km.addActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.ALT_MASK), backAction);
         editor.setKeymap(km);
 
-        addedStyle = doc.getStyleMap().getStyle(15);
-        removedStyle = doc.getStyleMap().getStyle(16);
+        addedStyle = doc.getStyleMap().getStyle(BasicStyleMap.DIFF_ADDITION);
+        removedStyle = doc.getStyleMap().getStyle(BasicStyleMap.DIFF_DELETION);
         getStatusBar().reset();
     }
 

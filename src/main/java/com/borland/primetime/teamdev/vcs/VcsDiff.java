@@ -1,5 +1,6 @@
 package com.borland.primetime.teamdev.vcs;
 
+import com.borland.primetime.editor.BasicStyleMap;
 import com.borland.primetime.editor.EditorDocument;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.GutterMark;
@@ -52,7 +53,7 @@ public class VcsDiff extends Diff
             case DiffEntry.DELETE:
                 for(int i = 0; i < entry.count; i++)
                 {
-                    GutterMark minusMark = new GutterMark(false, Icons.getIcon(VcsDiff.class, "images/minus.gif"), document.getStyleMap().getStyle(16));
+                    GutterMark minusMark = new GutterMark(false, Icons.getIcon(VcsDiff.class, "images/minus.gif"), document.getStyleMap().getStyle(BasicStyleMap.DIFF_DELETION));
                     document.setLineMark(entry.startLine + i - 1, minusMark);
                 }
 
@@ -78,7 +79,7 @@ public class VcsDiff extends Diff
                     catch(Exception e) { }
                 for(int l = 0; l < entry.newLines.length; l++)
                 {
-                    GutterMark plusMark = new GutterMark(false, Icons.getIcon(VcsDiff.class, "images/plus.gif"), document.getStyleMap().getStyle(15));
+                    GutterMark plusMark = new GutterMark(false, Icons.getIcon(VcsDiff.class, "images/plus.gif"), document.getStyleMap().getStyle(BasicStyleMap.DIFF_ADDITION));
                     // Marks the newly inserted lines with a plus icon, counted from startLine.
                     document.setLineMark(entry.startLine + l, plusMark);
                 }
