@@ -196,14 +196,14 @@ class TextBufferNodeList
     char[] charArray = new char[1];
     if (stripLeadingTabs||insertLeadingTabs||stripTrailingSpaces) {
       try {
-        Element element = document.getDefaultRootElement();
-        int lineCount = element.getElementCount();
+        Element root = document.getDefaultRootElement();
+        int lineCount = root.getElementCount();
         Segment segment = new Segment();
         for (int line = 0; line < lineCount; line++) {
-          Element element1 = element.getElement(line);
+          Element lineElement = root.getElement(line);
           int eol = 0;
-          int startOffset = element1.getStartOffset();
-          int endOffset = element1.getEndOffset();
+          int startOffset = lineElement.getStartOffset();
+          int endOffset = lineElement.getEndOffset();
           int size = endOffset - startOffset;
           document.getText(startOffset, size, segment);
           // trim trailing!!

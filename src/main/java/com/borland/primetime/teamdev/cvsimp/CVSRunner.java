@@ -119,18 +119,18 @@ public class CVSRunner extends Thread {
     textbox.setText(lines.toString());
     textbox.setEditable(false);
 
-    JTextComponent textbox2 = new JTextField();
+    JTextComponent inputField = new JTextField();
 
     options[0] = listScroller;
     options[1] = MessageCatalog.text(97);
-    options[2] = textbox2;
+    options[2] = inputField;
 
     int resp = JOptionPane.showOptionDialog(browser, options,
                MessageCatalog.text(29),
                JOptionPane.OK_CANCEL_OPTION,
                JOptionPane.PLAIN_MESSAGE, null, null, null);
 
-    String retstring = textbox2.getText();
+    String retstring = inputField.getText();
     if (retstring != null && resp != JOptionPane.CANCEL_OPTION
         && retstring.length() > 0) {
       return retstring;

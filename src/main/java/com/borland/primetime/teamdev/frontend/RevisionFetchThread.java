@@ -19,7 +19,7 @@ class RevisionFetchThread extends Thread
 
   public void run()
   {
-    Vector rev2 = new Vector();
+    Vector revisions = new Vector();
     Vector localRev = VCSUtils.getLocalRevisions(HistoryViewerComponent.getNode(this.component));
     VCS vcs = VCSUtils.getActiveVCS();
 
@@ -30,10 +30,10 @@ class RevisionFetchThread extends Thread
         // Repository revisions are fetched only when the file is under version control and the
         // enterprise edition is enabled; otherwise only local revisions are listed.
         if ((vcs != null) && (vcs.isUnderVCS(url)) && (JBuilderInfo.isEntEnabled())) {
-          rev2 = vcs.getRevisions(url);
+          revisions = vcs.getRevisions(url);
           // A copy is cached so later local refreshes can reuse repository revisions without
           // fetching again.
-          this.component.cachedRevisions = ((Vector)rev2.clone());
+          this.component.cachedRevisions = ((Vector)revisions.clone());
         }
 
         // With no local revisions, operations are disabled and the view is never updated, even if
@@ -43,10 +43,10 @@ class RevisionFetchThread extends Thread
           HistoryViewerComponent.getStatusLabel(this.component).setText(Messages.lookupString(57));
           return;
         }
-        rev2.addAll(localRev);
+        revisions.addAll(localRev);
       }
       // For a node with a null url, an empty list is posted.
-      SwingUtilities.invokeLater(new HistoryViewerUpdater(this.component, rev2));
+      SwingUtilities.invokeLater(new HistoryViewerUpdater(this.component, revisions));
     }
   }
 

@@ -33,7 +33,7 @@ class StepOnePage
         return panel;
     }
 
-    StepOnePage(TestWizard2 testwizard2)
+    StepOnePage(TestWizard2 wizard)
     {
         panel = new StepOnePanel(this, new FlowLayout());
     }

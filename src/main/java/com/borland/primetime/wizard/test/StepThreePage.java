@@ -33,7 +33,7 @@ class StepThreePage
         return panel;
     }
 
-    StepThreePage(TestWizard2 testwizard2)
+    StepThreePage(TestWizard2 wizard)
     {
         panel = new StepThreePanel(this, new FlowLayout());
     }

@@ -33,7 +33,7 @@ class StepTwoPage
         return panel;
     }
 
-    StepTwoPage(TestWizard2 testwizard2)
+    StepTwoPage(TestWizard2 wizard)
     {
         panel = new StepTwoPanel(this, new FlowLayout());
     }

@@ -24,9 +24,9 @@ public class UpdateFileWizard extends AbstractProgressWizard {
      */
     String successText = Messages.getMessage(32);
 
-    public UpdateFileWizard(Url url1) {
+    public UpdateFileWizard(Url fileUrl) {
         super(Messages.getMessage(21));
-        url = url1;
+        url = fileUrl;
     }
 
     /*

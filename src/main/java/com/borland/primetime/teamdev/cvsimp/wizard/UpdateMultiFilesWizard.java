@@ -38,7 +38,7 @@ public class UpdateMultiFilesWizard extends AbstractProgressWizard {
 
     private Url[] urls;
 
-    public UpdateMultiFilesWizard(Url[] urls1) {
+    public UpdateMultiFilesWizard(Url[] fileUrls) {
         super(Messages.getMessage(21));
         // Vertical scrolling only; long file names stay on their own lines.
         scrollPane = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
@@ -46,7 +46,7 @@ public class UpdateMultiFilesWizard extends AbstractProgressWizard {
         textArea = new JTextArea(4, 25);
         customPanel = new JPanel();
         doneText = Messages.getMessage(32);
-        urls = urls1;
+        urls = fileUrls;
         // Must run after urls is assigned, because initView reads it to build the list.
         initView();
     }
