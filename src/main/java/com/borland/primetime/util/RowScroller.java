@@ -17,7 +17,7 @@ class RowScroller implements Runnable {
     table.scrollRectToVisible(cellR);
   }
 
-  RowScroller(TableSorter parent2, JTable table, int row) {
+  RowScroller(TableSorter sorter, JTable table, int row) {
     this.table = table;
     this.row = row;
   }

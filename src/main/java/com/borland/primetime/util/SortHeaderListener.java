@@ -49,8 +49,8 @@ class SortHeaderListener extends MouseAdapter {
     }
   }
 
-  SortHeaderListener(TableSorter parent2, JTable table, TableSorter parent) {
-    this.sorter = parent2;
+  SortHeaderListener(TableSorter sorter, JTable table, TableSorter parent) {
+    this.sorter = sorter;
     this.table = table;
     this.sorterCopy = parent;
   }

@@ -18,11 +18,11 @@ public final class ZipIndexEntry implements Comparable {
 
   public int compareTo(Object obj) {
     ZipIndexEntry entry = (ZipIndexEntry)obj;
-    String dir2 = entry.directoryName;
+    String otherDir = entry.directoryName;
 
     // Directory names are usually interned, so an identity match skips the string comparison.
-    if (directoryName != dir2) {
-      int dc = directoryName.compareTo(dir2);
+    if (directoryName != otherDir) {
+      int dc = directoryName.compareTo(otherDir);
       if (dc != 0)
         return dc;
     }
