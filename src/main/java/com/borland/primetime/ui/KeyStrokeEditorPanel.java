@@ -423,25 +423,25 @@ public class KeyStrokeEditorPanel extends JPanel {
     public String getJavaInitializationString() {
         if(charRadio.isSelected())
             return "".concat(String.valueOf(String.valueOf((new StringBuffer("KeyStroke.getKeyStroke('")).append(charField.getText()).append("')"))));
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer source = new StringBuffer();
         if(ctrlBox.isSelected())
-            stringbuffer.append("KeyEvent.CTRL_MASK | ");
+            source.append("KeyEvent.CTRL_MASK | ");
         if(altBox.isSelected())
-            stringbuffer.append("KeyEvent.ALT_MASK | ");
+            source.append("KeyEvent.ALT_MASK | ");
         if(altGraphBox.isSelected())
-            stringbuffer.append("KeyEvent.ALT_GRAPH_MASK | ");
+            source.append("KeyEvent.ALT_GRAPH_MASK | ");
         if(shiftBox.isSelected())
-            stringbuffer.append("KeyEvent.SHIFT_MASK | ");
+            source.append("KeyEvent.SHIFT_MASK | ");
         if(metaBox.isSelected())
-            stringbuffer.append("KeyEvent.META_MASK | ");
-        if(stringbuffer.length() > 0)
-            stringbuffer.setLength(stringbuffer.length() - 3);
+            source.append("KeyEvent.META_MASK | ");
+        if(source.length() > 0)
+            source.setLength(source.length() - 3);
         else
-            stringbuffer.append("0");
+            source.append("0");
         // The combo item's string form is placed as the key-code argument.
-        stringbuffer.insert(0, "".concat("KeyStroke.getKeyStroke(".concat(String.valueOf(String.valueOf(keyCombo.getSelectedItem())))).concat(", "));
-        stringbuffer.append(", ".concat(String.valueOf(String.valueOf(pressRadio.isSelected() ? "false)" : "true)"))));//NOI18N
-        return stringbuffer.toString();
+        source.insert(0, "".concat("KeyStroke.getKeyStroke(".concat(String.valueOf(String.valueOf(keyCombo.getSelectedItem())))).concat(", "));
+        source.append(", ".concat(String.valueOf(String.valueOf(pressRadio.isSelected() ? "false)" : "true)"))));//NOI18N
+        return source.toString();
     }
 
     public String getValueText() {

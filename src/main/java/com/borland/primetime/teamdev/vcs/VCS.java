@@ -34,7 +34,7 @@ public interface VCS
 
     public abstract DeleteDialogInterface getDeleteDialog();
 
-    public abstract PropertyPage getProjectConfigPage(JBProject jbproject);
+    public abstract PropertyPage getProjectConfigPage(JBProject project);
 
     public abstract VCSBrowserContextActionProvider getVCSBrowserContextActionProvider();
 

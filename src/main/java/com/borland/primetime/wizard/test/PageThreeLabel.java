@@ -16,7 +16,7 @@ class PageThreeLabel extends JLabel
         setBackground(Color.darkGray);
     }
 
-    PageThreeLabel(TestPage3 testpage3)
+    PageThreeLabel(TestPage3 page)
     {
     }
 }

@@ -16,7 +16,7 @@ class PageTwoLabel extends JLabel
         setBackground(Color.darkGray);
     }
 
-    PageTwoLabel(TestPage2 testpage2)
+    PageTwoLabel(TestPage2 page)
     {
     }
 }
