@@ -33,9 +33,9 @@ class KeyCodeComboModel extends DefaultComboBoxModel {
     final java.lang.reflect.Field[] copyOfFields
       = new java.lang.reflect.Field[fields.length];
     System.arraycopy(fields, 0, copyOfFields, 0, fields.length);
-    // The fields are sorted with the Item comparator before any are added, so the model order
+    // The fields are sorted with the FieldNameComparator before any are added, so the model order
     // follows that sort.
-    java.util.Arrays.sort(copyOfFields, 0, copyOfFields.length, new Item());
+    java.util.Arrays.sort(copyOfFields, 0, copyOfFields.length, new FieldNameComparator());
     for (int i = 0; i < copyOfFields.length; i++) {
       try {
         // Only fields whose names start with VK_ become entries.

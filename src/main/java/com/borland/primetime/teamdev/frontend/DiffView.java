@@ -520,7 +520,7 @@ public class DiffView extends JPanel implements DocumentListener{
     }
 
     private Gutter createGutter() {
-        return new Item();
+        return new DiffGutter();
     }
 
     private TextFileNode fileNode;

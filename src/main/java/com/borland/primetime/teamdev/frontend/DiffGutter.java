@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
  * on, since gutter listeners (breakpoints and the like) act on the file of a line and the diff
  * view shows no file.
  */
-class Item extends Gutter {
+class DiffGutter extends Gutter {
 
   protected void fireLineClicked(int line, MouseEvent e) {
   }
