@@ -1045,14 +1045,14 @@ public class EditorPageLayoutDialog extends DefaultDialog {
         this.fontSizeCombo.setRenderer(new FontComboRenderer(this, this.fontSizeCombo));
         this.fontFaceCombo.setRenderer(new FontComboRenderer(this, this.fontFaceCombo));
         this.portraitRadio.addActionListener(new PortraitRadioListener(this));
-        this.landscapeRadio.addActionListener(new PageLayoutActionTenth(this));
-        this.onePanelRadio.addActionListener(new PageLayoutActionSeventh(this));
-        this.twoPanelRadio.addActionListener(new PageLayoutActionSixth(this));
-        this.threePanelRadio.addActionListener(new PageLayoutActionFifth(this));
-        this.fourPanelRadio.addActionListener(new PageLayoutActionFourth(this));
-        this.sixPanelRadio.addActionListener(new PageLayoutActionThird(this));
-        this.eightPanelRadio.addActionListener(new PageLayoutActionSecond(this));
-        this.headerCheck.addActionListener(new PageLayoutActionFirst(this));
+        this.landscapeRadio.addActionListener(new LandscapeRadioListener(this));
+        this.onePanelRadio.addActionListener(new OnePanelRadioListener(this));
+        this.twoPanelRadio.addActionListener(new TwoPanelRadioListener(this));
+        this.threePanelRadio.addActionListener(new ThreePanelRadioListener(this));
+        this.fourPanelRadio.addActionListener(new FourPanelRadioListener(this));
+        this.sixPanelRadio.addActionListener(new SixPanelRadioListener(this));
+        this.eightPanelRadio.addActionListener(new EightPanelRadioListener(this));
+        this.headerCheck.addActionListener(new HeaderCheckListener(this));
         this.lineNumberingCheck.addActionListener(new LineNumberingListener(this));
         // Each mnemonic is the first character of its localized string, so an empty string would
         // throw.
@@ -1074,7 +1074,7 @@ public class EditorPageLayoutDialog extends DefaultDialog {
         this.topMarginField.addFocusListener(new TopMarginFocusListener(this));
         this.okButton.addActionListener(new OkButtonListener(this));
         this.cancelButton.addActionListener(new CancelButtonListener(this));
-        this.helpButton.addActionListener(new PageLayoutActionEleventh(this));
+        this.helpButton.addActionListener(new PageLayoutHelpButtonListener(this));
         this.lineNumberIntervalLabel.setDisplayedMnemonic(PageLayoutStrings.get(54).charAt(0));
         this.lineNumberIntervalLabel.setLabelFor(this.lineNumberIntervalCombo);
         this.lineNumberIntervalLabel.setText(PageLayoutStrings.get(53));
@@ -1083,14 +1083,14 @@ public class EditorPageLayoutDialog extends DefaultDialog {
         this.generalPanel.setLayout(this.generalLayout);
         this.defaultFontRadio.setText(PageLayoutStrings.get(107));
         this.defaultFontRadio.setMnemonic(PageLayoutStrings.get(108).charAt(0));
-        this.defaultFontRadio.addActionListener(new PageLayoutActionNinth(this));
+        this.defaultFontRadio.addActionListener(new DefaultFontRadioListener(this));
         this.wrapOffRadio.setText(PageLayoutStrings.get(49));
         this.wrapOffRadio.setMnemonic(PageLayoutStrings.get(50).charAt(0));
         this.wrapWordRadio.setText(PageLayoutStrings.get(112));
         this.wrapWordRadio.setMnemonic(PageLayoutStrings.get(113).charAt(0));
         this.wrapCharRadio.setText(PageLayoutStrings.get(110));
         this.wrapCharRadio.setMnemonic(PageLayoutStrings.get(111).charAt(0));
-        this.customFontRadio.addActionListener(new PageLayoutActionEighth(this));
+        this.customFontRadio.addActionListener(new CustomFontRadioListener(this));
         this.wrapGroup.add(this.wrapOffRadio);
         this.wrapGroup.add(this.wrapWordRadio);
         this.wrapGroup.add(this.wrapCharRadio);

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Forwards action events to the dialog's selectLandscape3Panels handler; holds no state of its
  * own.
  */
-class PageLayoutActionFifth implements ActionListener {
+class ThreePanelRadioListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionFifth(EditorPageLayoutDialog dialog) {
+   ThreePanelRadioListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 

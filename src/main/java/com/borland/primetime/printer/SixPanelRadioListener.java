@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's selectLandscape8Panels handler; holds no state of its
+ * Forwards action events to the dialog's selectLandscape6Panels handler; holds no state of its
  * own.
  */
-class PageLayoutActionSecond implements ActionListener {
+class SixPanelRadioListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionSecond(EditorPageLayoutDialog dialog) {
+   SixPanelRadioListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.dialog.selectLandscape8Panels(event);
+      this.dialog.selectLandscape6Panels(event);
    }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's selectTwoPanels handler; holds no state of its own.
  */
-class PageLayoutActionSixth implements ActionListener {
+class TwoPanelRadioListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionSixth(EditorPageLayoutDialog dialog) {
+   TwoPanelRadioListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's onColorToggled.
+ * Passes the action event unchanged to the print dialog's onSyntaxToggled.
  */
-class PrintDialogActionForwarderE
+class SyntaxHighlightListener
     implements ActionListener {
   private final EditorPrintDialog printDialog;
 
-  PrintDialogActionForwarderE(EditorPrintDialog printDialog) {
+  SyntaxHighlightListener(EditorPrintDialog printDialog) {
     this.printDialog = printDialog;
   }
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.onColorToggled(event);
+    printDialog.onSyntaxToggled(event);
   }
 }

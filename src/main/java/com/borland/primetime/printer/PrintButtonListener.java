@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's onCancelPressed.
+ * Passes the action event unchanged to the print dialog's onPrintPressed.
  */
-class PrintDialogActionForwarderK
+class PrintButtonListener
     implements ActionListener {
   private final EditorPrintDialog printDialog;
 
-  PrintDialogActionForwarderK(EditorPrintDialog printDialog) {
+  PrintButtonListener(EditorPrintDialog printDialog) {
     this.printDialog = printDialog;
   }
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.onCancelPressed(event);
+    printDialog.onPrintPressed(event);
   }
 }

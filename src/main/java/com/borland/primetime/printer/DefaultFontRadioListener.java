@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to the dialog's onDefaultFontSelected handler; holds no state of its own.
  */
-class PageLayoutActionNinth implements ActionListener {
+class DefaultFontRadioListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionNinth(EditorPageLayoutDialog dialog) {
+   DefaultFontRadioListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's selectOnePanel handler; holds no state of its own.
+ * Forwards action events to the dialog's onHeaderToggled handler; holds no state of its own.
  */
-class PageLayoutActionSeventh implements ActionListener {
+class HeaderCheckListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionSeventh(EditorPageLayoutDialog dialog) {
+   HeaderCheckListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.dialog.selectOnePanel(event);
+      this.dialog.onHeaderToggled(event);
    }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's selectFourPanels handler; holds no state of its own.
+ * Forwards action events to the dialog's onCustomFontSelected handler; holds no state of its own.
  */
-class PageLayoutActionFourth implements ActionListener {
+class CustomFontRadioListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionFourth(EditorPageLayoutDialog dialog) {
+   CustomFontRadioListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.dialog.selectFourPanels(event);
+      this.dialog.onCustomFontSelected(event);
    }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's onHeaderToggled handler; holds no state of its own.
+ * Forwards action events to the dialog's selectFourPanels handler; holds no state of its own.
  */
-class PageLayoutActionFirst implements ActionListener {
+class FourPanelRadioListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionFirst(EditorPageLayoutDialog dialog) {
+   FourPanelRadioListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.dialog.onHeaderToggled(event);
+      this.dialog.selectFourPanels(event);
    }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's onCustomFontSelected handler; holds no state of its own.
+ * Forwards action events to the dialog's onHelp handler; holds no state of its own.
  */
-class PageLayoutActionEighth implements ActionListener {
+class PageLayoutHelpButtonListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionEighth(EditorPageLayoutDialog dialog) {
+   PageLayoutHelpButtonListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.dialog.onCustomFontSelected(event);
+      this.dialog.onHelp(event);
    }
 }

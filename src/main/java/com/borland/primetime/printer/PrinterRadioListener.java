@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's onPageSetupPressed.
+ * Passes the action event unchanged to the print dialog's onPrinterRadioChanged.
  */
-class PrintDialogActionForwarderI
+class PrinterRadioListener
     implements ActionListener {
   private final EditorPrintDialog printDialog;
 
-  PrintDialogActionForwarderI(EditorPrintDialog printDialog) {
+  PrinterRadioListener(EditorPrintDialog printDialog) {
     this.printDialog = printDialog;
   }
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.onPageSetupPressed(event);
+    printDialog.onPrinterRadioChanged(event);
   }
 }

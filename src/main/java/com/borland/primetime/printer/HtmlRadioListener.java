@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's onHelpPressed.
+ * Passes the action event unchanged to the print dialog's onHtmlRadioChanged.
  */
-class PrintDialogActionForwarderL
+class HtmlRadioListener
     implements ActionListener {
   private final EditorPrintDialog printDialog;
 
-  PrintDialogActionForwarderL(EditorPrintDialog printDialog) {
+  HtmlRadioListener(EditorPrintDialog printDialog) {
     this.printDialog = printDialog;
   }
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.onHelpPressed(event);
+    printDialog.onHtmlRadioChanged(event);
   }
 }

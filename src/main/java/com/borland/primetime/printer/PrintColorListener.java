@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's onSyntaxToggled.
+ * Passes the action event unchanged to the print dialog's onColorToggled.
  */
-class PrintDialogActionForwarderG
+class PrintColorListener
     implements ActionListener {
   private final EditorPrintDialog printDialog;
 
-  PrintDialogActionForwarderG(EditorPrintDialog printDialog) {
+  PrintColorListener(EditorPrintDialog printDialog) {
     this.printDialog = printDialog;
   }
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.onSyntaxToggled(event);
+    printDialog.onColorToggled(event);
   }
 }

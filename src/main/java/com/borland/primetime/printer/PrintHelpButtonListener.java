@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's onPrinterRadioChanged.
+ * Passes the action event unchanged to the print dialog's onHelpPressed.
  */
-class PrintDialogActionForwarderH
+class PrintHelpButtonListener
     implements ActionListener {
   private final EditorPrintDialog printDialog;
 
-  PrintDialogActionForwarderH(EditorPrintDialog printDialog) {
+  PrintHelpButtonListener(EditorPrintDialog printDialog) {
     this.printDialog = printDialog;
   }
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.onPrinterRadioChanged(event);
+    printDialog.onHelpPressed(event);
   }
 }

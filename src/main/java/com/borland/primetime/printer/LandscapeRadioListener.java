@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Forwards action events to the dialog's selectLandscapeSinglePage handler; holds no state of its
  * own.
  */
-class PageLayoutActionTenth implements ActionListener {
+class LandscapeRadioListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionTenth(EditorPageLayoutDialog dialog) {
+   LandscapeRadioListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's onPrintPressed.
+ * Passes the action event unchanged to the print dialog's onCancelPressed.
  */
-class PrintDialogActionForwarderJ
+class PrintCancelButtonListener
     implements ActionListener {
   private final EditorPrintDialog printDialog;
 
-  PrintDialogActionForwarderJ(EditorPrintDialog printDialog) {
+  PrintCancelButtonListener(EditorPrintDialog printDialog) {
     this.printDialog = printDialog;
   }
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.onPrintPressed(event);
+    printDialog.onCancelPressed(event);
   }
 }

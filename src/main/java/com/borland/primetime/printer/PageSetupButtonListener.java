@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the print dialog's onHtmlRadioChanged.
+ * Passes the action event unchanged to the print dialog's onPageSetupPressed.
  */
-class PrintDialogActionForwarderF
+class PageSetupButtonListener
     implements ActionListener {
   private final EditorPrintDialog printDialog;
 
-  PrintDialogActionForwarderF(EditorPrintDialog printDialog) {
+  PageSetupButtonListener(EditorPrintDialog printDialog) {
     this.printDialog = printDialog;
   }
 
 
   public void actionPerformed(ActionEvent event) {
-    printDialog.onHtmlRadioChanged(event);
+    printDialog.onPageSetupPressed(event);
   }
 }

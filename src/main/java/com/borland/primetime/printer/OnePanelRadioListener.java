@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's onHelp handler; holds no state of its own.
+ * Forwards action events to the dialog's selectOnePanel handler; holds no state of its own.
  */
-class PageLayoutActionEleventh implements ActionListener {
+class OnePanelRadioListener implements ActionListener {
    private final EditorPageLayoutDialog dialog;
 
-   PageLayoutActionEleventh(EditorPageLayoutDialog dialog) {
+   OnePanelRadioListener(EditorPageLayoutDialog dialog) {
       this.dialog = dialog;
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.dialog.onHelp(event);
+      this.dialog.selectOnePanel(event);
    }
 }
