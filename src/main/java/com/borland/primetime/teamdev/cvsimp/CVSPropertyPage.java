@@ -323,9 +323,9 @@ public class CVSPropertyPage extends PropertyPage {
     rootLabel.setOpaque(true);
     rootLabel.setBackground(new Color(rootLabel.getBackground().getRed()-7, rootLabel.getBackground().getGreen()-7, rootLabel.getBackground().getBlue()-7));
 
-    localRadio.addActionListener(new ThirdButtonListener(this));
-    pserverRadio.addActionListener(new SecondButtonListener(this));
-    extRadio.addActionListener(new FirstButtonListener(this));
+    localRadio.addActionListener(new LocalRadioListener(this));
+    pserverRadio.addActionListener(new PserverRadioListener(this));
+    extRadio.addActionListener(new ExtRadioListener(this));
     browseButton.addActionListener(new DirectoryBrowseListener(this));
     repositoryField.addKeyListener(new TagKeyListener(this));
     userField.addKeyListener(new BranchKeyListener(this));

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the second button's event to the page handler onPserverSelected.
+ * Forwards the pserver radio button's event to the page handler onPserverSelected.
  */
-class SecondButtonListener implements ActionListener {
+class PserverRadioListener implements ActionListener {
     // outer
     private final CVSPropertyPage page;
     
-    SecondButtonListener(CVSPropertyPage page) {
+    PserverRadioListener(CVSPropertyPage page) {
         this.page = page;
     }
     

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the first button's event to the page handler onExtSelected.
+ * Forwards the ext radio button's event to the page handler onExtSelected.
  */
-class FirstButtonListener implements ActionListener {
+class ExtRadioListener implements ActionListener {
     // outer
     private final CVSPropertyPage page;
 
-    FirstButtonListener(CVSPropertyPage page) {
+    ExtRadioListener(CVSPropertyPage page) {
         this.page = page;
     }
 

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the third button's event to the page handler onLocalSelected.
+ * Forwards the local radio button's event to the page handler onLocalSelected.
  */
-class ThirdButtonListener implements ActionListener {
+class LocalRadioListener implements ActionListener {
     // outer
     private final CVSPropertyPage page;
 
-    ThirdButtonListener(CVSPropertyPage page) {
+    LocalRadioListener(CVSPropertyPage page) {
         this.page = page;
     }
     
