@@ -353,9 +353,8 @@ public class KeyStrokeEditorPanel extends JPanel {
      * strokes are shown bare.
      */
     public static String getKeyStrokeText(KeyStroke keystroke) {
-        String s = null;
         if(keystroke == null)
-            return s;
+            return null;
         return keystroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED || keystroke.isOnKeyRelease() ? getKeyStrokeText(keystroke, true) : getKeyStrokeText(keystroke, false);
     }
 
