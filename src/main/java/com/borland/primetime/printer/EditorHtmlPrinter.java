@@ -182,8 +182,8 @@ public class EditorHtmlPrinter {
             lineElement = (StyledLeafElement) root.getElement(1);
             Color currentPageBgColor = null;
             try {
-                Style as = lineElement.getStyle(1);
-                currentPageBgColor = (Color) StyleConstants.getBackground(as);
+                Style style = lineElement.getStyle(1);
+                currentPageBgColor = StyleConstants.getBackground(style);
             } catch (Exception e) {
                 // fall back to white if the style cannot be read
                 currentPageBgColor = Color.white;

@@ -8,5 +8,5 @@ import com.borland.primetime.vfs.Url;
 public interface DeleteDialogInterface
 {
 
-    public abstract void show(Url aurl[]);
+    public abstract void show(Url urls[]);
 }
