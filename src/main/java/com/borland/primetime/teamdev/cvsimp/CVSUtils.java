@@ -289,31 +289,31 @@ public class CVSUtils {
     public static CVSRoot getCvsRoot() {
         Project project = (JBProject) Browser.getActiveBrowser().
             getActiveProject();
-        String cvsAccessMethod = (String) project.getAutoProperty("team",
+        String cvsAccessMethod = project.getAutoProperty("team",
             "CvsAccessMethod");
         if (cvsAccessMethod == null) {
             cvsAccessMethod = "pserver";
         }
 
-        String cvsServer = (String) project.getAutoProperty("team",
+        String cvsServer = project.getAutoProperty("team",
             "CvsServer");
         if (cvsServer == null) {
             cvsServer = "";
         }
 
-        String cvsUsername = (String) project.getAutoProperty(
+        String cvsUsername = project.getAutoProperty(
             "team", "CvsUsername");
         if (cvsUsername == null) {
             cvsUsername = "";
         }
 
-        String cvsRepositoryPath = (String) project.getAutoProperty(
+        String cvsRepositoryPath = project.getAutoProperty(
             "team", "CvsRepository");
         if (cvsRepositoryPath == null) {
             cvsRepositoryPath = "";
         }
 
-        String rsh = (String) project.getAutoProperty("team",
+        String rsh = project.getAutoProperty("team",
             "CvsRemoteShell");
         if (rsh == null)
             rsh = "";
@@ -375,15 +375,15 @@ public class CVSUtils {
         boolean missingSettings = false;
 
         // check properties
-        String accessMethod = (String) project.getAutoProperty(
+        String accessMethod = project.getAutoProperty(
             "team", "CvsAccessMethod");
-        String server = (String) project.getAutoProperty(
+        String server = project.getAutoProperty(
             "team", "CvsServer");
-        String username = (String) project.getAutoProperty(
+        String username = project.getAutoProperty(
             "team", "CvsUsername");
-        String repository = (String) project.getAutoProperty(
+        String repository = project.getAutoProperty(
             "team", "CvsRepository");
-        String module = (String) project.getAutoProperty("team",
+        String module = project.getAutoProperty("team",
             "CvsModule");
 
         if (accessMethod == null || server == null || 
