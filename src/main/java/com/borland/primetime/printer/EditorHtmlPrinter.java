@@ -114,7 +114,7 @@ public class EditorHtmlPrinter {
 
     public void saveToHtml(String fileName) throws FileNotFoundException {
 
-        MasterStyleContext styleContext = (MasterStyleContext) EditorManager.getStyleContext();
+        MasterStyleContext styleContext = EditorManager.getStyleContext();
         StringBuffer output = new StringBuffer();
         Document doc = editorPane.getDocument();
         StyledLeafElement lineElement;
@@ -235,7 +235,7 @@ public class EditorHtmlPrinter {
                 Color currentFontColor = Color.white;
                 boolean stillWhite = true;
                 while (rangeStart < lineEnd) {
-                    int rangeEnd = ((StyledLeafElement) lineElement).getEndOfRun(rangeStart);
+                    int rangeEnd = lineElement.getEndOfRun(rangeStart);
                     if (rangeEnd > lineEnd || rangeEnd == -1)
                         rangeEnd = lineEnd;
 

@@ -86,7 +86,7 @@ class ColorPanel extends JPanel {
 
   void choose(Color color) {
     selectedColor = color;
-    ActionListener[] list = (ActionListener[])listeners.getListeners(ActionListener.class);
+    ActionListener[] list = listeners.getListeners(ActionListener.class);
     ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ColorCombo.encodeColor(color));
     for (int i = 0; i < list.length; i++)
       list[i].actionPerformed(event);

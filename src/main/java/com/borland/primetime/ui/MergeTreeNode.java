@@ -28,7 +28,7 @@ public class MergeTreeNode extends DefaultMutableTreeNode {
         if (children == null || children.size() == 0)
             return null;
 
-        return (MergeTreeNode[]) children.toArray(new MergeTreeNode[children.size()]);
+        return children.toArray(new MergeTreeNode[children.size()]);
     }
 
     protected Vector getChildren() {

@@ -98,7 +98,7 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
     checkModel();
     if (sortingColumn < 0 || sortingColumn >= model.getColumnCount())
       return;
-    int[] from = (int[]) indexes.clone();
+    int[] from = indexes.clone();
     mergeSort(from, indexes, 0, indexes.length);
   }
 

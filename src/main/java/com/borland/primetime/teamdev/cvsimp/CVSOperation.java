@@ -859,7 +859,7 @@ public class CVSOperation
         List thisGroup = new ArrayList();
         while (iter.hasNext())
             {
-            File f = (File)((Url)(iter.next())).getFileObject();
+            File f = ((Url)(iter.next())).getFileObject();
             thisDir = f.getParent();
             String name = f.getName();
 

@@ -348,7 +348,7 @@ public class CVSUtils {
 		if (project == null) {
 			return false;
 		}
-     	String sString = (String)
+     	String sString =
      	                 project.getAutoProperty ("team", "CvsShowConsole");
                                             
 		if (sString != null) {

@@ -110,7 +110,7 @@ public class HistoryViewerComponent extends JPanel {
 	 */
 	private void updateToolbarState() {
 		toolbar.setCurrentMode(0);
-		FileNode node = (FileNode) VCSUtils.getBrowserActiveNode();
+		FileNode node = VCSUtils.getBrowserActiveNode();
 		if (node == null)
 			toolbar.setOperationsEnabled(false);
 		else {

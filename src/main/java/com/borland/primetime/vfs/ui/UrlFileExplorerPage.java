@@ -291,7 +291,7 @@ public class UrlFileExplorerPage extends UrlExplorerPage {
     // filtered out.
     UrlFilter currentFilter = (UrlFilter)filterCombo.getSelectedItem();
     for (int i = 0; i < nodes.length; i++) {
-      UrlTreeNode node = (UrlTreeNode) nodes[i];
+      UrlTreeNode node = nodes[i];
 
       // Directories bypass the filter; in dir mode they are hidden because the tree beside the
       // list shows them.
