@@ -147,14 +147,14 @@ public class PrimeTime {
 	 * first-seen order. The list is created only when a token appears, so an empty value creates
 	 * no section.
 	 */
-	private static void addToolEntries(String eString, String entryName) {
-		ArrayList options = (ArrayList)optionLists.get(entryName);
-		StringTokenizer st = new StringTokenizer(eString);
+	private static void addToolEntries(String entries, String section) {
+		ArrayList options = (ArrayList)optionLists.get(section);
+		StringTokenizer st = new StringTokenizer(entries);
 
 		while (st.hasMoreTokens()) {
 			if (options == null) {
 				options = new ArrayList();
-				optionLists.put(entryName, options);
+				optionLists.put(section, options);
 			}
 
 			String token = st.nextToken();
