@@ -348,11 +348,11 @@ public class CVSUtils {
 		if (project == null) {
 			return false;
 		}
-     	String sString =
+     	String showConsole =
      	                 project.getAutoProperty ("team", "CvsShowConsole");
                                             
-		if (sString != null) {
-			if (sString.equals("0")) {
+		if (showConsole != null) {
+			if (showConsole.equals("0")) {
 				return false;
 			} else {
 				return true;
