@@ -20,10 +20,10 @@ class FileInfoPathComparator implements java.util.Comparator {
 
     // Compares two VCSFileInfo objects by their canonical path; 0 if a path cannot be resolved
     public int compare(Object first, Object second) {
-        VCSFileInfo s1 = (VCSFileInfo) first;
-        VCSFileInfo s2 = (VCSFileInfo) second;
+        VCSFileInfo firstInfo = (VCSFileInfo) first;
+        VCSFileInfo secondInfo = (VCSFileInfo) second;
         try {
-            return s1.getFile().getCanonicalPath().compareTo(s2.getFile().getCanonicalPath());
+            return firstInfo.getFile().getCanonicalPath().compareTo(secondInfo.getFile().getCanonicalPath());
         } catch (Exception e) {
         }
         

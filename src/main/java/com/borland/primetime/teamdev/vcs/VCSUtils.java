@@ -258,10 +258,10 @@ public class VCSUtils
 
         FileNode fileNodes[] = new FileNode[count];
         int k = 0;
-        for(int i1 = 0; i1 < nodes.length; i1++)
-            if(nodes[i1] instanceof FileNode)
+        for(int j = 0; j < nodes.length; j++)
+            if(nodes[j] instanceof FileNode)
             {
-                fileNodes[k] = (FileNode)nodes[i1];
+                fileNodes[k] = (FileNode)nodes[j];
                 k++;
             }
 
