@@ -25,13 +25,13 @@ public class JBProjectWizard extends BasicWizard {
    */
   static Class wizardClass;
   public static final WizardAction WIZARD_NewJBProject = 
-    new ProjectWizardAction(WizardStrings.a(41), WizardStrings.a(50).
-    charAt(0), WizardStrings.a(12), BrowserIcons.ICON_JBPROJECT, 
+    new ProjectWizardAction(WizardStrings.getString(41), WizardStrings.getString(50).
+    charAt(0), WizardStrings.getString(12), BrowserIcons.ICON_JBPROJECT, 
     Icons.getIcon(wizardClass == null ? (wizardClass = 
       loadClass("com.borland.jbuilder.wizard.project.JBProjectWizard")) : wizardClass,
     "images/JBProjectWizard.gif"), true);
-  public static UpdateAction ACTION_NewJBProject = new FormTagToken(WizardStrings.a(35), 
-    WizardStrings.a(37).charAt(0), WizardStrings.a(36), BrowserIcons.
+  public static UpdateAction ACTION_NewJBProject = new FormTagToken(WizardStrings.getString(35), 
+    WizardStrings.getString(37).charAt(0), WizardStrings.getString(36), BrowserIcons.
     ICON_JBPROJECT);
 
   /**
@@ -76,7 +76,7 @@ public class JBProjectWizard extends BasicWizard {
    * order they are shown.
    */
   public WizardPage invokeWizard(WizardHost wizardhost) {
-    setWizardTitle(WizardStrings.a(64));
+    setWizardTitle(WizardStrings.getString(64));
     state = new JBProjectState(wizardhost);
     if (state.getProject() == null)
       return null;

@@ -142,22 +142,22 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
    * Each mnemonic uses charAt(0), so every mnemonic string must be non-empty or this throws.
    */
   private void jbInit() throws Exception {
-    setPageTitle(WizardStrings.a(13));
-    setInstructions(WizardStrings.a(26) + WizardStrings.
-                    a(27));
+    setPageTitle(WizardStrings.getString(13));
+    setInstructions(WizardStrings.getString(26) + WizardStrings.
+                    getString(27));
     setLargeIcon(ICON_JBPROJECTWIZARD);
     setLayout(layout);
-    nameLabel.setText(WizardStrings.a(51));
-    nameLabel.setDisplayedMnemonic(WizardStrings.a(52).charAt(0));
+    nameLabel.setText(WizardStrings.getString(51));
+    nameLabel.setDisplayedMnemonic(WizardStrings.getString(52).charAt(0));
     nameLabel.setLabelFor(nameField);
-    extensionLabel.setText(WizardStrings.a(62));
-    extensionLabel.setDisplayedMnemonic(WizardStrings.a(63).charAt(0));
+    extensionLabel.setText(WizardStrings.getString(62));
+    extensionLabel.setDisplayedMnemonic(WizardStrings.getString(63).charAt(0));
     extensionLabel.setLabelFor(extensionCombo);
     extensionCombo.setModel(state.createExtensionsModel());
-    defaultCheckBox.setText(WizardStrings.a(76));
-    defaultCheckBox.setMnemonic(WizardStrings.a(77).charAt(0));
-    jdkLabel.setText(WizardStrings.a(56));
-    jdkLabel.setDisplayedMnemonic(WizardStrings.a(57).charAt(0));
+    defaultCheckBox.setText(WizardStrings.getString(76));
+    defaultCheckBox.setMnemonic(WizardStrings.getString(77).charAt(0));
+    jdkLabel.setText(WizardStrings.getString(56));
+    jdkLabel.setDisplayedMnemonic(WizardStrings.getString(57).charAt(0));
     jdkLabel.setLabelFor(jdkCombo);
     jdkBrowseButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
     rootBrowseButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
@@ -176,24 +176,24 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
         break;
       }
     }
-    rootPathLabel.setText(WizardStrings.a(67));
-    rootPathLabel.setDisplayedMnemonic(WizardStrings.a(68).charAt(0));
+    rootPathLabel.setText(WizardStrings.getString(67));
+    rootPathLabel.setDisplayedMnemonic(WizardStrings.getString(68).charAt(0));
     rootPathLabel.setLabelFor(rootPathCombo);
 
-    directoryLabel.setText(WizardStrings.a(46));
-    directoryLabel.setDisplayedMnemonic(WizardStrings.a(47).charAt(0));
+    directoryLabel.setText(WizardStrings.getString(46));
+    directoryLabel.setDisplayedMnemonic(WizardStrings.getString(47).charAt(0));
     directoryLabel.setLabelFor(directoryField);
     
-    optionalPathLabel.setText(WizardStrings.a(70));
-    optionalPathLabel.setDisplayedMnemonic(WizardStrings.a(71).charAt(0));
+    optionalPathLabel.setText(WizardStrings.getString(70));
+    optionalPathLabel.setDisplayedMnemonic(WizardStrings.getString(71).charAt(0));
     optionalPathLabel.setLabelFor(optionalPathField);
 
-    secondaryPathLabel.setText(WizardStrings.a(38));
-    secondaryPathLabel.setDisplayedMnemonic(WizardStrings.a(39).charAt(0));
+    secondaryPathLabel.setText(WizardStrings.getString(38));
+    secondaryPathLabel.setDisplayedMnemonic(WizardStrings.getString(39).charAt(0));
     secondaryPathLabel.setLabelFor(secondaryPathField);
     
-    tertiaryPathLabel.setText(WizardStrings.a(4));
-    tertiaryPathLabel.setDisplayedMnemonic(WizardStrings.a(5).charAt(0));
+    tertiaryPathLabel.setText(WizardStrings.getString(4));
+    tertiaryPathLabel.setDisplayedMnemonic(WizardStrings.getString(5).charAt(0));
     tertiaryPathLabel.setLabelFor(tertiaryPathField);
         
     namePanel.setLayout(new GridBagLayout());
@@ -204,7 +204,7 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
     add(namePanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
 
     detailsPanel.setLayout(new GridBagLayout());
-    detailsPanel.setBorder(BorderFactory.createTitledBorder(WizardStrings.a(55)));
+    detailsPanel.setBorder(BorderFactory.createTitledBorder(WizardStrings.getString(55)));
 
     detailsPanel.add(jdkLabel, new GridBagConstraints(0, 0, 1, 1, 0d, 0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 4, 6), 0, 0));
     Container panel = new JPanel(new GridBagLayout());

@@ -20,8 +20,4 @@ class WizardStrings {
     return bundle.getString(index);
   }
 
-  static String a(int index) {
-    return bundle.getString(index);
-  }
-
 }
