@@ -150,26 +150,26 @@ public class JBProjectWizardPage1 extends BasicWizardPage
   }
 
   private void jbInit() throws Exception {
-    setPageTitle(WizardStrings.get(78));
-    setInstructions(WizardStrings.get(28));
+    setPageTitle(WizardStrings.getString(78));
+    setInstructions(WizardStrings.getString(28));
     setLargeIcon(JBProjectWizardPage1.ICON_JBPROJECTWIZARD);
-    nameLabel.setText(WizardStrings.get(48));
-    nameLabel.setDisplayedMnemonic(WizardStrings.get(49).charAt(0));
+    nameLabel.setText(WizardStrings.getString(48));
+    nameLabel.setDisplayedMnemonic(WizardStrings.getString(49).charAt(0));
     nameLabel.setLabelFor(nameField);
-    directoryLabel.setText(WizardStrings.get(59));
-    directoryLabel.setDisplayedMnemonic(WizardStrings.get(58).charAt(0));
+    directoryLabel.setText(WizardStrings.getString(59));
+    directoryLabel.setDisplayedMnemonic(WizardStrings.getString(58).charAt(0));
     directoryLabel.setLabelFor(directoryField);
-    backupLabel.setText(WizardStrings.get(43));
-    backupLabel.setDisplayedMnemonic(WizardStrings.get(42).charAt(0));
+    backupLabel.setText(WizardStrings.getString(43));
+    backupLabel.setDisplayedMnemonic(WizardStrings.getString(42).charAt(0));
     backupLabel.setLabelFor(backupField);
-    outputLabel.setText(WizardStrings.get(54));
-    outputLabel.setDisplayedMnemonic(WizardStrings.get(53).charAt(0));
+    outputLabel.setText(WizardStrings.getString(54));
+    outputLabel.setDisplayedMnemonic(WizardStrings.getString(53).charAt(0));
     outputLabel.setLabelFor(outputField);
-    jdkLabel.setText(WizardStrings.get(29));
+    jdkLabel.setText(WizardStrings.getString(29));
     // The JDK can only be changed through the browse button, so the label's mnemonic points at
     // that button rather than the field.
     jdkField.setEditable(false);
-    jdkLabel.setDisplayedMnemonic(WizardStrings.get(30).charAt(0));
+    jdkLabel.setDisplayedMnemonic(WizardStrings.getString(30).charAt(0));
     jdkLabel.setLabelFor(jdkBrowseButton);
     nameBrowseButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
     directoryBrowseButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
@@ -184,8 +184,8 @@ public class JBProjectWizardPage1 extends BasicWizardPage
     outputBrowseButton.addActionListener(new BrowseOutputListener(this));
     jdkBrowseButton.addActionListener(new PageActionListener(this));
 
-    makeNotesCheck.setText(WizardStrings.get(32));
-    makeNotesCheck.setMnemonic(WizardStrings.get(33).charAt(
+    makeNotesCheck.setText(WizardStrings.getString(32));
+    makeNotesCheck.setMnemonic(WizardStrings.getString(33).charAt(
         0));
     // Each text field sits with its browse button in a small sub-panel. The sub-panel fills column
     // 1 of mainGroupPanel with weight 1.0, so fields take the spare width and buttons keep their
@@ -291,11 +291,11 @@ public class JBProjectWizardPage1 extends BasicWizardPage
 
 // Required libraries
     optionsPanel.setLayout(new GridBagLayout());
-    optionsPanel.setBorder(BorderFactory.createTitledBorder(WizardStrings.get(31)));
-    addButton.setText(WizardStrings.get(0));
-    addButton.setMnemonic(WizardStrings.get(1).charAt(0));
-    removeButton.setText(WizardStrings.get(65));
-    removeButton.setMnemonic(WizardStrings.get(66).charAt(
+    optionsPanel.setBorder(BorderFactory.createTitledBorder(WizardStrings.getString(31)));
+    addButton.setText(WizardStrings.getString(0));
+    addButton.setMnemonic(WizardStrings.getString(1).charAt(0));
+    removeButton.setText(WizardStrings.getString(65));
+    removeButton.setMnemonic(WizardStrings.getString(66).charAt(
         0));
 
     addButton.addActionListener(new AddLibraryListener(this));

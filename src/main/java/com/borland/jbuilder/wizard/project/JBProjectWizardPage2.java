@@ -32,23 +32,23 @@ public class JBProjectWizardPage2 extends BasicWizardPage {
   private JBProjectState state;
 
   private void jbInit() throws Exception {
-    setPageTitle(WizardStrings.get(72));
+    setPageTitle(WizardStrings.getString(72));
     // The instructions are two strings joined directly. Any separating space must come from the
     // first one.
-    setInstructions(WizardStrings.get(60) +
-                             WizardStrings.get(61));
+    setInstructions(WizardStrings.getString(60) +
+                             WizardStrings.getString(61));
     setLargeIcon(JBProjectWizardPage1.ICON_JBPROJECTWIZARD);
-    projectNameLabel.setText(WizardStrings.get(73));
-    projectNameLabel.setDisplayedMnemonic(WizardStrings.get(74).charAt(0));
+    projectNameLabel.setText(WizardStrings.getString(73));
+    projectNameLabel.setDisplayedMnemonic(WizardStrings.getString(74).charAt(0));
     projectNameLabel.setLabelFor(projectNameField);
-    projectDirLabel.setText(WizardStrings.get(2));
-    projectDirLabel.setDisplayedMnemonic(WizardStrings.get(3).charAt(0));
+    projectDirLabel.setText(WizardStrings.getString(2));
+    projectDirLabel.setDisplayedMnemonic(WizardStrings.getString(3).charAt(0));
     projectDirLabel.setLabelFor(projectDirField);
-    outputDirLabel.setText(WizardStrings.get(10));
-    outputDirLabel.setDisplayedMnemonic(WizardStrings.get(11).charAt(0));
+    outputDirLabel.setText(WizardStrings.getString(10));
+    outputDirLabel.setDisplayedMnemonic(WizardStrings.getString(11).charAt(0));
     outputDirLabel.setLabelFor(outputDirField);
-    notesLabel.setText(WizardStrings.get(44));
-    notesLabel.setDisplayedMnemonic(WizardStrings.get(45).charAt(0));
+    notesLabel.setText(WizardStrings.getString(44));
+    notesLabel.setDisplayedMnemonic(WizardStrings.getString(45).charAt(0));
     notesLabel.setLabelFor(notesArea);
 
     // The notes label also reacts to mouse events through its own listener bound to this page.

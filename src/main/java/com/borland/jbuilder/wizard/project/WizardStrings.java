@@ -16,8 +16,4 @@ class WizardStrings {
     return bundle.getString(index);
   }
 
-  static String get(int index) {
-    return bundle.getString(index);
-  }
-
 }
