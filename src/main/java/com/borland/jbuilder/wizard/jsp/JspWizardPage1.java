@@ -22,18 +22,18 @@ import javax.swing.text.JTextComponent;
 public class JspWizardPage1 extends JspWizardFilePage {
   private JComboBox packageCombo = new JComboBox();
 
-  private JLabel packageLabel = new JLabel(WSR.getString(46));
+  private JLabel packageLabel = new JLabel(WizardStrings.getString(46));
 
-  private JLabel jspNameLabel = new JLabel(WSR.getString(60));
+  private JLabel jspNameLabel = new JLabel(WizardStrings.getString(60));
   private JTextField jspNameField = new JTextField();
 
-  private JCheckBox genFormCheckBox = new JCheckBox(WSR.getString(30),
+  private JCheckBox genFormCheckBox = new JCheckBox(WizardStrings.getString(30),
       true);
 
-  private JCheckBox webxCheckBox = new JCheckBox(WSR.getString(8));
+  private JCheckBox webxCheckBox = new JCheckBox(WizardStrings.getString(8));
   private JTextField webxPrefixField = new JTextField("ix");
 
-  private JLabel bkColorLabel = new JLabel(WSR.getString(2));
+  private JLabel bkColorLabel = new JLabel(WizardStrings.getString(2));
   private ColorCombo bkColorCombo = new ColorCombo(null, 4);
 
   private JPanel labelSpacerPanel = new JPanel();
@@ -41,9 +41,9 @@ public class JspWizardPage1 extends JspWizardFilePage {
 
   private JPanel checkBoxPanel = new JPanel();
   private TitledBorder checkBoxBorder =
-      new TitledBorder(BorderFactory.createEtchedBorder(), WSR.getString(44));
-  private JCheckBox sampleBeanCheckBox = new JCheckBox(WSR.getString(28));
-  private JCheckBox errorPageCheckBox = new JCheckBox(WSR.getString(24));
+      new TitledBorder(BorderFactory.createEtchedBorder(), WizardStrings.getString(44));
+  private JCheckBox sampleBeanCheckBox = new JCheckBox(WizardStrings.getString(28));
+  private JCheckBox errorPageCheckBox = new JCheckBox(WizardStrings.getString(24));
 
   static JCheckBox getWebxCheckBox(JspWizardPage1 page) {
     return page.webxCheckBox;
@@ -74,8 +74,8 @@ public class JspWizardPage1 extends JspWizardFilePage {
     /**
      * Set the appearance of the page and add some help.
      */
-    setPageTitle(WSR.getString(15));
-    setInstructions(WSR.getString(43));
+    setPageTitle(WizardStrings.getString(15));
+    setInstructions(WizardStrings.getString(43));
     setLargeIcon(ICON_JSPWIZARD);
     setLayout(new GridBagLayout()); // of "this" page
     // init the color-combo box with the user custom selection
@@ -134,17 +134,17 @@ public class JspWizardPage1 extends JspWizardFilePage {
         GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
     // mnemonics
-    packageLabel.setDisplayedMnemonic(WSR.getString(45).charAt(0));
+    packageLabel.setDisplayedMnemonic(WizardStrings.getString(45).charAt(0));
     packageLabel.setLabelFor(packageCombo);
-    jspNameLabel.setDisplayedMnemonic(WSR.getString(61).charAt(0));
+    jspNameLabel.setDisplayedMnemonic(WizardStrings.getString(61).charAt(0));
     jspNameLabel.setLabelFor(jspNameField);
-    bkColorLabel.setDisplayedMnemonic(WSR.getString(3).charAt(0));
+    bkColorLabel.setDisplayedMnemonic(WizardStrings.getString(3).charAt(0));
     bkColorLabel.setLabelFor(bkColorCombo);
 
-    genFormCheckBox.setMnemonic(WSR.getString(31).charAt(0));
-    webxCheckBox.setMnemonic(WSR.getString(7).charAt(0));
-    sampleBeanCheckBox.setMnemonic(WSR.getString(29).charAt(0));
-    errorPageCheckBox.setMnemonic(WSR.getString(25).charAt(0));
+    genFormCheckBox.setMnemonic(WizardStrings.getString(31).charAt(0));
+    webxCheckBox.setMnemonic(WizardStrings.getString(7).charAt(0));
+    sampleBeanCheckBox.setMnemonic(WizardStrings.getString(29).charAt(0));
+    errorPageCheckBox.setMnemonic(WizardStrings.getString(25).charAt(0));
     // If the error page is selected then change the total number
     // of pages in the wizard.
     errorPageCheckBox.addActionListener(new WizardPage1RefreshListener(this));
@@ -198,15 +198,15 @@ public class JspWizardPage1 extends JspWizardFilePage {
       if (prefix.length() == 0) {
         webxPrefixField.requestFocus();
         // Show warning.
-        JOptionPane.showMessageDialog(wizardHost.getDialogParent(), WSR.getString(56),
-            WSR.getString(20), JOptionPane.ERROR_MESSAGE, null);
+        JOptionPane.showMessageDialog(wizardHost.getDialogParent(), WizardStrings.getString(56),
+            WizardStrings.getString(20), JOptionPane.ERROR_MESSAGE, null);
         throw new VetoException();
       }
       else if (prefix.indexOf(' ') > -1) {
         webxPrefixField.requestFocus();
         // Show warning.
-        JOptionPane.showMessageDialog(wizardHost.getDialogParent(), WSR.getString(47),
-            WSR.getString(20), JOptionPane.ERROR_MESSAGE, null);
+        JOptionPane.showMessageDialog(wizardHost.getDialogParent(), WizardStrings.getString(47),
+            WizardStrings.getString(20), JOptionPane.ERROR_MESSAGE, null);
         throw new VetoException();
       }
     }

@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 public class JspWizardPage1A extends JspWizardFilePage {
   private JLabel epColorLabel;
   private ColorCombo epColorCombo;
-  private JLabel errorPageLabel = new JLabel(WSR.getString(60));
+  private JLabel errorPageLabel = new JLabel(WizardStrings.getString(60));
   private JTextField errorPageField;
 
   /**
@@ -25,7 +25,7 @@ public class JspWizardPage1A extends JspWizardFilePage {
   public JspWizardPage1A(JspState state) {
     super(state);
     errorPageField = new JTextField();
-    epColorLabel = new JLabel(WSR.getString(2));
+    epColorLabel = new JLabel(WizardStrings.getString(2));
     epColorCombo = new ColorCombo(null, 4);
     try {
       jbInit(); 
@@ -54,8 +54,8 @@ public class JspWizardPage1A extends JspWizardFilePage {
     /**
      * Set the appearance of the page and add some help.
      */
-    setPageTitle(WSR.getString(14));
-    setInstructions(WSR.getString(40));
+    setPageTitle(WizardStrings.getString(14));
+    setInstructions(WizardStrings.getString(40));
     setLargeIcon(ICON_JSPWIZARD);
     setLayout(new GridBagLayout()); // of "this" page
 
@@ -72,9 +72,9 @@ public class JspWizardPage1A extends JspWizardFilePage {
     add(new JPanel(), new GridBagConstraints(0, 2, 2, 1, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     // mnemonics
-    errorPageLabel.setDisplayedMnemonic(WSR.getString(61).charAt(0));
+    errorPageLabel.setDisplayedMnemonic(WizardStrings.getString(61).charAt(0));
     errorPageLabel.setLabelFor(errorPageField);
-    epColorLabel.setDisplayedMnemonic(WSR.getString(3).charAt(0));
+    epColorLabel.setDisplayedMnemonic(WizardStrings.getString(3).charAt(0));
     epColorLabel.setLabelFor(epColorCombo);
   }
 
@@ -96,8 +96,8 @@ public class JspWizardPage1A extends JspWizardFilePage {
     if (errorPageField.getText().equals(jspState.getJspName())) {
       errorPageField.requestFocus();
       // Show warning.
-      JOptionPane.showMessageDialog(wizardHost.getDialogParent(), WSR.getString(22),
-          WSR.getString(20), JOptionPane.ERROR_MESSAGE, null);
+      JOptionPane.showMessageDialog(wizardHost.getDialogParent(), WizardStrings.getString(22),
+          WizardStrings.getString(20), JOptionPane.ERROR_MESSAGE, null);
       throw new VetoException();
     }
     // Set the state.

@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 public class JspWizardPage1B extends JspWizardFilePage {
-  private JLabel beanNameLabel = new JLabel(WSR.getString(60));
+  private JLabel beanNameLabel = new JLabel(WizardStrings.getString(60));
   private JTextField beanNameField;
   private JCheckBox genHeaderCheckBox;
 
@@ -23,7 +23,7 @@ public class JspWizardPage1B extends JspWizardFilePage {
     super(state);
     beanNameField = new JTextField();
     genHeaderCheckBox =
-        new JCheckBox(WSR.getString(26));
+        new JCheckBox(WizardStrings.getString(26));
     try {
       jbInit(); 
     }
@@ -40,8 +40,8 @@ public class JspWizardPage1B extends JspWizardFilePage {
     /**
      * Set the appearance of the page and add some help.
      */
-    setPageTitle(WSR.getString(16));
-    setInstructions(WSR.getString(41));
+    setPageTitle(WizardStrings.getString(16));
+    setInstructions(WizardStrings.getString(41));
     setLargeIcon(ICON_JSPWIZARD);
     setLayout(new GridBagLayout()); // of "this" page
     add(beanNameLabel, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.WEST,
@@ -55,9 +55,9 @@ public class JspWizardPage1B extends JspWizardFilePage {
     add(new JPanel(), new GridBagConstraints(0, 2, 2, 1, 1, 1, GridBagConstraints.WEST,
         GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     // mnemonics
-    beanNameLabel.setDisplayedMnemonic(WSR.getString(61).charAt(0));
+    beanNameLabel.setDisplayedMnemonic(WizardStrings.getString(61).charAt(0));
     beanNameLabel.setLabelFor(beanNameField);
-    genHeaderCheckBox.setMnemonic(WSR.getString(27).charAt(0));
+    genHeaderCheckBox.setMnemonic(WizardStrings.getString(27).charAt(0));
   }
 
   /**

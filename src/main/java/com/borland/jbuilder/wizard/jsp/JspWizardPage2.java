@@ -25,11 +25,11 @@ import javax.swing.table.DefaultTableModel;
 public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
   // Beans
   private String[] scopes = {"session", "page", "application"};
-  private String[] columnNames = {WSR.getString(4), WSR.getString(32), WSR.getString(51)};
+  private String[] columnNames = {WizardStrings.getString(4), WizardStrings.getString(32), WizardStrings.getString(51)};
   private DefaultTableModel tableModel;
   private JTable beanTable;
   private JButton removeButton ;
-  private JButton addButton = new JButton(WSR.getString(0));
+  private JButton addButton = new JButton(WizardStrings.getString(0));
   protected boolean addingClass = false;
   protected String startClass = "";
   protected JBProject project;
@@ -47,7 +47,7 @@ public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
    * Constructor.
    */
   public JspWizardPage2(JspState state) {
-    removeButton = new JButton(WSR.getString(48));
+    removeButton = new JButton(WizardStrings.getString(48));
     jspState = state;
     try {
       jbInit(); 
@@ -90,7 +90,7 @@ public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
     }
 
     if (!validScope) {
-      String scopeString = WSR.getString(42);
+      String scopeString = WizardStrings.getString(42);
       String separator = ",";
       // Build a comma-separated list with no trailing comma, for example
       // "session,page,application", after the message text.
@@ -100,7 +100,7 @@ public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
         scopeString += (scopes[j] + separator);
       }
       JOptionPane.showMessageDialog(wizardHost.getDialogParent(), scopeString,
-          WSR.getString(33), JOptionPane.ERROR_MESSAGE, null);
+          WizardStrings.getString(33), JOptionPane.ERROR_MESSAGE, null);
       return false;
     }
     return true;
@@ -152,7 +152,7 @@ public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
     }
 
     String classResult = PackageBrowserTree.browseClass(project, this,
-        WSR.getString(52), startClass);
+        WizardStrings.getString(52), startClass);
     if (classResult != null && classResult.length() != 0) {
       // The default id is built from the row count before adding, so the first bean is "bean0"; an
       // id can repeat once rows have been removed.
@@ -185,13 +185,13 @@ public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
     beanTable.getColumnModel().getColumn(2).
         setCellEditor(new DefaultCellEditor(new JComboBox(scopes)));
 
-    addButton.setMnemonic(WSR.getString(1).charAt(0));
-    removeButton.setMnemonic(WSR.getString(49).charAt(0));
+    addButton.setMnemonic(WizardStrings.getString(1).charAt(0));
+    removeButton.setMnemonic(WizardStrings.getString(49).charAt(0));
 
     setPageStyle(1);
 
-    setPageTitle(WSR.getString(17));
-    setInstructions(WSR.getString(57));
+    setPageTitle(WizardStrings.getString(17));
+    setInstructions(WizardStrings.getString(57));
     setLargeIcon(JspWizardFilePage.ICON_JSPWIZARD);
 
     setLayout(new GridBagLayout()); // of "this" page
