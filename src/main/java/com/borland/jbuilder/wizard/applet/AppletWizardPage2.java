@@ -141,7 +141,7 @@ class AppletWizardPage2 extends BasicWizardPage {
         TableColumn tableColumn = paramTable.getColumnModel().getColumn(1);
         tableColumn.setCellEditor(new DefaultCellEditor(new JComboBox(
                 TypeCheck.TYPES)));
-        setPageStyle(1);
+        setPageStyle(STYLE_COMPLEX);
         setPageTitle(MessageCatalog.getString(28));
         setInstructions("");
         GridBagLayout gridBagLayout = new GridBagLayout();

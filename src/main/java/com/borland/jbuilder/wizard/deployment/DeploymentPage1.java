@@ -34,7 +34,7 @@ public class DeploymentPage1 extends BasicWizardPage {
   public DeploymentPage1() {
     optionsPanel = new ArchiveOptionsPanel();
     layout = new GridBagLayout();
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
     setSmallIcon( ICON_DEPLOYMENTWIZARD );
       try {
         jbInit();

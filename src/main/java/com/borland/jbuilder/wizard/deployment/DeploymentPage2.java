@@ -19,7 +19,7 @@ public class DeploymentPage2 extends BasicWizardPage
 
   public DeploymentPage2() {
     layout = new GridBagLayout();
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
     setSmallIcon( DeploymentPage1.ICON_DEPLOYMENTWIZARD );
     try  {
       jbInit();

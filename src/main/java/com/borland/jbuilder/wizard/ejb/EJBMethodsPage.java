@@ -91,7 +91,7 @@ public class EJBMethodsPage extends BasicWizardPage {
   public EJBMethodsPage() {
     // -1 means no default entry is chosen.
     defaultIndex = -1;
-    setPageStyle(0);
+    setPageStyle(STYLE_REGULAR);
     try {
       jbInit();
     }

@@ -29,6 +29,7 @@ import com.borland.primetime.properties.GlobalArrayProperty;
 import com.borland.primetime.properties.GlobalBooleanProperty;
 import com.borland.primetime.util.Icons;
 import com.borland.primetime.util.Images;
+import com.borland.primetime.wizard.BasicWizardPage;
 import com.borland.primetime.wizard.WizardAction;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardManager;
@@ -824,7 +825,7 @@ public class EJBWizard extends BasicClassWizard implements ItemListener, BeanGen
       // initializeOptions; itemStateChanged and the constructor need them set first.
       interfacesPage = new EJBInterfacesPage(1);
       interfacesPage.setLargeIcon(null);
-      interfacesPage.setPageStyle(1);
+      interfacesPage.setPageStyle(BasicWizardPage.STYLE_COMPLEX);
       interfacesPage.setSmallIcon(Icons.getIcon(Images.getImage(getClass(), "EnterpriseJavaBeanWizard.gif")));
       interfaceOptions = new EJBInterfaceOptions();
       interfacesPage.setOptions(interfaceOptions);

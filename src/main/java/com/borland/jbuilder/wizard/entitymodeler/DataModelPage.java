@@ -23,7 +23,7 @@ public class DataModelPage extends BasicWizardPage {
   void jbInit() throws Exception {
     setPageTitle(MessageCatalog.getString(16));
     setInstructions(MessageCatalog.getString(14) + MessageCatalog.getString(15));
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
     setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(), "EntityModeler.gif")));
     setLayout(new GridBagLayout());
 

@@ -39,7 +39,7 @@ public class DataSourcePage extends BasicWizardPage implements ItemListener, Doc
     setPageTitle(MessageCatalog.getString(99));
     setInstructions(MessageCatalog.getString(17) + MessageCatalog.getString(18));
     this.setLayout(layout);
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
     setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(), "EntityModeler.gif")));
 
     dataSourcePanel.getJndiTextField().setText(MessageCatalog.getString(91));

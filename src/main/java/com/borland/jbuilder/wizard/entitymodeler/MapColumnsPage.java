@@ -39,7 +39,7 @@ public class MapColumnsPage extends BasicWizardPage
     // The instructions are two catalog strings joined together.
     setInstructions(MessageCatalog.getResourceString(62) +
                     MessageCatalog.getResourceString(63));
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
     Image img = Images.getImage(getClass(), "EntityModeler.gif");
     Icon micon = Icons.getIcon(img);
     setSmallIcon(micon);

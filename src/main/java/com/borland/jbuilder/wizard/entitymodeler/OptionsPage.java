@@ -117,7 +117,7 @@ public class OptionsPage extends BasicWizardPage {
 
     setPageTitle(MessageCatalog.getString(49));
     setInstructions(MessageCatalog.getString(74));
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
     setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(), "EntityModeler.gif")));
 
     setLayout(new GridBagLayout());

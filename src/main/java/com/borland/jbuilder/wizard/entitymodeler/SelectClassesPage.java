@@ -22,7 +22,7 @@ public class SelectClassesPage extends BasicWizardPage {
   // first entry is the only gap between them.
   setInstructions(MessageCatalog.getResourceString(92)+
     MessageCatalog.getResourceString(93));
-  setPageStyle(1);
+  setPageStyle(STYLE_COMPLEX);
   setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(),"EntityModeler.gif")));
   setLayout(new GridBagLayout());
   // Row 0 has weighty 0 and fills horizontally, so the panel stretches in width but keeps its

@@ -19,7 +19,7 @@ public class SelectTablesPage extends BasicWizardPage implements DualListEventLi
   void jbInit() throws Exception {
     this.setPageTitle(MessageCatalog.getMessage(97));
     this.setInstructions(String.valueOf(String.valueOf(MessageCatalog.getMessage(95))).concat(String.valueOf(String.valueOf(MessageCatalog.getMessage(96)))));
-    this.setPageStyle(1);
+    this.setPageStyle(STYLE_COMPLEX);
     this.setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(), "EntityModeler.gif")));
     this.setLayout(new GridBagLayout());
     this.add(this.tablesPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));

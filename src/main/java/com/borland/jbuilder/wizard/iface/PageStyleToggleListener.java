@@ -1,10 +1,12 @@
 package com.borland.jbuilder.wizard.iface;
 
+import com.borland.primetime.wizard.BasicWizardPage;
+
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Toggles the wizard page between styles 0 and 1.
+ * Toggles the wizard page between STYLE_REGULAR and STYLE_COMPLEX.
  */
 class PageStyleToggleListener extends MouseAdapter {
   private final InterfaceWizardPage1 page;
@@ -15,8 +17,8 @@ class PageStyleToggleListener extends MouseAdapter {
 
   // a double click switches between the two page styles
   public void mousePressed(MouseEvent e) {
-    // Any style other than 0 switches to 0.
+    // Any style other than STYLE_REGULAR switches to STYLE_REGULAR.
     if (e.getClickCount() == 2)
-      page.setPageStyle (page.getPageStyle() == 0 ? 1 : 0);
+      page.setPageStyle (page.getPageStyle() == BasicWizardPage.STYLE_REGULAR ? BasicWizardPage.STYLE_COMPLEX : BasicWizardPage.STYLE_REGULAR);
   }
 }

@@ -244,7 +244,7 @@ public class BasicClassWizardPage
         try {
             generator = beangenerator;
             options = beanoptions;
-            setPageStyle(1);
+            setPageStyle(STYLE_COMPLEX);
             setSmallIcon(Icons.getIcon(options.wizardImage));
             jbInit();
         } catch (Exception exception) {

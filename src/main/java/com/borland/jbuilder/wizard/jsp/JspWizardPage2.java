@@ -188,7 +188,7 @@ public class JspWizardPage2 extends BasicWizardPage implements ActionListener {
     addButton.setMnemonic(WizardStrings.getString(1).charAt(0));
     removeButton.setMnemonic(WizardStrings.getString(49).charAt(0));
 
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
 
     setPageTitle(WizardStrings.getString(17));
     setInstructions(WizardStrings.getString(57));

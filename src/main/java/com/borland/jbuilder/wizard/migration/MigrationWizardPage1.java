@@ -615,7 +615,7 @@ public class MigrationWizardPage1 extends BasicWizardPage {
         int row = 0;
         setPageTitle(StringTable.get(53));
         setInstructions(instructions);
-        setPageStyle(1);
+        setPageStyle(STYLE_COMPLEX);
         createComponents();
 
         // Actual layout begins here...

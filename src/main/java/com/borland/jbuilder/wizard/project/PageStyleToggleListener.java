@@ -1,10 +1,12 @@
 package com.borland.jbuilder.wizard.project;
 
+import com.borland.primetime.wizard.BasicWizardPage;
+
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * A double click anywhere on the page flips the page style between 0 and 1.
+ * A double click anywhere on the page flips the page style between STYLE_REGULAR and STYLE_COMPLEX.
  */
 class PageStyleToggleListener extends MouseAdapter {
   private final JBProjectWizardPage2 wizardPage;
@@ -15,10 +17,10 @@ class PageStyleToggleListener extends MouseAdapter {
 
   public void mousePressed(MouseEvent e) {
     if (e.getClickCount() == 2) {
-      // Any style other than 0 becomes 0, so only styles 0 and 1 are reached.
-      wizardPage.setPageStyle(wizardPage.getPageStyle() == 0
-          ? 1
-          : 0);
+      // Any style other than STYLE_REGULAR becomes STYLE_REGULAR, so only those two styles are reached.
+      wizardPage.setPageStyle(wizardPage.getPageStyle() == BasicWizardPage.STYLE_REGULAR
+          ? BasicWizardPage.STYLE_COMPLEX
+          : BasicWizardPage.STYLE_REGULAR);
     }
   }
 }

@@ -590,7 +590,7 @@ public class ResPage1 extends BasicWizardPage implements DocumentListener, Actio
     activeNode = wizardHost.getBrowser().getActiveNode();
     // The active node must be a Java file, or this cast fails.
     fileName = ((JavaFileNode)activeNode).getUrl().getFile();
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
     setSmallIcon(new ImageIcon(getClass().getResource("ResourceWizard.gif")));
     setPageTitle(ResStrings.getString(21));
     String longInstr = ResStrings.getString(19)+ResStrings.getString(20);

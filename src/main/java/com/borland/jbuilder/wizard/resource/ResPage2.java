@@ -1040,7 +1040,7 @@ public class ResPage2 extends BasicWizardPage implements ListSelectionListener {
                 project = (JBProject)projet;
                 node = host.getBrowser().getActiveNode();
                 fileName = ((JavaFileNode)node).getUrl().getFile();
-                setPageStyle(1);
+                setPageStyle(STYLE_COMPLEX);
                 setSmallIcon(new ImageIcon(this.getClass().getResource("ResourceWizard.gif")));
                 setPageTitle(ResStrings.getString(24));
 

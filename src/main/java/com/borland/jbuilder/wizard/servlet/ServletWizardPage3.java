@@ -118,7 +118,7 @@ public class ServletWizardPage3 extends BasicWizardPage {
     addButton.setMnemonic(StringResources.getString(1).charAt(0));
     removeButton.setMnemonic(StringResources.getString(44).charAt(0));
 
-    setPageStyle(1);
+    setPageStyle(STYLE_COMPLEX);
     setPageTitle(StringResources.getString(18));
     setInstructions("");
     setLargeIcon(ServletWizardPage1.ICON_SERVLETWIZARD);
