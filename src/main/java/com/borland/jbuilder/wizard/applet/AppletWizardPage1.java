@@ -164,14 +164,13 @@ public class AppletWizardPage1 extends BasicWizardPage
         String pkg = checkPackage(packageCombo.getEditor().getItem().toString().trim());
         if(pkg == null)
         {
-            // Message type 0 is JOptionPane.ERROR_MESSAGE.
-            JOptionPane.showMessageDialog(wizardHost.getDialogParent(), MessageCatalog.getString(41), MessageCatalog.getString(30), 0, null);
+            JOptionPane.showMessageDialog(wizardHost.getDialogParent(), MessageCatalog.getString(41), MessageCatalog.getString(30), JOptionPane.ERROR_MESSAGE, null);
             throw new VetoException();
         }
         String cln = checkClassName(classNameField.getText().trim());
         if(cln == null)
         {
-            JOptionPane.showMessageDialog(wizardHost.getDialogParent(), MessageCatalog.getString(40), MessageCatalog.getString(30), 0, null);
+            JOptionPane.showMessageDialog(wizardHost.getDialogParent(), MessageCatalog.getString(40), MessageCatalog.getString(30), JOptionPane.ERROR_MESSAGE, null);
             throw new VetoException();
         }
         // Class and package must be stored before getJavaPath, which the overwrite check uses.

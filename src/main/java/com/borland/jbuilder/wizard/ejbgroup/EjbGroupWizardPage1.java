@@ -252,9 +252,8 @@ public class EjbGroupWizardPage1
   
   boolean confirmOverwrite(final Url filename) {
     String question = Strings.format(PageTabs.getString(29), filename.getFileObject().getAbsolutePath());
-    // Option type 0 is YES_NO and message type 3 is QUESTION; only YES (0) confirms, so closing
-    // the dialog also counts as a refusal.
-    int answer = JOptionPane.showConfirmDialog(wizardHost.getDialogParent(), question, PageTabs.getString(28), 0, 3, null);
-    return answer == 0;
+    // Only YES confirms, so closing the dialog also counts as a refusal.
+    int answer = JOptionPane.showConfirmDialog(wizardHost.getDialogParent(), question, PageTabs.getString(28), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null);
+    return answer == JOptionPane.YES_OPTION;
   }
 }

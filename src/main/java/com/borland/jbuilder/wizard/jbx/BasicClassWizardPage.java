@@ -19,11 +19,13 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -143,8 +145,7 @@ public class BasicClassWizardPage
     }
 
     protected void showErrorMessage(String message) {
-        // Message type 0 is JOptionPane.ERROR_MESSAGE.
-        JOptionPane.showMessageDialog(this, message, ResourceStrings.getString(54), 0);
+        JOptionPane.showMessageDialog(this, message, ResourceStrings.getString(54), JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -220,9 +221,10 @@ public class BasicClassWizardPage
         superNameLabel.setLabelFor(superNameCombo.getEditor().getEditorComponent());
         packageCombo.setEditable(true);
         PackageComboListener escapekeyaction = new PackageComboListener(this);
-        // Key code 27 is Escape; condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so this works
-        // while the combo's editor has focus.
-        packageCombo.registerKeyboardAction(escapekeyaction, KeyStroke.getKeyStroke(27, 0), 1);
+        // Registered for WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so this works while the combo's editor
+        // has focus.
+        packageCombo.registerKeyboardAction(escapekeyaction, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
+                                            JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
 
     public JTextField getClassNameEdit() {

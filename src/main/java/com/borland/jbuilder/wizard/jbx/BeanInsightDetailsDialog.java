@@ -27,6 +27,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
@@ -163,12 +165,11 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
                 case 1:
                     column.setPreferredWidth(180);
                     break;
-                // The alignment applies only if the column has its own JLabel header renderer; 2
-                // is SwingConstants.LEFT.
+                // The alignment applies only if the column has its own JLabel header renderer.
                 case 8:
                     TableCellRenderer renderer = column.getHeaderRenderer();
                     if (renderer instanceof JLabel) {
-                        ((JLabel)renderer).setHorizontalAlignment(2);
+                        ((JLabel)renderer).setHorizontalAlignment(SwingConstants.LEFT);
                     }
                     column.setPreferredWidth(800);
                     break;
@@ -182,8 +183,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         // The header is rebuilt from the column model after the widths are set, so it shows them.
         JTableHeader tableHeader = new JTableHeader(tableColumnModel);
         this.table.setTableHeader(tableHeader);
-        // 0 is AUTO_RESIZE_OFF: columns keep their preferred widths and the pane scrolls sideways.
-        this.table.setAutoResizeMode(0);
+        // Columns keep their preferred widths and the pane scrolls sideways.
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         // With nine columns the total is 140 + 180 + 6 x 70 + 800 = 1540, so the viewport asks for
         // 1100 x 300.
         this.table.setPreferredScrollableViewportSize(new Dimension(tableColumnModel.getTotalColumnWidth() - 440, 300));
@@ -194,8 +195,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         JLabel lHead = new JLabel(ResourceStrings.get(139));
         JTable table = new JTable();
         JScrollPane pane = new JScrollPane();
-        // 32 is HORIZONTAL_SCROLLBAR_ALWAYS, matching the wide table with auto-resize off.
-        pane.setHorizontalScrollBarPolicy(32);
+        // Always shown, matching the wide table with auto-resize off.
+        pane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         pane.getViewport().add(table);
         panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
         panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
@@ -274,8 +275,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         panel.add(this.helpButton);
         this.closeButton.addActionListener(this);
         this.helpButton.addActionListener(this);
-        // 2 is FlowLayout.RIGHT, keeping the buttons at the right edge.
-        JPanel panel2 = new JPanel(new FlowLayout(2));
+        // Keeps the buttons at the right edge.
+        JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         panel2.add(panel);
         this.contentPanel.add(this.tabbedPane, "Center");
         this.getContentPane().add(this.contentPanel, new GridBagConstraints(0, 0, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(6, 6, 6, 6), 0, 0));
@@ -328,8 +329,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         this.closeButton = new JButton();
         this.helpButton = new JButton();
         this.insight = insight;
-        // 1 is HIDE_ON_CLOSE, so the window button hides the dialog like the close button does.
-        this.setDefaultCloseOperation(1);
+        // The window button hides the dialog like the close button does.
+        this.setDefaultCloseOperation(HIDE_ON_CLOSE);
         this.layoutComponents();
     }
 }

@@ -561,14 +561,14 @@ public class JspState extends JotClassAsserter
       JOptionPane.showMessageDialog(host.getDialogParent(),
                                     WizardStrings.getString(20),
                                     WizardStrings.getString(38) +
-                                    file.getName(), 0, null);
+                                    file.getName(), JOptionPane.ERROR_MESSAGE, null);
     }
     else
     {
       JOptionPane.showMessageDialog(host.getDialogParent(),
                                     WizardStrings.getString(20),
                                     file.getName() +
-                                    WizardStrings.getString(39), 0, null);
+                                    WizardStrings.getString(39), JOptionPane.ERROR_MESSAGE, null);
     }
     return false;
   }
@@ -617,14 +617,14 @@ public class JspState extends JotClassAsserter
       JOptionPane.showMessageDialog(host.getDialogParent(),
                                     WizardStrings.getString(20),
                                     WizardStrings.getString(38) +
-                                    file.getName(), 0, null);
+                                    file.getName(), JOptionPane.ERROR_MESSAGE, null);
     }
     else
     {
       JOptionPane.showMessageDialog(host.getDialogParent(),
                                     WizardStrings.getString(20),
                                     file.getName() +
-                                    WizardStrings.getString(39), 0, null);
+                                    WizardStrings.getString(39), JOptionPane.ERROR_MESSAGE, null);
     }
     return false;
   }
@@ -722,7 +722,7 @@ public class JspState extends JotClassAsserter
         if (i != 0)
           JOptionPane.showMessageDialog(host.getDialogParent(),
                                         WizardStrings.getString(20),
-                                        errorMessages[i], 0, null);
+                                        errorMessages[i], JOptionPane.ERROR_MESSAGE, null);
       }
       host.getBrowser().getProjectView().refreshTree();
     }

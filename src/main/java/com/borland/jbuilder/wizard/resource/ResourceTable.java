@@ -42,7 +42,7 @@ class ResourceTable extends JTable
           removeEditor();
         } else {
           JOptionPane.showMessageDialog(page.host.getDialogParent(), MessageFormat.format(ResStrings.getString(6), 
-            new Object[] { newKey, value }), ResStrings.getString(7), 0);
+            new Object[] { newKey, value }), ResStrings.getString(7), JOptionPane.ERROR_MESSAGE);
         }
       } else if (editor != null) {
         setValueAt(editor.getCellEditorValue(), editingRow, editingColumn);
