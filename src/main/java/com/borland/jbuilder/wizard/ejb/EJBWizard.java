@@ -118,7 +118,7 @@ public class EJBWizard extends BasicClassWizard implements ItemListener, BeanGen
 
    public void itemStateChanged(ItemEvent e) {
       // Only SELECTED events count; the DESELECTED event of the radio being left is ignored.
-      if (e.getStateChange() == e.SELECTED) {
+      if (e.getStateChange() == ItemEvent.SELECTED) {
          Object source = e.getSource();
 
          if (source == statelessRadio || source == statefulRadio) {

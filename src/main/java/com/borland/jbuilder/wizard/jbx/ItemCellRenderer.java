@@ -19,8 +19,8 @@ class ItemCellRenderer extends JLabel implements ListCellRenderer {
         // Fonts come from the first list rendered and are kept for all later lists.
         if (this.baseFont == null) {
             this.baseFont = list.getFont();
-            // Style 1 is Font.BOLD, at the list font's name and size.
-            this.boldFont = new Font(this.baseFont.getName(), 1, this.baseFont.getSize());
+            // Bold, at the list font's name and size.
+            this.boldFont = new Font(this.baseFont.getName(), Font.BOLD, this.baseFont.getSize());
         }
         if (value instanceof BeanEntry) {
             BeanEntry item = (BeanEntry)value;

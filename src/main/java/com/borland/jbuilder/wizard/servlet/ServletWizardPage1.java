@@ -252,7 +252,7 @@ public class ServletWizardPage1 extends BasicWizardPage implements ItemListener,
   public void itemStateChanged(ItemEvent ice) {
     // Deselection events are skipped; only the newly selected type decides the step count.
     if (ice.getStateChange() ==
-        ice.SELECTED) {
+        ItemEvent.SELECTED) {
 
         // HTML content adds the SHTML page
         if (ice.getItem().toString().equals("HTML") ||

@@ -1168,9 +1168,9 @@ public class LinkageGridPanel extends JPanel {
     this.setLayout(mainLayout);
     gridPanel.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 4));
     optionsLabel.setText(StringResources.getString(32));
-    optionsLabel.setFont(new Font("Dialog", 0, 11));
+    optionsLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
     masterTableLabel.setText(StringResources.getString(31));
-    masterTableLabel.setFont(new Font("Dialog", 0, 11));
+    masterTableLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
     masterTableCombo.addItemListener(new GridFourthItemListener(this));
     masterColumnCombo.addItemListener(new GridThirdItemListener(this));
     gridPanel.setLayout(tableLayout);
@@ -1182,7 +1182,7 @@ public class LinkageGridPanel extends JPanel {
     detailColumnCombo.addItemListener(new GridFirstItemListener(this));
     descriptionPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
     descriptionPanel.setLayout(descriptionLayout);
-    descriptionLabel.setFont(new Font("Dialog", 0, 11));
+    descriptionLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
     descriptionLabel.setMinimumSize(new Dimension(10, 13));
     delayDetailCheckBox.setText(StringResources.getString(8));
     delayDetailCheckBox.setSelected(true);
@@ -1193,7 +1193,7 @@ public class LinkageGridPanel extends JPanel {
     cascadeDeleteCheckBox.addActionListener(new GridPrimaryActionListener(this));
     checkBoxPanel.setLayout(checkBoxLayout);
     detailTableLabel.setText(StringResources.getString(9));
-    detailTableLabel.setFont(new Font("Dialog", 0, 11));
+    detailTableLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
     descriptionLabel.setText(relationPrefix +
                              (new RelationshipInfo().masterText));
     descriptionLabel.setMaximumSize(new Dimension(1000, 13));
@@ -1201,7 +1201,7 @@ public class LinkageGridPanel extends JPanel {
     pairTable.setRowSelectionAllowed(false);
     pairTable.setCellSelectionEnabled(true);
     pairTable.setMaximumSize(new Dimension(32767, 32767));
-    tableScrollPane.setFont(new Font("Dialog", 0, 11));
+    tableScrollPane.setFont(new Font("Dialog", Font.PLAIN, 11));
     pairTable.addMouseListener(new GridThirdMouseListener(this));
     masterColumnCombo.addMouseListener(new GridFirstMouseListener(this));
     detailColumnCombo.addMouseListener(new GridSecondMouseListener(this));
