@@ -307,13 +307,13 @@ public class JspState extends JotClassAsserter
         printwriter.println("<BR>" + WizardStrings.getString(18) + " :" +
                             "  <INPUT NAME=\"sample" + "\"" + "><BR>");
       }
-      String s = "Submit";
-      String s1 = WizardStrings.getString(55);
+      String buttonName = "Submit";
+      String buttonLabel = WizardStrings.getString(55);
       printwriter.println("<BR><BR>");
-      printwriter.println("<INPUT TYPE=\"SUBMIT\" " + "NAME=\"" + s + "\"" +
-                          " VALUE=\"" + s1 + "\"" + ">");
-      s1 = WizardStrings.getString(50);
-      printwriter.println("<INPUT TYPE=\"RESET\" VALUE=\"" + s1 + "\">");
+      printwriter.println("<INPUT TYPE=\"SUBMIT\" " + "NAME=\"" + buttonName + "\"" +
+                          " VALUE=\"" + buttonLabel + "\"" + ">");
+      buttonLabel = WizardStrings.getString(50);
+      printwriter.println("<INPUT TYPE=\"RESET\" VALUE=\"" + buttonLabel + "\">");
       if (getGenSampleBean())
       {
         printwriter.println("<BR>");
@@ -350,120 +350,120 @@ public class JspState extends JotClassAsserter
    * each property that has a getter, found by parsing the bean's source file under basePath. If
    * the source is not a project node or no class in it matches, only the headings are written.
    */
-  private void writeBeanForm(PrintWriter printwriter, String s, String s1)
+  private void writeBeanForm(PrintWriter printwriter, String beanId, String beanClass)
       throws Exception
   {
-    printwriter.println("<HR>" + s + "<BR>");
+    printwriter.println("<HR>" + beanId + "<BR>");
     try
     {
       Object obj = null;
       Object obj1 = null;
-      JotMethod jotclass[] = null;
-      WeakHashMap weakhashmap = new WeakHashMap();
-      String s2 = basePath + File.separator +
-          s1.replace('.', File.separatorChar) + ".java";
-      File file = new File(s2);
+      JotMethod methods[] = null;
+      WeakHashMap accessorFlags = new WeakHashMap();
+      String beanSourcePath = basePath + File.separator +
+          beanClass.replace('.', File.separatorChar) + ".java";
+      File file = new File(beanSourcePath);
       Url url = new Url(file);
-      JotSourceFile jotsourcefile = null;
-      JavaFileNode javafilenode = (JavaFileNode) webProject.getNode(url);
-      if (javafilenode != null)
+      JotSourceFile sourceFile = null;
+      JavaFileNode javaFileNode = (JavaFileNode) webProject.getNode(url);
+      if (javaFileNode != null)
       {
-        jotsourcefile = project.getJotPackages().getSourceFile(url);
-        JotClass ajotclass[] = jotsourcefile.getClasses();
-        if (ajotclass.length != 0)
+        sourceFile = project.getJotPackages().getSourceFile(url);
+        JotClass classes[] = sourceFile.getClasses();
+        if (classes.length != 0)
         {
           int k;
           // Takes the first class whose simple name the qualified class name ends with; a class
           // named "Bean" would also match "x.MyBean".
-          for (k = 0; k != ajotclass.length && !s1.endsWith(ajotclass[k].getName());
+          for (k = 0; k != classes.length && !beanClass.endsWith(classes[k].getName());
               k++)
             ;
-          if (k < ajotclass.length && s1.endsWith(ajotclass[k].getName()))
+          if (k < classes.length && beanClass.endsWith(classes[k].getName()))
           {
-            jotclass = ajotclass[k].getDeclaredMethods();
+            methods = classes[k].getDeclaredMethods();
           }
         }
       }
-      if (jotclass != null)
+      if (methods != null)
       {
         ArrayList arraylist = new ArrayList();
         ArrayList arraylist1 = new ArrayList();
-        for (int l = 0; l != jotclass.length; l++)
+        for (int j = 0; j != methods.length; j++)
         {
-          JotMethod jotmethod = jotclass[l];
+          JotMethod method = methods[j];
           // Modifier bit 1 is public, so only public methods count as accessors.
-          if ((jotmethod.getModifiers() & 1) == 1)
+          if ((method.getModifiers() & 1) == 1)
           {
-            String s3 = jotmethod.getName();
-            JotType jottype = jotmethod.getReturnType();
-            JotClass ajotclass1[] = jotmethod.getParameterTypes();
+            String methodName = method.getName();
+            JotType returnType = method.getReturnType();
+            JotClass parameterTypes[] = method.getParameterTypes();
             // A setter is a void method named "set..." that takes exactly one parameter;
             // everything after "set" is the property key.
-            if (jottype.toString().equals("void") && s3.startsWith("set") &&
-                ajotclass1.length == 1)
+            if (returnType.toString().equals("void") && methodName.startsWith("set") &&
+                parameterTypes.length == 1)
             {
-              String s4 = s3.substring(3);
-              Integer integer = (Integer) weakhashmap.get(s4);
-              Integer integer2;
-              if (integer == null)
-                integer2 = new Integer(setterFlags);
+              String property = methodName.substring(3);
+              Integer oldFlags = (Integer) accessorFlags.get(property);
+              Integer newFlags;
+              if (oldFlags == null)
+                newFlags = new Integer(setterFlags);
               else
-                integer2 = new Integer(setterFlags | integer.intValue());
-              weakhashmap.put(s4, integer2);
+                newFlags = new Integer(setterFlags | oldFlags.intValue());
+              accessorFlags.put(property, newFlags);
             }
             else
-            if (ajotclass1.length == 0 &&
-                (jottype.toString().equals("boolean") && s3.startsWith("is") ||
-                 s3.startsWith("get")))
+            if (parameterTypes.length == 0 &&
+                (returnType.toString().equals("boolean") && methodName.startsWith("is") ||
+                 methodName.startsWith("get")))
             {
-              String s5;
-              if (s3.startsWith("is"))
-                s5 = s3.substring(2);
+              String property;
+              if (methodName.startsWith("is"))
+                property = methodName.substring(2);
               else
-                s5 = s3.substring(3);
-              Integer integer1 = (Integer) weakhashmap.get(s5);
-              Integer integer3;
-              if (integer1 == null)
-                integer3 = new Integer(getterFlags);
+                property = methodName.substring(3);
+              Integer oldFlags = (Integer) accessorFlags.get(property);
+              Integer newFlags;
+              if (oldFlags == null)
+                newFlags = new Integer(getterFlags);
               else
-                integer3 = new Integer(getterFlags | integer1.intValue());
-              weakhashmap.put(s5, integer3);
+                newFlags = new Integer(getterFlags | oldFlags.intValue());
+              accessorFlags.put(property, newFlags);
             }
           }
         }
 
       }
-      weakhashmap.keySet().iterator();
-      Object aobj[] = weakhashmap.keySet().toArray();
+      accessorFlags.keySet().iterator();
+      Object properties[] = accessorFlags.keySet().toArray();
       // Sorting the keys fixes the order of the form fields, which would otherwise follow the hash
       // map's iteration order.
-      Arrays.sort(aobj, new ToStringComparator());
-      for (int i1 = 0; i1 != aobj.length; i1++)
+      Arrays.sort(properties, new ToStringComparator());
+      for (int i = 0; i != properties.length; i++)
       {
-        String s6 = (String) aobj[i1];
-        Integer integer4 = (Integer) weakhashmap.get(s6);
+        String property = (String) properties[i];
+        Integer flags = (Integer) accessorFlags.get(property);
         // The first letter is lowercased to match the JSP property convention, so "Name" becomes
         // "name". The empty key that comes from a bare "set" or "get" method is kept as it is.
-        if (s6.length() > 0)
+        if (property.length() > 0)
         {
-          char c = s6.charAt(0);
+          char c = property.charAt(0);
           if (Character.isUpperCase(c))
-            s6 = "" + Character.toLowerCase(c) + s6.substring(1);
+            property = "" + Character.toLowerCase(c) + property.substring(1);
         }
-        if ((integer4.intValue() & setterFlags) == setterFlags)
+        if ((flags.intValue() & setterFlags) == setterFlags)
         {
-          String s7 = MessageFormat.format(WizardStrings.getString(19),
+          String setterLabel = MessageFormat.format(WizardStrings.getString(19),
                                            new String[]
-                                           {s, s6});
-          printwriter.println(s7 + " :" + "  <INPUT NAME=\"" + s6 + "\"" + "><BR>");
+                                           {beanId, property});
+          printwriter.println(setterLabel + " :" + "  <INPUT NAME=\"" + property + "\"" + "><BR>");
         }
-        if ((integer4.intValue() & getterFlags) == getterFlags)
+        if ((flags.intValue() & getterFlags) == getterFlags)
         {
-          String s8 = MessageFormat.format(WizardStrings.getString(59),
+          String getterLabel = MessageFormat.format(WizardStrings.getString(59),
                                            new String[]
-                                           {s, s6});
-          printwriter.println(s8 + "<jsp:getProperty name=\"" + s + "\" property=\"" +
-                              s6 + "\" />" + "<BR>");
+                                           {beanId, property});
+          printwriter.println(getterLabel + "<jsp:getProperty name=\"" + beanId + "\" property=\"" +
+                              property + "\" />" + "<BR>");
         }
       }
 
@@ -479,25 +479,25 @@ public class JspState extends JotClassAsserter
 
 
   /**
-   * With flag true the quotes are backslash-escaped so the attribute can be placed inside a Java
+   * With escapeQuotes true the quotes are backslash-escaped so the attribute can be placed inside a Java
    * string literal. White and null produce no attribute; red 255,8,0 gives BGCOLOR="#ff0800".
    */
-  public static String getColorAsBodyTag(Color color, boolean flag)
+  public static String getColorAsBodyTag(Color color, boolean escapeQuotes)
   {
-    String s = "";
-    String s1 = "\"";
-    if (flag)
-      s1 = "\\\"";
+    String attribute = "";
+    String quote = "\"";
+    if (escapeQuotes)
+      quote = "\\\"";
     // This is a reference comparison, so a white Color that is a different object from Color.white
     // still gets an attribute written.
     if (color != null && color != Color.white)
     {
-      s = " BGCOLOR=" + s1 + "#" +
+      attribute = " BGCOLOR=" + quote + "#" +
           padHex(Integer.toHexString(color.getRed())) +
           padHex(Integer.toHexString(color.getGreen())) +
-          padHex(Integer.toHexString(color.getBlue())) + s1;
+          padHex(Integer.toHexString(color.getBlue())) + quote;
     }
-    return s;
+    return attribute;
   }
 
 
@@ -505,12 +505,12 @@ public class JspState extends JotClassAsserter
    * Pads single-digit hex to two digits, so "8" becomes "08"; toHexString never returns more than
    * two digits for 0-255.
    */
-  private static String padHex(String s)
+  private static String padHex(String hex)
   {
-    if (s.length() < 2)
-      return "0" + s;
+    if (hex.length() < 2)
+      return "0" + hex;
     else
-      return s;
+      return hex;
   }
 
 
@@ -521,19 +521,19 @@ public class JspState extends JotClassAsserter
   public boolean assertErrorPage()
       throws Exception
   {
-    String s = getErrorPageFile();
-    File file = new File(s);
+    String errorPagePath = getErrorPageFile();
+    File file = new File(errorPagePath);
     Url url = new Url(file);
-    JspFileNode jspfilenode = (JspFileNode) webProject.getNode(url);
-    jspfilenode.setParent(webProject);
-    jspfilenode.getBuffer();
-    String s1 = MessageFormat.format(WizardStrings.getString(23), new String[]
+    JspFileNode jspFileNode = (JspFileNode) webProject.getNode(url);
+    jspFileNode.setParent(webProject);
+    jspFileNode.getBuffer();
+    String title = MessageFormat.format(WizardStrings.getString(23), new String[]
                                      { jspName });
-    String s2 = MessageFormat.format(WizardStrings.getString(21), new String[]
+    String messageLine = MessageFormat.format(WizardStrings.getString(21), new String[]
                                      { "<%= exception.getMessage() %>" });
     // The scriptlet prints the exception's stack trace into the page itself, because
     // printStackTrace cannot write straight to the JSP out writer.
-    String s3 = MessageFormat.format(WizardStrings.getString(53), new String[]
+    String traceLine = MessageFormat.format(WizardStrings.getString(53), new String[]
                                      {
                                      "<PRE>" +
                                      "<FONT COLOR=\"RED\">" + "<% \n" +
@@ -543,17 +543,17 @@ public class JspState extends JotClassAsserter
                                      " out.println(cw.toString()); \n" + " %>" +
                                      "</FONT>" + "</PRE>"
     });
-    if (jspfilenode != null)
+    if (jspFileNode != null)
     {
       if (verifyFilePath(file))
       {
-        PrintWriter printwriter = new PrintWriter(jspfilenode.getOutputStream());
+        PrintWriter printwriter = new PrintWriter(jspFileNode.getOutputStream());
         writeCharsetDirective(printwriter);
         printwriter.println("<%@ page isErrorPage=\"true\" %>" + "\n" +
                             "<HTML>\n" + "<BODY" +
                             getColorAsBodyTag(getEpColor(), false) + ">\n" +
-                            "\n" + "<H1>" + s1 + "</H1>\n" + "\n" +
-                            "<BR>" + s2 + "<BR>\n" + s3 + "\n" +
+                            "\n" + "<H1>" + title + "</H1>\n" + "\n" +
+                            "<BR>" + messageLine + "<BR>\n" + traceLine + "\n" +
                             "<BR></BODY>\n" + "</HTML>");
         printwriter.close();
         return true;
@@ -581,28 +581,28 @@ public class JspState extends JotClassAsserter
   public boolean assertJsp()
       throws Exception
   {
-    String s = getJspFile();
-    File file = new File(s);
+    String jspPath = getJspFile();
+    File file = new File(jspPath);
     Url url = new Url(file);
-    JspFileNode jspfilenode = (JspFileNode) webProject.getNode(url);
-    jspfilenode.setParent(webProject);
-    jspfilenode.getBuffer();
-    if (jspfilenode != null)
+    JspFileNode jspFileNode = (JspFileNode) webProject.getNode(url);
+    jspFileNode.setParent(webProject);
+    jspFileNode.getBuffer();
+    if (jspFileNode != null)
     {
       if (verifyFilePath(file))
       {
-        PrintWriter printwriter = new PrintWriter(jspfilenode.getOutputStream());
+        PrintWriter printwriter = new PrintWriter(jspFileNode.getOutputStream());
         streamHTML(printwriter);
         printwriter.close();
         if (getWebxPrefix() != null)
         {
           ProjectUtil.addLibraryToProject((JBProject) webProject,
                                           "InternetBeans Express");
-          String s1 = "com.borland.internetbeans.taglib.ComponentTag";
-          addClassToPath(s1);
-          Url url1 = ((JBProject) webProject).findClassPathUrl(
+          String tagClass = "com.borland.internetbeans.taglib.ComponentTag";
+          addClassToPath(tagClass);
+          Url tldUrl = ((JBProject) webProject).findClassPathUrl(
               "com/borland/internetbeans/taglib/internetbeans.tld");
-          ((TldFileNode) webProject.getNode(url1)).setParent(webProject);
+          ((TldFileNode) webProject.getNode(tldUrl)).setParent(webProject);
         }
         // Run configuration "runtime.0" is overwritten, so the new page becomes what the project
         // runs; the path is stored with forward slashes.
@@ -610,8 +610,8 @@ public class JspState extends JotClassAsserter
                                RunConfiguration.RUNNABLE_TYPE.getPropertyName(),
                                "com.borland.jbuilder.runtime.JspRunner");
         webProject.setProperty("runtime.0", JspRunner.JSPFILE.getPropertyName(),
-                               s.replace(File.separatorChar, '/'));
-        host.getBrowser().setActiveNode(jspfilenode, true);
+                               jspPath.replace(File.separatorChar, '/'));
+        host.getBrowser().setActiveNode(jspFileNode, true);
         return true;
       }
       JOptionPane.showMessageDialog(host.getDialogParent(),
@@ -634,26 +634,26 @@ public class JspState extends JotClassAsserter
    * Replaces the contents of the source file with a public class that has a private String field
    * "sample" and a public getter and setter for it; the setter ignores null.
    */
-  private boolean generateSampleBean(JotSourceFile jotsourcefile, String s)
+  private boolean generateSampleBean(JotSourceFile sourceFile, String className)
   {
-    String s1 = "Sample";
-    String s2 = s1.toLowerCase();
-    String s3 = WizardStrings.getString(5);
-    String s4 = WizardStrings.getString(54);
-    jotsourcefile = SourceFileUtil.clearOut(jotsourcefile);
+    String property = "Sample";
+    String fieldName = property.toLowerCase();
+    String accessorComment = WizardStrings.getString(5);
+    String initialValue = WizardStrings.getString(54);
+    sourceFile = SourceFileUtil.clearOut(sourceFile);
     if (packageName != null && packageName.length() > 0)
-      jotsourcefile.setPackage(packageName);
-    JotClassSource jotclasssource = jotsourcefile.addClass(null, false, s, false);
-    setSource(project.getJotPackages(), jotclasssource);
+      sourceFile.setPackage(packageName);
+    JotClassSource classSource = sourceFile.addClass(null, false, className, false);
+    setSource(project.getJotPackages(), classSource);
     assertModifiers(1);
-    addField("String", s2, 2).setInitializer("\"" + s4 + "\"");
-    addMethod("String", "get" + s1, "", 1, s3).getCodeBlock()
-        .addReturnStatement(null, false, s2);
-    addMethod("void", "set" + s1, "String newValue", 1, s3).getCodeBlock()
+    addField("String", fieldName, 2).setInitializer("\"" + initialValue + "\"");
+    addMethod("String", "get" + property, "", 1, accessorComment).getCodeBlock()
+        .addReturnStatement(null, false, fieldName);
+    addMethod("void", "set" + property, "String newValue", 1, accessorComment).getCodeBlock()
         .addIfStatement(null, false, "newValue!=null", false).getCodeBlock()
-        .addAssignment(null, false, s2, "newValue");
+        .addAssignment(null, false, fieldName, "newValue");
     if (getGenHeaderComments())
-      ProjectUtil.generateHeaderComments(webProject, jotsourcefile);
+      ProjectUtil.generateHeaderComments(webProject, sourceFile);
     return true;
   }
 
@@ -673,28 +673,28 @@ public class JspState extends JotClassAsserter
   {
     Object obj = null;
     Object obj1 = null;
-    String s = getBeanFile();
-    File file = new File(s);
+    String beanPath = getBeanFile();
+    File file = new File(beanPath);
     Url url = new Url(file);
-    JavaFileNode javafilenode = (JavaFileNode) webProject.getNode(url);
-    if (javafilenode != null)
-      javafilenode.setParent(ProjectUtil.getSuggestedParent(webProject, packageName));
+    JavaFileNode javaFileNode = (JavaFileNode) webProject.getNode(url);
+    if (javaFileNode != null)
+      javaFileNode.setParent(ProjectUtil.getSuggestedParent(webProject, packageName));
     try
     {
-      javafilenode.getBuffer();
+      javaFileNode.getBuffer();
     }
     catch (IOException ioexception)
     {}
-    if (javafilenode == null)
+    if (javaFileNode == null)
       return 2;
-    JotSourceFile jotsourcefile = project.getJotPackages().getSourceFile(url);
-    if (jotsourcefile == null)
+    JotSourceFile sourceFile = project.getJotPackages().getSourceFile(url);
+    if (sourceFile == null)
     {
       // Detaching the node keeps a bean whose source cannot be parsed out of the project tree.
-      javafilenode.setParent(null);
+      javaFileNode.setParent(null);
       return 1;
     }
-    if (!generateSampleBean(jotsourcefile, beanName))
+    if (!generateSampleBean(sourceFile, beanName))
       return 4;
     // The directory is only checked after the source has been generated, and commitAndRelease is
     // only reached when the directory exists.
@@ -718,11 +718,11 @@ public class JspState extends JotClassAsserter
         assertErrorPage();
       if (getGenSampleBean())
       {
-        int i = assertSampleBean();
-        if (i != 0)
+        int result = assertSampleBean();
+        if (result != 0)
           JOptionPane.showMessageDialog(host.getDialogParent(),
                                         WizardStrings.getString(20),
-                                        errorMessages[i], JOptionPane.ERROR_MESSAGE, null);
+                                        errorMessages[result], JOptionPane.ERROR_MESSAGE, null);
       }
       host.getBrowser().getProjectView().refreshTree();
     }
@@ -731,32 +731,32 @@ public class JspState extends JotClassAsserter
 
 
   /**
-   * With flag true the result is basePath/package/dirs/name.ext; otherwise it is just name.ext.
-   * packageName must not be null when flag is true.
+   * With withDirs true the result is basePath/package/dirs/name.ext; otherwise it is just name.ext.
+   * packageName must not be null when withDirs is true.
    */
-  private String buildSourcePath(String s, String s1, boolean flag)
+  private String buildSourcePath(String name, String extension, boolean withDirs)
   {
-    StringBuffer stringbuffer = new StringBuffer(200);
-    if (flag)
+    StringBuffer path = new StringBuffer(200);
+    if (withDirs)
     {
-      stringbuffer.append(basePath);
-      stringbuffer.append(File.separatorChar);
+      path.append(basePath);
+      path.append(File.separatorChar);
       if (packageName.length() > 0)
       {
-        stringbuffer.append(packageName.replace('.', File.separatorChar));
-        stringbuffer.append(File.separatorChar);
+        path.append(packageName.replace('.', File.separatorChar));
+        path.append(File.separatorChar);
       }
     }
-    stringbuffer.append(s);
-    stringbuffer.append('.');
-    stringbuffer.append(s1);
-    return stringbuffer.toString();
+    path.append(name);
+    path.append('.');
+    path.append(extension);
+    return path.toString();
   }
 
 
-  private String buildErrorPagePath(boolean flag)
+  private String buildErrorPagePath(boolean withDirs)
   {
-    return buildSourcePath(errorPageName, "jsp", flag);
+    return buildSourcePath(errorPageName, "jsp", withDirs);
   }
 
 
@@ -780,14 +780,14 @@ public class JspState extends JotClassAsserter
 
   public boolean verifyFilePath(File file)
   {
-    File file1 = new File(file.getParent());
+    File dir = new File(file.getParent());
     // mkdirs creates any missing parent directories; false means the file's folder is absent and
     // could not be created.
-    return file1 == null || file1.exists() || file1.mkdirs();
+    return dir == null || dir.exists() || dir.mkdirs();
   }
 
 
-  public JspState(Project project1, WizardHost wizardhost)
+  public JspState(Project targetProject, WizardHost wizardHost)
   {
     super(null, null);
     errorPageNameSet = false;
@@ -800,34 +800,34 @@ public class JspState extends JotClassAsserter
         WizardStrings.getString(10), WizardStrings.getString(9),
         WizardStrings.getString(13)
     };
-    host = wizardhost;
-    if (project1 instanceof JBProject)
+    host = wizardHost;
+    if (targetProject instanceof JBProject)
     {
-      project = (JBProject) project1;
+      project = (JBProject) targetProject;
       sourcePath = project.getPaths().getSourcePath()[0].getFile();
     }
     else
     {
-      sourcePath = ProjectUtil.getProjectDirName(project1);
+      sourcePath = ProjectUtil.getProjectDirName(targetProject);
     }
-    webProject = project1;
+    webProject = targetProject;
     // This reassignment makes the branch above redundant, and a project that is not a JBProject
     // leaves the project field null at this point.
     sourcePath = project.getPaths().getSourcePath()[0].getFile();
     useBeans = new String[0][3];
-    packageName = ProjectUtil.getPackageName(project1);
-    basePath = ProjectUtil.getBasePath(project1, packageName);
-    String s = basePath + File.separator;
+    packageName = ProjectUtil.getPackageName(targetProject);
+    basePath = ProjectUtil.getBasePath(targetProject, packageName);
+    String jspDir = basePath + File.separator;
     if (packageName.length() > 0)
-      s += packageName.replace('.', File.separatorChar) + File.separator;
-    String s1 = "";
+      jspDir += packageName.replace('.', File.separatorChar) + File.separator;
+    String name = "";
     // pick the first JspN name that is neither a project node nor an existing file
     int i = 1;
     // The loop stops at 1000 tries, so jspName could still name an existing file.
-    for (File file = null; i < 1000 && (file == null || project1.findNode(new Url(file)) != null || file.exists());
-        file = new File(s + s1 + ".jsp"), i++)
-      s1 = "Jsp" + i;
+    for (File file = null; i < 1000 && (file == null || targetProject.findNode(new Url(file)) != null || file.exists());
+        file = new File(jspDir + name + ".jsp"), i++)
+      name = "Jsp" + i;
 
-    jspName = s1;
+    jspName = name;
   }
 }
