@@ -356,8 +356,6 @@ public class JspState extends JotClassAsserter
     printwriter.println("<HR>" + beanId + "<BR>");
     try
     {
-      Object obj = null;
-      Object obj1 = null;
       JotMethod methods[] = null;
       WeakHashMap accessorFlags = new WeakHashMap();
       String beanSourcePath = basePath + File.separator +
@@ -467,8 +465,6 @@ public class JspState extends JotClassAsserter
         }
       }
 
-      Object obj3 = null;
-      Object obj4 = null;
       printwriter.println("<HR><BR>");
     }
     catch (Exception exception)
@@ -671,8 +667,6 @@ public class JspState extends JotClassAsserter
   public int assertSampleBean()
       throws Exception
   {
-    Object obj = null;
-    Object obj1 = null;
     String beanPath = getBeanFile();
     File file = new File(beanPath);
     Url url = new Url(file);
