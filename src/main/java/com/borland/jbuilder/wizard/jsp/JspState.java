@@ -23,6 +23,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.lang.reflect.Modifier;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -389,8 +390,8 @@ public class JspState extends JotClassAsserter
         for (int j = 0; j != methods.length; j++)
         {
           JotMethod method = methods[j];
-          // Modifier bit 1 is public, so only public methods count as accessors.
-          if ((method.getModifiers() & 1) == 1)
+          // Only public methods count as accessors.
+          if ((method.getModifiers() & Modifier.PUBLIC) == Modifier.PUBLIC)
           {
             String methodName = method.getName();
             JotType returnType = method.getReturnType();
@@ -641,11 +642,11 @@ public class JspState extends JotClassAsserter
       sourceFile.setPackage(packageName);
     JotClassSource classSource = sourceFile.addClass(null, false, className, false);
     setSource(project.getJotPackages(), classSource);
-    assertModifiers(1);
-    addField("String", fieldName, 2).setInitializer("\"" + initialValue + "\"");
-    addMethod("String", "get" + property, "", 1, accessorComment).getCodeBlock()
+    assertModifiers(Modifier.PUBLIC);
+    addField("String", fieldName, Modifier.PRIVATE).setInitializer("\"" + initialValue + "\"");
+    addMethod("String", "get" + property, "", Modifier.PUBLIC, accessorComment).getCodeBlock()
         .addReturnStatement(null, false, fieldName);
-    addMethod("void", "set" + property, "String newValue", 1, accessorComment).getCodeBlock()
+    addMethod("void", "set" + property, "String newValue", Modifier.PUBLIC, accessorComment).getCodeBlock()
         .addIfStatement(null, false, "newValue!=null", false).getCodeBlock()
         .addAssignment(null, false, fieldName, "newValue");
     if (getGenHeaderComments())

@@ -29,6 +29,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.lang.reflect.Modifier;
 import java.text.MessageFormat;
 
 import javax.swing.JOptionPane;
@@ -1023,7 +1024,7 @@ public class ServletState extends JotClassAsserter {
       setSource(jbProject.getJotPackages(), sourceClass);
       // Order follows the class layout: modifiers and superclass, then constants, init, the chosen
       // do methods and destroy.
-      assertModifiers(1);
+      assertModifiers(Modifier.PUBLIC);
       assertSuperclass("HttpServlet");
       // SingleThreadModel makes the container serve one request at a time per instance.
       if (threadInterface) {
