@@ -52,9 +52,9 @@ public class ApplicationState
 	private Url applicationUrl;
 	private Url bestYetUrl;
 
-	public static void generateHeaderComments(Project paramProject, JotSourceFile paramJotSourceFile)
+	public static void generateHeaderComments(Project project, JotSourceFile sourceFile)
 	{
-		ProjectUtil.generateHeaderComments(paramProject, paramJotSourceFile);
+		ProjectUtil.generateHeaderComments(project, sourceFile);
 	}
 
 	public boolean getUsesSwing()
@@ -236,29 +236,29 @@ public class ApplicationState
 	public boolean assert_()
         throws Exception
 	{
-		Vector localVector = new Vector();
+		Vector newNodes = new Vector();
 
 		//-- push the settings to the helper objects
 		frameState.setVerbose(verbose);
 		frameState.setHasHeader(hasHeader);
 
 		//-- get the JotSourceFile that represents the application source code
-		String str1 = getApplicationFileName();
-		File localFile = new File(str1);
-		applicationUrl = new Url(localFile);
+		String fileName = getApplicationFileName();
+		File file = new File(fileName);
+		applicationUrl = new Url(file);
 		// Cast assumes the project is a JBProject; any other project type throws here.
-		JotSourceFile localJotSourceFile = ((JBProject)project).getJotPackages().getSourceFile(applicationUrl);
-		if (localJotSourceFile == null)
+		JotSourceFile sourceFile = ((JBProject)project).getJotPackages().getSourceFile(applicationUrl);
+		if (sourceFile == null)
 		{
 			JOptionPane.showMessageDialog(host.getDialogParent(),
-										  ResourceStrings.get(11), localFile.getName(),
+										  ResourceStrings.get(11), file.getName(),
 										  0/*JOptionPane.ERROR_MESSAGE*/, null);
 			return false;
 		}
 
 		// The source file is cleared before the class is built, so existing content in it is
 		// replaced.
-		if (!buildClass(SourceFileUtil.clearOut(localJotSourceFile)))
+		if (!buildClass(SourceFileUtil.clearOut(sourceFile)))
 		{
 			JOptionPane.showMessageDialog(host.getDialogParent(),
 										  ResourceStrings.get(9), ResourceStrings.get(24),
@@ -266,7 +266,7 @@ public class ApplicationState
 			return false;
 		}
 
-		if (!verifyFilePath(localFile))
+		if (!verifyFilePath(file))
 		{
 			JOptionPane.showMessageDialog(host.getDialogParent(),
 										  ResourceStrings.get(10), ResourceStrings.get(24),
@@ -275,7 +275,7 @@ public class ApplicationState
 		}
 
 		//-- create the frame class; its nodes are added to the vector
-		if (!frameState.assert_(project, localVector))
+		if (!frameState.assert_(project, newNodes))
 		{
 			// Removes the application file written so far, so a failed frame leaves no half-made
 			// result.
@@ -284,12 +284,12 @@ public class ApplicationState
 		}
 
 		//-- add the new application node to the nodes to build
-		JavaFileNode localJavaFileNode =
+		JavaFileNode applicationNode =
 			(JavaFileNode)project.getNode(applicationUrl);
 		// Assumes the project already has a node for the file once the source was obtained; a null
 		// node would throw here.
-		localJavaFileNode.setParent(ProjectUtil.getSuggestedParent(project, packageName));
-		localVector.add(localJavaFileNode);
+		applicationNode.setParent(ProjectUtil.getSuggestedParent(project, packageName));
+		newNodes.add(applicationNode);
 
 		//-- save the changes before building
 		commitAndRelease();
@@ -301,10 +301,10 @@ public class ApplicationState
 		bestYetUrl = (getFrameUrl() == null ? applicationUrl : getFrameUrl());
 
 		//-- build all created nodes
-		if (localVector.size() > 0)
+		if (newNodes.size() > 0)
 		{
-			Node[] nodes = new Node[localVector.size()];
-			localVector.copyInto(nodes);
+			Node[] nodes = new Node[newNodes.size()];
+			newNodes.copyInto(nodes);
 			BuildActionPool.buildNodes(null, nodes, true);
 		}
 
@@ -333,48 +333,48 @@ public class ApplicationState
 	 */
 	public String getApplicationFileName()
 	{
-		String str1 = ClassNameUtil.getClassName(className);
-		String str2 = basePath;
+		String simpleName = ClassNameUtil.getClassName(className);
+		String dir = basePath;
 		if (packageName.length() > 0)
-			str2 = basePath + File.separator + packageName.replace('.', File.separatorChar);
-		return ClassNameUtil.getFile(str2, str1, ".java");
+			dir = basePath + File.separator + packageName.replace('.', File.separatorChar);
+		return ClassNameUtil.getFile(dir, simpleName, ".java");
 	}
 
-	public boolean verifyFilePath(File paramFile)
+	public boolean verifyFilePath(File file)
 	{
 		// A file with no parent makes getParent return null and the File constructor throw before
 		// the null check is reached.
-		File localFile = new File(paramFile.getParent());
-		if (localFile == null)
+		File dir = new File(file.getParent());
+		if (dir == null)
 			return true;
 
 		//-- see if path already exists, if not create it
-		if (localFile.exists())
+		if (dir.exists())
 			return true;
 
-		return localFile.mkdirs();
+		return dir.mkdirs();
 	}
 
 	/**
 	 * Generated class: public packFrame field, a constructor that shows the frame, and a main that
 	 * sets the system look and feel.
 	 */
-	public boolean buildClass(JotSourceFile paramJotSourceFile)
+	public boolean buildClass(JotSourceFile sourceFile)
         throws Exception
 	{
-		String str1 = ClassNameUtil.getClassName(className);
+		String simpleName = ClassNameUtil.getClassName(className);
 
 		// add package, imports and class definitions
 		if (packageName != null && packageName.length() > 0)
 		{
-			paramJotSourceFile.setPackage(packageName);
+			sourceFile.setPackage(packageName);
 		}
 
-		paramJotSourceFile.addImport("javax.swing.UIManager");
+		sourceFile.addImport("javax.swing.UIManager");
 
-		JotClassSource localJotClassSource = paramJotSourceFile.addClass(null, false, str1, false);
+		JotClassSource classSource = sourceFile.addClass(null, false, simpleName, false);
 		// A non-JBProject leaves jbProject null, which is treated as a failure here.
-		if (localJotClassSource == null || jbProject == null)
+		if (classSource == null || jbProject == null)
 		{
 			JOptionPane.showMessageDialog(host.getDialogParent(),
 										  ResourceStrings.get(9), ResourceStrings.get(24),
@@ -382,81 +382,81 @@ public class ApplicationState
 			return false;
 		}
 
-		setSource(jbProject.getJotPackages(), localJotClassSource);
+		setSource(jbProject.getJotPackages(), classSource);
 
 		// add packFrame field
 		assertModifiers(Modifier.PUBLIC);
-		localJotClassSource.addField(null, true, "boolean", "packFrame = false");
+		classSource.addField(null, true, "boolean", "packFrame = false");
 
 		// add constructor
 
-		JotMethodSource localJotMethodSource1 =
+		JotMethodSource constructor =
 			assertConstructor(true, "", Modifier.PUBLIC, ResourceStrings.get(19));
 
-		if (localJotMethodSource1 != null)
+		if (constructor != null)
 		{
-			JotCodeBlock localJotCodeBlock1 = localJotMethodSource1.getCodeBlock();
+			JotCodeBlock constructorBody = constructor.getCodeBlock();
 
-			String str2 = ClassNameUtil.getClassName(frameState.getClassName());
-			JotVariableDeclaration localJotVariableDeclaration =
-				localJotCodeBlock1.addVariableDeclaration(null, false, str2, "frame = new " + str2 + "()");
-			localJotCodeBlock1.addComment(localJotVariableDeclaration, false, 1, ResourceStrings.get(54));
-			localJotCodeBlock1.addComment(localJotVariableDeclaration, false, 1, ResourceStrings.get(59));
+			String frameClassName = ClassNameUtil.getClassName(frameState.getClassName());
+			JotVariableDeclaration frameDeclaration =
+				constructorBody.addVariableDeclaration(null, false, frameClassName, "frame = new " + frameClassName + "()");
+			constructorBody.addComment(frameDeclaration, false, 1, ResourceStrings.get(54));
+			constructorBody.addComment(frameDeclaration, false, 1, ResourceStrings.get(59));
 
-			JotIf ji1 = localJotCodeBlock1.addIfStatement(null, false, "packFrame", true);
-			ji1.getThen().getCodeBlock().addStatement(null, false, "frame.pack();");
-			ji1.getElse().getCodeBlock().addStatement(null, false, "frame.validate();");
+			JotIf packIf = constructorBody.addIfStatement(null, false, "packFrame", true);
+			packIf.getThen().getCodeBlock().addStatement(null, false, "frame.pack();");
+			packIf.getElse().getCodeBlock().addStatement(null, false, "frame.validate();");
 
 			if (frameState.getIsCentered())
 			{
 				// add screenSize
-				paramJotSourceFile.addImport("java.awt.*");
+				sourceFile.addImport("java.awt.*");
 
-				JotStatement localJotStatement1 = localJotCodeBlock1.addStatement(null, false,
+				JotStatement screenSizeStatement = constructorBody.addStatement(null, false,
 					"Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize()");
-				localJotCodeBlock1.addStatement(null, false,
+				constructorBody.addStatement(null, false,
 					"Dimension frameSize = frame.getSize()");
 
 				// clamp the frame size to the screen and center it
-				localJotCodeBlock1.addComment(localJotStatement1, true, 1, ResourceStrings.get(14));
-				localJotCodeBlock1.addIfStatement(null, false,
+				constructorBody.addComment(screenSizeStatement, true, 1, ResourceStrings.get(14));
+				constructorBody.addIfStatement(null, false,
 					"frameSize.height > screenSize.height").getCodeBlock().addStatement(null, false,
 					"frameSize.height = screenSize.height;");
-				localJotCodeBlock1.addIfStatement(null, false,
+				constructorBody.addIfStatement(null, false,
 					"frameSize.width > screenSize.width").getCodeBlock().addStatement(null, false,
 					"frameSize.width = screenSize.width;");
 
 				// Centring example: a 1024 by 768 screen and a 600 by 400 frame give location
 				// (212, 184); the clamping above keeps both offsets non-negative.
-				localJotCodeBlock1.addStatement(null, false,
+				constructorBody.addStatement(null, false,
 					"frame.setLocation((screenSize.width - frameSize.width) / 2, " +
 					"(screenSize.height - frameSize.height) / 2)");
 			}
 
-			localJotCodeBlock1.addMethodCall(null, false, "frame.setVisible", "true");
+			constructorBody.addMethodCall(null, false, "frame.setVisible", "true");
 		}
 
 		// add the main method to the application class
 
-		JotMethodSource localJotMethodSource2 =
+		JotMethodSource mainMethod =
 			assertMethodMain(true, ResourceStrings.get(46));
 
-		if (localJotMethodSource2 != null)
+		if (mainMethod != null)
 		{
-			JotCodeBlock localJotCodeBlock2 = localJotMethodSource2.getCodeBlock();
-			JotTry localJotTry = localJotCodeBlock2.addTryStatement(null, false, new String[] {"Exception e"}, false);
-			localJotTry.getCodeBlock().addStatement(null, false,
+			JotCodeBlock mainBody = mainMethod.getCodeBlock();
+			JotTry lookAndFeelTry = mainBody.addTryStatement(null, false, new String[] {"Exception e"}, false);
+			lookAndFeelTry.getCodeBlock().addStatement(null, false,
 				"UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName())");
 
 			// Placed after the try statement, so the instance is created even when setting the
 			// look and feel fails.
-			localJotCodeBlock2.addStatement(null, false, "new " + str1 + "()");
+			mainBody.addStatement(null, false, "new " + simpleName + "()");
 
-			localJotTry.getCatches()[0].getCodeBlock().addMethodCall(null, false, "e.printStackTrace", "");
+			lookAndFeelTry.getCatches()[0].getCodeBlock().addMethodCall(null, false, "e.printStackTrace", "");
 		}
 
 		if (hasHeader)
-			generateHeaderComments(project, paramJotSourceFile);
+			generateHeaderComments(project, sourceFile);
 
 		return true;
 	}
@@ -485,42 +485,42 @@ public class ApplicationState
 	/**
 	 * A null project leaves every field null, and most methods then throw.
 	 */
-	public ApplicationState(Project paramProject, WizardHost paramWizardHost)
+	public ApplicationState(Project targetProject, WizardHost wizardHost)
 	{
 		super(null, null);
-		if (paramProject == null)
+		if (targetProject == null)
 			return;
 
-		if (paramProject instanceof JBProject)
+		if (targetProject instanceof JBProject)
 		{
-			jbProject = (JBProject)paramProject;
+			jbProject = (JBProject)targetProject;
 		}
-		project = paramProject;
-		host = paramWizardHost;
+		project = targetProject;
+		host = wizardHost;
 		verbose = false;
 		hasHeader = false;
 
-		frameState = new ApplicationFrameState(paramProject, paramWizardHost);
+		frameState = new ApplicationFrameState(targetProject, wizardHost);
 
-		packageName = ProjectUtil.getPackageName(paramProject);
-		basePath = ProjectUtil.getBasePath(paramProject, packageName);
+		packageName = ProjectUtil.getPackageName(targetProject);
+		basePath = ProjectUtil.getBasePath(targetProject, packageName);
 
 		applicationUrl = null;
 
-		String str1 = basePath;
+		String packageDir = basePath;
 		if (packageName.length() > 0)
-			str1 = basePath + File.separator + packageName.replace('.', File.separatorChar);
+			packageDir = basePath + File.separator + packageName.replace('.', File.separatorChar);
 
 		// Default names get a numeric suffix unique in the package directory, so existing files
 		// are not reused.
 		className = ClassNameUtil.buildName(packageName,
 											ResourceStrings.get(4) +
-											ProjectUtil.getUniqueFileNameID(paramProject, str1, ResourceStrings.get(4), ".java"));
+											ProjectUtil.getUniqueFileNameID(targetProject, packageDir, ResourceStrings.get(4), ".java"));
 
-		String str2 = ClassNameUtil.buildName(packageName,
+		String frameClassName = ClassNameUtil.buildName(packageName,
 											  ResourceStrings.get(26) +
-											  ProjectUtil.getUniqueFileNameID(paramProject, str1, ResourceStrings.get(26), ".java"));
-		frameState.setClassName(str2);
+											  ProjectUtil.getUniqueFileNameID(targetProject, packageDir, ResourceStrings.get(26), ".java"));
+		frameState.setClassName(frameClassName);
 		frameState.setBasePath(basePath);
 		frameState.setVerbose(verbose);
 
