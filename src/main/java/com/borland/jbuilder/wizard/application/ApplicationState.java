@@ -252,7 +252,7 @@ public class ApplicationState
 		{
 			JOptionPane.showMessageDialog(host.getDialogParent(),
 										  ResourceStrings.get(11), file.getName(),
-										  0/*JOptionPane.ERROR_MESSAGE*/, null);
+										  JOptionPane.ERROR_MESSAGE, null);
 			return false;
 		}
 
@@ -262,7 +262,7 @@ public class ApplicationState
 		{
 			JOptionPane.showMessageDialog(host.getDialogParent(),
 										  ResourceStrings.get(9), ResourceStrings.get(24),
-										  0/*JOptionPane.ERROR_MESSAGE*/, null);
+										  JOptionPane.ERROR_MESSAGE, null);
 			return false;
 		}
 
@@ -270,7 +270,7 @@ public class ApplicationState
 		{
 			JOptionPane.showMessageDialog(host.getDialogParent(),
 										  ResourceStrings.get(10), ResourceStrings.get(24),
-										  0/*JOptionPane.ERROR_MESSAGE*/, null);
+										  JOptionPane.ERROR_MESSAGE, null);
 			return false;
 		}
 
@@ -378,7 +378,7 @@ public class ApplicationState
 		{
 			JOptionPane.showMessageDialog(host.getDialogParent(),
 										  ResourceStrings.get(9), ResourceStrings.get(24),
-										  0/*JOptionPane.ERROR_MESSAGE*/, null);
+										  JOptionPane.ERROR_MESSAGE, null);
 			return false;
 		}
 

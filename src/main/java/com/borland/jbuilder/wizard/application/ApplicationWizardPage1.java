@@ -304,7 +304,7 @@ public class ApplicationWizardPage1
 		{
 			JOptionPane.showMessageDialog(wizardHost.getDialogParent(),
 										  ResourceStrings.get(45), ResourceStrings.get(24),
-										  0/*JOptionPane.ERROR_MESSAGE*/, null);
+										  JOptionPane.ERROR_MESSAGE, null);
 			return false;
 		}
 
@@ -313,7 +313,7 @@ public class ApplicationWizardPage1
 		{
 			JOptionPane.showMessageDialog(wizardHost.getDialogParent(),
 										  ResourceStrings.get(44), ResourceStrings.get(24),
-										  0/*JOptionPane.ERROR_MESSAGE*/, null);
+										  JOptionPane.ERROR_MESSAGE, null);
 			return false;
 		}
 
