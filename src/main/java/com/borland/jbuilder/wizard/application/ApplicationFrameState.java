@@ -201,11 +201,11 @@ public class ApplicationFrameState
 	 * Writes the frame (and the About box when chosen) into the project; each new file's node is
 	 * added to nodes for building. False means a message was shown.
 	 */
-	public boolean assert_(Project paramProject, Vector nodes)
+	public boolean assert_(Project newProject, Vector nodes)
 		throws Exception
 	{
-		if (paramProject != null)
-			project = paramProject;
+		if (newProject != null)
+			project = newProject;
 		if (!(project instanceof JBProject))
 			return false;
 		JBProject jbProject = (JBProject)project;
@@ -528,11 +528,11 @@ public class ApplicationFrameState
 	 * The title starts as "Frame Title"; menu bar, toolbar and status bar start on, the About box
 	 * off.
 	 */
-	public ApplicationFrameState(Project paramProject, WizardHost paramWizardHost)
+	public ApplicationFrameState(Project targetProject, WizardHost wizardHost)
 	{
-		super(paramProject instanceof JBProject ? ((JBProject)paramProject).getJotPackages() : null, null);
-		project = paramProject;
-		host = paramWizardHost;
+		super(targetProject instanceof JBProject ? ((JBProject)targetProject).getJotPackages() : null, null);
+		project = targetProject;
+		host = wizardHost;
 		title = ResourceStrings.get(27);
 		hasMenuBar = true;
 		hasToolBar = true;

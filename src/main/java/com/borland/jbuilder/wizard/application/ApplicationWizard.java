@@ -40,15 +40,15 @@ public class ApplicationWizard
 	/**
 	 * Turns the checked lookup failure into an Error so it can be used in a static initializer.
 	 */
-	static Class classForName(String paramString)
+	static Class classForName(String className)
 	{
 		try
 		{
-			return Class.forName(paramString);
+			return Class.forName(className);
 		}
-		catch (ClassNotFoundException localClassNotFoundException)
+		catch (ClassNotFoundException e)
 		{
-			throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
@@ -108,15 +108,15 @@ public class ApplicationWizard
 		return super.invokeWizard(wizardHost);
 	}
 
-	public void help(WizardPage paramWizardPage, WizardHost paramWizardHost)
+	public void help(WizardPage page, WizardHost host)
 	{
-		if (paramWizardPage == page2)
+		if (page == page2)
 		{
-			JBuilderHelp.TOPIC_WApplicationPage2.show(paramWizardPage.getPageComponent(paramWizardHost));
+			JBuilderHelp.TOPIC_WApplicationPage2.show(page.getPageComponent(host));
 		}
 		else
 		{
-			JBuilderHelp.TOPIC_WApplication.show(paramWizardPage.getPageComponent(paramWizardHost));
+			JBuilderHelp.TOPIC_WApplication.show(page.getPageComponent(host));
 		}
 	}
 

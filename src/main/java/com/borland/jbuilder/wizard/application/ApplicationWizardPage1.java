@@ -50,15 +50,15 @@ public class ApplicationWizardPage1
 			? (ApplicationWizardPage1.applicationWizardPage1Class = classForName("com.borland.jbuilder.wizard.application.ApplicationWizardPage1"))
 			: ApplicationWizardPage1.applicationWizardPage1Class, "ApplicationWizardLarge.gif");
 
-	static Class classForName(String paramString)
+	static Class classForName(String className)
 	{
 		try
 		{
-			return Class.forName(paramString);
+			return Class.forName(className);
 		}
-		catch (ClassNotFoundException localClassNotFoundException)
+		catch (ClassNotFoundException e)
 		{
-			throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
@@ -86,7 +86,7 @@ public class ApplicationWizardPage1
 		}
 	}
 
-	public ApplicationWizardPage1(ApplicationState paramApplicationState)
+	public ApplicationWizardPage1(ApplicationState applicationState)
 	{
 		packageLabel = new JLabel();
 		// Capped width keeps long classpath entries from widening the page.
@@ -97,7 +97,7 @@ public class ApplicationWizardPage1
 		hasHeaderBox = new JCheckBox();
 
 		gridLayout = new GridBagLayout();
-		state = paramApplicationState;
+		state = applicationState;
 
 		try
 		{
@@ -180,10 +180,10 @@ public class ApplicationWizardPage1
 	/**
 	 * Empty means the default package and is allowed; null marks the input as invalid.
 	 */
-	private String validatePackage(String paramString)
+	private String validatePackage(String name)
 	{
-		return (paramString.length() == 0) || (ClassNameUtil.validClass(paramString)) ?
-			paramString :
+		return (name.length() == 0) || (ClassNameUtil.validClass(name)) ?
+			name :
 			null;
 	}
 
@@ -191,11 +191,11 @@ public class ApplicationWizardPage1
 	 * The class name must be a simple name; a dotted entry is rejected here, since the package
 	 * comes from its own field.
 	 */
-	private String validateClassName(String paramString)
+	private String validateClassName(String name)
 	{
-		return (ClassNameUtil.hasPackage(paramString)) || (!ClassNameUtil.validClass(paramString)) ?
+		return (ClassNameUtil.hasPackage(name)) || (!ClassNameUtil.validClass(name)) ?
 			null :
-			paramString;
+			name;
 	}
 
 	/**
@@ -203,8 +203,8 @@ public class ApplicationWizardPage1
 	 */
 	private void updateState()
 	{
-		String str1 = validatePackage(getPackageText());
-		if (str1 == null)
+		String packageName = validatePackage(getPackageText());
+		if (packageName == null)
 		{
 			wizardHost.setFinishEnabled(false);
 			wizardHost.setNextEnabled(false);
@@ -213,8 +213,8 @@ public class ApplicationWizardPage1
 		wizardHost.setNextEnabled(true);
 		wizardHost.setFinishEnabled(true);
 
-		String str2 = validateClassName(classNameField.getText().trim());
-		if (str2 == null)
+		String className = validateClassName(classNameField.getText().trim());
+		if (className == null)
 		{
 			wizardHost.setFinishEnabled(false);
 			wizardHost.setNextEnabled(false);
@@ -225,26 +225,26 @@ public class ApplicationWizardPage1
 
 		// The class name reaches the state on each keystroke, but the package is stored only by
 		// validateAndStore.
-		state.setClassName(ClassNameUtil.buildName(str1, str2));
+		state.setClassName(ClassNameUtil.buildName(packageName, className));
 
-		String str3 = null;
+		String packageDir = null;
 		if ((state.getBasePath().length() > 0) && (state.getPackageName().length() > 0))
-			str3 = state.getBasePath() + File.separator + state.getPackageName().replace('.', File.separatorChar);
+			packageDir = state.getBasePath() + File.separator + state.getPackageName().replace('.', File.separatorChar);
 		else
-			str3 = state.getBasePath() + state.getPackageName().replace('.', File.separatorChar);
+			packageDir = state.getBasePath() + state.getPackageName().replace('.', File.separatorChar);
 	}
 
-	public void changedUpdate(DocumentEvent paramDocumentEvent)
+	public void changedUpdate(DocumentEvent e)
 	{
 		updateState();
 	}
 
-	public void removeUpdate(DocumentEvent paramDocumentEvent)
+	public void removeUpdate(DocumentEvent e)
 	{
 		updateState();
 	}
 
-	public void insertUpdate(DocumentEvent paramDocumentEvent)
+	public void insertUpdate(DocumentEvent e)
 	{
 		updateState();
 	}
@@ -253,27 +253,27 @@ public class ApplicationWizardPage1
 	{
 		removeListeners();
 		// Listeners are removed first so the values stored now are not changed by further edits.
-		boolean bool = validateAndStore();
+		boolean valid = validateAndStore();
 
-		wizardHost.setNextEnabled(bool);
-		wizardHost.setFinishEnabled(bool);
+		wizardHost.setNextEnabled(valid);
+		wizardHost.setFinishEnabled(valid);
 	}
 
-	public void activated(WizardHost paramWizardHost)
+	public void activated(WizardHost host)
 	{
-		super.activated(paramWizardHost);
+		super.activated(host);
 
-		paramWizardHost.setFinishEnabled(true);
+		host.setFinishEnabled(true);
 
-		String str1 = state.getClassName();
+		String className = state.getClassName();
 
 		// Puts the current package into the history so that index 0 shows it in the combo.
-		ProjectUtil.addClassPathText(ClassNameUtil.getPackageName(str1));
+		ProjectUtil.addClassPathText(ClassNameUtil.getPackageName(className));
 		packageComboBox.setModel(ProjectUtil.getClassPathHistory());
 		packageComboBox.setEditable(true);
 		packageComboBox.setSelectedIndex(0);
 
-		classNameField.setText(ClassNameUtil.getClassName(str1));
+		classNameField.setText(ClassNameUtil.getClassName(className));
 
 		hasHeaderBox.setSelected(state.getHasHeader());
 		swingCheckBox.setSelected(state.getUsesSwing());
@@ -291,16 +291,16 @@ public class ApplicationWizardPage1
 
 		// Built after validateAndStore has stored the package and name, so the path matches the
 		// user's input.
-		String str1 = state.getApplicationFileName();
-		File localFile = new File(str1);
-		if (localFile.exists() && !OverWriteCheck.confirm(state.getHost(), str1))
+		String fileName = state.getApplicationFileName();
+		File file = new File(fileName);
+		if (file.exists() && !OverWriteCheck.confirm(state.getHost(), fileName))
 			throw new VetoException();
 	}
 
 	private boolean validateAndStore()
 	{
-		String str1 = validatePackage(getPackageText());
-		if (str1 == null)
+		String packageName = validatePackage(getPackageText());
+		if (packageName == null)
 		{
 			JOptionPane.showMessageDialog(wizardHost.getDialogParent(),
 										  ResourceStrings.get(45), ResourceStrings.get(24),
@@ -308,8 +308,8 @@ public class ApplicationWizardPage1
 			return false;
 		}
 
-		String str2 = validateClassName(classNameField.getText().trim());
-		if (str2 == null)
+		String className = validateClassName(classNameField.getText().trim());
+		if (className == null)
 		{
 			JOptionPane.showMessageDialog(wizardHost.getDialogParent(),
 										  ResourceStrings.get(44), ResourceStrings.get(24),
@@ -317,8 +317,8 @@ public class ApplicationWizardPage1
 			return false;
 		}
 
-		state.setPackageName(str1);
-		state.setClassName(ClassNameUtil.buildName(str1, str2));
+		state.setPackageName(packageName);
+		state.setClassName(ClassNameUtil.buildName(packageName, className));
 		state.setHasHeader(hasHeaderBox.isSelected());
 		state.setUsesSwing(swingCheckBox.isSelected());
 		return true;

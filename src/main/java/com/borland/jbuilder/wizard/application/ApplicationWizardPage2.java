@@ -37,8 +37,8 @@ public class ApplicationWizardPage2 extends BasicWizardPage implements DocumentL
      * Exceptions thrown while building the components are printed and not rethrown, so the page
      * can still be built half-finished.
      */
-    public ApplicationWizardPage2(ApplicationState _state) {
-        state = _state;
+    public ApplicationWizardPage2(ApplicationState applicationState) {
+        state = applicationState;
         try {
             jbInit();
         } catch (Exception ex) {
