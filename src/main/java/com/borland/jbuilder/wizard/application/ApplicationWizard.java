@@ -123,7 +123,7 @@ public class ApplicationWizard
 	/**
 	 * Called at startup to add the wizard to the IDE; both arguments are ignored.
 	 */
-	public static void initOpenTool(byte paramByte1, byte paramByte2)
+	public static void initOpenTool(byte majorVersion, byte minorVersion)
 	{
 		WizardManager.registerWizardAction(WIZARD_NewApplication);
 	}

@@ -22,7 +22,7 @@ public class AppletArchiver extends Archiver
    * Registers this archiver with the wizard under its resource name and description; the byte
    * arguments are unused.
    */
-  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  public static void initOpenTool(byte majorVersion, byte minorVersion)
   {
     ArchiveWizard.registerArchiver(ResourceStrings.getString(5), ResourceStrings.getString(4), AppletArchiver.class);
   }

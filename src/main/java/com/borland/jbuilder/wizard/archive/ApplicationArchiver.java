@@ -31,7 +31,7 @@ public class ApplicationArchiver extends Archiver
       ((LightweightNode)paramNode).setName(ResourceStrings.getString(40));
   }
 
-  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  public static void initOpenTool(byte majorVersion, byte minorVersion)
   {
     ArchiveWizard.registerArchiver(ResourceStrings.getString(7), ResourceStrings.getString(6), ApplicationArchiver.class);
   }

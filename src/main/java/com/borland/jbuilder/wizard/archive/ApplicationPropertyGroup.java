@@ -56,7 +56,7 @@ public class ApplicationPropertyGroup
     return str;
   }
 
-  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  public static void initOpenTool(byte majorVersion, byte minorVersion)
   {
     PropertyManager.registerPropertyGroup(new ApplicationPropertyGroup());
   }

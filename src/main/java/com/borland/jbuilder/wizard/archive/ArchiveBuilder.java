@@ -36,7 +36,7 @@ public class ArchiveBuilder
     }
   }
 
-  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  public static void initOpenTool(byte majorVersion, byte minorVersion)
   {
     BuilderManager.registerBuilder(new ArchiveBuilder());
   }

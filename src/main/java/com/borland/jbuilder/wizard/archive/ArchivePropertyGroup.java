@@ -38,7 +38,7 @@ public class ArchivePropertyGroup
     return null;
   }
 
-  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  public static void initOpenTool(byte majorVersion, byte minorVersion)
   {
     PropertyManager.registerPropertyGroup(new ArchivePropertyGroup());
   }

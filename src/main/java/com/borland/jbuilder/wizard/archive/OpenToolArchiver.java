@@ -50,7 +50,7 @@ public class OpenToolArchiver extends Archiver {
   /**
    * The class is looked up by name on the first call and reused after that.
    */
-  public static void initOpenTool(byte x, byte y) {
+  public static void initOpenTool(byte majorVersion, byte minorVersion) {
     ArchiveWizard.registerArchiver(ResourceStrings.getString(81), ResourceStrings.getString(80),
                                    openToolArchiverClass == null ? openToolArchiverClass = loadClass("com.borland.jbuilder.wizard.archive.OpenToolArchiver")
                                             : openToolArchiverClass);

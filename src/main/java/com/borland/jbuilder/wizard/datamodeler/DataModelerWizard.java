@@ -13,7 +13,7 @@ public class DataModelerWizard
     /**
      * The byte arguments are not used; it only registers the menu action.
      */
-    public static void initOpenTool(byte b, byte b0)
+    public static void initOpenTool(byte majorVersion, byte minorVersion)
     {
         JBuilderMenu.GROUP_ToolsStandard.add(action);
     }

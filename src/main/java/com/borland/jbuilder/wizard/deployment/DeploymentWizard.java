@@ -69,7 +69,7 @@ public class DeploymentWizard extends BasicWizard
   }
 
   //register the wizard's action.
-  public static void initOpenTool(byte byte0, byte byte1) {
+  public static void initOpenTool(byte majorVersion, byte minorVersion) {
     WizardManager.registerWizardAction(new DeploymentWizardAction());
   }
 

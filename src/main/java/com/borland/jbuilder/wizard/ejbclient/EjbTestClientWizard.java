@@ -174,7 +174,7 @@ static Class loadClass(String s)
 /**
  * The byte arguments are unused. Loading only registers the action.
  */
-public static void initOpenTool(byte b1, byte b2)
+public static void initOpenTool(byte majorVersion, byte minorVersion)
 //-----------------------------------------------
 {
    WizardManager.registerWizardAction(WIZARD_NewEjbTestClient);

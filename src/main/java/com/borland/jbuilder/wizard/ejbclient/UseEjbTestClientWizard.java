@@ -33,7 +33,7 @@ public class UseEjbTestClientWizard extends BasicWizard {
       false);
 
   /** The byte arguments are unused. Loading only registers the action. */
-  public static void initOpenTool(byte b1, byte b2) {
+  public static void initOpenTool(byte majorVersion, byte minorVersion) {
     WizardManager.registerWizardAction(WIZARD_UseEjbTestClient);
   }
 

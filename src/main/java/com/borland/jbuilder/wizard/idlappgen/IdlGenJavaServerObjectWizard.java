@@ -137,7 +137,7 @@ public class IdlGenJavaServerObjectWizard
     /**
      * The byte arguments are not used; this only registers the menu action.
      */
-    public static void initOpenTool(byte b, byte b0) {
+    public static void initOpenTool(byte majorVersion, byte minorVersion) {
         WizardManager.registerWizardAction(WIZARD_NewJavaServerObjectFromIdl);
     }
 

@@ -140,7 +140,7 @@ public class IdlGenServerWizard
     /**
      * The byte arguments are ignored; this only registers the wizard action.
      */
-    public static void initOpenTool(byte b, byte b0) {
+    public static void initOpenTool(byte majorVersion, byte minorVersion) {
         WizardManager.registerWizardAction(IdlGenServerWizard.WIZARD_NewServerApplicationFromIdl);
     }
 

@@ -138,7 +138,7 @@ public class JspWizard extends BasicWizard
       "JspWizard.gif"), true);
 
 
-  public static void initOpenTool(byte byte0, byte byte1)
+  public static void initOpenTool(byte majorVersion, byte minorVersion)
   {
     WizardManager.registerWizardAction(WIZARD_NewJsp);
   }

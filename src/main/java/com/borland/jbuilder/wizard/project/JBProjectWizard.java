@@ -97,7 +97,7 @@ public class JBProjectWizard extends BasicWizard {
   /**
    * Both arguments are ignored; this only registers the wizard action.
    */
-  public static void initOpenTool(byte byte0, byte byte1) {
+  public static void initOpenTool(byte majorVersion, byte minorVersion) {
     WizardManager.registerWizardAction(WIZARD_NewJBProject);
   }
 
