@@ -9,13 +9,13 @@ public class AppletArchiver extends Archiver
    * Applet archives default to compressed output, overriding the "0" default of TARGET_COMPRESSED,
    * after the base defaults are applied.
    */
-  protected void setArchiverDefaults(Node paramNode)
+  protected void setArchiverDefaults(Node node)
   {
-    super.setArchiverDefaults(paramNode);
-    if ((paramNode instanceof LightweightNode))
-      ((LightweightNode)paramNode).setName(ResourceStrings.getString(39));
-    ArchivePropertyGroup.TARGET_COMPRESSED.setValue(paramNode, "1");
-    DependencyPropertyGroup.setDefaultLibraryType(paramNode, 2);
+    super.setArchiverDefaults(node);
+    if ((node instanceof LightweightNode))
+      ((LightweightNode)node).setName(ResourceStrings.getString(39));
+    ArchivePropertyGroup.TARGET_COMPRESSED.setValue(node, "1");
+    DependencyPropertyGroup.setDefaultLibraryType(node, 2);
   }
 
   /**

@@ -13,22 +13,22 @@ public class ApplicationArchiver extends Archiver
    * Adds Main-Class only when a main class is known; with none, the manifest keeps no Main-Class
    * entry.
    */
-  public void addManifestEntries(Node paramNode, DependGroup paramDependGroup, Manifest paramManifest)
+  public void addManifestEntries(Node node, DependGroup dependGroup, Manifest manifest)
     throws IOException
   {
-    String str = ApplicationPropertyGroup.getMainClass(paramNode);
-    if (str != null)
-      paramManifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, str);
+    String mainClass = ApplicationPropertyGroup.getMainClass(node);
+    if (mainClass != null)
+      manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, mainClass);
   }
 
   /**
    * Applies the base defaults first, then gives a lightweight node its application-specific name.
    */
-  protected void setArchiverDefaults(Node paramNode)
+  protected void setArchiverDefaults(Node node)
   {
-    super.setArchiverDefaults(paramNode);
-    if ((paramNode instanceof LightweightNode))
-      ((LightweightNode)paramNode).setName(ResourceStrings.getString(40));
+    super.setArchiverDefaults(node);
+    if ((node instanceof LightweightNode))
+      ((LightweightNode)node).setName(ResourceStrings.getString(40));
   }
 
   public static void initOpenTool(byte majorVersion, byte minorVersion)

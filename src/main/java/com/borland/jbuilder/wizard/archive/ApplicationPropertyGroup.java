@@ -23,17 +23,17 @@ public class ApplicationPropertyGroup
    * Offers the main-class page only for archive nodes of a JBProject whose archiver is an
    * ApplicationArchiver; any exception, such as an unloadable archiver class, means no page.
    */
-  public PropertyPageFactory getPageFactory(Object paramObject)
+  public PropertyPageFactory getPageFactory(Object object)
   {
-    if ((paramObject instanceof ArchiveNode))
+    if ((object instanceof ArchiveNode))
     {
-      ArchiveNode localArchiveNode = (ArchiveNode)paramObject;
+      ArchiveNode archiveNode = (ArchiveNode)object;
       try
       {
-        if (((localArchiveNode.getProject() instanceof JBProject)) && ((localArchiveNode.getArchiver() instanceof ApplicationArchiver)))
-          return new ApplicationPropertyPageFactory(localArchiveNode, ResourceStrings.getString(10), ResourceStrings.getString(8));
+        if (((archiveNode.getProject() instanceof JBProject)) && ((archiveNode.getArchiver() instanceof ApplicationArchiver)))
+          return new ApplicationPropertyPageFactory(archiveNode, ResourceStrings.getString(10), ResourceStrings.getString(8));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
@@ -44,16 +44,16 @@ public class ApplicationPropertyGroup
    * An explicit manifest main class wins; only when it is unset does this fall back to the class
    * of the project's run configuration 0, which may itself be null.
    */
-  public static String getMainClass(Node paramNode)
+  public static String getMainClass(Node node)
   {
-    String str = MANIFEST_MAIN_CLASS.getValue(paramNode);
-    if (str == null)
+    String mainClass = MANIFEST_MAIN_CLASS.getValue(node);
+    if (mainClass == null)
     {
-      RunConfiguration localRunConfiguration = new RunConfiguration(paramNode.getProject(), 0);
-      localRunConfiguration.readProperties();
-      str = ApplicationRunner.CLASS.getValue(localRunConfiguration.getMap());
+      RunConfiguration runConfiguration = new RunConfiguration(node.getProject(), 0);
+      runConfiguration.readProperties();
+      mainClass = ApplicationRunner.CLASS.getValue(runConfiguration.getMap());
     }
-    return str;
+    return mainClass;
   }
 
   public static void initOpenTool(byte majorVersion, byte minorVersion)

@@ -38,14 +38,14 @@ public class ApplicationPropertyPage extends WizardPropertyPage
    */
   public void writeProperties()
   {
-    String str = null;
+    String mainClass = null;
     if (this.specifyRadio.isSelected())
     {
-      str = this.pathField.getText();
-      if (str.trim().length() == 0)
-        str = null;
+      mainClass = this.pathField.getText();
+      if (mainClass.trim().length() == 0)
+        mainClass = null;
     }
-    ApplicationPropertyGroup.MANIFEST_MAIN_CLASS.setValue(this.node, str);
+    ApplicationPropertyGroup.MANIFEST_MAIN_CLASS.setValue(this.node, mainClass);
   }
 
   /**
@@ -54,15 +54,15 @@ public class ApplicationPropertyPage extends WizardPropertyPage
    */
   public void readProperties()
   {
-    String str = ApplicationPropertyGroup.MANIFEST_MAIN_CLASS.getValue(this.node);
-    if (str == null)
+    String mainClass = ApplicationPropertyGroup.MANIFEST_MAIN_CLASS.getValue(this.node);
+    if (mainClass == null)
     {
       this.noneRadio.setSelected(true);
     }
     else
     {
       this.specifyRadio.setSelected(true);
-      this.pathField.setText(str);
+      this.pathField.setText(mainClass);
     }
     updateBrowseEnabled();
   }
@@ -87,21 +87,21 @@ public class ApplicationPropertyPage extends WizardPropertyPage
    */
   void updateBrowseEnabled()
   {
-    boolean bool = this.specifyRadio.isSelected();
-    this.browseButton.setEnabled(bool);
+    boolean specify = this.specifyRadio.isSelected();
+    this.browseButton.setEnabled(specify);
   }
 
-  public ApplicationPropertyPage(Node paramNode)
+  public ApplicationPropertyPage(Node node)
   {
     this.noneRadio = new JRadioButton(ResourceStrings.getString(42));
     this.specifyRadio = new JRadioButton(ResourceStrings.getString(82));
     this.pathLabel = new JLabel(ResourceStrings.getString(25));
     this.pathField = new JTextField();
     this.browseButton = new JButton(BrowserIcons.ICON_DOTDOTDOT);
-    this.node = paramNode;
+    this.node = node;
     // Assumes the node's project is a JBProject; the property group only offers this page in that
     // case.
-    this.project = ((JBProject)paramNode.getProject());
+    this.project = ((JBProject)node.getProject());
     setLayout(new GridBagLayout());
     this.noneRadio.setMnemonic(ResourceStrings.getString(43).charAt(0));
     this.specifyRadio.setMnemonic(ResourceStrings.getString(83).charAt(0));
@@ -113,9 +113,9 @@ public class ApplicationPropertyPage extends WizardPropertyPage
     this.pathField.setEditable(false);
     this.browseButton.setDisabledIcon(BrowserIcons.ICON_DISABLED_DOTDOTDOT);
     this.browseButton.addActionListener(new ApplicationMainClassBrowseListener(this));
-    ApplicationPropertyPageListener localApplicationPropertyPageListener = new ApplicationPropertyPageListener(this);
-    this.noneRadio.addActionListener(localApplicationPropertyPageListener);
-    this.specifyRadio.addActionListener(localApplicationPropertyPageListener);
+    ApplicationPropertyPageListener listener = new ApplicationPropertyPageListener(this);
+    this.noneRadio.addActionListener(listener);
+    this.specifyRadio.addActionListener(listener);
     add(this.noneRadio, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 8, 0, 8), 0, 0));
     add(this.specifyRadio, new GridBagConstraints(0, 1, 3, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 8, 4, 8), 0, 0));
     add(this.pathLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 28, 0, 8), 0, 0));

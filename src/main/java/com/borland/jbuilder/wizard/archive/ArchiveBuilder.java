@@ -18,21 +18,21 @@ public class ArchiveBuilder
    * Relies on the project being visited before its archive nodes: the marker task records that a
    * project build is running.
    */
-  public void updateBuildProcess(BuildProcess paramBuildProcess, Node paramNode)
+  public void updateBuildProcess(BuildProcess buildProcess, Node node)
   {
-    if ((paramNode instanceof Project))
+    if ((node instanceof Project))
     {
-      paramBuildProcess.putTask(this.projectTaskKey, this.projectTaskKey);
+      buildProcess.putTask(this.projectTaskKey, this.projectTaskKey);
       return;
     }
-    if ((paramNode instanceof ArchiveNode))
+    if ((node instanceof ArchiveNode))
     {
-      boolean bool = paramBuildProcess.getTask(this.projectTaskKey) != null;
+      boolean projectBuilding = buildProcess.getTask(this.projectTaskKey) != null;
       // During a project build, archives whose buildWithProject is "0" are skipped; a direct build
       // of the node still adds its task.
-      if ((bool) && ("0".equals(ArchivePropertyGroup.BUILD_WITH_PROJECT.getValue(paramNode))))
+      if ((projectBuilding) && ("0".equals(ArchivePropertyGroup.BUILD_WITH_PROJECT.getValue(node))))
         return;
-      paramBuildProcess.getBuildTaskList().add(new ArchiveBuildTask((ArchiveNode)paramNode));
+      buildProcess.getBuildTaskList().add(new ArchiveBuildTask((ArchiveNode)node));
     }
   }
 

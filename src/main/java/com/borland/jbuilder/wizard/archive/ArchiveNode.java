@@ -24,13 +24,13 @@ public class ArchiveNode extends LightweightNode
   {
     try
     {
-      Archiver localArchiver = getArchiver();
-      localArchiver.write(this);
+      Archiver archiver = getArchiver();
+      archiver.write(this);
       getProject().fireChildrenChanged(this);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      throw new IOException(localClassNotFoundException.getMessage());
+      throw new IOException(e.getMessage());
     }
   }
 
@@ -42,10 +42,10 @@ public class ArchiveNode extends LightweightNode
   {
     try
     {
-      Archiver localArchiver = getArchiver();
-      localArchiver.wizardFinished(this);
+      Archiver archiver = getArchiver();
+      archiver.wizardFinished(this);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
     }
   }
@@ -54,10 +54,10 @@ public class ArchiveNode extends LightweightNode
   {
     try
     {
-      Archiver localArchiver = getArchiver();
-      localArchiver.setArchiverDefaults(this);
+      Archiver archiver = getArchiver();
+      archiver.setArchiverDefaults(this);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
     }
   }
@@ -68,14 +68,14 @@ public class ArchiveNode extends LightweightNode
    */
   protected Archiver getArchiver() throws ClassNotFoundException
   {
-    String str = ArchivePropertyGroup.ARCHIVER_CLASS.getValue(this);
+    String className = ArchivePropertyGroup.ARCHIVER_CLASS.getValue(this);
     try
     {
-      return (Archiver)csg3ReflImpl.forName(str).newInstance();
+      return (Archiver)csg3ReflImpl.forName(className).newInstance();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      throw new ClassNotFoundException(Strings.format(ResourceStrings.getString(76), str));
+      throw new ClassNotFoundException(Strings.format(ResourceStrings.getString(76), className));
     }
   }
 
@@ -85,13 +85,13 @@ public class ArchiveNode extends LightweightNode
    */
   public Node[] getDisplayChildren()
   {
-    String str = ArchivePropertyGroup.TARGET_PATH.getValue(this);
-    Url localUrl1 = getProject().getProjectPath();
-    if ((str != null) && (localUrl1 != null))
+    String targetPath = ArchivePropertyGroup.TARGET_PATH.getValue(this);
+    Url projectPath = getProject().getProjectPath();
+    if ((targetPath != null) && (projectPath != null))
     {
-      Url localUrl2 = localUrl1.getRelativeUrl(str);
-      if (VFS.exists(localUrl2))
-        return new Node[] { getProject().getNode(localUrl2) };
+      Url archiveUrl = projectPath.getRelativeUrl(targetPath);
+      if (VFS.exists(archiveUrl))
+        return new Node[] { getProject().getNode(archiveUrl) };
     }
     return Node.EMPTY_ARRAY;
   }
@@ -106,9 +106,9 @@ public class ArchiveNode extends LightweightNode
     return true;
   }
 
-  public ArchiveNode(Project paramProject, Node paramNode, String paramString)
+  public ArchiveNode(Project project, Node parent, String name)
   {
-    super(paramProject, paramNode, paramString);
+    super(project, parent, name);
   }
 
   /**

@@ -28,12 +28,12 @@ public class ArchivePropertyGroup
   {
   }
 
-  public PropertyPageFactory getPageFactory(Object paramObject)
+  public PropertyPageFactory getPageFactory(Object object)
   {
-    if ((paramObject instanceof ArchiveNode))
+    if ((object instanceof ArchiveNode))
     {
-      ArchiveNode localArchiveNode = (ArchiveNode)paramObject;
-      return new ArchivePropertyPageFactory(localArchiveNode, ResourceStrings.getString(17), ResourceStrings.getString(16));
+      ArchiveNode archiveNode = (ArchiveNode)object;
+      return new ArchivePropertyPageFactory(archiveNode, ResourceStrings.getString(17), ResourceStrings.getString(16));
     }
     return null;
   }

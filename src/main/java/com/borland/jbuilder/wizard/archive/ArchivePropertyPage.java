@@ -48,10 +48,10 @@ public class ArchivePropertyPage extends WizardPropertyPage
 
   public void readProperties()
   {
-    Project localProject = this.node.getProject();
-    String str = ArchivePropertyGroup.TARGET_PATH.getValue(this.node);
-    if (str != null)
-      setArchiveUrl(localProject.getProjectPath().getRelativeUrl(str));
+    Project project = this.node.getProject();
+    String targetPath = ArchivePropertyGroup.TARGET_PATH.getValue(this.node);
+    if (targetPath != null)
+      setArchiveUrl(project.getProjectPath().getRelativeUrl(targetPath));
     if ((this.node instanceof LightweightNode))
       this.nameField.setText(((LightweightNode)this.node).getName());
     else
@@ -76,7 +76,7 @@ public class ArchivePropertyPage extends WizardPropertyPage
     return ResourceStrings.getString(18);
   }
 
-  public ArchivePropertyPage(Node paramNode)
+  public ArchivePropertyPage(Node node)
   {
     this.nameField = new JTextField();
     this.urlLabel = new JLabel(ResourceStrings.getString(55));
@@ -84,7 +84,7 @@ public class ArchivePropertyPage extends WizardPropertyPage
     this.buildWithProjectCheckBox = new JCheckBox(ResourceStrings.getString(23));
     this.compressedCheckBox = new JCheckBox(ResourceStrings.getString(28));
     this.browseButton = new JButton(BrowserIcons.ICON_DOTDOTDOT);
-    this.node = paramNode;
+    this.node = node;
     setLayout(new GridBagLayout());
     this.buildWithProjectCheckBox.setMnemonic(ResourceStrings.getString(24).charAt(0));
     this.compressedCheckBox.setMnemonic(ResourceStrings.getString(29).charAt(0));
@@ -96,7 +96,7 @@ public class ArchivePropertyPage extends WizardPropertyPage
     this.urlField.setEditable(false);
     this.browseButton.addActionListener(new ArchivePropertyPageListener(this));
     add(new JLabel(ResourceStrings.getString(94)), new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(8, 8, 4, 8), 0, 0));
-    add(new JLabel(ArchiveWizard.getArchiverName(paramNode)), new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 0, 4, 8), 0, 0));
+    add(new JLabel(ArchiveWizard.getArchiverName(node)), new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 0, 4, 8), 0, 0));
     add(this.nameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 8, 4, 8), 0, 0));
     add(this.nameField, new GridBagConstraints(1, 1, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 4, 8), 0, 0));
     add(this.urlLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 8, 4, 8), 0, 0));
@@ -112,10 +112,10 @@ public class ArchivePropertyPage extends WizardPropertyPage
   /**
    * A null URL clears the displayed path but is still stored.
    */
-  public void setArchiveUrl(Url paramUrl)
+  public void setArchiveUrl(Url url)
   {
-    this.archiveUrl = paramUrl;
-    this.urlField.setText(paramUrl != null ? paramUrl.getFile() : "");
+    this.archiveUrl = url;
+    this.urlField.setText(url != null ? url.getFile() : "");
   }
 
   /**
@@ -123,8 +123,8 @@ public class ArchivePropertyPage extends WizardPropertyPage
    */
   void promptForArchiveUrl()
   {
-    Url localUrl = UrlChooser.promptForUrl(this, this.archiveUrl);
-    if (localUrl != null)
-      setArchiveUrl(localUrl);
+    Url chosenUrl = UrlChooser.promptForUrl(this, this.archiveUrl);
+    if (chosenUrl != null)
+      setArchiveUrl(chosenUrl);
   }
 }
