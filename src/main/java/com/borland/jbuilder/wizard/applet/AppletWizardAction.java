@@ -12,10 +12,10 @@ import javax.swing.Icon;
 class AppletWizardAction
     extends WizardAction
 {
-	AppletWizardAction(String paramString1, char paramChar, String paramString2,
-					   Icon paramIcon1, Icon paramIcon2, boolean paramBoolean)
+	AppletWizardAction(String name, char mnemonic, String shortText,
+					   Icon icon, Icon largeIcon, boolean galleryWizard)
 	{
-		super(paramString1, paramChar, paramString2, paramIcon1, paramIcon2, paramBoolean);
+		super(name, mnemonic, shortText, icon, largeIcon, galleryWizard);
 	}
 
 	/**

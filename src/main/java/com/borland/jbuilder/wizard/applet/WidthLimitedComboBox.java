@@ -11,7 +11,7 @@ import javax.swing.JComboBox;
 class WidthLimitedComboBox
     extends JComboBox
 {
-	WidthLimitedComboBox(AppletWizardPage1 paramAppletWizardPage1)
+	WidthLimitedComboBox(AppletWizardPage1 page)
 	{
 		super();
 	}
@@ -22,8 +22,8 @@ class WidthLimitedComboBox
 	 */
 	public Dimension getPreferredSize()
 	{
-		Dimension localDimension = super.getPreferredSize();
-		if (localDimension.width > 360) localDimension.width = 360;
-		return localDimension;
+		Dimension size = super.getPreferredSize();
+		if (size.width > 360) size.width = 360;
+		return size;
 	}
 }

@@ -72,10 +72,10 @@ public class NewSettingsDlg extends JDialog {
   public MigrationData getMigrationData() {
     // The name is taken as typed, so a name of only spaces counts as entered.
     migrationData.setName(nameField.getText());
-    String str = descriptionArea.getText();
+    String description = descriptionArea.getText();
     // Lines are joined with single spaces and blank lines vanish, because StringTokenizer skips
     // empty tokens: "a\n\nb" gives " a b", and then "a b".
-    StringTokenizer strTok = new StringTokenizer(str, "\n");
+    StringTokenizer strTok = new StringTokenizer(description, "\n");
     String desc = "";
     while (strTok.hasMoreElements()) {
       desc = desc + " " + strTok.nextElement();
@@ -139,8 +139,8 @@ public class NewSettingsDlg extends JDialog {
   }
 
   private boolean isNameEntered() {
-    String str = nameField.getText();
-    if (str == null || "".equals(str)) {
+    String name = nameField.getText();
+    if (name == null || "".equals(name)) {
       nameField.requestFocus();
       return false;
     }

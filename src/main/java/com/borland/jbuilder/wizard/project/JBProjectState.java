@@ -211,8 +211,8 @@ public class JBProjectState extends JotClassAsserter{
       ndx = sourcePath.lastIndexOf(separator);
       if (ndx != -1) {
         if ((ndx+separator.length()) < sourcePath.length()) {
-          String str = sourcePath.substring(ndx+separator.length());
-          setSourceDirName(str);
+          String sourceDirName = sourcePath.substring(ndx+separator.length());
+          setSourceDirName(sourceDirName);
         }
       }
     }

@@ -100,8 +100,8 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
     // platform. The costlier isValidProjectName check runs last, so it is skipped once a cheaper
     // check fails.
     if (wizardHost != null) {
-      String string = nameField.getText().trim();
-      boolean bool = string.length() > 0
+      String projectName = nameField.getText().trim();
+      boolean valid = projectName.length() > 0
           && directoryField.getText().indexOf(File.separator) == -1
           && directoryField.getText().indexOf('/') == -1
           && getRootPathEditor().getText().trim().length() > 0
@@ -111,10 +111,10 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
           && tertiaryPathField.getText().indexOf('/') == -1
           && secondaryPathField.getText().indexOf(File.separator) == -1
           && secondaryPathField.getText().indexOf('/') == -1
-          && state.isValidProjectName(string);
+          && state.isValidProjectName(projectName);
   
-      wizardHost.setNextEnabled(bool);
-      wizardHost.setFinishEnabled(bool);
+      wizardHost.setNextEnabled(valid);
+      wizardHost.setFinishEnabled(valid);
       
       // While the name field has focus, every edit also queues validateLater.
       if (nameField.hasFocus())
@@ -262,20 +262,20 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
     secondaryPathField.getDocument().removeDocumentListener(this);
     tertiaryPathField.getDocument().removeDocumentListener(this);
 
-    String str = nameField.getText().trim();
+    String projectName = nameField.getText().trim();
     int dotIndex;
     // Only a known project extension after the last dot is split off. Example: "a.b.jpx" becomes
     // name "a.b" with "jpx" selected, if Project.isProjectExtension("jpx") is true. A trailing dot
     // ("App.") leaves the name unchanged.
-    if ((dotIndex = str.lastIndexOf(".")) > -1 &&
-        str.length() > dotIndex + 1) {
-      String ext = str.substring(dotIndex + 1);
+    if ((dotIndex = projectName.lastIndexOf(".")) > -1 &&
+        projectName.length() > dotIndex + 1) {
+      String ext = projectName.substring(dotIndex + 1);
       if (Project.isProjectExtension(ext)) {
-        str = str.substring(0, dotIndex);
+        projectName = projectName.substring(0, dotIndex);
         extensionCombo.setSelectedItem(ext);
       }
     }
-    state.setProjectName(str);
+    state.setProjectName(projectName);
     state.setPackagePath(directoryField.getText().trim());
     // Reads the combo's editor text, so a typed but uncommitted root path is used.
     state.setBaseDir(getRootPath());

@@ -423,8 +423,8 @@ public class JBProjectWizardPage1 extends BasicWizardPage
 // Constructor
 //
 
-  public JBProjectWizardPage1(JBProjectState paramState) {
-    this.state = paramState;
+  public JBProjectWizardPage1(JBProjectState state) {
+    this.state = state;
     // Setup errors are printed and swallowed, so the page is still constructed even if jbInit
     // stops partway.
     try {

@@ -134,8 +134,8 @@ public class JBProjectWizardPage2 extends BasicWizardPage {
 // Constructor
 //
 
-  public JBProjectWizardPage2(JBProjectState paramState) {
-    this.state = paramState;
+  public JBProjectWizardPage2(JBProjectState state) {
+    this.state = state;
     // Setup errors are printed and swallowed, so the page exists even if jbInit fails.
     try {
       jbInit();

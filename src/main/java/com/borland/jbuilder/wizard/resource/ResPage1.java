@@ -175,8 +175,8 @@ public class ResPage1 extends BasicWizardPage implements DocumentListener, Actio
           for (int i = 0 ; i < classes.length ; i++) {
             JotType superclass = classes[i].getSuperclass();
             if (superclass != null) {
-              String str = superclass.getName();
-              if (str.endsWith("ListResourceBundle")) {
+              String superclassName = superclass.getName();
+              if (superclassName.endsWith("ListResourceBundle")) {
                 String name = classes[i].getName();
 				classSource = (JotClassSource)classes[i];
                 className = name;
