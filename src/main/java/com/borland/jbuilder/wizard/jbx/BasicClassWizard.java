@@ -37,13 +37,13 @@ public abstract class BasicClassWizard
     /**
      * Delegates to the shared project helper so all wizards write the same header.
      */
-    public static void generateHeaderComments(Project project, JotSourceFile jotsourcefile) {
-        ProjectUtil.generateHeaderComments(project, jotsourcefile);
+    public static void generateHeaderComments(Project project, JotSourceFile sourceFile) {
+        ProjectUtil.generateHeaderComments(project, sourceFile);
     }
 
-    public static Url makeFileUrl(JBProject jbproject, String packageName, String fileName) {
+    public static Url makeFileUrl(JBProject project, String packageName, String fileName) {
         try {
-            Url sourcePath[] = jbproject.getPaths().getSourcePath();
+            Url sourcePath[] = project.getPaths().getSourcePath();
             String root = "";
             if (sourcePath.length > 0)
                 root = sourcePath[0].getFile();
@@ -63,58 +63,58 @@ public abstract class BasicClassWizard
      * Gets or creates the project node for the file and places it under the package's suggested
      * parent.
      */
-    public static FileNode createNode(JBProject jbproject, String packageName, String fileName) {
-        FileNode filenode = jbproject.getNode(makeFileUrl(jbproject, packageName, fileName));
-        filenode.setParent(ProjectUtil.getSuggestedParent(jbproject, packageName));
-        return filenode;
+    public static FileNode createNode(JBProject project, String packageName, String fileName) {
+        FileNode fileNode = project.getNode(makeFileUrl(project, packageName, fileName));
+        fileNode.setParent(ProjectUtil.getSuggestedParent(project, packageName));
+        return fileNode;
     }
 
-    public static boolean nodeExists(JBProject jbproject, String packageName, String fileName) {
-        Url url = makeFileUrl(jbproject, packageName, fileName);
+    public static boolean nodeExists(JBProject project, String packageName, String fileName) {
+        Url url = makeFileUrl(project, packageName, fileName);
         return VFS.exists(url);
     }
 
-    public static boolean isFinal(JotPackages jotpackages, String className) {
-        JotClass jotclass = jotpackages.getClass(className, 1);
-        if (jotclass == null)
+    public static boolean isFinal(JotPackages packages, String className) {
+        JotClass jotClass = packages.getClass(className, 1);
+        if (jotClass == null)
             return false;
-        return Modifier.isFinal(jotclass.getModifiers());
+        return Modifier.isFinal(jotClass.getModifiers());
     }
 
-    public static boolean isJavaBean(JotPackages jotpackages, String className) {
-        JotClass jotclass = jotpackages.getClass(className, 1);
-        if (jotclass == null || jotclass.isInterface() || !Modifier.isPublic(jotclass.getModifiers()))
+    public static boolean isJavaBean(JotPackages packages, String className) {
+        JotClass jotClass = packages.getClass(className, 1);
+        if (jotClass == null || jotClass.isInterface() || !Modifier.isPublic(jotClass.getModifiers()))
             return false;
         JotClass noParameters[] = new JotClass[0];
-        JotMethod jotmethod = jotclass.getConstructor(noParameters);
-        return jotmethod != null && Modifier.isPublic(jotmethod.getModifiers());
+        JotMethod constructor = jotClass.getConstructor(noParameters);
+        return constructor != null && Modifier.isPublic(constructor.getModifiers());
     }
 
-    public static boolean isInterface(JotPackages jotpackages, String className) {
+    public static boolean isInterface(JotPackages packages, String className) {
         // Unlike isFinal and isJavaBean, this lookup passes 0 instead of 1 as the second argument.
-        JotClass jotclass = jotpackages.getClass(className, 0);
-        return jotclass != null ? jotclass.isInterface() : false;
+        JotClass jotClass = packages.getClass(className, 0);
+        return jotClass != null ? jotClass.isInterface() : false;
     }
 
     /**
      * Loads both classes through the project's class loader so they can be compared. Any load
      * failure counts as not a container.
      */
-    public static boolean isContainer(JotPackages jotpackages, String className) {
+    public static boolean isContainer(JotPackages packages, String className) {
         try {
-            Class cls = jotpackages.loadClass(className);
-            Class containerClass = jotpackages.loadClass("java.awt.Container");
+            Class cls = packages.loadClass(className);
+            Class containerClass = packages.loadClass("java.awt.Container");
             return containerClass.isAssignableFrom(cls);
         } catch (Exception exception) {
             return false;
         }
     }
 
-    public static boolean classExists(JotPackages jotpackages, String className) {
+    public static boolean classExists(JotPackages packages, String className) {
         try {
-            jotpackages.loadClass(className);
+            packages.loadClass(className);
             return true;
-        } catch (ClassNotFoundException classnotfoundexception) {
+        } catch (ClassNotFoundException e) {
             return false;
         }
     }
@@ -123,9 +123,9 @@ public abstract class BasicClassWizard
      * Returns the first unused name starting at 1. For example, with "Bean1.java" taken, rootName
      * "Bean" gives "Bean2".
      */
-    public String suggestName(JBProject jbproject, String packageName, String rootName) {
+    public String suggestName(JBProject project, String packageName, String rootName) {
         int i;
-        for (i = 1; nodeExists(jbproject, packageName, String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(rootName)))).append(i).append(".java")))); i++)
+        for (i = 1; nodeExists(project, packageName, String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(rootName)))).append(i).append(".java")))); i++)
             ;
         return String.valueOf(String.valueOf(rootName)).concat(String.valueOf(String.valueOf(i)));
     }
@@ -140,9 +140,9 @@ public abstract class BasicClassWizard
         return parent == null || parent.exists() || parent.mkdirs();
     }
 
-    public abstract void generateBean(JBProject jbproject, String packageName, String className, String superclassName);
+    public abstract void generateBean(JBProject project, String packageName, String className, String superclassName);
 
-    public boolean validateOptions(WizardHost wizardhost) {
+    public boolean validateOptions(WizardHost host) {
         return true;
     }
 
@@ -154,7 +154,7 @@ public abstract class BasicClassWizard
         return String.valueOf(String.valueOf(className)).concat(".java");
     }
 
-    public boolean allowSuperclass(JBProject jbproject, String superclassName) {
+    public boolean allowSuperclass(JBProject project, String superclassName) {
         return true;
     }
 
@@ -168,10 +168,10 @@ public abstract class BasicClassWizard
         page.commit();
     }
 
-    public WizardPage invokeWizard(WizardHost wizardhost) {
-        browser = wizardhost.getBrowser();
-        JBProject jbproject = (JBProject) browser.getProjectView().getActiveUserProject();
-        return super.invokeWizard(wizardhost);
+    public WizardPage invokeWizard(WizardHost host) {
+        browser = host.getBrowser();
+        JBProject project = (JBProject) browser.getProjectView().getActiveUserProject();
+        return super.invokeWizard(host);
     }
 
     protected abstract void initializeOptions();
