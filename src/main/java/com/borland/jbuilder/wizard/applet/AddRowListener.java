@@ -15,10 +15,10 @@ class AddRowListener implements ActionListener {
 
     public void actionPerformed(ActionEvent actionevent) {
         AppletWizardPage2.getTableModel(page).addRow(new String[] {
-                "param" + String.valueOf(String.valueOf(AppletWizardPage2.getParamTable(page).getRowCount())),
-                "String", "", "var" + String.valueOf(String.valueOf(
+                "param" + AppletWizardPage2.getParamTable(page).getRowCount(),
+                "String", "", "var" +
                 AppletWizardPage2.getParamTable(page).
-                        getRowCount())), ""
+                        getRowCount(), ""
         });
         page.updateRemoveButton();
     }

@@ -127,7 +127,7 @@ public class EjbGroupWizardPage1
     // Text comes from ResTable by index, so reordering that array silently changes every label
     // here.
     this.setPageTitle(PageTabs.getString(8));
-    this.setInstructions(String.valueOf(String.valueOf(PageTabs.getString(12))).concat(String.valueOf(String.valueOf(PageTabs.getString(13)))));
+    this.setInstructions(PageTabs.getString(12) + PageTabs.getString(13));
     this.setLayout(new GridBagLayout());
     groupNameLabel.setText(PageTabs.getString(19));
     // Only the first character of the mnemonic string is used; an empty entry would throw here and

@@ -136,7 +136,7 @@ public class EjbGroupWizardPage2
   
   private void jbInit() throws Exception {
     this.setPageTitle(PageTabs.getString(3));
-    this.setInstructions(String.valueOf(String.valueOf(PageTabs.getString(14))).concat(String.valueOf(String.valueOf(PageTabs.getString(15)))));
+    this.setInstructions(PageTabs.getString(14) + PageTabs.getString(15));
     this.setLargeIcon(EjbGroupWizardPage1.ICON_EJBGROUPWIZARD);
     this.setLayout(new GridBagLayout());
     dirLabel.setText(PageTabs.getString(1));

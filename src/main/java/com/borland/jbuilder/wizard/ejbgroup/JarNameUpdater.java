@@ -25,7 +25,7 @@ class JarNameUpdater
       EjbGroupWizardPage1.getJarNameField(page).getDocument().removeDocumentListener(listener);
       String proposedName = EjbGroupWizardPage1.getGroupNameField(page).getText().trim();
       // For example, group name "orders" gives jar name "orders.jar"; an empty name gives ".jar".
-      EjbGroupWizardPage1.getJarNameField(page).setText(String.valueOf(String.valueOf(proposedName)).concat(String.valueOf(String.valueOf(".jar"))));
+      EjbGroupWizardPage1.getJarNameField(page).setText(proposedName + ".jar");
       // Reattached only after setText, so that change does not call updateButtons recursively.
       EjbGroupWizardPage1.getJarNameField(page).getDocument().addDocumentListener(listener);
     } catch (Exception e) {

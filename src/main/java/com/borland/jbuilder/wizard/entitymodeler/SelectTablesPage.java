@@ -18,7 +18,7 @@ import java.awt.Insets;
 public class SelectTablesPage extends BasicWizardPage implements DualListEventListener {
   void jbInit() throws Exception {
     this.setPageTitle(MessageCatalog.getMessage(97));
-    this.setInstructions(String.valueOf(String.valueOf(MessageCatalog.getMessage(95))).concat(String.valueOf(String.valueOf(MessageCatalog.getMessage(96)))));
+    this.setInstructions(MessageCatalog.getMessage(95) + MessageCatalog.getMessage(96));
     this.setPageStyle(STYLE_COMPLEX);
     this.setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(), "EntityModeler.gif")));
     this.setLayout(new GridBagLayout());

@@ -40,7 +40,7 @@ class GenerateCompletionRunnable implements Runnable {
         //remove extension
         shortName = shortName.substring(0, shortName.length() - ".java".length());
         //now lets fully qualify
-        String runnableClass = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(this.dialog.templateEngine.getProjectPackage()))).append(".").append(shortName)));
+        String runnableClass = this.dialog.templateEngine.getProjectPackage() + "." + shortName;
         Node activeProject = this.dialog.templateEngine.getProject();
         // Makes the first runtime configuration run the generated main class as an application.
         activeProject.setProperty("runtime.0", RunConfiguration.RUNNABLE_TYPE.getPropertyName(), "com.borland.jbuilder.runtime.ApplicationRunner");

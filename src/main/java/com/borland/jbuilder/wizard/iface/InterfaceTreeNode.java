@@ -129,7 +129,7 @@ class InterfaceTreeNode
                 for (int j = 0; j < files.size(); j++) {
                     JotFile jotfile = (JotFile) files.get(j);
                     String className = jotfile.getName().substring(0, jotfile.getName().indexOf(".class"));
-                    JotClass jotclass = jotfile.getClass(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(jotfile.getPackage())))).append(".").append(className))));
+                    JotClass jotclass = jotfile.getClass(jotfile.getPackage() + "." + className);
                     if (jotclass != null && jotclass.isInterface() && Modifier.isPublic(jotclass.getModifiers()))
                         children.add(jotclass);
                 }
@@ -138,7 +138,7 @@ class InterfaceTreeNode
             } catch (Exception exception) {
                 // On failure, childObjects keeps the raw display children, and childNodes is sized
                 // to match them.
-                System.err.println(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(exception.toString())))).append(" geting children of ").append(((PackageNode) dataObject).getName()))));
+                System.err.println(exception.toString() + " geting children of " + ((PackageNode) dataObject).getName());
                 exception.printStackTrace();
             }
             if (childNodes == null)

@@ -49,8 +49,8 @@ public abstract class BasicClassWizard
                 root = sourcePath[0].getFile();
             String path = root;
             if (packageName != null && packageName.length() > 0)
-                path = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(path)))).append('/').append(packageName.replace('.', '/'))));
-            path = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(path)))).append('/').append(fileName)));
+                path = path + '/' + packageName.replace('.', '/');
+            path = path + '/' + fileName;
             java.io.File file = new File(path);
             return new Url(file);
         } catch (Exception exception) {
@@ -125,9 +125,9 @@ public abstract class BasicClassWizard
      */
     public String suggestName(JBProject project, String packageName, String rootName) {
         int i;
-        for (i = 1; nodeExists(project, packageName, String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(rootName)))).append(i).append(".java")))); i++)
+        for (i = 1; nodeExists(project, packageName, rootName + i + ".java"); i++)
             ;
-        return String.valueOf(String.valueOf(rootName)).concat(String.valueOf(String.valueOf(i)));
+        return rootName + i;
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class BasicClassWizard
     }
 
     public String getFilename(String className) {
-        return String.valueOf(String.valueOf(className)).concat(".java");
+        return className + ".java";
     }
 
     public boolean allowSuperclass(JBProject project, String superclassName) {

@@ -30,8 +30,8 @@ class MethodNode extends DefaultMutableTreeNode {
 
   public MethodNode(JotMethod method) {
     this.method = method;
-    displayText = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(method.getName())))).append("(")
-       .append(MethodCollector.describe(method, false, true))
-       .append(")")));
+    displayText = method.getName() + "("
+       + MethodCollector.describe(method, false, true)
+       + ")";
   }
 }
