@@ -105,7 +105,7 @@ public class ApplicationWizardPage2 extends BasicWizardPage implements DocumentL
         applyPageToState();
     }
 
-    public void activated(WizardHost wizardhost) {
+    public void activated(WizardHost host) {
         // The listener is added only after all fields are filled, so filling the fields does not
         // beep or write back to the state half done.
         classNameField.setText(ClassNameUtil.getClassName(state.getFrameClassName()));

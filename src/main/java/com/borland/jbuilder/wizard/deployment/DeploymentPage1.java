@@ -59,9 +59,9 @@ public class DeploymentPage1 extends BasicWizardPage {
   /**
    * Finish is allowed from this first page already, so the second page is optional.
    */
-  public void activated(WizardHost wizardhost) {
-    super.activated(wizardhost);
-    wizardhost.setFinishEnabled(true);
+  public void activated(WizardHost host) {
+    super.activated(host);
+    host.setFinishEnabled(true);
   }
 
   private void jbInit() throws Exception {

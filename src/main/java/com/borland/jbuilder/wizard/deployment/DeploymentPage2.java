@@ -40,9 +40,9 @@ public class DeploymentPage2 extends BasicWizardPage
    * Nodes are reset every time the page is entered, so the tree is rebuilt from the current
    * choices on page one; bindData must have run first.
    */
-  public void activated(WizardHost wizardhost)
+  public void activated(WizardHost host)
   {
-    super.activated(wizardhost);
+    super.activated(host);
     wizardData.resetNodes();
   }
 

@@ -33,20 +33,20 @@ public class DeploymentWizard extends BasicWizard
     addWizardPage(page2);
   }
 
-  public void help(WizardPage wizardpage, WizardHost wizardhost)
+  public void help(WizardPage page, WizardHost host)
   {
-    JBuilderHelp.TOPIC_WDeployment.show(wizardpage.getPageComponent(wizardhost));
+    JBuilderHelp.TOPIC_WDeployment.show(page.getPageComponent(host));
   }
 
-  public WizardPage finish(WizardPage wizardpage, WizardHost wizardhost) throws VetoException
+  public WizardPage finish(WizardPage page, WizardHost host) throws VetoException
   {
     // store our reference to this host
-    this.wizardHost = wizardhost;
+    this.wizardHost = host;
     // Validates the current page before deploying; a veto stops the finish here.
-    checkPage(wizardpage);
+    checkPage(page);
 
     // perform the deployment
-    if (wizardpage == page1)
+    if (page == page1)
         wizardData.deploy(DeploymentWizardConstants.UNCOMPRESSED_JAR);
     else
         wizardData.deploy(DeploymentWizardConstants.COMPRESSED_JAR);
@@ -56,16 +56,16 @@ public class DeploymentWizard extends BasicWizard
   }
 
   //get the active project and pass it to the various panels.
-  public WizardPage invokeWizard(WizardHost wizardhost) {
+  public WizardPage invokeWizard(WizardHost host) {
     // This cast assumes the active project is a JBProject, which the action's update check
     // enforces.
-    JBProject project = (JBProject)wizardhost.getBrowser().getProjectView().getActiveUserProject();
+    JBProject project = (JBProject)host.getBrowser().getProjectView().getActiveUserProject();
     wizardData.setProject(project);
     // The builder needs its project and dialog parent before the pages are bound and shown.
-    wizardData.setParentComponent(wizardhost.getDialogParent());
+    wizardData.setParentComponent(host.getDialogParent());
     page1.bindData(wizardData);
     page2.bindData(wizardData);
-    return super.invokeWizard(wizardhost);
+    return super.invokeWizard(host);
   }
 
   //register the wizard's action.

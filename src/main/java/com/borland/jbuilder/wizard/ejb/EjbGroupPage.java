@@ -37,17 +37,17 @@ public class EjbGroupPage extends BasicWizardPage {
 
   /**
    * Handle activation of wizard page
-   * @param wizardhost WizardHost
+   * @param host WizardHost
    */
-  public void activated(WizardHost wizardhost) {
+  public void activated(WizardHost host) {
     if (groupFiles == null) {
-      groupFiles = EjbGrpUtils.findGroupFiles(wizardhost.getBrowser().getActiveProject());
+      groupFiles = EjbGrpUtils.findGroupFiles(host.getBrowser().getActiveProject());
       groupCombo.setModel(new DefaultComboBoxModel(groupFiles));
     }
     // Next stays disabled while the project has no EJB group, so the wizard cannot go on with
     // nothing chosen.
-    wizardhost.setNextEnabled(groupFiles.length > 0);
-    super.activated(wizardhost);
+    host.setNextEnabled(groupFiles.length > 0);
+    super.activated(host);
   }
 
   /**

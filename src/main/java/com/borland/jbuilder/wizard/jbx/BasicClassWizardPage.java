@@ -152,9 +152,9 @@ public class BasicClassWizardPage
      * Recomputes project state on each activation because the active project may have changed. The
      * current package is pushed into the history before the model is set, so index 0 selects it.
      */
-    public void activated(WizardHost wizardhost) {
-        wizardhost.setFinishEnabled(true);
-        project = (JBProject) wizardhost.getBrowser().getProjectView().getActiveUserProject();
+    public void activated(WizardHost host) {
+        host.setFinishEnabled(true);
+        project = (JBProject) host.getBrowser().getProjectView().getActiveUserProject();
         jotPackages = project.getJotPackages();
         ProjectUtil.addClassPathText(ProjectUtil.getPackageName(project));
         packageCombo.setModel(ProjectUtil.getClassPathHistory());

@@ -71,11 +71,11 @@ public class JspWizard extends BasicWizard
   }
 
 
-  protected void checkPage(WizardPage wizardpage)
+  protected void checkPage(WizardPage page)
       throws VetoException
   {
-    super.checkPage(wizardpage);
-    if (wizardpage == firstWizardPage)
+    super.checkPage(page);
+    if (page == firstWizardPage)
     {
       // All later pages are removed and then added again in a fixed order, so switching options on
       // the first page keeps the sequence error, bean, page 2.
@@ -91,22 +91,22 @@ public class JspWizard extends BasicWizard
   }
 
 
-  public WizardPage invokeWizard(WizardHost wizardhost)
+  public WizardPage invokeWizard(WizardHost host)
   {
     setWizardTitle(WizardStrings.getString(37));
-    activeProject = wizardhost.getBrowser().getProjectView().getActiveUserProject();
+    activeProject = host.getBrowser().getProjectView().getActiveUserProject();
     if (activeProject == null)
     {
       // Without an active project the project wizard runs first; if it is cancelled this wizard
       // returns null and never opens.
-      WizardDialog wizarddialog = new WizardDialog(wizardhost.getBrowser(),
+      WizardDialog dialog = new WizardDialog(host.getBrowser(),
           new JBProjectWizard());
-      wizarddialog.show();
-      activeProject = wizardhost.getBrowser().getProjectView().getActiveUserProject();
+      dialog.show();
+      activeProject = host.getBrowser().getProjectView().getActiveUserProject();
     }
     if (activeProject == null)
       return null;
-    jspState = new JspState(activeProject, wizardhost);
+    jspState = new JspState(activeProject, host);
     firstWizardPage = new JspWizardPage1(jspState);
     errorWizardPage = new JspWizardPage1A(jspState);
     beanWizardPage = new JspWizardPage1B(jspState);
@@ -119,13 +119,13 @@ public class JspWizard extends BasicWizard
     if (jspState.getGenSampleBean())
       addWizardPage(beanWizardPage);
     addWizardPage(wizardPage2);
-    return super.invokeWizard(wizardhost);
+    return super.invokeWizard(host);
   }
 
 
-  public void help(WizardPage wizardpage, WizardHost wizardhost)
+  public void help(WizardPage page, WizardHost host)
   {
-    JBuilderHelp.TOPIC_DNewJsp.show(wizardpage.getPageComponent(wizardhost));
+    JBuilderHelp.TOPIC_DNewJsp.show(page.getPageComponent(host));
   }
 
 

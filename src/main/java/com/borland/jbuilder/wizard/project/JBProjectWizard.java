@@ -75,9 +75,9 @@ public class JBProjectWizard extends BasicWizard {
    * Returns null and adds no pages when the state has no project. The order pages are added is the
    * order they are shown.
    */
-  public WizardPage invokeWizard(WizardHost wizardhost) {
+  public WizardPage invokeWizard(WizardHost host) {
     setWizardTitle(WizardStrings.getString(64));
-    state = new JBProjectState(wizardhost);
+    state = new JBProjectState(host);
     if (state.getProject() == null)
       return null;
     page0 = new JBProjectWizardPage0(state);
@@ -86,12 +86,12 @@ public class JBProjectWizard extends BasicWizard {
     addWizardPage(page0);
     addWizardPage(page1);
     addWizardPage(page2);
-    return super.invokeWizard(wizardhost);
+    return super.invokeWizard(host);
   }
 
-  public void help(WizardPage wizardpage, WizardHost wizardhost) {
-    JBuilderHelp.TOPIC_WProject.show(wizardpage.
-      getPageComponent(wizardhost));
+  public void help(WizardPage page, WizardHost host) {
+    JBuilderHelp.TOPIC_WProject.show(page.
+      getPageComponent(host));
   }
 
   /**

@@ -289,9 +289,9 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
   /**
    * Each activation clears the path overrides and the JDK path set before loading the fields.
    */
-  public void activated(WizardHost wizardhost) {
-    super.activated(wizardhost);
-    wizardhost.setFinishEnabled(true);
+  public void activated(WizardHost host) {
+    super.activated(host);
+    host.setFinishEnabled(true);
     state.setProjectFileOverride("");
     state.setSourcePathOverride("");
     state.setBakPathOverride("");
