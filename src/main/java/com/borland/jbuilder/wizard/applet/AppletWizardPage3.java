@@ -49,20 +49,20 @@ class AppletWizardPage3 extends BasicWizardPage {
         return page.htmlPageCheck;
     }
 
-    static void setFieldsEnabled(AppletWizardPage3 page, boolean flag) {
-        page.setFieldsEnabled(flag);
+    static void setFieldsEnabled(AppletWizardPage3 page, boolean enabled) {
+        page.setFieldsEnabled(enabled);
     }
 
-    private void setFieldsEnabled(boolean flag) {
-        useOutputDirCheck.setEnabled(flag);
-        titleField.setEnabled(flag);
-        appletNameField.setEnabled(flag);
-        codebaseField.setEnabled(flag);
-        widthField.setEnabled(flag);
-        heightField.setEnabled(flag);
-        hSpaceField.setEnabled(flag);
-        vSpaceField.setEnabled(flag);
-        alignCombo.setEnabled(flag);
+    private void setFieldsEnabled(boolean enabled) {
+        useOutputDirCheck.setEnabled(enabled);
+        titleField.setEnabled(enabled);
+        appletNameField.setEnabled(enabled);
+        codebaseField.setEnabled(enabled);
+        widthField.setEnabled(enabled);
+        heightField.setEnabled(enabled);
+        hSpaceField.setEnabled(enabled);
+        vSpaceField.setEnabled(enabled);
+        alignCombo.setEnabled(enabled);
     }
 
     /**
@@ -74,10 +74,10 @@ class AppletWizardPage3 extends BasicWizardPage {
         // The existing-file confirmation is asked only when an HTML page will be generated;
         // declining vetoes and leaves other settings unapplied.
         if (htmlPageCheck.isSelected()) {
-            String s3 = state.getHtmlPath();
-            File file3 = new File(s3);
-            if (file3.exists()) {
-                if (!OverWriteCheck.confirm(state.getHost(), s3)) {
+            String htmlPath = state.getHtmlPath();
+            File htmlFile = new File(htmlPath);
+            if (htmlFile.exists()) {
+                if (!OverWriteCheck.confirm(state.getHost(), htmlPath)) {
                     throw new VetoException();
                 }
             }
