@@ -423,8 +423,7 @@ public class JBProjectState extends JotClassAsserter{
     // the file-type map yields them.
     Iterator iterator = FileType.getFileTypes().keySet().iterator();
     while (iterator.hasNext()) {
-      Object obj = iterator.next();
-      String ext = (String) obj;
+      String ext = (String) iterator.next();
       if (Project.isProjectExtension(ext)) {
         extensionModel.addElement(ext);
       }
