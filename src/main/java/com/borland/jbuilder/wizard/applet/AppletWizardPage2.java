@@ -106,14 +106,14 @@ class AppletWizardPage2 extends BasicWizardPage {
      * toArray throw ArrayStoreException.
      */
     public String[][] getParamData() {
-        Vector vector = tableModel.getDataVector();
-        String ss[][] = new String[vector.size()][];
-        for (int i = 0; i < vector.size(); i++) {
-            Vector vector1 = (Vector) vector.elementAt(i);
-            ss[i] = (String[]) vector1.toArray(new String[vector1.size()]);
+        Vector rows = tableModel.getDataVector();
+        String params[][] = new String[rows.size()][];
+        for (int i = 0; i < rows.size(); i++) {
+            Vector row = (Vector) rows.elementAt(i);
+            params[i] = (String[]) row.toArray(new String[row.size()]);
         }
 
-        return ss;
+        return params;
     }
 
     private void pushParameters() {

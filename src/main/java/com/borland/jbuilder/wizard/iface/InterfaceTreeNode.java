@@ -84,14 +84,14 @@ class InterfaceTreeNode
         return childNodes[i];
     }
 
-    public InterfaceTreeNode(InterfaceBrowserTree interfacebrowsertree, JotClass jotclass) {
-        tree = interfacebrowsertree;
-        setUserObject(JotNames.getShortClassName(jotclass.getName()));
-        dataObject = jotclass;
+    public InterfaceTreeNode(InterfaceBrowserTree browserTree, JotClass interfaceClass) {
+        tree = browserTree;
+        setUserObject(JotNames.getShortClassName(interfaceClass.getName()));
+        dataObject = interfaceClass;
     }
 
-    public InterfaceTreeNode(InterfaceBrowserTree interfacebrowsertree, Node node) {
-        tree = interfacebrowsertree;
+    public InterfaceTreeNode(InterfaceBrowserTree browserTree, Node node) {
+        tree = browserTree;
         String name = node.getDisplayName();
         // Strips the file extension for source and class files, so "Foo.java" shows as "Foo";
         // names without a dot are left unchanged.
@@ -121,17 +121,17 @@ class InterfaceTreeNode
                 if (childObjects[i] instanceof PackageNode)
                     children.add(childObjects[i]);
 
-            JotPackages jotpackages = InterfaceWizard.project.getJotPackages();
+            JotPackages packages = InterfaceWizard.project.getJotPackages();
             try {
                 // The file name is cut at ".class", so each entry must contain that suffix or
                 // substring throws. "Foo.class" in package "a.b" is looked up as "a.b.Foo".
-                ArrayList files = jotpackages.getFilesArray(((PackageNode) dataObject).getName(), 1);
+                ArrayList files = packages.getFilesArray(((PackageNode) dataObject).getName(), 1);
                 for (int j = 0; j < files.size(); j++) {
-                    JotFile jotfile = (JotFile) files.get(j);
-                    String className = jotfile.getName().substring(0, jotfile.getName().indexOf(".class"));
-                    JotClass jotclass = jotfile.getClass(jotfile.getPackage() + "." + className);
-                    if (jotclass != null && jotclass.isInterface() && Modifier.isPublic(jotclass.getModifiers()))
-                        children.add(jotclass);
+                    JotFile classFile = (JotFile) files.get(j);
+                    String className = classFile.getName().substring(0, classFile.getName().indexOf(".class"));
+                    JotClass interfaceClass = classFile.getClass(classFile.getPackage() + "." + className);
+                    if (interfaceClass != null && interfaceClass.isInterface() && Modifier.isPublic(interfaceClass.getModifiers()))
+                        children.add(interfaceClass);
                 }
 
                 childObjects = children.toArray(new Object[children.size()]);

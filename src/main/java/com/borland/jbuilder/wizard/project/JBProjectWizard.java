@@ -65,8 +65,8 @@ public class JBProjectWizard extends BasicWizard {
     try {
       if (!state.finish())
         throw new VetoException();
-    } catch (Exception ioexception) {
-      throw new VetoException(ioexception.getMessage());
+    } catch (Exception e) {
+      throw new VetoException(e.getMessage());
     }
     state.dispose();
   }
