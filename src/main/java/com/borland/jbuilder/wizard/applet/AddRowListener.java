@@ -13,7 +13,7 @@ class AddRowListener implements ActionListener {
         this.page = page;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         AppletWizardPage2.getTableModel(page).addRow(new String[] {
                 "param" + AppletWizardPage2.getParamTable(page).getRowCount(),
                 "String", "", "var" +

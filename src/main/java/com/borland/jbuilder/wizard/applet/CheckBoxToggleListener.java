@@ -12,7 +12,7 @@ class CheckBoxToggleListener implements ActionListener {
         this.page = page;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         AppletWizardPage3.setFieldsEnabled(page, AppletWizardPage3.getHtmlPageCheck(page).isSelected());
     }
 

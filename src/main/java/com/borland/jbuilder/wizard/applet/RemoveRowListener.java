@@ -13,7 +13,7 @@ class RemoveRowListener implements ActionListener {
      * After removal the same index is reselected, stepping back one when the last row went, so a
      * row stays selected while any remain.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         int i = AppletWizardPage2.getParamTable(page).getSelectedRow();
         if (i != -1) {
             AppletWizardPage2.getTableModel(page).removeRow(i);

@@ -58,20 +58,20 @@ public class SelectClassesPanel extends JPanel {
      * Saves the fields into the previously shown model before switching, so edits made for one
      * table are not lost when another is picked.
      */
-    void onTableModelSelected(ItemEvent itemevent) {
+    void onTableModelSelected(ItemEvent e) {
         storeFieldValues();
         // currentTableModel must be updated before the fields are refilled; otherwise the next
         // storeFieldValues would write these values into the old model.
-        com.borland.jbuilder.wizard.entitymodeler.TableModel tablemodel = (com.borland.jbuilder.wizard.entitymodeler.TableModel)tableModelCombo.getSelectedItem();
-        currentTableModel = tablemodel;
+        com.borland.jbuilder.wizard.entitymodeler.TableModel tableModel = (com.borland.jbuilder.wizard.entitymodeler.TableModel)tableModelCombo.getSelectedItem();
+        currentTableModel = tableModel;
         // A null selection (the combo was emptied) leaves the fields holding their previous text.
-        if(tablemodel != null) {
-            beanClassField.setText(tablemodel.getBeanClassName());
-            homeClassField.setText(tablemodel.getHomeClassName());
-            remoteClassField.setText(tablemodel.getRemoteClassName());
-            primaryKeyClassField.setText(tablemodel.getPrimaryKeyDesc().getClassName());
-            jndiNameField.setText(tablemodel.getJndiName());
-            beanNameField.setText(tablemodel.getBeanName());
+        if(tableModel != null) {
+            beanClassField.setText(tableModel.getBeanClassName());
+            homeClassField.setText(tableModel.getHomeClassName());
+            remoteClassField.setText(tableModel.getRemoteClassName());
+            primaryKeyClassField.setText(tableModel.getPrimaryKeyDesc().getClassName());
+            jndiNameField.setText(tableModel.getJndiName());
+            beanNameField.setText(tableModel.getBeanName());
         }
     }
 

@@ -48,8 +48,8 @@ public class BasicClassWizardPage
     protected JotPackages jotPackages;
     protected JBProject project;
 
-    public void actionPerformed(ActionEvent actionevent) {
-        if (actionevent.getSource() == dotButton)
+    public void actionPerformed(ActionEvent e) {
+        if (e.getSource() == dotButton)
             browseClass();
     }
 

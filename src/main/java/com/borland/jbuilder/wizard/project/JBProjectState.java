@@ -211,8 +211,8 @@ public class JBProjectState extends JotClassAsserter{
       ndx = sourcePath.lastIndexOf(separator);
       if (ndx != -1) {
         if ((ndx+separator.length()) < sourcePath.length()) {
-          String sourceDirName = sourcePath.substring(ndx+separator.length());
-          setSourceDirName(sourceDirName);
+          String dirName = sourcePath.substring(ndx+separator.length());
+          setSourceDirName(dirName);
         }
       }
     }

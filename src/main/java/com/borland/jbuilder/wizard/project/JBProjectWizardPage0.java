@@ -126,15 +126,15 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
    * All three document events revalidate, so every edit to a watched field updates Next and
    * Finish.
    */
-  public void changedUpdate(DocumentEvent documentevent) {
+  public void changedUpdate(DocumentEvent e) {
     validateInput();
   }
 
-  public void removeUpdate(DocumentEvent documentevent) {
+  public void removeUpdate(DocumentEvent e) {
     validateInput();
   }
 
-  public void insertUpdate(DocumentEvent documentevent) {
+  public void insertUpdate(DocumentEvent e) {
     validateInput();
   }
 

@@ -150,7 +150,7 @@ public class ResPage1 extends BasicWizardPage implements DocumentListener, Actio
 
   public void help() {}
 
-  public void itemStateChanged(ItemEvent ae) {
+  public void itemStateChanged(ItemEvent e) {
 		ResPage1.selectedState = firstRadio.isSelected();
   }
 
