@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.Modifier;
 import java.text.MessageFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.WeakHashMap;
 
@@ -255,93 +254,93 @@ public class JspState extends JotClassAsserter
   }
 
 
-  public void streamHTML(PrintWriter printwriter) throws Exception
+  public void streamHTML(PrintWriter out) throws Exception
   {
      // The page directive for the charset comes first so that it comes before any other output in
      // the page.
-     writeCharsetDirective(printwriter);
+     writeCharsetDirective(out);
 
     if (getGenErrorPage())
-      printwriter.println("<%@ page errorPage=\"" + buildErrorPagePath(false) +
+      out.println("<%@ page errorPage=\"" + buildErrorPagePath(false) +
                           "\" %>");
     if (getWebxPrefix() != null)
     {
-      printwriter.println("<%@ page import=\"com.borland.internetbeans.*,com.borland.dx.dataset.*,com.borland.dx.sql.dataset.*\" %>");
-      printwriter.println("<%@ taglib uri=\"/internetbeans.tld\" prefix=\"" +
+      out.println("<%@ page import=\"com.borland.internetbeans.*,com.borland.dx.dataset.*,com.borland.dx.sql.dataset.*\" %>");
+      out.println("<%@ taglib uri=\"/internetbeans.tld\" prefix=\"" +
                           getWebxPrefix() + "\" %>");
     }
-    printwriter.println("<HTML>");
-    printwriter.println("<HEAD>");
+    out.println("<HTML>");
+    out.println("<HEAD>");
     if (getGenSampleBean())
     {
       // The bean id is the bean name plus "Id"; the getProperty tag below and the form field
       // "sample" depend on that id.
-      printwriter.println("<jsp:useBean id=\"" + beanName + "Id" +
+      out.println("<jsp:useBean id=\"" + beanName + "Id" +
                           "\" scope=\"session\" class=\"" + getPackageName() +
                           "." + beanName + "\" />");
-      printwriter.println("<jsp:setProperty name=\"" + beanName +
+      out.println("<jsp:setProperty name=\"" + beanName +
                           "Id\" property=\"*\" />");
     }
     // Each useBeans row is {class, id, scope}; the class and the scope are trimmed but the id is
     // used exactly as given.
     for (int j = 0; j != useBeans.length; j++)
     {
-      printwriter.println("<jsp:useBean id=\"" + useBeans[j][1] + "\" " +
+      out.println("<jsp:useBean id=\"" + useBeans[j][1] + "\" " +
                           "scope=\"" + useBeans[j][2].trim() + "\" " +
                           "class=\"" + useBeans[j][0].trim() + "\" />");
-      printwriter.println("<jsp:setProperty name=\"" + useBeans[j][1] +
+      out.println("<jsp:setProperty name=\"" + useBeans[j][1] +
                           "\" property=\"*\" />");
     }
-    printwriter.println("<TITLE>");
-    printwriter.println(jspName);
-    printwriter.println("</TITLE>");
-    printwriter.println("</HEAD>");
-    printwriter.println("<BODY" + getColorAsBodyTag(getBkColor(), false) + ">");
-    printwriter.println("<H1>");
-    printwriter.println(WizardStrings.getString(34));
-    printwriter.println("</H1>");
+    out.println("<TITLE>");
+    out.println(jspName);
+    out.println("</TITLE>");
+    out.println("</HEAD>");
+    out.println("<BODY" + getColorAsBodyTag(getBkColor(), false) + ">");
+    out.println("<H1>");
+    out.println(WizardStrings.getString(34));
+    out.println("</H1>");
     if (getGenForm())
     {
-      printwriter.println("<FORM method=\"post\">");
+      out.println("<FORM method=\"post\">");
       if (getGenSampleBean())
       {
-        printwriter.println("<BR>" + WizardStrings.getString(18) + " :" +
+        out.println("<BR>" + WizardStrings.getString(18) + " :" +
                             "  <INPUT NAME=\"sample" + "\"" + "><BR>");
       }
       String buttonName = "Submit";
       String buttonLabel = WizardStrings.getString(55);
-      printwriter.println("<BR><BR>");
-      printwriter.println("<INPUT TYPE=\"SUBMIT\" " + "NAME=\"" + buttonName + "\"" +
+      out.println("<BR><BR>");
+      out.println("<INPUT TYPE=\"SUBMIT\" " + "NAME=\"" + buttonName + "\"" +
                           " VALUE=\"" + buttonLabel + "\"" + ">");
       buttonLabel = WizardStrings.getString(50);
-      printwriter.println("<INPUT TYPE=\"RESET\" VALUE=\"" + buttonLabel + "\">");
+      out.println("<INPUT TYPE=\"RESET\" VALUE=\"" + buttonLabel + "\">");
       if (getGenSampleBean())
       {
-        printwriter.println("<BR>");
-        printwriter.println(WizardStrings.getString(58) +
+        out.println("<BR>");
+        out.println(WizardStrings.getString(58) +
                             "<jsp:getProperty name=\"" + beanName +
                             "Id\" property=\"sample\"" + " />");
       }
       // Only the form section lists the properties of the extra beans; without a form they are
       // declared but not displayed.
       for (int k = 0; k != useBeans.length; k++)
-        writeBeanForm(printwriter, useBeans[k][1], useBeans[k][0]);
+        writeBeanForm(out, useBeans[k][1], useBeans[k][0]);
 
-      printwriter.println("</FORM>");
+      out.println("</FORM>");
     }
-    printwriter.println("</BODY>");
-    printwriter.println("</HTML>");
+    out.println("</BODY>");
+    out.println("</HTML>");
   }
 
 
-  private void writeCharsetDirective(PrintWriter printwriter)
+  private void writeCharsetDirective(PrintWriter out)
   {
     if (!CharsetUtil.isCustomEncoding())
     {
       return;
     }
 
-    printwriter.println("<%@ page contentType=" +
+    out.println("<%@ page contentType=" +
                         CharsetUtil.quotedContentType("text/html") + " %>");
   }
 
@@ -351,10 +350,10 @@ public class JspState extends JotClassAsserter
    * each property that has a getter, found by parsing the bean's source file under basePath. If
    * the source is not a project node or no class in it matches, only the headings are written.
    */
-  private void writeBeanForm(PrintWriter printwriter, String beanId, String beanClass)
+  private void writeBeanForm(PrintWriter out, String beanId, String beanClass)
       throws Exception
   {
-    printwriter.println("<HR>" + beanId + "<BR>");
+    out.println("<HR>" + beanId + "<BR>");
     try
     {
       JotMethod methods[] = null;
@@ -385,8 +384,6 @@ public class JspState extends JotClassAsserter
       }
       if (methods != null)
       {
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
         for (int j = 0; j != methods.length; j++)
         {
           JotMethod method = methods[j];
@@ -454,19 +451,19 @@ public class JspState extends JotClassAsserter
           String setterLabel = MessageFormat.format(WizardStrings.getString(19),
                                            new String[]
                                            {beanId, property});
-          printwriter.println(setterLabel + " :" + "  <INPUT NAME=\"" + property + "\"" + "><BR>");
+          out.println(setterLabel + " :" + "  <INPUT NAME=\"" + property + "\"" + "><BR>");
         }
         if ((flags.intValue() & getterFlags) == getterFlags)
         {
           String getterLabel = MessageFormat.format(WizardStrings.getString(59),
                                            new String[]
                                            {beanId, property});
-          printwriter.println(getterLabel + "<jsp:getProperty name=\"" + beanId + "\" property=\"" +
+          out.println(getterLabel + "<jsp:getProperty name=\"" + beanId + "\" property=\"" +
                               property + "\" />" + "<BR>");
         }
       }
 
-      printwriter.println("<HR><BR>");
+      out.println("<HR><BR>");
     }
     catch (Exception exception)
     {
@@ -544,15 +541,15 @@ public class JspState extends JotClassAsserter
     {
       if (verifyFilePath(file))
       {
-        PrintWriter printwriter = new PrintWriter(jspFileNode.getOutputStream());
-        writeCharsetDirective(printwriter);
-        printwriter.println("<%@ page isErrorPage=\"true\" %>" + "\n" +
+        PrintWriter out = new PrintWriter(jspFileNode.getOutputStream());
+        writeCharsetDirective(out);
+        out.println("<%@ page isErrorPage=\"true\" %>" + "\n" +
                             "<HTML>\n" + "<BODY" +
                             getColorAsBodyTag(getEpColor(), false) + ">\n" +
                             "\n" + "<H1>" + title + "</H1>\n" + "\n" +
                             "<BR>" + messageLine + "<BR>\n" + traceLine + "\n" +
                             "<BR></BODY>\n" + "</HTML>");
-        printwriter.close();
+        out.close();
         return true;
       }
       JOptionPane.showMessageDialog(host.getDialogParent(),
@@ -588,9 +585,9 @@ public class JspState extends JotClassAsserter
     {
       if (verifyFilePath(file))
       {
-        PrintWriter printwriter = new PrintWriter(jspFileNode.getOutputStream());
-        streamHTML(printwriter);
-        printwriter.close();
+        PrintWriter out = new PrintWriter(jspFileNode.getOutputStream());
+        streamHTML(out);
+        out.close();
         if (getWebxPrefix() != null)
         {
           ProjectUtil.addLibraryToProject((JBProject) webProject,
@@ -678,7 +675,7 @@ public class JspState extends JotClassAsserter
     {
       javaFileNode.getBuffer();
     }
-    catch (IOException ioexception)
+    catch (IOException e)
     {}
     if (javaFileNode == null)
       return 2;
