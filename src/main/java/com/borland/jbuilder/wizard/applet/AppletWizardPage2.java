@@ -165,8 +165,8 @@ class AppletWizardPage2 extends BasicWizardPage {
     /**
      * A failure in jbInit is only printed, so the page can exist half built.
      */
-    public AppletWizardPage2(AppletState appletstate) {
-        state = appletstate;
+    public AppletWizardPage2(AppletState appletState) {
+        state = appletState;
         try {
             jbInit();
         } catch (Exception exception) {

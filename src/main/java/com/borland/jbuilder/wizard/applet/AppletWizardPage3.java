@@ -218,8 +218,8 @@ class AppletWizardPage3 extends BasicWizardPage {
         loadSettings();
     }
 
-    public AppletWizardPage3(AppletState appletstate) {
-        state = appletstate;
+    public AppletWizardPage3(AppletState appletState) {
+        state = appletState;
         try {
             jbInit();
         } catch (Exception exception) {

@@ -6,7 +6,7 @@ import javax.swing.text.PlainDocument;
 
 // Accepts only inserted text that parses as a non-negative integer
 class NumericDocument extends PlainDocument {
-    public void insertString(int i, String s, AttributeSet attributeset)
+    public void insertString(int i, String s, AttributeSet attributes)
             throws BadLocationException {
         try {
             // A minus sign alone fails parsing, so negative numbers cannot be typed one character
@@ -16,7 +16,7 @@ class NumericDocument extends PlainDocument {
         } catch (NumberFormatException _ex) {
             return;
         }
-        super.insertString(i, s, attributeset);
+        super.insertString(i, s, attributes);
     }
 
 }

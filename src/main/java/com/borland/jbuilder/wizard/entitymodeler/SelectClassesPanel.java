@@ -45,10 +45,10 @@ public class SelectClassesPanel extends JPanel {
     private String collectConflictingClassNames() {
         String s = null;
         for(int j = 0; j < wizardState.getSelectedTableModels().length; j++) {
-            com.borland.jbuilder.wizard.entitymodeler.TableModel tablemodel = wizardState.getSelectedTableModels()[j];
-            s = appendExistingClassName(s, tablemodel.getBeanClassName());
-            s = appendExistingClassName(s, tablemodel.getHomeClassName());
-            s = appendExistingClassName(s, tablemodel.getRemoteClassName());
+            com.borland.jbuilder.wizard.entitymodeler.TableModel tableModel = wizardState.getSelectedTableModels()[j];
+            s = appendExistingClassName(s, tableModel.getBeanClassName());
+            s = appendExistingClassName(s, tableModel.getHomeClassName());
+            s = appendExistingClassName(s, tableModel.getRemoteClassName());
         }
 
         return s;
@@ -151,31 +151,31 @@ public class SelectClassesPanel extends JPanel {
         storeFieldValues();
         int i = wizardState.getSelectedTableModels().length;
         for(int j = 0; j < i; j++) {
-            com.borland.jbuilder.wizard.entitymodeler.TableModel tablemodel = wizardState.getSelectedTableModels()[j];
+            com.borland.jbuilder.wizard.entitymodeler.TableModel tableModel = wizardState.getSelectedTableModels()[j];
             // Whether primitive primary keys are allowed depends on the project's application
             // server.
-            if(!tablemodel.validate(AppServerManager.getAppServer(wizardState.getProject()).supportsPrimitivePrimaryKeys())) {
-                showErrorMessage(Strings.format("{0}: {1}", tablemodel.getTableInfo().toString(), tablemodel.getErrorMessage()));
-                tableModelCombo.setSelectedItem(tablemodel);
+            if(!tableModel.validate(AppServerManager.getAppServer(wizardState.getProject()).supportsPrimitivePrimaryKeys())) {
+                showErrorMessage(Strings.format("{0}: {1}", tableModel.getTableInfo().toString(), tableModel.getErrorMessage()));
+                tableModelCombo.setSelectedItem(tableModel);
                 throw new VetoException();
             }
-            if(!JotNames.isValidClassName(tablemodel.getBeanClassName())) {
-                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tablemodel.getBeanClassName()));
-                tableModelCombo.setSelectedItem(tablemodel);
+            if(!JotNames.isValidClassName(tableModel.getBeanClassName())) {
+                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tableModel.getBeanClassName()));
+                tableModelCombo.setSelectedItem(tableModel);
                 // Focus moves only after reselecting the model, because the selection change
                 // refills the fields.
                 beanClassField.requestFocus();
                 throw new VetoException();
             }
-            if(!JotNames.isValidClassName(tablemodel.getHomeClassName())) {
-                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tablemodel.getHomeClassName()));
-                tableModelCombo.setSelectedItem(tablemodel);
+            if(!JotNames.isValidClassName(tableModel.getHomeClassName())) {
+                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tableModel.getHomeClassName()));
+                tableModelCombo.setSelectedItem(tableModel);
                 homeClassField.requestFocus();
                 throw new VetoException();
             }
-            if(!JotNames.isValidClassName(tablemodel.getRemoteClassName())) {
-                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tablemodel.getRemoteClassName()));
-                tableModelCombo.setSelectedItem(tablemodel);
+            if(!JotNames.isValidClassName(tableModel.getRemoteClassName())) {
+                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tableModel.getRemoteClassName()));
+                tableModelCombo.setSelectedItem(tableModel);
                 remoteClassField.requestFocus();
                 throw new VetoException();
             }
@@ -203,13 +203,13 @@ public class SelectClassesPanel extends JPanel {
         int j = 0;
         tableModelCombo.removeAllItems();
         for(int k = 0; k < i; k++) {
-            com.borland.jbuilder.wizard.entitymodeler.TableModel tablemodel = wizardState.getSelectedTableModels()[k];
+            com.borland.jbuilder.wizard.entitymodeler.TableModel tableModel = wizardState.getSelectedTableModels()[k];
             boolean flag = AppServerManager.getAppServer(wizardState.getProject()).supportsPrimitivePrimaryKeys();
             // Primary key class suggestions are recomputed each time the page is shown, in case
             // the project's server changed.
-            tablemodel.suggestPrimaryKeyClass(flag);
-            tableModelCombo.addItem(tablemodel);
-            if(tablemodel == wizardState.getCurrentTableModel())
+            tableModel.suggestPrimaryKeyClass(flag);
+            tableModelCombo.addItem(tableModel);
+            if(tableModel == wizardState.getCurrentTableModel())
                 j = k;
         }
 
@@ -218,8 +218,8 @@ public class SelectClassesPanel extends JPanel {
             tableModelCombo.setSelectedIndex(j);
     }
 
-    public void setEntityWizardState(EntityWizardState entitywizardstate) {
-        wizardState = entitywizardstate;
+    public void setEntityWizardState(EntityWizardState state) {
+        wizardState = state;
     }
 
     public SelectClassesPanel() {

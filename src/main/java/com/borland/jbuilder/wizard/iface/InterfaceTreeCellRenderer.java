@@ -15,8 +15,8 @@ class InterfaceTreeCellRenderer
     /**
      * Non-tree-node values keep the default label and icon from the superclass.
      */
-    public Component getTreeCellRendererComponent(JTree jtree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
-        super.getTreeCellRendererComponent(jtree, value, selected, expanded, leaf, row, hasFocus);
+    public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+        super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
         if (value instanceof InterfaceTreeNode) {
             Object data = InterfaceTreeNode.getData((InterfaceTreeNode) value);
             setText(((InterfaceTreeNode) value).getUserObject().toString());

@@ -27,8 +27,8 @@ class InterfaceTreeNode
     private Object childObjects[];
     private Object dataObject;
 
-    static Object getData(InterfaceTreeNode interfacetreenode) {
-        return interfacetreenode.dataObject;
+    static Object getData(InterfaceTreeNode node) {
+        return node.dataObject;
     }
 
     public Enumeration children() {
@@ -60,9 +60,9 @@ class InterfaceTreeNode
     /**
      * Identity comparison; assumes getChildCount or getChildAt has already filled childNodes.
      */
-    public int getIndex(TreeNode treenode) {
+    public int getIndex(TreeNode node) {
         for (int i = 0; i < childNodes.length; i++)
-            if (treenode == childNodes[i])
+            if (node == childNodes[i])
                 return i;
 
         return -1;

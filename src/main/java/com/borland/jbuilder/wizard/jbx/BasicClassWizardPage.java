@@ -235,7 +235,7 @@ public class BasicClassWizardPage
      * Components are created before jbInit lays them out; errors during setup are printed and
      * leave a partially built page.
      */
-    public BasicClassWizardPage(BeanGenerator beangenerator, BeanOptions beanoptions) {
+    public BasicClassWizardPage(BeanGenerator beanGenerator, BeanOptions beanOptions) {
         packageCombo = new WidthLimitedComboBox(this);
         classNameLabel = new JLabel(ResourceStrings.getString(26));
         classNameEdit = new JTextField();
@@ -244,8 +244,8 @@ public class BasicClassWizardPage
         dotButton = new JButton();
         allowBeansOnlyCheck = new JCheckBox();
         try {
-            generator = beangenerator;
-            options = beanoptions;
+            generator = beanGenerator;
+            options = beanOptions;
             setPageStyle(STYLE_COMPLEX);
             setSmallIcon(Icons.getIcon(options.wizardImage));
             jbInit();

@@ -29,8 +29,8 @@ public class BeanInsight {
       public void actionPerformed(Browser browser) {
           Node node = browser.getActiveNode();
           if (node instanceof JavaFileNode && node.getProject() instanceof JBProject) {
-              JBProject jbproject = (JBProject) node.getProject();
-              new BeanInsightDialog(browser, jbproject, (FileNode) node);
+              JBProject project = (JBProject) node.getProject();
+              new BeanInsightDialog(browser, project, (FileNode) node);
           } else {
               Project project = browser.getProjectView().getActiveUserProject();
               if (project != null && project instanceof JBProject) {

@@ -115,12 +115,12 @@ public class BeanWizard extends BasicClassWizard implements BeanGenerator {
           // setLayout call is generated, even though the borderLayout1 field still is.
           if (isContainer) {
               // Add call to jbInit() method
-              JotTry jottry = constructor.getCodeBlock().addTryStatement(null, false,
+              JotTry tryStatement = constructor.getCodeBlock().addTryStatement(null, false,
                   new String[] {"Exception ex"}, false);
-              jottry.getCodeBlock().addMethodCall(null, false, jbInitMethodName, "");
+              tryStatement.getCodeBlock().addMethodCall(null, false, jbInitMethodName, "");
               // The catch clause at index 0 exists because exactly one catch type, "Exception ex",
               // was passed to addTryStatement.
-              jottry.getCatches()[0].getCodeBlock().addMethodCall(null, false,
+              tryStatement.getCatches()[0].getCodeBlock().addMethodCall(null, false,
                   "ex.printStackTrace", "");
 
               // Create jbInit() method

@@ -39,9 +39,9 @@ public class JspWizard extends BasicWizard
     {
       return Class.forName(s);
     }
-    catch (ClassNotFoundException classnotfoundexception)
+    catch (ClassNotFoundException e)
     {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 
@@ -59,9 +59,9 @@ public class JspWizard extends BasicWizard
       wizardPage2.getState();
       jspState.assert_();
     }
-    catch (VetoException vetoexception)
+    catch (VetoException e)
     {
-      throw vetoexception;
+      throw e;
     }
     catch (Exception exception)
     {

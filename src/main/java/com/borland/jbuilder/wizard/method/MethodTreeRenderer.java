@@ -17,9 +17,9 @@ class MethodTreeRenderer extends DefaultTreeCellRenderer {
     this.tree = tree;
   }
 
-  public Component getTreeCellRendererComponent(JTree jtree, Object value, boolean selected,
+  public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected,
       boolean expanded, boolean leaf, int row, boolean hasFocus) {
-    super.getTreeCellRendererComponent(jtree, value, selected, expanded, leaf, row, hasFocus);
+    super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
     if (!(value instanceof MethodNode) && row > 0 && BrowserIcons.ICON_CLASS != null)
       setIcon(BrowserIcons.ICON_CLASS);
     return this;

@@ -348,7 +348,7 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
    * Every component must exist before jbInit configures it. An exception from jbInit is only
    * printed, so the page may be left partly built.
    */
-  public JBProjectWizardPage0(JBProjectState jbprojectstate) {
+  public JBProjectWizardPage0(JBProjectState projectState) {
     namePanel = new JPanel();
     nameLabel = new JLabel();
     nameField = new JTextField();
@@ -373,7 +373,7 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
     labelComponents = new JComponent[] {rootPathLabel,
        optionalPathLabel, secondaryPathLabel, tertiaryPathLabel, directoryLabel};
     layout = new GridBagLayout();
-    state = jbprojectstate;
+    state = projectState;
     try {
       jbInit();
     } catch (Exception e) {
