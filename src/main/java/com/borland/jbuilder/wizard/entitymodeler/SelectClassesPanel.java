@@ -139,7 +139,7 @@ public class SelectClassesPanel extends JPanel {
     }
 
     protected void showErrorMessage(String s) {
-        JOptionPane.showMessageDialog(this, s, MessageCatalog.getMessage(40), 0);
+        JOptionPane.showMessageDialog(this, s, MessageCatalog.getMessage(40), JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -180,9 +180,9 @@ public class SelectClassesPanel extends JPanel {
                 throw new VetoException();
             }
             // This list covers every selected model, so the confirm dialog can appear once per
-            // model. Answering NO (1) vetoes; YES or closing the dialog continues.
+            // model. Answering NO vetoes; YES or closing the dialog continues.
             String s = collectConflictingClassNames();
-            if(s != null && JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Strings.format(MessageCatalog.getMessage(45), s)), MessageCatalog.getMessage(107), 0, 2) == 1)
+            if(s != null && JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Strings.format(MessageCatalog.getMessage(45), s)), MessageCatalog.getMessage(107), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
                 throw new VetoException();
         }
 
