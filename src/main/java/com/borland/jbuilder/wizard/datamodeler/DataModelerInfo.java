@@ -741,10 +741,10 @@ public class DataModelerInfo {
       QueryInfo qi = (QueryInfo) queryInfoList.elementAt(ix);
       Vector tables = qi.getTableInfoList();
       for (int jx = 0; jx < tables.size(); jx++) {
-        Object obj = tables.elementAt(jx);
+        Object table = tables.elementAt(jx);
         // Tables shared by several queries are listed once; contains uses equals.
-        if (!allTables.contains(obj)) {
-          allTables.addElement(obj);
+        if (!allTables.contains(table)) {
+          allTables.addElement(table);
         }
       }
     } // for

@@ -25,17 +25,17 @@ import javax.swing.JTextField;
 public class SelectClassesPanel extends JPanel {
 
     // Appends the class name to the comma-separated list if its source file already exists in the project.
-    private String appendExistingClassName(String s, String className) {
+    private String appendExistingClassName(String classNames, String className) {
         String packageName = JotNames.getPackageFromFullClassName(className);
         String qualifiedName = className;
         String fileName = (new StringBuilder()).append(JotNames.getShortClassName(className)).append(".java").toString();
         if (BasicClassWizard.nodeExists(wizardState.getProject(), packageName, fileName)) {
-            if (s == null)
-                s = qualifiedName;
+            if (classNames == null)
+                classNames = qualifiedName;
             else
-                s = (new StringBuilder()).append(s).append(", ").append(qualifiedName).toString();
+                classNames = (new StringBuilder()).append(classNames).append(", ").append(qualifiedName).toString();
         }
-        return s;
+        return classNames;
     }
 
     /**
@@ -43,15 +43,15 @@ public class SelectClassesPanel extends JPanel {
      * exist, otherwise a comma-separated list such as "a.B, a.BHome".
      */
     private String collectConflictingClassNames() {
-        String s = null;
+        String classNames = null;
         for(int j = 0; j < wizardState.getSelectedTableModels().length; j++) {
             com.borland.jbuilder.wizard.entitymodeler.TableModel tableModel = wizardState.getSelectedTableModels()[j];
-            s = appendExistingClassName(s, tableModel.getBeanClassName());
-            s = appendExistingClassName(s, tableModel.getHomeClassName());
-            s = appendExistingClassName(s, tableModel.getRemoteClassName());
+            classNames = appendExistingClassName(classNames, tableModel.getBeanClassName());
+            classNames = appendExistingClassName(classNames, tableModel.getHomeClassName());
+            classNames = appendExistingClassName(classNames, tableModel.getRemoteClassName());
         }
 
-        return s;
+        return classNames;
     }
 
     /**
@@ -138,8 +138,8 @@ public class SelectClassesPanel extends JPanel {
         add(fieldsPanel, new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
     }
 
-    protected void showErrorMessage(String s) {
-        JOptionPane.showMessageDialog(this, s, MessageCatalog.getMessage(40), JOptionPane.ERROR_MESSAGE);
+    protected void showErrorMessage(String message) {
+        JOptionPane.showMessageDialog(this, message, MessageCatalog.getMessage(40), JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -181,8 +181,8 @@ public class SelectClassesPanel extends JPanel {
             }
             // This list covers every selected model, so the confirm dialog can appear once per
             // model. Answering NO vetoes; YES or closing the dialog continues.
-            String s = collectConflictingClassNames();
-            if(s != null && JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Strings.format(MessageCatalog.getMessage(45), s)), MessageCatalog.getMessage(107), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
+            String conflicts = collectConflictingClassNames();
+            if(conflicts != null && JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Strings.format(MessageCatalog.getMessage(45), conflicts)), MessageCatalog.getMessage(107), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
                 throw new VetoException();
         }
 
@@ -204,10 +204,10 @@ public class SelectClassesPanel extends JPanel {
         tableModelCombo.removeAllItems();
         for(int k = 0; k < i; k++) {
             com.borland.jbuilder.wizard.entitymodeler.TableModel tableModel = wizardState.getSelectedTableModels()[k];
-            boolean flag = AppServerManager.getAppServer(wizardState.getProject()).supportsPrimitivePrimaryKeys();
+            boolean primitiveKeys = AppServerManager.getAppServer(wizardState.getProject()).supportsPrimitivePrimaryKeys();
             // Primary key class suggestions are recomputed each time the page is shown, in case
             // the project's server changed.
-            tableModel.suggestPrimaryKeyClass(flag);
+            tableModel.suggestPrimaryKeyClass(primitiveKeys);
             tableModelCombo.addItem(tableModel);
             if(tableModel == wizardState.getCurrentTableModel())
                 j = k;

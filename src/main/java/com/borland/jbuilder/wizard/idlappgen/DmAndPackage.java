@@ -69,9 +69,9 @@ public class DmAndPackage extends JPanel
       message = Messages.get(80);
     }
 
-    Object obj = jComboBoxPackage.getEditor().getItem();
+    Object item = jComboBoxPackage.getEditor().getItem();
     // An empty editor gives an empty string after trim, which fails the length check below.
-    String packageName = obj.toString().trim();
+    String packageName = item.toString().trim();
     // Both checks run even after the first fails, so when both fail the package message replaces
     // the data module one and only that is shown.
     if (packageName != null && packageName.trim().length() > 0)

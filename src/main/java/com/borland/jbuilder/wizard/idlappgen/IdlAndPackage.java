@@ -86,9 +86,9 @@ public class IdlAndPackage extends JPanel
       state.setIdlFileName(idl.trim());
     else
       ok = false;
-    Object obj = jComboBoxPackage.getEditor().getItem();
+    Object item = jComboBoxPackage.getEditor().getItem();
     // An empty editor trims to an empty string, which fails the length check.
-    String packageName = obj.toString().trim();
+    String packageName = item.toString().trim();
     if (packageName != null && packageName.trim().length() > 0)
       state.setPackageName(packageName.trim());
     else

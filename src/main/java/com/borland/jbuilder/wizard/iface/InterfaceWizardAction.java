@@ -11,8 +11,8 @@ import javax.swing.Icon;
 
 class InterfaceWizardAction
         extends WizardAction {
-    InterfaceWizardAction(String s, char c, String s1, Icon icon) {
-        super(s, c, s1, icon);
+    InterfaceWizardAction(String name, char mnemonic, String shortText, Icon icon) {
+        super(name, mnemonic, shortText, icon);
     }
 
     protected Wizard createWizard() {

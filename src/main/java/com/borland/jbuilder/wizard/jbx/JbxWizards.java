@@ -88,9 +88,9 @@ public class JbxWizards {
   * Turns the checked ClassNotFoundException into an Error, so it can be thrown from a static
   * initializer and from field expressions.
   */
- static Class loadClass(String s) {
+ static Class loadClass(String className) {
 
-  try { return Class.forName(s);}
+  try { return Class.forName(className);}
   catch(java.lang.ClassNotFoundException x) {  throw new java.lang.NoClassDefFoundError(x.getMessage());} }
 
 

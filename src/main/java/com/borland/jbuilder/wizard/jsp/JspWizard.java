@@ -33,11 +33,11 @@ public class JspWizard extends BasicWizard
    * Turns the checked lookup failure into NoClassDefFoundError so the static initializer below can
    * call it.
    */
-  static Class loadClass(String s)
+  static Class loadClass(String className)
   {
     try
     {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch (ClassNotFoundException e)
     {
