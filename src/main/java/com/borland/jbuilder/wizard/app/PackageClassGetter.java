@@ -95,11 +95,11 @@ public class PackageClassGetter extends JPanel implements DocumentListener
     // see what values are in the boxes
     currentValuesOK = true;
     // The package is trimmed before the check, but the class name below is checked as typed.
-    if (checkPackage((String)packageCombo.getEditor().getItem().toString().trim()) == null)
+    if (checkPackage(packageCombo.getEditor().getItem().toString().trim()) == null)
     {
       currentValuesOK = false;
     }
-    if (checkClassName((String)classNameField.getText()) == null)
+    if (checkClassName(classNameField.getText()) == null)
     {
       currentValuesOK = false;
     }

@@ -137,14 +137,14 @@ public class OptionsDialog extends DefaultDialog
     parentCheckBox.setMnemonic(Messages.getString(56).charAt(0));
     checkPanel.setLayout(checkPanelLayout);
     // This must be registered before loadPreferences runs at the end of buildLayout.
-    parentCheckBox.addItemListener(new OptionsDialogItemListener((OptionsDialog)this));
+    parentCheckBox.addItemListener(new OptionsDialogItemListener(this));
     // Grouping the radios makes them mutually exclusive.
     radioGroup.add(secondRadio);
     radioGroup.add(firstRadio);
     rootPanel.setLayout(rootLayout);
     mainPanel.setLayout(mainPanelLayout);
     cancelButton.setText(Messages.getString(20));
-    cancelButton.addActionListener(new OptionsDialogCancelListener((OptionsDialog)this));
+    cancelButton.addActionListener(new OptionsDialogCancelListener(this));
     helpButton.setText(Messages.getString(62));
     firstRadio.setText(Messages.getString(171));
     secondRadio.setText(Messages.getString(156));
@@ -155,9 +155,9 @@ public class OptionsDialog extends DefaultDialog
     radioPanel.setBorder(BorderFactory.createTitledBorder(Messages.getString(59)));
     checkBoxPanel.setLayout(checkBoxPanelLayout);
     checkBoxPanel.setBorder(BorderFactory.createTitledBorder(Messages.getString(63)));
-    helpButton.addActionListener(new OptionsDialogActionListener((OptionsDialog)this));
+    helpButton.addActionListener(new OptionsDialogActionListener(this));
     okButton.setText(Messages.getString(114));
-    okButton.addActionListener(new OptionsDialogOkListener((OptionsDialog)this));
+    okButton.addActionListener(new OptionsDialogOkListener(this));
     getContentPane().setLayout(new GridBagLayout());
     getContentPane().add(rootPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     rootPanel.add(buttonStrip, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));

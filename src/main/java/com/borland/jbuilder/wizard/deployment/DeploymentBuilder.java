@@ -784,7 +784,7 @@ class DeploymentBuilder implements ItemListener, DeploymentWizardConstants
 
 	String defaultOutputPath() {
     	// Get the name and location of the out path of the project
-        String dirStr = project.getPaths().getOutPath().getFile().toString() + (char)'/';
+        String dirStr = project.getPaths().getOutPath().getFile().toString() + '/';
 		String baseName = ResourceStrings.getString(30);
         String ext = ".jar";
         return (dirStr + uniqueFileName(dirStr, baseName, ext)).replace('/', File.separatorChar);

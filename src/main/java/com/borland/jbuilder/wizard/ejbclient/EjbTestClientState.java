@@ -143,7 +143,7 @@ public class EjbTestClientState extends JotClassAsserter {
    */
   private com.borland.jbuilder.cmt.CmtComponentSource getComponentSource(JavaFileNode ajfn) {
     if (componentSource == null) {
-      componentSource = (CmtComponentSource) project.getComponents().getComponent(ajfn.getUrl());
+      componentSource = project.getComponents().getComponent(ajfn.getUrl());
     }
     return componentSource;
   }
@@ -1097,7 +1097,7 @@ public class EjbTestClientState extends JotClassAsserter {
     // suggested name is just the default suffix.
     if (descriptor != null &&
         EjbGrpUtils.getBeanNode(descriptor) != null) {
-      beanName = ( (EjbDescriptor) descriptor.getDescriptor()).getEJBName();
+      beanName = descriptor.getDescriptor().getEJBName();
     }
     // Null is normalized only after basePath was computed from the raw value.
     if (packageName == null) {

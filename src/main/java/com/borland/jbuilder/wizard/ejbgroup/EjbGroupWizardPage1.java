@@ -167,15 +167,15 @@ public class EjbGroupWizardPage1
     // Weighted filler at row 10 takes up spare vertical space so the panels above stay pinned to
     // the top.
     add(new JPanel(), new GridBagConstraints(0, 10, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-    groupPathButton.addActionListener(new Page1DirBrowseListener((EjbGroupWizardPage1) this));
-    jarPathButton.addActionListener(new Page1PathBrowseListener((EjbGroupWizardPage1) this));
+    groupPathButton.addActionListener(new Page1DirBrowseListener(this));
+    jarPathButton.addActionListener(new Page1PathBrowseListener(this));
   }
   
   /**
    * Deferred because a document listener must not change a document while it is being notified.
    */
   private void updateJarNameLater() {
-    SwingUtilities.invokeLater(new JarNameUpdater((EjbGroupWizardPage1) this, (DocumentListener) this));
+    SwingUtilities.invokeLater(new JarNameUpdater(this, (DocumentListener) this));
   }
   
   private void updateButtons() {

@@ -158,6 +158,6 @@ public class EjbGroupWizardPage2
     this.add(listLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 2, 1, 6), 0, 0));
     this.add(listScroller, new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 2, 4, 6), 0, 0));
     this.add(new JPanel(), new GridBagConstraints(0, 10, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-    browseButton.addActionListener(new Page2BrowseListener((EjbGroupWizardPage2) this));
+    browseButton.addActionListener(new Page2BrowseListener(this));
   }
 }

@@ -237,9 +237,9 @@ public class EntityBeanGenerator {
       if (nodes.getBeanNode() != null &&
           (nodes.getBeanNode() instanceof FileNode) && relatedCount > 0) {
 
-        FileNode bean = (FileNode) nodes.getBeanNode();
+        FileNode bean = nodes.getBeanNode();
         state.getBrowser().setActiveNode(bean, true);
-        FileNode remote = (FileNode) nodes.getRemoteNode();
+        FileNode remote = nodes.getRemoteNode();
         // Buffers are loaded before the package manager is asked for the parsed sources of these
         // files.
         bean.getBuffer();
@@ -248,7 +248,7 @@ public class EntityBeanGenerator {
         EjbMarkerSettings gen = new EjbMarkerSettings();
         gen.setPackageManager(state.getProject().getJotPackages());
 
-        FileNode home = (FileNode)nodes.getHomeNode();
+        FileNode home = nodes.getHomeNode();
         home.getBuffer();
 
         gen.setEjbSrcFile(gen.getPackageManager().getSourceFile(bean.getUrl()));
@@ -335,7 +335,7 @@ public class EntityBeanGenerator {
         // The BMP file exists only when CMP beans are not generated; nodes.getBmpNode() is used
         // only on this path.
         if (!state.getGenerateCmpBeans()) {
-          FileNode bmp = (FileNode)nodes.getBmpNode();
+          FileNode bmp = nodes.getBmpNode();
           bmp.getBuffer();
           gen.setBmpSrcFile(gen.getPackageManager().getSourceFile(bmp.getUrl()));
           gen.setBmpJotClassSource((JotClassSource)gen.getBmpSrcFile().getClass(
@@ -347,7 +347,7 @@ public class EntityBeanGenerator {
         // In 2.0 style the CMP class and the abstract base each record the other's class name as a
         // node property.
         if (generate20Bean) {
-          FileNode abstractBase = (FileNode) nodes.getEjb20BaseNode();
+          FileNode abstractBase = nodes.getEjb20BaseNode();
           abstractBase.getBuffer();
 
           gen.setAbstractBaseSrcFile(gen.getPackageManager().getSourceFile( (

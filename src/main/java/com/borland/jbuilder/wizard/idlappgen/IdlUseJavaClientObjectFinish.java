@@ -173,7 +173,7 @@ public class IdlUseJavaClientObjectFinish {
     private CmtComponentSource getComponentSource() {
         // A null lookup result is not cached, so the lookup is retried on the next call.
         if (componentSource == null)
-            componentSource = (CmtComponentSource) project.getComponents().getComponent(fileNode.getUrl());
+            componentSource = project.getComponents().getComponent(fileNode.getUrl());
         return componentSource;
     }
 

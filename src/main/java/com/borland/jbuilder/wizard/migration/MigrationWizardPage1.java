@@ -873,7 +873,7 @@ public class MigrationWizardPage1 extends BasicWizardPage {
         // adding, which is the first name added. With an empty map it is null, and addData then
         // creates a blank scheme.
         if (found)
-            dataNamesModel.setSelectedItem((String)chosenEntry);
+            dataNamesModel.setSelectedItem(chosenEntry);
         updatingList = false;
 
         chosenEntry = (String)dataNamesModel.getSelectedItem();
@@ -926,7 +926,7 @@ public class MigrationWizardPage1 extends BasicWizardPage {
                 // A file that fails to load is skipped. A later file with an already used scheme
                 // name replaces the earlier one.
                 try {
-                    data = new MigrationData((Url)fileUrl);
+                    data = new MigrationData(fileUrl);
                     dataByName.put(data.getName(), data);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -511,16 +511,16 @@ public class ResPage1 extends BasicWizardPage implements DocumentListener, Actio
 	  // apply external strings
 	  keyPanel.setBorder(BorderFactory.createTitledBorder(ResStrings.getString(13)));
 	  nameLabel.setText(ResStrings.getString(3));
-	  nameLabel.setDisplayedMnemonic(((String)(ResStrings.getString(2))).charAt(0));
+	  nameLabel.setDisplayedMnemonic(ResStrings.getString(2).charAt(0));
 	  nameLabel.setLabelFor(bundleNameField);
 
 	  browseButton.setLabel(ResStrings.getString(15));
-	  browseButton.setMnemonic(((String)(ResStrings.getString(16))).charAt(0));
+	  browseButton.setMnemonic(ResStrings.getString(16).charAt(0));
 
 	  textKeyRadio.setLabel(ResStrings.getString(10));
-	  textKeyRadio.setMnemonic(((String)(ResStrings.getString(11))).charAt(0));
+	  textKeyRadio.setMnemonic(ResStrings.getString(11).charAt(0));
 	  firstRadio.setLabel(ResStrings.getString(8));
-	  firstRadio.setMnemonic(((String)(ResStrings.getString(9))).charAt(0));
+	  firstRadio.setMnemonic(ResStrings.getString(9).charAt(0));
 	  // Takes the part after the last backslash; the result is not used further.
 	  String cmdTitle = fileName.substring(fileName.lastIndexOf('\\')+1);
 

@@ -71,7 +71,7 @@ public class FindDataModules {
      */
     public CmtComponentSource getComponentSource() {
         if ((componentSource==null) &&(this.node!=null)) {
-            componentSource = (CmtComponentSource)project.getComponents().
+            componentSource = project.getComponents().
                     getComponent(((FileNode)node).getUrl() );
         }
         return componentSource;

@@ -244,7 +244,7 @@ class UseDataModuleWizardPage extends BasicWizardPage implements ItemListener, A
 
     // 5) Setup the setModule()
     if (moduleFieldRadio.isSelected()) {
-      CmtMethodSource cmtMethod = (CmtMethodSource) cmtComponent.getMethod("setModule");
+      CmtMethodSource cmtMethod = cmtComponent.getMethod("setModule");
       if (cmtMethod == null) {
         cmtMethod = cmtComponent.addMethod("void", "setModule");
         JotMethodSource method = (JotMethodSource) cmtMethod.getJotMethod();
