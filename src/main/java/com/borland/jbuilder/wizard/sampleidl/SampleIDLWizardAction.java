@@ -44,7 +44,6 @@ class SampleIDLWizardAction extends WizardAction {
    * Creates the wizard to be used in this action.
    */
   protected Wizard createWizard() {
-    Wizard wizard = new SampleIDLWizard();
-    return wizard;
+    return new SampleIDLWizard();
   }
 }
