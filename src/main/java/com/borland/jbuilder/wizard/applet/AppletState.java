@@ -271,7 +271,7 @@ public class AppletState
                 // packageName must not be null here, because its length is read. An empty package
                 // writes the bare class name.
                 writer.println((packageName.length() == 0 ? "" : packageName + ".")
-                               + className + " " + MessageCatalog.getMessage(75) + "<BR>");
+                               + className + " " + MessageCatalog.getString(75) + "<BR>");
 
                 //Applet
                 writer.println("<APPLET");
@@ -317,16 +317,16 @@ public class AppletState
             }
             else {
                 JOptionPane.showMessageDialog(host.getDialogParent(),
-                                              MessageCatalog.getMessage(43) + plainHtmlFile.getName(),
-                                              MessageCatalog.getMessage(30),
+                                              MessageCatalog.getString(43) + plainHtmlFile.getName(),
+                                              MessageCatalog.getString(30),
                                               JOptionPane.ERROR_MESSAGE, null);
             }
         }
         else {
             JOptionPane.showMessageDialog(host.getDialogParent(),
                                           htmlUrl.toString() +
-                                          MessageCatalog.getMessage(44),
-                                          MessageCatalog.getMessage(30),
+                                          MessageCatalog.getString(44),
+                                          MessageCatalog.getString(30),
                                           JOptionPane.ERROR_MESSAGE, null);
         }
         return false;
@@ -413,7 +413,7 @@ public class AppletState
                     }
                 }
             }
-            mcb.addStatement(null, false, "frame.setTitle(\"" + MessageCatalog.getMessage(74) + "\")");
+            mcb.addStatement(null, false, "frame.setTitle(\"" + MessageCatalog.getString(74) + "\")");
             if (usesSwing) {
                 // A JFrame takes components on its content pane, while a plain AWT Frame takes
                 // them directly.
@@ -584,8 +584,8 @@ public class AppletState
         fileNode.setParent(ProjectUtil.getSuggestedParent(project, packageName));
 
         if (fileNode == null) {
-            JOptionPane.showMessageDialog(host.getDialogParent(), MessageCatalog.getMessage(19),
-                                          MessageCatalog.getMessage(30), JOptionPane.ERROR_MESSAGE, null);
+            JOptionPane.showMessageDialog(host.getDialogParent(), MessageCatalog.getString(19),
+                                          MessageCatalog.getString(30), JOptionPane.ERROR_MESSAGE, null);
             return false;
         }
         else {
@@ -618,8 +618,8 @@ public class AppletState
                 // A class of this name that is still present, although it was not marked as
                 // existing, is reported as an error instead of being generated over.
                 if (sourceFile.getClass(className) != null && !classExistsInProject) {
-                    JOptionPane.showMessageDialog(host.getDialogParent(), sourceFile.getClass(className).getName() + MessageCatalog.getMessage(47),
-                                                  MessageCatalog.getMessage(30), JOptionPane.ERROR_MESSAGE, null);
+                    JOptionPane.showMessageDialog(host.getDialogParent(), sourceFile.getClass(className).getName() + MessageCatalog.getString(47),
+                                                  MessageCatalog.getString(30), JOptionPane.ERROR_MESSAGE, null);
                 }
                 else {
                     boolean generated = generateClass(sourceFile, classExistsInProject);
@@ -646,28 +646,28 @@ public class AppletState
                             }
 
                             else {
-                                JOptionPane.showMessageDialog(host.getDialogParent(), MessageCatalog.getMessage(43) + javaFile.getName(),
-                                                              MessageCatalog.getMessage(30), JOptionPane.ERROR_MESSAGE, null);
+                                JOptionPane.showMessageDialog(host.getDialogParent(), MessageCatalog.getString(43) + javaFile.getName(),
+                                                              MessageCatalog.getString(30), JOptionPane.ERROR_MESSAGE, null);
                             }
                         }
 
                     else {
-                        JOptionPane.showMessageDialog(host.getDialogParent(), sourceFile.getClass(className).getName() + MessageCatalog.getMessage(
-                            42), MessageCatalog.getMessage(
+                        JOptionPane.showMessageDialog(host.getDialogParent(), sourceFile.getClass(className).getName() + MessageCatalog.getString(
+                            42), MessageCatalog.getString(
                             30), JOptionPane.ERROR_MESSAGE, null);
                     }
                 }
             }
             else {
-                JOptionPane.showMessageDialog(host.getDialogParent(), sourceFile.getName() + MessageCatalog.getMessage(
-                        45), MessageCatalog.getMessage(
+                JOptionPane.showMessageDialog(host.getDialogParent(), sourceFile.getName() + MessageCatalog.getString(
+                        45), MessageCatalog.getString(
                         30), JOptionPane.ERROR_MESSAGE, null);
             }
         }
         else {
-            JOptionPane.showMessageDialog(host.getDialogParent(), sf.getName() + MessageCatalog.getMessage(
+            JOptionPane.showMessageDialog(host.getDialogParent(), sf.getName() + MessageCatalog.getString(
                     46),
-                                          MessageCatalog.getMessage(
+                                          MessageCatalog.getString(
                     30), JOptionPane.ERROR_MESSAGE, null);
         }
         return false;
@@ -766,17 +766,17 @@ public class AppletState
             }
 
             // Parameter parser: return String.
-            assertGetParameter(true, Modifier.PUBLIC, MessageCatalog.getMessage(
+            assertGetParameter(true, Modifier.PUBLIC, MessageCatalog.getString(
                     11));
 
             // Constructor
-            assertConstructor(true, "", Modifier.PUBLIC, MessageCatalog.getMessage(
+            assertConstructor(true, "", Modifier.PUBLIC, MessageCatalog.getString(
                     8));
 
             // Initializer
             JotMethodSource init = assertMethod(true, "void", "init", "",
                                                 Modifier.PUBLIC,
-                                                MessageCatalog.getMessage(
+                                                MessageCatalog.getString(
                     13));
 
             if (init != null) {
@@ -934,37 +934,37 @@ public class AppletState
             }
 
             // Component initialization
-            assertInit(true, MessageCatalog.getMessage(
+            assertInit(true, MessageCatalog.getString(
                     14));
 
             // Start method
             assertMethod(hasStdMethods, "void", "start", "", Modifier.PUBLIC,
-                         MessageCatalog.getMessage(
+                         MessageCatalog.getString(
                     16));
 
             // Stop method
             assertMethod(hasStdMethods, "void", "stop", "", Modifier.PUBLIC,
-                         MessageCatalog.getMessage(
+                         MessageCatalog.getString(
                     17));
 
             // Destroy method
             assertMethod(hasStdMethods, "void", "destroy", "", Modifier.PUBLIC,
-                         MessageCatalog.getMessage(
+                         MessageCatalog.getString(
                     9));
 
             // Get applet info
-            assertGetInfoMethod(true, Modifier.PUBLIC, MessageCatalog.getMessage(
+            assertGetInfoMethod(true, Modifier.PUBLIC, MessageCatalog.getString(
                     71),
-                                MessageCatalog.getMessage(
+                                MessageCatalog.getString(
                     10));
 
             // Get parameter info.
-            assertGetParameterInfo(true, Modifier.PUBLIC, MessageCatalog.getMessage(
+            assertGetParameterInfo(true, Modifier.PUBLIC, MessageCatalog.getString(
                     12));
 
             // The main method is generated only when hasMain is set, and it relies on isStandalone
             // and the width and height fields set earlier.
-            assertStandalone(hasMain, sf, MessageCatalog.getMessage(15));
+            assertStandalone(hasMain, sf, MessageCatalog.getString(15));
 
             if (usesSwing) {
                 // static initializer holding commented-out look and feel choices
@@ -972,7 +972,7 @@ public class AppletState
                 JotCommentable codeBlock = jotInit.addTryStatement(null, false, "Exception", "e").getCodeBlock();
                 codeBlock.addComment(null, false, 1, "UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());");
                 codeBlock.addComment(null, false, 1, "UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());");
-                appletClass.addComment(jotInit, true, 1, MessageCatalog.getMessage(18));
+                appletClass.addComment(jotInit, true, 1, MessageCatalog.getString(18));
             }
 
             if (hasHeader) {
@@ -1001,9 +1001,9 @@ public class AppletState
 
         // The default class name is the catalog prefix plus an ID that is unique among existing
         // .java files in the package directory.
-        className = MessageCatalog.getMessage(73) + ProjectUtil.getUniqueFileNameID(project,
+        className = MessageCatalog.getString(73) + ProjectUtil.getUniqueFileNameID(project,
                 basePath + File.separator + packageName,
-                MessageCatalog.getMessage(73), ".java");
+                MessageCatalog.getString(73), ".java");
 
         hasHeader = false;
 
@@ -1023,10 +1023,10 @@ public class AppletState
         vSpace = 0;
         width = 400;
         height = 300;
-        align = MessageCatalog.getMessage(70);
+        align = MessageCatalog.getString(70);
         codebase = ".";
-        appletName = MessageCatalog.getMessage(72);
-        pageTitle = MessageCatalog.getMessage(76);
+        appletName = MessageCatalog.getString(72);
+        pageTitle = MessageCatalog.getString(76);
         this.usesSwing = true;
 
     }

@@ -16,8 +16,4 @@ class MessageCatalog {
     return bundle.getString(index);
   }
 
-  static String getMessage(int index) {
-    return bundle.getString(index);
-  }
-
 }
