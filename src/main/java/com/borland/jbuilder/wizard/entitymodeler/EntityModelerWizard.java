@@ -88,7 +88,7 @@ public class EntityModelerWizard extends BasicWizard {
 
     ICON_EJBWIZARD = Icons.getIcon(iconOwnerClass, "EntityModeler.gif");
     // Only the first character of string 37 is used, as the menu mnemonic.
-    WIZARD_NewEntityModeler = new EntityModelerAction(MessageCatalog.getResourceString(35), MessageCatalog.getResourceString(37).charAt(0), MessageCatalog.getResourceString(36), BrowserIcons.ICON_BLANK, ICON_EJBWIZARD, true, MessageCatalog.getResourceString(31));
+    WIZARD_NewEntityModeler = new EntityModelerAction(MessageCatalog.getString(35), MessageCatalog.getString(37).charAt(0), MessageCatalog.getString(36), BrowserIcons.ICON_BLANK, ICON_EJBWIZARD, true, MessageCatalog.getString(31));
   }
 
   public EntityModelerWizard() {
@@ -100,7 +100,7 @@ public class EntityModelerWizard extends BasicWizard {
     wizardState = new EntityWizardState();
     optionsPage = new OptionsPage();
 
-    setWizardTitle(MessageCatalog.getResourceString(23));
+    setWizardTitle(MessageCatalog.getString(23));
 
     Icon largeIcon = Icons.getIcon(Images.getImage(getClass(), "EntityModelerLarge.gif"));
     groupPage = new EjbGroupPage(new DeltaIcon(largeIcon, 20));

@@ -35,10 +35,10 @@ public class MapColumnsPage extends BasicWizardPage
   
   void jbInit() throws Exception 
   {
-    setPageTitle(MessageCatalog.getResourceString(64));
+    setPageTitle(MessageCatalog.getString(64));
     // The instructions are two catalog strings joined together.
-    setInstructions(MessageCatalog.getResourceString(62) +
-                    MessageCatalog.getResourceString(63));
+    setInstructions(MessageCatalog.getString(62) +
+                    MessageCatalog.getString(63));
     setPageStyle(STYLE_COMPLEX);
     Image img = Images.getImage(getClass(), "EntityModeler.gif");
     Icon micon = Icons.getIcon(img);

@@ -97,13 +97,13 @@ public class MapColumnsPanel extends JPanel implements ColumnChangeListener
      
     setLayout(layout);
 
-    comboLabel.setText(MessageCatalog.getResourceString(101));
-    comboLabel.setDisplayedMnemonic(MessageCatalog.getResourceString(102).charAt(0));
+    comboLabel.setText(MessageCatalog.getString(101));
+    comboLabel.setDisplayedMnemonic(MessageCatalog.getString(102).charAt(0));
     comboLabel.setLabelFor(tableSelector);
     tableSelector.addItemListener(new MapColumnsItemListener(this));
 
-    tableLabel.setText(MessageCatalog.getResourceString(10));
-    tableLabel.setDisplayedMnemonic(MessageCatalog.getResourceString(11).charAt(0));
+    tableLabel.setText(MessageCatalog.getString(10));
+    tableLabel.setDisplayedMnemonic(MessageCatalog.getString(11).charAt(0));
     tableLabel.setLabelFor(table);
 
     this.add(comboLabel, new GridBagConstraints(0, 0, 1, 1, 0, 0
@@ -122,7 +122,7 @@ public class MapColumnsPanel extends JPanel implements ColumnChangeListener
   {
     JOptionPane.showMessageDialog(this,
                                   error,
-                              MessageCatalog.getResourceString(38),
+                              MessageCatalog.getString(38),
                                   JOptionPane.ERROR_MESSAGE);
   }
   
@@ -211,27 +211,27 @@ public class MapColumnsPanel extends JPanel implements ColumnChangeListener
         String msg = "";
 
         if (missingPks.size() >0) {
-          msg += describeTables(MessageCatalog.getResourceString(69), missingPks);
+          msg += describeTables(MessageCatalog.getString(69), missingPks);
           // The combo switches to the offending table, so the user sees the problem.
           tableSelector.setSelectedItem(missingPks.elementAt(0));
           bSelected = true;
         }
         if (missingFieldTypes.size() >0) {
-          msg += describeTables(MessageCatalog.getResourceString(68), missingFieldTypes);
+          msg += describeTables(MessageCatalog.getString(68), missingFieldTypes);
           if (!bSelected) {
             tableSelector.setSelectedItem(missingFieldTypes.elementAt(0));
             bSelected = true;
           }
         }
         if (missingFieldNames.size() >0) {
-          msg += describeTables(MessageCatalog.getResourceString(67), missingFieldNames);
+          msg += describeTables(MessageCatalog.getString(67), missingFieldNames);
           if (!bSelected) {
             tableSelector.setSelectedItem(missingFieldNames.elementAt(0));
             bSelected = true;
           }
         }
         if (duplicateFieldNames.size() >0) {
-          msg += describeTables(MessageCatalog.getResourceString(21), duplicateFieldNames);
+          msg += describeTables(MessageCatalog.getString(21), duplicateFieldNames);
           if (!bSelected) {
             tableSelector.setSelectedItem(duplicateFieldNames.elementAt(0));
             bSelected = true;
@@ -239,7 +239,7 @@ public class MapColumnsPanel extends JPanel implements ColumnChangeListener
         }
         JOptionPane.showMessageDialog(this,
                                       DBUtilities.getWrappedText(msg),
-                                      MessageCatalog.getResourceString(2),
+                                      MessageCatalog.getString(2),
                                       JOptionPane.INFORMATION_MESSAGE);
         // The veto keeps the user on this page.
         throw new VetoException();

@@ -10,15 +10,7 @@ import java.util.ResourceBundle;
 class MessageCatalog {
     static final StringArrayResourceBundle resourceBundle =
               (StringArrayResourceBundle)ResourceBundle.getBundle("com.borland.jbuilder.wizard.entitymodeler.ResTable");
-    static String getResourceString(int key) {
-        return resourceBundle.getString(key);
-    }
-
     static String getString(int key) {
-        return resourceBundle.getString(key);
-    }
-
-    static String getMessage(int key) {
         return resourceBundle.getString(key);
     }
 }

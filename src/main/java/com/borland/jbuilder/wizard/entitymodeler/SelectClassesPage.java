@@ -17,11 +17,11 @@ public class SelectClassesPage extends BasicWizardPage {
   private EntityWizardState entityWizardState;
 
   void jbInit() throws Exception {
-  setPageTitle(MessageCatalog.getResourceString(94));
+  setPageTitle(MessageCatalog.getString(94));
   // The instructions are two catalog entries joined with no separator. The trailing space in the
   // first entry is the only gap between them.
-  setInstructions(MessageCatalog.getResourceString(92)+
-    MessageCatalog.getResourceString(93));
+  setInstructions(MessageCatalog.getString(92)+
+    MessageCatalog.getString(93));
   setPageStyle(STYLE_COMPLEX);
   setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(),"EntityModeler.gif")));
   setLayout(new GridBagLayout());

@@ -97,27 +97,27 @@ public class SelectClassesPanel extends JPanel {
     void initComponents() throws Exception {
         setLayout(layout);
         fieldsPanel.setLayout(fieldsLayout);
-        tableModelLabel.setText(MessageCatalog.getMessage(101));
-        tableModelLabel.setDisplayedMnemonic(MessageCatalog.getMessage(102).charAt(0));
+        tableModelLabel.setText(MessageCatalog.getString(101));
+        tableModelLabel.setDisplayedMnemonic(MessageCatalog.getString(102).charAt(0));
         tableModelLabel.setLabelFor(tableModelCombo);
-        beanClassLabel.setText(MessageCatalog.getMessage(32));
-        beanClassLabel.setDisplayedMnemonic(MessageCatalog.getMessage(33).charAt(0));
+        beanClassLabel.setText(MessageCatalog.getString(32));
+        beanClassLabel.setDisplayedMnemonic(MessageCatalog.getString(33).charAt(0));
         beanClassLabel.setLabelFor(beanClassField);
-        homeClassLabel.setText(MessageCatalog.getMessage(52));
-        homeClassLabel.setDisplayedMnemonic(MessageCatalog.getMessage(53).charAt(0));
+        homeClassLabel.setText(MessageCatalog.getString(52));
+        homeClassLabel.setDisplayedMnemonic(MessageCatalog.getString(53).charAt(0));
         homeClassLabel.setLabelFor(homeClassField);
-        remoteClassLabel.setText(MessageCatalog.getMessage(85));
-        remoteClassLabel.setDisplayedMnemonic(MessageCatalog.getMessage(86).charAt(0));
+        remoteClassLabel.setText(MessageCatalog.getString(85));
+        remoteClassLabel.setDisplayedMnemonic(MessageCatalog.getString(86).charAt(0));
         remoteClassLabel.setLabelFor(remoteClassField);
-        primaryKeyClassLabel.setText(MessageCatalog.getMessage(82));
-        primaryKeyClassLabel.setDisplayedMnemonic(MessageCatalog.getMessage(83).charAt(0));
+        primaryKeyClassLabel.setText(MessageCatalog.getString(82));
+        primaryKeyClassLabel.setDisplayedMnemonic(MessageCatalog.getString(83).charAt(0));
         primaryKeyClassLabel.setLabelFor(primaryKeyClassField);
-        jndiNameLabel.setText(MessageCatalog.getMessage(56));
-        jndiNameLabel.setDisplayedMnemonic(MessageCatalog.getMessage(57).charAt(0));
+        jndiNameLabel.setText(MessageCatalog.getString(56));
+        jndiNameLabel.setDisplayedMnemonic(MessageCatalog.getString(57).charAt(0));
         jndiNameLabel.setLabelFor(jndiNameField);
         tableModelCombo.addItemListener(new ComboItemListener(this));
-        beanNameLabel.setText(MessageCatalog.getMessage(3));
-        beanNameLabel.setDisplayedMnemonic(MessageCatalog.getMessage(4).charAt(0));
+        beanNameLabel.setText(MessageCatalog.getString(3));
+        beanNameLabel.setDisplayedMnemonic(MessageCatalog.getString(4).charAt(0));
         beanNameLabel.setLabelFor(beanNameField);
         // GridBag anchor 17 is WEST and 10 is CENTER; fill 2 is HORIZONTAL and 1 is BOTH. Row 4 is
         // left empty.
@@ -139,7 +139,7 @@ public class SelectClassesPanel extends JPanel {
     }
 
     protected void showErrorMessage(String message) {
-        JOptionPane.showMessageDialog(this, message, MessageCatalog.getMessage(40), JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(this, message, MessageCatalog.getString(40), JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -160,7 +160,7 @@ public class SelectClassesPanel extends JPanel {
                 throw new VetoException();
             }
             if(!JotNames.isValidClassName(tableModel.getBeanClassName())) {
-                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tableModel.getBeanClassName()));
+                showErrorMessage(Strings.format(MessageCatalog.getString(55), tableModel.getBeanClassName()));
                 tableModelCombo.setSelectedItem(tableModel);
                 // Focus moves only after reselecting the model, because the selection change
                 // refills the fields.
@@ -168,13 +168,13 @@ public class SelectClassesPanel extends JPanel {
                 throw new VetoException();
             }
             if(!JotNames.isValidClassName(tableModel.getHomeClassName())) {
-                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tableModel.getHomeClassName()));
+                showErrorMessage(Strings.format(MessageCatalog.getString(55), tableModel.getHomeClassName()));
                 tableModelCombo.setSelectedItem(tableModel);
                 homeClassField.requestFocus();
                 throw new VetoException();
             }
             if(!JotNames.isValidClassName(tableModel.getRemoteClassName())) {
-                showErrorMessage(Strings.format(MessageCatalog.getMessage(55), tableModel.getRemoteClassName()));
+                showErrorMessage(Strings.format(MessageCatalog.getString(55), tableModel.getRemoteClassName()));
                 tableModelCombo.setSelectedItem(tableModel);
                 remoteClassField.requestFocus();
                 throw new VetoException();
@@ -182,7 +182,7 @@ public class SelectClassesPanel extends JPanel {
             // This list covers every selected model, so the confirm dialog can appear once per
             // model. Answering NO vetoes; YES or closing the dialog continues.
             String conflicts = collectConflictingClassNames();
-            if(conflicts != null && JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Strings.format(MessageCatalog.getMessage(45), conflicts)), MessageCatalog.getMessage(107), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
+            if(conflicts != null && JOptionPane.showConfirmDialog(this, DBUtilities.getWrappedText(Strings.format(MessageCatalog.getString(45), conflicts)), MessageCatalog.getString(107), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
                 throw new VetoException();
         }
 

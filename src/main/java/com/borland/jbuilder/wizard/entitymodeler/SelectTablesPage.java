@@ -17,8 +17,8 @@ import java.awt.Insets;
  */
 public class SelectTablesPage extends BasicWizardPage implements DualListEventListener {
   void jbInit() throws Exception {
-    this.setPageTitle(MessageCatalog.getMessage(97));
-    this.setInstructions(MessageCatalog.getMessage(95) + MessageCatalog.getMessage(96));
+    this.setPageTitle(MessageCatalog.getString(97));
+    this.setInstructions(MessageCatalog.getString(95) + MessageCatalog.getString(96));
     this.setPageStyle(STYLE_COMPLEX);
     this.setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(), "EntityModeler.gif")));
     this.setLayout(new GridBagLayout());

@@ -86,9 +86,9 @@ public class TableModel implements RelationshipItem, RowFilterListener {
     TableDataSet mapColumnsDataSet = new TableDataSet();
 
     static  {
-        columnNameCaption   = MessageCatalog.getResourceString(12);
+        columnNameCaption   = MessageCatalog.getString(12);
         columnTypeFieldName = "ColumnType";
-        columnTypeCaption = MessageCatalog.getResourceString(13);
+        columnTypeCaption = MessageCatalog.getString(13);
         fieldNameFieldName  = "FieldName";
         fieldTypeFieldName  = "FieldType";
         primaryKeyFieldName = "PrimaryKey";
@@ -397,7 +397,7 @@ public class TableModel implements RelationshipItem, RowFilterListener {
             }
         }
         else {
-            base = MessageCatalog.getResourceString(103);
+            base = MessageCatalog.getString(103);
         }
         return base;
     }
@@ -593,13 +593,13 @@ public class TableModel implements RelationshipItem, RowFilterListener {
         errorMessage = "";
         if (!hasTxAnnotation) {
              if (getPrimaryKeyDesc().isPrimitiveKey()) {
-                 errorMessage += MessageCatalog.getResourceString(70) +
-                                   MessageCatalog.getResourceString(71);
+                 errorMessage += MessageCatalog.getString(70) +
+                                   MessageCatalog.getString(71);
                  return false;
              }
         }
         if (!getPrimaryKeyDesc().isLegalClassName()) {
-            errorMessage = MessageCatalog.getResourceString(77);
+            errorMessage = MessageCatalog.getString(77);
             return false;
         }
         return true;
@@ -951,15 +951,15 @@ public class TableModel implements RelationshipItem, RowFilterListener {
            columnTypeColumn.setEditable(false);
 
            // Field name and type stay editable, unlike the column name and type above.
-           fieldNameColumn.setCaption(MessageCatalog.getResourceString(43));
+           fieldNameColumn.setCaption(MessageCatalog.getString(43));
            fieldNameColumn.setColumnName(fieldNameFieldName);
            fieldNameColumn.setDataType(16);
 
-           fieldTypeColumn.setCaption(MessageCatalog.getResourceString(44));
+           fieldTypeColumn.setCaption(MessageCatalog.getString(44));
            fieldTypeColumn.setColumnName(fieldTypeFieldName);
            fieldTypeColumn.setDataType(16);
 
-           primaryKeyColumn.setCaption(MessageCatalog.getResourceString(81));
+           primaryKeyColumn.setCaption(MessageCatalog.getString(81));
            primaryKeyColumn.setColumnName(primaryKeyFieldName);
            primaryKeyColumn.setDataType(11);
 
