@@ -86,7 +86,7 @@ public class NewSettingsDlg extends JDialog {
     }
     else {
       // Empty text, or text made only of newlines, gets the "<no settings description>" entry.
-      desc = StringTable.getString(47);
+      desc = StringTable.get(47);
     }
     migrationData.setDescription(desc);
     return migrationData;
@@ -203,12 +203,12 @@ public class NewSettingsDlg extends JDialog {
 
   private void initComponents() {
     try {
-      nameLabel = new javax.swing.JLabel(StringTable.getString(42));
+      nameLabel = new javax.swing.JLabel(StringTable.get(42));
       nameField = new javax.swing.JTextField();
       // setup the mnemonic
       nameLabel.setDisplayedMnemonic('N');
       nameLabel.setLabelFor(nameField);
-      descriptionLabel = new javax.swing.JLabel(StringTable.getString(40));
+      descriptionLabel = new javax.swing.JLabel(StringTable.get(40));
       descriptionArea = new javax.swing.JTextArea();
       descriptionArea.setLineWrap(true);
       descriptionArea.setWrapStyleWord(true);
@@ -218,12 +218,12 @@ public class NewSettingsDlg extends JDialog {
       // setup the mnemonic
       descriptionLabel.setDisplayedMnemonic('D');
       descriptionLabel.setLabelFor(descriptionArea);
-      okButton = new javax.swing.JButton(StringTable.getString(43));
+      okButton = new javax.swing.JButton(StringTable.get(43));
       // Starts disabled. Package classes can change this through getOkButton.
       okButton.setEnabled(false);
       okButton.setDefaultCapable(true);
-      cancelButton = new javax.swing.JButton(StringTable.getString(39));
-      helpButton = new javax.swing.JButton(StringTable.getString(41));
+      cancelButton = new javax.swing.JButton(StringTable.get(39));
+      helpButton = new javax.swing.JButton(StringTable.get(41));
       // get window events
       enableEvents(64L);
       // build the layout
@@ -246,7 +246,7 @@ public class NewSettingsDlg extends JDialog {
 
   public NewSettingsDlg(Dialog owner, MigrationWizardPage1 wizardPage1) {
     // Modal, with the "Create New Settings" title entry.
-    super(owner, StringTable.getString(13), true);
+    super(owner, StringTable.get(13), true);
     wizardPage = wizardPage1;
     initComponents();
     // Listeners come after initComponents because the controls they attach to are created there.

@@ -75,7 +75,7 @@ public class StatusDlg extends JDialog {
    * After the rename ends the cancel button reads "Close". It still runs the same close listener.
    */
   public void finished() {
-    cancelButton.setText(StringTable.getString(12));
+    cancelButton.setText(StringTable.get(12));
   }
 
   public void addMessage(String message) {
@@ -117,8 +117,8 @@ public class StatusDlg extends JDialog {
       messageList = new javax.swing.JList(messageModel);
       // A fixed 16-pixel row height means each message is not measured for its row size.
       messageList.setFixedCellHeight(16);
-      cancelButton = new javax.swing.JButton(StringTable.getString(9));
-      helpButton = new javax.swing.JButton(StringTable.getString(30));
+      cancelButton = new javax.swing.JButton(StringTable.get(9));
+      helpButton = new javax.swing.JButton(StringTable.get(30));
       addWindowListener(new StatusDlgWindowCloser(this));
       layoutComponents();
       pack();
@@ -140,6 +140,6 @@ public class StatusDlg extends JDialog {
     this.wizardPage = wizardPage1;
     initComponents();
     // Entry 85 with the settings name, e.g. "Processing Package Migration: \"name\"".
-    setTitle(Strings.format(StringTable.getString(85), this.migrationData.getName()));
+    setTitle(Strings.format(StringTable.get(85), this.migrationData.getName()));
   }
 }
