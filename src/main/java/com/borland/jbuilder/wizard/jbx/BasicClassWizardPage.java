@@ -42,7 +42,7 @@ public class BasicClassWizardPage
     protected JTextField classNameEdit;
     protected JLabel classNameLabel;
     protected JComboBox packageCombo;
-    protected JLabel packageLabel = new JLabel(ResourceStrings.getString(132));
+    protected JLabel packageLabel = new JLabel(ResourceStrings.get(132));
     protected BeanOptions options;
     protected BeanGenerator generator;
     protected JotPackages jotPackages;
@@ -58,7 +58,7 @@ public class BasicClassWizardPage
         // replaces the selection, and the result is also appended to the list.
         Object currentItem = superNameCombo.getSelectedItem();
         String current = currentItem == null ? "" : currentItem.toString();
-        String selected = PackageBrowserTree.browseClass(project, this, ResourceStrings.getString(153), current);
+        String selected = PackageBrowserTree.browseClass(project, this, ResourceStrings.get(153), current);
         if (selected != null && selected.length() > 0) {
             superNameCombo.addItem(selected);
             superNameCombo.setSelectedItem(selected);
@@ -90,36 +90,36 @@ public class BasicClassWizardPage
         String superclassName = superNameCombo.getEditor().getItem().toString();
         // An empty package is allowed and means the default package.
         if (packageName.length() > 0 && !JotNames.isValidClassName(packageName)) {
-            showErrorMessage(ResourceStrings.getString(97));
+            showErrorMessage(ResourceStrings.get(97));
             packageCombo.getEditor().selectAll();
             packageCombo.requestFocus();
             throw new VetoException();
         }
         if (!JotNames.isValidIdentifier(className)) {
-            showErrorMessage(ResourceStrings.getString(95));
+            showErrorMessage(ResourceStrings.get(95));
             classNameEdit.selectAll();
             classNameEdit.requestFocus();
             throw new VetoException();
         }
         if (!JotNames.isValidClassName(superclassName)) {
-            showErrorMessage(ResourceStrings.getString(93));
+            showErrorMessage(ResourceStrings.get(93));
             superNameCombo.getEditor().selectAll();
             superNameCombo.requestFocus();
             throw new VetoException();
         }
         if (!BasicClassWizard.classExists(jotPackages, superclassName)) {
-            showErrorMessage(ResourceStrings.getString(23));
+            showErrorMessage(ResourceStrings.get(23));
             superNameCombo.getEditor().selectAll();
             superNameCombo.requestFocus();
             throw new VetoException();
         }
         if (BasicClassWizard.isFinal(jotPackages, superclassName)) {
-            showErrorMessage(ResourceStrings.getString(159));
+            showErrorMessage(ResourceStrings.get(159));
             superNameCombo.requestFocus();
             throw new VetoException();
         }
         if (allowBeansOnlyCheck.isSelected() && !BasicClassWizard.isJavaBean(jotPackages, superclassName)) {
-            showErrorMessage(ResourceStrings.getString(160));
+            showErrorMessage(ResourceStrings.get(160));
             superNameCombo.requestFocus();
             throw new VetoException();
         }
@@ -132,7 +132,7 @@ public class BasicClassWizardPage
         // Refuses to overwrite an existing file, using the generator's file name so subclasses
         // with other extensions are checked correctly.
         if (BasicClassWizard.nodeExists(project, packageName, filename)) {
-            showErrorMessage(Strings.format(ResourceStrings.getString(62), filename, packageName));
+            showErrorMessage(Strings.format(ResourceStrings.get(62), filename, packageName));
             classNameEdit.selectAll();
             classNameEdit.requestFocus();
             throw new VetoException();
@@ -145,7 +145,7 @@ public class BasicClassWizardPage
     }
 
     protected void showErrorMessage(String message) {
-        JOptionPane.showMessageDialog(this, message, ResourceStrings.getString(54), JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(this, message, ResourceStrings.get(54), JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -165,7 +165,7 @@ public class BasicClassWizardPage
         dotButton.setDefaultCapable(true);
         // Repeated from jbInit, possibly because the editable combo's editor component can change
         // after construction.
-        superNameLabel.setDisplayedMnemonic(ResourceStrings.getString(158).charAt(0));
+        superNameLabel.setDisplayedMnemonic(ResourceStrings.get(158).charAt(0));
         superNameLabel.setLabelFor(superNameCombo.getEditor().getEditorComponent());
     }
 
@@ -185,13 +185,13 @@ public class BasicClassWizardPage
         superNameCombo.setEditable(true);
         dotButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
         dotButton.addActionListener(this);
-        allowBeansOnlyCheck.setText(ResourceStrings.getString(2));
-        allowBeansOnlyCheck.setMnemonic(ResourceStrings.getString(3).charAt(0));
+        allowBeansOnlyCheck.setText(ResourceStrings.get(2));
+        allowBeansOnlyCheck.setMnemonic(ResourceStrings.get(3).charAt(0));
         Container superclassPanel = new JPanel(new BorderLayout());
         superclassPanel.add(superNameCombo, "Center");
         superclassPanel.add(dotButton, "East");
         JPanel classPanel = new JPanel();
-        classPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getString(9)));
+        classPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.get(9)));
         classPanel.setLayout(new GridBagLayout());
         // Anchor 17 is WEST and fill 2 is HORIZONTAL; labels stay fixed width while the fields
         // absorb extra space.
@@ -207,17 +207,17 @@ public class BasicClassWizardPage
         contentPanel.add(classPanel, "North");
         if (options.optionsGroup != null) {
             JPanel optionsPanel = new JPanel();
-            optionsPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getString(131)));
+            optionsPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.get(131)));
             optionsPanel.setLayout(new BorderLayout());
             optionsPanel.add(options.optionsGroup, "Center");
             contentPanel.add(optionsPanel, "Center");
         }
         add(contentPanel, "North");
-        packageLabel.setDisplayedMnemonic(ResourceStrings.getString(133).charAt(0));
+        packageLabel.setDisplayedMnemonic(ResourceStrings.get(133).charAt(0));
         packageLabel.setLabelFor(packageCombo);
-        classNameLabel.setDisplayedMnemonic(ResourceStrings.getString(27).charAt(0));
+        classNameLabel.setDisplayedMnemonic(ResourceStrings.get(27).charAt(0));
         classNameLabel.setLabelFor(classNameEdit);
-        superNameLabel.setDisplayedMnemonic(ResourceStrings.getString(158).charAt(0));
+        superNameLabel.setDisplayedMnemonic(ResourceStrings.get(158).charAt(0));
         superNameLabel.setLabelFor(superNameCombo.getEditor().getEditorComponent());
         packageCombo.setEditable(true);
         PackageComboListener escapekeyaction = new PackageComboListener(this);
@@ -237,9 +237,9 @@ public class BasicClassWizardPage
      */
     public BasicClassWizardPage(BeanGenerator beanGenerator, BeanOptions beanOptions) {
         packageCombo = new WidthLimitedComboBox(this);
-        classNameLabel = new JLabel(ResourceStrings.getString(26));
+        classNameLabel = new JLabel(ResourceStrings.get(26));
         classNameEdit = new JTextField();
-        superNameLabel = new JLabel(ResourceStrings.getString(157));
+        superNameLabel = new JLabel(ResourceStrings.get(157));
         superNameCombo = new JComboBox<String>();
         dotButton = new JButton();
         allowBeansOnlyCheck = new JCheckBox();

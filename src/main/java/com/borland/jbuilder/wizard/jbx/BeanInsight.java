@@ -62,7 +62,7 @@ public class BeanInsight {
       }
 
       public BeanInsightAction() {
-          super(ResourceStrings.getString(13), ResourceStrings.getString(16).charAt(0), ResourceStrings.getString(15));
+          super(ResourceStrings.get(13), ResourceStrings.get(16).charAt(0), ResourceStrings.get(15));
       }
   }
 }

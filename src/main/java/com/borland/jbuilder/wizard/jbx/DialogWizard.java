@@ -286,8 +286,8 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
   private JComponent createOptionsComponent() {
     // The checkbox starts ticked. The mnemonic is the first character of resource 69, so that
     // string must not be empty.
-    headerCommentsCheckBox = new JCheckBox(ResourceStrings.getString(68), true);
-    headerCommentsCheckBox.setMnemonic(ResourceStrings.getString(69).charAt(0));
+    headerCommentsCheckBox = new JCheckBox(ResourceStrings.get(68), true);
+    headerCommentsCheckBox.setMnemonic(ResourceStrings.get(69).charAt(0));
 
     return headerCommentsCheckBox;
   }
@@ -306,7 +306,7 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
   }
 
   public String getSuperclassErrorMessage() {
-    return ResourceStrings.getString(162);
+    return ResourceStrings.get(162);
   }
 
   public boolean allowSuperclass(JBProject project, String superclassName) {
@@ -370,18 +370,18 @@ public class DialogWizard extends BasicClassWizard implements BeanGenerator {
    */
   protected void initializeOptions() {
     options = new BeanOptions();
-    options.rootName = ResourceStrings.getString(46);
-    options.nameLabel = ResourceStrings.getString(45);
+    options.rootName = ResourceStrings.get(46);
+    options.nameLabel = ResourceStrings.get(45);
     options.optionsGroup = createOptionsComponent();
     // Loads the image relative to this wizard's class, resolving the class once and caching it in
     // wizardClass.
     options.wizardImage = Images.getImage(
         wizardClass == null?wizardClass= classForName("com.borland.jbuilder.wizard.jbx.DialogWizard"):wizardClass, "DialogWizard.gif");
-    options.pageTitle = ResourceStrings.getString(52);
-    options.instructions = ResourceStrings.getString(50);
+    options.pageTitle = ResourceStrings.get(52);
+    options.instructions = ResourceStrings.get(50);
   }
 
   public DialogWizard () {
-    setWizardTitle(ResourceStrings.getString(48));
+    setWizardTitle(ResourceStrings.get(48));
   }
 }

@@ -144,7 +144,7 @@ public class FrameWizard extends BasicClassWizard implements BeanGenerator {
   }
 
   public String getSuperclassErrorMessage() {
-    return ResourceStrings.getString(163);
+    return ResourceStrings.get(163);
   }
 
   public boolean allowSuperclass(JBProject project, String superclassName) {
@@ -212,11 +212,11 @@ public class FrameWizard extends BasicClassWizard implements BeanGenerator {
 
     // The main method box starts unticked and the header box starts ticked; the mnemonics take the
     // first character of their resource strings.
-    mainMethodCheckBox = new JCheckBox(ResourceStrings.getString(70), false);
-    mainMethodCheckBox.setMnemonic(ResourceStrings.getString(71).charAt(0));
+    mainMethodCheckBox = new JCheckBox(ResourceStrings.get(70), false);
+    mainMethodCheckBox.setMnemonic(ResourceStrings.get(71).charAt(0));
 
-    headerCommentsCheckBox = new JCheckBox(ResourceStrings.getString(68), true);
-    headerCommentsCheckBox.setMnemonic(ResourceStrings.getString(69).charAt(0));
+    headerCommentsCheckBox = new JCheckBox(ResourceStrings.get(68), true);
+    headerCommentsCheckBox.setMnemonic(ResourceStrings.get(69).charAt(0));
 
     panel.add(mainMethodCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
     panel.add(headerCommentsCheckBox, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
@@ -230,16 +230,16 @@ public class FrameWizard extends BasicClassWizard implements BeanGenerator {
    */
   protected void initializeOptions() {
     options = new BeanOptions();
-    options.rootName = ResourceStrings.getString(64);
-    options.nameLabel = ResourceStrings.getString(63);
+    options.rootName = ResourceStrings.get(64);
+    options.nameLabel = ResourceStrings.get(63);
     options.optionsGroup = createOptionsComponent();
     options.wizardImage = Images.getImage(wizardClass==null?wizardClass=classForName("com.borland.jbuilder.wizard.jbx.FrameWizard"):wizardClass, "FrameWizard.gif");
-    options.pageTitle = ResourceStrings.getString(67);
-    options.instructions = ResourceStrings.getString(66);
+    options.pageTitle = ResourceStrings.get(67);
+    options.instructions = ResourceStrings.get(66);
   }
 
   public FrameWizard () {
-    setWizardTitle(ResourceStrings.getString(65));
+    setWizardTitle(ResourceStrings.get(65));
   }
 
 }

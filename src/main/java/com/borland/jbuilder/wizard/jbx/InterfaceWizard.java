@@ -86,7 +86,7 @@ public class InterfaceWizard extends BasicClassWizard implements BeanGenerator {
   }
 
   public String getSuperclassErrorMessage() {
-    return ResourceStrings.getString(164);
+    return ResourceStrings.get(164);
   }
 
   public boolean allowSuperclass(JBProject project, String superclassName) {
@@ -96,7 +96,7 @@ public class InterfaceWizard extends BasicClassWizard implements BeanGenerator {
   /**
    * Display text for the "no superinterface" choice; the page turns it back into an empty string.
    */
-  public static final String NONE = ResourceStrings.getString(107);
+  public static final String NONE = ResourceStrings.get(107);
 
   private static final GlobalArrayProperty superclassHistory =
           new GlobalArrayProperty("wizards.ifacewizard", "superclass_history");
@@ -141,8 +141,8 @@ public class InterfaceWizard extends BasicClassWizard implements BeanGenerator {
   JCheckBox headerCommentsCheckBox;
 
   private JComponent createOptionsComponent() {
-    headerCommentsCheckBox = new JCheckBox(ResourceStrings.getString(68), true);
-    headerCommentsCheckBox.setMnemonic(ResourceStrings.getString(69).charAt(0));
+    headerCommentsCheckBox = new JCheckBox(ResourceStrings.get(68), true);
+    headerCommentsCheckBox.setMnemonic(ResourceStrings.get(69).charAt(0));
     return headerCommentsCheckBox;
   }
 
@@ -152,15 +152,15 @@ public class InterfaceWizard extends BasicClassWizard implements BeanGenerator {
    */
   protected void initializeOptions() {
     options = new BeanOptions();
-    options.rootName = ResourceStrings.getString(86);
-    options.nameLabel = ResourceStrings.getString(84);
+    options.rootName = ResourceStrings.get(86);
+    options.nameLabel = ResourceStrings.get(84);
     options.optionsGroup = createOptionsComponent();
     // Set false for interfaces, unlike the base defaults.
     options.allowBeansOnlyState = false;
     options.wizardImage = Images.getImage(
         wizardClass==null?wizardClass=classForName("com.borland.jbuilder.wizard.jbx.InterfaceWizard"):wizardClass, "InterfaceWizard.gif");
-    options.pageTitle = ResourceStrings.getString(92);
-    options.instructions = ResourceStrings.getString(90);
+    options.pageTitle = ResourceStrings.get(92);
+    options.instructions = ResourceStrings.get(90);
   }
 
   /**
@@ -172,6 +172,6 @@ public class InterfaceWizard extends BasicClassWizard implements BeanGenerator {
   }
 
   public InterfaceWizard () {
-    setWizardTitle(ResourceStrings.getString(88));
+    setWizardTitle(ResourceStrings.get(88));
   }
 }

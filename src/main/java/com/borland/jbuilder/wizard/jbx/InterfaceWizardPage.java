@@ -38,28 +38,28 @@ public class InterfaceWizardPage extends BasicClassWizardPage {
     // Package names are checked with the class-name rule, which allows dotted names; an empty
     // package is allowed.
     if (packageName.length() > 0 && (!JotNames.isValidClassName(packageName))) {
-      showErrorMessage(ResourceStrings.getString(97));
+      showErrorMessage(ResourceStrings.get(97));
       packageCombo.getEditor().selectAll();
       packageCombo.requestFocus();
       throw new VetoException();
     }
 
     if (!JotNames.isValidIdentifier(nodeName)) {
-      showErrorMessage(ResourceStrings.getString(96));
+      showErrorMessage(ResourceStrings.get(96));
       classNameEdit.selectAll();
       classNameEdit.requestFocus();
       throw new VetoException();
     }
 
     if (superclassName.length() > 0 && !JotNames.isValidClassName(superclassName)) {
-      showErrorMessage(ResourceStrings.getString(94));
+      showErrorMessage(ResourceStrings.get(94));
       superNameCombo.getEditor().selectAll();
       superNameCombo.requestFocus();
       throw new VetoException();
     }
 
     if (superclassName.length() > 0 && !BasicClassWizard.classExists(jotPackages, superclassName)) {
-      showErrorMessage(ResourceStrings.getString(22));
+      showErrorMessage(ResourceStrings.get(22));
       superNameCombo.getEditor().selectAll();
       superNameCombo.requestFocus();
       throw new VetoException();
@@ -67,7 +67,7 @@ public class InterfaceWizardPage extends BasicClassWizardPage {
 
     // The focus goes to the combo without selecting its text, unlike the two checks above.
     if (superclassName.length() > 0 && BasicClassWizard.isFinal(jotPackages, superclassName)) {
-      showErrorMessage(ResourceStrings.getString(156));
+      showErrorMessage(ResourceStrings.get(156));
       superNameCombo.requestFocus();
       throw new VetoException();
     }
@@ -81,7 +81,7 @@ public class InterfaceWizardPage extends BasicClassWizardPage {
     // The clash test uses the generator's file name for nodeName, not the bare class name.
     String newClassName = generator.getFilename(nodeName);
     if (BasicClassWizard.nodeExists(project, packageName, newClassName)) {
-      String message = ResourceStrings.getString(62);
+      String message = ResourceStrings.get(62);
       // The message template takes the file name and then the package name.
       message = Strings.format(message, newClassName, packageName);
 
@@ -94,9 +94,9 @@ public class InterfaceWizardPage extends BasicClassWizardPage {
 
   protected void jbInit() {
     super.jbInit();
-    classNameLabel.setText(ResourceStrings.getString(84));
-    classNameLabel.setDisplayedMnemonic(ResourceStrings.getString(85).charAt(0));
-    superNameLabel.setText(ResourceStrings.getString(8));
+    classNameLabel.setText(ResourceStrings.get(84));
+    classNameLabel.setDisplayedMnemonic(ResourceStrings.get(85).charAt(0));
+    superNameLabel.setText(ResourceStrings.get(8));
   }
 
   public InterfaceWizardPage(BeanGenerator generator, BeanOptions options) {

@@ -12,10 +12,6 @@ class ResourceStrings {
   static final StringArrayResourceBundle bundle =
       (StringArrayResourceBundle) ResourceBundle.getBundle("com.borland.jbuilder.wizard.jbx.ResTable");
 
-  static String getString(int index) {
-    return bundle.getString(index);
-  }
-
   static String get(int index) {
     return bundle.getString(index);
   }
