@@ -24,8 +24,8 @@ public class IdlGenJavaClientWizardPage1
 
     private void jbInit()
             throws Exception {
-        setPageTitle(Messages.getString(32));
-        setInstructions(Messages.getString(60) + Messages.getString(61));
+        setPageTitle(Messages.get(32));
+        setInstructions(Messages.get(60) + Messages.get(61));
         this.setLayout(new BorderLayout());
         idlAndPackage = new IdlAndPackage(appState);
         this.add(idlAndPackage, BorderLayout.NORTH);

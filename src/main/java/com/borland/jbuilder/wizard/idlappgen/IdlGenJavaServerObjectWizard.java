@@ -26,12 +26,12 @@ public class IdlGenJavaServerObjectWizard
 
     public static final WizardAction
             WIZARD_NewJavaServerObjectFromIdl =
-            new JavaServerObjectAction(Messages.getString(15),
-            Messages.getString(16).charAt(0),
-            Messages.getString(14),
+            new JavaServerObjectAction(Messages.get(15),
+            Messages.get(16).charAt(0),
+            Messages.get(14),
             BrowserIcons.ICON_BLANK,
             Icons.getIcon(IdlGenJavaServerObjectWizard.class, "images/CorbaInterfaceImpl.gif"),
-            true, Messages.getString(36));
+            true, Messages.get(36));
 
     /**
      * The null check makes repeat calls do nothing, since state is cleared on the first call.
@@ -69,8 +69,8 @@ public class IdlGenJavaServerObjectWizard
             // a message.
             if (interfaceName == null) {
                 JOptionPane.showMessageDialog(wizardHost.getDialogParent(),
-                        Messages.getString(110),
-                        Messages.getString(37),
+                        Messages.get(110),
+                        Messages.get(37),
                         JOptionPane.ERROR_MESSAGE,
                         null);
                 throw new VetoException();
@@ -104,7 +104,7 @@ public class IdlGenJavaServerObjectWizard
      * project, the project wizard is shown first and the active project is read again.
      */
     public WizardPage invokeWizard(WizardHost host) {
-        setWizardTitle(Messages.getString(54));
+        setWizardTitle(Messages.get(54));
 
         Project project =
                 host.getBrowser().getProjectView().getActiveUserProject();

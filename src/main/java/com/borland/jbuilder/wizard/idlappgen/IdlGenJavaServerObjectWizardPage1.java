@@ -39,8 +39,8 @@ public class IdlGenJavaServerObjectWizardPage1
 
     private void jbInit()
             throws Exception {
-        setPageTitle(Messages.getString(34));
-        setInstructions(Messages.getString(64) + Messages.getString(65));
+        setPageTitle(Messages.get(34));
+        setInstructions(Messages.get(64) + Messages.get(65));
         setLargeIcon(ICON_GENSERVEROBJECTWIZARD);
         // Rows: IDL panel, header checkbox, then an empty filler panel whose weighty of 1.0 takes
         // the spare height and keeps the rows above at the top.
@@ -56,8 +56,8 @@ public class IdlGenJavaServerObjectWizardPage1
                 GridBagConstraints.HORIZONTAL,
                 new Insets(0, 0, 0, 0), 0, 0));
 
-        genStdHeaderBox.setText(Messages.getString(42));
-        genStdHeaderBox.setMnemonic(Messages.getString(44).charAt(0));
+        genStdHeaderBox.setText(Messages.get(42));
+        genStdHeaderBox.setMnemonic(Messages.get(44).charAt(0));
         // The checkbox starts from the state's current header setting.
         genStdHeaderBox.setSelected(appState.isGenStdHeader());
         this.add(genStdHeaderBox,

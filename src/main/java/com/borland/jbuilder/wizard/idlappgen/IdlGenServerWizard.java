@@ -27,12 +27,12 @@ public class IdlGenServerWizard
 
     public static final WizardAction
             WIZARD_NewServerApplicationFromIdl =
-            new ServerAction(Messages.getString(108),
-            Messages.getString(109).charAt(0),
-            Messages.getString(107),
+            new ServerAction(Messages.get(108),
+            Messages.get(109).charAt(0),
+            Messages.get(107),
             BrowserIcons.ICON_BLANK,
             Icons.getIcon(IdlGenServerWizard.class, "images/CorbaServerWizard.gif"),
-            true, Messages.getString(36));
+            true, Messages.get(36));
 
     public void wizardCompleted() {
         if (state == null)
@@ -105,7 +105,7 @@ public class IdlGenServerWizard
      * is still no JBProject after that, null is returned and no page is added.
      */
     public WizardPage invokeWizard(WizardHost host) {
-        setWizardTitle(Messages.getString(55));
+        setWizardTitle(Messages.get(55));
         Project project =
                 host.getBrowser().getProjectView().getActiveUserProject();
 

@@ -51,8 +51,8 @@ public class IdlGenServerWizardPage1 extends BasicWizardPage {
      */
     private void jbInit()
             throws Exception {
-        setPageTitle(Messages.getString(32));
-        setInstructions(Messages.getString(66) + Messages.getString(67));
+        setPageTitle(Messages.get(32));
+        setInstructions(Messages.get(66) + Messages.get(67));
         setLargeIcon(ICON_GENSERVERWIZARD);
         this.setLayout(new GridBagLayout());
 
@@ -67,16 +67,16 @@ public class IdlGenServerWizardPage1 extends BasicWizardPage {
 
         // options gui
         optionsPanel.setLayout(new BorderLayout());
-        optionsPanel.setBorder(BorderFactory.createTitledBorder(Messages.getString(96)));
+        optionsPanel.setBorder(BorderFactory.createTitledBorder(Messages.get(96)));
 
         // server options
-        serverUIBox.setText(Messages.getString(39));
-        serverUIBox.setMnemonic(Messages.getString(40).charAt(0));
+        serverUIBox.setText(Messages.get(39));
+        serverUIBox.setMnemonic(Messages.get(40).charAt(0));
         // The server UI option starts selected whatever the state holds. The header option follows
         // the state.
         serverUIBox.setSelected(true);
-        genStdHeaderBox.setText(Messages.getString(42));
-        genStdHeaderBox.setMnemonic(Messages.getString(43).charAt(0));
+        genStdHeaderBox.setText(Messages.get(42));
+        genStdHeaderBox.setMnemonic(Messages.get(43).charAt(0));
         genStdHeaderBox.setSelected(appState.isGenStdHeader());
         checkBoxPanel.setLayout(new GridLayout(2, 1));
         checkBoxPanel.setBorder(new EmptyBorder(0, 8, 0, 8));

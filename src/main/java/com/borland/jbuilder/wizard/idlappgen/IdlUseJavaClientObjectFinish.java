@@ -44,25 +44,25 @@ public class IdlUseJavaClientObjectFinish {
 
         // validate
         if (qualifiedClassName.length() == 0)
-            showErrorAndThrow(Messages.getString(85));
+            showErrorAndThrow(Messages.get(85));
         // Rejects adding the class of the file being edited to that same file.
         if (matchesJavaFile(fileNode, qualifiedClassName))
-            showErrorAndThrow(Messages.getString(2));
+            showErrorAndThrow(Messages.get(2));
 
         // This call also fills the cached componentSource field that the following lines use
         // directly.
         if (getComponentSource() == null)
-            showErrorAndThrow(Messages.getString(4));
+            showErrorAndThrow(Messages.get(4));
 
         // If every numbered name is taken, the name returned still exists and is rejected just
         // below.
         String subcomponentName = uniqueSubcomponentName();
         if (componentSource.getSubcomponent(subcomponentName) != null)
-            showErrorAndThrow(Messages.getString(101));
+            showErrorAndThrow(Messages.get(101));
 
         CmtSubcomponent subcomponent = ((JbComponent) componentSource).addSubcomponent(qualifiedClassName, subcomponentName, 1, true);
         if (subcomponent == null) {
-            showErrorAndThrow(Messages.getString(3));
+            showErrorAndThrow(Messages.get(3));
         }
 
         // write changes in CmtComponentSource
@@ -97,7 +97,7 @@ public class IdlUseJavaClientObjectFinish {
             throws IllegalArgumentException {
         JOptionPane.showMessageDialog(Browser.getActiveBrowser(),
                 msg,
-                Messages.getString(37),
+                Messages.get(37),
                 JOptionPane.ERROR_MESSAGE);
         throw new IllegalArgumentException(msg);
     }

@@ -100,7 +100,7 @@ public class IdlUseJavaClientObjectWizard extends BasicWizard {
 
   public WizardPage invokeWizard(WizardHost host) {
 
-    setWizardTitle(Messages.getString(56));
+    setWizardTitle(Messages.get(56));
 
     // The active project may be of another type; the instanceof test below then opens the project
     // wizard.
@@ -146,9 +146,9 @@ public class IdlUseJavaClientObjectWizard extends BasicWizard {
 
   //---------------------------------------------------------------------
   public static final WizardAction WIZARD_NewUseJavaClientObjectFromIdl =
-      new IdlUseJavaClientObjectAction(Messages.getString(114), // menu text
-                                       Messages.getString(115).charAt(0), // mnemonic
-                                       Messages.getString(113), // description
+      new IdlUseJavaClientObjectAction(Messages.get(114), // menu text
+                                       Messages.get(115).charAt(0), // mnemonic
+                                       Messages.get(113), // description
                                        BrowserIcons.ICON_BLANK, // small icon
                                        BrowserIcons.ICON_BLANK, // large icon
                                        false

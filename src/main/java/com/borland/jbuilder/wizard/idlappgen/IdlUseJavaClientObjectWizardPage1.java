@@ -46,15 +46,15 @@ public class IdlUseJavaClientObjectWizardPage1 extends BasicWizardPage {
    * @throws Exception
    */
   private void jbInit() throws Exception {
-    setPageTitle(Messages.getString(104));
-    setInstructions(Messages.getString(68) + Messages.getString(69));
+    setPageTitle(Messages.get(104));
+    setInstructions(Messages.get(68) + Messages.get(69));
     setLargeIcon(ICON_USECORBASERVERWIZARD);
 
     this.setLayout(new BorderLayout());
     panel.setLayout(new GridBagLayout());
 
-    skipBeanCheckBox.setText(Messages.getString(27));
-    skipBeanCheckBox.setMnemonic(Messages.getString(28).charAt(0));
+    skipBeanCheckBox.setText(Messages.get(27));
+    skipBeanCheckBox.setMnemonic(Messages.get(28).charAt(0));
     // Unchecked by default, so the default path generates a new bean.
     skipBeanCheckBox.setSelected(false);
 

@@ -67,15 +67,15 @@ public class IdlUseJavaClientObjectWizardPage3 extends BasicWizardPage implement
    * @throws Exception
    */
   private void jbInit() throws Exception {
-    setPageTitle(Messages.getString(31));
-    setInstructions(Messages.getString(70) + Messages.getString(71));
+    setPageTitle(Messages.get(31));
+    setInstructions(Messages.get(70) + Messages.get(71));
     this.setLargeIcon(IdlUseJavaClientObjectWizardPage1.ICON_USECORBASERVERWIZARD);
 
     this.setLayout(new BorderLayout());
     panel.setLayout(new GridBagLayout());
 
-    classNameLabel.setText(Messages.getString(111));
-    classNameLabel.setDisplayedMnemonic(Messages.getString(112).charAt(0));
+    classNameLabel.setText(Messages.get(111));
+    classNameLabel.setDisplayedMnemonic(Messages.get(112).charAt(0));
     classNameLabel.setLabelFor(classNameField);
 
     browseButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
@@ -93,8 +93,8 @@ public class IdlUseJavaClientObjectWizardPage3 extends BasicWizardPage implement
     panel.add(subPanel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.NORTH,
                                                GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
 
-    fieldNameLabel.setText(Messages.getString(116));
-    fieldNameLabel.setDisplayedMnemonic(Messages.getString(117).charAt(0));
+    fieldNameLabel.setText(Messages.get(116));
+    fieldNameLabel.setDisplayedMnemonic(Messages.get(117).charAt(0));
     fieldNameLabel.setLabelFor(fieldNameField);
 
     panel.add(fieldNameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
@@ -128,7 +128,7 @@ public class IdlUseJavaClientObjectWizardPage3 extends BasicWizardPage implement
       projectName = projectName.substring(0, dotIndex);
     }
     String newClassName = PackageBrowserTree.browseClass(project, wizardHost.getDialogParent(),
-                                                         Messages.getString(1), // browser prompt
+                                                         Messages.get(1), // browser prompt
                                                          projectName);
     // A null result means the browse was cancelled, and the typed text is left as it is.
     if (newClassName != null) { // only update if they actually chose
@@ -179,7 +179,7 @@ public class IdlUseJavaClientObjectWizardPage3 extends BasicWizardPage implement
     // Only an empty string fails here; a class name made of spaces passes this test and is stored
     // as an empty string after trim.
     if ((tmpString == null) || (tmpString.length() <= 0)) {
-      error = Messages.getString(79);
+      error = Messages.get(79);
     } else {
       applicationState.setClassName(tmpString.trim());
     }
@@ -196,7 +196,7 @@ public class IdlUseJavaClientObjectWizardPage3 extends BasicWizardPage implement
     }
 
     if (error != null) {
-      JOptionPane.showMessageDialog(applicationState.getDialogParent(), error, Messages.getString(37),
+      JOptionPane.showMessageDialog(applicationState.getDialogParent(), error, Messages.get(37),
                                     JOptionPane.ERROR_MESSAGE, null);
 
       throw new VetoException();

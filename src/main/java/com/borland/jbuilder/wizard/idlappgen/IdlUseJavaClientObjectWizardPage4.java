@@ -50,15 +50,15 @@ public class IdlUseJavaClientObjectWizardPage4 extends BasicWizardPage {
    * @throws Exception
    */
   private void jbInit() throws Exception {
-    setPageTitle(Messages.getString(35));
-    setInstructions(Messages.getString(72) + Messages.getString(73));
+    setPageTitle(Messages.get(35));
+    setInstructions(Messages.get(72) + Messages.get(73));
     setLargeIcon(IdlUseJavaClientObjectWizardPage1.ICON_USECORBASERVERWIZARD);
     setLayout(layout);
 
     panel.setLayout(new GridBagLayout());
 
-    fieldNameLabel.setText(Messages.getString(116));
-    fieldNameLabel.setDisplayedMnemonic(Messages.getString(117).charAt(0));
+    fieldNameLabel.setText(Messages.get(116));
+    fieldNameLabel.setDisplayedMnemonic(Messages.get(117).charAt(0));
     fieldNameLabel.setLabelFor(fieldNameField);
     panel.add(fieldNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                                      GridBagConstraints.NONE, new Insets(2, 2, 4, 6), 0, 0));

@@ -16,8 +16,4 @@ class Messages {
     return bundle.getString(index);
   }
 
-  static String getString(int index) {
-    return bundle.getString(index);
-  }
-
 }

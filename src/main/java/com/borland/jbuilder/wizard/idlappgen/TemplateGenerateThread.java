@@ -29,9 +29,9 @@ class TemplateGenerateThread extends Thread {
     // Without matching templates it reports an error and returns, never opening the dialog.
     if (items.size() == 0) {
       templateEngine = null;
-      String message = Messages.getString(91);
+      String message = Messages.get(91);
       Browser browser = Browser.getActiveBrowser();
-      JOptionPane.showMessageDialog(browser, message, Messages.getString(37), JOptionPane.ERROR_MESSAGE, null);
+      JOptionPane.showMessageDialog(browser, message, Messages.get(37), JOptionPane.ERROR_MESSAGE, null);
       return;
     }
 
@@ -64,7 +64,7 @@ class TemplateGenerateThread extends Thread {
     root.addHint("navigatorControlName", "com.borland.dbswing.JdbNavToolBar");
     root.addHint("statusBarControlName", "com.borland.dbswing.JdbStatusLabel");
 
-    String generateTitle = Messages.getString(22);
+    String generateTitle = Messages.get(22);
     // The dialog is modal, so this call blocks until generation finishes and the dialog closes.
     new DialogGenerate(new Frame(), generateTitle, true).show(templateEngine, items);
 
