@@ -91,11 +91,11 @@ public class OptionsPage extends BasicWizardPage {
    */
   private void jbInit() throws Exception{
     cmpRadioButton.addItemListener(new OptionsPageItemListener(this));
-    beanManagedRadioButton.addItemListener(new OptionsPageItemListenerA(this));
-    style11RadioButton.addItemListener(new OptionsPageItemListenerB(this));
-    style20RadioButton.addItemListener(new OptionsPageItemListenerC(this));
-    findAllCheckBox.addItemListener(new OptionsPageItemListenerD(this));
-    headerCommentsCheckBox.addItemListener(new OptionsPageItemListenerE(this));
+    beanManagedRadioButton.addItemListener(new OptionsPageItemListener(this));
+    style11RadioButton.addItemListener(new OptionsPageItemListener(this));
+    style20RadioButton.addItemListener(new OptionsPageItemListener(this));
+    findAllCheckBox.addItemListener(new OptionsPageItemListener(this));
+    headerCommentsCheckBox.addItemListener(new OptionsPageItemListener(this));
 
     // A ButtonGroup keeps at most one of its buttons selected; the style and persistence pairs
     // each get their own group, so one choice never clears the other.

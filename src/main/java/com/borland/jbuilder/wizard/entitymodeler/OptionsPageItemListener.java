@@ -6,13 +6,13 @@ import java.awt.event.ItemListener;
  * Forwards every item state change to the page's handleItemChange method.
  */
 class OptionsPageItemListener implements ItemListener {
-  private final OptionsPage lst;
+  private final OptionsPage optionsPage;
 
-  OptionsPageItemListener(OptionsPage list) {
-    lst = list;
+  OptionsPageItemListener(OptionsPage optionsPage) {
+    this.optionsPage = optionsPage;
   }
 
   public void itemStateChanged(java.awt.event.ItemEvent e) {
-    lst.handleItemChange(e);
+    optionsPage.handleItemChange(e);
   }
 }
