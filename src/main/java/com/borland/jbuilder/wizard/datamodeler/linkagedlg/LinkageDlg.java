@@ -96,10 +96,10 @@ public class LinkageDlg extends DefaultDialog {
     // Index 26 is "OK", 2 is "Cancel" and 13 is "Help" in ResTable.
     okButton.setText(StringResources.getString(26));
     cancelButton.setText(StringResources.getString(2));
-    cancelButton.addActionListener(new LinkageDlgThirdActionListener(this));
+    cancelButton.addActionListener(new LinkageDlgCancelListener(this));
     helpButton.setText(StringResources.getString(13));
-    helpButton.addActionListener(new LinkageDlgSecondActionListener(this));
-    okButton.addActionListener(new LinkageDlgFirstActionListener(this));
+    helpButton.addActionListener(new LinkageDlgHelpListener(this));
+    okButton.addActionListener(new LinkageDlgOkListener(this));
     this.getContentPane().add(contentPanel);
     contentPanel.add(buttonStrip, BorderLayout.SOUTH);
     buttonStrip.add(okButton);
@@ -131,7 +131,7 @@ public class LinkageDlg extends DefaultDialog {
     okButton.requestFocus();
     // After 400 ms the timer fires once, because repeats are turned off, and onFocusTimer also
     // stops it.
-    focusTimer = new javax.swing.Timer(400, new LinkageDlgFourthActionListener(this));
+    focusTimer = new javax.swing.Timer(400, new LinkageDlgFocusTimerListener(this));
     focusTimer.setRepeats(false);
     focusTimer.start();
 

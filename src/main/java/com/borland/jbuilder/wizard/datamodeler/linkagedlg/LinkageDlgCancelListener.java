@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Слушатель, передающий событие диалогу.
  */
-class LinkageDlgFourthActionListener
+class LinkageDlgCancelListener
     implements ActionListener {
   private final LinkageDlg dialog;
 
-  LinkageDlgFourthActionListener(LinkageDlg dialog) {
+  LinkageDlgCancelListener(LinkageDlg dialog) {
     this.dialog = dialog;
   }
 
   /**
-   * Passes the event to the dialog's focus-timer handler.
+   * Passes the event to the dialog's cancel handler.
    */
   public void actionPerformed(ActionEvent e) {
-    dialog.onFocusTimer(e);
+    dialog.onCancel(e);
   }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ItemListener;
 /*
  * Delegates to the gridPanel when the detail table dropdown value changes
  */
-class GridSecondItemListener implements ItemListener
+class GridDetailTableListener implements ItemListener
 {
   private final LinkageGridPanel gridPanel;
 
-  GridSecondItemListener(final LinkageGridPanel gridPanel)
+  GridDetailTableListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Слушатель, передающий событие диалогу.
  */
-class LinkageDlgSecondActionListener
+class LinkageDlgOkListener
     implements ActionListener {
   private final LinkageDlg dialog;
 
-  LinkageDlgSecondActionListener(LinkageDlg dialog) {
+  LinkageDlgOkListener(LinkageDlg dialog) {
     this.dialog = dialog;
   }
 
   /**
-   * Passes the event to the dialog's help handler.
+   * Passes the event to the dialog's OK handler.
    */
   public void actionPerformed(ActionEvent e) {
-    dialog.onHelp(e);
+    dialog.onOk(e);
   }
 }

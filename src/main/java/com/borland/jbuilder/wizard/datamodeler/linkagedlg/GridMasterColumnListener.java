@@ -6,11 +6,11 @@ import java.awt.event.ItemListener;
 /*
  * Delegates to the gridPanel when the master column dropdown value changes
  */
-class GridThirdItemListener implements ItemListener
+class GridMasterColumnListener implements ItemListener
 {
   private final LinkageGridPanel gridPanel;
 
-  GridThirdItemListener(final LinkageGridPanel gridPanel)
+  GridMasterColumnListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

@@ -6,11 +6,11 @@ import java.awt.event.ItemListener;
 /*
  * Delegates to the gridPanel when the master table dropdown changes values
  */
-class GridFourthItemListener implements ItemListener
+class GridMasterTableListener implements ItemListener
 {
   private final LinkageGridPanel gridPanel;
 
-  GridFourthItemListener(final LinkageGridPanel gridPanel)
+  GridMasterTableListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

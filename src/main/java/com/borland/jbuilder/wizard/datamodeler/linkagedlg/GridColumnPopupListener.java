@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /*
  * Forwards mouse clicks to the gridPanel's column popup handler
  */
-class GridFirstMouseListener extends MouseAdapter
+class GridColumnPopupListener extends MouseAdapter
 {
   private final LinkageGridPanel gridPanel;
 
-  GridFirstMouseListener(final LinkageGridPanel gridPanel)
+  GridColumnPopupListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

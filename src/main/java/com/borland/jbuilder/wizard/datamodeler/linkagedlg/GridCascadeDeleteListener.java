@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /*
  * Delegates to the gridPanel via a click on the cascadeDelete checkbox
  */
-class GridPrimaryActionListener implements ActionListener
+class GridCascadeDeleteListener implements ActionListener
 {
   private final LinkageGridPanel gridPanel;
 
   /**
    * Routes cascade-delete checkbox actions to the panel that owns the checkbox.
    */
-  GridPrimaryActionListener(final LinkageGridPanel gridPanel)
+  GridCascadeDeleteListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

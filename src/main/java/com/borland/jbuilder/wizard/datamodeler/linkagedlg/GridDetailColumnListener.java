@@ -6,11 +6,11 @@ import java.awt.event.ItemListener;
 /*
  * Delegates to the gridPanel when the detail column dropdown value changes
  */
-class GridFirstItemListener implements ItemListener
+class GridDetailColumnListener implements ItemListener
 {
   private final LinkageGridPanel gridPanel;
 
-  GridFirstItemListener(final LinkageGridPanel gridPanel)
+  GridDetailColumnListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Слушатель, передающий событие диалогу.
  */
-class LinkageDlgThirdActionListener
+class LinkageDlgFocusTimerListener
     implements ActionListener {
   private final LinkageDlg dialog;
 
-  LinkageDlgThirdActionListener(LinkageDlg dialog) {
+  LinkageDlgFocusTimerListener(LinkageDlg dialog) {
     this.dialog = dialog;
   }
 
   /**
-   * Passes the event to the dialog's cancel handler.
+   * Passes the event to the dialog's focus-timer handler.
    */
   public void actionPerformed(ActionEvent e) {
-    dialog.onCancel(e);
+    dialog.onFocusTimer(e);
   }
 }

@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Слушатель, передающий событие диалогу.
  */
-class LinkageDlgFirstActionListener
+class LinkageDlgHelpListener
     implements ActionListener {
   private final LinkageDlg dialog;
 
-  LinkageDlgFirstActionListener(LinkageDlg dialog) {
+  LinkageDlgHelpListener(LinkageDlg dialog) {
     this.dialog = dialog;
   }
 
   /**
-   * Passes the event to the dialog's OK handler.
+   * Passes the event to the dialog's help handler.
    */
   public void actionPerformed(ActionEvent e) {
-    dialog.onOk(e);
+    dialog.onHelp(e);
   }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /*
  * Delegates to the gridPanel via a click to the cascadeUpdates checkbox
  */
-class GridSecondActionListener implements ActionListener
+class GridCascadeUpdateListener implements ActionListener
 {
   private final LinkageGridPanel gridPanel;
 
-  GridSecondActionListener(final LinkageGridPanel gridPanel)
+  GridCascadeUpdateListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

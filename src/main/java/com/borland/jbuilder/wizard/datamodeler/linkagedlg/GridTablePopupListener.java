@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /*
  * Forwards mouse clicks to the gridPanel's table popup handler
  */
-class GridThirdMouseListener extends MouseAdapter
+class GridTablePopupListener extends MouseAdapter
 {
   private final LinkageGridPanel gridPanel;
 
-  GridThirdMouseListener(final LinkageGridPanel gridPanel)
+  GridTablePopupListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /*
  * Delegates to the gridPanel via a click to the delayDetail checkbox
  */
-class GridTertiaryActionListener implements ActionListener
+class GridDelayDetailListener implements ActionListener
 {
   private final LinkageGridPanel gridPanel;
 
-  GridTertiaryActionListener(final LinkageGridPanel gridPanel)
+  GridDelayDetailListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /*
  * Forwards mouse clicks to the gridPanel's row popup handler
  */
-class GridSecondMouseListener extends MouseAdapter
+class GridRowPopupListener extends MouseAdapter
 {
   private final LinkageGridPanel gridPanel;
 
-  GridSecondMouseListener(final LinkageGridPanel gridPanel)
+  GridRowPopupListener(final LinkageGridPanel gridPanel)
   {
     this.gridPanel = gridPanel;
   }
