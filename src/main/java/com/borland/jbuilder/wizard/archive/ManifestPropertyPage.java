@@ -225,12 +225,12 @@ public class ManifestPropertyPage extends WizardPropertyPage {
     saveField.setEditable(false);
 
     overrideBrowseButton.setDisabledIcon(BrowserIcons.ICON_DISABLED_DOTDOTDOT);
-    overrideBrowseButton.addActionListener(new ManifestThirdActionListener(this));
+    overrideBrowseButton.addActionListener(new ManifestOverrideBrowseListener(this));
 
     saveBrowseButton.setDisabledIcon(BrowserIcons.ICON_DISABLED_DOTDOTDOT);
-    saveBrowseButton.addActionListener(new ManifestSecondActionListener(this));
+    saveBrowseButton.addActionListener(new ManifestSaveBrowseListener(this));
 
-    ManifestFirstActionListener listener = new ManifestFirstActionListener(this);
+    ManifestRefreshListener listener = new ManifestRefreshListener(this);
 
     includeCheckBox.addActionListener(listener);
     noneRadio.addActionListener(listener);

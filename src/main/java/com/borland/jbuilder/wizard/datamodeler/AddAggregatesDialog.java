@@ -81,9 +81,9 @@ public class AddAggregatesDialog extends JDialog
     contentPanel.setLayout( outerLayout );
     buttonPanel.setLayout( buttonLayout );
     helpButton.setText( Messages.getString( 62 ) );
-    helpButton.addActionListener(new AddAggregatesDialogThirdActionListener(this));
+    helpButton.addActionListener(new AddAggregatesDialogHelpListener(this));
     cancelButton.setText( Messages.getString( 22 ) );
-    cancelButton.addActionListener(new AddAggregatesDialogSecondActionListener(this));
+    cancelButton.addActionListener(new AddAggregatesDialogCancelListener(this));
     functionLabel.setText( Messages.getString( 17 ) );
     fieldLabel.setText( Messages.getString( 8 ) );
     addButton.setText( Messages.getString( 0 ) );

@@ -76,9 +76,9 @@ public class GetParametersDialog extends DefaultDialog implements ColumnChangeLi
         okButton.setText(Messages.getString(114));
         okButton.addActionListener(new GetParametersDialogActionListener(this));
         cancelButton.setText(Messages.getString(20));
-        cancelButton.addActionListener(new GetParametersDialogSecondActionListener(this));
+        cancelButton.addActionListener(new GetParametersDialogCancelListener(this));
         helpButton.setText(Messages.getString(62));
-        helpButton.addActionListener(new GetParametersDialogThirdActionListener(this));
+        helpButton.addActionListener(new GetParametersDialogHelpListener(this));
 
         // Every column gets this listener, so each changed value is posted at once;
         // removeListeners must be called to detach them.

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event to the dialog's cancel method, passing the event along.
  */
-class AddAggregatesDialogSecondActionListener implements ActionListener {
+class AddAggregatesDialogCancelListener implements ActionListener {
   private final AddAggregatesDialog dialog;
 
-  AddAggregatesDialogSecondActionListener(AddAggregatesDialog dialog) {
+  AddAggregatesDialogCancelListener(AddAggregatesDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -3,15 +3,15 @@ package com.borland.jbuilder.wizard.archive;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ManifestThirdActionListener implements ActionListener {
+class ManifestSaveBrowseListener implements ActionListener {
    private final ManifestPropertyPage page;
 
-   ManifestThirdActionListener(ManifestPropertyPage page) {
+   ManifestSaveBrowseListener(ManifestPropertyPage page) {
       this.page = page;
    }
 
    public void actionPerformed(ActionEvent e) {
       // Delegates to the page's static helper; this listener holds no state besides the page.
-      page.browseOverrideUrl();
+      page.browseSaveUrl();
    }
 }

@@ -3,15 +3,15 @@ package com.borland.jbuilder.wizard.archive;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ManifestSecondActionListener implements ActionListener {
+class ManifestOverrideBrowseListener implements ActionListener {
    private final ManifestPropertyPage page;
 
-   ManifestSecondActionListener(ManifestPropertyPage page) {
+   ManifestOverrideBrowseListener(ManifestPropertyPage page) {
       this.page = page;
    }
 
    public void actionPerformed(ActionEvent e) {
       // Delegates to the page's static helper; this listener holds no state besides the page.
-      page.browseSaveUrl();
+      page.browseOverrideUrl();
    }
 }

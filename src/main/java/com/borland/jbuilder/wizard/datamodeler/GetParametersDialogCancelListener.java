@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the dialog's onThirdAction handler.
+ * Forwards every action event unchanged to the dialog's onSecondAction handler.
  */
-class GetParametersDialogThirdActionListener implements ActionListener {
+class GetParametersDialogCancelListener implements ActionListener {
   private final GetParametersDialog dialog;
 
-  GetParametersDialogThirdActionListener(GetParametersDialog dialog) {
+  GetParametersDialogCancelListener(GetParametersDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(ActionEvent e) {
-    this.dialog.onHelp(e);
+    this.dialog.onCancel(e);
   }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the dialog's onSecondAction handler.
+ * Forwards every action event unchanged to the dialog's onThirdAction handler.
  */
-class GetParametersDialogSecondActionListener implements ActionListener {
+class GetParametersDialogHelpListener implements ActionListener {
   private final GetParametersDialog dialog;
 
-  GetParametersDialogSecondActionListener(GetParametersDialog dialog) {
+  GetParametersDialogHelpListener(GetParametersDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(ActionEvent e) {
-    this.dialog.onCancel(e);
+    this.dialog.onHelp(e);
   }
 }

@@ -3,10 +3,10 @@ package com.borland.jbuilder.wizard.archive;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ManifestFirstActionListener implements ActionListener {
+class ManifestRefreshListener implements ActionListener {
    private final ManifestPropertyPage page;
 
-   ManifestFirstActionListener(ManifestPropertyPage page) {
+   ManifestRefreshListener(ManifestPropertyPage page) {
       this.page = page;
    }
 

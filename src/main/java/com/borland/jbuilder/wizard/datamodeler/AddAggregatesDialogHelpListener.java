@@ -3,10 +3,10 @@ package com.borland.jbuilder.wizard.datamodeler;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class AddAggregatesDialogThirdActionListener implements ActionListener {
+class AddAggregatesDialogHelpListener implements ActionListener {
   private final AddAggregatesDialog dialog;
 
-  AddAggregatesDialogThirdActionListener(AddAggregatesDialog dialog) {
+  AddAggregatesDialogHelpListener(AddAggregatesDialog dialog) {
     this.dialog = dialog;
   }
 
