@@ -128,13 +128,12 @@ public class ResPage2 extends BasicWizardPage implements ListSelectionListener {
 	public void valueChanged( ListSelectionEvent ev ){
                 int row = table.getSelectedRow();
                 if(row>=0){
-                Object obj ;
+                Object cell ;
 
-		obj = tableModel.getValueAt(row,3);
+		cell = tableModel.getValueAt(row,3);
 		ConstantScanner sc;
 		String truncator;
-		String s = null;
-		sc = (ConstantScanner) obj;
+		sc = (ConstantScanner) cell;
 		if (sc.element instanceof JotExpression) {
 			truncator = ((JotExpression) (sc.element)).getParent().getText();
 		} else {
