@@ -204,22 +204,22 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         closeLater();
     }
 
-    void onKeyA(KeyEvent ke)
+    void onDownKey(KeyEvent ke)
     {}
 
-    void onKeyB(KeyEvent ke)
+    void onUpKey(KeyEvent ke)
     {}
 
-    void onKeyC(KeyEvent ke)
+    void onTabKey(KeyEvent ke)
     {}
 
-    void onKeyD(KeyEvent ke)
+    void onDeleteKey(KeyEvent ke)
     {}
 
-    void onKeyE(KeyEvent ke)
+    void onEscapeKey(KeyEvent ke)
     {}
 
-    void onKeyF(KeyEvent ke)
+    void onEnterKey(KeyEvent ke)
     {}
 
     /**

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only Delete, to the dialog's onKeyD.
+ * Forwards every key press, not only Delete, to the dialog's onDeleteKey.
  */
 class DataModelerDialogDeleteKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogDeleteKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onKeyD(e);
+    dialog.onDeleteKey(e);
   }
 }

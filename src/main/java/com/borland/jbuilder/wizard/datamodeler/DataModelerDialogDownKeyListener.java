@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only the Down arrow, to the dialog's onKeyA.
+ * Forwards every key press, not only the Down arrow, to the dialog's onDownKey.
  */
 class DataModelerDialogDownKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogDownKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onKeyA(e);
+    dialog.onDownKey(e);
   }
 }

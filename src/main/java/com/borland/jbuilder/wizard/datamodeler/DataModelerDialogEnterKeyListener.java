@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only Enter, to the dialog's onKeyF.
+ * Forwards every key press, not only Enter, to the dialog's onEnterKey.
  */
 class DataModelerDialogEnterKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogEnterKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onKeyF(e);
+    dialog.onEnterKey(e);
   }
 }

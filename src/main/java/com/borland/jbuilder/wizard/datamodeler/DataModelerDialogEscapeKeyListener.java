@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only Escape, to the dialog's onKeyE.
+ * Forwards every key press, not only Escape, to the dialog's onEscapeKey.
  */
 class DataModelerDialogEscapeKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogEscapeKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onKeyE(e);
+    dialog.onEscapeKey(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only Tab, to the dialog's onKeyC.
+ * Forwards every key press, not only Tab, to the dialog's onTabKey.
  */
 class DataModelerDialogTabKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogTabKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onKeyC(e);
+    dialog.onTabKey(e);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key press, not only the Up arrow, to the dialog's onKeyB.
+ * Forwards every key press, not only the Up arrow, to the dialog's onUpKey.
  */
 class DataModelerDialogUpKeyListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class DataModelerDialogUpKeyListener extends KeyAdapter {
 
   public void keyPressed(final KeyEvent e) {
 
-    dialog.onKeyB(e);
+    dialog.onUpKey(e);
   }
 }
