@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the dialog's onFirstAction handler.
+ * Forwards every action event unchanged to the dialog's onOk handler.
  */
 class GetParametersDialogActionListener implements ActionListener {
   private final GetParametersDialog dialog;

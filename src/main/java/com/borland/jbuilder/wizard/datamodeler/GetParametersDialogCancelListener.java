@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the dialog's onSecondAction handler.
+ * Forwards every action event unchanged to the dialog's onCancel handler.
  */
 class GetParametersDialogCancelListener implements ActionListener {
   private final GetParametersDialog dialog;

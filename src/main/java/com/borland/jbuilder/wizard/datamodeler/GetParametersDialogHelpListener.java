@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the dialog's onThirdAction handler.
+ * Forwards every action event unchanged to the dialog's onHelp handler.
  */
 class GetParametersDialogHelpListener implements ActionListener {
   private final GetParametersDialog dialog;
