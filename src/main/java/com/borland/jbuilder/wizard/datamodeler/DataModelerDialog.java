@@ -142,27 +142,27 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         return isOK;
     }
 
-    void onQueryActionA(ActionEvent e)
+    void onAddQuery(ActionEvent e)
     {
         modelerInfo.getPanelQueries().addQueryPerformed(e);
     }
 
-    void onQueryActionB(ActionEvent e)
+    void onRemoveQuery(ActionEvent e)
     {
         modelerInfo.getPanelQueries().removeQueryPerformed(e);
     }
 
-    void onQueryActionC(ActionEvent e)
+    void onAddLink(ActionEvent e)
     {
         modelerInfo.getPanelQueries().addLinkPerformed(e);
     }
 
-    void onQueryActionD(ActionEvent e)
+    void onRemoveLink(ActionEvent e)
     {
         modelerInfo.getPanelQueries().removeLinkPerformed(e);
     }
 
-    void onQueryActionE(ActionEvent e)
+    void onEditTransactions(ActionEvent e)
     {
         modelerInfo.getPanelQueries().editTransactionsPerformed(e);
     }
@@ -591,13 +591,13 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         ImageIcon gif = new ImageIcon(getClass().getResource("image/openFile.gif"));
         // This action is built but never kept or attached anywhere.
         new DataModelerDialogCloseAction(this, "", gif);
-        addLinkAction = new DataModelerDialogPreviewAction(this, "",
+        addLinkAction = new DataModelerDialogAddLinkAction(this, "",
             new ImageIcon(getClass().getResource("image/addLink.gif")));
-        removeLinkAction = new DataModelerDialogHelpAction(this, "",
+        removeLinkAction = new DataModelerDialogRemoveLinkAction(this, "",
             new ImageIcon(getClass().getResource("image/removeLink.gif")));
-        addQueryAction = new DataModelerDialogCancelAction(this, "",
+        addQueryAction = new DataModelerDialogAddQueryAction(this, "",
             new ImageIcon(getClass().getResource("image/addQuery.gif")));
-        removeQueryAction = new DataModelerDialogOkAction(this, "",
+        removeQueryAction = new DataModelerDialogRemoveQueryAction(this, "",
             new ImageIcon(getClass().getResource("image/removeQuery.gif")));
 
         dataMenu.setText(Messages.getString(82));

@@ -6,14 +6,14 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onQueryActionC with the
+ * Swing action carrying a name and icon; performing it calls the dialog's onAddLink with the
  * event.
  */
-class DataModelerDialogPreviewAction extends AbstractAction {
+class DataModelerDialogAddLinkAction extends AbstractAction {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogPreviewAction(final DataModelerDialog dialog, final String name, final Icon icon) {
+  DataModelerDialogAddLinkAction(final DataModelerDialog dialog, final String name, final Icon icon) {
     super(name, icon);
 
     this.dialog = dialog;
@@ -21,6 +21,6 @@ class DataModelerDialogPreviewAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onQueryActionC(e);
+    dialog.onAddLink(e);
   }
 }

@@ -6,13 +6,13 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onQueryActionA with the event.
+ * Swing action carrying a name and icon; performing it calls the dialog's onAddQuery with the event.
  */
-class DataModelerDialogCancelAction extends AbstractAction {
+class DataModelerDialogAddQueryAction extends AbstractAction {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogCancelAction(final DataModelerDialog dialog, final String name, final Icon icon) {
+  DataModelerDialogAddQueryAction(final DataModelerDialog dialog, final String name, final Icon icon) {
     super(name, icon);
 
     this.dialog = dialog;
@@ -20,6 +20,6 @@ class DataModelerDialogCancelAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onQueryActionA(e);
+    dialog.onAddQuery(e);
   }
 }

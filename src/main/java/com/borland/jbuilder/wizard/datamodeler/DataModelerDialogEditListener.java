@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onQueryActionE handler.
+ * Passes the action event unchanged to the dialog's onEditTransactions handler.
  */
 class DataModelerDialogEditListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class DataModelerDialogEditListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onQueryActionE(e);
+    dialog.onEditTransactions(e);
   }
 }

@@ -6,13 +6,13 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onQueryActionD with the event.
+ * Swing action carrying a name and icon; performing it calls the dialog's onRemoveLink with the event.
  */
-class DataModelerDialogHelpAction extends AbstractAction {
+class DataModelerDialogRemoveLinkAction extends AbstractAction {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogHelpAction(final DataModelerDialog dialog, final String name, final Icon icon) {
+  DataModelerDialogRemoveLinkAction(final DataModelerDialog dialog, final String name, final Icon icon) {
     super(name, icon);
 
     this.dialog = dialog;
@@ -20,6 +20,6 @@ class DataModelerDialogHelpAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onQueryActionD(e);
+    dialog.onRemoveLink(e);
   }
 }

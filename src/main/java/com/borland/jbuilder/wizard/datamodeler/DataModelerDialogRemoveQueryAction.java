@@ -6,13 +6,13 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Swing action carrying a name and icon; performing it calls the dialog's onQueryActionB with the event.
+ * Swing action carrying a name and icon; performing it calls the dialog's onRemoveQuery with the event.
  */
-class DataModelerDialogOkAction extends AbstractAction {
+class DataModelerDialogRemoveQueryAction extends AbstractAction {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogOkAction(final DataModelerDialog dialog, final String name, final Icon icon) {
+  DataModelerDialogRemoveQueryAction(final DataModelerDialog dialog, final String name, final Icon icon) {
     super(name, icon);
 
     this.dialog = dialog;
@@ -20,7 +20,7 @@ class DataModelerDialogOkAction extends AbstractAction {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onQueryActionB(e);
+    dialog.onRemoveQuery(e);
   }
 
 }
