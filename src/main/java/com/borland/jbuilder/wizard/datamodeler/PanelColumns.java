@@ -760,12 +760,12 @@ public class PanelColumns
 
         addButton.setText(Messages.getString(9));
         addButton.setMnemonic(Messages.getString(10).charAt(0));
-        this.addButtonListener = new PanelColumnsAddListener(this);
+        this.addButtonListener = new PanelColumnsAggregatesListener(this);
 
         addButton.addActionListener(this.addButtonListener);
 
         // Despite the class name, this listener is bound to the distinct checkbox.
-        this.distinctListener = new PanelColumnsMoveUpListener(this);
+        this.distinctListener = new PanelColumnsDistinctListener(this);
         distinctCheckBox.addActionListener(this.distinctListener);
 
         addFieldButton.setText(Messages.getString(26));
@@ -871,16 +871,16 @@ public class PanelColumns
             selectedColumnsList.addMouseListener(new
                 PanelColumnsMouseAdapter(this));
 
-            addFieldListener = new PanelColumnsKeyListener(this);
+            addFieldListener = new PanelColumnsAddFieldListener(this);
             addFieldButton.addActionListener(addFieldListener);
 
-            removeListener = new PanelColumnsRenameListener(this);
+            removeListener = new PanelColumnsRemoveListener(this);
             removeButton.addActionListener(removeListener);
 
-            addTableListener = new PanelColumnsDeleteListener(this);
+            addTableListener = new PanelColumnsAddTableListener(this);
             addTableButton.addActionListener(addTableListener);
 
-            aggregatesListener = new PanelColumnsEditListener(this);
+            aggregatesListener = new PanelColumnsRemoveAllListener(this);
             aggregatesButton.addActionListener(aggregatesListener);
 
         }

@@ -4,19 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's showAggregatesDialog, whatever the listener's name
- * suggests.
+ * Routes the action event to the panel's onAddSelectedFields.
  */
-class PanelColumnsAddListener implements ActionListener {
+class PanelColumnsAddFieldListener implements ActionListener {
 
   private final PanelColumns panel;
 
-  PanelColumnsAddListener(final PanelColumns panel) {
+  PanelColumnsAddFieldListener(final PanelColumns panel) {
     this.panel = panel;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.showAggregatesDialog(e);
+    panel.onAddSelectedFields(e);
   }
 }

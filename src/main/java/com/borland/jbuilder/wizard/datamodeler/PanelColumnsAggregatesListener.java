@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's onAddTableFields, whatever the listener's name suggests.
+ * Routes the action event to the panel's showAggregatesDialog.
  */
-class PanelColumnsDeleteListener implements ActionListener {
+class PanelColumnsAggregatesListener implements ActionListener {
 
   private final PanelColumns panel;
 
-  PanelColumnsDeleteListener(final PanelColumns panel) {
+  PanelColumnsAggregatesListener(final PanelColumns panel) {
     this.panel = panel;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.onAddTableFields(e);
+    panel.showAggregatesDialog(e);
   }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's onDistinctChanged, whatever the listener's name suggests.
+ * Routes the action event to the panel's removeAllColumns.
  */
-class PanelColumnsMoveUpListener implements ActionListener {
+class PanelColumnsRemoveAllListener implements ActionListener {
 
   private final PanelColumns panel;
 
-  PanelColumnsMoveUpListener(final PanelColumns panel) {
+  PanelColumnsRemoveAllListener(final PanelColumns panel) {
     this.panel = panel;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.onDistinctChanged(e);
+    panel.removeAllColumns(e);
   }
 }

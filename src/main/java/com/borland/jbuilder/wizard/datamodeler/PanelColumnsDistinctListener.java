@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's removeAllColumns, whatever the listener's name suggests.
+ * Routes the action event to the panel's onDistinctChanged.
  */
-class PanelColumnsEditListener implements ActionListener {
+class PanelColumnsDistinctListener implements ActionListener {
 
   private final PanelColumns panel;
 
-  PanelColumnsEditListener(final PanelColumns panel) {
+  PanelColumnsDistinctListener(final PanelColumns panel) {
     this.panel = panel;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.removeAllColumns(e);
+    panel.onDistinctChanged(e);
   }
 }

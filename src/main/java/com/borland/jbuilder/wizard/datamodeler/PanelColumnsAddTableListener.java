@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener despite its name; routes the event to the panel's onAddSelectedFields.
+ * Routes the action event to the panel's onAddTableFields.
  */
-class PanelColumnsKeyListener implements ActionListener {
+class PanelColumnsAddTableListener implements ActionListener {
 
   private final PanelColumns panel;
 
-  PanelColumnsKeyListener(final PanelColumns panel) {
+  PanelColumnsAddTableListener(final PanelColumns panel) {
     this.panel = panel;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.onAddSelectedFields(e);
+    panel.onAddTableFields(e);
   }
 }

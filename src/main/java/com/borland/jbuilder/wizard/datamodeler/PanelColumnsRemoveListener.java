@@ -4,14 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's onRemoveSelectedClicked, whatever the listener's name
- * suggests.
+ * Routes the action event to the panel's onRemoveSelectedClicked.
  */
-class PanelColumnsRenameListener implements ActionListener {
+class PanelColumnsRemoveListener implements ActionListener {
 
   private final PanelColumns panel;
 
-  PanelColumnsRenameListener(final PanelColumns panel) {
+  PanelColumnsRemoveListener(final PanelColumns panel) {
     this.panel = panel;
   }
 
