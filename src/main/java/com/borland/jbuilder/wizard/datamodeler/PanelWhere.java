@@ -62,14 +62,14 @@ public class PanelWhere extends JPanel {
     add(areaPanel, new GridBagConstraints(0, 3, 3, 1, 1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 4, 4, 4), 0, 0));
 
     columnList.addListSelectionListener(new ColumnSelectionListener(this));
-    columnList.addMouseListener(new PanelWhereClickListener(this));
-    functionList.addMouseListener(new PanelWhereMouseListener(this));
-    operatorList.addMouseListener(new PanelWhereMouseAdapter(this));
-    insertColumnButton.addActionListener(new PanelWhereApplyListener(this));
-    insertParameterButton.addActionListener(new PanelWhereClearListener(this));
-    insertOperatorButton.addActionListener(new PanelWhereBrowseListener(this));
-    insertFunctionButton.addActionListener(new PanelWhereActionListener(this));
-    applyButton.addActionListener(new PanelWhereDeleteListener(this));
+    columnList.addMouseListener(new PanelWhereColumnClickListener(this));
+    functionList.addMouseListener(new PanelWhereFunctionClickListener(this));
+    operatorList.addMouseListener(new PanelWhereOperatorClickListener(this));
+    insertColumnButton.addActionListener(new PanelWhereInsertColumnListener(this));
+    insertParameterButton.addActionListener(new PanelWhereInsertParameterListener(this));
+    insertOperatorButton.addActionListener(new PanelWhereInsertOperatorListener(this));
+    insertFunctionButton.addActionListener(new PanelWhereInsertFunctionListener(this));
+    applyButton.addActionListener(new PanelWhereApplyListener(this));
     whereArea.getDocument().addDocumentListener(new PanelWhereDocumentListener(this));
     enableButtons();
   }

@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's onInsertColumnAction, whatever the listener's name
- * suggests.
+ * Routes the action event to the panel's onApplyAction.
  */
 class PanelWhereApplyListener implements ActionListener {
 
@@ -17,6 +16,6 @@ class PanelWhereApplyListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.onInsertColumnAction(e);
+    panel.onApplyAction(e);
   }
 }

@@ -36,9 +36,9 @@ public class SqlBuilderDialog extends JDialog {
     getContentPane().setLayout(new BorderLayout());
     getContentPane().add(builder, BorderLayout.CENTER);
     getContentPane().add(buttons, BorderLayout.SOUTH);
-    okButton.addActionListener(new SqlBuilderDialogCloseListener(this));
-    cancelButton.addActionListener(new SqlBuilderDialogCopyListener(this));
-    helpButton.addActionListener(new SqlBuilderDialogRunListener(this));
+    okButton.addActionListener(new SqlBuilderDialogOkListener(this));
+    cancelButton.addActionListener(new SqlBuilderDialogCancelListener(this));
+    helpButton.addActionListener(new SqlBuilderDialogHelpListener(this));
     getRootPane().setDefaultButton(okButton);
     setSize(new Dimension(640, 480));
   }

@@ -95,10 +95,10 @@ public class TransactionsDialog extends JDialog implements ListSelectionListener
     getContentPane().add(center, BorderLayout.CENTER);
     getContentPane().add(bottom, BorderLayout.SOUTH);
 
-    addGroupButton.addActionListener(new TransactionsDialogHelpListener(this));
-    renameGroupButton.addActionListener(new TransactionsDialogGoListener(this));
-    removeGroupButton.addActionListener(new TransactionsDialogFilterListener(this));
-    addQueryButton.addActionListener(new TransactionsDialogEditListener(this));
+    addGroupButton.addActionListener(new TransactionsDialogAddGroupListener(this));
+    renameGroupButton.addActionListener(new TransactionsDialogRenameGroupListener(this));
+    removeGroupButton.addActionListener(new TransactionsDialogRemoveGroupListener(this));
+    addQueryButton.addActionListener(new TransactionsDialogAddQueryListener(this));
     removeQueryButton.addActionListener(new TransactionsDialogRemoveQueryListener(this));
     closeButton.addActionListener(new TransactionsDialogCloseListener(this));
     helpButton.addActionListener(new TransactionsDialogShowHelpListener(this));

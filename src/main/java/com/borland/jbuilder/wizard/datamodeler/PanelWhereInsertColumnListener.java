@@ -4,19 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's onInsertParameterAction, whatever the listener's name
- * suggests.
+ * Routes the action event to the panel's onInsertColumnAction.
  */
-class PanelWhereClearListener implements ActionListener {
+class PanelWhereInsertColumnListener implements ActionListener {
 
   private final PanelWhere panel;
 
-  PanelWhereClearListener(final PanelWhere panel) {
+  PanelWhereInsertColumnListener(final PanelWhere panel) {
     this.panel = panel;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.onInsertParameterAction(e);
+    panel.onInsertColumnAction(e);
   }
 }

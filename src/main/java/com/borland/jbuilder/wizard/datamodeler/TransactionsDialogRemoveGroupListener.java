@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the dialog's addQuery2 method, whatever the listener's name suggests.
+ * Routes the action event to the dialog's removeGroup method.
  */
-class TransactionsDialogEditListener implements ActionListener {
+class TransactionsDialogRemoveGroupListener implements ActionListener {
 
   private final TransactionsDialog dialog;
 
-  TransactionsDialogEditListener(final TransactionsDialog dialog) {
+  TransactionsDialogRemoveGroupListener(final TransactionsDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.addQuery2(e);
+    dialog.removeGroup(e);
   }
 }

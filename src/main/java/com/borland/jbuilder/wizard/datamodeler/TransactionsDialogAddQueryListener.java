@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the dialog's addGroup method, whatever the listener's name suggests.
+ * Routes the action event to the dialog's addQuery2 method.
  */
-class TransactionsDialogHelpListener implements ActionListener {
+class TransactionsDialogAddQueryListener implements ActionListener {
 
   private final TransactionsDialog dialog;
 
-  TransactionsDialogHelpListener(final TransactionsDialog dialog) {
+  TransactionsDialogAddQueryListener(final TransactionsDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.addGroup(e);
+    dialog.addQuery2(e);
   }
 }

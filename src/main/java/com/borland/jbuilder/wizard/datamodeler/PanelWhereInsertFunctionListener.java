@@ -4,14 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's onInsertFunctionAction, whatever the listener's name
- * suggests.
+ * Routes the action event to the panel's onInsertFunctionAction.
  */
-class PanelWhereActionListener implements ActionListener {
+class PanelWhereInsertFunctionListener implements ActionListener {
 
   private final PanelWhere panel;
 
-  PanelWhereActionListener(final PanelWhere panel) {
+  PanelWhereInsertFunctionListener(final PanelWhere panel) {
     this.panel = panel;
   }
 

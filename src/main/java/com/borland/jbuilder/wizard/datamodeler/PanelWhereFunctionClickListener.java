@@ -4,18 +4,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every click, with no click-count check here, to onColumnDoubleClick.
+ * Forwards every click, with no click-count check here, to onFunctionDoubleClick.
  */
-class PanelWhereClickListener extends MouseAdapter {
+class PanelWhereFunctionClickListener extends MouseAdapter {
 
   private final PanelWhere panel;
 
-  PanelWhereClickListener(final PanelWhere panel) {
+  PanelWhereFunctionClickListener(final PanelWhere panel) {
     this.panel = panel;
   }
 
   public void mouseClicked(final MouseEvent e) {
 
-    panel.onColumnDoubleClick(e);
+    panel.onFunctionDoubleClick(e);
   }
 }

@@ -4,18 +4,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every click, with no click-count check here, to onOperatorDoubleClick.
+ * Forwards every click, with no click-count check here, to onColumnDoubleClick.
  */
-class PanelWhereMouseAdapter extends MouseAdapter {
+class PanelWhereColumnClickListener extends MouseAdapter {
 
   private final PanelWhere panel;
 
-  PanelWhereMouseAdapter(final PanelWhere panel) {
+  PanelWhereColumnClickListener(final PanelWhere panel) {
     this.panel = panel;
   }
 
   public void mouseClicked(final MouseEvent e) {
 
-    panel.onOperatorDoubleClick(e);
+    panel.onColumnDoubleClick(e);
   }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the dialog's cancel method, whatever the listener's name suggests.
+ * Routes the action event to the dialog's confirm method.
  */
-class SqlBuilderDialogCopyListener implements ActionListener {
+class SqlBuilderDialogOkListener implements ActionListener {
 
   private final SqlBuilderDialog dialog;
 
-  SqlBuilderDialogCopyListener(final SqlBuilderDialog dialog) {
+  SqlBuilderDialogOkListener(final SqlBuilderDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.cancel(e);
+    dialog.confirm(e);
   }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the dialog's confirm method, whatever the listener's name suggests.
+ * Routes the action event to the dialog's cancel method.
  */
-class SqlBuilderDialogCloseListener implements ActionListener {
+class SqlBuilderDialogCancelListener implements ActionListener {
 
   private final SqlBuilderDialog dialog;
 
-  SqlBuilderDialogCloseListener(final SqlBuilderDialog dialog) {
+  SqlBuilderDialogCancelListener(final SqlBuilderDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.confirm(e);
+    dialog.cancel(e);
   }
 }

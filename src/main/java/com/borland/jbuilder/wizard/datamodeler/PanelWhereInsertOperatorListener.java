@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's onApplyAction, whatever the listener's name suggests.
+ * Routes the action event to the panel's onInsertOperatorAction.
  */
-class PanelWhereDeleteListener implements ActionListener {
+class PanelWhereInsertOperatorListener implements ActionListener {
 
   private final PanelWhere panel;
 
-  PanelWhereDeleteListener(final PanelWhere panel) {
+  PanelWhereInsertOperatorListener(final PanelWhere panel) {
     this.panel = panel;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.onApplyAction(e);
+    panel.onInsertOperatorAction(e);
   }
 }

@@ -4,14 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the dialog's renameGroup method, whatever the listener's name
- * suggests.
+ * Routes the action event to the dialog's renameGroup method.
  */
-class TransactionsDialogGoListener implements ActionListener {
+class TransactionsDialogRenameGroupListener implements ActionListener {
 
   private final TransactionsDialog dialog;
 
-  TransactionsDialogGoListener(final TransactionsDialog dialog) {
+  TransactionsDialogRenameGroupListener(final TransactionsDialog dialog) {
     this.dialog = dialog;
   }
 

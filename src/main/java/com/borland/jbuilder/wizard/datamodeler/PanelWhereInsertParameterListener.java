@@ -4,19 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the panel's onInsertOperatorAction, whatever the listener's name
- * suggests.
+ * Routes the action event to the panel's onInsertParameterAction.
  */
-class PanelWhereBrowseListener implements ActionListener {
+class PanelWhereInsertParameterListener implements ActionListener {
 
   private final PanelWhere panel;
 
-  PanelWhereBrowseListener(final PanelWhere panel) {
+  PanelWhereInsertParameterListener(final PanelWhere panel) {
     this.panel = panel;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    panel.onInsertOperatorAction(e);
+    panel.onInsertParameterAction(e);
   }
 }

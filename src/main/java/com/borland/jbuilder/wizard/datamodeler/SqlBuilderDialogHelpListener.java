@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the dialog's showHelp method, whatever the listener's name suggests.
+ * Routes the action event to the dialog's showHelp method.
  */
-class SqlBuilderDialogRunListener implements ActionListener {
+class SqlBuilderDialogHelpListener implements ActionListener {
 
   private final SqlBuilderDialog dialog;
 
-  SqlBuilderDialogRunListener(final SqlBuilderDialog dialog) {
+  SqlBuilderDialogHelpListener(final SqlBuilderDialog dialog) {
     this.dialog = dialog;
   }
 

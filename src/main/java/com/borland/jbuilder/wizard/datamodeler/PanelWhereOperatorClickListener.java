@@ -4,18 +4,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every click, with no click-count check here, to onFunctionDoubleClick.
+ * Forwards every click, with no click-count check here, to onOperatorDoubleClick.
  */
-class PanelWhereMouseListener extends MouseAdapter {
+class PanelWhereOperatorClickListener extends MouseAdapter {
 
   private final PanelWhere panel;
 
-  PanelWhereMouseListener(final PanelWhere panel) {
+  PanelWhereOperatorClickListener(final PanelWhere panel) {
     this.panel = panel;
   }
 
   public void mouseClicked(final MouseEvent e) {
 
-    panel.onFunctionDoubleClick(e);
+    panel.onOperatorDoubleClick(e);
   }
 }

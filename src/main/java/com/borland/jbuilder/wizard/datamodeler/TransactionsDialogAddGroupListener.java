@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the action event to the dialog's addGroup method.
+ */
+class TransactionsDialogAddGroupListener implements ActionListener {
+
+  private final TransactionsDialog dialog;
+
+  TransactionsDialogAddGroupListener(final TransactionsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.addGroup(e);
+  }
+}
