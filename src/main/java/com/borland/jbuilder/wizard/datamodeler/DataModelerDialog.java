@@ -590,7 +590,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         setJMenuBar(menuBar);
         ImageIcon gif = new ImageIcon(getClass().getResource("image/openFile.gif"));
         // This action is built but never kept or attached anywhere.
-        new DataModelerDialogCloseAction(this, "", gif);
+        new DataModelerDialogOpenAction(this, "", gif);
         addLinkAction = new DataModelerDialogAddLinkAction(this, "",
             new ImageIcon(getClass().getResource("image/addLink.gif")));
         removeLinkAction = new DataModelerDialogRemoveLinkAction(this, "",
@@ -625,7 +625,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         browseItem.setText(Messages.getString(70));
         browseItem.setMnemonic(Messages.getString(71).
                                charAt(0));
-        browseListener = new DataModelerDialogBrowseListener(this);
+        browseListener = new DataModelerDialogNewUrlListener(this);
         browseItem.addActionListener(browseListener);
 
         connectItem.setText(Messages.getString(90));
@@ -667,11 +667,11 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
 
         okListener = new DataModelerDialogNewListener(this);
         okItem.addActionListener(okListener);
-        refreshListener = new DataModelerDialogRefreshListener(this);
+        refreshListener = new DataModelerDialogSaveListener(this);
         refreshItem.addActionListener(refreshListener);
-        removeListener = new DataModelerDialogRemoveListener(this);
+        removeListener = new DataModelerDialogSaveAndCloseListener(this);
         removeItem.addActionListener(removeListener);
-        addListener = new DataModelerDialogAddListener(this);
+        addListener = new DataModelerDialogSaveAllListener(this);
         addItem.addActionListener(addListener);
         editListener = new DataModelerDialogEditListener(this);
         editItem.addActionListener(editListener);
@@ -742,7 +742,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         fileMenu.addKeyListener(new DataModelerDialogDeleteKeyListener(this));
         queryMenu.addKeyListener(new DataModelerDialogEscapeKeyListener(this));
         dataMenu.addKeyListener(new DataModelerDialogEnterKeyListener(this));
-        clearListener = new DataModelerDialogClearListener(this);
+        clearListener = new DataModelerDialogHelpListener(this);
         clearItem.addActionListener(clearListener);
         removeLinkButton.setPressedIcon(new ImageIcon(getClass().getResource(
             "image/removeLinkPressed.gif")));
@@ -755,7 +755,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
 
         menuBar.add(fileMenu);
         fileMenu.add(fileItem);
-        applyListener = new DataModelerDialogApplyListener(this);
+        applyListener = new DataModelerDialogOptionsListener(this);
         fileItem.addActionListener(applyListener);
 
         // The ITS menu is added only when allowITS() is true, yet editItem and useItsItem are

@@ -155,7 +155,7 @@ public class OptionsDialog extends DefaultDialog
     radioPanel.setBorder(BorderFactory.createTitledBorder(Messages.getString(59)));
     checkBoxPanel.setLayout(checkBoxPanelLayout);
     checkBoxPanel.setBorder(BorderFactory.createTitledBorder(Messages.getString(63)));
-    helpButton.addActionListener(new OptionsDialogActionListener(this));
+    helpButton.addActionListener(new OptionsDialogHelpListener(this));
     okButton.setText(Messages.getString(114));
     okButton.addActionListener(new OptionsDialogOkListener(this));
     getContentPane().setLayout(new GridBagLayout());

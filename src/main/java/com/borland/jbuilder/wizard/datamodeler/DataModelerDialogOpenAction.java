@@ -8,11 +8,11 @@ import javax.swing.Icon;
 /**
  * Swing action carrying a name and icon; performing it calls the dialog's onOpen with the event.
  */
-class DataModelerDialogCloseAction extends AbstractAction {
+class DataModelerDialogOpenAction extends AbstractAction {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogCloseAction(final DataModelerDialog dialog, final String name, final Icon icon) {
+  DataModelerDialogOpenAction(final DataModelerDialog dialog, final String name, final Icon icon) {
     super(name, icon);
 
     this.dialog = dialog;

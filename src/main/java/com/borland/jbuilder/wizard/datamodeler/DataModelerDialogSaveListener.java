@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's showHelp handler.
+ * Passes the action event unchanged to the dialog's onSave handler.
  */
-class DataModelerDialogClearListener implements ActionListener {
+class DataModelerDialogSaveListener implements ActionListener {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogClearListener(final DataModelerDialog dialog) {
+  DataModelerDialogSaveListener(final DataModelerDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.showHelp(e);
+    dialog.onSave(e);
   }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the options dialog's handleAction.
+ * Passes the action event unchanged to the dialog's showHelp handler.
  */
-class OptionsDialogActionListener implements ActionListener {
+class DataModelerDialogHelpListener implements ActionListener {
 
-  private final OptionsDialog dialog;
+  private final DataModelerDialog dialog;
 
-  OptionsDialogActionListener(final OptionsDialog dialog) {
+  DataModelerDialogHelpListener(final DataModelerDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onSave handler.
+ * Passes the browse action event straight to the dialog's onNewUrl handler without inspecting it.
  */
-class DataModelerDialogRefreshListener implements ActionListener {
+class DataModelerDialogNewUrlListener implements ActionListener {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogRefreshListener(final DataModelerDialog dialog) {
+  DataModelerDialogNewUrlListener(final DataModelerDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onSave(e);
+    dialog.onNewUrl(e);
   }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the browse action event straight to the dialog's onNewUrl handler without inspecting it.
+ * Passes the action event unchanged to the dialog's onSaveAndClose handler.
  */
-class DataModelerDialogBrowseListener implements ActionListener {
+class DataModelerDialogSaveAndCloseListener implements ActionListener {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogBrowseListener(final DataModelerDialog dialog) {
+  DataModelerDialogSaveAndCloseListener(final DataModelerDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onNewUrl(e);
+    dialog.onSaveAndClose(e);
   }
 }

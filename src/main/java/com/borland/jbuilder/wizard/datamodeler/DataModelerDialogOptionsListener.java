@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onSaveAndClose handler.
+ * Passes the action event unchanged to the dialog's showOptions handler.
  */
-class DataModelerDialogRemoveListener implements ActionListener {
+class DataModelerDialogOptionsListener implements ActionListener {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogRemoveListener(final DataModelerDialog dialog) {
+  DataModelerDialogOptionsListener(final DataModelerDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onSaveAndClose(e);
+    dialog.showOptions(e);
   }
 }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Passes the action event unchanged to the dialog's onSaveAll handler.
  */
-class DataModelerDialogAddListener implements ActionListener {
+class DataModelerDialogSaveAllListener implements ActionListener {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogAddListener(final DataModelerDialog dialog) {
+  DataModelerDialogSaveAllListener(final DataModelerDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -1,0 +1,21 @@
+package com.borland.jbuilder.wizard.datamodeler;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the options dialog's showHelp.
+ */
+class OptionsDialogHelpListener implements ActionListener {
+
+  private final OptionsDialog dialog;
+
+  OptionsDialogHelpListener(final OptionsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(final ActionEvent e) {
+
+    dialog.showHelp(e);
+  }
+}
