@@ -229,8 +229,8 @@ public class ContentPropertyPage extends WizardPropertyPage {
                                               0, 0));
     }
 
-    addUrlsButton.addActionListener(new ContentEditListener(this));
-    addClassButton.addActionListener(new ContentAddListener(this));
+    addUrlsButton.addActionListener(new ContentAddClassListener(this));
+    addClassButton.addActionListener(new ContentAddUrlsListener(this));
     removeButton.addActionListener(new ContentRemoveListener(this));
     rootList.addListSelectionListener(new ContentSelectionListener(this));
     rootList.setCellRenderer(new ContentListCellRenderer());

@@ -4,16 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the add button to the page's addUrlsFor handler.
+ * Forwards to the page's addClass, which browses for a class to add.
  */
-class ContentAddListener implements ActionListener {
+class ContentAddClassListener implements ActionListener {
+
   private final ContentPropertyPage page;
 
-  ContentAddListener(ContentPropertyPage page) {
+  ContentAddClassListener(ContentPropertyPage page) {
     this.page = page;
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.addUrls();
+    page.addClass();
   }
 }

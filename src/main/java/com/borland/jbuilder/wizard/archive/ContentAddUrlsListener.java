@@ -4,17 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Despite its name, this forwards to addClassFor rather than an edit action.
+ * Forwards the add-file button to the page's addUrls handler.
  */
-class ContentEditListener implements ActionListener {
-
+class ContentAddUrlsListener implements ActionListener {
   private final ContentPropertyPage page;
 
-  ContentEditListener(ContentPropertyPage page) {
+  ContentAddUrlsListener(ContentPropertyPage page) {
     this.page = page;
   }
 
   public void actionPerformed(ActionEvent e) {
-    page.addClass();
+    page.addUrls();
   }
 }
