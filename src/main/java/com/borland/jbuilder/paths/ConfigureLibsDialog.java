@@ -413,13 +413,13 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.buttonStrip.add(this.helpButton);
       // The numbers follow GridBagConstraints. For anchor, 10 is CENTER, 17 WEST and 18 NORTHWEST.
       // For fill, 0 is NONE, 1 BOTH, 2 HORIZONTAL and 3 VERTICAL.
-      this.mainPanel.add(this.treeContentPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 3, new Insets(5, 5, 5, 0), 0, 0));
-      this.treeContentPanel.add(this.treeScrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(5, 5, 5, 5), 0, 0));
-      this.treeContentPanel.add(this.treeButtonsPanel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-      this.treeButtonsPanel.add(this.libraryButtonsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(5, 5, 0, 0), 0, 0));
-      this.libraryButtonsPanel.add(this.newButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 0, 0, 5), 0, 0));
-      this.libraryButtonsPanel.add(this.addButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 5), 0, 0));
-      this.libraryButtonsPanel.add(this.deleteButton, new GridBagConstraints(2, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 0, 0, 5), 0, 0));
+      this.mainPanel.add(this.treeContentPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(5, 5, 5, 0), 0, 0));
+      this.treeContentPanel.add(this.treeScrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+      this.treeContentPanel.add(this.treeButtonsPanel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+      this.treeButtonsPanel.add(this.libraryButtonsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+      this.libraryButtonsPanel.add(this.newButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), 0, 0));
+      this.libraryButtonsPanel.add(this.addButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
+      this.libraryButtonsPanel.add(this.deleteButton, new GridBagConstraints(2, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), 0, 0));
       this.treeScrollPane.setPreferredSize(new Dimension(175, 100));
       this.treeScrollPane.setMaximumSize(new Dimension(200, 100));
       // Collections must be loaded before the tree is built from them.
@@ -427,10 +427,10 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.libraryTree = new LibraryTree(this.pathSetCollections, this.mode);
       this.libraryTree.addTreeSelectionListener(new ConfigureLibsTreeSelectionListener(this));
       this.treeScrollPane.getViewport().add(this.libraryTree);
-      this.mainPanel.add(this.treePanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.5D, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
-      this.treePanel.add(this.pathEditorPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 5, 5, 5), 0, 0));
-      this.pathEditorPanel.add(this.pathSetPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-      this.mainPanel.add(this.buttonStrip, new GridBagConstraints(0, 1, 2, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+      this.mainPanel.add(this.treePanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.5D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+      this.treePanel.add(this.pathEditorPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 5, 5, 5), 0, 0));
+      this.pathEditorPanel.add(this.pathSetPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+      this.mainPanel.add(this.buttonStrip, new GridBagConstraints(0, 1, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
       // The editor starts empty until a library is selected.
       this.pathSetPanel.readPathSet(new PathSet(""));
       this.getContentPane().add(this.mainPanel, null);

@@ -148,21 +148,21 @@ public class PathSetPanel extends JPanel implements DialogValidator {
 		this.jdkButton.setIcon(BrowserIcons.ICON_DOTDOTDOT);
 		this.jdkButton.addActionListener(new JdkBrowseListener(this));
 		this.setLayout(this.layout);
-		this.add(this.nameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(8, 8, 0, 8), 0, 0));
-		this.add(this.nameField, new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.jdkLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(8, 8, 0, 8), 0, 0));
-		this.add(this.jdkField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.jdkButton, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.outPathLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(8, 8, 0, 8), 0, 0));
-		this.add(this.outPathField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.outPathButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.bakPathLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(8, 8, 0, 8), 0, 0));
-		this.add(this.bakPathField, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.bakPathButton, new GridBagConstraints(2, 3, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.workingDirLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(8, 8, 0, 8), 0, 0));
-		this.add(this.workingDirField, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.workingDirButton, new GridBagConstraints(2, 4, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(8, 0, 0, 8), 0, 0));
-		this.add(this.tabbedPane, new GridBagConstraints(0, 5, 3, 1, 1.0D, 1.0D, 10, 1, new Insets(8, 8, 8, 8), 0, 0));
+		this.add(this.nameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+		this.add(this.nameField, new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.jdkLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+		this.add(this.jdkField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.jdkButton, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.outPathLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+		this.add(this.outPathField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.outPathButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.bakPathLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+		this.add(this.bakPathField, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.bakPathButton, new GridBagConstraints(2, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.workingDirLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(8, 8, 0, 8), 0, 0));
+		this.add(this.workingDirField, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.workingDirButton, new GridBagConstraints(2, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 0, 0, 8), 0, 0));
+		this.add(this.tabbedPane, new GridBagConstraints(0, 5, 3, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(8, 8, 8, 8), 0, 0));
 		this.tabbedPane.addChangeListener(new TabChangeListener2(this));
 	}
 

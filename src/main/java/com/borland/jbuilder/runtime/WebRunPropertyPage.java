@@ -22,6 +22,6 @@ public class WebRunPropertyPage extends NestingPropertyPage {
     nestedFactories = factories;
 
     // Grid anchor 10 and fill 1 are the CENTER and BOTH constants.
-    add(getNestedTabbedPane(), new GridBagConstraints(0, 3, 3, 1, 1.0, 1.0, 10, 1, new Insets(0, 8, 8, 8), 0, 0));
+    add(getNestedTabbedPane(), new GridBagConstraints(0, 3, 3, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 8, 8, 8), 0, 0));
   }
 }

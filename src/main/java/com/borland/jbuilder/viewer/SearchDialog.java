@@ -128,7 +128,7 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
   protected Component buildOptionsGroup() {
     JPanel panel = new JPanel(new GridBagLayout());
     panel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.getResourceString(47)));
-    panel.add(this.originCheck, new GridBagConstraints(0, 0, 1, 1, 0.1D, 0.0D, 17, 2, new Insets(0, 3, 0, 3), 0, 0));
+    panel.add(this.originCheck, new GridBagConstraints(0, 0, 1, 1, 0.1D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 3), 0, 0));
 
     SearchOptions options = SearchManager.getSavedOptions();
     // Starts the checkbox from the last saved options, inverted to match its meaning.
@@ -142,12 +142,12 @@ public class SearchDialog extends DefaultDialog implements ActionListener {
     // The buttons sit in column 2, rows 0 to 2, while the options group takes columns 0 to 1 from
     // row 1 down.
     JPanel panel = new JPanel(new GridBagLayout());
-    panel.add(this.searchLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-    panel.add(this.searchCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-    panel.add(this.searchButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    panel.add(this.cancelButton, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    panel.add(this.helpButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 13, 2, new Insets(3, 3, 3, 3), 0, 0));
-    panel.add(buildOptionsGroup(), new GridBagConstraints(0, 1, 2, 5, 1.0D, 1.0D, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.searchLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.searchCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.searchButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.cancelButton, new GridBagConstraints(2, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(this.helpButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+    panel.add(buildOptionsGroup(), new GridBagConstraints(0, 1, 2, 5, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
 
     this.searchCombo.setModel(SearchManager.getSearchHistory());
     this.searchCombo.setEditable(true);

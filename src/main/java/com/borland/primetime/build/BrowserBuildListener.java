@@ -112,9 +112,9 @@ public class BrowserBuildListener extends DefaultDialog implements BuildListener
    this.getContentPane().setLayout(new GridBagLayout());
    // Row 0 holds the counts and Cancel; row 1 holds the status text across both columns. Anchor 10
    // is CENTER, fill 2 is HORIZONTAL and fill 0 is NONE.
-   this.getContentPane().add(this.countLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(4, 4, 4, 4), 0, 0));
-   this.getContentPane().add(this.cancelButton = new JButton(BuildStrings.getString(4)), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(4, 4, 4, 4), 0, 0));
-   this.getContentPane().add(this.statusLabel, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0, 10, 2, new Insets(4, 4, 4, 4), 0, 0));
+   this.getContentPane().add(this.countLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 4, 4), 0, 0));
+   this.getContentPane().add(this.cancelButton = new JButton(BuildStrings.getString(4)), new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(4, 4, 4, 4), 0, 0));
+   this.getContentPane().add(this.statusLabel, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 4, 4), 0, 0));
    this.cancelButton.addActionListener(new CancelActionListener(this));
    this.browser = browser;
  }

@@ -167,7 +167,7 @@ public class ProjectView extends JPanel {
 		Container toolBarPanel = new JPanel(new GridBagLayout());
 		// Anchor 17 is WEST. The tool bar does not stretch, while the open-projects button in
 		// column 1 takes the extra width through weightx 1.0 and fill 2, which is HORIZONTAL.
-		toolBarPanel.add(this.toolBar, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(0, 0, 0, 0),
+		toolBarPanel.add(this.toolBar, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0),
 				0, 0));
 
 		this.openProjectsButton.setShowText(true);
@@ -175,7 +175,7 @@ public class ProjectView extends JPanel {
 		this.openProjectsButton.setCentered(false);
 		this.openProjectsButton.setFixedHeight(25);
 
-		toolBarPanel.add(this.openProjectsButton, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets(0,
+		toolBarPanel.add(this.openProjectsButton, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0,
 				0, 0, 0), 0, 0));
 		this.add(toolBarPanel, BorderLayout.NORTH);
 		this.add(this.contentPanel, BorderLayout.CENTER);

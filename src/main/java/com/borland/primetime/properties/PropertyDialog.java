@@ -153,10 +153,10 @@ public class PropertyDialog extends DefaultDialog {
       this.resetButton.addActionListener(new ResetButtonListener(this));
       this.helpButton.addActionListener(new HelpButtonListener(this));
       this.setHelpButton(this.helpButton);
-      this.buttonPanel.add(this.resetButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 0, new Insets(8, 8, 8, 8), 0, 0));
-      this.buttonPanel.add(this.okButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(8, 0, 8, 8), 0, 0));
-      this.buttonPanel.add(this.cancelButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(8, 0, 8, 8), 0, 0));
-      this.buttonPanel.add(this.helpButton, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(8, 0, 8, 8), 0, 0));
+      this.buttonPanel.add(this.resetButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 8, 8, 8), 0, 0));
+      this.buttonPanel.add(this.okButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 0, 8, 8), 0, 0));
+      this.buttonPanel.add(this.cancelButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 0, 8, 8), 0, 0));
+      this.buttonPanel.add(this.helpButton, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 0, 8, 8), 0, 0));
       this.getContentPane().setLayout(new BorderLayout());
       this.getContentPane().add(this.tabbedPane);
       this.getContentPane().add(this.buttonPanel, "South");

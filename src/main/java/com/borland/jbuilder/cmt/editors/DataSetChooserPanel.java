@@ -115,13 +115,13 @@ class DataSetChooserPanel extends JPanel implements ItemListener {
       messageLabel.setText(Resources.getString(130));
       GridBagConstraints constraints = null;
       this.setLayout(this.layout);
-      constraints = new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(8, 8, 0, 8), 0, 0);
+      constraints = new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0);
       this.layout.setConstraints(messageLabel, constraints);
-      constraints = new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 10, 2, new Insets(8, 8, 8, 8), 0, 0);
+      constraints = new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 8, 8), 0, 0);
       this.layout.setConstraints(this.rowCombo, constraints);
       JPanel filler = new JPanel();
       // The filler takes the vertical weight so the label and combo stay at the top.
-      constraints = new GridBagConstraints(0, 2, 1, 1, 0.0, 2.0, 10, 3, new Insets(0, 0, 0, 0), 0, 0);
+      constraints = new GridBagConstraints(0, 2, 1, 1, 0.0, 2.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0);
       this.layout.setConstraints(filler, constraints);
       this.add(messageLabel);
       this.add(this.rowCombo);

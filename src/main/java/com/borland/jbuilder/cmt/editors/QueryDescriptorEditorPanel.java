@@ -430,9 +430,9 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
       buttonPanel.setLayout(buttonLayout);
       // Anchor 10 and fill 0 are GridBagConstraints.CENTER and NONE; elsewhere 17 is WEST, 2
       // HORIZONTAL and 1 BOTH.
-      GridBagConstraints buttonConstraints = new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 0, 0), 0, 0);
+      GridBagConstraints buttonConstraints = new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0);
       buttonLayout.setConstraints(this.sqlBuilderButton, buttonConstraints);
-      buttonConstraints = new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 4, 0, 0), 0, 0);
+      buttonConstraints = new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 4, 0, 0), 0, 0);
       buttonLayout.setConstraints(this.browseButton, buttonConstraints);
       buttonPanel.add(this.sqlBuilderButton);
       buttonPanel.add(this.browseButton);
@@ -443,16 +443,16 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
       JViewport viewport = scrollPane.getViewport();
       viewport.add(this.sqlTextArea);
       GridBagLayout layout = (GridBagLayout)this.getLayout();
-      GridBagConstraints constraints = new GridBagConstraints(0, 0, 2, 1, 0.0, 0.0, 10, 2, new Insets(8, 8, 0, 8), 0, 0);
+      GridBagConstraints constraints = new GridBagConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0);
       layout.setConstraints(databaseLabel, constraints);
-      constraints = new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0, 10, 2, new Insets(1, 8, 0, 8), 0, 0);
+      constraints = new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(1, 8, 0, 8), 0, 0);
       layout.setConstraints(this.databaseCombo, constraints);
-      constraints = new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, 17, 0, new Insets(4, 8, 0, 8), 0, 0);
+      constraints = new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 8, 0, 8), 0, 0);
       layout.setConstraints(buttonPanel, constraints);
-      constraints = new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0, 17, 0, new Insets(4, 8, 0, 0), 0, 0);
+      constraints = new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 8, 0, 0), 0, 0);
       layout.setConstraints(this.sqlLabel, constraints);
       // Only the SQL scroll pane has weights, so it takes all spare space when the panel grows.
-      constraints = new GridBagConstraints(0, 4, 2, 1, 1.0, 1.0, 10, 1, new Insets(1, 8, 0, 8), 0, 0);
+      constraints = new GridBagConstraints(0, 4, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(1, 8, 0, 8), 0, 0);
       layout.setConstraints(scrollPane, constraints);
       this.add(databaseLabel);
       this.add(this.databaseCombo);
@@ -550,15 +550,15 @@ class QueryDescriptorEditorPanel extends JPanel implements DocumentListener, Act
 
       // Rows 5 to 8 sit below the SQL area. The test button and the status label share row 8, in
       // columns 0 and 1.
-      constraints = new GridBagConstraints(0, 5, 2, 1, 0.0, 0.0, 17, 2, new Insets(4, 8, 0, 8), 0, 0);
+      constraints = new GridBagConstraints(0, 5, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 0, 8), 0, 0);
       layout.setConstraints(this.parametersCheckBox, constraints);
-      constraints = new GridBagConstraints(0, 6, 2, 1, 0.0, 0.0, 17, 2, new Insets(0, 8, 0, 8), 0, 0);
+      constraints = new GridBagConstraints(0, 6, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 8), 0, 0);
       layout.setConstraints(this.resourceCheckBox, constraints);
-      constraints = new GridBagConstraints(0, 7, 2, 1, 0.0, 0.0, 17, 2, new Insets(4, 8, 0, 8), 0, 0);
+      constraints = new GridBagConstraints(0, 7, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 8, 0, 8), 0, 0);
       layout.setConstraints(this.dataSetOptionsPanel, constraints);
-      constraints = new GridBagConstraints(0, 8, 1, 1, 0.0, 0.0, 17, 0, new Insets(4, 8, 8, 0), 0, 0);
+      constraints = new GridBagConstraints(0, 8, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 8, 8, 0), 0, 0);
       layout.setConstraints(this.testButton, constraints);
-      constraints = new GridBagConstraints(1, 8, 1, 1, 0.0, 0.0, 17, 2, new Insets(4, 4, 8, 8), 0, 0);
+      constraints = new GridBagConstraints(1, 8, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 8, 8), 0, 0);
       layout.setConstraints(this.statusLabel, constraints);
       this.add(this.parametersCheckBox);
       this.add(this.resourceCheckBox);

@@ -443,7 +443,7 @@ public class GridBagConstraintsCustomEditor extends JPanel implements ItemListen
     gridBagConstraints5.weightx = 1;
     gridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
     // 17 is GridBagConstraints.WEST.
-    gridBagConstraints5.anchor = 17;
+    gridBagConstraints5.anchor = GridBagConstraints.WEST;
     gridBagConstraints5.insets.top = 4;
     // Panels placed in a GridLayout container, such as panel3 and panel5 inside panel, ignore
     // GridBagConstraints. Only the direct children of this panel need setConstraints.
@@ -455,7 +455,7 @@ public class GridBagConstraintsCustomEditor extends JPanel implements ItemListen
     gridBagConstraints6.gridx = 0;
     gridBagConstraints6.gridy = 0;
     gridBagConstraints6.weightx = 0;
-    gridBagConstraints6.anchor = 17;
+    gridBagConstraints6.anchor = GridBagConstraints.WEST;
     gridBagLayout3.setConstraints(jLabel1, gridBagConstraints6);
     gridXField = new JTextField();
     if (valueIn.gridx != -1000)
@@ -475,7 +475,7 @@ public class GridBagConstraintsCustomEditor extends JPanel implements ItemListen
     gridBagConstraints6.gridx = 0;
     gridBagConstraints6.gridy = 1;
     gridBagConstraints6.weightx = 0;
-    gridBagConstraints6.anchor = 17;
+    gridBagConstraints6.anchor = GridBagConstraints.WEST;
     gridBagConstraints6.ipadx = 0;
     gridBagConstraints6.insets.top = 0;
     gridBagConstraints6.insets.bottom = 0;
@@ -647,7 +647,7 @@ public class GridBagConstraintsCustomEditor extends JPanel implements ItemListen
     gridBagConstraints5.gridy = 1;
     gridBagConstraints5.weightx = 1;
     // 18 is GridBagConstraints.NORTHWEST.
-    gridBagConstraints5.anchor = 18;
+    gridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
     gridBagLayout1.setConstraints(panel2, gridBagConstraints5);
     ipadXField = new JTextField();
     if (valueIn.ipadx != -1000)

@@ -121,9 +121,9 @@ public class GeneralProjectPropertyPage
 
     this.encodingCombo.setModel(CompilerEncodings.createEncodingModel());
 
-    this.encodingPanel.add(this.encodingLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, 10, 3, new Insets(0, 0, 0, 8), 0, 0));
+    this.encodingPanel.add(this.encodingLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 8), 0, 0));
 
-    this.encodingPanel.add(this.encodingCombo, new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 8, 0, 0), 0, 0));
+    this.encodingPanel.add(this.encodingCombo, new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 0, 0), 0, 0));
 
     this.autoPackagesCheckBox.setMnemonic(PageTabs.getString(1).charAt(0));
     this.autoPackagesCheckBox.addChangeListener(new AutoPackagesChangeListener(this));
@@ -133,11 +133,11 @@ public class GeneralProjectPropertyPage
 
     this.autoPackagesPanel.setBorder(BorderFactory.createTitledBorder(PageTabs.getString(2)));
 
-    this.autoPackagesPanel.add(this.autoPackagesCheckBox, new GridBagConstraints(0, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 8, 8, 8), 0, 0));
+    this.autoPackagesPanel.add(this.autoPackagesCheckBox, new GridBagConstraints(0, 0, 2, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 8, 8), 0, 0));
 
-    this.autoPackagesPanel.add(this.maxLevelsLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 8, 8, 8), 0, 0));
+    this.autoPackagesPanel.add(this.maxLevelsLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 8, 8, 8), 0, 0));
 
-    this.autoPackagesPanel.add(this.maxLevelsField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 8, 8), 0, 0));
+    this.autoPackagesPanel.add(this.maxLevelsField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 8, 8), 0, 0));
 
     this.tableLabel.setText(PageTabs.getString(8));
     this.tableLabel.setDisplayedMnemonic(PageTabs.getString(9).charAt(0));
@@ -162,18 +162,18 @@ public class GeneralProjectPropertyPage
     this.headerTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
     this.tablePanel.setLayout(new GridBagLayout());
-    this.tablePanel.add(this.tableLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(0, 0, 4, 0), 0, 0));
+    this.tablePanel.add(this.tableLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 4, 0), 0, 0));
 
-    this.tablePanel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+    this.tablePanel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
-    add(this.encodingPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(0, 0, 8, 0), 0, 0));
+    add(this.encodingPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 8, 0), 0, 0));
 
-    add(this.autoPackagesPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 8, 8, 8), 0, 0));
+    add(this.autoPackagesPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 8, 8), 0, 0));
 
-    add(this.tablePanel, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 11, 1, new Insets(0, 8, 8, 8), 0, 0));
+    add(this.tablePanel, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTH, GridBagConstraints.BOTH, new Insets(0, 8, 8, 8), 0, 0));
 
     // Filler panel in the last row shares spare height with the table panel.
-    add(new JPanel(), new GridBagConstraints(0, 3, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+    add(new JPanel(), new GridBagConstraints(0, 3, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
   }
 
   public HelpTopic getHelpTopic()

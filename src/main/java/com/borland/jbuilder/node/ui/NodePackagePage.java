@@ -61,7 +61,7 @@ public class NodePackagePage
 
     JScrollPane sp = new JScrollPane(this.packageTree);
     // Index 0 makes the scroll pane the page's first child.
-    add(sp, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(8, 8, 8, 8), 0, 0), 0);
+    add(sp, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(8, 8, 8, 8), 0, 0), 0);
 
     this.packageTree.addMouseListener(new NodePackageDoubleClickListener(this));
   }

@@ -94,18 +94,18 @@ public class AppletWizardPage1 extends BasicWizardPage
         setLayout(layout);
         // Numeric GridBagConstraints values: 17 WEST, 11 NORTH, 10 CENTER; fill 0 NONE, 2
         // HORIZONTAL, 1 BOTH. Row 3 is left empty.
-        add(packageLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 2, 4, 6), 0, 0));
-        add(packageCombo, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(2, 2, 4, 2), 0, 0));
-        add(classNameLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 2, 4, 6), 0, 0));
-        add(classNameField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(2, 2, 4, 2), 0, 0));
-        add(superclassLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 2, 4, 6), 0, 0));
-        add(swingCombo, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, 11, 2, new Insets(2, 2, 4, 2), 0, 0));
-        add(headerBox, new GridBagConstraints(0, 5, 2, 1, 1.0D, 0.0D, 11, 2, new Insets(2, 2, 4, 4), 0, 0));
-        add(mainBox, new GridBagConstraints(0, 6, 2, 1, 1.0D, 0.0D, 11, 2, new Insets(0, 2, 4, 4), 0, 0));
-        add(stdMethodsBox, new GridBagConstraints(0, 7, 2, 1, 1.0D, 0.0D, 11, 2, new Insets(0, 2, 4, 4), 0, 0));
+        add(packageLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 4, 6), 0, 0));
+        add(packageCombo, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
+        add(classNameLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 4, 6), 0, 0));
+        add(classNameField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
+        add(superclassLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 2, 4, 6), 0, 0));
+        add(swingCombo, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 2), 0, 0));
+        add(headerBox, new GridBagConstraints(0, 5, 2, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 4, 4), 0, 0));
+        add(mainBox, new GridBagConstraints(0, 6, 2, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 2, 4, 4), 0, 0));
+        add(stdMethodsBox, new GridBagConstraints(0, 7, 2, 1, 1.0D, 0.0D, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 2, 4, 4), 0, 0));
         // The empty panel has weighty 1.0 and absorbs the spare height, keeping the other rows at
         // the top.
-        add(new JPanel(), new GridBagConstraints(0, 8, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        add(new JPanel(), new GridBagConstraints(0, 8, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     private String checkPackage(String pkg)

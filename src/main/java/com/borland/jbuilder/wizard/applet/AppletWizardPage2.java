@@ -146,13 +146,13 @@ class AppletWizardPage2 extends BasicWizardPage {
         setInstructions("");
         GridBagLayout gridBagLayout = new GridBagLayout();
         setLayout(gridBagLayout);
-        add(infoLabel, new GridBagConstraints(0, 0, 4, 1, 0.0D, 0.0D, 13, 0,
+        add(infoLabel, new GridBagConstraints(0, 0, 4, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE,
                 new Insets(0, 0, 0, 0), 0, 0));
         add(new JScrollPane(paramTable), new GridBagConstraints(0, 1, 4, 1,
-                1.0D, 1.0D, 10, 1, new Insets(0, 0, 4, 0), 0, 0));
-        add(addButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 13, 2,
+                1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 4, 0), 0, 0));
+        add(addButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL,
                 new Insets(4, 0, 4, 4), 0, 0));
-        add(removeButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 17, 2,
+        add(removeButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(4, 4, 4, 4), 0, 0));
         paramTable.getSelectionModel().addListSelectionListener(
                 new ParamSelectionListener(this));

@@ -116,49 +116,49 @@ class AppletWizardPage3 extends BasicWizardPage {
 
         // Rows 0 and 1 span all six grid columns; fields span five columns beside their one-column
         // labels.
-        add(htmlPageCheck, new GridBagConstraints(0, 0, 6, 1, 1.0D, 0.0D, 17, 2,
+        add(htmlPageCheck, new GridBagConstraints(0, 0, 6, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 0, 2, 0), 0, 0));
-        add(useOutputDirCheck, new GridBagConstraints(0, 1, 6, 1, 1.0D, 0.0D, 17, 2,
+        add(useOutputDirCheck, new GridBagConstraints(0, 1, 6, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 0, 2, 0), 0, 0));
-        add(titleLabel2, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0,
+        add(titleLabel2, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(2, 0, 2, 2), 0, 0));
-        add(titleField, new GridBagConstraints(1, 2, 5, 1, 1.0D, 0.0D, 17, 2,
+        add(titleField, new GridBagConstraints(1, 2, 5, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 4, 2, 0), 0, 0));
 
-        add(appletNameLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 0,
+        add(appletNameLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(2, 0, 2, 2), 0, 0));
-        add(appletNameField, new GridBagConstraints(1, 3, 5, 1, 1.0D, 0.0D, 17, 2,
+        add(appletNameField, new GridBagConstraints(1, 3, 5, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 4, 2, 0), 0, 0));
 
-        add(codebaseLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 17, 0,
+        add(codebaseLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(2, 0, 2, 0), 0, 0));
-        add(codebaseField, new GridBagConstraints(1, 4, 5, 1, 1.0D, 0.0D, 17, 2,
+        add(codebaseField, new GridBagConstraints(1, 4, 5, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 4, 2, 0), 0, 0));
 
         // The top inset of 12 on this row separates the size fields from the text fields above.
-        add(widthLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 17, 0,
+        add(widthLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(12, 0, 2, 2), 0, 0));
-        add(widthField, new GridBagConstraints(1, 5, 2, 1, 1.0D, 0.0D, 17, 2,
+        add(widthField, new GridBagConstraints(1, 5, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(12, 4, 2, 2), 0, 0));
 
-        add(heightLabel, new GridBagConstraints(3, 5, 1, 1, 0.0D, 0.0D, 17, 0,
+        add(heightLabel, new GridBagConstraints(3, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(12, 24, 2, 2), 0, 0));
-        add(heightField, new GridBagConstraints(4, 5, 2, 1, 1.0D, 0.0D, 17, 2,
+        add(heightField, new GridBagConstraints(4, 5, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(12, 4, 2, 0), 0, 0));
 
-        add(hSpaceLabel, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, 17, 0,
+        add(hSpaceLabel, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(2, 2, 2, 2), 0, 0));
-        add(hSpaceField, new GridBagConstraints(1, 6, 2, 1, 1.0D, 0.0D, 17, 2,
+        add(hSpaceField, new GridBagConstraints(1, 6, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 4, 2, 2), 0, 0));
 
-        add(vSpaceLabel, new GridBagConstraints(3, 6, 1, 1, 0.0D, 0.0D, 17, 0,
+        add(vSpaceLabel, new GridBagConstraints(3, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(2, 24, 2, 2), 0, 0));
-        add(vSpaceField, new GridBagConstraints(4, 6, 2, 1, 1.0D, 0.0D, 17, 2,
+        add(vSpaceField, new GridBagConstraints(4, 6, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 4, 2, 0), 0, 0));
 
-        add(alignLabel, new GridBagConstraints(3, 7, 1, 1, 0.0D, 0.0D, 17, 0,
+        add(alignLabel, new GridBagConstraints(3, 7, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(2, 24, 2, 2), 0, 0));
-        add(alignCombo, new GridBagConstraints(4, 7, 2, 1, 1.0D, 0.0D, 17, 2,
+        add(alignCombo, new GridBagConstraints(4, 7, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(2, 4, 2, 0), 0, 0));
 
         // Items are HTML align values and are written to state as the selected string.
@@ -174,7 +174,7 @@ class AppletWizardPage3 extends BasicWizardPage {
         // Empty panel with weight 1.0 in both directions takes the spare space, keeping the fields
         // packed at the top.
         JPanel panel = new JPanel();
-        add(panel, new GridBagConstraints(0, 8, 2, 1, 1.0D, 1.0D, 10, 1,
+        add(panel, new GridBagConstraints(0, 8, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                 new Insets(0, 0, 0, 0), 0, 0));
     }
 

@@ -116,12 +116,12 @@ public class ApplicationPropertyPage extends WizardPropertyPage
     ApplicationPropertyPageListener listener = new ApplicationPropertyPageListener(this);
     this.noneRadio.addActionListener(listener);
     this.specifyRadio.addActionListener(listener);
-    add(this.noneRadio, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 8, 0, 8), 0, 0));
-    add(this.specifyRadio, new GridBagConstraints(0, 1, 3, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 8, 4, 8), 0, 0));
-    add(this.pathLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 28, 0, 8), 0, 0));
-    add(this.pathField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 0, 8), 0, 0));
-    add(this.browseButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 8), 0, 0));
+    add(this.noneRadio, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 8), 0, 0));
+    add(this.specifyRadio, new GridBagConstraints(0, 1, 3, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 8, 4, 8), 0, 0));
+    add(this.pathLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 28, 0, 8), 0, 0));
+    add(this.pathField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 8), 0, 0));
+    add(this.browseButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 8), 0, 0));
     // The empty panel in a far row takes all vertical weight, pushing the controls to the top.
-    add(new Panel(), new GridBagConstraints(0, 99, 1, 1, 0.0D, 1.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+    add(new Panel(), new GridBagConstraints(0, 99, 1, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
   }
 }

@@ -95,18 +95,18 @@ public class ArchivePropertyPage extends WizardPropertyPage
     this.urlLabel.setLabelFor(this.browseButton);
     this.urlField.setEditable(false);
     this.browseButton.addActionListener(new ArchivePropertyPageListener(this));
-    add(new JLabel(ResourceStrings.getString(94)), new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(8, 8, 4, 8), 0, 0));
-    add(new JLabel(ArchiveWizard.getArchiverName(node)), new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(8, 0, 4, 8), 0, 0));
-    add(this.nameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 8, 4, 8), 0, 0));
-    add(this.nameField, new GridBagConstraints(1, 1, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 4, 8), 0, 0));
-    add(this.urlLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 8, 4, 8), 0, 0));
-    add(this.urlField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 0, 4, 8), 0, 0));
-    add(this.browseButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 4, 8), 0, 0));
+    add(new JLabel(ResourceStrings.getString(94)), new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(8, 8, 4, 8), 0, 0));
+    add(new JLabel(ArchiveWizard.getArchiverName(node)), new GridBagConstraints(1, 0, 2, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 4, 8), 0, 0));
+    add(this.nameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 8, 4, 8), 0, 0));
+    add(this.nameField, new GridBagConstraints(1, 1, 2, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 4, 8), 0, 0));
+    add(this.urlLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 8, 4, 8), 0, 0));
+    add(this.urlField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 4, 8), 0, 0));
+    add(this.browseButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 4, 8), 0, 0));
     // The compression box sits under the fields in column 1, while build-with-project spans the
     // full row.
-    add(this.compressedCheckBox, new GridBagConstraints(1, 3, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 8, 8), 0, 0));
-    add(this.buildWithProjectCheckBox, new GridBagConstraints(0, 4, 3, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 8, 8, 8), 0, 0));
-    add(new Panel(), new GridBagConstraints(0, 99, 1, 1, 0.0D, 1.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+    add(this.compressedCheckBox, new GridBagConstraints(1, 3, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 8, 8), 0, 0));
+    add(this.buildWithProjectCheckBox, new GridBagConstraints(0, 4, 3, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 8, 8, 8), 0, 0));
+    add(new Panel(), new GridBagConstraints(0, 99, 1, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
   }
 
   /**

@@ -793,53 +793,53 @@ public class PanelColumns
 
         buttonPanel.setLayout(buttonPanelLayout);
         this.add(buttonPanel,
-                     new GridBagConstraints(4, 1, 1, 1, .1, 1, 10, 1,
+                     new GridBagConstraints(4, 1, 1, 1, .1, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                       new Insets(0, 3, 0, 3), 0, 0));
         buttonPanel.setMaximumSize(new Dimension(25, 10000));
         buttonPanel.add(removeButton, new GridBagConstraints(0, 4, 1, 1, 1.0,
             0.0
             ,
-            10, 2, new Insets(0, 0, 0, 0), 0, 0));
+            GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         buttonPanel.add(addFieldButton, new GridBagConstraints(0, 1, 1, 1, 1.0,
             0.0
             ,
-            10, 2, new Insets(0, 0, 0, 0), 0, 0));
+            GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         buttonPanel.add(aggregatesButton,
                         new GridBagConstraints(0, 5, 1, 1, 1.0, 0.0
             ,
-            10, 2, new Insets(5, 0, 0, 0), 0, 0));
+            GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
         buttonPanel.add(addTableButton,
                         new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0
             ,
-            10, 2, new Insets(5, 0, 0, 0), 0, 0));
+            GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
         buttonPanel.add(addButton,
                         new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
             ,
-            10, 1, new Insets(5, 0, 5, 0), 0, 0));
+            GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 5, 0), 0, 0));
 
         this.add(treePanel,
-                     new GridBagConstraints(0, 1, 4, 1, .7, 1, 10, 1,
+                     new GridBagConstraints(0, 1, 4, 1, .7, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                       new Insets(0, 0, 0, 0), 0, 0));
         treePanel.add(fieldPicker, new GridBagConstraints(0, 1, 2, 9, 1.0, 1.0,
-            10
+            GridBagConstraints.CENTER
             ,
-            1, new Insets(0, 0, 0, 0), 0, 0));
+            GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         treePanel.add(treeLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             ,
-            17, 0, new Insets(0, 0, 0, 0), 0, 0));
+            GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         treePanel.add(distinctCheckBox,
                       new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
                                              ,
-                                             10, 0, new Insets(0, 0, 0, 0), 0,
+                                             GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0,
                                              0));
         this.add(listPanel,
-                      new GridBagConstraints(5, 1, 2, 1, .7, 1, 10, 1,
+                      new GridBagConstraints(5, 1, 2, 1, .7, 1, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                       new Insets(0, 0, 0, 0), 0, 0));
         listPanel.add(listLabel, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
             ,
-            17, 2, new Insets(0, 0, 0, 0), 0, 0));
+            GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         listPanel.add(listScrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0,
-            9.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+            9.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         fieldPicker.getTree().addTreeSelectionListener(this);
 

@@ -121,21 +121,21 @@ public class SelectClassesPanel extends JPanel {
         beanNameLabel.setLabelFor(beanNameField);
         // GridBag anchor 17 is WEST and 10 is CENTER; fill 2 is HORIZONTAL and 1 is BOTH. Row 4 is
         // left empty.
-        fieldsPanel.add(tableModelLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 0), 0, 0));
-        fieldsPanel.add(tableModelCombo, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(0, 4, 0, 0), 0, 0));
-        fieldsPanel.add(beanNameLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
-        fieldsPanel.add(beanNameField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
-        fieldsPanel.add(jndiNameLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
-        fieldsPanel.add(jndiNameField, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
-        fieldsPanel.add(homeClassLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
-        fieldsPanel.add(homeClassField, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
-        fieldsPanel.add(remoteClassLabel, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
-        fieldsPanel.add(remoteClassField, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
-        fieldsPanel.add(beanClassLabel, new GridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
-        fieldsPanel.add(beanClassField, new GridBagConstraints(1, 7, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
-        fieldsPanel.add(primaryKeyClassLabel, new GridBagConstraints(0, 8, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(4, 0, 0, 0), 0, 0));
-        fieldsPanel.add(primaryKeyClassField, new GridBagConstraints(1, 8, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(4, 4, 0, 0), 0, 0));
-        add(fieldsPanel, new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+        fieldsPanel.add(tableModelLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        fieldsPanel.add(tableModelCombo, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 0), 0, 0));
+        fieldsPanel.add(beanNameLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(beanNameField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(jndiNameLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(jndiNameField, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(homeClassLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(homeClassField, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(remoteClassLabel, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(remoteClassField, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(beanClassLabel, new GridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(beanClassField, new GridBagConstraints(1, 7, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+        fieldsPanel.add(primaryKeyClassLabel, new GridBagConstraints(0, 8, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 0, 0, 0), 0, 0));
+        fieldsPanel.add(primaryKeyClassField, new GridBagConstraints(1, 8, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+        add(fieldsPanel, new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     protected void showErrorMessage(String message) {

@@ -22,7 +22,7 @@ public class SelectTablesPage extends BasicWizardPage implements DualListEventLi
     this.setPageStyle(STYLE_COMPLEX);
     this.setSmallIcon(Icons.getIcon(Images.getImage(this.getClass(), "EntityModeler.gif")));
     this.setLayout(new GridBagLayout());
-    this.add(this.tablesPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+    this.add(this.tablesPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     this.tablesPanel.getDualLists().addDualListEventListener(this);
   }
 

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 public class SelectTablesPanel extends JPanel {
   void initComponents() throws Exception {
     this.setLayout(this.layout);
-    this.add(this.dualLists, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+    this.add(this.dualLists, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
   }
 
   public void activated() {

@@ -195,14 +195,14 @@ public class BasicClassWizardPage
         classPanel.setLayout(new GridBagLayout());
         // Anchor 17 is WEST and fill 2 is HORIZONTAL; labels stay fixed width while the fields
         // absorb extra space.
-        classPanel.add(packageLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 4, 2, 2), 0, 0));
-        classPanel.add(packageCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
-        classPanel.add(classNameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 4, 2, 2), 0, 0));
-        classPanel.add(classNameEdit, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
-        classPanel.add(superNameLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 4, 2, 2), 0, 0));
-        classPanel.add(superclassPanel, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
+        classPanel.add(packageLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 4, 2, 2), 0, 0));
+        classPanel.add(packageCombo, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
+        classPanel.add(classNameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 4, 2, 2), 0, 0));
+        classPanel.add(classNameEdit, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
+        classPanel.add(superNameLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 4, 2, 2), 0, 0));
+        classPanel.add(superclassPanel, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
         if (options.showAllowBeansOnlyCheck)
-            classPanel.add(allowBeansOnlyCheck, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 2, 2, 4), 0, 0));
+            classPanel.add(allowBeansOnlyCheck, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 2, 4), 0, 0));
         Container contentPanel = new JPanel(new BorderLayout());
         contentPanel.add(classPanel, "North");
         if (options.optionsGroup != null) {

@@ -99,8 +99,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         this.eventList.setCellRenderer(new ItemCellRenderer(this, null));
         JScrollPane pane = new JScrollPane();
         pane.getViewport().add(this.eventList);
-        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
         return panel;
     }
 
@@ -114,8 +114,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         this.methodList.setCellRenderer(new ItemCellRenderer(this, null));
         JScrollPane pane = new JScrollPane();
         pane.getViewport().add(this.methodList);
-        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
         return panel;
     }
 
@@ -129,8 +129,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         this.propertyList.setCellRenderer(new ItemCellRenderer(this, null));
         JScrollPane pane = new JScrollPane();
         pane.getViewport().add(this.propertyList);
-        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
         return panel;
     }
 
@@ -144,8 +144,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         this.parameterList.setCellRenderer(new ItemCellRenderer(this, null));
         JScrollPane pane = new JScrollPane();
         pane.getViewport().add(this.parameterList);
-        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
         return panel;
     }
 
@@ -198,8 +198,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         // Always shown, matching the wide table with auto-resize off.
         pane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         pane.getViewport().add(table);
-        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
         this.table = table;
         return panel;
     }
@@ -219,22 +219,22 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         JPanel gPanel = new JPanel(new GridLayout(1, 2));
         gPanel.setBorder(BorderFactory.createTitledBorder(ResourceStrings.get(76)));
         JPanel leftPanel = new JPanel(new GridBagLayout());
-        leftPanel.add(new JLabel(ResourceStrings.get(77)), new GridBagConstraints(0, 0, 1, 1, 1.0d, 0.0d, 17, 2, new Insets(3, 3, 3, 3), 0, 0));
-        leftPanel.add(this.imageLabels[0], new GridBagConstraints(1, 0, 1, 1, 0.0d, 1.0d, 13, 3, new Insets(3, 3, 3, 3), 0, 0));
-        leftPanel.add(new JLabel(ResourceStrings.get(79)), new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, 17, 2, new Insets(3, 3, 3, 3), 0, 0));
-        leftPanel.add(this.imageLabels[2], new GridBagConstraints(1, 1, 1, 1, 0.0d, 1.0d, 13, 3, new Insets(3, 3, 3, 3), 0, 0));
+        leftPanel.add(new JLabel(ResourceStrings.get(77)), new GridBagConstraints(0, 0, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+        leftPanel.add(this.imageLabels[0], new GridBagConstraints(1, 0, 1, 1, 0.0d, 1.0d, GridBagConstraints.EAST, GridBagConstraints.VERTICAL, new Insets(3, 3, 3, 3), 0, 0));
+        leftPanel.add(new JLabel(ResourceStrings.get(79)), new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+        leftPanel.add(this.imageLabels[2], new GridBagConstraints(1, 1, 1, 1, 0.0d, 1.0d, GridBagConstraints.EAST, GridBagConstraints.VERTICAL, new Insets(3, 3, 3, 3), 0, 0));
         JPanel rightPanel = new JPanel(new GridBagLayout());
-        rightPanel.add(new JLabel(ResourceStrings.get(78)), new GridBagConstraints(0, 0, 1, 1, 1.0d, 0.0d, 17, 2, new Insets(3, 3, 3, 3), 0, 0));
-        rightPanel.add(this.imageLabels[1], new GridBagConstraints(1, 0, 1, 1, 0.0d, 1.0d, 13, 3, new Insets(3, 3, 3, 3), 0, 0));
-        rightPanel.add(new JLabel(ResourceStrings.get(80)), new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, 17, 2, new Insets(3, 3, 3, 3), 0, 0));
-        rightPanel.add(this.imageLabels[3], new GridBagConstraints(1, 1, 1, 1, 0.0d, 1.0d, 13, 3, new Insets(3, 3, 3, 3), 0, 0));
+        rightPanel.add(new JLabel(ResourceStrings.get(78)), new GridBagConstraints(0, 0, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+        rightPanel.add(this.imageLabels[1], new GridBagConstraints(1, 0, 1, 1, 0.0d, 1.0d, GridBagConstraints.EAST, GridBagConstraints.VERTICAL, new Insets(3, 3, 3, 3), 0, 0));
+        rightPanel.add(new JLabel(ResourceStrings.get(80)), new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+        rightPanel.add(this.imageLabels[3], new GridBagConstraints(1, 1, 1, 1, 0.0d, 1.0d, GridBagConstraints.EAST, GridBagConstraints.VERTICAL, new Insets(3, 3, 3, 3), 0, 0));
         gPanel.add(leftPanel);
         gPanel.add(rightPanel);
         JScrollPane pane = new JScrollPane();
         pane.getViewport().add(this.infoList);
-        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
-        panel.add(gPanel, new GridBagConstraints(0, 2, 1, 1, 1.0d, 0.0d, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(gPanel, new GridBagConstraints(0, 2, 1, 1, 1.0d, 0.0d, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
         return panel;
     }
 
@@ -245,8 +245,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         this.interfaceList.setCellRenderer(new ItemCellRenderer(this, null));
         JScrollPane pane = new JScrollPane();
         pane.getViewport().add(this.interfaceList);
-        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0));
-        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(lHead, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        panel.add(pane, new GridBagConstraints(0, 1, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
         return panel;
     }
 
@@ -279,8 +279,8 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         panel2.add(panel);
         this.contentPanel.add(this.tabbedPane, "Center");
-        this.getContentPane().add(this.contentPanel, new GridBagConstraints(0, 0, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(6, 6, 6, 6), 0, 0));
-        this.getContentPane().add(panel2, new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, 10, 2, new Insets(6, 6, 6, 6), 0, 0));
+        this.getContentPane().add(this.contentPanel, new GridBagConstraints(0, 0, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 6, 6, 6), 0, 0));
+        this.getContentPane().add(panel2, new GridBagConstraints(0, 1, 1, 1, 1.0d, 0.0d, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(6, 6, 6, 6), 0, 0));
         this.setCancelButton(this.closeButton);
         this.setHelpButton(this.helpButton);
     }

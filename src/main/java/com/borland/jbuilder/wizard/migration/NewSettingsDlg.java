@@ -168,16 +168,16 @@ public class NewSettingsDlg extends JDialog {
     // Anchor 17 is GridBagConstraints.WEST and fill 0 is NONE. Labels stay at their own size on
     // the left.
     inner.add(nameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D,
-                                                17, 0, insets, 0, 0));
+                                                GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
     // Fill 2 (HORIZONTAL) and weightx 1 let the name field stretch with the dialog width.
     inner.add(nameField, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D,
-                                                17, 2, insets2, 0, 0));
+                                                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, insets2, 0, 0));
     inner.add(descriptionLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D,
-        17, 0, insets3, 0, 0));
+        GridBagConstraints.WEST, GridBagConstraints.NONE, insets3, 0, 0));
     descriptionArea.setPreferredSize(new Dimension(400, 100));
     // Fill 1 (BOTH) and weighty 1 give all extra height to the description area.
     inner.add(descriptionArea, new GridBagConstraints(0, 3, 1, 1, 1.0D, 1.0D,
-        17, 1, insets2, 0, 0));
+        GridBagConstraints.WEST, GridBagConstraints.BOTH, insets2, 0, 0));
     JPanel inner1 = new JPanel(new FlowLayout());
     inner1.add(okButton);
     inner1.add(cancelButton);
@@ -185,7 +185,7 @@ public class NewSettingsDlg extends JDialog {
     // Anchor 13 (EAST) keeps the button row on the right. The 12-pixel top inset separates it from
     // the text area.
     inner.add(inner1, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D,
-                                             13, 0, insets4, 0, 0));
+                                             GridBagConstraints.EAST, GridBagConstraints.NONE, insets4, 0, 0));
   }
 
   private void attachListeners() {

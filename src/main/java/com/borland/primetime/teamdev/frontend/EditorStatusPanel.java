@@ -99,23 +99,23 @@ class EditorStatusPanel extends JPanel implements CaretListener {
     this.positionPanel.setBorder(this.border);
     // File name and date share extra width equally (weight 0.1 each); the position panel gets none
     // and stays at its fixed size on the right.
-    add(this.fileNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.1D, 0.0D, 17, 
-      2, new Insets(0, 1, 0, 1), 0, 0));
+    add(this.fileNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.1D, 0.0D, GridBagConstraints.WEST, 
+      GridBagConstraints.HORIZONTAL, new Insets(0, 1, 0, 1), 0, 0));
 
-    add(this.dateLabel, new GridBagConstraints(1, 0, 1, 1, 0.1D, 0.0D, 17, 2, new Insets(
+    add(this.dateLabel, new GridBagConstraints(1, 0, 1, 1, 0.1D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(
       0, 1, 0, 1), 0, 0));
 
-    add(this.positionPanel, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 3, 
+    add(this.positionPanel, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.VERTICAL, 
       new Insets(0, 0, 0, 1), 0, 0));
 
     this.positionPanel.setLayout(new GridBagLayout());
 
     this.positionPanel.add(this.lineLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 
-      0.0D, 10, 2, new Insets(0, 0, 0, 0), 0, 0));
+      0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
     this.positionPanel.add(this.separatorLabel, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 
-      10, 2, new Insets(0, 0, 0, 0), 0, 0));
+      GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
     this.positionPanel.add(this.columnLabel, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 
-      10, 2, new Insets(0, 0, 0, 0), 0, 0));
+      GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
   }
 
   /**

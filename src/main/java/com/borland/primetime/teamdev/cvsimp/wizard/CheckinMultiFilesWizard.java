@@ -99,8 +99,8 @@ public class CheckinMultiFilesWizard extends AbstractProgressWizard {
         this.customPanel.setLayout(this.layout);
         // The comment area sits in row 0 and the file list in row 1; the list gets the larger
         // vertical weight, so it takes more of the extra height.
-        this.customPanel.add(this.commentScroll, new GridBagConstraints(0, 0, 1, 1, 0.5D, 0.5D, 18, 1, new Insets(5, 5, 5, 5), 0, 0));
-        this.customPanel.add(this.fileListScroll, new GridBagConstraints(0, 1, 1, 1, 0.5D, 1.0D, 18, 1, new Insets(5, 5, 5, 5), 0, 0));
+        this.customPanel.add(this.commentScroll, new GridBagConstraints(0, 0, 1, 1, 0.5D, 0.5D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+        this.customPanel.add(this.fileListScroll, new GridBagConstraints(0, 1, 1, 1, 0.5D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
         this.setContinueBtnEnabled(true);
     }
 
