@@ -8,7 +8,7 @@ import com.borland.jbuilder.cmt.CmtPropertyState;
  */
 class SortDescriptorPanel extends SortDescriptorChooserPanel {
   SortDescriptorEditor editor;
-  boolean updating2;
+  boolean propertyStateSet;
 
   /**
    * While setPropertyState runs, only the editor is told, so the panel does not refresh and no
@@ -16,7 +16,7 @@ class SortDescriptorPanel extends SortDescriptorChooserPanel {
    */
   protected void SortDescriptorChanged(SortDescriptor sd) {
     // The panel itself is only updated once the property state has been set.
-    if (updating2) {
+    if (propertyStateSet) {
       super.SortDescriptorChanged(sd);
       editor.SortDescriptorChanged(sd);
       editor.firePropertyChange();
@@ -28,14 +28,14 @@ class SortDescriptorPanel extends SortDescriptorChooserPanel {
   private CmtPropertyState propertyState2;
 
   /**
-   * Clears updating2 during the superclass setup so that loading a state is not reported as a user
-   * edit.
+   * Clears propertyStateSet during the superclass setup so that loading a state is not reported as a
+   * user edit.
    */
   public void setPropertyState(CmtPropertyState propState) {
     propertyState2 = propState;
-    updating2 = false;
+    propertyStateSet = false;
     super.setPropertyState(propState);
-    updating2 = true;
+    propertyStateSet = true;
   }
 
   SortDescriptorPanel(SortDescriptorEditor rEditor) {
