@@ -187,8 +187,8 @@ public class ContentPropertyPage extends WizardPropertyPage {
   DefaultListModel rootListModel = new DefaultListModel();
   JList rootList = new JList(rootListModel);
 
-  private JButton addUrlsButton = new JButton(ResourceStrings.getString(0));
-  private JButton addClassButton = new JButton(ResourceStrings.getString(2));
+  private JButton addClassButton = new JButton(ResourceStrings.getString(0));
+  private JButton addUrlsButton = new JButton(ResourceStrings.getString(2));
   private JButton removeButton = new JButton(ResourceStrings.getString(88));
   private JLabel listLabel = new JLabel(ResourceStrings.getString(90));
 
@@ -201,8 +201,8 @@ public class ContentPropertyPage extends WizardPropertyPage {
 
     setLayout(new GridBagLayout());
 
-    addUrlsButton.setMnemonic(ResourceStrings.getString(1).charAt(0));
-    addClassButton.setMnemonic(ResourceStrings.getString(3).charAt(0));
+    addClassButton.setMnemonic(ResourceStrings.getString(1).charAt(0));
+    addUrlsButton.setMnemonic(ResourceStrings.getString(3).charAt(0));
     removeButton.setMnemonic(ResourceStrings.getString(89).charAt(0));
     listLabel.setDisplayedMnemonic(ResourceStrings.getString(91).charAt(0));
     listLabel.setLabelFor(rootList);
@@ -229,8 +229,8 @@ public class ContentPropertyPage extends WizardPropertyPage {
                                               0, 0));
     }
 
-    addUrlsButton.addActionListener(new ContentAddClassListener(this));
-    addClassButton.addActionListener(new ContentAddUrlsListener(this));
+    addClassButton.addActionListener(new ContentAddClassListener(this));
+    addUrlsButton.addActionListener(new ContentAddUrlsListener(this));
     removeButton.addActionListener(new ContentRemoveListener(this));
     rootList.addListSelectionListener(new ContentSelectionListener(this));
     rootList.setCellRenderer(new ContentListCellRenderer());
@@ -248,11 +248,11 @@ public class ContentPropertyPage extends WizardPropertyPage {
         new GridBagConstraints(0, 2, 1, 3, 1.0, 1.0, GridBagConstraints.CENTER,
                                GridBagConstraints.BOTH, new Insets(0, 8, 8, 8),
                                0, 0));
-    add(addUrlsButton,
+    add(addClassButton,
         new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                GridBagConstraints.HORIZONTAL,
                                new Insets(0, 0, 8, 8), 0, 0));
-    add(addClassButton,
+    add(addUrlsButton,
         new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
                                GridBagConstraints.HORIZONTAL,
                                new Insets(0, 0, 8, 8), 0, 0));
