@@ -23,7 +23,7 @@ class ContentListCellRenderer
   private DefaultListCellRenderer pathRenderer;
   private DefaultListCellRenderer typeRenderer;
 
-  private boolean selected;
+  private boolean cellHasFocus;
 
   private Border focusBorder;
 
@@ -65,9 +65,8 @@ class ContentListCellRenderer
         isSelected,
         false);
 
-    // Despite its name, this flag records focus, not selection, and decides whether paint draws
-    // the focus border.
-    selected = cellHasFocus;
+    // This flag records focus, not selection, and decides whether paint draws the focus border.
+    this.cellHasFocus = cellHasFocus;
 
     // The panel takes the path renderer's background so the gap between the two labels matches the
     // selection colour.
@@ -78,7 +77,7 @@ class ContentListCellRenderer
 
   public void paint(Graphics g) {
     super.paint(g);
-    if (selected) {
+    if (cellHasFocus) {
       // The border covers the union of both child bounds, so it spans the whole row including the
       // gap.
       Rectangle bounds = pathRenderer.getBounds();
