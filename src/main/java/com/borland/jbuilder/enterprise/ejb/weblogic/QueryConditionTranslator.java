@@ -95,8 +95,8 @@ class QueryConditionTranslator
             buffer.append(")");
         } else if (condition.tag > LAST_BINOP)
         {
-            // Any other tag above 17 is treated as a leaf; literalToString throws for anything
-            // that is not a literal or column reference.
+            // Any other tag above LAST_BINOP is treated as a leaf; literalToString throws for
+            // anything that is not a literal or column reference.
             return literalToString(condition);
         } else
         {
