@@ -243,7 +243,7 @@ public class TextStructure implements KeyListener, MouseListener, TreeCellRender
     EditorPane pane = getActiveEditorPane(setFocus);
     if (pane != null) {
       pane.requestFocus();
-      pane.gotoOffset(offset, !setFocus, 6);
+      pane.gotoOffset(offset, !setFocus, EditorPane.ONETHIRD_IF_NEAR_EDGE);
       if (!setFocus && focusComponent != null) {
         focusComponent.requestFocus();
       }
@@ -256,7 +256,7 @@ public class TextStructure implements KeyListener, MouseListener, TreeCellRender
     EditorPane pane = getActiveEditorPane(setFocus);
     if (pane != null) {
       pane.requestFocus();
-      pane.gotoPosition(line, column, !setFocus, 6);
+      pane.gotoPosition(line, column, !setFocus, EditorPane.ONETHIRD_IF_NEAR_EDGE);
       if (!setFocus && focusComponent != null) {
         focusComponent.requestFocus();
       }
@@ -300,7 +300,7 @@ public class TextStructure implements KeyListener, MouseListener, TreeCellRender
         browser.setActiveViewer(fileNode, viewer, setFocus);
         com.borland.primetime.editor.EditorPane pane = viewer.getEditor();
         pane.requestFocus();
-        pane.gotoOffset(offset, !setFocus, 6);
+        pane.gotoOffset(offset, !setFocus, EditorPane.ONETHIRD_IF_NEAR_EDGE);
         if (!setFocus && focusComponent != null) {
           focusComponent.requestFocus();
         }
