@@ -324,7 +324,7 @@ public class BrowserBuildListener extends DefaultDialog implements BuildListener
               if (this.column == -1) {
                   this.column = 1;
               }
-              text.gotoPosition(this.line, this.column, false, 2);
+              text.gotoPosition(this.line, this.column, false, EditorPane.CENTER_IF_NEAR_EDGE);
               if (activate) {
                   text.requestFocus();
               } else {

@@ -59,17 +59,17 @@ class ViewSplitNode {
     int caretPosition = editor.getCaretPosition();
     // Vertical splits align by exact offset; horizontal ones align by line number.
     if (splitter.getOrientation()) {
-      editor.gotoOffset(caretPosition, false, 5);
+      editor.gotoOffset(caretPosition, false, EditorPane.ONETHIRD_ALWAYS);
     } else {
       editor.gotoLine(editor.getLineNumber(caretPosition),
-                      false, 5);
+                      false, EditorPane.ONETHIRD_ALWAYS);
     }
     editor = node.getSecondChild().findView().getEditor();
     if (splitter.getOrientation()) {
-      editor.gotoOffset(caretPosition, false, 5);
+      editor.gotoOffset(caretPosition, false, EditorPane.ONETHIRD_ALWAYS);
     } else {
       editor.gotoLine(editor.getLineNumber(caretPosition),
-                      false, 5);
+                      false, EditorPane.ONETHIRD_ALWAYS);
     }
   }
 

@@ -1578,7 +1578,7 @@ public class CVSOperation
                                        : CVSOperation.cachedTextNodeViewerClass);
                   browser.setActiveViewer(fileNode, viewer, select);
                   EditorPane editor = viewer.getEditor();
-                  editor.gotoPosition(conflictLine, 1, false, 2);
+                  editor.gotoPosition(conflictLine, 1, false, EditorPane.CENTER_IF_NEAR_EDGE);
                   if (select)
                       {
                       editor.requestFocus();

@@ -1,6 +1,7 @@
 package com.borland.primetime.teamdev.frontend;
 
 import com.borland.primetime.editor.EditorDocument;
+import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.teamdev.vcs.VcsDiff;
 
 import java.io.BufferedReader;
@@ -32,7 +33,7 @@ class DiffDisplayRunnable
     if (DiffView.getDiffCount(this.diffView) < 1) {
       this.diffView.getStatusBar().setPrevEnabled(false);
       this.diffView.getStatusBar().setNextEnabled(false);
-      DiffView.getEditorPane(this.diffView).gotoLine(1, false, 5);
+      DiffView.getEditorPane(this.diffView).gotoLine(1, false, EditorPane.ONETHIRD_ALWAYS);
       this.diffView.getStatusBar().setDiffCount(DiffView.getDiffCount(this.diffView));
     } else {
       this.diffView.getStatusBar().setDiffCount(DiffView.getDiffCount(this.diffView));

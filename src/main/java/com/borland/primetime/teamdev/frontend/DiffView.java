@@ -196,14 +196,14 @@ public class DiffView extends JPanel implements DocumentListener{
             scanLine--;
             markBlock(doc, startLine, scanLine, true);
             // gotoLine takes 1-based line numbers.
-            editor.gotoLine(startLine + 1, false, 5);
+            editor.gotoLine(startLine + 1, false, EditorPane.ONETHIRD_ALWAYS);
             break;
         }
         // Only reached when no further block was found: park the arrow on the last document line.
         if (scanLine >= rootElement.getElementCount()) {
             scanLine = rootElement.getElementCount() - 1;
             markBlock(doc, scanLine, scanLine, false);
-            editor.gotoLine(scanLine + 1, false, 5);
+            editor.gotoLine(scanLine + 1, false, EditorPane.ONETHIRD_ALWAYS);
             editor.requestFocus();
         }
     }
@@ -280,13 +280,13 @@ public class DiffView extends JPanel implements DocumentListener{
             // The loop stopped one line above the block; step forward onto its first line.
             scanLine++;
             markBlock(doc, scanLine, endLine, true);
-            editor.gotoLine(scanLine + 1, false, 5);
+            editor.gotoLine(scanLine + 1, false, EditorPane.ONETHIRD_ALWAYS);
             return;
         }
         // No earlier block was found: park the arrow on line 0.
         scanLine = 0;
         markBlock(doc, scanLine, scanLine, false);
-        editor.gotoLine(scanLine + 1, false, 5);
+        editor.gotoLine(scanLine + 1, false, EditorPane.ONETHIRD_ALWAYS);
         editor.requestFocus();
     }
 
