@@ -191,7 +191,7 @@ public class DebugInfoManager {
       browser.setActiveNode(node, focus);
       EditorPane editor = findEditor(node);
       if (editor != null) {
-        editor.gotoLine(line, false, 7);
+        editor.gotoLine(line, false, EditorPane.ONETHIRD_IF_OFFSCREEN);
         if (focus)
           editor.requestFocus();
       }

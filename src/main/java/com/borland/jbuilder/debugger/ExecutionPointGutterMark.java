@@ -27,7 +27,7 @@ class ExecutionPointGutterMark extends GutterMark {
     if (line < 1)
       line = 1;
     ((EditorDocument) pane.getDocument()).setLineMark(line - 1, this, pane);
-    pane.gotoLine(line, false, 7);
+    pane.gotoLine(line, false, EditorPane.ONETHIRD_IF_OFFSCREEN);
   }
 
   public void clearExecPoint() {

@@ -119,7 +119,7 @@ class ProcessOutputMouseListener extends MouseAdapter {
                             if (fileNode instanceof ClassFileNode)
                                 line = owner.getLineFromMethodName(editPane, className, methodName, null);
                             editPane.requestFocus();
-                            editPane.gotoPosition(line, 1, true, 2);
+                            editPane.gotoPosition(line, 1, true, EditorPane.CENTER_IF_NEAR_EDGE);
                             // Focus returns to the output area so further clicks and typing keep
                             // working there.
                             RunJavaProcessTracker.getOutputArea(owner).requestFocus();

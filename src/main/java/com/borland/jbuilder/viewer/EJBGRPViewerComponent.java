@@ -306,9 +306,9 @@ public class EJBGRPViewerComponent extends JPanel {
   public void setCaretPosition(int line, int col, boolean focusEditor) {
     EditorPane ep = findEditor();
     if (ep != null) {
-      // With focus requested, the last argument is false, so the position is shown without keeping
-      // focus elsewhere.
-      ep.gotoPosition(line, col, !focusEditor, 6);
+      // With focus requested, highlight is false, so the line is highlighted only when the focus
+      // stays elsewhere.
+      ep.gotoPosition(line, col, !focusEditor, EditorPane.ONETHIRD_IF_NEAR_EDGE);
       if (focusEditor) {
         ep.requestFocus();
       }
@@ -324,7 +324,7 @@ public class EJBGRPViewerComponent extends JPanel {
         updatingTabs = true;
         tabbedPane.setSelectedIndex(i);
         updatingTabs = false;
-        ep.gotoPosition(line, 1, false, 6);
+        ep.gotoPosition(line, 1, false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
         ep.requestFocus();
       }
     }

@@ -40,7 +40,7 @@ class GotoMemberTask implements Runnable{
                                              this.finalContext.selectMemberName,
                                              this.finalContext.selectParameters);
       // the location packs the line in the upper bits and the column in the lower 10 bits
-      if (lineNum != -1) edPane.gotoPosition(lineNum >> 10, lineNum & 1023, false, 5);
+      if (lineNum != -1) edPane.gotoPosition(lineNum >> 10, lineNum & 1023, false, EditorPane.ONETHIRD_ALWAYS);
     }catch(Exception e){
       e.printStackTrace();
     }
