@@ -155,9 +155,9 @@ public class EvaluatorHelper implements Log,IdeEnv {
         return sourcePathStorages;
     }
     
-    public String compileExpression(String sourcePath, String classPath, String JADPath, Storage expr, int returnPrimitiveType, Storage exprSto){
+    public String compileExpression(String className, String packageName, String expression, Storage source, int pos, Storage output){
         // Requires a prior init; with no maker set this throws NullPointerException.
-        String bytecode = m.compileExpression(sourcePath, classPath, JADPath, expr, returnPrimitiveType, exprSto);
+        String bytecode = m.compileExpression(className, packageName, expression, source, pos, output);
         closeMaker();
         return bytecode;
     }
