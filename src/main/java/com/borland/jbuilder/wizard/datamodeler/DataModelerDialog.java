@@ -192,7 +192,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
     /**
      * The save result is ignored; the close is queued even when writing fails.
      */
-    void onSaveAndClose(ActionEvent e)
+    void onSaveAs(ActionEvent e)
     {
         save(true);
         closeLater();
@@ -533,13 +533,13 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
      * Returns true only when writeFile succeeds, and only then clears the dirty flag. Exceptions
      * are printed and count as failure.
      */
-    public boolean save(boolean andClose)
+    public boolean save(boolean saveAs)
     {
         boolean returnVal = false;
         try
         {
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            if (modelerInfo.writeFile(andClose))
+            if (modelerInfo.writeFile(saveAs))
             {
                 modelerInfo.setDirty(false);
                 returnVal = true;
@@ -669,7 +669,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         okItem.addActionListener(okListener);
         refreshListener = new DataModelerDialogSaveListener(this);
         refreshItem.addActionListener(refreshListener);
-        removeListener = new DataModelerDialogSaveAndCloseListener(this);
+        removeListener = new DataModelerDialogSaveAsListener(this);
         removeItem.addActionListener(removeListener);
         addListener = new DataModelerDialogSaveAllListener(this);
         addItem.addActionListener(addListener);

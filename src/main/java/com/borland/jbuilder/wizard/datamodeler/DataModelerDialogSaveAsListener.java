@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's onSaveAndClose handler.
+ * Passes the action event unchanged to the dialog's onSaveAs handler.
  */
-class DataModelerDialogSaveAndCloseListener implements ActionListener {
+class DataModelerDialogSaveAsListener implements ActionListener {
 
   private final DataModelerDialog dialog;
 
-  DataModelerDialogSaveAndCloseListener(final DataModelerDialog dialog) {
+  DataModelerDialogSaveAsListener(final DataModelerDialog dialog) {
     this.dialog = dialog;
   }
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.onSaveAndClose(e);
+    dialog.onSaveAs(e);
   }
 }
