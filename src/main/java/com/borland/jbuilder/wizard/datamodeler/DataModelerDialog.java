@@ -371,16 +371,16 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         }
         ;
         menuBar = null;
-        browseItem.removeActionListener(browseListener);
+        addUrlItem.removeActionListener(newUrlListener);
         connectItem.removeActionListener(connectListener);
-        helpItem.removeActionListener(helpListener);
-        okItem.removeActionListener(okListener);
-        refreshItem.removeActionListener(refreshListener);
-        removeItem.removeActionListener(removeListener);
-        addItem.removeActionListener(addListener);
+        closeConnectionItem.removeActionListener(closeConnectionListener);
+        newItem.removeActionListener(newListener);
+        saveItem.removeActionListener(saveListener);
+        saveAsItem.removeActionListener(saveAsListener);
+        exitItem.removeActionListener(saveAllListener);
         editItem.removeActionListener(editListener);
-        clearItem.removeActionListener(clearListener);
-        fileItem.removeActionListener(applyListener);
+        helpTopicsItem.removeActionListener(helpListener);
+        optionsItem.removeActionListener(optionsListener);
         getContentPane().removeAll();
         toolBar.remove(addQueryButton);
         toolBar.remove(removeQueryButton);
@@ -388,16 +388,16 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         toolBar.remove(removeLinkButton);
         toolBar = null;
 
-        browseListener = null;
+        newUrlListener = null;
         connectListener = null;
-        helpListener = null;
-        okListener = null;
-        refreshListener = null;
-        removeListener = null;
-        addListener = null;
+        closeConnectionListener = null;
+        newListener = null;
+        saveListener = null;
+        saveAsListener = null;
+        saveAllListener = null;
         editListener = null;
-        clearListener = null;
-        applyListener = null;
+        helpListener = null;
+        optionsListener = null;
         addQueryButton = null;
         removeQueryButton = null;
         addLinkButton = null;
@@ -447,16 +447,16 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
     }
 
     ActionListener
-        applyListener,
-        clearListener,
-        editListener,
-        addListener,
-        browseListener,
-        refreshListener,
-        removeListener,
+        optionsListener,
         helpListener,
+        editListener,
+        saveAllListener,
+        newUrlListener,
+        saveListener,
+        saveAsListener,
+        closeConnectionListener,
         connectListener,
-        okListener;
+        newListener;
 
     Action
         removeQueryAction,
@@ -467,7 +467,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
     JButton removeQueryButton,
         addQueryButton, removeLinkButton, addLinkButton;
 
-    JMenuItem fileItem = new JMenuItem();
+    JMenuItem optionsItem = new JMenuItem();
 
     JMenu fileMenu = new JMenu();
 
@@ -477,17 +477,17 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
 
     JMenu itsMenu = new JMenu(), queryMenu = new JMenu();
 
-    JMenuItem clearItem = new JMenuItem();
+    JMenuItem helpTopicsItem = new JMenuItem();
 
     JMenu panelMenu = new JMenu();
 
-    JMenuItem helpItem = new JMenuItem();
+    JMenuItem closeConnectionItem = new JMenuItem();
 
     JMenu linkMenu = new JMenu();
 
-    JMenuItem connectItem = new JMenuItem(), browseItem = new JMenuItem(), addItem = new JMenuItem(),
-        removeItem = new JMenuItem(), refreshItem = new JMenuItem(),
-        okItem = new JMenuItem();
+    JMenuItem connectItem = new JMenuItem(), addUrlItem = new JMenuItem(), exitItem = new JMenuItem(),
+        saveAsItem = new JMenuItem(), saveItem = new JMenuItem(),
+        newItem = new JMenuItem();
 
     JMenu dataMenu = new JMenu();
 
@@ -498,8 +498,8 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
     BorderLayout borderLayout = new BorderLayout();
 
     /**
-     * Connect is enabled only for a closed database and Browse only for an open one; both are
-     * disabled when the first selected node is not a DatabaseInfo.
+     * Open Connection is enabled only for a closed database and Add Connection URL only for an open
+     * one; both are disabled when the first selected node is not a DatabaseInfo.
      */
     void updateMenuState()
     {
@@ -515,12 +515,12 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         if (valid)
         {
             connectItem.setEnabled(! (isOpen));
-            browseItem.setEnabled(isOpen);
+            addUrlItem.setEnabled(isOpen);
         }
         else
         {
             connectItem.setEnabled(false);
-            browseItem.setEnabled(false);
+            addUrlItem.setEnabled(false);
         }
     }
 
@@ -605,28 +605,28 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         // here.
         dataMenu.setMnemonic(Messages.getString(83).charAt(0));
 
-        okItem.setText(Messages.getString(88));
-        okItem.setMnemonic(Messages.getString(89).charAt(0));
+        newItem.setText(Messages.getString(88));
+        newItem.setMnemonic(Messages.getString(89).charAt(0));
 
-        refreshItem.setText(Messages.getString(100));
-        refreshItem.setMnemonic(Messages.getString(103).
+        saveItem.setText(Messages.getString(100));
+        saveItem.setMnemonic(Messages.getString(103).
                                 charAt(0));
 
-        removeItem.setText(Messages.getString(101));
-        removeItem.setMnemonic(Messages.getString(102).
+        saveAsItem.setText(Messages.getString(101));
+        saveAsItem.setMnemonic(Messages.getString(102).
                                charAt(0));
 
-        addItem.setText(Messages.getString(80));
-        addItem.setMnemonic(Messages.getString(81).charAt(0));
+        exitItem.setText(Messages.getString(80));
+        exitItem.setMnemonic(Messages.getString(81).charAt(0));
 
         linkMenu.setText(Messages.getString(76));
         linkMenu.setMnemonic(Messages.getString(77).charAt(0));
 
-        browseItem.setText(Messages.getString(70));
-        browseItem.setMnemonic(Messages.getString(71).
+        addUrlItem.setText(Messages.getString(70));
+        addUrlItem.setMnemonic(Messages.getString(71).
                                charAt(0));
-        browseListener = new DataModelerDialogNewUrlListener(this);
-        browseItem.addActionListener(browseListener);
+        newUrlListener = new DataModelerDialogNewUrlListener(this);
+        addUrlItem.addActionListener(newUrlListener);
 
         connectItem.setText(Messages.getString(90));
         connectItem.setMnemonic(Messages.getString(91).
@@ -634,16 +634,16 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         connectListener = new DataModelerDialogOpenConnectionListener(this);
         connectItem.addActionListener(connectListener);
 
-        helpItem.setText(Messages.getString(72));
-        helpItem.setMnemonic(Messages.getString(73).charAt(0));
-        helpListener = new DataModelerDialogCloseConnectionListener(this);
-        helpItem.addActionListener(helpListener);
+        closeConnectionItem.setText(Messages.getString(72));
+        closeConnectionItem.setMnemonic(Messages.getString(73).charAt(0));
+        closeConnectionListener = new DataModelerDialogCloseConnectionListener(this);
+        closeConnectionItem.addActionListener(closeConnectionListener);
 
         panelMenu.setText(Messages.getString(84));
         panelMenu.setMnemonic(Messages.getString(85).charAt(0));
 
-        clearItem.setText(Messages.getString(74));
-        clearItem.setMnemonic(Messages.getString(75).
+        helpTopicsItem.setText(Messages.getString(74));
+        helpTopicsItem.setMnemonic(Messages.getString(75).
                               charAt(0));
 
         queryMenu.setText(Messages.getString(94));
@@ -662,26 +662,26 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         fileMenu.setText(Messages.getString(108));
         fileMenu.setMnemonic(Messages.getString(109).charAt(0));
 
-        fileItem.setText(Messages.getString(92));
-        fileItem.setMnemonic(Messages.getString(93).charAt(0));
+        optionsItem.setText(Messages.getString(92));
+        optionsItem.setMnemonic(Messages.getString(93).charAt(0));
 
-        okListener = new DataModelerDialogNewListener(this);
-        okItem.addActionListener(okListener);
-        refreshListener = new DataModelerDialogSaveListener(this);
-        refreshItem.addActionListener(refreshListener);
-        removeListener = new DataModelerDialogSaveAsListener(this);
-        removeItem.addActionListener(removeListener);
-        addListener = new DataModelerDialogSaveAllListener(this);
-        addItem.addActionListener(addListener);
+        newListener = new DataModelerDialogNewListener(this);
+        newItem.addActionListener(newListener);
+        saveListener = new DataModelerDialogSaveListener(this);
+        saveItem.addActionListener(saveListener);
+        saveAsListener = new DataModelerDialogSaveAsListener(this);
+        saveAsItem.addActionListener(saveAsListener);
+        saveAllListener = new DataModelerDialogSaveAllListener(this);
+        exitItem.addActionListener(saveAllListener);
         editListener = new DataModelerDialogEditListener(this);
         editItem.addActionListener(editListener);
         getContentPane().setLayout(borderLayout);
         getContentPane().add(toolBar, BorderLayout.NORTH);
         getContentPane().add(dataModelerPanel, BorderLayout.CENTER);
         menuBar.add(dataMenu);
-        dataMenu.add(refreshItem);
+        dataMenu.add(saveItem);
         dataMenu.addSeparator();
-        dataMenu.add(addItem);
+        dataMenu.add(exitItem);
         menuBar.add(queryMenu);
 
         AbstractButton button = queryMenu.add(addQueryAction);
@@ -742,8 +742,8 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         fileMenu.addKeyListener(new DataModelerDialogDeleteKeyListener(this));
         queryMenu.addKeyListener(new DataModelerDialogEscapeKeyListener(this));
         dataMenu.addKeyListener(new DataModelerDialogEnterKeyListener(this));
-        clearListener = new DataModelerDialogHelpListener(this);
-        clearItem.addActionListener(clearListener);
+        helpListener = new DataModelerDialogHelpListener(this);
+        helpTopicsItem.addActionListener(helpListener);
         removeLinkButton.setPressedIcon(new ImageIcon(getClass().getResource(
             "image/removeLinkPressed.gif")));
         removeLinkButton.setRolloverIcon(new ImageIcon(getClass().getResource(
@@ -754,9 +754,9 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         removeLinkButton.setToolTipText(Messages.getString(96));
 
         menuBar.add(fileMenu);
-        fileMenu.add(fileItem);
-        applyListener = new DataModelerDialogOptionsListener(this);
-        fileItem.addActionListener(applyListener);
+        fileMenu.add(optionsItem);
+        optionsListener = new DataModelerDialogOptionsListener(this);
+        optionsItem.addActionListener(optionsListener);
 
         // The ITS menu is added only when allowITS() is true, yet editItem and useItsItem are
         // still created and cleanup still reads useItsItem.
@@ -768,11 +768,11 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         }
         menuBar.add(linkMenu);
 
-        linkMenu.add(browseItem);
+        linkMenu.add(addUrlItem);
         linkMenu.add(connectItem);
-        linkMenu.add(helpItem);
+        linkMenu.add(closeConnectionItem);
         menuBar.add(panelMenu);
-        panelMenu.add(clearItem);
+        panelMenu.add(helpTopicsItem);
     }
 
     /**
