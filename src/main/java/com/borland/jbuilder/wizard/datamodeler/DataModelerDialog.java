@@ -35,8 +35,8 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
 /**
- * Modal dialog that edits one data module file; it also listens to the connection tree so the Link
- * menu follows the selected database.
+ * Modal dialog that edits one data module file; it also listens to the connection tree so the
+ * Database menu follows the selected database.
  */
 public class DataModelerDialog extends JDialog implements TreeSelectionListener
 {
@@ -469,7 +469,7 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
 
     JMenuItem optionsItem = new JMenuItem();
 
-    JMenu fileMenu = new JMenu();
+    JMenu viewMenu = new JMenu();
 
     JCheckBoxMenuItem useItsItem = new JCheckBoxMenuItem();
 
@@ -479,17 +479,17 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
 
     JMenuItem helpTopicsItem = new JMenuItem();
 
-    JMenu panelMenu = new JMenu();
+    JMenu helpMenu = new JMenu();
 
     JMenuItem closeConnectionItem = new JMenuItem();
 
-    JMenu linkMenu = new JMenu();
+    JMenu databaseMenu = new JMenu();
 
     JMenuItem connectItem = new JMenuItem(), addUrlItem = new JMenuItem(), exitItem = new JMenuItem(),
         saveAsItem = new JMenuItem(), saveItem = new JMenuItem(),
         newItem = new JMenuItem();
 
-    JMenu dataMenu = new JMenu();
+    JMenu fileMenu = new JMenu();
 
     JMenuBar menuBar = new JMenuBar();
 
@@ -600,10 +600,10 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         removeQueryAction = new DataModelerDialogRemoveQueryAction(this, "",
             new ImageIcon(getClass().getResource("image/removeQuery.gif")));
 
-        dataMenu.setText(Messages.getString(82));
+        fileMenu.setText(Messages.getString(82));
         // Mnemonics take the first character of each message, so an empty message would throw
         // here.
-        dataMenu.setMnemonic(Messages.getString(83).charAt(0));
+        fileMenu.setMnemonic(Messages.getString(83).charAt(0));
 
         newItem.setText(Messages.getString(88));
         newItem.setMnemonic(Messages.getString(89).charAt(0));
@@ -619,8 +619,8 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         exitItem.setText(Messages.getString(80));
         exitItem.setMnemonic(Messages.getString(81).charAt(0));
 
-        linkMenu.setText(Messages.getString(76));
-        linkMenu.setMnemonic(Messages.getString(77).charAt(0));
+        databaseMenu.setText(Messages.getString(76));
+        databaseMenu.setMnemonic(Messages.getString(77).charAt(0));
 
         addUrlItem.setText(Messages.getString(70));
         addUrlItem.setMnemonic(Messages.getString(71).
@@ -639,8 +639,8 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         closeConnectionListener = new DataModelerDialogCloseConnectionListener(this);
         closeConnectionItem.addActionListener(closeConnectionListener);
 
-        panelMenu.setText(Messages.getString(84));
-        panelMenu.setMnemonic(Messages.getString(85).charAt(0));
+        helpMenu.setText(Messages.getString(84));
+        helpMenu.setMnemonic(Messages.getString(85).charAt(0));
 
         helpTopicsItem.setText(Messages.getString(74));
         helpTopicsItem.setMnemonic(Messages.getString(75).
@@ -659,8 +659,8 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         useItsItem.setMnemonic(Messages.getString(107).charAt(0));
         useItsItem.setSelected(Preferences.useITS.getBoolean());
 
-        fileMenu.setText(Messages.getString(108));
-        fileMenu.setMnemonic(Messages.getString(109).charAt(0));
+        viewMenu.setText(Messages.getString(108));
+        viewMenu.setMnemonic(Messages.getString(109).charAt(0));
 
         optionsItem.setText(Messages.getString(92));
         optionsItem.setMnemonic(Messages.getString(93).charAt(0));
@@ -678,10 +678,10 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         getContentPane().setLayout(borderLayout);
         getContentPane().add(toolBar, BorderLayout.NORTH);
         getContentPane().add(dataModelerPanel, BorderLayout.CENTER);
-        menuBar.add(dataMenu);
-        dataMenu.add(saveItem);
-        dataMenu.addSeparator();
-        dataMenu.add(exitItem);
+        menuBar.add(fileMenu);
+        fileMenu.add(saveItem);
+        fileMenu.addSeparator();
+        fileMenu.add(exitItem);
         menuBar.add(queryMenu);
 
         AbstractButton button = queryMenu.add(addQueryAction);
@@ -736,12 +736,12 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         button3.setMnemonic(Messages.getString(97).charAt(0));
         button3.setIcon(null);
         removeLinkButton = toolBar.add(removeLinkAction);
-        panelMenu.addKeyListener(new DataModelerDialogDownKeyListener(this));
-        linkMenu.addKeyListener(new DataModelerDialogUpKeyListener(this));
+        helpMenu.addKeyListener(new DataModelerDialogDownKeyListener(this));
+        databaseMenu.addKeyListener(new DataModelerDialogUpKeyListener(this));
         itsMenu.addKeyListener(new DataModelerDialogTabKeyListener(this));
-        fileMenu.addKeyListener(new DataModelerDialogDeleteKeyListener(this));
+        viewMenu.addKeyListener(new DataModelerDialogDeleteKeyListener(this));
         queryMenu.addKeyListener(new DataModelerDialogEscapeKeyListener(this));
-        dataMenu.addKeyListener(new DataModelerDialogEnterKeyListener(this));
+        fileMenu.addKeyListener(new DataModelerDialogEnterKeyListener(this));
         helpListener = new DataModelerDialogHelpListener(this);
         helpTopicsItem.addActionListener(helpListener);
         removeLinkButton.setPressedIcon(new ImageIcon(getClass().getResource(
@@ -753,8 +753,8 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
         removeLinkButton.setRequestFocusEnabled(false);
         removeLinkButton.setToolTipText(Messages.getString(96));
 
-        menuBar.add(fileMenu);
-        fileMenu.add(optionsItem);
+        menuBar.add(viewMenu);
+        viewMenu.add(optionsItem);
         optionsListener = new DataModelerDialogOptionsListener(this);
         optionsItem.addActionListener(optionsListener);
 
@@ -766,13 +766,13 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
             itsMenu.add(editItem);
             itsMenu.add(useItsItem);
         }
-        menuBar.add(linkMenu);
+        menuBar.add(databaseMenu);
 
-        linkMenu.add(addUrlItem);
-        linkMenu.add(connectItem);
-        linkMenu.add(closeConnectionItem);
-        menuBar.add(panelMenu);
-        panelMenu.add(helpTopicsItem);
+        databaseMenu.add(addUrlItem);
+        databaseMenu.add(connectItem);
+        databaseMenu.add(closeConnectionItem);
+        menuBar.add(helpMenu);
+        helpMenu.add(helpTopicsItem);
     }
 
     /**
