@@ -764,7 +764,6 @@ public class PanelColumns
 
         addButton.addActionListener(this.addButtonListener);
 
-        // Despite the class name, this listener is bound to the distinct checkbox.
         this.distinctListener = new PanelColumnsDistinctListener(this);
         distinctCheckBox.addActionListener(this.distinctListener);
 
