@@ -190,18 +190,18 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
     }
 
     /**
-     * The save result is ignored; the close is queued even when writing fails.
+     * The save result is ignored; the dialog is brought to the front even when writing fails.
      */
     void onSaveAs(ActionEvent e)
     {
         save(true);
-        closeLater();
+        bringToFrontLater();
     }
 
     void onSave(ActionEvent e)
     {
         save(false);
-        closeLater();
+        bringToFrontLater();
     }
 
     void onDownKey(KeyEvent ke)
@@ -223,12 +223,12 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
     {}
 
     /**
-     * Deferred through the event queue so the close runs after the current action handler has
-     * returned.
+     * Deferred through the event queue so the dialog comes to the front after the current action
+     * handler has returned.
      */
-    void closeLater()
+    void bringToFrontLater()
     {
-        // Do close on Dispatch thread later
+        // Bring to front on Dispatch thread later
         SwingUtilities.invokeLater(new DialogBringToFront(this));
     }
 
