@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the options dialog's onOk handler.
+ * Passes the action event unchanged to the options dialog's saveAndClose handler.
  */
 class OptionsDialogOkListener implements ActionListener {
 
