@@ -10,10 +10,10 @@ import javax.swing.AbstractAction;
 class ShowPopupAction
   extends AbstractAction
 {
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent e)
   {
-    TextView localTextView = TextView.getTextView(paramActionEvent);
-    if (localTextView != null)
-      localTextView.showPopup();
+    TextView view = TextView.getTextView(e);
+    if (view != null)
+      view.showPopup();
   }
 }

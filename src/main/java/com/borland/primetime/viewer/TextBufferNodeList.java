@@ -180,8 +180,8 @@ class TextBufferNodeList
       else
         SwingUtilities.invokeLater(new DocumentLoader(this, buffer, newDocument));
     }
-    catch (Exception localException) {
-      localException.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
   }
   /**
