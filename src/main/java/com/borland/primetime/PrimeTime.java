@@ -79,7 +79,7 @@ public class PrimeTime {
 		Command c = (Command)commands.get(name);
 
 		if (c == null) {
-			System.out.println(MessageFormat.format(Messages.getString(17), String.valueOf(String.valueOf('-')).concat(String.valueOf(String.valueOf(name)))));
+			System.out.println(MessageFormat.format(Messages.getString(17), "-" + name));
 			System.out.println();
 		}
 		else {
@@ -178,7 +178,7 @@ public class PrimeTime {
 		try {
 			// A "<entry>.opentools" file next to a class path entry replaces that entry's
 			// manifest; the jar manifest is read only when no override exists.
-			File overrideFile = new File(String.valueOf(String.valueOf(entry.getAbsolutePath())).concat(".opentools"));
+			File overrideFile = new File(entry.getAbsolutePath() + ".opentools");
 			if (overrideFile.exists()) {
 				if (PrimeTime.verbose)
 					System.out.println(MessageFormat.format("Scanning OpenTools override definition {0}", overrideFile));
@@ -239,9 +239,9 @@ public class PrimeTime {
 		}
 
 		if (PrimeTime.verbose)
-			System.out.println(String.valueOf(String.valueOf(new StringBuffer("OpenTools discovered (")
-			 .append(System.currentTimeMillis() - time)
-			 .append("ms)"))));
+			System.out.println("OpenTools discovered ("
+			 + (System.currentTimeMillis() - time)
+			 + "ms)");
 	}
 
 
@@ -278,13 +278,13 @@ public class PrimeTime {
 				});
 
 				if (PrimeTime.verbose)
-					System.out.println(String.valueOf(String.valueOf(new StringBuffer("OpenTool ")
-					 .append(className)
-					 .append(" (")
-					 .append(loadTime - startTime)
-					 .append('+')
-					 .append(System.currentTimeMillis() - loadTime)
-					 .append("ms)"))));
+					System.out.println("OpenTool "
+					 + className
+					 + " ("
+					 + (loadTime - startTime)
+					 + '+'
+					 + (System.currentTimeMillis() - loadTime)
+					 + "ms)");
 			} else {
 				System.err.println(MessageFormat.format(Messages.getString(15), className));
 			}
@@ -332,7 +332,7 @@ public class PrimeTime {
 		discoverOpenTools();
 
 		if (PrimeTime.verbose)
-			System.out.println("--- Initializing OpenTools-".concat(String.valueOf(String.valueOf(sectionName))));
+			System.out.println("--- Initializing OpenTools-" + sectionName);
 
 		long startTime = System.currentTimeMillis();
 		ArrayList options = PrimeTime.getToolList(sectionName);
@@ -342,11 +342,11 @@ public class PrimeTime {
 				PrimeTime.initializeOpenTool((String)iter.next());
 
 		if (PrimeTime.verbose)
-			System.out.println(String.valueOf(String.valueOf(new StringBuffer("--- OpenTools-")
-			 .append(sectionName)
-			 .append(" initialized (")
-			 .append(System.currentTimeMillis() - startTime)
-			 .append("ms total)"))));
+			System.out.println("--- OpenTools-"
+			 + sectionName
+			 + " initialized ("
+			 + (System.currentTimeMillis() - startTime)
+			 + "ms total)");
 	}
 
 

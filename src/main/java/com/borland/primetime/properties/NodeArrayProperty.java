@@ -49,8 +49,7 @@ public class NodeArrayProperty extends Property {
       int index = 1;
 
       String value;
-      while((value = (new NodeProperty(this.category, new StringBuffer(String.valueOf(String.valueOf(this.name))).append(
-         index).toString())).getValue(node)) != null) {
+      while((value = (new NodeProperty(this.category, this.name + index)).getValue(node)) != null) {
          values.add(value);
          ++index;
       }
@@ -67,8 +66,7 @@ public class NodeArrayProperty extends Property {
       int index = 0;
       if (values != null) {
          for(int i = 0; i < values.length; ++i) {
-            changed |= (new NodeProperty(this.category, new StringBuffer(String.valueOf(String.valueOf(this.name))).append(
-               i + 1).toString())).setValue(node, values[i]);
+            changed |= (new NodeProperty(this.category, this.name + (i + 1))).setValue(node, values[i]);
          }
 
          // A null array is treated as empty, so every existing entry is cleared.
@@ -76,8 +74,7 @@ public class NodeArrayProperty extends Property {
       }
 
       // clear any leftover entries beyond the new array length
-      while((new NodeProperty(this.category, new StringBuffer(String.valueOf(String.valueOf(this.name))).append(
-         index + 1).toString(), (String)null)).setValue(node, (String)null)) {
+      while((new NodeProperty(this.category, this.name + (index + 1), (String)null)).setValue(node, (String)null)) {
          changed = true;
          ++index;
       }
@@ -92,6 +89,6 @@ public class NodeArrayProperty extends Property {
 
    public NodeArrayProperty(String category, String name) {
       // The trailing '.' separates the base name from the numeric index.
-      super(category, new StringBuffer(String.valueOf(String.valueOf(name))).append('.').toString());
+      super(category, name + '.');
    }
 }

@@ -114,7 +114,7 @@ public class KeyStrokeEditorPanel extends JPanel {
             charField.setText(toUnicodeEscape(c));
             // The key field shows the typed character itself, while the char field keeps its
             // escaped form.
-            keyField.setText("".concat(String.valueOf(String.valueOf(e.getKeyChar()))));
+            keyField.setText("" + e.getKeyChar());
             keyField.selectAll();
         } else
             e.consume();
@@ -158,7 +158,7 @@ public class KeyStrokeEditorPanel extends JPanel {
             charRadio.setSelected(true);
             char c = keystroke.getKeyChar();
             charField.setText(toUnicodeEscape(c));
-            keyField.setText("".concat(String.valueOf(String.valueOf(keystroke.getKeyChar()))));
+            keyField.setText("" + keystroke.getKeyChar());
             keyField.selectAll();
         } else
         {
@@ -337,8 +337,7 @@ public class KeyStrokeEditorPanel extends JPanel {
         case KeyEvent.VK_KP_DOWN: 
         case KeyEvent.VK_KP_LEFT: 
         case KeyEvent.VK_KP_RIGHT: 
-            text = "Numpad ".//NOI18N
-            concat(String.valueOf(String.valueOf(text)));
+            text = "Numpad " + text;//NOI18N
             break;
         }
         return text;
@@ -421,7 +420,7 @@ public class KeyStrokeEditorPanel extends JPanel {
      */
     public String getJavaInitializationString() {
         if(charRadio.isSelected())
-            return "".concat(String.valueOf(String.valueOf((new StringBuffer("KeyStroke.getKeyStroke('")).append(charField.getText()).append("')"))));
+            return "KeyStroke.getKeyStroke('" + charField.getText() + "')";
         StringBuffer source = new StringBuffer();
         if(ctrlBox.isSelected())
             source.append("KeyEvent.CTRL_MASK | ");
@@ -438,8 +437,8 @@ public class KeyStrokeEditorPanel extends JPanel {
         else
             source.append("0");
         // The combo item's string form is placed as the key-code argument.
-        source.insert(0, "".concat("KeyStroke.getKeyStroke(".concat(String.valueOf(String.valueOf(keyCombo.getSelectedItem())))).concat(", "));
-        source.append(", ".concat(String.valueOf(String.valueOf(pressRadio.isSelected() ? "false)" : "true)"))));//NOI18N
+        source.insert(0, "KeyStroke.getKeyStroke(" + keyCombo.getSelectedItem() + ", ");
+        source.append(", " + (pressRadio.isSelected() ? "false)" : "true)"));//NOI18N
         return source.toString();
     }
 

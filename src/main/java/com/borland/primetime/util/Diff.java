@@ -200,7 +200,7 @@ public class Diff {
          for(i = 0; i < this.endA - this.startA; ++i) {
             // startA is the last matched index, so the first added line is startA + 1; each line
             // gets a trailing newline.
-            lines[i] = new String(String.valueOf(String.valueOf(this.newLines[this.startA + 1 + i])).concat("\n"));
+            lines[i] = new String(this.newLines[this.startA + 1 + i] + "\n");
          }
 
          this.addAddition(this.startB, lines);
@@ -212,7 +212,7 @@ public class Diff {
          lines = new String[this.endB - this.startB];
 
          for(i = 0; i < this.endB - this.startB; ++i) {
-            lines[i] = new String(String.valueOf(String.valueOf(this.oldLines[this.startB + 1 + i])).concat("\n"));
+            lines[i] = new String(this.oldLines[this.startB + 1 + i] + "\n");
          }
 
          this.addAddition(this.startA, lines);
@@ -332,7 +332,7 @@ public class Diff {
                      return false;
                   }
 
-                  lines[i] = String.valueOf(String.valueOf((String)script.next())).concat("\n");
+                  lines[i] = (String)script.next() + "\n";
                }
 
                this.addAddition(start, lines);

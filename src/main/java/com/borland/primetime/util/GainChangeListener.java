@@ -14,7 +14,7 @@ class GainChangeListener implements ChangeListener {
    * The border title is updated to the slider value before the gain is applied.
    */
   public void stateChanged(ChangeEvent e) {
-    player.gainBorder.setTitle(Strings.format(SoundPlayer.getGainText(), "".concat(String.valueOf(String.valueOf(player.gainSlider.getValue())))));
+    player.gainBorder.setTitle(Strings.format(SoundPlayer.getGainText(), "" + player.gainSlider.getValue()));
     player.setGain();
   }
 }

@@ -37,7 +37,7 @@ class DocumentLoader
       try {
         streamReader = new InputStreamReader(input, CompilerEncodings.propertyToConverterName(TextBufferNodeList.encodingOf(this.owner)));
       }catch (UnsupportedEncodingException e) {
-        System.err.println(String.valueOf(String.valueOf(ResourceStrings.resourceAt(78))).concat(String.valueOf(String.valueOf(e.getMessage()))));
+        System.err.println(ResourceStrings.resourceAt(78) + e.getMessage());
         streamReader = new InputStreamReader(input);
       }
       Reader reader = streamReader;
