@@ -213,7 +213,7 @@ public class EditorPrintDialog extends DefaultDialog {
         pageable.setColorEnabled(this.colorCheckBox.isSelected());
         // The page count must be known before the pageable is given to the job.
         pageable.calculateNumberOfPages();
-        printerJob.setJobName(new StringBuffer(String.valueOf(ResourceStrings.getString(12))).append(" - ").append(pageable.getFilename()).toString());
+        printerJob.setJobName(ResourceStrings.getString(12) + " - " + pageable.getFilename());
         printerJob.setPrintable(pageable, pageFormat);
         printerJob.setPageable(pageable);
         // The native print dialog is shown when this test passes. Cancelling it returns false, so
@@ -244,7 +244,7 @@ public class EditorPrintDialog extends DefaultDialog {
         // Replaces the last extension with .html, so "Foo.java" becomes "Foo.html". A name with no
         // dot just gets ".html" appended.
         final int extensionIndex = fileName.lastIndexOf(".");
-        fileName = new StringBuffer(String.valueOf(extensionIndex < 0 ? fileName : fileName.substring(0, extensionIndex))).append(".html").toString();
+        fileName = (extensionIndex < 0 ? fileName : fileName.substring(0, extensionIndex)) + ".html";
         final UrlChooser urlChooser = new UrlChooser(this, new Url(new File(fileName)));
         urlChooser.setMultiSelectionEnabled(false);
         urlChooser.addUrlFilter(new HtmlFileFilter());

@@ -94,7 +94,7 @@ public class EditorPrintSettings {
         // The default header templates are built by formatting resource patterns with the tokens
         // above. The title header also uses "%f".
         EditorPrintSettings.unFormattedPageHeader = new GlobalProperty("printing", "unFormattedPageHeader", Strings.format(ResourceStrings.getString(62), pageNumberToken, pageCountToken));
-        EditorPrintSettings.unFormattedTitleHeader = new GlobalProperty("printing", "unFormattedTitleHeader", new StringBuffer(String.valueOf(ResourceStrings.getString(12))).append(" - ").append(ResourceStrings.getString(23)).append("%f").toString());
+        EditorPrintSettings.unFormattedTitleHeader = new GlobalProperty("printing", "unFormattedTitleHeader", ResourceStrings.getString(12) + " - " + ResourceStrings.getString(23) + "%f");
         EditorPrintSettings.unFormattedDateHeader = new GlobalProperty("printing", "unFormattedDateHeader", Strings.format(ResourceStrings.getString(77), dateToken, titleToken, urlToken));
     }
 

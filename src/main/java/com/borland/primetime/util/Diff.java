@@ -65,7 +65,7 @@ public class Diff {
                case 2:
                   // Headers are the letter, the start line, a space and the count, e.g. "a4 2" or
                   // "d7 3".
-                  buffer = new StringBuffer(String.valueOf(entry.type == 1 ? "a" : "c"));
+                  buffer = new StringBuffer(entry.type == 1 ? "a" : "c");
                   header = buffer.append(entry.startLine).append(" ").append(entry.count).toString();
                   script[index++] = new String(header);
                   String[] lines = entry.newLines;
