@@ -514,39 +514,39 @@ public class CVSRunner extends Thread {
     setStatus(MessageCatalog.text(160));
     int status = cvs.getStatus(urls[0]);
     setStatus("");
-    String str = "";
+    String statusText = "";
     // A status code not listed here leaves the label empty.
     switch (status) {
     case 1:
-      str = MessageCatalog.text(113);
+      statusText = MessageCatalog.text(113);
       break;
     case 2:
-      str = MessageCatalog.text(112);
+      statusText = MessageCatalog.text(112);
       break;
     case 3:
-      str = MessageCatalog.text(111);
+      statusText = MessageCatalog.text(111);
       break;
     case 4:
-      str = MessageCatalog.text(118);
+      statusText = MessageCatalog.text(118);
       break;
     case 5:
-      str = MessageCatalog.text(43);
+      statusText = MessageCatalog.text(43);
       break;
     case 6:
-      str = MessageCatalog.text(117);
+      statusText = MessageCatalog.text(117);
       break;
     case 7:
-      str = MessageCatalog.text(114);
+      statusText = MessageCatalog.text(114);
       break;
     case 8:
-       str = MessageCatalog.text(42);
+       statusText = MessageCatalog.text(42);
        break;
 
     }
     JPanel statuspanel = new javax.swing.JPanel();
     statuspanel.setLayout(new GridBagLayout());
     // The wide insets pad the single label so the dialog has a usable size.
-    statuspanel.add(new javax.swing.JLabel(str),
+    statuspanel.add(new javax.swing.JLabel(statusText),
               new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
                                      GridBagConstraints.CENTER, GridBagConstraints.NONE,
                                      new Insets(35, 20, 35, 20), 0, 0));

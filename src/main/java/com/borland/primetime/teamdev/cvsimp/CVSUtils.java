@@ -233,11 +233,11 @@ public class CVSUtils {
           // format is as follows /filename/revision...
           String target = new StringBuffer().append("/").append(url.getFileObject().getName()).append("/").toString();
           try {
-              String s = null;
-              while( (s = br.readLine()) != null )
+              String line = null;
+              while( (line = br.readLine()) != null )
               {
                 // The first matching line decides the result, so any later lines are never read.
-                if (s.startsWith(target))
+                if (line.startsWith(target))
                 {
                     if (Runner.messageViewEnabled && !quiet) {
                         new ConsoleView().addMessage(isUnderCVS);

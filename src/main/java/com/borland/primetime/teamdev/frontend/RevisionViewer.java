@@ -32,16 +32,16 @@ public abstract class RevisionViewer extends JPanel {
    * display(...) call.
    *
    * @param name   String The name of content...ussually a file name or absolute url.
-   * @param str    String Descriptive text.
+   * @param description String Descriptive text.
    * @param date   Date   Date of the content's last modification or check-in.
    */
-  public abstract void setFileInfo(String name, String str, Date date);
+  public abstract void setFileInfo(String name, String description, Date date);
 
   /** Overloaded helper method.
    * @param name String
-   * @param str String
+   * @param description String
    */
-  public abstract void setFileInfo(String name, String str);
+  public abstract void setFileInfo(String name, String description);
 
 
 

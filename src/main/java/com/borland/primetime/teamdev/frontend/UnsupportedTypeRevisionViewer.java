@@ -19,10 +19,10 @@ public class UnsupportedTypeRevisionViewer extends RevisionViewer {
     add(label, BorderLayout.CENTER);
   }
 
-  public void setFileInfo(String name, String str, Date date) {
+  public void setFileInfo(String name, String description, Date date) {
   }
 
-  public void setFileInfo(String name, String str) {
+  public void setFileInfo(String name, String description) {
   }
 
   public void display(byte[] content) {
