@@ -39,7 +39,7 @@ public class GlobalArrayProperty extends Property {
          index = values.length;
       }
 
-      while((new GlobalProperty(this.category, this.name + (index + 1))).setValue((String)null)) {
+      while((new GlobalProperty(this.category, this.name + (index + 1))).setValue(null)) {
          changed = true;
          ++index;
       }

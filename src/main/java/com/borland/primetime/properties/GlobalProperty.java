@@ -94,7 +94,7 @@ public class GlobalProperty extends Property {
                      String value = Strings.decode(line.substring(equals + 1));
                      // The key is built with a null default; equality ignores the default, so
                      // lookups by any instance with the same category and name still match.
-                     Property property = new GlobalProperty(category, name, (String)null);
+                     Property property = new GlobalProperty(category, name, null);
                      properties.put(property, value);
                   } catch (Exception ignored) {
                   }
@@ -224,6 +224,6 @@ public class GlobalProperty extends Property {
    }
 
    public GlobalProperty(String category, String name) {
-      this(category, name, (String)null);
+      this(category, name, null);
    }
 }

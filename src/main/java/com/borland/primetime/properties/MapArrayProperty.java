@@ -39,7 +39,7 @@ public class MapArrayProperty extends Property {
          index = values.length;
       }
 
-      while((new MapProperty(this.category, this.name + (index + 1))).setValue(map, (String)null)) {
+      while((new MapProperty(this.category, this.name + (index + 1))).setValue(map, null)) {
          changed = true;
          ++index;
       }

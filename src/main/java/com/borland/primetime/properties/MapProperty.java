@@ -47,6 +47,6 @@ public class MapProperty extends Property {
    }
 
    public MapProperty(String category, String name) {
-      this(category, name, (String)null);
+      this(category, name, null);
    }
 }

@@ -74,7 +74,7 @@ public class NodeArrayProperty extends Property {
       }
 
       // clear any leftover entries beyond the new array length
-      while((new NodeProperty(this.category, this.name + (index + 1), (String)null)).setValue(node, (String)null)) {
+      while((new NodeProperty(this.category, this.name + (index + 1), null)).setValue(node, null)) {
          changed = true;
          ++index;
       }

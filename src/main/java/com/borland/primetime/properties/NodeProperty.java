@@ -62,10 +62,10 @@ public class NodeProperty extends Property {
 
       // Compared against the raw stored value, not the default, so clearing an absent value
       // reports no change.
-      String oldValue = node.getProperty(this.category, this.name, (String)null);
+      String oldValue = node.getProperty(this.category, this.name, null);
       if (value != oldValue && (value == null || !value.equals(oldValue))) {
          if (value == null) {
-            node.setProperty(this.category, this.name, (String)null);
+            node.setProperty(this.category, this.name, null);
          } else {
             node.setProperty(this.category, this.name, value);
          }
@@ -87,6 +87,6 @@ public class NodeProperty extends Property {
    }
 
    public NodeProperty(String category, String name) {
-      this(category, name, (String)null);
+      this(category, name, null);
    }
 }

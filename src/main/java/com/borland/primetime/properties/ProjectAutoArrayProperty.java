@@ -40,7 +40,7 @@ public class ProjectAutoArrayProperty extends Property {
          index = values.length;
       }
 
-      while((new ProjectAutoProperty(this.category, this.name + (index + 1))).setValue(project, (String)null)) {
+      while((new ProjectAutoProperty(this.category, this.name + (index + 1))).setValue(project, null)) {
          changed = true;
          ++index;
       }

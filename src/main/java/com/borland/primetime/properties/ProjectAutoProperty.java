@@ -41,6 +41,6 @@ public class ProjectAutoProperty extends Property {
    }
 
    public ProjectAutoProperty(String category, String name) {
-      this(category, name, (String)null);
+      this(category, name, null);
    }
 }

@@ -65,7 +65,7 @@ public class PropertyDialog extends DefaultDialog {
       // instance cannot be reshown with content.
       super.hide();
       this.pageFactories = null;
-      this.pages = (PropertyPage[])null;
+      this.pages = null;
       this.context = null;
       this.tabbedPane.removeAll();
    }

@@ -1,6 +1,5 @@
 package com.borland.primetime.ui;
 
-import javax.swing.Icon;
 import javax.swing.JLabel;
 
 /**
@@ -42,7 +41,7 @@ class ProgressDoneUpdater implements Runnable {
     }
     // A fresh icon label and a null wait icon are set before the switch to the done card.
     AbstractProgressWizard.assignIconLabel(ProgressWizardTaskThread.getWizard(worker), new JLabel());
-    AbstractProgressWizard.assignWaitIcon(ProgressWizardTaskThread.getWizard(worker), (Icon) null);
+    AbstractProgressWizard.assignWaitIcon(ProgressWizardTaskThread.getWizard(worker), null);
     // The card name must match the one under which the done panel was added to the card panel.
     AbstractProgressWizard.getCardLayout(ProgressWizardTaskThread.getWizard(worker)).show(
       AbstractProgressWizard.getCardPanel(ProgressWizardTaskThread.getWizard(worker)),

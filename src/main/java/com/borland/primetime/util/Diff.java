@@ -354,7 +354,7 @@ public class Diff {
 
    public void addDeletion(int startLine, int count) {
       this.growDelta();
-      this.delta[this.numEntries] = new DiffEntry(3, startLine, count, (String[])null);
+      this.delta[this.numEntries] = new DiffEntry(3, startLine, count, null);
       ++this.numEntries;
    }
 
