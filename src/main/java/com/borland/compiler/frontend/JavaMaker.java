@@ -130,12 +130,12 @@ public class JavaMaker implements SymTags, ClassGraph {
      * Debug output for one class node. The cache flags decide which parts dumpClassInfo prints.
      */
     public void dumpClassNode(ClassNode node) {
-        System.out.println("  state: ".concat(String.valueOf(node.state)));
-        System.out.println("  store: ".concat(String.valueOf(node.store)));
-        System.out.println("  source: ".concat(String.valueOf(node.source)));
-        System.out.println("  defsCached: ".concat(String.valueOf(node.defsCached)));
-        System.out.println("  impsCached: ".concat(String.valueOf(node.impsCached)));
-        System.out.println("  refsCached: ".concat(String.valueOf(node.refsCached)));
+        System.out.println("  state: " + node.state);
+        System.out.println("  store: " + node.store);
+        System.out.println("  source: " + node.source);
+        System.out.println("  defsCached: " + node.defsCached);
+        System.out.println("  impsCached: " + node.impsCached);
+        System.out.println("  refsCached: " + node.refsCached);
         dumpClassInfo(node);
         System.out.flush();
     }
@@ -147,7 +147,7 @@ public class JavaMaker implements SymTags, ClassGraph {
     public void dumpClassNode(Name classname) {
         ClassNode result = (ClassNode) classTable.get(classname);
         if (result == null) {
-            System.out.println(String.valueOf(classname).concat(" not in graph"));
+            System.out.println(classname + " not in graph");
             result = getClassNode(classname);
         }
         dumpClassNode(result);
@@ -158,11 +158,11 @@ public class JavaMaker implements SymTags, ClassGraph {
     }
 
     public void dumpClassInfo(ClassNode node) {
-        System.out.println("  name: ".concat(String.valueOf(node.name)));
-        System.out.println("  date (+offset): ".concat(String.valueOf(node.date)));
-        System.out.println("  fprint: ".concat(String.valueOf(node.fingerprint)));
-        System.out.println("  sourceName: ".concat(String.valueOf(node.sourceName)));
-        System.out.println("  sourceDate (+offset): ".concat(String.valueOf(node.sourceDate)));
+        System.out.println("  name: " + node.name);
+        System.out.println("  date (+offset): " + node.date);
+        System.out.println("  fprint: " + node.fingerprint);
+        System.out.println("  sourceName: " + node.sourceName);
+        System.out.println("  sourceDate (+offset): " + node.sourceDate);
         if (node.defsCached) {
             System.out.println("  vardefs:");
             dumpSymInfo(node.varDefs.elements(), "    ");
@@ -170,17 +170,17 @@ public class JavaMaker implements SymTags, ClassGraph {
             dumpSymInfo(node.funDefs.elements(), "    ");
         }
         if (node.impsCached) {
-            System.out.println("  superclass:\n    ".concat(String.valueOf(node.superclass)));
+            System.out.println("  superclass:\n    " + node.superclass);
             System.out.println("  interfaces: ");
             Enumeration ee = node.interfaces.elements();
             while (ee.hasMoreElements())
-                System.out.println("    ".concat(String.valueOf((NameEntry) ee.nextElement())));
+                System.out.println("    " + (NameEntry) ee.nextElement());
             System.out.println("  imps:");
             for (Enumeration e = node.imports.elements(); e.hasMoreElements();) {
                 NameEntry entry = (NameEntry) e.nextElement();
-                System.out.println("    name: ".concat(String.valueOf(entry.name)));
-                System.out.println("    date: ".concat(String.valueOf(entry.date)));
-                System.out.println("    fprint: ".concat(String.valueOf(entry.fingerprint)));
+                System.out.println("    name: " + entry.name);
+                System.out.println("    date: " + entry.date);
+                System.out.println("    fprint: " + entry.fingerprint);
                 if (node.refsCached) {
                     System.out.println("    varrefs:");
                     if (entry.varRefs != null)
@@ -201,21 +201,21 @@ public class JavaMaker implements SymTags, ClassGraph {
                 if (!e.hasMoreElements())
                     break;
                 NameFingerprint entry = (NameFingerprint) e.nextElement();
-                System.out.println(String.valueOf((new StringBuffer(String.valueOf(indent))).append("name: ").append(entry.name)));
-                System.out.println(String.valueOf((new StringBuffer(String.valueOf(indent))).append("fprint: ").append(entry.fingerprint)));
+                System.out.println(indent + "name: " + entry.name);
+                System.out.println(indent + "fprint: " + entry.fingerprint);
             } while (true);
         else
-            System.out.println(String.valueOf(indent).concat("<none>"));
+            System.out.println(indent + "<none>");
     }
 
     public void dumpSourceInfo(SourceFileNode node) {
-        System.out.println("  name: ".concat(String.valueOf(node.name)));
-        System.out.println("  date: ".concat(String.valueOf(node.date)));
+        System.out.println("  name: " + node.name);
+        System.out.println("  date: " + node.date);
         if (node.classDefs.length > 0) {
             System.out.println("  classDefs:");
             int i = node.classDefs.length;
             while (--i >= 0)
-                System.out.println("    ".concat(String.valueOf(node.classDefs[i])));
+                System.out.println("    " + node.classDefs[i]);
         } else {
             System.out.println("  no classDefs");
         }
@@ -223,7 +223,7 @@ public class JavaMaker implements SymTags, ClassGraph {
             System.out.println("  packageRefs:");
             int i = node.packageRefs.length;
             while (--i >= 0)
-                System.out.println("    ".concat(String.valueOf(node.packageRefs[i])));
+                System.out.println("    " + node.packageRefs[i]);
         } else {
             System.out.println("  no packageRefs");
         }
@@ -234,10 +234,10 @@ public class JavaMaker implements SymTags, ClassGraph {
      * full data. getPackage(..., true) also clears the stable and hasProblems flags.
      */
     public void dumpPackage(PackageNode2 pkg) {
-        System.out.println(String.valueOf((new StringBuffer("package: ")).append(pkg.name).append(pkg.stable ? " stable" : " not stable")));
+        System.out.println("package: " + pkg.name + (pkg.stable ? " stable" : " not stable"));
         if (!pkg.impsLoaded || !pkg.refsLoaded)
             pkg = getPackage(pkg.name, true);
-        System.out.println("p.dateOffset: ".concat(String.valueOf(pkg.dateOffset)));
+        System.out.println("p.dateOffset: " + pkg.dateOffset);
         System.out.println("sources:");
         Enumeration e = pkg.sources();
         while (e.hasMoreElements()) {
@@ -301,7 +301,7 @@ public class JavaMaker implements SymTags, ClassGraph {
      * return (13).
      */
     public static void prompt(String s) {
-        System.out.print(String.valueOf(s).concat(" >"));
+        System.out.print(s + " >");
         System.out.flush();
         try {
             Basic.assert_(System.in.read() == 13, "jmk3007");
@@ -402,7 +402,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         if (pkg.name.equals(UnnamedPackage))
             s = "UnnamedPackage.dependency";
         else
-            s = String.valueOf(pkg.name).concat(".dependency");
+            s = pkg.name + ".dependency";
         return d.create(s);
     }
 
@@ -1093,8 +1093,8 @@ public class JavaMaker implements SymTags, ClassGraph {
      * readPackageFile reads through it later.
      */
     private Storage openDependencyFile(String packagename) {
-        String utf = !packagename.equals(".") ? String.valueOf(packagename).concat(".dependency") : "UnnamedPackage.dependency";
-        utf = String.valueOf((new StringBuffer("dependency cache")).append(File.separator).append(utf));
+        String utf = !packagename.equals(".") ? packagename + ".dependency" : "UnnamedPackage.dependency";
+        utf = "dependency cache" + File.separator + utf;
         if (proj.switches.printSearch)
             System.out.println(Strings.format(Messages.message(39), utf));
         Storage f = outputDir.open(utf);
@@ -1108,7 +1108,7 @@ public class JavaMaker implements SymTags, ClassGraph {
      * up as a/b/C.class.
      */
     private Storage findClassFile(String classname) {
-        String utf = String.valueOf(classname.replace('.', File.separatorChar)).concat(".class");
+        String utf = classname.replace('.', File.separatorChar) + ".class";
         if (proj.switches.printSearch)
             System.out.println(Strings.format(Messages.message(38), utf));
         Storage f = null;
@@ -1418,8 +1418,8 @@ public class JavaMaker implements SymTags, ClassGraph {
                     // Anything else is printed before the assertion fails.
                     if (def.realOwner().flatName() != info.name) {
                         print("****jmk1852");
-                        print(String.valueOf((new StringBuffer(String.valueOf(def.realOwner().flatName()))).append(" != ").append(info.name)));
-                        print("obj = ".concat(String.valueOf(def.flatName())));
+                        print(def.realOwner().flatName() + " != " + info.name);
+                        print("obj = " + def.flatName());
                     }
                     Basic.assert_(def.realOwner().flatName() == info.name, "jmk1852");
                 }
@@ -2424,7 +2424,7 @@ public class JavaMaker implements SymTags, ClassGraph {
      */
     private String normalizePath(String path) {
         if (path != null && path.length() > 1 && path.charAt(1) == ':')
-            return String.valueOf(Character.toLowerCase(path.charAt(0))).concat(String.valueOf(path.substring(1)));
+            return Character.toLowerCase(path.charAt(0)) + path.substring(1);
         else
             return path;
     }
@@ -2447,15 +2447,15 @@ public class JavaMaker implements SymTags, ClassGraph {
         }
         String suffix;
         if (pkg.name.equals(UnnamedPackage))
-            suffix = String.valueOf(File.separator).concat(String.valueOf(info.name));
+            suffix = File.separator + info.name;
         else
-            suffix = String.valueOf((new StringBuffer(String.valueOf(File.separator))).append(pkg.nameString.replace('.', File.separatorChar)).append(File.separator).append(info.name));
+            suffix = File.separator + pkg.nameString.replace('.', File.separatorChar) + File.separator + info.name;
         String suffixUpper = null;
         int i = 0;
         do {
             if (i >= sourcePathNames.length)
                 break;
-            suffixUpper = String.valueOf(sourcePathNames[i]).concat(String.valueOf(suffix));
+            suffixUpper = sourcePathNames[i] + suffix;
             if (info.path.equalsIgnoreCase(suffixUpper))
                 break;
             i++;
@@ -2475,7 +2475,7 @@ public class JavaMaker implements SymTags, ClassGraph {
         if (proj != null)
             Proj.cur.encoding = proj.encoding;
         String result = compiler.compileExpression(className, packageName, expression, source, pos, output);
-        Name.fromString(String.valueOf((new StringBuffer(String.valueOf(className))).append(".").append(packageName)));
+        Name.fromString(className + "." + packageName);
         Proj.cur.classfile = oldClassFile;
         return result;
     }
@@ -2579,16 +2579,16 @@ public class JavaMaker implements SymTags, ClassGraph {
             System.out.println(Strings.format(Messages.message(29), proj.encoding));
             System.out.println(Messages.message(0));
             for (int i = 0; i < classPathStores.length; i++)
-                System.out.println("    ".concat(String.valueOf(classPathStores[i].getCanonicalPath())));
+                System.out.println("    " + classPathStores[i].getCanonicalPath());
             System.out.println(Messages.message(5));
             if (sourceStores == classPathStores) {
                 System.out.println(Messages.message(48));
             } else {
                 for (int i = 0; i < sourceStores.length; i++)
-                    System.out.println("    ".concat(String.valueOf(sourceStores[i].getCanonicalPath())));
+                    System.out.println("    " + sourceStores[i].getCanonicalPath());
             }
             System.out.println(Messages.message(44));
-            System.out.println(String.valueOf((new StringBuffer("    ")).append(outputDir == null ? Messages.message(28) : outputDir.getCanonicalPath()).append("\n")));
+            System.out.println("    " + (outputDir == null ? Messages.message(28) : outputDir.getCanonicalPath()) + "\n");
         }
         // For example, with session 8 the start session becomes 12. Subtracting 4 before the loop
         // makes the first pass run with session 12 as well.

@@ -277,6 +277,6 @@ public class Main implements Constants {
    */
   static void printCountMessage(String singulars, String plurals, int counts) {
     if (counts != 0)
-      System.out.println(new StringBuffer(String.valueOf(counts)).append(" ").append(counts == 1 ? singulars : plurals));
+      System.out.println(counts + " " + (counts == 1 ? singulars : plurals));
   }
 }

@@ -91,7 +91,7 @@ class Self extends AST {
       } else {
         if (Attr.isThisUndefined(env, targetClass, false)) {
           String s = keyword().toString();
-          if (encl != null) s = new StringBuffer(String.valueOf(targetClass.fullname)).append(".").append(s).toString();
+          if (encl != null) s = targetClass.fullname + "." + s;
             Report.error(pos, CompilerErrors.undefThis, s);
         }
 

@@ -132,10 +132,10 @@ public class Unop extends AST {
 		int prec = tag >= POSTINC ? 11 : 10;
 		Printer.open(indent,prec);
 		if (tag < POSTINC)
-			System.out.print(String.valueOf(opNames[tag - POS]).concat(" "));
+			System.out.print(opNames[tag - POS] + " ");
 		operand.print(prec);
 		if (tag >= POSTINC)
-			System.out.print(" ".concat(String.valueOf(opNames[tag - POS])));
+			System.out.print(" " + opNames[tag - POS]);
 		Printer.close(indent,prec);
 	}
 

@@ -120,7 +120,7 @@ public class VarDef extends Def {
 				int ng = SyntheticNames.outerDepth(v.owner);
 				if (name.equals(Name
 				    .fromString(SyntheticNames.thisPrefix.toString()
-				    .concat(String.valueOf(ng)))))
+				    + ng)))
 					Report.error(pos,
 					    CompilerErrors.noThis0Allowed);
 
@@ -152,7 +152,7 @@ public class VarDef extends Def {
 	void print(int indent) {
 		System.out.print(Obj.modNames(mods));
 		dcltyp.show();
-		System.out.print(" ".concat(String.valueOf(name)));
+		System.out.print(" " + name);
 		if (init != null) {
 			System.out.print(" = ");
 			init.show();

@@ -15,7 +15,7 @@ public class ByteArrayClassLoader extends ClassLoader {
      * Pads to two hex digits, e.g. 10 gives "0a" and 255 gives "ff".
      */
     String toHex(int i) {
-        return i > 15 ? Integer.toString(i, 16) : "0".concat(String.valueOf(Integer.toString(i, 16)));
+        return i > 15 ? Integer.toString(i, 16) : "0" + Integer.toString(i, 16);
     }
 
     /**
@@ -27,9 +27,9 @@ public class ByteArrayClassLoader extends ClassLoader {
         int j = 0;
         int k = 0;
         for (System.out.print("-----------------------------------\n"); i > 0; System.out.print("\n")) {
-            System.out.print(String.valueOf(new StringBuffer(String.valueOf(toHex((j >> 8) & 0xff))).append(String.valueOf(toHex(j & 0xff))).append("  ")));
+            System.out.print(toHex((j >> 8) & 0xff) + toHex(j & 0xff) + "  ");
             for (k = 0; k < 16 && i > 0; k++) {
-                System.out.print(String.valueOf(toHex(bytes[j++] & 0xff)).concat(" "));
+                System.out.print(toHex(bytes[j++] & 0xff) + " ");
                 i--;
             }
 

@@ -45,14 +45,14 @@ public class ByteArrayStore implements Storage {
      */
     public Storage createDir(String name) throws IOException {
         if (data != null) {
-            throw new IOException(String.valueOf(new StringBuffer("not a directory: ").append(name)));
+            throw new IOException("not a directory: " + name);
         }
         if (children == null) {
             children = new Vector();
         }
         ByteArrayStore child = (ByteArrayStore) create(name);
         if (child.data != null) {
-            throw new IOException(String.valueOf(new StringBuffer("not a directory: ").append(name)));
+            throw new IOException("not a directory: " + name);
         } else {
             if (child.children == null) {
                 child.children = new Vector();
@@ -87,7 +87,7 @@ public class ByteArrayStore implements Storage {
      */
     public String[] list() throws IOException {
         if (children == null) {
-            throw new IOException(String.valueOf(new StringBuffer("not a directory: ").append(name)));
+            throw new IOException("not a directory: " + name);
         }
         String as[] = new String[children.size()];
         int i = 0;
@@ -102,7 +102,7 @@ public class ByteArrayStore implements Storage {
      */
     public void write(byte buf[], int offset, int length) throws IOException {
         if (children != null) {
-            throw new IOException(String.valueOf(new StringBuffer("not writable: ").append(getPath())));
+            throw new IOException("not writable: " + getPath());
         }
         data = new byte[length];
         System.arraycopy(buf, offset, data, 0, length);
@@ -115,7 +115,7 @@ public class ByteArrayStore implements Storage {
      */
     public int read(byte buf[]) throws IOException {
         if (data == null) {
-            throw new IOException(String.valueOf(new StringBuffer("not readable: ").append(getPath())));
+            throw new IOException("not readable: " + getPath());
         } else {
             System.arraycopy(data, 0, buf, 0, data.length <= buf.length ? data.length : buf.length);
             return data.length;
@@ -124,7 +124,7 @@ public class ByteArrayStore implements Storage {
 
     public byte[] read() throws IOException {
         if (data == null) {
-            throw new IOException(String.valueOf(new StringBuffer("not readable: ").append(getPath())));
+            throw new IOException("not readable: " + getPath());
         } else {
             // Returns the internal array, not a copy.
             return data;
@@ -144,12 +144,12 @@ public class ByteArrayStore implements Storage {
     }
 
     public String getCanonicalPath() {
-        return String.valueOf(new StringBuffer("ByteArrayStore[").append(getPath()).append("]"));
+        return "ByteArrayStore[" + getPath() + "]";
     }
 
     public String getPath() {
         String s = getParent();
-        return s != null ? String.valueOf(new StringBuffer(String.valueOf(s)).append(File.separator).append(name)) : name;
+        return s != null ? s + File.separator + name : name;
     }
 
     public String getName() {

@@ -34,9 +34,9 @@ public class ExceptionLog implements Log {
      */
     private static String composeMessage(Storage storage, int pos, ErrorInfo errorInfo) {
         if (storage.getName().equals("<expr>")) {
-            return String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(15))).append(Position.column(pos)).append("): ").append(errorInfo.getMessage()));
+            return ErrorMessages.message(15) + Position.column(pos) + "): " + errorInfo.getMessage();
         } else {
-            return String.valueOf(ErrorMessages.message(14)).concat(String.valueOf(SystemLog.composeError(storage, pos, errorInfo)));
+            return ErrorMessages.message(14) + SystemLog.composeError(storage, pos, errorInfo);
         }
     }
 

@@ -28,7 +28,7 @@ public class PlainFile implements Storage {
     public Storage createDir(String name) throws IOException {
         File d = new File(f, name);
         if (!d.isDirectory() && !d.mkdirs()) {
-            throw new IOException(String.valueOf(ErrorMessages.message(4)).concat(": ").concat(d.getPath()));
+            throw new IOException(ErrorMessages.message(4) + ": " + d.getPath());
         }
         return new PlainFile(d);
     }
@@ -54,7 +54,7 @@ public class PlainFile implements Storage {
     public String[] list() throws IOException {
         String[] names = f.list();
         if (names == null) {
-            throw new IOException(String.valueOf(ErrorMessages.message(3)).concat(": ").concat(f.getPath()));
+            throw new IOException(ErrorMessages.message(3) + ": " + f.getPath());
         }
         return names;
     }
@@ -88,7 +88,7 @@ public class PlainFile implements Storage {
         byte[] buf = new byte[(int) len];
         int n = read(buf);
         if (n < buf.length) {
-            throw new IOException(String.valueOf(ErrorMessages.message(7)).concat(": ").concat(f.getPath()));
+            throw new IOException(ErrorMessages.message(7) + ": " + f.getPath());
         }
         return buf;
     }

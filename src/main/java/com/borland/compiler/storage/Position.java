@@ -10,7 +10,7 @@ public class Position {
     public static final int LINESHIFT = 10;
 
     public static String toString(int i) {
-        return String.valueOf(new StringBuffer("(").append(i >>> LINESHIFT).append(",").append(i & COLUMNMASK).append(")"));
+        return "(" + (i >>> LINESHIFT) + "," + (i & COLUMNMASK) + ")";
     }
 
     public static int column(int i) {

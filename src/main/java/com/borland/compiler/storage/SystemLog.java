@@ -133,15 +133,15 @@ public class SystemLog implements Log {
     }
 
     public static String composeInfo(Storage storage, int pos, ErrorInfo errorInfo) {
-        return composeErrMsg(storage, pos, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(17))).append(errorInfo.getNumber()).append(": ").append(errorInfo.getMessage())));
+        return composeErrMsg(storage, pos, ErrorMessages.message(17) + errorInfo.getNumber() + ": " + errorInfo.getMessage());
     }
 
     public static String composeWarning(Storage storage, int pos, ErrorInfo errorInfo) {
-        return composeErrMsg(storage, pos, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(18))).append(errorInfo.getNumber()).append(": ").append(errorInfo.getMessage())));
+        return composeErrMsg(storage, pos, ErrorMessages.message(18) + errorInfo.getNumber() + ": " + errorInfo.getMessage());
     }
 
     public static String composeError(Storage storage, int pos, ErrorInfo errorInfo) {
-        return composeErrMsg(storage, pos, String.valueOf(new StringBuffer(String.valueOf(ErrorMessages.message(16))).append(errorInfo.getNumber()).append(": ").append(errorInfo.getMessage())));
+        return composeErrMsg(storage, pos, ErrorMessages.message(16) + errorInfo.getNumber() + ": " + errorInfo.getMessage());
     }
 
     /**
@@ -151,7 +151,7 @@ public class SystemLog implements Log {
         if (storage == null || pos == Position.NOPOS) {
             return message;
         } else {
-            return String.valueOf(new StringBuffer(String.valueOf(storage)).append(":").append(Position.line(pos)).append(": ").append(message));
+            return storage + ":" + Position.line(pos) + ": " + message;
         }
     }
 

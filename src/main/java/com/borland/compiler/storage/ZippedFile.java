@@ -39,7 +39,7 @@ public class ZippedFile implements Storage {
         if (path.length() == 0) {
             return new ZippedFile(zipDir, name);
         } else {
-            return new ZippedFile(zipDir, String.valueOf(new StringBuffer(String.valueOf(path)).append(File.separatorChar).append(name)));
+            return new ZippedFile(zipDir, path + File.separatorChar + name);
         }
     }
 
@@ -105,11 +105,11 @@ public class ZippedFile implements Storage {
     }
 
     public String getCanonicalPath() {
-        return String.valueOf(new StringBuffer(String.valueOf(zipDir.getCanonicalPath())).append(File.separatorChar).append(name));
+        return zipDir.getCanonicalPath() + File.separatorChar + name;
     }
 
     public String getPath() {
-        return String.valueOf(new StringBuffer(String.valueOf(zipDir.getPath())).append(File.separatorChar).append(name));
+        return zipDir.getPath() + File.separatorChar + name;
     }
 
     /**

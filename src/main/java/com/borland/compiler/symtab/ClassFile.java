@@ -205,14 +205,14 @@ implements SymConstants
     public Storage find(Storage[] path, String fname) {
 
         if (Proj.cur.switches.printSearch)
-            System.out.println(String.valueOf(SymMessages.message(128)).concat(String.valueOf(fname)));
+            System.out.println(SymMessages.message(128) + fname);
 
         int i = 0;
         Storage classStore = null;
 
         while (i < path.length && classStore == null) {
             if (Proj.cur.switches.printSearch)
-                System.out.println(String.valueOf(SymMessages.message(98)).concat(String.valueOf(path[i])));
+                System.out.println(SymMessages.message(98) + path[i]);
             classStore = path[i].open(fname);  // Where it should be.
             i++;
         }
@@ -285,7 +285,7 @@ implements SymConstants
         int major = readU2();
         if (!isValidVersion(major, minor))
             loadError(Strings.format(SymMessages.message(42),
-            String.valueOf(major).concat(".").concat(String.valueOf(minor))));
+            major + "." + minor));
         obj.version = major << 16 | minor;
         scanPool();
         obj.modifiers = readU2() | (obj.modifiers & 0x4000000);
@@ -1549,7 +1549,7 @@ implements SymConstants
      */
     private Name memberName(Obj obj) {
         if ((obj.modifiers & 2) != 0 && Proj.cur.switches.obfuscate && obj.name != Basic.initS)
-            return Name.fromString("_$".concat(String.valueOf(obj.name.index)));
+            return Name.fromString("_$" + obj.name.index);
         else
             return obj.name;
 
@@ -2040,15 +2040,15 @@ implements SymConstants
 
         sysClassPath = System.getProperty("java.class.path");
         if (sysClassPath != null && !sysClassPath.endsWith(pathSep)) {
-            sysClassPath = String.valueOf(sysClassPath).concat(String.valueOf(pathSep));
+            sysClassPath = sysClassPath + pathSep;
         }
         bootClassPath = System.getProperty("sun.boot.class.path");
         if (bootClassPath != null && !bootClassPath.endsWith(pathSep)) {
-            bootClassPath = String.valueOf(bootClassPath).concat(String.valueOf(pathSep));
+            bootClassPath = bootClassPath + pathSep;
         }
         extDirs = System.getProperty("java.ext.dirs");
         if (extDirs != null && !extDirs.endsWith(pathSep)) {
-            extDirs = String.valueOf(extDirs).concat(String.valueOf(pathSep));
+            extDirs = extDirs + pathSep;
         }
 
         constantValueName = Name.fromString("ConstantValue");
