@@ -5,5 +5,5 @@ package com.borland.compiler.loader;
  */
 interface CodeCompiler {
 
-    public abstract byte[] compile(IEvaluatorContext ievaluatorcontext, String s, String s1, int i);
+    public abstract byte[] compile(IEvaluatorContext context, String s, String s1, int i);
 }
