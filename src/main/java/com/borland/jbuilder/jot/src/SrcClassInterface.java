@@ -22,6 +22,7 @@ import com.borland.jbuilder.jot.JotSourceFile;
 import com.borland.jbuilder.jot.JotType;
 import com.borland.jbuilder.jot.UserDataCollector;
 
+import java.lang.reflect.Modifier;
 import java.util.HashSet;
 
   abstract class SrcClassInterface extends SrcElement implements JotClassSource {
@@ -233,9 +234,9 @@ import java.util.HashSet;
         // built once and cached.
         if (superclass == null || superclass.getDeclaredConstructor(new JotClass[0]) != null) {
           srcDefaultConstructor = new SrcConstructor(this, srcName.getText());
-          // Copies only bit 0x1 of this class's modifiers onto the synthesized constructor.
-          if ((getModifiers() & 1) != 0) 
-            srcDefaultConstructor.setModifiers(1);
+          // Copies only the public modifier of this class onto the synthesized constructor.
+          if ((getModifiers() & Modifier.PUBLIC) != 0) 
+            srcDefaultConstructor.setModifiers(Modifier.PUBLIC);
           srcDefaultConstructor.getCodeBlock().addStatement(null, false, "super();");
         }
       }

@@ -20,6 +20,7 @@ import com.borland.primetime.vfs.VFS;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class SrcFile extends SrcElement implements JotSourceFile {
           add(new SrcImport(this, ast));
           break;
         case Constants.CLASSDEF:
-          if ((((ClassDef) ast).mods & 0x200) != 0) {
+          if ((((ClassDef) ast).mods & Modifier.INTERFACE) != 0) {
             add(new SrcInterface(this, ast));
           }
           else {
