@@ -1268,15 +1268,15 @@ public class JavaMaker implements SymTags, ClassGraph {
             }
             for (Enumeration e = info.interfaces.elements(); e.hasMoreElements(); ) {
                 NameEntry entry = (NameEntry) e.nextElement();
-                ClassNode info1 = getClassNode(entry.name);
-                if (info1.store != nullStore) {
-                    if (!info1.defsCached)
-                        computeFingerprints(info1);
+                ClassNode interfaceInfo = getClassNode(entry.name);
+                if (interfaceInfo.store != nullStore) {
+                    if (!interfaceInfo.defsCached)
+                        computeFingerprints(interfaceInfo);
                 } else {
                     ok = false;
                 }
                 // XOR makes the combined value independent of the order of the interfaces.
-                imports ^= info1.fingerprint;
+                imports ^= interfaceInfo.fingerprint;
             }
 
         }
@@ -1390,12 +1390,12 @@ public class JavaMaker implements SymTags, ClassGraph {
         Basic.assert_(info.impsCached, "jmk1817");
         for (Enumeration e = info.imports.elements(); e.hasMoreElements(); ) {
             NameEntry entry = (NameEntry) e.nextElement();
-            ClassNode info1 = getClassNode(entry.name);
-            if (!info1.defsCached)
-                computeFingerprints(info1);
-            int n = info1.varDefs.size();
+            ClassNode importInfo = getClassNode(entry.name);
+            if (!importInfo.defsCached)
+                computeFingerprints(importInfo);
+            int n = importInfo.varDefs.size();
             entry.varRefs = new Hashtable((int) ((float) n / 0.75F + 2.0F), 0.75F);
-            n = info1.funDefs.size();
+            n = importInfo.funDefs.size();
             entry.funRefs = new Hashtable((int) ((float) n / 0.75F + 2.0F), 0.75F);
         }
 
@@ -1432,13 +1432,13 @@ public class JavaMaker implements SymTags, ClassGraph {
     }
 
     /** The member's definition in the class or, for one it inherits, in its supertypes, or null. */
-    private NameFingerprint findDef(ClassNode info1, Name name, boolean var) {
-        if (!info1.defsCached)
-            computeFingerprints(info1);
-        NameFingerprint def = (NameFingerprint) (var ? info1.varDefs : info1.funDefs).get(name);
-        if (def == null && info1.superclass != null)
-            def = findDef(getClassNode(info1.superclass.name), name, var);
-        for (Enumeration e = info1.interfaces == null ? null : info1.interfaces.elements();
+    private NameFingerprint findDef(ClassNode classInfo, Name name, boolean var) {
+        if (!classInfo.defsCached)
+            computeFingerprints(classInfo);
+        NameFingerprint def = (NameFingerprint) (var ? classInfo.varDefs : classInfo.funDefs).get(name);
+        if (def == null && classInfo.superclass != null)
+            def = findDef(getClassNode(classInfo.superclass.name), name, var);
+        for (Enumeration e = classInfo.interfaces == null ? null : classInfo.interfaces.elements();
              def == null && e != null && e.hasMoreElements(); )
             def = findDef(getClassNode(((NameEntry) e.nextElement()).name), name, var);
         return def;
@@ -1454,13 +1454,13 @@ public class JavaMaker implements SymTags, ClassGraph {
         Basic.assert_(getPackage(info.packageName, false).refsLoaded, "jmk1761");
         for (Enumeration e = info.imports.elements(); e.hasMoreElements(); ) {
             NameEntry entry = (NameEntry) e.nextElement();
-            ClassNode info1 = getClassNode(entry.name);
-            if (!info1.defsCached)
-                computeFingerprints(info1);
-            int n = info1.varDefs.size();
+            ClassNode importInfo = getClassNode(entry.name);
+            if (!importInfo.defsCached)
+                computeFingerprints(importInfo);
+            int n = importInfo.varDefs.size();
             if (n > 0)
                 entry.varRefs = new Hashtable((int) ((float) n / 0.75F + 2.0F), 0.75F);
-            n = info1.funDefs.size();
+            n = importInfo.funDefs.size();
             if (n > 0)
                 entry.funRefs = new Hashtable((int) ((float) n / 0.75F + 2.0F), 0.75F);
         }
@@ -1473,13 +1473,13 @@ public class JavaMaker implements SymTags, ClassGraph {
                 Name name = def.realOwner().flatName();
                 NameEntry entry = (NameEntry) info.imports.get(name);
                 if (entry != null) {
-                    ClassNode info1 = getClassNode(entry.name);
+                    ClassNode importInfo = getClassNode(entry.name);
                     NameFingerprint fp = new NameFingerprint();
                     fp.name = def.name;
                     // a member the class inherits is defined in a supertype; one defined nowhere
                     // that is known (a stable supertype) is not followed
-                    NameFingerprint entry2 = findDef(info1, fp.name, def.kind == 4);
-                    if (entry2 == null)
+                    NameFingerprint memberDef = findDef(importInfo, fp.name, def.kind == 4);
+                    if (memberDef == null)
                         continue;
                     if (def.kind == 4) {
                         if (entry.varRefs == null)
@@ -1490,7 +1490,7 @@ public class JavaMaker implements SymTags, ClassGraph {
                             entry.funRefs = new Hashtable(31);
                         entry.funRefs.put(fp.name, fp);
                     }
-                    fp.fingerprint = entry2.fingerprint;
+                    fp.fingerprint = memberDef.fingerprint;
                 } else {
                     Basic.assert_(def.realOwner().flatName() == info.name, "jmk1802");
                 }
@@ -1553,18 +1553,18 @@ public class JavaMaker implements SymTags, ClassGraph {
             boolean ok = true;
             for (Enumeration e = info.imports.elements(); e.hasMoreElements(); ) {
                 NameEntry entry = (NameEntry) e.nextElement();
-                ClassNode info1 = getClassNode(entry.name);
+                ClassNode importInfo = getClassNode(entry.name);
                 // nullStore marks a class whose compilation did not produce output. This is only
                 // expected when errors have been logged.
-                if (info1.store == nullStore) {
+                if (importInfo.store == nullStore) {
                     Basic.assert_(log.nerrors() != 0, "jmk1693");
                     ok = false;
                     continue;
                 }
-                if (!info1.defsCached)
-                    computeFingerprints(info1);
-                entry.fingerprint = info1.fingerprint;
-                entry.date = info1.date;
+                if (!importInfo.defsCached)
+                    computeFingerprints(importInfo);
+                entry.fingerprint = importInfo.fingerprint;
+                entry.date = importInfo.date;
                 getPackage(info.packageName, false).dirty = true;
             }
 
@@ -1628,14 +1628,14 @@ public class JavaMaker implements SymTags, ClassGraph {
             throw new AbortException();
         }
         for (int i = source.classDefs.length; --i >= 0; ) {
-            ClassNode info1 = getClassNode(source.classDefs[i]);
-            Basic.assert_(info1.store != nullStore, "jmk1619");
-            info1.reason = info.reason;
+            ClassNode definedInfo = getClassNode(source.classDefs[i]);
+            Basic.assert_(definedInfo.store != nullStore, "jmk1619");
+            definedInfo.reason = info.reason;
             // May abort first if the class belongs to a stable package.
-            refreshSourceImports(info1, entry, ref);
-            info1.store = nullStore;
-            info1.state = session + 1;
-            Basic.assert_(info1.source.store == source.store, "jmk1624");
+            refreshSourceImports(definedInfo, entry, ref);
+            definedInfo.store = nullStore;
+            definedInfo.state = session + 1;
+            Basic.assert_(definedInfo.source.store == source.store, "jmk1624");
         }
 
         if (compiling) {
@@ -1846,16 +1846,16 @@ public class JavaMaker implements SymTags, ClassGraph {
                 collectImports(info);
             for (Enumeration tables = info.imports.elements(); tables.hasMoreElements(); ) {
                 NameEntry entry = (NameEntry) tables.nextElement();
-                ClassNode info1 = getClassNode(entry.name);
-                if (info1.state < session + 1) {
-                    PackageNode2 pkg1 = findPackage(info1.packageName);
+                ClassNode importInfo = getClassNode(entry.name);
+                if (importInfo.state < session + 1) {
+                    PackageNode2 importPackage = findPackage(importInfo.packageName);
                     // With makeStable, a requested or new package outside this one is scanned as a
                     // whole, so that it can become stable. The unnamed package is never scanned
                     // this way.
-                    if (proj.switches.makeStable && pkg1 != pkg && (pkg1.requested || pkg1.isNew) && !pkg1.name.equals(UnnamedPackage))
-                        scanPackage(pkg1);
+                    if (proj.switches.makeStable && importPackage != pkg && (importPackage.requested || importPackage.isNew) && !importPackage.name.equals(UnnamedPackage))
+                        scanPackage(importPackage);
                     else
-                        refreshClass(info1, pkg1);
+                        refreshClass(importInfo, importPackage);
                 }
             }
 
@@ -1863,13 +1863,13 @@ public class JavaMaker implements SymTags, ClassGraph {
             if (info.sourceName != null) {
                 if (info.superclass != null) {
                     NameEntry entry = info.superclass;
-                    ClassNode info2 = getClassNode(entry.name);
+                    ClassNode superInfo = getClassNode(entry.name);
                     // Same date means the superclass is unchanged. Otherwise only a fingerprint
                     // difference forces a recompile.
-                    if (entry.date != info2.date) {
-                        if (!info2.defsCached)
-                            computeFingerprints(info2);
-                        if (entry.fingerprint != info2.fingerprint) {
+                    if (entry.date != superInfo.date) {
+                        if (!superInfo.defsCached)
+                            computeFingerprints(superInfo);
+                        if (entry.fingerprint != superInfo.fingerprint) {
                             info.reason = 6;
                             compileForImport(info, entry, null);
                             return;
@@ -1879,11 +1879,11 @@ public class JavaMaker implements SymTags, ClassGraph {
                 NameEntry entry;
                 for (Enumeration e = info.interfaces.elements(); e.hasMoreElements(); ) {
                     entry = (NameEntry) e.nextElement();
-                    ClassNode info2 = getClassNode(entry.name);
-                    if (entry.date != 0L && entry.date != info2.date) {
-                        if (!info2.defsCached)
-                            computeFingerprints(info2);
-                        if (entry.fingerprint != info2.fingerprint) {
+                    ClassNode interfaceInfo = getClassNode(entry.name);
+                    if (entry.date != 0L && entry.date != interfaceInfo.date) {
+                        if (!interfaceInfo.defsCached)
+                            computeFingerprints(interfaceInfo);
+                        if (entry.fingerprint != interfaceInfo.fingerprint) {
                             info.reason = 7;
                             compileForImport(info, entry, null);
                             return;
@@ -1893,16 +1893,16 @@ public class JavaMaker implements SymTags, ClassGraph {
 
                 for (Enumeration e = info.imports.elements(); e.hasMoreElements(); ) {
                     entry = (NameEntry) e.nextElement();
-                    ClassNode info2 = getClassNode(entry.name);
-                    findPackage(info2.packageName);
+                    ClassNode importInfo = getClassNode(entry.name);
+                    findPackage(importInfo.packageName);
                     // An import whose date is unchanged is skipped. A new date with the same
                     // fingerprint only updates the recorded date.
-                    if (entry.date != 0L && entry.date == info2.date)
+                    if (entry.date != 0L && entry.date == importInfo.date)
                         continue;
-                    if (!info2.defsCached)
-                        computeFingerprints(info2);
-                    if (entry.date != 0L && entry.fingerprint == info2.fingerprint) {
-                        entry.date = info2.date;
+                    if (!importInfo.defsCached)
+                        computeFingerprints(importInfo);
+                    if (entry.date != 0L && entry.fingerprint == importInfo.fingerprint) {
+                        entry.date = importInfo.date;
                         continue;
                     }
                     if ((info.refsCached || info.source != null) && info.sourceName != null) {
@@ -1920,14 +1920,14 @@ public class JavaMaker implements SymTags, ClassGraph {
                             loadClassFromSource(info);
                             return;
                         }
-                        NameFingerprint method = findChangedSymbol(info, entry, info2);
+                        NameFingerprint method = findChangedSymbol(info, entry, importInfo);
                         if (method != null) {
                             info.reason = 8;
                             compileForImport(info, entry, method);
                             return;
                         }
                     } else {
-                        NameFingerprint method = findMissingSymbol(info, entry, info2);
+                        NameFingerprint method = findMissingSymbol(info, entry, importInfo);
                         if (method != null) {
                             info.reason = 8;
                             compileForImport(info, entry, method);
@@ -1944,8 +1944,8 @@ public class JavaMaker implements SymTags, ClassGraph {
                             Report.warning(Position.NOPOS, CompilerErrors.assumingStableWarning, pkg, info);
                         }
                     }
-                    entry.fingerprint = info2.fingerprint;
-                    entry.date = info2.date;
+                    entry.fingerprint = importInfo.fingerprint;
+                    entry.date = importInfo.date;
                 }
             }
 
@@ -2140,9 +2140,9 @@ public class JavaMaker implements SymTags, ClassGraph {
         Basic.assert_(info.seenSession >= startSession, "jmk954");
         PackageNode2 pkg = findPackage(info.packageName);
         for (int i = info.packageRefs.length; --i >= 0; ) {
-            PackageNode2 pkg1 = findPackage(info.packageRefs[i]);
-            if (pkg1 != pkg && (pkg1.requested || pkg1.isNew) && !pkg1.name.equals(UnnamedPackage))
-                scanPackage(pkg1);
+            PackageNode2 referencedPackage = findPackage(info.packageRefs[i]);
+            if (referencedPackage != pkg && (referencedPackage.requested || referencedPackage.isNew) && !referencedPackage.name.equals(UnnamedPackage))
+                scanPackage(referencedPackage);
         }
 
     }
