@@ -30,8 +30,8 @@ public class ByteArrayStore implements Storage {
     }
 
     ByteArrayStore findChild(String name) {
-        for (Enumeration enumeration = children.elements(); enumeration.hasMoreElements();) {
-            ByteArrayStore child = (ByteArrayStore) enumeration.nextElement();
+        for (Enumeration e = children.elements(); e.hasMoreElements();) {
+            ByteArrayStore child = (ByteArrayStore) e.nextElement();
             if (child.name.equals(name)) {
                 return child;
             }
@@ -89,11 +89,11 @@ public class ByteArrayStore implements Storage {
         if (children == null) {
             throw new IOException("not a directory: " + name);
         }
-        String as[] = new String[children.size()];
+        String names[] = new String[children.size()];
         int i = 0;
-        for (Enumeration enumeration = children.elements(); enumeration.hasMoreElements(); as[i++] = ((ByteArrayStore) enumeration.nextElement()).name) {
+        for (Enumeration e = children.elements(); e.hasMoreElements(); names[i++] = ((ByteArrayStore) e.nextElement()).name) {
         }
-        return as;
+        return names;
     }
 
     /**
@@ -148,8 +148,8 @@ public class ByteArrayStore implements Storage {
     }
 
     public String getPath() {
-        String s = getParent();
-        return s != null ? s + File.separator + name : name;
+        String parentPath = getParent();
+        return parentPath != null ? parentPath + File.separator + name : name;
     }
 
     public String getName() {

@@ -39,13 +39,13 @@ public class PlainFile implements Storage {
         return p;
     }
 
-    /** The subdirectory s, or null if there is none. */
+    /** The subdirectory name, or null if there is none. */
     public Storage openDir(String name) {
         File d = new File(f, name);
         return d.isDirectory() ? new PlainFile(d) : null;
     }
 
-    /** The file s in this directory, or null if there is none. */
+    /** The file name in this directory, or null if there is none. */
     public Storage open(String name) {
         File file = new File(f, name);
         return file.exists() ? new PlainFile(file) : null;

@@ -9,23 +9,23 @@ public class Position {
     public static final int COLUMNMASK = 1023;
     public static final int LINESHIFT = 10;
 
-    public static String toString(int i) {
-        return "(" + (i >>> LINESHIFT) + "," + (i & COLUMNMASK) + ")";
+    public static String toString(int pos) {
+        return "(" + (pos >>> LINESHIFT) + "," + (pos & COLUMNMASK) + ")";
     }
 
-    public static int column(int i) {
-        return i & COLUMNMASK;
+    public static int column(int pos) {
+        return pos & COLUMNMASK;
     }
 
-    public static int line(int i) {
-        return i >>> LINESHIFT;
+    public static int line(int pos) {
+        return pos >>> LINESHIFT;
     }
 
     /**
      * Columns wrap at 1024, e.g. pos(3,5) is 3077, and column 1029 is stored as 5. Lines past 2^21
      * overflow.
      */
-    public static int pos(int i, int j) {
-        return (i << LINESHIFT) + (j & COLUMNMASK);
+    public static int pos(int line, int column) {
+        return (line << LINESHIFT) + (column & COLUMNMASK);
     }
 }
