@@ -14,23 +14,23 @@ public class ByteArrayClassLoader extends ClassLoader {
     /**
      * Pads to two hex digits, e.g. 10 gives "0a" and 255 gives "ff".
      */
-    String toHex(int i) {
-        return i > 15 ? Integer.toString(i, 16) : "0" + Integer.toString(i, 16);
+    String toHex(int value) {
+        return value > 15 ? Integer.toString(value, 16) : "0" + Integer.toString(value, 16);
     }
 
     /**
      * Hex dump, 16 bytes per row, each row starting with a 4-digit offset taken from the low 16
-     * bits of j.
+     * bits of offset.
      */
     void dump(byte bytes[]) {
-        int i = bytes.length;
-        int j = 0;
+        int remaining = bytes.length;
+        int offset = 0;
         int k = 0;
-        for (System.out.print("-----------------------------------\n"); i > 0; System.out.print("\n")) {
-            System.out.print(toHex((j >> 8) & 0xff) + toHex(j & 0xff) + "  ");
-            for (k = 0; k < 16 && i > 0; k++) {
-                System.out.print(toHex(bytes[j++] & 0xff) + " ");
-                i--;
+        for (System.out.print("-----------------------------------\n"); remaining > 0; System.out.print("\n")) {
+            System.out.print(toHex((offset >> 8) & 0xff) + toHex(offset & 0xff) + "  ");
+            for (k = 0; k < 16 && remaining > 0; k++) {
+                System.out.print(toHex(bytes[offset++] & 0xff) + " ");
+                remaining--;
             }
 
         }
@@ -71,7 +71,7 @@ public class ByteArrayClassLoader extends ClassLoader {
             in.read(bytes);
             dump(bytes);
             return add(name, bytes);
-        } catch (Exception exception) {
+        } catch (Exception e) {
             return false;
         }
     }
