@@ -116,10 +116,10 @@ public class CustomizerDialog extends ButtonDialog
           propStateSet = true;
 
         }
-        catch (Throwable throwable) {
+        catch (Throwable ex) {
           // A failing setter leaves propStateSet false, so an unnamed change can still mark the
           // subcomponent for serialization.
-          throwable.printStackTrace();
+          ex.printStackTrace();
         }
 
       }

@@ -39,7 +39,7 @@ class SrcExpression extends SrcParser implements CotExpression {
             }
             e = new SrcExpression(null, text, start, tokenEnd - 1);
          }
-      } catch (Exception exception) {}
+      } catch (Exception ex) {}
       return e;
    }
 

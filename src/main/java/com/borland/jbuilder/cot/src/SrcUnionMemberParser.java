@@ -61,10 +61,10 @@ final class SrcUnionMemberParser extends SrcParser {
           done = true;
         }
       } while(!done);
-    } catch (Throwable exception) {
+    } catch (Throwable ex) {
       // Errors are only printed, so a malformed member is dropped and parsing of the union goes
       // on.
-      exception.printStackTrace();
+      ex.printStackTrace();
     }
 
   }
