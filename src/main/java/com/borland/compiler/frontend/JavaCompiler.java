@@ -514,11 +514,11 @@ public class JavaCompiler implements Constants, FrontEnd {
 		// The ';' terminates the text as a statement would. The source is named "<expr>" for
 		// messages.
 		byte[] src = Convert.string2source_noescape(expr + ';');
-		ByteArrayStore src1 = new ByteArrayStore(null, "<expr>");
+		ByteArrayStore exprStore = new ByteArrayStore(null, "<expr>");
 		try {
-			src1.write(src, 0, src.length);
-			Report.useSource(src1);
-			Scanner scanner = new Scanner(src1);
+			exprStore.write(src, 0, src.length);
+			Report.useSource(exprStore);
+			Scanner scanner = new Scanner(exprStore);
 			Parser parser = new Parser(scanner, new MakeAST());
 			return parser.singleExpr();
 		} catch (IOException e) {

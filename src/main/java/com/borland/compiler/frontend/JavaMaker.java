@@ -383,11 +383,11 @@ public class JavaMaker implements SymTags, ClassGraph {
         } catch (IOException ioex) {
             // Some IOExceptions have no message. An empty string keeps the substitution in the
             // error text from failing.
-            String s = ioex.getMessage();
-            if (s == null)
-                s = "";
+            String message = ioex.getMessage();
+            if (message == null)
+                message = "";
             Report.useSource(null);
-            Report.error(Position.NOPOS, CompilerErrors.writeError, CompilerErrors.substitute(CompilerErrors.depFileForPackage, pkg.nameString), s);
+            Report.error(Position.NOPOS, CompilerErrors.writeError, CompilerErrors.substitute(CompilerErrors.depFileForPackage, pkg.nameString), message);
             throw new AbortException();
         }
     }
@@ -398,12 +398,12 @@ public class JavaMaker implements SymTags, ClassGraph {
      */
     private Storage createPackageFile(PackageNode2 pkg) throws IOException {
         Storage d = outputDir.createDir("dependency cache");
-        String s;
+        String fileName;
         if (pkg.name.equals(UnnamedPackage))
-            s = "UnnamedPackage.dependency";
+            fileName = "UnnamedPackage.dependency";
         else
-            s = pkg.name + ".dependency";
-        return d.create(s);
+            fileName = pkg.name + ".dependency";
+        return d.create(fileName);
     }
 
     /**
@@ -619,11 +619,11 @@ public class JavaMaker implements SymTags, ClassGraph {
             } while (true);
             return true;
         } catch (Exception ex) {
-            String s = ex.getMessage();
-            if (s == null)
-                s = "corrupted file";
+            String message = ex.getMessage();
+            if (message == null)
+                message = "corrupted file";
             Storage saveSource = Report.useSource(null);
-            Report.warning(Position.NOPOS, CompilerErrors.badPackageFileWarning, pkg.nameString, s);
+            Report.warning(Position.NOPOS, CompilerErrors.badPackageFileWarning, pkg.nameString, message);
             Report.useSource(saveSource);
         }
         return false;
@@ -1093,11 +1093,11 @@ public class JavaMaker implements SymTags, ClassGraph {
      * readPackageFile reads through it later.
      */
     private Storage openDependencyFile(String packagename) {
-        String utf = !packagename.equals(".") ? packagename + ".dependency" : "UnnamedPackage.dependency";
-        utf = "dependency cache" + File.separator + utf;
+        String fileName = !packagename.equals(".") ? packagename + ".dependency" : "UnnamedPackage.dependency";
+        fileName = "dependency cache" + File.separator + fileName;
         if (proj.switches.printSearch)
-            System.out.println(Strings.format(Messages.message(39), utf));
-        Storage f = outputDir.open(utf);
+            System.out.println(Strings.format(Messages.message(39), fileName));
+        Storage f = outputDir.open(fileName);
         if (f != null)
             f.close();
         return f;
@@ -1108,14 +1108,14 @@ public class JavaMaker implements SymTags, ClassGraph {
      * up as a/b/C.class.
      */
     private Storage findClassFile(String classname) {
-        String utf = classname.replace('.', File.separatorChar) + ".class";
+        String fileName = classname.replace('.', File.separatorChar) + ".class";
         if (proj.switches.printSearch)
-            System.out.println(Strings.format(Messages.message(38), utf));
+            System.out.println(Strings.format(Messages.message(38), fileName));
         Storage f = null;
         for (int i = 0; i < classPathStores.length && f == null; i++) {
             if (proj.switches.printSearch)
                 System.out.println(Strings.format(Messages.message(1), classPathStores[i]));
-            f = classPathStores[i].open(utf);
+            f = classPathStores[i].open(fileName);
         }
 
         if (f != null)
@@ -1747,10 +1747,10 @@ public class JavaMaker implements SymTags, ClassGraph {
         try {
             classFile.load(info.name, loadReferences);
         } catch (IOException ioex) {
-            String s = ioex.getMessage();
-            if (s == null)
-                s = "IOException";
-            incompleteClass(info.name, s);
+            String message = ioex.getMessage();
+            if (message == null)
+                message = "IOException";
+            incompleteClass(info.name, message);
         } finally {
             loading = saveLoading;
         }
