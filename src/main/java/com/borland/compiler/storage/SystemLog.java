@@ -164,10 +164,10 @@ public class SystemLog implements Log {
         System.out.flush();
     }
 
-    public SystemLog(String s) {
+    public SystemLog(String encoding) {
         warningCount = 0;
         errorCount = 0;
         source = null;
-        sourceEncoding = s;
+        sourceEncoding = encoding;
     }
 }
