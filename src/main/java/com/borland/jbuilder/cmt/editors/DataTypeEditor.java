@@ -15,10 +15,10 @@ public class DataTypeEditor extends IntegerTagEditor {
       "OBJECT"};
 
   static String[] initStrings() {
-    String[] s = new String[NAMES.length];
-    for (int i = 0; i < s.length; i++)
-      s[i] = "com.borland.dx.dataset.Variant." + NAMES[i];
-    return s;
+    String[] strings = new String[NAMES.length];
+    for (int i = 0; i < strings.length; i++)
+      strings[i] = "com.borland.dx.dataset.Variant." + NAMES[i];
+    return strings;
   }
 
   public DataTypeEditor() {

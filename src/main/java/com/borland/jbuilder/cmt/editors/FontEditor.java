@@ -48,10 +48,10 @@ public class FontEditor implements PropertyEditor {
     return null;
   }
 
-  public void setAsText(String as) throws IllegalArgumentException {
+  public void setAsText(String text) throws IllegalArgumentException {
     // Expects "name,style,size"; a font name containing a comma gives more than three tokens and
     // is rejected.
-    StringTokenizer tokens = new StringTokenizer(as, ",");
+    StringTokenizer tokens = new StringTokenizer(text, ",");
     String[] values = new String[tokens.countTokens()];
     int idx = 0;
     while (tokens.hasMoreTokens()) {

@@ -31,11 +31,11 @@ class QueryDescriptorPanel extends QueryDescriptorChooserPanel {
   /**
    * Changes arriving while updating is false, during setPropertyState, are dropped entirely.
    */
-  protected void QueryDescriptorChanged(QueryDescriptor sd) {
+  protected void QueryDescriptorChanged(QueryDescriptor qd) {
     // Changes are only forwarded once the property state has been set.
     if (updating) {
-      super.QueryDescriptorChanged(sd);
-      editor.QueryDescriptorChanged(sd);
+      super.QueryDescriptorChanged(qd);
+      editor.QueryDescriptorChanged(qd);
       editor.firePropertyChange();
     }
   }
