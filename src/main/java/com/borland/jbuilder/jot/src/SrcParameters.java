@@ -134,9 +134,9 @@ class SrcParameters extends SrcElement {
   static final Predicate PARAM_PRED = new TagPredicate(1048612);
 
 
-  SrcParameters(SrcSimpleElement p, String string) {
+  SrcParameters(SrcSimpleElement p, String text) {
     // Wraps the text in parentheses, so "int a" becomes "(int a)".
-    super(SrcTags.J_Parameters, p, "(" + string + ")");
+    super(SrcTags.J_Parameters, p, "(" + text + ")");
   }
 
   SrcParameters(SrcSimpleElement p, char[] b, int s, int e) {

@@ -150,14 +150,14 @@ abstract class SrcSimpleElement
    * Creates a parser over the given range of the buffer, or returns null when
    * the source file supplies no scanner.
    */
-  static JotParser newJotParser(SrcFile sf, SrcSimpleElement cur, char[] bu, int start, int end) {
+  static JotParser newJotParser(SrcFile sf, SrcSimpleElement cur, char[] buf, int start, int end) {
     // Syntax errors of the parse are thrown as JotParseExceptions, and constants go to the tables
     // of the current project.
     Report.init(new JotLog());
     if (Proj.cur == null) {
       new Proj(new StdClassFile());
     }
-    JotScanner scanner = sf.getJotScanner(bu, start, end);
+    JotScanner scanner = sf.getJotScanner(buf, start, end);
     if (scanner != null) {
       return new JotParser(scanner, new MakeAST(new JotEncl(cur)));
     }
