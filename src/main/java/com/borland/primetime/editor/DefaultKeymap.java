@@ -158,7 +158,7 @@ public class DefaultKeymap implements Keymap {
    */
   public KeyStroke[] getKeyStrokesForAction(Action action) {
     KeyStroke[] keyStrokes = null;
-    Vector vector = null;
+    Vector strokeList = null;
     // A null action never matches and yields null rather than an empty array.
     if (action == null) {
       return null;
@@ -168,55 +168,55 @@ public class DefaultKeymap implements Keymap {
       key = enumeration.nextElement();
       // Actions match by identity, not equals.
       if (bindings.get(key) == action) {
-        if (vector == null) {
-          vector = new Vector();
+        if (strokeList == null) {
+          strokeList = new Vector();
         }
-        vector.addElement(key);
+        strokeList.addElement(key);
       }
     }
 
     if (parent != null) {
       KeyStroke[] parentStrokes = parent.getKeyStrokesForAction(action);
       if (parentStrokes != null) {
-        int i = 0;
+        int shadowed = 0;
         // A parent stroke rebound locally is shadowed and dropped. If it was rebound to this same
         // action, it was already collected above, so dropping it also avoids a duplicate.
         for (int j = parentStrokes.length - 1; j >= 0; j--) {
           if (isLocallyDefined(parentStrokes[j])) {
             parentStrokes[j] = null;
-            i++;
+            shadowed++;
           }
         }
-        // When every parent stroke is shadowed (i equals the length), nothing from the parent is
-        // added.
-        if ((i > 0) && (i < parentStrokes.length)) {
-          if (vector == null) {
-            vector = new Vector();
+        // When every parent stroke is shadowed (shadowed equals the length), nothing from the
+        // parent is added.
+        if ((shadowed > 0) && (shadowed < parentStrokes.length)) {
+          if (strokeList == null) {
+            strokeList = new Vector();
           }
           for (int k = parentStrokes.length - 1; k >= 0; k--) {
             if (parentStrokes[k] != null) {
-              vector.addElement(parentStrokes[k]);
+              strokeList.addElement(parentStrokes[k]);
             }
           }
         }
-        else if (i == 0) {
-          if (vector == null) {
+        else if (shadowed == 0) {
+          if (strokeList == null) {
             // With no local strokes, the parent's array is returned as is.
             keyStrokes = parentStrokes;
           }
           else {
-            keyStrokes = new KeyStroke[vector.size() + parentStrokes.length];
-            vector.copyInto(keyStrokes);
-            System.arraycopy(parentStrokes, 0, keyStrokes, vector.size(), parentStrokes.length);
-            // Clearing vector keeps the final step below from overwriting the combined array.
-            vector = null;
+            keyStrokes = new KeyStroke[strokeList.size() + parentStrokes.length];
+            strokeList.copyInto(keyStrokes);
+            System.arraycopy(parentStrokes, 0, keyStrokes, strokeList.size(), parentStrokes.length);
+            // Clearing strokeList keeps the final step below from overwriting the combined array.
+            strokeList = null;
           }
         }
       }
     }
-    if (vector != null) {
-      keyStrokes = new KeyStroke[vector.size()];
-      vector.copyInto(keyStrokes);
+    if (strokeList != null) {
+      keyStrokes = new KeyStroke[strokeList.size()];
+      strokeList.copyInto(keyStrokes);
     }
     return keyStrokes;
   }

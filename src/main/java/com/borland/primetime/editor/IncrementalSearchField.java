@@ -147,8 +147,8 @@ class IncrementalSearchField extends JTextField {
       }
    }
 
-   public IncrementalSearchField(IncrementalSearchWindow window, String s) {
-      super(s);
+   public IncrementalSearchField(IncrementalSearchWindow window, String text) {
+      super(text);
       this.window = window;
    }
 

@@ -55,12 +55,12 @@ class IncrementalSearchWindow extends JWindow {
          searchField.processKeyEvent(event);
    }
 
-   public IncrementalSearchWindow(IncrementalSearchHandler handler, Frame frame, String s) {
+   public IncrementalSearchWindow(IncrementalSearchHandler handler, Frame frame, String text) {
       super(frame);
       this.handler = handler;
       Color foreground = UIManager.getColor("ToolTip.foreground");
       Color background = UIManager.getColor("ToolTip.background");
-      searchField = new IncrementalSearchField(this, s);
+      searchField = new IncrementalSearchField(this, text);
       messageLabel = new JLabel(EditorResources.getResourceString(373));
       messageLabel.setFont(new Font(messageLabel.getFont().getName(), Font.BOLD, messageLabel.getFont().getSize()));
       messageLabel.setForeground(foreground);
