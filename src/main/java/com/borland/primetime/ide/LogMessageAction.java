@@ -15,11 +15,11 @@ class LogMessageAction extends BrowserAction {
   }
 
   public void actionPerformed(Browser browser) {
-    String s;
+    String text;
     // An odd counter value goes to the Log tab, an even one to the Debug tab.
     boolean logType = MessageView.counter % 2 != 0;
-    s = (logType ? "This is a Log message, dude: " : "Yo! Debug message: ") + (MessageView.counter++);
-    Message m = new InteractiveMessage(s);
+    text = (logType ? "This is a Log message, dude: " : "Yo! Debug message: ") + (MessageView.counter++);
+    Message m = new InteractiveMessage(text);
     // counter - 1 is the number just used. Multiples of 3 get a tooltip and the strike-through
     // renderer, multiples of 5 a context action, multiples of 7 a warning icon. Message 15 gets a
     // tooltip and a context action and, being odd, goes to Log.
@@ -34,7 +34,7 @@ class LogMessageAction extends BrowserAction {
       m.setIcon(new ImageIcon(getClass().getResource("image/warning.gif")));
     }
     browser.getMessageView().addMessage(logType ? MessageView.CATEGORY_LOG : MessageView.CATEGORY_DEBUG,m);
-    browser.getStatusView().setText("Added a message to the "+(logType ? "Log" : "Debug")+" tab: \""+s+"\"");
+    browser.getStatusView().setText("Added a message to the "+(logType ? "Log" : "Debug")+" tab: \""+text+"\"");
   }
 
 }

@@ -164,11 +164,11 @@ public class MessageCategory implements Icon {
     {
       PropertyChangeEvent e = new PropertyChangeEvent(this, propName, oldValue, newValue);
 
-      ArrayList l;
+      ArrayList listenersCopy;
       // Listeners get a copy of the list, so they may add or remove listeners during notification.
       // They run while this object's lock is held.
-      l = (ArrayList) (listeners).clone();
-      for (Iterator iterator = l.iterator(); iterator.hasNext();) {
+      listenersCopy = (ArrayList) (listeners).clone();
+      for (Iterator iterator = listenersCopy.iterator(); iterator.hasNext();) {
         ((PropertyChangeListener) iterator.next()).propertyChange(e);
       }
     }

@@ -37,13 +37,13 @@ class ProjectChangeListener
     * Property change handler. When a property changes, the project view
     * is validated and repainted.
     *
-    * @param n          The Project whose property changed.
+    * @param project    The Project whose property changed.
     * @param category   The property category tha changes.
     * @param name       The property name that changes.
     * @param oldValue   The property value before the change.
     * @param newValue   The property value after the change.
     */
-   public void projectPropertyChanged(Project n, String category, String name, String oldValue, String newValue) {
+   public void projectPropertyChanged(Project project, String category, String name, String oldValue, String newValue) {
       // A property change only redraws the view. The tree structure and cached children are left
       // as they are.
       ProjectTree.getProjectView(owner).validate();

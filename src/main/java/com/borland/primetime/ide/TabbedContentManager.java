@@ -130,10 +130,10 @@ public class TabbedContentManager extends ContentManager {
       int cvi = jt.getSelectedIndex();
       if (cvi >= 0 && cvs.size() > cvi) {
         ContentView cv = (ContentView)cvs.get(cvi);
-        Node n1 = cv.getNode();
+        Node tabNode = cv.getNode();
         // The selected tab's node is taken only if it belongs to prj.
-        if (n1.getProject().equals(prj))
-          n = n1;
+        if (tabNode.getProject().equals(prj))
+          n = tabNode;
       }
     }
     return n;
