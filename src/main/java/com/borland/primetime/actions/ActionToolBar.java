@@ -296,7 +296,7 @@ public class ActionToolBar
   {
     // Nothing to do when every button fits.
     if (!scrolling) return;
-    Dimension g = buttonPane.getSize();
+    Dimension paneSize = buttonPane.getSize();
     Component[] comps = buttonPane.getComponents();
     Component comp = null;
     int index = 0;
@@ -319,7 +319,7 @@ public class ActionToolBar
       scrollPrevious();
       r = comp.getBounds();
     }
-    while (!comp.isVisible() || (horizontal ? (r.x + r.width > g.width) : (r.y + r.height > g.height)))
+    while (!comp.isVisible() || (horizontal ? (r.x + r.width > paneSize.width) : (r.y + r.height > paneSize.height)))
     {
       int before = scrollIndex;
       scrollNext();
@@ -470,11 +470,11 @@ public class ActionToolBar
 
     public void doLayout()
     {
-      Dimension g = toolBar.getSize();
+      Dimension toolBarSize = toolBar.getSize();
       Dimension pref = getPreferredSize();
       // Compares with the toolbar's size, not this panel's, since this panel shrinks once scroll
       // buttons take the edges.
-      toolBar.setScrollMode(toolBar.horizontal ? pref.width > g.width : pref.height > g.height);
+      toolBar.setScrollMode(toolBar.horizontal ? pref.width > toolBarSize.width : pref.height > toolBarSize.height);
       Component[] comps = getComponents();
       Dimension size = getSize();
       int x = 0;
@@ -558,15 +558,15 @@ public class ActionToolBar
       Component[] comps = getComponents();
       for (int i = 0; i < comps.length; ++ i)
       {
-        Dimension v = comps[i].getPreferredSize();
+        Dimension compSize = comps[i].getPreferredSize();
         if (toolBar.horizontal)
         {
-          dim.width += v.width;
-          dim.height = Math.max(dim.height, v.height);
+          dim.width += compSize.width;
+          dim.height = Math.max(dim.height, compSize.height);
         } else
         {
-          dim.height += v.height;
-          dim.width = Math.max(dim.width, v.width);
+          dim.height += compSize.height;
+          dim.width = Math.max(dim.width, compSize.width);
         }
       }
       return dim;
