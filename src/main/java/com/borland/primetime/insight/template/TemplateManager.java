@@ -163,14 +163,14 @@ public class TemplateManager {
 
   public static CodeTemplate[] getStockTemplates() {
     CodeTemplate[] stockTemplates = TemplateSet.getStockTemplates(false);
-    ArrayList v = new ArrayList();
+    ArrayList kept = new ArrayList();
     for (int j = 0; j < stockTemplates.length; j++) {
       if (!TemplatePropertyGroup.isDeletedStockTemplate(
           stockTemplates[j].getTemplateName())) {
-        v.add(stockTemplates[j]);
+        kept.add(stockTemplates[j]);
       }
     }
-    return (CodeTemplate[]) v.toArray(new CodeTemplate[v.size()]);
+    return (CodeTemplate[]) kept.toArray(new CodeTemplate[kept.size()]);
   }
 
   public static void setTemplates(CodeTemplate[] templates) {

@@ -298,10 +298,10 @@ public class TemplatePropertyPage extends PropertyPage
       }
 
       for (int i = 0; i < templates.size(); i++) {
-        TemplateWrapper s = (TemplateWrapper) templates.get(i);
+        TemplateWrapper wrapper = (TemplateWrapper) templates.get(i);
         Vector row = new Vector();
-        row.addElement(s.getTemplateName());
-        row.addElement(s.getDescription());
+        row.addElement(wrapper.getTemplateName());
+        row.addElement(wrapper.getDescription());
         tmTable.addRow(row);
       }
 
