@@ -480,7 +480,7 @@ public class EditorManager
       textNodeViewerClass));
     if (sv != null)
       {
-      return (EditorPane)sv.getEditor();
+      return sv.getEditor();
       }
     return null;
     }
@@ -686,7 +686,7 @@ public class EditorManager
     if (startKeymapID != null)
       {
       String startKeymap = startKeymapID.toString();
-      String oldKeymap = (String)BrowserPropertyGroup.PROP_KEYMAP.getValue();
+      String oldKeymap = BrowserPropertyGroup.PROP_KEYMAP.getValue();
       if (!startKeymap.equals(oldKeymap))
         {
         // The browser keymap is switched only while the customizer runs and is switched back
@@ -847,7 +847,7 @@ public class EditorManager
 
   public static void setBackgroundColor(Color backgroundColor)
     {
-    java.awt.Color oldValue = (Color)EditorManager.backgroundColor;
+    java.awt.Color oldValue = EditorManager.backgroundColor;
     EditorManager.backgroundColor = backgroundColor;
     changeSupport.firePropertyChange(backgroundColorAttribute, oldValue,
                                      EditorManager.backgroundColor);
