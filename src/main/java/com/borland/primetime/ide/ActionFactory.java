@@ -19,7 +19,7 @@ class ActionFactory extends ActionGroup {
       action[i] = new ToolBarVisibilityAction(this, actionGroups[i], i);
     action[action.length - 1] = settingsGroup;
 
-    return (Action[]) action;
+    return action;
   }
 
   public int getActionCount() {

@@ -987,7 +987,7 @@ public class Browser extends JFrame
 				return;
 			}
 
-			file = checkExtension((UrlNode)node, file);
+			file = checkExtension(node, file);
 
 			// check overwritten file
 			if (file.exists())
@@ -996,7 +996,7 @@ public class Browser extends JFrame
 				// stack frame, and so does each illegal name below.
 				if (!this.checkOverwrite(file.getName()))
 				{
-					this.doRenameUrlNode((UrlNode)node);
+					this.doRenameUrlNode(node);
 					return;
 				}
 			}
@@ -1122,14 +1122,14 @@ public class Browser extends JFrame
 			return;
 		}
 
-		file = checkExtension((UrlNode)node, file);
+		file = checkExtension(node, file);
 
 		// check overwritten file
 		if (file.exists())
 		{
 			if (!this.checkOverwrite(file.getName()))
 			{
-				this.doSaveAs((UrlNode)node);
+				this.doSaveAs(node);
 				return;
 			}
 		}

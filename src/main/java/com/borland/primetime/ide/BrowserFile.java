@@ -23,7 +23,7 @@ public class BrowserFile {
      * textual order. The mnemonic is the first character of a resource string; an empty string
      * would throw during class initialization.
      */
-    public static BrowserAction ACTION_FileOpen = new OpenFileAction(ResourceStrings.getString(211), (char)ResourceStrings.getString(214).charAt(0), ResourceStrings.getString(212), BrowserIcons.ICON_OPEN_FILE, ResourceStrings.getString(215));
+    public static BrowserAction ACTION_FileOpen = new OpenFileAction(ResourceStrings.getString(211), ResourceStrings.getString(214).charAt(0), ResourceStrings.getString(212), BrowserIcons.ICON_OPEN_FILE, ResourceStrings.getString(215));
     /**
      * Final, so it must be assigned exactly once, in the static block.
      */
@@ -43,24 +43,24 @@ public class BrowserFile {
     public static DelegateAction DELEGATE_Print;
 
     static {
-        ACTION_ProjectFileOpen = new OpenProjectAction(ResourceStrings.getString(216), (char)ResourceStrings.getString(219).charAt(0), ResourceStrings.getString(217), BrowserIcons.ICON_OPEN_PROJECT);
-        ACTION_NodeSave = new SaveNodeAction(ResourceStrings.getString(312), (char)ResourceStrings.getString(324).charAt(0), ResourceStrings.getString(322), BrowserIcons.ICON_SAVE);
-        ACTION_NodeSaveAs = new SaveAsAction2(ResourceStrings.getString(317), (char)ResourceStrings.getString(319).charAt(0), ResourceStrings.getString(318));
-        ACTION_NodeRename = new RenameAction(ResourceStrings.getString(286), (char)ResourceStrings.getString(287).charAt(0), ResourceStrings.getString(283));
-        DELEGATE_Print = new DelegateAction(ResourceStrings.getString(235), (char)ResourceStrings.getString(236).charAt(0), ResourceStrings.getString(234), BrowserIcons.ICON_PRINT);
-        ACTION_PageLayout = new PageLayoutAction(ResourceStrings.getString(223), (char)ResourceStrings.getString(226).charAt(0), ResourceStrings.getString(224));
-        ACTION_NodeSaveAll = new SaveAllNodesAction(ResourceStrings.getString(313), (char)ResourceStrings.getString(315).charAt(0), ResourceStrings.getString(314), BrowserIcons.ICON_SAVEALL, ResourceStrings.getString(316));
+        ACTION_ProjectFileOpen = new OpenProjectAction(ResourceStrings.getString(216), ResourceStrings.getString(219).charAt(0), ResourceStrings.getString(217), BrowserIcons.ICON_OPEN_PROJECT);
+        ACTION_NodeSave = new SaveNodeAction(ResourceStrings.getString(312), ResourceStrings.getString(324).charAt(0), ResourceStrings.getString(322), BrowserIcons.ICON_SAVE);
+        ACTION_NodeSaveAs = new SaveAsAction2(ResourceStrings.getString(317), ResourceStrings.getString(319).charAt(0), ResourceStrings.getString(318));
+        ACTION_NodeRename = new RenameAction(ResourceStrings.getString(286), ResourceStrings.getString(287).charAt(0), ResourceStrings.getString(283));
+        DELEGATE_Print = new DelegateAction(ResourceStrings.getString(235), ResourceStrings.getString(236).charAt(0), ResourceStrings.getString(234), BrowserIcons.ICON_PRINT);
+        ACTION_PageLayout = new PageLayoutAction(ResourceStrings.getString(223), ResourceStrings.getString(226).charAt(0), ResourceStrings.getString(224));
+        ACTION_NodeSaveAll = new SaveAllNodesAction(ResourceStrings.getString(313), ResourceStrings.getString(315).charAt(0), ResourceStrings.getString(314), BrowserIcons.ICON_SAVEALL, ResourceStrings.getString(316));
         // These two take '\0' as the character argument instead of a character read from a
         // resource string.
         ACTION_ProjectSave = new SaveProjectAction(ResourceStrings.getString(329), '\0', ResourceStrings.getString(333));
         ACTION_ProjectSaveAs = new SaveAsAction(ResourceStrings.getString(330), '\0', ResourceStrings.getString(331));
-        ACTION_NodeClose = new CloseNodeAction(ResourceStrings.getString(34), (char)ResourceStrings.getString(50).charAt(0), ResourceStrings.getString(49), BrowserIcons.ICON_CLOSE_FILE);
-        ACTION_NodeCloseAll = new CloseOpenNodesAction(ResourceStrings.getString(39), (char)ResourceStrings.getString(42).charAt(0), ResourceStrings.getString(40));
-        ACTION_NodeRevert = new RevertFileAction(ResourceStrings.getString(306), (char)ResourceStrings.getString(308).charAt(0), ResourceStrings.getString(307));
-        GROUP_Reopen = new ReopenActionGroup(ResourceStrings.getString(295), (char)ResourceStrings.getString(297).charAt(0), ResourceStrings.getString(296), BrowserIcons.ICON_REOPEN, true);
-        ACTION_CloseProjects = new CloseProjectsAction(ResourceStrings.getString(43), (char)ResourceStrings.getString(45).charAt(0), ResourceStrings.getString(44), BrowserIcons.ICON_CLOSE_PROJECT);
-        ACTION_EditProjectProperties = new ActiveProjectPropertiesAction(ResourceStrings.getString(248), (char)ResourceStrings.getString(251).charAt(0), ResourceStrings.getString(249));
-        ACTION_EditDefaultProjectProperties = new DefaultProjectPropertiesAction(ResourceStrings.getString(95), (char)ResourceStrings.getString(98).charAt(0), ResourceStrings.getString(96), BrowserIcons.ICON_PROJECTDEFAULTS);
+        ACTION_NodeClose = new CloseNodeAction(ResourceStrings.getString(34), ResourceStrings.getString(50).charAt(0), ResourceStrings.getString(49), BrowserIcons.ICON_CLOSE_FILE);
+        ACTION_NodeCloseAll = new CloseOpenNodesAction(ResourceStrings.getString(39), ResourceStrings.getString(42).charAt(0), ResourceStrings.getString(40));
+        ACTION_NodeRevert = new RevertFileAction(ResourceStrings.getString(306), ResourceStrings.getString(308).charAt(0), ResourceStrings.getString(307));
+        GROUP_Reopen = new ReopenActionGroup(ResourceStrings.getString(295), ResourceStrings.getString(297).charAt(0), ResourceStrings.getString(296), BrowserIcons.ICON_REOPEN, true);
+        ACTION_CloseProjects = new CloseProjectsAction(ResourceStrings.getString(43), ResourceStrings.getString(45).charAt(0), ResourceStrings.getString(44), BrowserIcons.ICON_CLOSE_PROJECT);
+        ACTION_EditProjectProperties = new ActiveProjectPropertiesAction(ResourceStrings.getString(248), ResourceStrings.getString(251).charAt(0), ResourceStrings.getString(249));
+        ACTION_EditDefaultProjectProperties = new DefaultProjectPropertiesAction(ResourceStrings.getString(95), ResourceStrings.getString(98).charAt(0), ResourceStrings.getString(96), BrowserIcons.ICON_PROJECTDEFAULTS);
     }
 
     /**

@@ -71,7 +71,7 @@ class DeleteNodesAction extends BrowserAction {
                   if (fn.isModified())
                     fn.save();
                   browser.closeNode(fn);
-                  VFS.delete(((FileNode)fn).getUrl());
+                  VFS.delete(fn.getUrl());
                   fn.setParent(null);
                 }
               }
@@ -101,7 +101,7 @@ class DeleteNodesAction extends BrowserAction {
                 if (fn.isModified())
                   fn.save();
                 browser.closeNode(fn);
-                VFS.delete(((FileNode)fn).getUrl());
+                VFS.delete(fn.getUrl());
                 fn.setParent(null);
               }
             }

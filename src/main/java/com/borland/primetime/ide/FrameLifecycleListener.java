@@ -64,7 +64,7 @@ class FrameLifecycleListener implements InternalFrameListener {
     try {
       // The node is closed first. If that throws, the frame is not disposed and the failure is
       // only printed.
-      manager.closeNode( ( Node ) view.getNode() );
+      manager.closeNode( view.getNode() );
       manager.disposingFrame = true;
       frame.dispose();
       manager.disposingFrame = false;

@@ -51,7 +51,7 @@ class MessageCellRenderer extends DefaultTreeCellRenderer
       Font font = plainFont;
       if (messageFont instanceof Font)
       {
-        font = (Font) messageFont;
+        font = messageFont;
       }
       // setFont is called only when the wanted font differs from the current one.
       if (font != getFont())

@@ -36,8 +36,8 @@ class MessageViewPopupListener extends MouseAdapter {
       // Each context entry is a pair: element 0 is the category and element 1 the action.
       for (int i = 0; i < MessageView.getContextActions(messageView).size(); i++)
         if (((MessageCategory) ((Object[]) MessageView.getContextActions(messageView).get(i))[0]) == category) {
-          messageView.rootGroup.add((Action) ((Object[]) (Object[]) MessageView.getContextActions(messageView).get(i))[1]);
-          vector.add(((Object[]) (Object[]) MessageView.getContextActions(messageView).get(i))[1]);
+          messageView.rootGroup.add((Action) ((Object[]) MessageView.getContextActions(messageView).get(i))[1]);
+          vector.add(((Object[]) MessageView.getContextActions(messageView).get(i))[1]);
         }
       // Updates the popup's look after actions were added.
       SwingUtilities.updateComponentTreeUI(messageView.popupMenu);
