@@ -31,13 +31,13 @@ class MessageViewPopupListener extends MouseAdapter {
       int selectedIndex = messageView.tabbedPane.getSelectedIndex();
       MessageCategory category = (MessageCategory) messageView.tabbedPane.getIconAt(selectedIndex);
 
-      java.util.Vector vector = new java.util.Vector();
+      java.util.Vector addedActions = new java.util.Vector();
 
       // Each context entry is a pair: element 0 is the category and element 1 the action.
       for (int i = 0; i < MessageView.getContextActions(messageView).size(); i++)
         if (((MessageCategory) ((Object[]) MessageView.getContextActions(messageView).get(i))[0]) == category) {
           messageView.rootGroup.add((Action) ((Object[]) MessageView.getContextActions(messageView).get(i))[1]);
-          vector.add(((Object[]) MessageView.getContextActions(messageView).get(i))[1]);
+          addedActions.add(((Object[]) MessageView.getContextActions(messageView).get(i))[1]);
         }
       // Updates the popup's look after actions were added.
       SwingUtilities.updateComponentTreeUI(messageView.popupMenu);
@@ -45,8 +45,8 @@ class MessageViewPopupListener extends MouseAdapter {
 
       // The temporary actions come back out of the root group so they do not accumulate across
       // popups.
-      for (int i = 0; i < vector.size(); i++)
-        messageView.rootGroup.remove((Action) vector.get(i));
+      for (int i = 0; i < addedActions.size(); i++)
+        messageView.rootGroup.remove((Action) addedActions.get(i));
     }
   }
 
