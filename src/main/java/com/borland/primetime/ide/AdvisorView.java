@@ -34,11 +34,11 @@ public class AdvisorView extends JPanel {
     protected void showMessage(String msg, AttributeSet set) {
         Document document = textPane.getDocument();
         // Each message gets a trailing newline so the next call starts on its own line.
-        String str = new StringBuffer().append(msg).append("\n").toString();
+        String text = msg + "\n";
         try {
             // Inserting at the current length keeps messages in call order, and the attribute set
             // applies only to this run of text.
-            document.insertString(document.getLength(), str, set);
+            document.insertString(document.getLength(), text, set);
         } catch (BadLocationException e) {
             // The offset is the current document length, a valid position, so this catch only
             // logs.

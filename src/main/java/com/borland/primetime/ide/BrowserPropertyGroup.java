@@ -75,7 +75,7 @@ public class BrowserPropertyGroup implements PropertyGroup {
         // The key includes the screen size, so each resolution keeps its own position. The default
         // insets the window 100 pixels on each side; on 1280x1024 the key is "position.1280x1024"
         // and the default is "100,100,1080,824". The screen size is read once, at class load.
-        PROP_POSITION = new GlobalProperty(CATEGORY, "position." + getScreenDimAsText(), new StringBuffer().append("100,100,").append(Toolkit.getDefaultToolkit().getScreenSize().width - 200).append(",").append(Toolkit.getDefaultToolkit().getScreenSize().height - 200).toString());
+        PROP_POSITION = new GlobalProperty(CATEGORY, "position." + getScreenDimAsText(), "100,100," + (Toolkit.getDefaultToolkit().getScreenSize().width - 200) + "," + (Toolkit.getDefaultToolkit().getScreenSize().height - 200));
         PROP_TOOLBAR_VISIBLE = new GlobalBooleanProperty(CATEGORY, "toolbar.visible", true);
         PROP_PROJECT_VISIBLE = new GlobalBooleanProperty(CATEGORY, "project.visible", true);
         PROP_STRUCTURE_VISIBLE = new GlobalBooleanProperty(CATEGORY, "structure.visible", true);
@@ -112,7 +112,7 @@ public class BrowserPropertyGroup implements PropertyGroup {
         // A null rect is written as "0,0,0,0".
         if (rect == null)
             rect = new Rectangle();
-        return new StringBuffer().append("").append(rect.x).append(",").append(rect.y).append(",").append(rect.width).append(",").append(rect.height).toString();
+        return rect.x + "," + rect.y + "," + rect.width + "," + rect.height;
     }
 
     /**
@@ -153,7 +153,7 @@ public class BrowserPropertyGroup implements PropertyGroup {
     public static String getScreenDimAsText() {
         Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
         // For example "1280x1024"; this forms part of the position property key.
-        return new StringBuffer().append("").append(dim.width).append("x").append(dim.height).toString();
+        return dim.width + "x" + dim.height;
     }
 
     public static void updateContentManager() {
