@@ -201,23 +201,23 @@ public class ColorPropertyGroup implements PropertyGroup {
   public static void initStockSchemes() {
     // All four schemes share this one array; setCustomColors stores the reference, so changing one
     // scheme's custom colors changes them all.
-    Color[] temp = {Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange};
+    Color[] sharedCustomColors = {Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange, Color.orange};
 
-    ColorPropertyGroup.SchemeDefinition sc = new ColorPropertyGroup.SchemeDefinition("defaults", EditorResources.getResourceString(217));
-    sc.setCustomColors(temp);
-    ColorPropertyGroup.SchemeDefinition classictemp = new ColorPropertyGroup.SchemeDefinition("classic", EditorResources.getResourceString(201));
-    classictemp.setCustomColors(temp);
-    ColorPropertyGroup.SchemeDefinition sc3 = new ColorPropertyGroup.SchemeDefinition("twilight", EditorResources.getResourceString(443));
-    sc3.setCustomColors(temp);
-    ColorPropertyGroup.SchemeDefinition sc4 = new ColorPropertyGroup.SchemeDefinition("ocean", EditorResources.getResourceString(320));
-    sc4.setCustomColors(temp);
+    ColorPropertyGroup.SchemeDefinition defaultsScheme = new ColorPropertyGroup.SchemeDefinition("defaults", EditorResources.getResourceString(217));
+    defaultsScheme.setCustomColors(sharedCustomColors);
+    ColorPropertyGroup.SchemeDefinition classicScheme = new ColorPropertyGroup.SchemeDefinition("classic", EditorResources.getResourceString(201));
+    classicScheme.setCustomColors(sharedCustomColors);
+    ColorPropertyGroup.SchemeDefinition twilightScheme = new ColorPropertyGroup.SchemeDefinition("twilight", EditorResources.getResourceString(443));
+    twilightScheme.setCustomColors(sharedCustomColors);
+    ColorPropertyGroup.SchemeDefinition oceanScheme = new ColorPropertyGroup.SchemeDefinition("ocean", EditorResources.getResourceString(320));
+    oceanScheme.setCustomColors(sharedCustomColors);
 
     // now set the list of available schemes
     SCHEMES.setValues(new String[] {
-        sc.getSchemeAsText(),
-        classictemp.getSchemeAsText(),
-        sc3.getSchemeAsText(),
-        sc4.getSchemeAsText()});
+        defaultsScheme.getSchemeAsText(),
+        classicScheme.getSchemeAsText(),
+        twilightScheme.getSchemeAsText(),
+        oceanScheme.getSchemeAsText()});
   }
 
   public static ArrayList getSchemeList() {

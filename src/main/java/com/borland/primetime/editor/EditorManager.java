@@ -406,7 +406,7 @@ public class EditorManager
     // Can't use JTextComponent.loadKeymap() since we need to map former
     // actions to new actions
     Keymap keymap = new TrackingKeymap(name, null);
-    HashMap temp = new HashMap();
+    HashMap actionsByName = new HashMap();
     Action action;
     int ii;
     for (ii = 0; ii < actions.length; ii++)
@@ -415,12 +415,12 @@ public class EditorManager
       String value = (String)action.getValue(Action.NAME);
       // Actions are indexed by name. An unnamed action is filed under the empty string, and a
       // later action with the same name replaces an earlier one.
-      temp.put( (value != null ? value : ""), action);
+      actionsByName.put( (value != null ? value : ""), action);
       }
     for (ii = 0; ii < bindings.length; ii++)
       {
       // Bindings whose action name matches none of the given actions are left unbound.
-      action = (Action)temp.get(bindings[ii].actionName);
+      action = (Action)actionsByName.get(bindings[ii].actionName);
       if (action != null)
         {
         // Each bound action is wrapped together with the parent and the key. registerKeymap relies
