@@ -158,8 +158,8 @@ public abstract class ContentManager extends JPanel {
         break;
       case BrowserPropertyGroup.TABS_LABEL_SHORTNAME: //filename
       case BrowserPropertyGroup.TABS_LABEL_SHORTNAME_ICON: //directory.filename
-                  int ii;
-                  if ((ii=tabLabel.lastIndexOf('.'))>-1) tabLabel = tabLabel.substring(0, ii);
+                  int dotIndex;
+                  if ((dotIndex=tabLabel.lastIndexOf('.'))>-1) tabLabel = tabLabel.substring(0, dotIndex);
                   break;
       case BrowserPropertyGroup.TABS_LABEL_ICON_ONLY: //no label
         tabLabel = "";
