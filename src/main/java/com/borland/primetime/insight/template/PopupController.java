@@ -148,9 +148,9 @@ public class PopupController
               editorPane.getKeymap().getAction(stroke);
           if (oa != null) {
             Object old = null;
-            String c = String.valueOf(keyEvent.getKeyCode());
+            String command = String.valueOf(keyEvent.getKeyCode());
             ActionEvent insertAction =
-                new ActionEvent(editorPane, ActionEvent.ACTION_FIRST, c, keyEvent.getModifiers());
+                new ActionEvent(editorPane, ActionEvent.ACTION_FIRST, command, keyEvent.getModifiers());
             oa.actionPerformed(insertAction);
           }
           break;
@@ -186,13 +186,13 @@ public class PopupController
     }
     // Keys typed into the popup are forwarded to the editor and its other key listeners
     if (!(keyEvent.getSource() instanceof EditorPane)) {
-      String s = null;
+      String command = null;
       // CHAR_UNDEFINED leaves the command string null.
       if (keyEvent.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
-        s = String.valueOf(keyEvent.getKeyChar());
+        command = String.valueOf(keyEvent.getKeyChar());
       }
       ActionEvent insertAction =
-          new ActionEvent(editorPane, ActionEvent.ACTION_FIRST, s, 0);
+          new ActionEvent(editorPane, ActionEvent.ACTION_FIRST, command, 0);
       Action oa = editorPane.getKeymap().getDefaultAction();
       oa.actionPerformed(insertAction);
       // Removed while forwarding so that this handler is not re-entered through the editor's
@@ -231,16 +231,16 @@ public class PopupController
       return;
     }
     String delimiters = TEMPLATE_DELIMITERS;
-    String s = TextUtilities.ripTextAt(editorPane, startOffset, delimiters);
+    String word = TextUtilities.ripTextAt(editorPane, startOffset, delimiters);
     // Example: for names for, if, while and typed "i", the search returns -2, the insertion point
     // is 1, and "if" starts with "i", so index 1 is selected.
-    int pos = Arrays.binarySearch(templateMap, s);
+    int pos = Arrays.binarySearch(templateMap, word);
     if (pos < 0) {
       // Clamped so that a word sorting after every name still checks the last template. An empty
       // templateMap would give index -1.
       int closest = Math.min(-(pos) - 1, templateMap.length - 1);
       CodeTemplate selItem = templateMap[closest];
-      if (s.length() > 0 && selItem.getTemplateName().startsWith(s)) {
+      if (word.length() > 0 && selItem.getTemplateName().startsWith(word)) {
         popup.setSelectedIndex(closest);
       } else {
         // With no prefix match, the negative search result is passed on unchanged.
@@ -365,12 +365,12 @@ public class PopupController
       if (insEnd - insStart > 0) {
         doc.remove(insStart, insEnd - insStart);
       }
-      String s = template.getExpandedString();
+      String expanded = template.getExpandedString();
 
       if (TemplateManager.isStockTemplate(template.getTemplateName())) {
-        s = TemplateManager.formatTemplateString(s);
+        expanded = TemplateManager.formatTemplateString(expanded);
       }
-      char[] c = s.toCharArray();
+      char[] c = expanded.toCharArray();
 
       int prevStart = 0;
       int caretPos = -1;
@@ -510,8 +510,8 @@ public class PopupController
           break;
         }
       }
-      String s = new String(segment.array, offset, count - offset);
-      int pos = Arrays.binarySearch(templateMap, s);
+      String word = new String(segment.array, offset, count - offset);
+      int pos = Arrays.binarySearch(templateMap, word);
       // An exact name match expands at once. Otherwise the popup opens, preselecting a template
       // the word is a prefix of.
       if (pos >= 0) {
@@ -524,7 +524,7 @@ public class PopupController
         int insertionPoint = -(pos) - 1;
         int closest = Math.min(insertionPoint, templateMap.length - 1);
         CodeTemplate selItem = templateMap[closest];
-        if (s.length() > 0 && selItem.getTemplateName().startsWith(s)) {
+        if (word.length() > 0 && selItem.getTemplateName().startsWith(word)) {
           pos = closest;
         }
         doPopup(
