@@ -177,8 +177,8 @@ public class SelectWindowDialog extends DefaultDialog implements ListSelectionLi
     promptLabel.setDisplayedMnemonic(ResourceStrings.getString(362).charAt(0));
     promptLabel.setLabelFor(list);
     // update count
-    String c = ResourceStrings.getString(364);
-    countLabel.setText(c + nodes.length);
+    String countPrefix = ResourceStrings.getString(364);
+    countLabel.setText(countPrefix + nodes.length);
     // Select all and clear are added only for interval modes. Single selection shows just OK and
     // Cancel.
     if (selectionMode != ListSelectionModel.SINGLE_SELECTION) {
