@@ -69,10 +69,10 @@ public class ActionToolBar
     while (first > 0)
     {
       Dimension d = comps[first - 1].getPreferredSize();
-      int s = horizontal ? d.width : d.height;
+      int extent = horizontal ? d.width : d.height;
       // The last component is always reachable, even when it is clipped.
-      if (s > avail && first < comps.length) break;
-      avail -= s;
+      if (extent > avail && first < comps.length) break;
+      avail -= extent;
       -- first;
     }
     return first;
