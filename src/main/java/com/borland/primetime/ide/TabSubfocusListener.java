@@ -14,13 +14,13 @@ class TabSubfocusListener implements VectorSubfocusListener {
    */
   public void subfocusChanging(VectorSubfocusEvent vce) throws VetoException {
     tabSetManager.tabSet.getSubfocus();
-    int id = vce.getLocation();
-    NodeWrapper ow = (NodeWrapper) tabSetManager.tabModel.get(id);
+    int index = vce.getLocation();
+    NodeWrapper target = (NodeWrapper) tabSetManager.tabModel.get(index);
 
     // Nothing to do when that node is already active.
-    if (ow.node != tabSetManager.browser.getActiveNode()) {
+    if (target.node != tabSetManager.browser.getActiveNode()) {
       try {
-        tabSetManager.browser.setActiveNode(ow.node, true);
+        tabSetManager.browser.setActiveNode(target.node, true);
       }
       catch (Exception e) {
         // A failure to activate the node becomes a VetoException, which vetoes the focus change.
