@@ -84,13 +84,13 @@ class ProjectTree extends SearchTree implements Autoscroll, DelegateHandler {
    * reported here as no tooltip.
    */
   public String getToolTipText() {
-    String s = super.getToolTipText();
+    String tip = super.getToolTipText();
 
-    if (s == null || s == " ") {
+    if (tip == null || tip == " ") {
       return null;
     }
     else {
-      return s;
+      return tip;
     }
   }
 
@@ -190,9 +190,9 @@ class ProjectTree extends SearchTree implements Autoscroll, DelegateHandler {
     TreePath path = new TreePath(this.getModel().getRoot());
     ArrayList list = expandedNodes;
     for (int i = 0; i < list.size(); i++) {
-      String[] s = (String[]) list.get(i);
+      String[] pathNames = (String[]) list.get(i);
 
-      Object[] pathNodes = findPath(path.getLastPathComponent(), s, 0);
+      Object[] pathNodes = findPath(path.getLastPathComponent(), pathNames, 0);
       if (pathNodes != null) {
         expandPath(new TreePath(pathNodes));
       }
@@ -206,19 +206,19 @@ class ProjectTree extends SearchTree implements Autoscroll, DelegateHandler {
   public ArrayList getExpandState() {
     TreePath path = new TreePath(this.getModel().getRoot());
     ArrayList returnList = new ArrayList();
-    Enumeration enume = getExpandedDescendants(path);
+    Enumeration expandedPaths = getExpandedDescendants(path);
 
-    if (enume != null) {
-      while (enume.hasMoreElements()) {
-        TreePath Tempath = (TreePath) enume.nextElement();
-        int count = Tempath.getPathCount();
+    if (expandedPaths != null) {
+      while (expandedPaths.hasMoreElements()) {
+        TreePath expandedPath = (TreePath) expandedPaths.nextElement();
+        int count = expandedPath.getPathCount();
 
         if (count > 1) {
-          String[] s = new String[count - 1];
+          String[] pathNames = new String[count - 1];
           for (int i = 1; i < count; i++) {
-            s[i - 1] = ((ProjectTreeNode) Tempath.getPathComponent(i)).getStringForPath();
+            pathNames[i - 1] = ((ProjectTreeNode) expandedPath.getPathComponent(i)).getStringForPath();
           }
-          returnList.add(s);
+          returnList.add(pathNames);
         }
       }
     }
