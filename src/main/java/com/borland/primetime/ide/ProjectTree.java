@@ -188,9 +188,8 @@ class ProjectTree extends SearchTree implements Autoscroll, DelegateHandler {
   public void setExpandState(ArrayList expandedNodes) {
     if (expandedNodes == null) return;
     TreePath path = new TreePath(this.getModel().getRoot());
-    ArrayList list = expandedNodes;
-    for (int i = 0; i < list.size(); i++) {
-      String[] pathNames = (String[]) list.get(i);
+    for (int i = 0; i < expandedNodes.size(); i++) {
+      String[] pathNames = (String[]) expandedNodes.get(i);
 
       Object[] pathNodes = findPath(path.getLastPathComponent(), pathNames, 0);
       if (pathNodes != null) {
