@@ -144,14 +144,14 @@ public class PopupController
       switch (keyEvent.getKeyCode()) {
         case KeyEvent.VK_BACK_SPACE: {
           KeyStroke stroke = KeyStroke.getKeyStroke(KeyEvent.VK_BACK_SPACE, keyEvent.getModifiers());
-          ActionListener oa =
+          ActionListener backspaceAction =
               editorPane.getKeymap().getAction(stroke);
-          if (oa != null) {
+          if (backspaceAction != null) {
             Object old = null;
             String command = String.valueOf(keyEvent.getKeyCode());
             ActionEvent insertAction =
                 new ActionEvent(editorPane, ActionEvent.ACTION_FIRST, command, keyEvent.getModifiers());
-            oa.actionPerformed(insertAction);
+            backspaceAction.actionPerformed(insertAction);
           }
           break;
         }
@@ -193,8 +193,8 @@ public class PopupController
       }
       ActionEvent insertAction =
           new ActionEvent(editorPane, ActionEvent.ACTION_FIRST, command, 0);
-      Action oa = editorPane.getKeymap().getDefaultAction();
-      oa.actionPerformed(insertAction);
+      Action defaultAction = editorPane.getKeymap().getDefaultAction();
+      defaultAction.actionPerformed(insertAction);
       // Removed while forwarding so that this handler is not re-entered through the editor's
       // listener list, then added back.
       editorPane.removeKeyListener(this);
