@@ -147,7 +147,6 @@ public class PopupController
           ActionListener backspaceAction =
               editorPane.getKeymap().getAction(stroke);
           if (backspaceAction != null) {
-            Object old = null;
             String command = String.valueOf(keyEvent.getKeyCode());
             ActionEvent insertAction =
                 new ActionEvent(editorPane, ActionEvent.ACTION_FIRST, command, keyEvent.getModifiers());
