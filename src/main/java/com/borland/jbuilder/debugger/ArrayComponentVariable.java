@@ -67,8 +67,7 @@ public class ArrayComponentVariable implements Variable {
    * Index 3 gives "[3]".
    */
   public String getDescription() {
-    return String.valueOf(new StringBuffer(String.valueOf('['))
-      .append(Integer.toString(index)).append(']'));
+    return "[" + Integer.toString(index) + ']';
   }
 
   public String getKind()

@@ -276,7 +276,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
       if (columnDesignerNode == null || !(columnDesignerNode instanceof DmColumnDesignerNode))
       {
         String ownerName = owner.getName();
-        System.err.println(String.valueOf((new StringBuffer(String.valueOf(ownerName))).append(" is not DmDesingerNode, it is a  ").append(columnDesignerNode)));
+        System.err.println(ownerName + " is not DmDesingerNode, it is a  " + columnDesignerNode);
         return false;
       }
       // Same reflection check as handleAddColumn: the call must resolve against the loaded live

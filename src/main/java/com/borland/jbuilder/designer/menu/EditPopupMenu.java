@@ -668,7 +668,7 @@ public class EditPopupMenu extends JPanel implements MenuOptions, MenuDesignerCo
 
     public String toString() {
 		if  ( parent != null)
-			return String.valueOf((new StringBuffer("EditPopupMenu[")).append(parent.getLabel()).append("]"));
+			return "EditPopupMenu[" + parent.getLabel() + "]";
 		else
 			return "EditPopupMenu[]";
 	}

@@ -417,13 +417,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
                 CmtMethodSource init = containee.getInitMethod();
                 methodCall
                     = init.addMethodCall(methodCall, false, false, container,
-                                         new
-                                             StringBuffer(String.valueOf
-                                                               (String
-                                                                    .valueOf
-                                                                    (delegate)))
-                                             .append("().").append
-                                             ("add").toString());
+                                         delegate + "().add");
                 addCall = methodCall;
                 addCall.addArgument(null, false, containee);
                 valueArgument = addCall.addArgument(null, false, "null");
@@ -597,12 +591,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
             } else {
                 methodCall
                     = cms.addMethodCall(null, false, false, container,
-                                        new
-                                            StringBuffer(String.valueOf
-                                                              (String.valueOf
-                                                                   (delegate)))
-                                            .append("().").append
-                                            ("add").toString());
+                                        delegate + "().add");
                 addCall = methodCall;
                 addCall.addArgument(null, false, containee);
                 valueArgument = addCall.addArgument(null, false, "null");

@@ -134,8 +134,7 @@ class QueryConditionTranslator
             {
                 // String literals are re-quoted with single quotes; quotes inside the value are
                 // not escaped.
-                return String.valueOf(new StringBuffer("'").append((String) node.value)
-                        .append("'"));
+                return "'" + (String) node.value + "'";
             } else
             {
                 return String.valueOf(getIntLiteral(node));
