@@ -88,8 +88,8 @@ public class BreakpointMark extends GutterMark {
      */
     public EditorDocument getMarkedDocument() { return getDocument(); }
 
-    public void setLine(int l) {
-        line = l;
+    public void setLine(int newLine) {
+        line = newLine;
     }
     public int getLine() { return line; }
 

@@ -355,11 +355,11 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
     this.condition = condition;
   }
 
-  public String getStopMessage(String str) {
-    return ResourceStrings.getString(402) + str;
+  public String getStopMessage(String hitText) {
+    return ResourceStrings.getString(402) + hitText;
   }
 
-  public String getLogMessage(String str) {
+  public String getLogMessage(String hitText) {
     String evaluatedExpression = null;
     // Evaluation needs a model, a tracker and a suspended thread of the debug process.
     if (!expressionToEvaluate.equals("")) {
@@ -374,7 +374,7 @@ public abstract class BreakpointTreeNode extends DebugSaveTreeNode {
     else {
       StringBuffer message = new StringBuffer();
       message.append(ResourceStrings.getString(231));
-      message.append(str);
+      message.append(hitText);
       if (!expressionToEvaluate.equals("")) {
         message.append(ResourceStrings.getString(253));
         message.append(expressionToEvaluate);

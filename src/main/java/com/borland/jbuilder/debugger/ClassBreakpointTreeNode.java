@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class ClassBreakpointTreeNode extends BreakpointTreeNode {
   private String className;
 
-  static String formatMessage(ClassBreakpointTreeNode cbtn, String str) {
-    return cbtn.getMessage(str);
+  static String formatMessage(ClassBreakpointTreeNode cbtn, String typeName) {
+    return cbtn.getMessage(typeName);
   }
 
   public String toString() {
@@ -18,9 +18,9 @@ public class ClassBreakpointTreeNode extends BreakpointTreeNode {
         + getClassName() + super.toString();
   }
 
-  private String getMessage(String str) {
+  private String getMessage(String typeName) {
     return Strings.format(ResourceStrings.getString(112),
-        str);
+        typeName);
   }
 
   public static void createFromString(String[] strings,

@@ -23,8 +23,8 @@ public class CrossProcessBreakpointTreeNode extends BreakpointTreeNode {
         + ResourceStrings.getString(134) + super.toString();
   }
 
-  public String getMessage(String str) {
-    return Strings.format(ResourceStrings.getString(112), str);
+  public String getMessage(String typeName) {
+    return Strings.format(ResourceStrings.getString(112), typeName);
   }
 
   public static void createFromString(String[] strings, BreakpointTreeModel model) {

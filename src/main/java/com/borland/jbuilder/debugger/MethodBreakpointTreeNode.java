@@ -28,8 +28,8 @@ public class MethodBreakpointTreeNode extends BreakpointTreeNode {
         + super.toString();
   }
 
-  public String getMessage(String str) {
-    return Strings.format(ResourceStrings.getString(255), methodName, str);
+  public String getMessage(String typeName) {
+    return Strings.format(ResourceStrings.getString(255), methodName, typeName);
   }
 
   public static void createFromString(String[] strings, BreakpointTreeModel model) {
