@@ -77,7 +77,7 @@ public class DmEmbeddedSubcomponent extends JbSubcomponent
     return this.designerNode.getEmbeddedComponent();
   }
 
-  public void setLiveClass(String s)
+  public void setLiveClass(String className)
   {
   }
 
@@ -86,7 +86,7 @@ public class DmEmbeddedSubcomponent extends JbSubcomponent
     return this.designerNode.subcomponent.getLiveClass();
   }
 
-  public void setName(String s)
+  public void setName(String name)
   {
   }
 

@@ -466,13 +466,13 @@ public class EditPopupMenu extends JPanel implements MenuOptions, MenuDesignerCo
 				if ( ps == null)
 					ps = inner.getSubcomponent().getPropertyState("label");
 
-				String s = "";
+				String label = "";
 				if ( ps != null)
-					s = (String) ps.getValue();
+					label = (String) ps.getValue();
 
 				if ( inner.getAllowsChildren() == false) {
 					EditableMenuItem  item =
-						(s.equals("-")) ?
+						(label.equals("-")) ?
 						container.createEditMenuItemSeperator(parent,this) :
 						container.createEditMenuItem(parent,this);
 
@@ -492,7 +492,7 @@ public class EditPopupMenu extends JPanel implements MenuOptions, MenuDesignerCo
 					add( item.getComponent());
 
 					item.addPopup(false,false);
-					item.setLabel( s);
+					item.setLabel( label);
 					item.getPopup().construct( root,inner);
 					setPositions();
 					item.getPopup().setVisible(false);

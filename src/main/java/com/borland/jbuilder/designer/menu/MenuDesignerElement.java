@@ -11,7 +11,7 @@ import java.io.StreamTokenizer;
 interface MenuDesignerElement {
 	public Object clone();
 
-	public void bind(MenuDesignerElement element, MenuDesignerContainer container, boolean flag);
+	public void bind(MenuDesignerElement parent, MenuDesignerContainer container, boolean toplevel);
 
 	public Component getComponent();
 

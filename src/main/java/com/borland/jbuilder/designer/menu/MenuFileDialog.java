@@ -7,7 +7,7 @@ import java.awt.Frame;
  * File dialog fixed in LOAD mode.
  */
 class MenuFileDialog extends FileDialog {
-  MenuFileDialog(Frame frame, String s) {
-    super(frame, s, FileDialog.LOAD);
+  MenuFileDialog(Frame frame, String title) {
+    super(frame, title, FileDialog.LOAD);
   }
 }

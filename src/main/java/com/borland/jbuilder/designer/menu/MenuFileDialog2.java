@@ -7,7 +7,7 @@ import java.awt.Frame;
  * File dialog fixed in SAVE mode.
  */
 class MenuFileDialog2 extends FileDialog {
-  MenuFileDialog2(Frame frame, String s) {
-    super(frame, s, FileDialog.SAVE);
+  MenuFileDialog2(Frame frame, String title) {
+    super(frame, title, FileDialog.SAVE);
   }
 }

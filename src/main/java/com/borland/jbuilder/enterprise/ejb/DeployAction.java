@@ -50,9 +50,9 @@ class DeployAction
       for(int i = 0; i < actions.length && ! removed; i++)
       {
         final Action action = actions[i];
-        final String s =
+        final String description =
         (String)action.getValue(Action.SHORT_DESCRIPTION);
-        if(desc.equals(s))
+        if(desc.equals(description))
         {
           JBuilderMenu.GROUP_ToolsList.remove(action);
           removed = true;

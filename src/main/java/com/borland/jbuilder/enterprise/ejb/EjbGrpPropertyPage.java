@@ -82,9 +82,9 @@ public class EjbGrpPropertyPage extends PropertyPage {
   }
 
   static boolean isAddDescriptorsToJar(EJBGRPFileNode egrp) {
-    String s = EjbGrpPropertyPage.PROPKEY_ADD_DESCRIPTORS_TO_JAR.getValue(egrp);
+    String value = EjbGrpPropertyPage.PROPKEY_ADD_DESCRIPTORS_TO_JAR.getValue(egrp);
     // Any stored value other than exactly "true" reads as false.
-    return (s.equals("true"));
+    return (value.equals("true"));
   }
 
   private class BrowseDirectoryListener implements java.awt.event.ActionListener {

@@ -11,9 +11,9 @@ class WebLogicBuildPageFactory extends PropertyPageFactory
 {
     private final Object target;
 
-    WebLogicBuildPageFactory(Object target, String s)
+    WebLogicBuildPageFactory(Object target, String name)
     {
-        super(s);
+        super(name);
         this.target = target;
     }
 
