@@ -86,7 +86,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
       JotMethodSource getter = outerClass.addMethod(null, false, this.subcomponent
           .getComponent().getType().getName(), this.getterName());
       getter.setModifiers(Modifier.PUBLIC);
-      String statement = "return ".concat(String.valueOf(this.subcomponent.getName()));
+      String statement = "return " + this.subcomponent.getName();
       getter.getCodeBlock().addStatement(null, false, statement);
       return;
     }
@@ -98,7 +98,7 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
     // "getDataSet1". An empty subcomponent name would fail on charAt(0).
     FastStringBuffer buffer = new FastStringBuffer(this.subcomponent.getName());
     buffer.setCharAt(0, Character.toUpperCase(buffer.charAt(0)));
-    return "get".concat(String.valueOf(buffer.toString()));
+    return "get" + buffer.toString();
   }
 
   void notifyChanged()

@@ -643,11 +643,7 @@ public class NodeAddCall implements CmtProperty, CmtPropertyState {
             containee = arguments[0].getSubcomponent();
             if (containee == null)
                 throw new IllegalArgumentException("Invalid containee subcomponent "
-                                                       .concat(String
-                                                                   .valueOf(String
-                                                                                .valueOf
-                                                                                (arguments[0]
-                                                                                     .getText()))));
+                                                   + arguments[0].getText());
             if (arguments.length < 2)
                 valueArgument = null;
             else

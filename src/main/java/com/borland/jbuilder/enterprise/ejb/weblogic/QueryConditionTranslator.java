@@ -39,8 +39,8 @@ class QueryConditionTranslator
         // into "$1 > $0".
         for (int i = 0; i < names.length; ++i)
         {
-            // A null name becomes ":null", since String.valueOf is used.
-            String marker = ":".concat(String.valueOf(names[i]));
+            // A null name becomes ":null".
+            String marker = ":" + names[i];
             int j;
             int k = 0;
             // A match followed by a further name character is skipped, so ":id" does not rewrite
@@ -55,7 +55,7 @@ class QueryConditionTranslator
                     continue;
                 }
                 String tail = clause.length() > j ? clause.substring(j) : "";
-                clause = String.valueOf(head) + "$" + i + tail;
+                clause = head + "$" + i + tail;
                 k = head.length();
             }
         }
@@ -63,7 +63,7 @@ class QueryConditionTranslator
         // Double quotes become single quotes so the parser reads them as string literals.
         clause = clause.replace('"', '\'');
         // construct dummy query clause
-        String query = "select * from x where ".concat(String.valueOf(clause));
+        String query = "select * from x where " + clause;
         QueryParser parser = new QueryParser();
         // Parse the where clause with QueryParser class.
         AST ast = parser.parse(query);
