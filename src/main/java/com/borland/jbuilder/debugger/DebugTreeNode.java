@@ -77,7 +77,7 @@ public abstract class DebugTreeNode extends LazyTreeNode {
     public void setDisplayInHex(boolean hex) {
     }
 
-    public void setArrayDisplayRange(int a, int b) {
+    public void setArrayDisplayRange(int start, int end) {
     }
 
     public com.borland.primetime.actions.ActionGroup getPopupActionGroup(DebugJavaProcessTracker tracker, DebugTree debugTree) { 

@@ -155,16 +155,16 @@ public class FieldBreakpointTreeNode extends BreakpointTreeNode {
     return isEnabled();
   }
 
-  public void setBreakpointEnabled (VirtualMachine vm, boolean b) {
+  public void setBreakpointEnabled (VirtualMachine vm, boolean enable) {
     if (belongsTo(vm)) {
-      setEnabled(b);
+      setEnabled(enable);
       // The stored flag is set even when not connected, so a later connect can use it.
       if (isConnected(vm)) {
         if (accessRequest != null) {
-          accessRequest.setEnabled(b);
+          accessRequest.setEnabled(enable);
         }
         if (modificationRequest != null) {
-          modificationRequest.setEnabled(b);
+          modificationRequest.setEnabled(enable);
         }
       }
       updateVisualBreakpoint();
