@@ -62,27 +62,27 @@ public class JavaRuntimeOptionsPanel extends OptionsPanel {
 
   // set the appropriate ui component states for the option
   // given in string
-  protected boolean setUIOption(String str) {
+  protected boolean setUIOption(String option) {
 
     // Returns true when the option maps to a control, false for any option this panel does not
     // show.
-    if (str.equals("-server")) {
+    if (option.equals("-server")) {
       serverRadio.setSelected(true);
       return true;
     }
 
-    if (str.equals("-classic")) {
+    if (option.equals("-classic")) {
       classicRadio.setSelected(true);
       return true;
     }
 
-    if (str.equals("-Xverify:none")) {
+    if (option.equals("-Xverify:none")) {
       verifyCheckBox.setSelected(false);
       return true;
     }
 
     // Only clears the box. It does not select classic mode.
-    if (str.equals("-Djava.compiler=NONE")) {
+    if (option.equals("-Djava.compiler=NONE")) {
       compilerCheckBox.setSelected(false);
       return true;
     }

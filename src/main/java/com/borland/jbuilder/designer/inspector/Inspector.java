@@ -338,10 +338,10 @@ public class Inspector
     return true;
   }
 
-  private void setCurrentSubcomponent(CmtSubcomponent s) {
+  private void setCurrentSubcomponent(CmtSubcomponent subcomponent) {
     // Re-setting the same target returns early, so this listener is never added twice to one
     // source.
-    if (s == target)
+    if (subcomponent == target)
       return;
 
     // The listener moves from the old outer component source to the new one, so change events
@@ -352,11 +352,11 @@ public class Inspector
           removeComponentSourceListener(this);
     }
 
-    target = s;
+    target = subcomponent;
 
-    if (s != null &&
-        s.getOuterComponent() instanceof CmtComponentSource) {
-      s.getOuterComponent().addComponentSourceListener(this);
+    if (subcomponent != null &&
+        subcomponent.getOuterComponent() instanceof CmtComponentSource) {
+      subcomponent.getOuterComponent().addComponentSourceListener(this);
     }
   }
 

@@ -760,8 +760,8 @@ public class EditMenuItem extends JComponent implements FocusListener,
 		}
 		super.setVisible(visible);
 	}
-	public boolean isDeletable(EditableMenuItem o) {
-		return container.isDeletable(o);
+	public boolean isDeletable(EditableMenuItem item) {
+		return container.isDeletable(item);
 	}
 	public void save(PrintWriter out, int indentLevel)
 	throws Exception

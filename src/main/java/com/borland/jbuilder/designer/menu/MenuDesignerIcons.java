@@ -67,8 +67,8 @@ public class MenuDesignerIcons {
       try {
         return Class.forName(className);
       }
-      catch (ClassNotFoundException s) {
-        throw new NoClassDefFoundError(s.getMessage());
+      catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
       }
     }
 }
