@@ -47,32 +47,32 @@ public class DebugClientSocket extends DebugClientBase {
 	}
 
 	//	Writes a string as length-prefixed chunks followed by a zero-length terminator
-	private void writeMessage(String s) {
+	private void writeMessage(String text) {
 		try {
-			if (s == null) {
+			if (text == null) {
 				// A null field is sent as one space so the server always gets a non-empty chunk
 				// before the terminator.
-				s = " ";
+				text = " ";
 			}
-			int length = s.length();
+			int length = text.length();
 			// At most 4096 characters go in one chunk; e.g. 10000 characters are sent as 4096,
 			// 4096 and 1808, each with its own fixed-width length prefix.
 			if (length <= DebugServerConstant.CHUNK_SIZE) {
 				out.write(DebugServerConstant.toFixedString(length));
 				if (length != 0)
-					out.write(s, 0, length);
+					out.write(text, 0, length);
 			}
 			else {
-				int b = 0;
+				int offset = 0;
 				do {
-					int readSize = length - b;
+					int readSize = length - offset;
 					if (readSize > DebugServerConstant.CHUNK_SIZE)
 						readSize = DebugServerConstant.CHUNK_SIZE;
 					out.write(DebugServerConstant.toFixedString(readSize));
-					out.write(s, b, readSize);
-					b += readSize;
+					out.write(text, offset, readSize);
+					offset += readSize;
 				}
-				while (b < length);
+				while (offset < length);
 			}
 			// A zero length marks the end of the message; it has to take the same four-character
 			// width as toFixedString output.
@@ -107,20 +107,20 @@ public class DebugClientSocket extends DebugClientBase {
 							out.write(data, 0, length);
 					}
 					else {
-						int b = 0;
+						int offset = 0;
 						do {
-							int readSize = length - b;
+							int readSize = length - offset;
 							if (readSize > DebugServerConstant.CHUNK_SIZE)
 								readSize = DebugServerConstant.CHUNK_SIZE;
 							// Unlike writeMessage, a long payload is re-tagged per chunk and no
 							// zero terminator is written.
-							if (b > 0) // each further chunk repeats the command code
+							if (offset > 0) // each further chunk repeats the command code
 								out.write(code);
 							out.write(DebugServerConstant.toFixedString(readSize));
-							out.write(data, b, readSize);
-							b += readSize;
+							out.write(data, offset, readSize);
+							offset += readSize;
 						}
-						while (b < length);
+						while (offset < length);
 					}
 				}
 				out.flush();
