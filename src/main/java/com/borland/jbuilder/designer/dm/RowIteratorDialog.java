@@ -17,6 +17,7 @@ import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.vfs.Url;
 
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -610,7 +611,7 @@ public class RowIteratorDialog extends ButtonDialog {
     this.designerNode = designerNode;
     this.viewer = viewer;
     this.setCenterPanel(panel);
-    setButtonAlignment(2);
+    setButtonAlignment(FlowLayout.RIGHT);
 
     // Setup failures are printed rather than thrown, so construction still finishes.
     try {
