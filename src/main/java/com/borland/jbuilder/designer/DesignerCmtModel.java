@@ -59,7 +59,7 @@ class DesignerCmtModel
     return child;
   }
 
-  public CmtModelNode add(CmtModelNode parent1, String typeName,
+  public CmtModelNode add(CmtModelNode parent, String typeName,
                           CmtModelNode reference, CmtSubcomponent subcomp) {
     CmtModelNode result = null;
     boolean addSubcomp = false;
@@ -71,7 +71,7 @@ class DesignerCmtModel
       addSubcomp = true;
     }
     else if (subcomp != null &&
-             (parent1 == null || parent1.getCmtModel() == this)) {
+             (parent == null || parent.getCmtModel() == this)) {
       addSubcomp = true;
     }
 

@@ -25,8 +25,8 @@ class RemoveFillAction extends UpdateAction {
         LayoutManager layout = parent.getLiveLayout();
         LayoutManager lastLayout = layout;
         for (int i = 0; i < adaptor.subSelection.size(); i++) {
-            TreePath treePath2 = (TreePath)adaptor.subSelection.get(i);
-            CmtModelNode cmtModelNode = (CmtModelNode)treePath2.getLastPathComponent();
+            TreePath path = (TreePath)adaptor.subSelection.get(i);
+            CmtModelNode cmtModelNode = (CmtModelNode)path.getLastPathComponent();
             if (cmtModelNode instanceof ModelNode) {
                 changed |= assistant.removeFill((ModelNode)cmtModelNode, layout);
             }
