@@ -142,8 +142,8 @@ public class EjbGrpBuildTask implements BuildTask {
 
       verifyMessages = null;
       if (!verifyReport.isBuildSuccessful()) {
-        String message1 = Strings.format(EjbStrings.getString(21), node.getDisplayName());
-        buildProcess.fireBuildMessage(url.getFile(), message1);
+        String message = Strings.format(EjbStrings.getString(21), node.getDisplayName());
+        buildProcess.fireBuildMessage(url.getFile(), message);
         verifyMessages = verifyReport.getAllMessages();
         if (verifyMessages != null) {
           for (int i = 0; i < verifyMessages.length; ++i) {

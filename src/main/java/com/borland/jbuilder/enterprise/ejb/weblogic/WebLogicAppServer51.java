@@ -198,9 +198,9 @@ public class WebLogicAppServer51 extends AppServer {
     // ind is computed but not read.
     int ind = vmParameters.indexOf(oldHomeDirectory);
     StringBuffer buffer = new StringBuffer("");
-    StringTokenizer st1 = new StringTokenizer(vmParameters, " ");
-    while (st1.hasMoreTokens()) {
-      String token = st1.nextToken();
+    StringTokenizer paramTokenizer = new StringTokenizer(vmParameters, " ");
+    while (paramTokenizer.hasMoreTokens()) {
+      String token = paramTokenizer.nextToken();
       // Replace the old home directory in each path entry of the token
       if (token.indexOf(oldHomeDirectory) != -1) {
         StringBuffer classPath = new StringBuffer("");
@@ -222,7 +222,7 @@ public class WebLogicAppServer51 extends AppServer {
       }
 
       buffer.append(token);
-      if (st1.hasMoreTokens()) buffer.append(' ');
+      if (paramTokenizer.hasMoreTokens()) buffer.append(' ');
     }
     // With empty or all-space input the original string is returned unchanged.
     if (buffer.length() > 0) vmParameters = buffer.toString();
