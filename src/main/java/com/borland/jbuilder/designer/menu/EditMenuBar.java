@@ -132,23 +132,23 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
   }
 
   /**
-   * Move item and it's popup to item2
+   * Move item and it's popup to targetItem
    */
-  public void moveItem(EditableMenuItem item, EditableMenuItem item2, boolean fromComponent) {
-    int index1 = items.indexOf(item);
-    int index2 = items.indexOf(item2);
+  public void moveItem(EditableMenuItem item, EditableMenuItem targetItem, boolean fromComponent) {
+    int itemIndex = items.indexOf(item);
+    int targetIndex = items.indexOf(targetItem);
 
     hideAll();
     container.select(null, false);
-    // The item is not in this bar yet: it is inserted before item2, or appended when item2 is
-    // null.
-    if (index1 == -1) {
+    // The item is not in this bar yet: it is inserted before targetItem, or appended when
+    // targetItem is null.
+    if (itemIndex == -1) {
       item.bind(null, this, true);
       add(item.getComponent());
-      if (item2 == null)
+      if (targetItem == null)
         items.addElement(item);
       else
-        items.insertElementAt(item, index2);
+        items.insertElementAt(item, targetIndex);
 
       // Every bar item gets a popup so it can take children; in editable mode the popup also gets
       // a blank slot.
@@ -165,13 +165,13 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
       }
       item.getPopup().hideAll(true);
       if (fromComponent)
-        notify(new NodeMoveEvent(item, menuNode, item2 != null ? item2.getMenuNode() : null));
-    } else if (index2 == -1) {
-      // The target lies in another container; the walk finds item2's top-level ancestor, and a
-      // move into the item's own popup is refused.
-      if (!item2.isToplevel()) {
+        notify(new NodeMoveEvent(item, menuNode, targetItem != null ? targetItem.getMenuNode() : null));
+    } else if (targetIndex == -1) {
+      // The target lies in another container; the walk finds targetItem's top-level ancestor, and
+      // a move into the item's own popup is refused.
+      if (!targetItem.isToplevel()) {
         EditMenuItem topitem;
-        topitem = (EditMenuItem) item2;
+        topitem = (EditMenuItem) targetItem;
         while (topitem != null && !topitem.isToplevel())
           topitem = topitem.parent;
         if (topitem == item) {
@@ -185,29 +185,29 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
       remove(item.getComponent());
       items.removeElement(item);
       setPositions();
-      item2.getContainer().moveItem(item, item2, fromComponent);
-    } else if (index2 == index1 + 1) {
+      targetItem.getContainer().moveItem(item, targetItem, fromComponent);
+    } else if (targetIndex == itemIndex + 1) {
       /* moving down one item
        */
       items.removeElement(item);
-      items.insertElementAt(item, index2);
+      items.insertElementAt(item, targetIndex);
       EditableMenuItem parent;
       EditableMenuItem temp = parent = item;
       setPositions();
       container.select(item, true);
-    } else if (index1 != index2) {
+    } else if (itemIndex != targetIndex) {
       /* moving up or down to a non-adjacent item
        */
-      if (index1 < index2)
-        index2--;
+      if (itemIndex < targetIndex)
+        targetIndex--;
       items.removeElement(item);
-      items.insertElementAt(item, index2);
+      items.insertElementAt(item, targetIndex);
       setPositions();
       container.select(item, true);
       if (fromComponent)
-        notify(new NodeMoveEvent(item, menuNode, item2.getMenuNode()));
+        notify(new NodeMoveEvent(item, menuNode, targetItem.getMenuNode()));
     } else if (fromComponent) {
-      notify(new NodeMoveEvent(item, menuNode, item2.getMenuNode()));
+      notify(new NodeMoveEvent(item, menuNode, targetItem.getMenuNode()));
     }
   }
 
@@ -738,20 +738,20 @@ public class EditMenuBar extends JPanel implements MenuOptions, MenuDesignerElem
    */
   public EditMenuBar(EditMenuBar menubar) {
     EditMenuItem item;
-    EditMenuItem item2;
+    EditMenuItem copy;
 
     container = menubar.container;
     font = menubar.font;
     setLayout(null);
     for (Enumeration e = menubar.items.elements(); e.hasMoreElements(); ) {
       item = (EditMenuItem) e.nextElement();
-      item2 = (EditMenuItem) item.clone();
-      if (item2 != null && item2.popup != null) {
-        items.addElement(item2);
-        item2.bind(null, this, true);
-        item2.popup = (MenuPopupDesigner) item.popup.clone();
-        addComponent((Component) item2.popup);
-        add(item2);
+      copy = (EditMenuItem) item.clone();
+      if (copy != null && copy.popup != null) {
+        items.addElement(copy);
+        copy.bind(null, this, true);
+        copy.popup = (MenuPopupDesigner) item.popup.clone();
+        addComponent((Component) copy.popup);
+        add(copy);
       }
     }
     setVisible(false);
