@@ -52,13 +52,13 @@ public class StackFrameVariable implements Variable {
             if (doneAlready) {
                return new ErrorValue(ResourceStrings.getString(237));
             }
-         } catch(InvalidStackFrameException e2) {
+         } catch(InvalidStackFrameException e) {
             if (doneAlready) {
                return new ErrorValue(ResourceStrings.getString(240));
             }
-         } catch(Exception e3) {
+         } catch(Exception e) {
             if (doneAlready) {
-               return new ErrorValue(e3.toString());
+               return new ErrorValue(e.toString());
             }
          }
          // first attempt failed: refresh the frame and retry once
@@ -81,17 +81,17 @@ public class StackFrameVariable implements Variable {
             if (doneAlready) {
                return ResourceStrings.getString(237);
             }
-         } catch(InvalidStackFrameException e2) {
+         } catch(InvalidStackFrameException e) {
             if (doneAlready) {
                return ResourceStrings.getString(240);
             }
-         } catch(InvalidTypeException e3) {                // invalid value for variable
+         } catch(InvalidTypeException e) {                 // invalid value for variable
             if (doneAlready) {
                return ResourceStrings.getString(251);
             }
-         } catch(Exception e4) {
+         } catch(Exception e) {
             if (doneAlready) {
-               return e4.toString();
+               return e.toString();
             }
          }
          // first attempt failed: refresh the frame and retry once

@@ -30,8 +30,8 @@ public class StaticFieldVariable implements Variable {
          return declaringType.getValue(field);
       } catch(ObjectCollectedException e) {
          return new ErrorValue(ResourceStrings.getString(223));
-      } catch(Exception e2) {
-         return new ErrorValue(e2.toString());
+      } catch(Exception e) {
+         return new ErrorValue(e.toString());
       }
    }
 
@@ -52,11 +52,11 @@ public class StaticFieldVariable implements Variable {
          return ResourceStrings.getString(218);
       } catch(ClassNotLoadedException e) {
          return ResourceStrings.getString(116);
-      } catch(InvalidTypeException e2) {
+      } catch(InvalidTypeException e) {
          return ResourceStrings.getString(210);
-      } catch(ObjectCollectedException e3) {
+      } catch(ObjectCollectedException e) {
          return ResourceStrings.getString(225);
-      } catch(VMMismatchException e4) {
+      } catch(VMMismatchException e) {
          return ResourceStrings.getString(93);
       }
    }
