@@ -117,35 +117,35 @@ public final class AppServerManager {
    */
   public static synchronized AppServer getAppServer(String appServerFullName)
   {
-    AppServer appserver = null;
+    AppServer result = null;
     if (appServerFullName != null && !appServerFullName.equals(""))
     {
       int appServerCount = appServers.size();
       int i;
       // First try a case-sensitive match.
       i = 0;
-      while (i < appServerCount && appserver == null)
+      while (i < appServerCount && result == null)
       {
         AppServer server = (AppServer)appServers.get(i++);
         if (appServerFullName.equals(server.getFullName()))
-          appserver = server;
+          result = server;
       }
       // Not found? Try a case-insensitive match.
-      if (appserver == null)
+      if (result == null)
       {
         i = 0;
-        while (i < appServerCount && appserver == null)
+        while (i < appServerCount && result == null)
         {
           AppServer server = (AppServer)appServers.get(i++);
           if (appServerFullName.equalsIgnoreCase(server.getFullName()))
-            appserver = server;
+            result = server;
         }
       }
       // If not found still and we have an appserver available, use the first one.
-      if (appserver == null && appServers.size() > 0)
-        appserver = (AppServer)appServers.get(0);
+      if (result == null && appServers.size() > 0)
+        result = (AppServer)appServers.get(0);
     }
-    return appserver;
+    return result;
   }
 
   /**
