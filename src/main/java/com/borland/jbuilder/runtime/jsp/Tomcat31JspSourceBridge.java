@@ -213,12 +213,9 @@ public class Tomcat31JspSourceBridge extends JspSourceBridge {
     String escapedName = escape(className, true);
 
     if (packagePart != null) {
-      return (new StringBuffer(packagePart)).append('.').append(escapedLeaf).
-          append(escapedName).append(BAR_JSP).append('*').
-          toString();
+      return packagePart + '.' + escapedLeaf + escapedName + BAR_JSP + '*';
     } else {
-      return (new StringBuffer(escapedLeaf)).append(escapedName).append(
-          BAR_JSP).append('*').toString();
+      return escapedLeaf + escapedName + BAR_JSP + '*';
     }
   }
 
