@@ -157,14 +157,14 @@ class IconPage extends JPanel implements ActionListener {
       // Disabled, so the text can only be changed through setText.
       textField.setEnabled(false);
 
-      Container p1 = new JPanel(new BorderLayout());
-      p1.add(textField, BorderLayout.CENTER);
-      p1.add(button, BorderLayout.EAST);
+      Container fieldPanel = new JPanel(new BorderLayout());
+      fieldPanel.add(textField, BorderLayout.CENTER);
+      fieldPanel.add(button, BorderLayout.EAST);
 
       // Two equal columns: label on the left, field plus button on the right.
       setLayout(new GridLayout(1, 2));
       add(l);
-      add(p1);
+      add(fieldPanel);
     }
   }
 }
