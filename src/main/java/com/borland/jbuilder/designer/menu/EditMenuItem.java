@@ -1175,16 +1175,16 @@ public class EditMenuItem extends JComponent implements FocusListener,
 			// and width charWidth('F').
 			if (mnemonic != 0) {
 				// match the mnemonic in either letter case
-				char mChar1 = (char) mnemonic;
-				char mChar2 = (char) mnemonic;
-				if (mChar1 >= 'a')
-					mChar2 -= ((char) 32);
+				char mnemonicChar = (char) mnemonic;
+				char otherCaseChar = (char) mnemonic;
+				if (mnemonicChar >= 'a')
+					otherCaseChar -= ((char) 32);
 				else
-					mChar2 += ((char) 32);
+					otherCaseChar += ((char) 32);
 				char[] labelA = label.toCharArray();
 
 				for (int i = 0; i < labelA.length; i++) {
-					if (labelA[i] == mChar1 || labelA[i] == mChar2) {
+					if (labelA[i] == mnemonicChar || labelA[i] == otherCaseChar) {
 						underlineLength = fm.charWidth(labelA[i]);
 						break;
 					}
