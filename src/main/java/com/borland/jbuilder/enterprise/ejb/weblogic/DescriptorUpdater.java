@@ -177,12 +177,12 @@ class DescriptorUpdater {
         // type "String", variable name " n", which is later trimmed to "n".
         StringTokenizer st = new StringTokenizer(methodSignature.substring(pos+1), ",)");
         while(st.hasMoreTokens()) {
-          String type,varName=null, tempString = st.nextToken().trim();
-          int pos2 = tempString.indexOf(' ');
-          type= pos2 > -1 ? tempString.substring(0, pos2) : tempString;
+          String type,varName=null, parameter = st.nextToken().trim();
+          int spacePos = parameter.indexOf(' ');
+          type= spacePos > -1 ? parameter.substring(0, spacePos) : parameter;
           // if the string following the type name is not empty, then assume it's a variable name
-          if(pos2 > -1 && tempString.length() > pos2)
-            varName = tempString.substring(pos2);
+          if(spacePos > -1 && parameter.length() > spacePos)
+            varName = parameter.substring(spacePos);
 
           // store the variable name for the later translation of the where clause
           if(varName != null) {
