@@ -153,8 +153,8 @@ public class PackageClassGetter extends JPanel implements DocumentListener
    */
   public String getFilename()
   {
-    String fldr = String.valueOf(
-      packageCombo.getEditor().getItem().toString().trim().replace('.', File.separatorChar)) + File.separatorChar + classNameField.getText();
+    String fldr =
+      packageCombo.getEditor().getItem().toString().trim().replace('.', File.separatorChar) + File.separatorChar + classNameField.getText();
     return sourceRoot + File.separatorChar + fldr + ".java";
   }
 

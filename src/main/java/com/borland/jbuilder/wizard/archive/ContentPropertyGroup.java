@@ -46,9 +46,7 @@ public class ContentPropertyGroup implements PropertyGroup {
     // becomes "C:com.x.Foo". readExtraRootInfo parses the same form.
     String[] values = new String[info.length];
     for (int i = 0; i < values.length; i++) {
-      values[i] = new StringBuffer(
-        String.valueOf(info[i].isClass()?'C':'F'))
-        .append(":").append(info[i].getPath()).toString();
+      values[i] = (info[i].isClass()?'C':'F') + ":" + info[i].getPath();
     }
     extraRootsProperty.setValues(n, values);
   }
@@ -112,8 +110,7 @@ public class ContentPropertyGroup implements PropertyGroup {
     private boolean classFlag;
     public String toString() {
       // This prints "true" or "false", not the C or F stored form.
-      return new StringBuffer(String.valueOf(classFlag))
-        .append(":").append(path) .toString();
+      return classFlag + ":" + path;
     }
     public String getPath() { return path; }
     public boolean isClass() { return classFlag; }

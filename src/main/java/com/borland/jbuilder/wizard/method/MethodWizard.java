@@ -73,7 +73,7 @@ public class MethodWizard extends BasicWizard {
           if (classes[i] instanceof JotClassSource) {
             String className = classes[i].getName();
             // qualified name derived from the file; computed but not used
-            String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(file.getPackage()))).append(".").append(JotNames.getFileBase(JotNames.getFileNameFromPath(file.getName())))));
+            String.valueOf(file.getPackage() + "." + JotNames.getFileBase(JotNames.getFileNameFromPath(file.getName())));
             // The combo holds short names, so the class name is shortened before comparing.
             if (JotNames.getShortClassName(className).equals((String) page.classComboBox.getSelectedItem())) {
               jotClassSource = (JotClassSource) classes[i];

@@ -228,9 +228,9 @@ public class ServletWizardPage1 extends BasicWizardPage implements ItemListener,
 
     // Both names are valid - show the path of the source file
     errorLabel.setText(
-        String.valueOf(packageName.replace('.', File.separatorChar)) +
+        packageName.replace('.', File.separatorChar) +
         File.separatorChar +
-        String.valueOf(className) +
+        className +
         ".java");
   }
 
