@@ -390,10 +390,9 @@ public class TableModel implements RelationshipItem, RowFilterListener {
         if (isTableNameValid()) {
             String javaID = toJavaIdentifier(tableInfo.getTableName());
             int sz = javaID.length();
-            String s1 = javaID;
-            base = s1.substring(0,1).toUpperCase();
+            base = javaID.substring(0,1).toUpperCase();
             if (sz > 1) {
-                base += s1.substring(1);
+                base += javaID.substring(1);
             }
         }
         else {
