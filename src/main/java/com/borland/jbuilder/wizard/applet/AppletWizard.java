@@ -31,11 +31,11 @@ public class AppletWizard extends BasicWizard
     static Class appletWizardClass;
     private Project project;
 
-    static Class classForName(String s)
+    static Class classForName(String name)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(name);
         }
         catch(ClassNotFoundException x)
         {

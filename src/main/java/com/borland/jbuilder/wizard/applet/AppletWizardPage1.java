@@ -52,11 +52,11 @@ public class AppletWizardPage1 extends BasicWizardPage
     public static final Icon ICON_APPLETWIZARD = Icons.getIcon(appletPage1Class != null ? appletPage1Class : (appletPage1Class = loadClass("com.borland.jbuilder.wizard.applet.AppletWizardPage1")), "AppletWizardLarge.gif");
     private AppletState appletState;
 
-    static Class loadClass(String s)
+    static Class loadClass(String name)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(name);
         }
         catch(ClassNotFoundException x)
         {

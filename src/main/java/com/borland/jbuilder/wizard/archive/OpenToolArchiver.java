@@ -38,9 +38,9 @@ public class OpenToolArchiver extends Archiver {
   /**
    * Turns the checked ClassNotFoundException into an unchecked Error, so callers need no catch.
    */
-  static Class loadClass(String string) {
+  static Class loadClass(String name) {
     try {
-      return Class.forName(string);
+      return Class.forName(name);
     }
     catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());

@@ -162,9 +162,9 @@ public void help(WizardPage wizardStep, WizardHost wizardHost)
  * Turns a missing class into an error rather than a checked exception, so it can run inside a
  * static initialiser.
  */
-static Class loadClass(String s)
+static Class loadClass(String name)
 {
-  try { return Class.forName(s); }
+  try { return Class.forName(name); }
   catch(java.lang.ClassNotFoundException e) {
     throw new java.lang.NoClassDefFoundError(e.getMessage());
   }

@@ -143,9 +143,9 @@ public final static Icon ICON_EJB_TEST_CLIENT_WIZARD =
 /**
  * Turns a missing class into an error so it can be used from a static initialiser.
  */
-static Class loadClass(String s)
+static Class loadClass(String name)
 {
-  try { return Class.forName(s); }
+  try { return Class.forName(name); }
   catch(java.lang.ClassNotFoundException e) {
     throw new java.lang.NoClassDefFoundError(e.getMessage());
   }

@@ -169,9 +169,9 @@ public class PanelWizard extends BasicClassWizard implements BeanGenerator {
 	}
 
   static Class panelWizardClass;
-  static Class loadClass(String s) {
+  static Class loadClass(String name) {
 
-    try { return Class.forName(s);}
+    try { return Class.forName(name);}
     catch(java.lang.ClassNotFoundException x) {  throw new java.lang.NoClassDefFoundError(x.getMessage());} }
 
 

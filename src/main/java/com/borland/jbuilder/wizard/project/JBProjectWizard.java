@@ -38,11 +38,11 @@ public class JBProjectWizard extends BasicWizard {
    * Turns ClassNotFoundException into an Error, so static initializers using it need no
    * checked-exception handling.
    */
-  static Class loadClass(String string) {
+  static Class loadClass(String name) {
     try {
-      return Class.forName(string);
-    } catch (ClassNotFoundException classNotFoundException) {
-      throw new NoClassDefFoundError(classNotFoundException.
+      return Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.
                                      getMessage());
     }
   }

@@ -72,23 +72,23 @@ public class JBProjectWizardPage0 extends BasicWizardPage implements
    * These static accessors let other classes in this package reach the host, the state and the
    * root path of a given page.
    */
-  static WizardHost hostOf(JBProjectWizardPage0 jbprojectwizardpage0) {
-    return jbprojectwizardpage0.wizardHost;
+  static WizardHost hostOf(JBProjectWizardPage0 page) {
+    return page.wizardHost;
   }
 
-  static JBProjectState stateOf(JBProjectWizardPage0 jbprojectwizardpage0) {
-    return jbprojectwizardpage0.state;
+  static JBProjectState stateOf(JBProjectWizardPage0 page) {
+    return page.state;
   }
 
-  static String rootPathOf(JBProjectWizardPage0 jbprojectwizardpage0) {
-    return jbprojectwizardpage0.getRootPath();
+  static String rootPathOf(JBProjectWizardPage0 page) {
+    return page.getRootPath();
   }
 
-  static Class loadClass(String string) {
+  static Class loadClass(String name) {
     try {
-      return Class.forName(string);
-    } catch (ClassNotFoundException classNotFoundException) {
-      throw new NoClassDefFoundError(classNotFoundException.
+      return Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.
                                      getMessage());
     }
   }
