@@ -182,9 +182,9 @@ public class EJBInterfacesWizard extends BasicWizard {
    /**
     * Turns a missing class into an Error so it can be used in a static initializer.
     */
-   static Class loadClass(String c) {
+   static Class loadClass(String name) {
     try {
-        return Class.forName(c);
+        return Class.forName(name);
     } catch (ClassNotFoundException e) {
         throw new NoClassDefFoundError(e.getMessage());
     }

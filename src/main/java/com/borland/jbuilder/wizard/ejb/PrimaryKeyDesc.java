@@ -81,11 +81,11 @@ public class PrimaryKeyDesc {
    * unchanged.
    */
   public String getFieldTypeNoPackage(int index) {
-    String string = fieldTypes.elementAt(index).toString();
-    int lastPeriod = string.lastIndexOf('.');
+    String typeName = fieldTypes.elementAt(index).toString();
+    int lastPeriod = typeName.lastIndexOf('.');
     if (lastPeriod != -1)
-      string = string.substring(lastPeriod + 1);
-    return string;
+      typeName = typeName.substring(lastPeriod + 1);
+    return typeName;
   }
 
   /**

@@ -14,9 +14,9 @@ class EventSetNameComparator implements Comparator {
     /**
      * Case-insensitive by name; "Foo" and "foo" compare as 0, so their order depends on the sort.
      */
-    public int compare(Object object1, Object object2) {
-        EventSetDescriptor e1 = (EventSetDescriptor)object1;
-        EventSetDescriptor e2 = (EventSetDescriptor)object2;
+    public int compare(Object o1, Object o2) {
+        EventSetDescriptor e1 = (EventSetDescriptor)o1;
+        EventSetDescriptor e2 = (EventSetDescriptor)o2;
         String s1 = e1.getName().toLowerCase();
         String s2 = e2.getName().toLowerCase();
         return s1.compareTo(s2);

@@ -14,9 +14,9 @@ class ItemDataComparator implements Comparator {
     /**
      * Orders BeanEntry items by data text, ignoring case; null data throws.
      */
-    public int compare(Object object1, Object object2) {
-        String s1 = ((BeanEntry)object1).getData().toLowerCase();
-        String s2 = ((BeanEntry)object2).getData().toLowerCase();
+    public int compare(Object o1, Object o2) {
+        String s1 = ((BeanEntry)o1).getData().toLowerCase();
+        String s2 = ((BeanEntry)o2).getData().toLowerCase();
         return s1.compareTo(s2);
     }
 }

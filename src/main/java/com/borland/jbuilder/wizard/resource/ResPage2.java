@@ -523,14 +523,14 @@ public class ResPage2 extends BasicWizardPage implements ListSelectionListener {
          * this receiver gives the property alone. With no ".set", makeKey is used; any Throwable
          * gives null. Taken keys are numbered as in makeKey.
          */
-        String keyFromSetterCall(String stmt,String str){
-                String key = (String) sourceToKey.get(str);
+        String keyFromSetterCall(String stmt,String source){
+                String key = (String) sourceToKey.get(source);
                 if(key==null)
                 try {
 			int inc;
                         int k = stmt.indexOf(".set");
                         if(k<0)
-                                return makeKey(str);
+                                return makeKey(source);
 
                         int b;
 
