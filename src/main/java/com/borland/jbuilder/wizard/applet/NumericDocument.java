@@ -6,17 +6,17 @@ import javax.swing.text.PlainDocument;
 
 // Accepts only inserted text that parses as a non-negative integer
 class NumericDocument extends PlainDocument {
-    public void insertString(int i, String s, AttributeSet attributes)
+    public void insertString(int offs, String str, AttributeSet attributes)
             throws BadLocationException {
         try {
             // A minus sign alone fails parsing, so negative numbers cannot be typed one character
             // at a time.
-            int j = Integer.parseInt(s);
-            if (j < 0) return;
-        } catch (NumberFormatException _ex) {
+            int value = Integer.parseInt(str);
+            if (value < 0) return;
+        } catch (NumberFormatException e) {
             return;
         }
-        super.insertString(i, s, attributes);
+        super.insertString(offs, str, attributes);
     }
 
 }

@@ -246,7 +246,7 @@ public class SelectClassesPanel extends JPanel {
         try {
             initComponents();
         }
-        catch(Exception _ex) { }
+        catch(Exception e) { }
     }
 
     GridBagLayout layout;
