@@ -808,21 +808,21 @@ public class ResPage2 extends BasicWizardPage implements ListSelectionListener {
                                 isUsed = true;
 		}
 
-		String s = bundleFieldName;
-                int k1 = 0;
+		String name = bundleFieldName;
+                int suffix = 0;
                 // A new field is named res, or res1, res2, ..., the first name no field uses.
                 while (isUsed) {
-                        k1++;
-			s = bundleFieldName + k1;
+                        suffix++;
+			name = bundleFieldName + suffix;
                         isUsed = false;
                         for (int k0 = 0;k0 < fields.length; k0++)
-                                if (fields[k0].getName().equals(s)) {
+                                if (fields[k0].getName().equals(name)) {
                                         isUsed = true;
                                         break;
                                 }
 		}
 
-                bundleFieldName = s;
+                bundleFieldName = name;
                 JotFieldDeclaration insertAfter = null;
 		// The new field goes after the first declared field when there is one. It is made static,
 		// and its type needs the import added below.
