@@ -69,8 +69,6 @@ public class IdlGen2TierDataModuleWizard extends BasicWizard {
    // generate the application from the templates
    protected void finish() throws VetoException  {
 
-      Object t = null;
-
       // Any failure below, including a null template engine, is turned into a VetoException so the
       // wizard stays open instead of finishing.
       try {

@@ -209,7 +209,6 @@ class BeanInsightDetailsDialog extends DefaultDialog implements ActionListener {
         JLabel lHead = new JLabel(ResourceStrings.get(10));
         this.infoList = new JList();
         this.infoList.setCellRenderer(new ItemCellRenderer(this, null));
-        Image[] localImages = new Image[]{null, null, null, null};
         // Slots match the getIcons order: left column holds 0 and 2, right column 1 and 3.
         this.imageLabels = new JLabel[4];
         this.imageLabels[0] = new JLabel();
