@@ -1394,10 +1394,10 @@ public class DataModelerInfo {
   public boolean isFieldGroupSelected() {
     Object[] selectedObjs = ( (ExplorerBean) fieldPicker).
                                          getSelectedObjects();
-    boolean bFieldPerson = ( (selectedObjs != null) &&
+    boolean bFieldGroup = ( (selectedObjs != null) &&
                             (selectedObjs.length == 1) &&
                             selectedObjs[0] instanceof FieldGroupInfo);
-    return bFieldPerson;
+    return bFieldGroup;
 
   } // isFieldGroupSelected
 
@@ -1405,35 +1405,35 @@ public class DataModelerInfo {
    * return true if any objects and all objects are ColumnInfo objects
    */
   public boolean areFieldsOnlySelected() {
-    boolean bFieldPerson = false;
+    boolean bFieldsOnly = false;
     Object[] selectedObjs = ( (ExplorerBean) fieldPicker).
                                          getSelectedObjects();
     // An empty, non-null selection counts as all-columns and all-tables, yet the single-item
     // getters above would then fail on element 0.
     if (selectedObjs != null) {
-      bFieldPerson = true;
-      for (int ix = 0; ix < selectedObjs.length && bFieldPerson; ix++) {
+      bFieldsOnly = true;
+      for (int ix = 0; ix < selectedObjs.length && bFieldsOnly; ix++) {
         if (!(selectedObjs[ix] instanceof ColumnInfo)) {
-          bFieldPerson = false;
+          bFieldsOnly = false;
         }
       } // for ix
     }
-    return bFieldPerson;
+    return bFieldsOnly;
   } // areFieldsOnlySelected
 
   public boolean areTablesOnlySelected() {
-    boolean bTablePerson = false;
+    boolean bTablesOnly = false;
     Object[] selectedObjs = ( (ExplorerBean) fieldPicker).
                                          getSelectedObjects();
     if (selectedObjs != null) {
-      bTablePerson = true;
-      for (int ix = 0; ix < selectedObjs.length && bTablePerson; ix++) {
+      bTablesOnly = true;
+      for (int ix = 0; ix < selectedObjs.length && bTablesOnly; ix++) {
         if (!(selectedObjs[ix] instanceof TableInfo)) {
-          bTablePerson = false;
+          bTablesOnly = false;
         }
       } // for ix
     }
-    return bTablePerson;
+    return bTablesOnly;
   }
 
   public void update() {
