@@ -9,8 +9,8 @@ import javax.swing.Icon;
  * Menu or gallery action that opens a new JspWizard each time it is invoked.
  */
 class JspWizardAction extends WizardAction {
-  JspWizardAction(   String n,char m,String d,Icon i, Icon id,boolean a){
-    super(n,m,d,i,id,a);
+  JspWizardAction(   String name,char mnemonic,String shortText,Icon icon, Icon largeIcon,boolean galleryWizard){
+    super(name,mnemonic,shortText,icon,largeIcon,galleryWizard);
   }
 
   /**
