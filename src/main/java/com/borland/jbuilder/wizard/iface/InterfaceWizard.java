@@ -283,15 +283,15 @@ public class InterfaceWizard extends BasicWizard {
 
             if (todoCodeEnabled) {
               // add a @todo comment and a body that throws UnsupportedOperationException
-              String t1 = "@todo: ";
-              String t = Strings.format(WizardStrings.getString(2), new String[] {curClass.getName()});
+              String todoTag = "@todo: ";
+              String todoText = Strings.format(WizardStrings.getString(2), new String[] {curClass.getName()});
               JotCodeBlock cb = m.getCodeBlock();
-              cb.addComment( null, false, 2, t1+t);
-              String s = Strings.format( WizardStrings.getString(9), new String[] {m2name});
+              cb.addComment( null, false, 2, todoTag+todoText);
+              String message = Strings.format( WizardStrings.getString(9), new String[] {m2name});
               // The generated body is written with the fully qualified exception so it needs no
               // import.
               String throwStg = "throw new java.lang.UnsupportedOperationException(\"";
-              throwStg += s + "\");";
+              throwStg += message + "\");";
               cb.addStatement( null, false, throwStg);
             }
 

@@ -67,9 +67,9 @@ public class InterfaceWizardPage1 extends BasicWizardPage implements TreeSelecti
     // throws.
     JotClass[] listIt = wizard.getImplementClasses();
     for (int i = 0 ; i < listIt.length ; i++) {
-      String t = listIt[i].getName();
-      t = JotNames.getShortClassName(t);
-      classCombo.addItem(t);
+      String className = listIt[i].getName();
+      className = JotNames.getShortClassName(className);
+      classCombo.addItem(className);
     }
     // Finish is enabled only while at least one class is selected in the tree.
     host.setFinishEnabled( isInterfaceSelected());
