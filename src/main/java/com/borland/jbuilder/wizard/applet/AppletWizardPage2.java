@@ -59,13 +59,13 @@ class AppletWizardPage2 extends BasicWizardPage {
         // first to make getParamData see it.
         CellEditor cellEditor = paramTable.getCellEditor();
         if (cellEditor != null) cellEditor.stopCellEditing();
-        String ss[][] = getParamData();
+        String params[][] = getParamData();
         for (int i = 0; i < tableModel.getRowCount(); i++) {
             // Columns 0, 1, 3 and 4 are checked; column 2 is not passed to the check.
-            String ss1[] = ss[i];
+            String param[] = params[i];
             // A non-zero result selects the offending cell and vetoes the page
-            switch (TypeCheck.checkParameters(wizardHost, ss1[0], ss1[1],
-                    ss1[3], ss1[4])) {
+            switch (TypeCheck.checkParameters(wizardHost, param[0], param[1],
+                    param[3], param[4])) {
                 case 0:
                     continue;
 
@@ -117,8 +117,8 @@ class AppletWizardPage2 extends BasicWizardPage {
     }
 
     private void pushParameters() {
-        String ss[][] = getParamData();
-        state.setParameters(ss);
+        String params[][] = getParamData();
+        state.setParameters(params);
     }
 
     public void deactivated() {
