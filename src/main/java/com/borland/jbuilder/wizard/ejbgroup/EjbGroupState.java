@@ -101,8 +101,8 @@ public class EjbGroupState extends JotClassAsserter {
       browser.setActiveNode(grouper, true);
       ProjectUtil.updateClasspathForEjb(project);
     }
-    catch (Exception returnFalse2) {
-      returnFalse2.printStackTrace();
+    catch (Exception ex) {
+      ex.printStackTrace();
       return false;
     }
     return true;

@@ -326,8 +326,8 @@ class UseDataModuleWizardPage extends BasicWizardPage implements ItemListener, A
         project.getComponents().getPackages();
       }
     }
-    catch (Throwable T) {
-      T.printStackTrace();
+    catch (Throwable t) {
+      t.printStackTrace();
     }
   }
 
