@@ -159,7 +159,7 @@ public class PanelColumns
         if (mouseEvent.getClickCount() == 2) {
             int[] selected = selectedColumnsList.getSelectedIndices();
             if (selected.length == 1) {
-                removeColumns2(selected);
+                removeColumns(selected);
             }
         }
     }
@@ -185,7 +185,7 @@ public class PanelColumns
      * list, and from the Order By and Group By panels. The removed objects are read out of the
      * model before anything is removed, so each index still points at its original row.
      */
-    void removeColumns2(int[] removeElementList) {
+    void removeColumns(int[] removeElementList) {
         Vector infoList = dataModelerInfo.getCurrentQueryInfo().
             getSelectedSqlColumnInfoList();
         SqlColumnInfo[] removedArray = new SqlColumnInfo[removeElementList.
@@ -213,12 +213,12 @@ public class PanelColumns
         for (int i = 0; i < totalRemoved; i++) {
             selected[i] = i;
         }
-        removeColumns2(selected);
+        removeColumns(selected);
     }
 
     void onRemoveSelectedClicked(ActionEvent e) {
         int[] selected = selectedColumnsList.getSelectedIndices();
-        removeColumns2(selected);
+        removeColumns(selected);
     }
 
     /**

@@ -169,7 +169,7 @@ public class TransactionsDialog extends JDialog implements ListSelectionListener
   }
 
   /** Puts the queries selected on the right into the selected group */
-  void addQuery2(ActionEvent e) {
+  void addQuery(ActionEvent e) {
     TransactionGroupInfo group = getSelectedGroup();
     if (group == null) {
       return;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the action event to the dialog's addQuery2 method.
+ * Routes the action event to the dialog's addQuery method.
  */
 class TransactionsDialogAddQueryListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class TransactionsDialogAddQueryListener implements ActionListener {
 
   public void actionPerformed(final ActionEvent e) {
 
-    dialog.addQuery2(e);
+    dialog.addQuery(e);
   }
 }

@@ -63,7 +63,7 @@ public class EntityBeanGenerator {
    * and linked by bean name; failures are printed and skipped so the rest of the generation goes
    * on.
    */
-  private static void addEjbReference2(XMLBackedEntityDescriptor entity, TableModel tableModel) {
+  private static void addEjbReference(XMLBackedEntityDescriptor entity, TableModel tableModel) {
     try {
       EjbReference er = ((XMLBackedEjbDescriptor)entity).addEjbReference("");
       er.putEjbRefName("ejb/"+tableModel.getBeanName());
@@ -370,7 +370,7 @@ public class EntityBeanGenerator {
         // looked up.
         for (int i = 0; i < state.getSelectedTableModels().length; i++) {
           if (tableModel != state.getSelectedTableModels()[i]) {
-            addEjbReference2(entity, state.getSelectedTableModels()[i]);
+            addEjbReference(entity, state.getSelectedTableModels()[i]);
           }
         }
 
@@ -425,7 +425,7 @@ public class EntityBeanGenerator {
                           relatedCol.isManySideOfRelation());
             }
 
-            addField2(gen, methodName, type, typePackage);
+            addField(gen, methodName, type, typePackage);
             addAccessorMethods(gen, type, methodName, typePackage, mapColumn);
             addRemoteMethods(gen, typePackage, type, methodName, mapColumn);
 
@@ -575,7 +575,7 @@ public class EntityBeanGenerator {
     }
   }
 
-  private static void addField2(EjbMarkerSettings gen, String methodName, String type,
+  private static void addField(EjbMarkerSettings gen, String methodName, String type,
                                String typePackage) throws Exception {
 
     JotVariableDeclaration var = gen.getEjbJotClassSource().addField(gen.
