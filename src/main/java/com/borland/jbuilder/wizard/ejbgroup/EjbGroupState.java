@@ -213,8 +213,8 @@ public class EjbGroupState extends JotClassAsserter {
   Url getJarUrl() {
     // file name either has extension or not
     String fileName = getGroupFileName();
-    // String.valueOf turns a null directory into the text "null".
-    StringBuffer sb = new StringBuffer(String.valueOf(getJarDirectory())).append(File.separator).append(fileName);
+    // A null directory gives the text "null".
+    StringBuffer sb = new StringBuffer(getJarDirectory() + File.separator + fileName);
     // The extension is added only when missing, e.g. "Untitled1" becomes "<dir>/Untitled1.jar".
     if (!fileName.endsWith(".jar")) {
       sb.append('.');
@@ -226,7 +226,7 @@ public class EjbGroupState extends JotClassAsserter {
   Url getGroupUrl() {
     // file name either has extension or not
     String fileName = getJarFileName();
-    StringBuffer sb = new StringBuffer(String.valueOf(getMetaInfDirectory())).append(File.separator).append(fileName);
+    StringBuffer sb = new StringBuffer(getMetaInfDirectory() + File.separator + fileName);
     if (!fileName.endsWith(".ejbgrp")) {
       sb.append('.');
       sb.append("ejbgrp");
