@@ -105,9 +105,9 @@ class SqlEditor extends EditorPane implements DocumentListener, Validation {
   }
 
   // Assigns the statement panel of the given editor and returns it.
-  static PanelStatement setStatement(SqlEditor x, PanelStatement y) {
-    x.statement = y;
-    return y;
+  static PanelStatement setStatement(SqlEditor editor, PanelStatement statement) {
+    editor.statement = statement;
+    return statement;
   }
 
   public SqlEditor(PanelStatement panel, PanelStatement statement) {
