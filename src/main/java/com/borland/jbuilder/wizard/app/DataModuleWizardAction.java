@@ -20,9 +20,9 @@ class DataModuleWizardAction extends WizardAction
         return new DataModuleWizard();
     }
 
-    public void update(Object obj)
+    public void update(Object source)
     {
-        super.update(obj);
+        super.update(source);
         if (isEnabled());
     }
 

@@ -24,10 +24,10 @@ class JavaBeanWizardAction extends WizardAction {
      * Can only turn the action off: it stays enabled just when the base class enabled it and the
      * active user project is a JBProject.
      */
-    public void update(Object obj) {
-        super.update(obj);
+    public void update(Object source) {
+        super.update(source);
         if (this.isEnabled()) {
-            Project project = Browser.findBrowser(obj).getProjectView().getActiveUserProject();
+            Project project = Browser.findBrowser(source).getProjectView().getActiveUserProject();
             this.setEnabled(project != null && project instanceof JBProject);
         }
     }

@@ -14,8 +14,8 @@ class SampleIDLWizardAction extends WizardAction {
     super(name, mnemonic, description, icon, disabledIcon, supportsRecording, category);
   }
 
-  public void update(Object object) {
-    super.update(object);
+  public void update(Object source) {
+    super.update(source);
 
     //if the superclass has already disabled the action,
     //leave it disabled
