@@ -25,51 +25,51 @@ class MemberLabelUI
 
     // Draws prefix + text + suffix, cutting the text off with "..." if it is wider than the available width.
     // Draws left-aligned (advancing the rectangle) or right-aligned; returns the width used plus the gap.
-    private int drawFittedText(Graphics g, String text, String prefix, String suffix, FontMetrics fontmetrics, Rectangle bounds, int availableWidth, int gap, boolean rightAligned, boolean strikeThrough)
+    private int drawFittedText(Graphics g, String text, String prefix, String suffix, FontMetrics metrics, Rectangle bounds, int availableWidth, int gap, boolean rightAligned, boolean strikeThrough)
     {
         String shownText = text.replace('$', '.');
-        int width = SwingUtilities.computeStringWidth(fontmetrics, (new StringBuffer(prefix)).append(shownText).append(suffix).toString());
+        int width = SwingUtilities.computeStringWidth(metrics, (new StringBuffer(prefix)).append(shownText).append(suffix).toString());
         String fittedText;
         // The fitting loop stops at the first char that overflows, so the cut text plus "..." fits
         // within availableWidth, except when availableWidth is smaller than the width of "...".
         if(width > availableWidth)
         {
             String ellipsis = "...";
-            int fittedWidth = SwingUtilities.computeStringWidth(fontmetrics, (new StringBuffer(ellipsis)).append(prefix).append(suffix).toString());
+            int fittedWidth = SwingUtilities.computeStringWidth(metrics, (new StringBuffer(ellipsis)).append(prefix).append(suffix).toString());
             int cut;
             for(cut = 0; cut < shownText.length(); cut++)
             {
-                fittedWidth += fontmetrics.charWidth(shownText.charAt(cut));
+                fittedWidth += metrics.charWidth(shownText.charAt(cut));
                 if(fittedWidth > availableWidth)
                     break;
             }
 
             fittedText = (new StringBuffer(prefix)).append(shownText.substring(0, cut)).append(ellipsis).append(suffix).toString();
-            width = SwingUtilities.computeStringWidth(fontmetrics, fittedText);
+            width = SwingUtilities.computeStringWidth(metrics, fittedText);
         } else
         {
             fittedText = (new StringBuffer(prefix)).append(shownText).append(suffix).toString();
         }
         if(!rightAligned)
         {
-            BasicGraphicsUtils.drawString(g, fittedText, 0, bounds.x, bounds.y + fontmetrics.getAscent());
+            BasicGraphicsUtils.drawString(g, fittedText, 0, bounds.x, bounds.y + metrics.getAscent());
             // The strike line is a 1-pixel line drawn about halfway down the text height.
             if(strikeThrough)
-                g.fillRect(bounds.x, bounds.y + (fontmetrics.getHeight() + 1) / 2, width, 1);
+                g.fillRect(bounds.x, bounds.y + (metrics.getHeight() + 1) / 2, width, 1);
             // Only left-aligned text moves x forward; right-aligned text keeps x, but width is
             // still reduced below.
             bounds.x += width + gap;
         } else
         {
-            BasicGraphicsUtils.drawString(g, fittedText, 0, (bounds.x + bounds.width) - width, bounds.y + fontmetrics.getAscent());
+            BasicGraphicsUtils.drawString(g, fittedText, 0, (bounds.x + bounds.width) - width, bounds.y + metrics.getAscent());
         }
         bounds.width -= width + gap;
         return width + gap;
     }
 
-    public void paint(Graphics g, JComponent jcomponent)
+    public void paint(Graphics g, JComponent c)
     {
-        String text = ((JLabel)jcomponent).getText();
+        String text = ((JLabel)c).getText();
         Icon icon = renderer.getIcon();
         String name = MemberRenderer.getCurrentItem(renderer).getName();
         // Non-methods keep an empty parameter string.
@@ -84,21 +84,21 @@ class MemberLabelUI
         if(type == null)
             type = "<null>";
         g.setFont(renderer.getNormalFont());
-        g.setColor(jcomponent.getForeground());
-        FontMetrics fontmetrics = g.getFontMetrics();
+        g.setColor(c.getForeground());
+        FontMetrics normalMetrics = g.getFontMetrics();
         // The view rectangle and insets are shared renderer state and are rebuilt on every paint.
-        MemberRenderer.setInsets(renderer, jcomponent.getInsets(MemberRenderer.getInsets(renderer)));
+        MemberRenderer.setInsets(renderer, c.getInsets(MemberRenderer.getInsets(renderer)));
         MemberRenderer.getRowBounds().x = MemberRenderer.getInsets(renderer).left + 1;
         MemberRenderer.getRowBounds().y = MemberRenderer.getInsets(renderer).top;
         // One pixel is kept free on each side so the dashed focus rectangle, drawn 1 pixel wider,
         // stays inside the label.
-        MemberRenderer.getRowBounds().width = (jcomponent.getWidth() - (MemberRenderer.getInsets(renderer).left + MemberRenderer.getInsets(renderer).right)) - 2;
-        MemberRenderer.getRowBounds().height = jcomponent.getHeight() - (MemberRenderer.getInsets(renderer).top + MemberRenderer.getInsets(renderer).bottom);
+        MemberRenderer.getRowBounds().width = (c.getWidth() - (MemberRenderer.getInsets(renderer).left + MemberRenderer.getInsets(renderer).right)) - 2;
+        MemberRenderer.getRowBounds().height = c.getHeight() - (MemberRenderer.getInsets(renderer).top + MemberRenderer.getInsets(renderer).bottom);
         // The dashed rectangle marks the current row only when the list has no selection.
         if(MemberRenderer.getList(renderer).getSelectedIndex() == -1 && (MemberRenderer.getList(renderer) instanceof com.borland.jbuilder.insight.java.MemberPopup.MemberList))
         {
-            com.borland.jbuilder.insight.java.MemberPopup.MemberList memberlist = (com.borland.jbuilder.insight.java.MemberPopup.MemberList)MemberRenderer.getList(renderer);
-            if(MemberRenderer.getCellIndex(renderer) == memberlist.getCurrentIndex())
+            com.borland.jbuilder.insight.java.MemberPopup.MemberList memberList = (com.borland.jbuilder.insight.java.MemberPopup.MemberList)MemberRenderer.getList(renderer);
+            if(MemberRenderer.getCellIndex(renderer) == memberList.getCurrentIndex())
                 BasicGraphicsUtils.drawDashedRect(g, MemberRenderer.getRowBounds().x - 1, MemberRenderer.getRowBounds().y, MemberRenderer.getRowBounds().width + 2, MemberRenderer.getRowBounds().height);
         }
         if(icon != null)
@@ -107,27 +107,27 @@ class MemberLabelUI
             // y=0.
             int iconY = (MemberRenderer.getRowBounds().height - icon.getIconHeight()) / 2;
             int iconWidth = icon.getIconWidth() + renderer.getIconTextGap();
-            icon.paintIcon(jcomponent, g, MemberRenderer.getRowBounds().x, iconY);
+            icon.paintIcon(c, g, MemberRenderer.getRowBounds().x, iconY);
             MemberRenderer.getRowBounds().x += iconWidth;
             MemberRenderer.getRowBounds().width -= iconWidth;
-            MemberRenderer.getRowBounds().y += (MemberRenderer.getRowBounds().height - fontmetrics.getHeight()) / 2;
+            MemberRenderer.getRowBounds().y += (MemberRenderer.getRowBounds().height - normalMetrics.getHeight()) / 2;
         } else
         {
             // Without an icon, the category name takes the icon's place, with a fixed category
             // width.
-            MemberRenderer.getRowBounds().y += (MemberRenderer.getRowBounds().height - fontmetrics.getHeight()) / 2;
-            BasicGraphicsUtils.drawString(g, MemberRenderer.getCurrentItem(renderer).getCategoryDisplayName(), 0, MemberRenderer.getRowBounds().x, MemberRenderer.getRowBounds().y + fontmetrics.getAscent());
-            int labelWidth = MemberRenderer.getLabelWidth(renderer, fontmetrics);
+            MemberRenderer.getRowBounds().y += (MemberRenderer.getRowBounds().height - normalMetrics.getHeight()) / 2;
+            BasicGraphicsUtils.drawString(g, MemberRenderer.getCurrentItem(renderer).getCategoryDisplayName(), 0, MemberRenderer.getRowBounds().x, MemberRenderer.getRowBounds().y + normalMetrics.getAscent());
+            int labelWidth = MemberRenderer.getLabelWidth(renderer, normalMetrics);
             MemberRenderer.getRowBounds().x += labelWidth;
             MemberRenderer.getRowBounds().width -= labelWidth;
         }
         int gap = renderer.getIconTextGap();
         // Room for the type is capped at the width of "String" plus the gap, so long types are cut
         // off rather than squeezing the name.
-        int typeWidth = (Math.min(SwingUtilities.computeStringWidth(fontmetrics, type), SwingUtilities.computeStringWidth(fontmetrics, "String")) + gap) - 0;
+        int typeWidth = (Math.min(SwingUtilities.computeStringWidth(normalMetrics, type), SwingUtilities.computeStringWidth(normalMetrics, "String")) + gap) - 0;
         int paramsWidth = 0;
         if(MemberRenderer.getCurrentItem(renderer).isMethod())
-            paramsWidth = SwingUtilities.computeStringWidth(fontmetrics, "(...)");
+            paramsWidth = SwingUtilities.computeStringWidth(normalMetrics, "(...)");
         // nameWidth is the width left for the name after keeping room for the type and a "(...)"
         // placeholder.
         int nameWidth = MemberRenderer.getRowBounds().width - typeWidth - paramsWidth;
@@ -154,7 +154,7 @@ class MemberLabelUI
         {
             // The parameters are drawn in the normal font's metrics and get what is left plus the
             // "(...)" reserve.
-            usedWidth = drawFittedText(g, params, "(", ")", fontmetrics, MemberRenderer.getRowBounds(), nameWidth + paramsWidth, 0, false, strikeThrough);
+            usedWidth = drawFittedText(g, params, "(", ")", normalMetrics, MemberRenderer.getRowBounds(), nameWidth + paramsWidth, 0, false, strikeThrough);
             nameWidth -= usedWidth - paramsWidth;
         }
     }

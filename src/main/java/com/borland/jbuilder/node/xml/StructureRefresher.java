@@ -13,15 +13,15 @@ class StructureRefresher implements Runnable {
    * open.
    */
   public void run() {
-    List list = structure.getExpandState();
+    List expandState = structure.getExpandState();
     root.sortDescendants();
     XMLStructure.treeModelOf(structure).setRoot(root);
-    structure.setExpandState(list);
+    structure.setExpandState(expandState);
     XMLStructure.treeModelOf(structure).nodeStructureChanged(root);
   }
 
-  StructureRefresher(XMLStructure xmlstructure, XMLStructureNode xmlstructurenode) {
-    structure = xmlstructure;
-    root = xmlstructurenode;
+  StructureRefresher(XMLStructure structure, XMLStructureNode root) {
+    this.structure = structure;
+    this.root = root;
   }
 }
