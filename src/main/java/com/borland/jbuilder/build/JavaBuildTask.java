@@ -204,9 +204,9 @@ public class JavaBuildTask implements BuildTask {
       sourcePath = JavaBuildTask.pathFromUrls(jbProject.getPaths().
                                               getSourcePath());
       // append the project's Generated Source directory to the source path
-      String generatedSourcePath = (new StringBuffer()).append(
-          jbProject.getPaths().getOutPath().getFileObject().getPath()).append(
-          File.separatorChar).append("Generated Source").toString();
+      String generatedSourcePath =
+          jbProject.getPaths().getOutPath().getFileObject().getPath() +
+          File.separatorChar + "Generated Source";
       // The source path gains "<out path>/Generated Source". For an out path of /p/classes, that
       // adds "/p/classes/Generated Source".
       sourcePath += String.valueOf(File.pathSeparatorChar) + generatedSourcePath;

@@ -316,7 +316,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
             if(collection.getName().equals(collectionName)) {
                // The file sits under the collection's URL as name plus ".library": a collection
                // URL ending in /lib and the name foo give /lib/foo.library.
-               pathSet.setUrl(new Url(String.valueOf((new StringBuffer()).append(this.pathSetCollections[i].getUrl()).append("/").append(pathSet.getName()).append(".library"))));
+               pathSet.setUrl(new Url(this.pathSetCollections[i].getUrl() + "/" + pathSet.getName() + ".library"));
                pathSet.setCollection(this.pathSetCollections[i]);
                found = true;
                break;
@@ -352,7 +352,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
          for(int i = 0; i < this.pathSetCollections.length; ++i) {
             PathSetCollection collection = this.pathSetCollections[i];
             if(collection.getName().equals(collectionName)) {
-               pathSet.setUrl(new Url(String.valueOf((new StringBuffer()).append(this.pathSetCollections[i].getUrl()).append("/").append(pathSet.getName()).append(".library"))));
+               pathSet.setUrl(new Url(this.pathSetCollections[i].getUrl() + "/" + pathSet.getName() + ".library"));
                pathSet.setCollection(this.pathSetCollections[i]);
                found = true;
                break;

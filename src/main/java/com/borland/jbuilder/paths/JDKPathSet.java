@@ -25,7 +25,7 @@ public class JDKPathSet extends PathSet {
    static JDKPathSet createDefault() {
       try {
          String javaHome = System.getProperties().getProperty("java.home");
-         String rtJarPath = String.valueOf((new StringBuffer()).append(javaHome).append(File.separatorChar).append("lib").append(File.separatorChar).append("rt.jar"));
+         String rtJarPath = javaHome + File.separatorChar + "lib" + File.separatorChar + "rt.jar";
          File rtJar = new File(rtJarPath);
          // java.home points at the JRE inside the JDK; use the JDK directory instead
          if(rtJar.exists()) {
@@ -48,7 +48,7 @@ public class JDKPathSet extends PathSet {
             // turns into zip "[C:/lib/a.jar]/"; all other entries stay file URLs.
             String entry = ((String)tokenizer.nextElement()).replace('\\', '/');
             if(entry.toLowerCase().endsWith("zip") || entry.toLowerCase().endsWith("jar")) {
-               classPath.add(new Url("zip", String.valueOf((new StringBuffer()).append('[').append(entry).append("]/"))));
+               classPath.add(new Url("zip", "[" + entry + "]/"));
             } else {
                classPath.add(new Url("file", entry));
             }
@@ -167,11 +167,11 @@ public class JDKPathSet extends PathSet {
          ;
       } else {
          // ask the java launcher for its version, falling back to -version
-         ProcessRunner runner = new ProcessRunner(String.valueOf((new StringBuffer()).append(javaFile.getAbsolutePath()).append(" -fullversion")));
+         ProcessRunner runner = new ProcessRunner(javaFile.getAbsolutePath() + " -fullversion");
          // -fullversion is tried first, and a non-zero exit falls back to -version. Both output
          // and error streams are checked, because the launcher can print the version to either.
          if(runner.getExitCode() != 0) {
-            runner = new ProcessRunner(String.valueOf((new StringBuffer()).append(javaFile.getAbsolutePath()).append(" -version")));
+            runner = new ProcessRunner(javaFile.getAbsolutePath() + " -version");
          }
 
          RegexResultHolder result = new RegexResultHolder();
@@ -180,7 +180,7 @@ public class JDKPathSet extends PathSet {
             result.check(runner.getErrors(), res);
          }
 
-         this.setName("java " + String.valueOf((new StringBuffer()).append(result)));
+         this.setName("java " + result);
       }
    }
 
