@@ -46,7 +46,7 @@ extends BrowserAction {
                     docPath = jBProject.getPaths().getFullDocPath();
                     // Tries the package-qualified path first, for example a/b/C.html for "a.b.C",
                     // and then the flat name "a.b.C.html".
-                    Url url = jBProject.findPathUrl(docPath, new StringBuffer().append(className.replace('.', '/')).append(".html").toString());
+                    Url url = jBProject.findPathUrl(docPath, className.replace('.', '/') + ".html");
                     if (url == null) {
                         url = jBProject.findPathUrl(docPath, helpFile);
                     }
@@ -96,7 +96,7 @@ extends BrowserAction {
                     for (int i = 0; i < keywords.length; ++i) {
                         if (!word.equals(keywords[i])) continue;
                         // For example, the keyword "for" opens "key_for.html".
-                        topicName = String.valueOf(new StringBuffer().append("key_").append(word).append(".html"));
+                        topicName = "key_" + word + ".html";
                         JBuilderHelp.createTopic(JBuilderHelp.BOOK_JavaRef, topicName)
                                 .show(new JDialog(), word);
                         browser.getStatusView().setText("");

@@ -65,7 +65,7 @@ public class JspNodeViewer extends AbstractNodeViewer
         this.port = port;
         path = relativePath;
         if(getViewerComponent() != null)
-            ((HTMLViewerComponent)viewerComponent).setInternalURL(String.valueOf((new StringBuffer("http://")).append(host).append(":").append(port).append(path)));
+            ((HTMLViewerComponent)viewerComponent).setInternalURL("http://" + host + ":" + port + path);
     }
 
     public JComponent createViewerComponent()
@@ -73,7 +73,7 @@ public class JspNodeViewer extends AbstractNodeViewer
         HTMLViewerComponent htmlViewerComponent = new HTMLViewerComponent(context, true);
         if(context.getNode() instanceof WebViewable)
         {
-            String url = String.valueOf((new StringBuffer("http://")).append(host).append(":").append(port).append(path));
+            String url = "http://" + host + ":" + port + path;
             htmlViewerComponent.setInternalURL(url);
         } else
         {

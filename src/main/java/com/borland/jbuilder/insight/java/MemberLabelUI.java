@@ -28,14 +28,14 @@ class MemberLabelUI
     private int drawFittedText(Graphics g, String text, String prefix, String suffix, FontMetrics metrics, Rectangle bounds, int availableWidth, int gap, boolean rightAligned, boolean strikeThrough)
     {
         String shownText = text.replace('$', '.');
-        int width = SwingUtilities.computeStringWidth(metrics, (new StringBuffer(prefix)).append(shownText).append(suffix).toString());
+        int width = SwingUtilities.computeStringWidth(metrics, prefix + shownText + suffix);
         String fittedText;
         // The fitting loop stops at the first char that overflows, so the cut text plus "..." fits
         // within availableWidth, except when availableWidth is smaller than the width of "...".
         if(width > availableWidth)
         {
             String ellipsis = "...";
-            int fittedWidth = SwingUtilities.computeStringWidth(metrics, (new StringBuffer(ellipsis)).append(prefix).append(suffix).toString());
+            int fittedWidth = SwingUtilities.computeStringWidth(metrics, ellipsis + prefix + suffix);
             int cut;
             for(cut = 0; cut < shownText.length(); cut++)
             {
@@ -44,11 +44,11 @@ class MemberLabelUI
                     break;
             }
 
-            fittedText = (new StringBuffer(prefix)).append(shownText.substring(0, cut)).append(ellipsis).append(suffix).toString();
+            fittedText = prefix + shownText.substring(0, cut) + ellipsis + suffix;
             width = SwingUtilities.computeStringWidth(metrics, fittedText);
         } else
         {
-            fittedText = (new StringBuffer(prefix)).append(shownText).append(suffix).toString();
+            fittedText = prefix + shownText + suffix;
         }
         if(!rightAligned)
         {
@@ -73,7 +73,7 @@ class MemberLabelUI
         Icon icon = renderer.getIcon();
         String name = MemberRenderer.getCurrentItem(renderer).getName();
         // Non-methods keep an empty parameter string.
-        String params = (new StringBuffer()).toString();
+        String params = "";
         if(MemberRenderer.getCurrentItem(renderer).isMethod())
         {
             params = MemberRenderer.getCurrentItem(renderer).getParameterString();

@@ -938,7 +938,7 @@ public class HTMLParser {
 			}
 			else
 			{
-				endTagString = String.valueOf((new StringBuffer("</").append(source.substring(startTag, tagNameEnd)).append(">")));
+				endTagString = "</" + source.substring(startTag, tagNameEnd) + ">";
 			}
 
 			String error = MessageFormat.format(PageTabs.getString(9), endTagString);

@@ -52,7 +52,7 @@ class HtmlToken {
                 if (!this.needsClose) {
                     // isClosingTag is always false here, because slash names were handled above.
                     // So the end name is "/" plus tagName, e.g. "BR" gives "/BR".
-                    endTag(new StringBuffer(String.valueOf(isClosingTag() ? "" : "/")).append(this.tagName).toString());
+                    endTag((isClosingTag() ? "" : "/") + this.tagName);
                 }
             }
         }

@@ -55,7 +55,7 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
       current = elementNode;
       int attributeCount = attributes.getLength();
       for (int index = 0; index != attributeCount; index++) {
-        String attributeText = String.valueOf((new StringBuffer(String.valueOf(attributes.getName(index)))).append("=\"").append(attributes.getValue(index)).append("\""));
+        String attributeText = attributes.getName(index) + "=\"" + attributes.getValue(index) + "\"";
         int attributeLine = locator.getLineNumber();
         int attributeColumn = locator.getColumnNumber();
         XMLStructureNodeUserObject attributeUserObject = structure.new XMLStructureNodeUserObject(attributeLine, attributeColumn, attributeText);
@@ -98,7 +98,7 @@ class XMLStructureSaxHandler extends org.xml.sax.HandlerBase {
     if (XMLStructure.isBlankText(structure, text))
       return;
     text = text.trim();
-    XMLStructureNodeUserObject userObject = structure.new XMLStructureNodeUserObject(locator.getLineNumber(), locator.getColumnNumber(), String.valueOf((new StringBuffer("\"")).append(text).append("\"")));
+    XMLStructureNodeUserObject userObject = structure.new XMLStructureNodeUserObject(locator.getLineNumber(), locator.getColumnNumber(), "\"" + text + "\"");
     XMLStructureNode textNode = structure.new XMLStructureNode(userObject);
     textNode.setType(XMLStructureNode.TEXT);
     current.add(textNode);
