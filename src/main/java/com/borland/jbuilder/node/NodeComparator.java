@@ -15,9 +15,9 @@ class NodeComparator implements Comparator {
    * Orders nodes by their node number; comparing instead of subtracting avoids int overflow.
    * Non-Node arguments throw ClassCastException.
    */
-  public int compare(Object obj1, Object obj2) {
-    int num1 = JPRProjectStorage.nodeNumberOf(storage, (Node)obj1);
-    int num2 = JPRProjectStorage.nodeNumberOf(storage, (Node)obj2);
+  public int compare(Object o1, Object o2) {
+    int num1 = JPRProjectStorage.nodeNumberOf(storage, (Node)o1);
+    int num2 = JPRProjectStorage.nodeNumberOf(storage, (Node)o2);
     if (num1 < num2) return -1;
     if (num1 > num2) return +1;
     return 0;

@@ -83,9 +83,9 @@ public class JavaInsightDisplayPropertyPanel extends JPanel {
   else{
     // The size combo holds strings, so the selection is parsed as an integer; for example "14"
     // gives a 14-point plain font. This throws if nothing is selected.
-    Font def = new Font( (String) paramFontCombo.getSelectedItem(), Font.PLAIN
+    Font customFont = new Font( (String) paramFontCombo.getSelectedItem(), Font.PLAIN
                         , Integer.valueOf( (String) paramSizeCombo.getSelectedItem()).intValue());
-    paramRenderer.setBaseFont(def);
+    paramRenderer.setBaseFont(customFont);
     paramList.setForeground(paramForegroundCombo.getSelectedColor());
     paramList.setBackground(paramBackgroundCombo.getSelectedColor());
   }
@@ -125,9 +125,9 @@ void applyMemberStyle() {
   else { // custom styles
     // Same string-to-integer size parse as the parameter preview; an empty selection would throw
     // here.
-    Font f2 = new Font( (String) memberFontCombo.getSelectedItem(), Font.PLAIN
+    Font customFont = new Font( (String) memberFontCombo.getSelectedItem(), Font.PLAIN
                        , Integer.valueOf( (String) memberSizeCombo.getSelectedItem()).intValue());
-    memberRenderer.setBaseFont(f2);
+    memberRenderer.setBaseFont(customFont);
     memberList.setForeground(memberForegroundCombo.getSelectedColor());
     memberList.setBackground(memberBackgroundCombo.getSelectedColor());
     memberList.setSelectionForeground(memberSelectionForegroundCombo.getSelectedColor());

@@ -41,9 +41,9 @@ static Class loadClass( String className)
 			{
 				return Class.forName( className);
 			}
-		catch ( ClassNotFoundException throwable)
+		catch ( ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError( throwable.getMessage());
+				throw new NoClassDefFoundError( e.getMessage());
 			}
 	}
 

@@ -239,9 +239,9 @@ public class HTMLParser {
 		return parser.stepBack();
 	}
 
-	static ArrayList attributesOf(HTMLParser parser, String arg1)
+	static ArrayList attributesOf(HTMLParser parser, String attributes)
 	{
-		return parser.parseAttributes(arg1);
+		return parser.parseAttributes(attributes);
 	}
 
 	public synchronized boolean hasAppletTag( byte[] sourceBytes )

@@ -13,9 +13,9 @@ class NodeComparator implements Comparator {
   private final int sortFlags;
 
   @Override
-  public int compare(Object obj1, Object obj2) {
-    JavaStructureNode node1 = (JavaStructureNode) obj1;
-    JavaStructureNode node2 = (JavaStructureNode) obj2;
+  public int compare(Object o1, Object o2) {
+    JavaStructureNode node1 = (JavaStructureNode) o1;
+    JavaStructureNode node2 = (JavaStructureNode) o2;
     JavaStructureElement el1 = (JavaStructureElement) node1.getUserObject();
     JavaStructureElement el2 = (JavaStructureElement) node2.getUserObject();
     // rank by kind: imports, classes and interfaces, constructors, methods, fields
