@@ -10,14 +10,14 @@ import javax.swing.Action;
 
 class DataModelerContextProvider
     implements ContextActionProvider {
-    public Action getContextAction(Browser browser, Node anode[]) {
+    public Action getContextAction(Browser browser, Node nodes[]) {
 
         // Offers the action only for a single Java file whose CONTEXT_OPEN property is the string
         // "true".
-        if (anode != null && anode.length == 1 && anode[0] instanceof JavaFileNode) {
-            String s = DataModelerConfig.CONTEXT_OPEN.getValue(anode[0]);
+        if (nodes != null && nodes.length == 1 && nodes[0] instanceof JavaFileNode) {
+            String contextOpen = DataModelerConfig.CONTEXT_OPEN.getValue(nodes[0]);
 
-            if (String.valueOf(true).equals(s))
+            if (String.valueOf(true).equals(contextOpen))
                 return OpenWithDataModelerAction.ACTION_ProjectViewGroup;
         }
         // Null means no context action for any other selection.

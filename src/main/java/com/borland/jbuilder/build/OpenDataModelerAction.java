@@ -15,12 +15,12 @@ class OpenDataModelerAction extends BrowserAction {
 
     public void actionPerformed(Browser browser) {
 
-        Node anode[] = browser.getProjectView().getSelectedNodes();
+        Node nodes[] = browser.getProjectView().getSelectedNodes();
 
         // Acts only when exactly one node is selected; the cast assumes that node is a
         // JavaFileNode.
-        if (anode != null && anode.length == 1) {
-            Url url = ((JavaFileNode)anode[0]).getUrl();
+        if (nodes != null && nodes.length == 1) {
+            Url url = ((JavaFileNode)nodes[0]).getUrl();
 
             // Failures opening the dialog are printed and swallowed, so the action never
             // propagates them.

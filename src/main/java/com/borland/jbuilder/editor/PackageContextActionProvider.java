@@ -9,11 +9,11 @@ import javax.swing.Action;
 
 class PackageContextActionProvider
     implements ContextActionProvider {
-  public Action getContextAction(Browser browser, Node[] selectednodes) {
+  public Action getContextAction(Browser browser, Node[] selectedNodes) {
     // Offers the package search only for exactly one selected node that is a package; a null,
     // empty or multiple selection gets null.
-    if (selectednodes != null && selectednodes.length == 1)
-      if (selectednodes[0] instanceof PackageNode) {
+    if (selectedNodes != null && selectedNodes.length == 1)
+      if (selectedNodes[0] instanceof PackageNode) {
         return SearchPathDialog.ACTION_SearchPackage;
       }
     return null;
