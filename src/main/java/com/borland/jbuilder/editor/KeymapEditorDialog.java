@@ -3,6 +3,7 @@ package com.borland.jbuilder.editor;
 import com.borland.primetime.ui.KeyStrokeEditorPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -146,7 +147,7 @@ public class KeymapEditorDialog extends JDialog {
     this.setTitle(ResourceStrings.getString(34));
     contentPanel.setLayout(contentLayout);
     messagePanel.setLayout(messageLayout);
-    messageLabel.setAlignmentX(1.0F);
+    messageLabel.setAlignmentX(Component.RIGHT_ALIGNMENT);
     this.getContentPane().add(contentPanel);
     okButton.setText(ResourceStrings.getString(41));
     okButton.setEnabled(true);

@@ -21,7 +21,7 @@ class PropertyPanelDisplayOptionsListener implements java.awt.event.ActionListen
 
       // The host font is refreshed on each open from the editor's display family and size, in
       // plain style, so the preview follows the editor settings.
-      panel.displayOptionsDialog.setHostFont( new Font( DisplayPropertyGroup.FONT_FAMILY.getValue(), 0, DisplayPropertyGroup.FONT_SIZE.getInteger()));
+      panel.displayOptionsDialog.setHostFont( new Font( DisplayPropertyGroup.FONT_FAMILY.getValue(), Font.PLAIN, DisplayPropertyGroup.FONT_SIZE.getInteger()));
       // Properties are reloaded on each open and set before setVisible, because setVisible blocks
       // while the modal dialog is shown.
       panel.displayOptionsDialog.readProperties(false);
