@@ -276,8 +276,7 @@ public class MacroTable
             JBProject jbProject = (JBProject)project;
             Url out = jbProject.getPaths().getOutPath();
             java.io.File target = out.getFileObject();
-            String path = target.getPath();
-            return path;
+            return target.getPath();
         }
         else
             return "";

@@ -170,8 +170,7 @@ public class XMLFileNode extends TextFileNode {
         return "UTF-8";
       // The text between the opening quote and the next matching quote; in the example above,
       // ISO-8859-1.
-      String encoding = it.substring(e, ndx);
-      return encoding;
+      return it.substring(e, ndx);
       } finally {
         r.close();
       }

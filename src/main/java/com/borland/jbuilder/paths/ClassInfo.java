@@ -94,8 +94,7 @@ public class ClassInfo {
       * The low three bits are public 1, private 2 and protected 4; 0 means package access.
       */
      public int getVisibility() {
-        int visibility = ClassFileReader.getClassBytes(this.classFile)[this.offset + 0 + 1] & 7;
-        return visibility;
+        return ClassFileReader.getClassBytes(this.classFile)[this.offset + 0 + 1] & 7;
      }
 
      public int getFlags() {
