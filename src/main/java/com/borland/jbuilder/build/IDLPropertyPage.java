@@ -357,7 +357,7 @@ public class IDLPropertyPage extends PropertyPage {
         StringTokenizer tokenizer = new StringTokenizer(symbolList, ";", false);
         
         while(tokenizer.hasMoreTokens())
-          listModel.addElement((String)tokenizer.nextToken());
+          listModel.addElement(tokenizer.nextToken());
       }
     }
   }

@@ -60,7 +60,7 @@ public class ResourceBuilder implements Builder {
     JBProject jbProject = (JBProject)node.getProject();
     Url[] sourcePath = jbProject.getPaths().getSourcePath();
 
-    Set packageContent = (Set) jbProject.getPackageContent(sourcePath, 
+    Set packageContent = jbProject.getPackageContent(sourcePath, 
       node.getName(), 2);
 
     Iterator iter = packageContent.iterator();

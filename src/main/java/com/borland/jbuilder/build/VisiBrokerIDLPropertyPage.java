@@ -79,7 +79,7 @@ public class VisiBrokerIDLPropertyPage extends PropertyPage {
       testFrame.getContentPane().setLayout(frameLayout);
       VisiBrokerIDLPropertyPage testPanel =
           new VisiBrokerIDLPropertyPage("test");
-      testFrame.getContentPane().add( (VisiBrokerIDLPropertyPage)testPanel,
+      testFrame.getContentPane().add( testPanel,
                                      BorderLayout.CENTER);
       testPanel.enableUI(true);
       testFrame.pack();

@@ -26,7 +26,7 @@ class LibTreeSelectionListener implements ChangeListener {
 			LibTreeNode node = (LibTreeNode) dialog.libraryTree.getSelectionPath().
 				getLastPathComponent();
 			// Read before any node is updated, so it can be compared with each node's new url.
-			Url oldUrl = ((LibTreeNode) node).getPathSet().getUrl();
+			Url oldUrl = node.getPathSet().getUrl();
 			// if there are a bunch of duplicates, we need to replace these too
 			LibTreeNode[] nodes = dialog.libraryTree.getDuplicateLibNodes(node);
 			// Every node showing the same library receives the current path set, so the duplicates

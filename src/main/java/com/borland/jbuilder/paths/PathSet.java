@@ -158,7 +158,7 @@ public class PathSet {
   }
 
   public synchronized String[] getRequiredNames() {
-    return (String[]) requiredNames.clone();
+    return requiredNames.clone();
   }
 
   /**
@@ -168,7 +168,7 @@ public class PathSet {
     if (required == null) {
       resolveNames();
     }
-    return (PathSet[]) required.clone();
+    return required.clone();
   }
 
   public synchronized void setRequired(PathSet[] required) {
@@ -177,12 +177,12 @@ public class PathSet {
       names[i] = required[i].getName();
     }
     this.requiredNames = names;
-    this.required = (PathSet[]) required.clone();
+    this.required = required.clone();
     updateLastModified();
   }
 
   public synchronized void setRequired(String[] names) {
-    this.requiredNames = names != null ? (String[]) names.clone() : new String[0];
+    this.requiredNames = names != null ? names.clone() : new String[0];
     this.required = null;
     updateLastModified();
   }
