@@ -47,7 +47,7 @@ class FadeInIconOverlay extends BaseOverlay {
     else if (age >= 10 && age < 20)
       return 1.f;
     else
-      return (float)Math.max(0f, 1f - (age - 20) * 0.025f);
+      return Math.max(0f, 1f - (age - 20) * 0.025f);
   }
 
   private FadeInIconOverlay findOverlayAt(int x, int y, JBuilderSplashPanel panel) {

@@ -14,7 +14,7 @@ class MdiActionGroup extends ActionGroup {
    boolean mdiActive = false;
 
    public Action[] getActions() {
-      return (Action[])(this.mdiActive?super.getActions():UpdateAction.EMPTY_ARRAY);
+      return this.mdiActive?super.getActions():UpdateAction.EMPTY_ARRAY;
    }
 
    public int getActionCount() {

@@ -62,8 +62,8 @@ class SlidingIconOverlay extends BaseOverlay {
       // Alpha drops 0.25 per step from the head: 1 at i equal to frame, 0 four steps behind.
       float alpha = .25f * (4 - Math.abs(i - frame));
       // Linear interpolation: from 0 to a target of 100, i = 2 gives 40.
-      int currentX = startX + ((int)((targetX - startX) * (float)(i / (float)steps)));
-      int currentY = startY + ((int)((targetY - startY) * (float)(i / (float)steps)));
+      int currentX = startX + ((int)((targetX - startX) * (i / (float)steps)));
+      int currentY = startY + ((int)((targetY - startY) * (i / (float)steps)));
       Composite c = g2.getComposite();
       g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
       icon.paintIcon(null, g, currentX, currentY);

@@ -44,7 +44,7 @@ public class JavaScanner implements Scanner {
    * The reserved words of Java.
    */
   public static String[] getKeywords() {
-    return (String[]) keywords.clone();
+    return keywords.clone();
   }
 
   public JavaScanner() {

@@ -126,11 +126,11 @@ public class XMLFileNode extends TextFileNode {
       Reader r = new InputStreamReader(s);
       try {
       // Leading whitespace is skipped, and the declaration must then start with "<?".
-      char c = (char)((int)r.read() & 0xFF);
+      char c = (char)(r.read() & 0xFF);
       while (c != 0xFFFF && Character.isWhitespace(c)) {
-        c = (char)((int)r.read() & 0xFF);
+        c = (char)(r.read() & 0xFF);
       }
-      if (c != '<' || (int)r.read() != '?')
+      if (c != '<' || r.read() != '?')
         return "UTF-8";
       // Collects characters up to and including the closing '>'. For <?xml version="1.0"
       // encoding="ISO-8859-1"?> the buffer holds xml version="1.0" encoding="ISO-8859-1"?>.

@@ -243,7 +243,7 @@ public class EJBGRPViewerComponent extends JPanel {
       xmlEditorKitClass = classForName(
           "com.borland.jbuilder.editor.XMLEditorKit");
     }
-    TextEditorKit editorKit = (TextEditorKit)EditorManager.getEditorKit(
+    TextEditorKit editorKit = EditorManager.getEditorKit(
         xmlEditorKitClass);
     JScrollPane editScroller = createEditScroller(editorKit);
     JViewport viewport = editScroller.getViewport();

@@ -52,7 +52,7 @@ class MemberListModel extends Vector implements JavaInsightHost, ListModel
 			}
 			else if(member.isMethod() && !member.isInherited())
 				setElementAt(member, forward - 1);
-			else if(((member.getCategory()) & 7) != 0 && member.getCategory() < ((MemberItem)getMemberAt(forward - 1)).getCategory())
+			else if(((member.getCategory()) & 7) != 0 && member.getCategory() < getMemberAt(forward - 1).getCategory())
 				setElementAt(member, forward - 1);
 		}
 		// Truncates the list to the entries kept.

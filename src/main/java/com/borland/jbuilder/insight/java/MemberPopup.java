@@ -104,11 +104,11 @@ public class MemberPopup
     }
 
     public ListModel getModel () {
-	return (ListModel) list.getModel();
+	return list.getModel();
     }
     
     public MemberItem getElementAt(int index) {
-	return (MemberItem) ((ListModel) list.getModel()).getElementAt(index);
+	return (MemberItem) list.getModel().getElementAt(index);
     }
 
     public MemberItem getSelectedItem() {
