@@ -26,8 +26,8 @@ extends UpdateAction {
     /**
      * Assumes findBrowser returns a browser for the given object.
      */
-    public void update(Object object) {
-        Browser browser = Browser.findBrowser(object);
+    public void update(Object source) {
+        Browser browser = Browser.findBrowser(source);
         Node node = browser.getActiveNode();
         if (node != null) {
             NodeViewer nodeViewer = browser.getActiveViewer(node);

@@ -33,8 +33,8 @@ extends UpdateAction {
     /**
      * Enabled only while the active node's viewer is a text viewer.
      */
-    public void update(Object object) {
-        Browser browser = Browser.findBrowser(object);
+    public void update(Object source) {
+        Browser browser = Browser.findBrowser(source);
         Node node = browser.getActiveNode();
         if (node != null) {
             NodeViewer nodeViewer = browser.getActiveViewer(node);

@@ -29,8 +29,8 @@ extends BrowserAction {
                 browser.getStatusView().setText(StringTable.get(234));
             }
         }
-        catch (Exception exception) {
-            exception.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -38,12 +38,12 @@ public class BuildCommand implements Command {
   /**
    * Lets listeners in this package print through the command's output.
    */
-  static void printTo(BuildCommand bc, String string) {
-    bc.println(string);
+  static void printTo(BuildCommand bc, String line) {
+    bc.println(line);
   }
 
-  private void println(String string) {
-    System.out.println(string);
+  private void println(String line) {
+    System.out.println(line);
   }
 
   private void exit(int errCode) {

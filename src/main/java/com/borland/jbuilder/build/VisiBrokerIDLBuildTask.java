@@ -117,12 +117,12 @@ public class VisiBrokerIDLBuildTask
    * Parses a line of stderr from the compiler
    * and produces an error message
    *
-   * @param string the line to parse
+   * @param text the line to parse
    * @param isStdError true when it is known that
    * the text comes from stderr
    * @return the parsed message
    */
-  public BuildMessage parseErrorLine(String string, boolean isStdError) {
+  public BuildMessage parseErrorLine(String text, boolean isStdError) {
     // -1 for both means no position was found in the line.
     int line = -1;
     int column = -1;
@@ -134,7 +134,7 @@ public class VisiBrokerIDLBuildTask
     // we've got two colons (drive letter)...
     // we count on the fact that we know that the string
     // begins with a valid path and file name
-    String errorMsg = string;
+    String errorMsg = text;
 
     // find the offset of the line number
     // look for the next ":" from the starting ":"
@@ -181,7 +181,7 @@ public class VisiBrokerIDLBuildTask
     while (errorMsg.length() > 4);
     // now that we've determined the line #, do the new error message
 
-    return new BuildMessage(string, ( (isStdError) ? 1 : 2),
+    return new BuildMessage(text, ( (isStdError) ? 1 : 2),
                             line, column);
   }
 

@@ -284,9 +284,9 @@ public class JavaInsightPropertyPanel extends JPanel
       // initComponents.
       refreshDelayControls();
     }
-    catch (Exception exception)
+    catch (Exception e)
     {
-    	exception.printStackTrace();
+    	e.printStackTrace();
     }
 	}
 

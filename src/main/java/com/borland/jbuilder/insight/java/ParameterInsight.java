@@ -124,10 +124,10 @@ static Class loadClass( String className)
 			}
 		try
 			{
-				String string = editPane.getText( index0, dot - index0).trim();
-				return insightHelper.countArgs( string.toCharArray());
+				String argumentText = editPane.getText( index0, dot - index0).trim();
+				return insightHelper.countArgs( argumentText.toCharArray());
 			}
-		catch ( Exception exception)
+		catch ( Exception e)
 			{
 				return -1;
 			}
@@ -336,9 +336,9 @@ static Class loadClass( String className)
 													helper.fillParameterNames( listModel, mi.getOwnerClassName(), mi.getName());
 												}
 										}
-									catch ( Exception exception)
+									catch ( Exception e)
 										{
-											exception.printStackTrace();
+											e.printStackTrace();
 										}
 								}
 						}
@@ -378,9 +378,9 @@ static Class loadClass( String className)
 						}
 				}
 			}
-		catch ( Exception exception)
+		catch ( Exception e)
 			{
-				exception.printStackTrace();
+				e.printStackTrace();
 			}
 		return null;
 	}

@@ -159,7 +159,7 @@ public static void main( String args[])
   				// A failure to set the system look and feel is ignored and the default is kept.
   				com.borland.compiler.frontend.csg3ReflImpl.setLookAndFeel( javax.swing.UIManager.getSystemLookAndFeelClassName());
   			}
-  		catch ( Exception exception)
+  		catch ( Exception e)
   			{
   			}
   		PopupTestFrame popupTestFrame = new PopupTestFrame();

@@ -1196,28 +1196,28 @@ public class HTMLParser {
 	 * break. For example "\r\n" at index 4 returns 5, the height grows by 1 and the width resets
 	 * to 0. Any other character is left unchanged.
 	 */
-	private int skipLineBreak(String string, Dimension size, int position)
+	private int skipLineBreak(String text, Dimension size, int position)
 	{
 		// Count a line break (\n, \r, \n\r or \r\n) at the given index
 
 		int additionalPosition = 0;
 
-		if (string.charAt(position) == NEWLINE)
+		if (text.charAt(position) == NEWLINE)
 		{
 			additionalPosition++;
 
-			if (position + 1 < (string.length()) && string.charAt(position + 1) == CARRIAGE_RETURN)
+			if (position + 1 < (text.length()) && text.charAt(position + 1) == CARRIAGE_RETURN)
 			{
 				position++;
 			}
 
 			size.width = 0;
 		}
-		else if (string.charAt(position) == CARRIAGE_RETURN)
+		else if (text.charAt(position) == CARRIAGE_RETURN)
 		{
 			additionalPosition++;
 
-			if (position + 1 < (string.length()) && string.charAt(position + 1) == NEWLINE)
+			if (position + 1 < (text.length()) && text.charAt(position + 1) == NEWLINE)
 			{
 				position++;
 			}
