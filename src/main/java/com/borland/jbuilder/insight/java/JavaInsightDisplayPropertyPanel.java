@@ -212,12 +212,12 @@ private void setEnabledTree(Component comp, boolean active) {
 private void populateFontList(JComboBox comboBox) {
   if (comboBox.getModel() == null || comboBox.getModel().getSize() == 0) {
     if (fontNames == null) {
-      ArrayList temp = DisplayPropertyGroup.getKnownFontList();
+      ArrayList knownFonts = DisplayPropertyGroup.getKnownFontList();
       ArrayList list = new ArrayList();
-      for (int i = 0; i < temp.size(); ++i) {
+      for (int i = 0; i < knownFonts.size(); ++i) {
         // Each entry is cast to String here, so a non-string entry in the known font list would
         // fail with a ClassCastException.
-        list.add( (String) temp.get(i));
+        list.add( (String) knownFonts.get(i));
       }
       // Names are sorted with the locale collator rather than by plain string order.
       Collections.sort(list, LocaleSort.collator);

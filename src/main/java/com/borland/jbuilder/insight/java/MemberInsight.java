@@ -1293,8 +1293,8 @@ public class MemberInsight
         }
       }
     }
-    catch (Exception ex1) {
-      ex1.printStackTrace();
+    catch (Exception e) {
+      e.printStackTrace();
     }
     finally {
       wc.restore();

@@ -190,18 +190,18 @@ public class MemberPopup
     }
 
     public void setSelectedIndex(int index) {
-	int temp;
+	int row;
 	if (index < 0) {
 	    // A negative index encodes a row as -(row + 1); for example -4 means row 3. That row is
 	    // scrolled to and remembered as current, but left unselected.
-	    temp = -index - 1;
-	    temp = temp < 0 ? 0 : temp;
-	    temp = temp >= list.getModel().getSize() ? list.getModel().getSize() - 1 : temp;
-	    ensureRowVisible(list, temp);
-	    list.setSelectedIndex(temp);
+	    row = -index - 1;
+	    row = row < 0 ? 0 : row;
+	    row = row >= list.getModel().getSize() ? list.getModel().getSize() - 1 : row;
+	    ensureRowVisible(list, row);
+	    list.setSelectedIndex(row);
 	    list.getSelectionModel().clearSelection();
 	    if (list instanceof MemberPopup.MemberList) {
-		((MemberPopup.MemberList)list).setCurrentIndex(temp);
+		((MemberPopup.MemberList)list).setCurrentIndex(row);
 	    }
 	} else {
 	    // Indexes past the end clamp to the last row.
