@@ -10,6 +10,7 @@ import com.borland.primetime.node.ImageFileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.properties.PropertyPageFactory;
 import com.borland.primetime.vfs.Url;
+import com.borland.primetime.vfs.VFS;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -61,7 +62,7 @@ public class ResourceBuilder implements Builder {
     Url[] sourcePath = jbProject.getPaths().getSourcePath();
 
     Set packageContent = jbProject.getPackageContent(sourcePath, 
-      node.getName(), 2);
+      node.getName(), VFS.FILTER_FILES);
 
     Iterator iter = packageContent.iterator();
     while (iter.hasNext()) {

@@ -267,12 +267,12 @@ public class JBProject extends Project implements NodeContainer
     if (mode == MODE_FULL_SOURCE_OR_CLASS)
     {
       pathSets = pathSet.getFullSourcePath();
-      fileSelectMode = 3;
+      fileSelectMode = VFS.FILTER_ALL;
     }
     else
     {
       pathSets = pathSet.getSourcePath();
-      fileSelectMode = 3;
+      fileSelectMode = VFS.FILTER_ALL;
     }
     Set snapshot = getPackageContent(pathSets, packageName, fileSelectMode);
 
@@ -297,7 +297,7 @@ public class JBProject extends Project implements NodeContainer
         }
       }
       listClassFiles = !foundJava;
-      snapshot.addAll(getPackageContent(pathSet.getFullClassPath(), packageName, foundJava ? 1 : 3));
+      snapshot.addAll(getPackageContent(pathSet.getFullClassPath(), packageName, foundJava ? VFS.FILTER_DIRECTORIES : VFS.FILTER_ALL));
     }
     List packageVector = new ArrayList();
     for (Iterator i = snapshot.iterator(); i.hasNext();)
@@ -419,7 +419,7 @@ public class JBProject extends Project implements NodeContainer
    * Collect the children of the package directory below each of the given
    * paths into one set sorted by FileNameComparator.
    */
-  public Set getPackageContent(Url[] paths, String packageName, int depth)
+  public Set getPackageContent(Url[] paths, String packageName, int filter)
   {
     // The TreeSet uses FileNameComparator, so when two paths hold an entry that compares equal,
     // only the first one added is kept.
@@ -430,7 +430,7 @@ public class JBProject extends Project implements NodeContainer
     {
       // Package "a.b" maps to the subdirectory "a/b" under each path root.
       Url subPath = paths[i].getRelativeUrl(packageName.replace('.', '/'));
-      contentMap.addAll(Arrays.asList(VFS.getChildren(subPath, depth)));
+      contentMap.addAll(Arrays.asList(VFS.getChildren(subPath, filter)));
     }
 
     return contentMap;

@@ -560,7 +560,7 @@ public class MemberInsight
           String pkgName = importedName.substring(0,
               importedName.lastIndexOf('.'));
           Set classPathNodes = project.getPackageContent(p.getFullClassPath(),
-              pkgName, 2);
+              pkgName, VFS.FILTER_FILES);
           boolean inSamePackage = pkgName.equals(members.getPackage());
           // Filter inner classes and replace with proper names
           String prefixClassName = "";
@@ -574,7 +574,7 @@ public class MemberInsight
           collectClassNames(classPathNodes, importedNames, inSamePackage,
                             prefixClassName);
           collectClassNames(project.getPackageContent(p.getSourcePath(),
-                                                      pkgName, 2),
+                                                      pkgName, VFS.FILTER_FILES),
                             importedNames, inSamePackage, prefixClassName);
         }
       }
@@ -668,9 +668,9 @@ public class MemberInsight
     PathSet p = project.getPaths();
     project.getPackageNodes(packageSuffix);
     s = project.getPackageContent(p.getFullClassPath(), packageSuffix,
-                                  3);
+                                  VFS.FILTER_ALL);
     s.addAll(project.getPackageContent(p.getFullSourcePath(), packageSuffix,
-                                       3));
+                                       VFS.FILTER_ALL));
     for (Iterator i = s.iterator(); i.hasNext(); ) {
       Url n = (Url)i.next();
 
