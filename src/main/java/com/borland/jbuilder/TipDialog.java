@@ -120,7 +120,7 @@ extends DefaultDialog {
         int proEdition = !entEnabled && JBuilderInfo.isProEnabled() ? 1 : 0;
         int foundationEdition = proEdition == 0 && !entEnabled ? 1 : 0;
         ArrayList arrayList = new ArrayList();
-        Url[] children = VFS.getChildren(tipsDir, 2);
+        Url[] children = VFS.getChildren(tipsDir, VFS.FILTER_FILES);
         for (int i = 0; i < children.length; ++i) {
             url = children[i];
             String name = url.getName().toLowerCase();

@@ -66,7 +66,7 @@ public class UrlStorage implements Storage {
   }
 
   public String[] list() throws IOException {
-    Url[] children = VFS.getChildren(url, 3);
+    Url[] children = VFS.getChildren(url, VFS.FILTER_ALL);
     String[] result = new String[children.length];
     for(int i=0;i<result.length;i++) {
       result[i] = children[i].getName().replace('/','\\');

@@ -311,7 +311,7 @@ public class AutomaticPackages
     /*
      * Descend down the directory tree.
      */
-    Url[ ] children = VFS.getChildren( a_root, 3);
+    Url[ ] children = VFS.getChildren( a_root, VFS.FILTER_ALL);
     int childCount = children.length;
 
     for( int i = 0;

@@ -84,7 +84,7 @@ public final class PathSetCollection {
     synchronized (LOCK) {
       try {
         int flags = 0;
-        Url[] children = VFS.getChildren(url, LIBRARY_PATTERN, 2);
+        Url[] children = VFS.getChildren(url, LIBRARY_PATTERN, VFS.FILTER_FILES);
         for (int i=0;i<children.length;i++) {
           PathSet.load(children[i], this);
         }

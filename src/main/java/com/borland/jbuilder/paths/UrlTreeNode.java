@@ -22,7 +22,7 @@ class UrlTreeNode extends PathTreeNode {
 	 * closed folder icon.
 	 */
 	protected void addChildren() {
-		Url[] children = VFS.getChildren(url, 1);
+		Url[] children = VFS.getChildren(url, VFS.FILTER_DIRECTORIES);
 		for (int i=0; i<children.length; i++)
 			this.children.add(new UrlTreeNode(children[i], null));
 	}
