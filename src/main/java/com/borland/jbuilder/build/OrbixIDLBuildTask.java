@@ -43,17 +43,17 @@ public class OrbixIDLBuildTask extends ExternalBuildTask implements
       }
     }
 
-    // std error lines get severity 1, or 0 for lines containing "IDL Compiler: ";
-    // other output gets severity 2
+    // std error lines get severity BUILD_WARNING, or DEFAULT_TYPE for lines containing
+    // "IDL Compiler: "; other output gets severity BUILD_ERROR
 
     if (isStdError) {
-      severity = 1;
+      severity = BuildMessage.BUILD_WARNING;
       if (line.indexOf("IDL Compiler: ") != -1) {
-        severity = 0;
+        severity = BuildMessage.DEFAULT_TYPE;
       }
     }
     else {
-      severity = 2;
+      severity = BuildMessage.BUILD_ERROR;
     }
     return new BuildMessage(line, severity, lineNum, column);
   }

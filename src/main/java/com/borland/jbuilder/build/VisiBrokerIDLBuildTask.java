@@ -181,7 +181,7 @@ public class VisiBrokerIDLBuildTask
     while (errorMsg.length() > 4);
     // now that we've determined the line #, do the new error message
 
-    return new BuildMessage(text, ( (isStdError) ? 1 : 2),
+    return new BuildMessage(text, ( (isStdError) ? BuildMessage.BUILD_WARNING : BuildMessage.BUILD_ERROR),
                             line, column);
   }
 
