@@ -40,14 +40,14 @@ class FileInfoPanel extends JPanel
 		}
 		else
 		{
-			String namestring = url.getName();
-			nameLabel.setText(space.concat(String.valueOf(namestring)));
-			String datestring = dateFormat.format(new Date(VFS.getLastModified(url)));
-			dateLabel.setText(space.concat(String.valueOf(datestring)));
-			String entrystring = ResourceStrings.getResourceString(59);
+			String name = url.getName();
+			nameLabel.setText(space + name);
+			String date = dateFormat.format(new Date(VFS.getLastModified(url)));
+			dateLabel.setText(space + date);
+			String entryPattern = ResourceStrings.getResourceString(59);
 			// The resource string is a pattern whose placeholder receives the entry count, so
 			// count 12 fills it with "12".
-			countLabel.setText(Strings.format(space.concat(String.valueOf(entrystring)), String.valueOf(entryCount)));
+			countLabel.setText(Strings.format(space + entryPattern, String.valueOf(entryCount)));
 		}
 	}
 
