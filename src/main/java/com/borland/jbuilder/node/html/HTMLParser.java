@@ -1176,7 +1176,7 @@ public class HTMLParser {
 				callBack.startHTMLTag(tagType.toLowerCase(), attributes, line, column);
 				// Unknown jsp elements report a start tag and a matching "/name" end tag. hasEnd
 				// is true only for tags that had a body.
-				callBack.endHTMLTag(new String("/".concat(String.valueOf(tagType.toLowerCase()))), !openClose, line, column);
+				callBack.endHTMLTag(new String("/" + tagType.toLowerCase()), !openClose, line, column);
 			}
 		}
 

@@ -97,7 +97,7 @@ public class XMLStructure extends com.borland.primetime.node.TextStructure {
 
           // Drops the declaration through its closing '>'; with no closing '>' the rest of the
           // text is dropped too.
-          text = String.valueOf(text.substring(0, doctypeStart)).concat(String.valueOf(text.substring(end)));
+          text = text.substring(0, doctypeStart) + text.substring(end);
         }
         Parser parser = (Parser)parserObject;
         parser.setFastStandalone(true);
