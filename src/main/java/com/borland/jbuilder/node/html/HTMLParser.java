@@ -934,7 +934,7 @@ public class HTMLParser {
 			{
 				// For the percent forms the expected ending is the end marker plus '>', for
 				// example "%>". For body tags it is "</" plus the tag name.
-				endTagString = new String(String.valueOf((char)endMarker).concat(">"));
+				endTagString = new String((char)endMarker + ">");
 			}
 			else
 			{
