@@ -182,7 +182,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
    void onNewLibrary(ActionEvent event) {
       this.libraryTree.selectFirstLibrary();
       // Mode 2 opens the library wizard. Modes 0 and 1 both open the JDK wizard.
-      if(this.mode == 2) {
+      if(this.mode == MODE_SHOW_LIBRARIES) {
          new WizardDialog(Browser.getActiveBrowser(), new NewLibraryWizard(this)).show();
       } else {
          new WizardDialog(Browser.getActiveBrowser(), new NewJdkWizard(this)).show();
@@ -233,7 +233,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
    }
 
    void onHelp(ActionEvent event) {
-      if(this.mode == 2) {
+      if(this.mode == MODE_SHOW_LIBRARIES) {
          JBuilderHelp.TOPIC_DConfigureLibraries.show(this);
       } else {
          JBuilderHelp.TOPIC_DConfigureJDKs.show(this);
@@ -399,7 +399,7 @@ public class ConfigureLibsDialog extends DefaultDialog implements IPathSetAdder,
       this.deleteButton.addActionListener(new ConfigureLibsDeleteRowListener(this));
       this.pathSetPanel.addChangeListener(new ConfigureLibsPathSetChangeListener(this));
       this.libraryButtonsPanel.setLayout(this.libraryButtonsLayout);
-      if(this.mode == 1) {
+      if(this.mode == MODE_SHOW_JDKS) {
          this.treePanel.setBorder(BorderFactory.createTitledBorder(Messages.getString(52)));
       } else {
          this.treePanel.setBorder(BorderFactory.createTitledBorder(Messages.getString(56)));

@@ -84,7 +84,7 @@ public class LibChooserDialog
 
     // Mode 2 offers the library wizard; every other mode falls through to the JDK wizard. Both
     // wizards receive libPanel so they can add their result to the tree.
-    if (chooserMode == 2) {
+    if (chooserMode == ConfigureLibsDialog.MODE_SHOW_LIBRARIES) {
       WizardDialog wizDialog = new WizardDialog(Browser.getActiveBrowser(), new NewLibraryWizard(libPanel));
       wizDialog.show();
     }

@@ -23,7 +23,7 @@ public class LibChooserPanel
 
   private boolean multiSelect = false;
 
-  private int treeMode = 2;
+  private int treeMode = ConfigureLibsDialog.MODE_SHOW_LIBRARIES;
   LibraryTree tree;
   PathSetCollection[] collections;
 
@@ -134,7 +134,7 @@ public class LibChooserPanel
                                            GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
     // Mode 1 always allows a single selection; other modes allow several only when multiSelect is
     // set.
-    if (treeMode == 1) {
+    if (treeMode == ConfigureLibsDialog.MODE_SHOW_JDKS) {
       tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
     }
     else if (multiSelect) {

@@ -64,7 +64,7 @@ class PathListPanel2 extends ElementListPanel {
 		// as an array, or null when the dialog is cancelled or nothing is selected.
 		if (getList() == LibPathSetPanel.getRequiredList(libPanel)) {
 			PathSetCollection[] c = libPanel.collectionProvider.getPathSetCollections();
-			LibChooserPanel p = new LibChooserPanel(c, 2, true);
+			LibChooserPanel p = new LibChooserPanel(c, ConfigureLibsDialog.MODE_SHOW_LIBRARIES, true);
 			if (DefaultDialog.showModalDialog(this, Messages.getString(88), p, null)) {
 				if (p.getSelectedLibraries() == null) return null;
 				return p.getSelectedLibraries().toArray();

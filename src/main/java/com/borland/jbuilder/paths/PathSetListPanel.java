@@ -53,7 +53,7 @@ public class PathSetListPanel extends ElementListPanel implements DialogValidato
 
   public static JDKPathSet promptForJDK(Component component, String jdkName) {
     // Create a JDK Chooser dialog.
-    LibChooserDialog dialog = new LibChooserDialog(Browser.getActiveBrowser(), Messages.getString(86), true, (JBProject) Browser.getActiveBrowser().getActiveProject(), 1, jdkName);
+    LibChooserDialog dialog = new LibChooserDialog(Browser.getActiveBrowser(), Messages.getString(86), true, (JBProject) Browser.getActiveBrowser().getActiveProject(), ConfigureLibsDialog.MODE_SHOW_JDKS, jdkName);
     dialog.show();
     ArrayList libraries = dialog.getSelectList();
     // The manager is saved whether or not anything was chosen.
@@ -72,7 +72,7 @@ public class PathSetListPanel extends ElementListPanel implements DialogValidato
 
   public static PathSet[] promptForLibrary(Component component) {
     // Create a library chooser dialog.
-    LibChooserDialog dialog = new LibChooserDialog(Browser.getActiveBrowser(), Messages.getString(89), true, (JBProject) Browser.getActiveBrowser().getActiveProject(), 2, null, true);
+    LibChooserDialog dialog = new LibChooserDialog(Browser.getActiveBrowser(), Messages.getString(89), true, (JBProject) Browser.getActiveBrowser().getActiveProject(), ConfigureLibsDialog.MODE_SHOW_LIBRARIES, null, true);
     dialog.show();
     ArrayList libraries = dialog.getSelectList();
     if (libraries != null && libraries.size() > 0) {
