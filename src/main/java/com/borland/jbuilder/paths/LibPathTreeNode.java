@@ -29,16 +29,16 @@ public class LibPathTreeNode
         collectedLibraries.add(node.getPathSet());
       }
     }
-    if (kind == 1) {
+    if (kind == ConfigureLibsDialog.MODE_SHOW_JDKS) {
       coll.setJDKs(collectedJdks);
       coll.setLibraries(libraryList);
     }
-    if (kind == 2) {
+    if (kind == ConfigureLibsDialog.MODE_SHOW_LIBRARIES) {
       coll.setLibraries(collectedLibraries);
       coll.setJDKs(jdkList);
     }
 
-    if (kind == 0) {
+    if (kind == ConfigureLibsDialog.MODE_SHOW_JDKS_AND_LIBRARIES) {
       coll.setLibraries(collectedLibraries);
       coll.setJDKs(collectedJdks);
 
@@ -56,7 +56,7 @@ public class LibPathTreeNode
   private void populateChildren() {
     // For kind 0 both branches run, so libraries and JDKs are both added as
     // children.
-    if (kind == 2 || kind == 0) {
+    if (kind == ConfigureLibsDialog.MODE_SHOW_LIBRARIES || kind == ConfigureLibsDialog.MODE_SHOW_JDKS_AND_LIBRARIES) {
       ArrayList list = collection.getLibraries();
       for (int i = 0; i < list.size(); i++) {
         PathSet set = (PathSet)list.get(i);
@@ -64,7 +64,7 @@ public class LibPathTreeNode
       }
       jdkList = collection.getJDKs();
     }
-    if (kind == 1 || kind == 0) {
+    if (kind == ConfigureLibsDialog.MODE_SHOW_JDKS || kind == ConfigureLibsDialog.MODE_SHOW_JDKS_AND_LIBRARIES) {
       ArrayList jdks = collection.getJDKs();
       for (int i = 0; i < jdks.size(); i++) {
         JDKPathSet set = (JDKPathSet)jdks.get(i);
