@@ -189,7 +189,7 @@ public class JavaStructure extends TextStructure implements JavaStructureConstan
             TreeNode child = root.getChildAt(i);
             if (child instanceof JavaStructureNode) {
                 int nodeType = ((JavaStructureElement) ((JavaStructureNode) child).getUserObject()).type;
-                if (nodeType == 6 || nodeType == 7) {
+                if (nodeType == TYPE_CLASS || nodeType == TYPE_INTERFACE) {
                     TreePath path = new TreePath(new Object[]{root, child});
                     tree.expandPath(path);
                 }
