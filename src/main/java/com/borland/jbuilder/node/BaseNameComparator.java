@@ -21,11 +21,11 @@ class BaseNameComparator implements Comparator
     int aLast = aPathName.lastIndexOf('/');
     int bLast = bPathName.lastIndexOf('/');
     // For example "a/b/Foo.java" and "Foo.java" both reduce to "Foo.java" and compare as equal.
-    String a1 = (aLast != -1) ? aPathName.substring(aLast + 1)
+    String aBaseName = (aLast != -1) ? aPathName.substring(aLast + 1)
             : aPathName;
-    String b1 = (bLast != -1) ? bPathName.substring(bLast + 1)
+    String bBaseName = (bLast != -1) ? bPathName.substring(bLast + 1)
             : bPathName;
     // File.compareTo follows the platform's case rules, so "a" and "A" may compare as equal.
-    return (new File(a1)).compareTo(new File(b1));
+    return (new File(aBaseName)).compareTo(new File(bBaseName));
   }
 }

@@ -1255,12 +1255,12 @@ public class MemberInsight
           start = ui.modelToView(target, wordStart);
           end = ui.modelToView(target, wordEnd);
 
-          Point p2 = new Point(start.x, start.y);
-          SwingUtilities.convertPointToScreen(p2, target);
+          Point screenPoint = new Point(start.x, start.y);
+          SwingUtilities.convertPointToScreen(screenPoint, target);
 
           // The popup is placed at the word start in screen coordinates, with the width of the
           // word and the height of one line.
-          Rectangle bounds = new Rectangle(p2.x, p2.y, end.x - start.x,
+          Rectangle bounds = new Rectangle(screenPoint.x, screenPoint.y, end.x - start.x,
               target.getFontHeight());
           popup.setListModel(members);
           if (inExtends || inImplements || inImport || inPackage)
