@@ -17,7 +17,7 @@ class PathListPanel2 extends ElementListPanel {
 
 	/**
 	 * edits the selected element when an element is double clicked
-	 * @param Object value - the value of the element clicked on
+	 * @param value the value of the element clicked on
 	 */
 	protected void doubleClickElement(Object value) {
 		editSelectedListElement();
@@ -25,7 +25,7 @@ class PathListPanel2 extends ElementListPanel {
 
 	/**
 	 * presents a prompt to allow the user to edit a given list element
-	 * @param Object value - the initial value
+	 * @param value the initial value
 	 * @return the edited value
 	 */
 	protected Object editElement(Object value) {
