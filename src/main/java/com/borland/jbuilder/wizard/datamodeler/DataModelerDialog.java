@@ -246,14 +246,13 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
             {
                 try
                 {
-                    // Set before setup, so an exception here still ends the loop with true.
-                    isOk = true;
                     modelerInfo.setTitle();
                     dataModelerPanel.setModelerInfo(modelerInfo);
                     if (addQueryOnOpen)
                     {
                         modelerInfo.getPanelQueries().addQuery();
                     }
+                    isOk = true;
                 }
                 catch (Exception e)
                 {
@@ -261,6 +260,8 @@ public class DataModelerDialog extends JDialog implements TreeSelectionListener
                         getString(65),
                         modelerInfo.getFileName()), Messages.getString(168),
                                                   JOptionPane.INFORMATION_MESSAGE);
+                    // A named file would fail the same way again, so the chooser is offered next.
+                    fileName = null;
                 }
             }
             else
