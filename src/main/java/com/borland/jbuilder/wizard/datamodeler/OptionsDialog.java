@@ -135,6 +135,7 @@ public class OptionsDialog extends DefaultDialog
     parentCheckBox.setText(Messages.getString(55));
     // The first character of the string becomes the mnemonic; an empty string would throw here.
     parentCheckBox.setMnemonic(Messages.getString(56).charAt(0));
+    nestedCheckBox.setText(Messages.getString(54));
     checkPanel.setLayout(checkPanelLayout);
     // This must be registered before loadPreferences runs at the end of buildLayout.
     parentCheckBox.addItemListener(new OptionsDialogItemListener(this));
@@ -176,8 +177,10 @@ public class OptionsDialog extends DefaultDialog
     radioPanel.add(firstRadio, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     radioPanel.add(secondRadio, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
     radioPanel.add(thirdCheckBox, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+    mainPanel.add(radioPanel, new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
     mainPanel.add(checkPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
     checkPanel.add(parentCheckBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 0, 0));
+    checkPanel.add(nestedCheckBox, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 25, 0, 0), 0, 0));
     // Runs last so that every control, listener and button exists before values and default
     // buttons are set.
     loadPreferences();

@@ -63,7 +63,7 @@ public class ResTable extends StringArrayResourceBundle {
         "Execute Query", // 51
         "E", // 52
         "The file does not exist.", // 53
-        "", // 54 (not used)
+        "Place them in a folder named after the data module", // 54
         "Generate entity classes", // 55
         "G", // 56
         "The data module could not be saved: {0}", // 57

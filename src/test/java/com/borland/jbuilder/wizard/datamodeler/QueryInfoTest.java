@@ -11,10 +11,14 @@ import com.borland.dbtools.jdbcx.metadata.ColumnInfo;
 import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
 import com.borland.dbtools.jdbcx.metadata.TableInfo;
 
+import java.awt.GraphicsEnvironment;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -96,5 +100,16 @@ public class QueryInfoTest {
     catch (SqlParsingException expected) {
     }
     assertTrue(qi.isNewQuery());
+  }
+
+  @Test
+  public void theOptionsDialogShowsEveryOption() {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    OptionsDialog dialog = new OptionsDialog(null, false);
+    assertTrue(dialog.nestedCheckBox.getText().length() > 0);
+    assertTrue(SwingUtilities.isDescendingFrom(dialog.nestedCheckBox, dialog.getContentPane()));
+    assertTrue(SwingUtilities.isDescendingFrom(dialog.firstRadio, dialog.getContentPane()));
+    assertTrue(SwingUtilities.isDescendingFrom(dialog.thirdCheckBox, dialog.getContentPane()));
+    dialog.dispose();
   }
 }
