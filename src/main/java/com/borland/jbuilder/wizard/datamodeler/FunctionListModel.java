@@ -63,6 +63,7 @@ class FunctionListModel extends DefaultListModel implements ComboBoxModel {
         break;
       }
     }
+    fireContentsChanged(this, -1, -1);
   }
 
   // implement ComboBoxModel

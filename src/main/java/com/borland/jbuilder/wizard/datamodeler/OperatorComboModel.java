@@ -37,6 +37,7 @@ class OperatorComboModel extends DefaultListModel implements ComboBoxModel {
         break;
       }
     }
+    fireContentsChanged(this, -1, -1);
   }
 
   public Object getSelectedItem() {

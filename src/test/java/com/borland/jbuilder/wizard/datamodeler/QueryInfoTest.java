@@ -12,10 +12,13 @@ import com.borland.dbtools.jdbcx.metadata.DatabaseInfo;
 import com.borland.dbtools.jdbcx.metadata.TableInfo;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -100,6 +103,25 @@ public class QueryInfoTest {
     catch (SqlParsingException expected) {
     }
     assertTrue(qi.isNewQuery());
+  }
+
+  @Test
+  public void aFunctionOrOperatorSelectedInItsModelIsSelectedInTheComboBox() {
+    final int[] selected = new int[1];
+    ItemListener count = new ItemListener() {
+      public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() == ItemEvent.SELECTED) {
+          selected[0]++;
+        }
+      }
+    };
+    FunctionListModel functions = new FunctionListModel();
+    new JComboBox(functions).addItemListener(count);
+    functions.setSelectedItem("UPPER()");
+    OperatorComboModel operators = new OperatorComboModel();
+    new JComboBox(operators).addItemListener(count);
+    operators.setSelectedItem("<>");
+    assertEquals(2, selected[0]);
   }
 
   @Test
