@@ -492,8 +492,8 @@ public class SearchManager {
 
     /**
      * Searches a snapshot of the document's text taken once. delta is the net change in length
-     * from replacements already made, and it maps snapshot offsets onto the live document. E.g.
-     * replacing "ab" with "xyz" twice gives delta 2.
+     * from replacements already made, and it maps forward snapshot offsets onto the live document.
+     * E.g. replacing "ab" with "xyz" twice gives delta 2.
      */
     private static void replaceInPane(EditorPane editorPane, SearchOptions options, boolean replaceAll, boolean fromCaret) {
         Document doc = editorPane.getDocument();
@@ -559,7 +559,9 @@ public class SearchManager {
                     ConfirmReplaceDialog.showConfirmReplaceDialog(editorPane, replaceAll, result, textChars, options, startIdx, endIdx);
                     break;
                 } else {
-                    int startIndex = result.getStartIndex()+ delta;
+                    // Only forward matches lie after earlier replacements, so only they are
+                    // shifted by delta.
+                    int startIndex = result.getStartIndex()+ (options.isForwardSearch()? delta: 0);
 
                     if (options.isForwardSearch()) {
                         editorPane.setCaretPosition(startIndex);
@@ -579,9 +581,8 @@ public class SearchManager {
                     } else {
                         editorPane.gotoOffset(startIndex, false, EditorPane.ONETHIRD_IF_NEAR_EDGE);
 
-                        // Backward search narrows the end to the replaced start. That value
-                        // already includes delta while textChars does not, so the range only lines
-                        // up with the snapshot while delta is 0.
+                        // Backward search narrows the end to the replaced start. Nothing before it
+                        // has changed, so the value is the same in textChars and the document.
                         endIdx = startIndex;
                     }
 

@@ -144,6 +144,20 @@ public class EditorActionsTest {
   }
 
   @Test
+  public void backwardReplaceAllLeavesEarlierMatchesWhereTheyAre() throws Exception {
+    setText("cat dog cat bird cat");
+    SearchOptions options = new SearchOptions();
+    options.setSearchText("cat");
+    options.setReplaceText("ox");
+    options.setPromptReplace(false);
+    options.setGlobalSearch(true);
+    options.setFromCursor(false);
+    options.setForwardSearch(false);
+    SearchManager.replaceAllText(pane, options);
+    assertEquals("ox dog ox bird ox", pane.getText());
+  }
+
+  @Test
   public void searchFindsWholeWordsOnly() throws Exception {
     setText("concat cat");
     SearchOptions options = new SearchOptions();
