@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Two-stage progress dialog with five cards: intro, task run with a wait card, done card, second
@@ -210,14 +211,18 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
            setDefaultButton(retryButton2);
 
            // The task runs off the event thread so the wait card can paint. The label, icon and
-           // card updates below then happen on this worker thread, and each press starts a new
-           // thread.
+           // card updates below are then handed back to the event thread, and each press starts a
+           // new thread.
            new Thread()
            {
              public void run()
              {
-                boolean success = performTask2();
+                final boolean success = performTask2();
 
+               SwingUtilities.invokeLater(new Runnable()
+               {
+               public void run()
+               {
                  if (success)
                  {
 
@@ -237,6 +242,8 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
                  done2Message.invalidate();
 
                  cardLayout.show(cardPanel, "donePanel2");
+               }
+               });
              }
            }.start();
     }
@@ -262,7 +269,12 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
         {
           public void run()
           {
-             boolean success = performTask();
+             final boolean success = performTask();
+            // The label, icon and card updates are handed back to the event thread.
+            SwingUtilities.invokeLater(new Runnable()
+            {
+            public void run()
+            {
              if (success)
              {
                  doneMessage.setText(getDoneSuccessText());
@@ -277,6 +289,8 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
              // The done card's close button sets an OK result, so the dialog can end after the
              // first task without reaching the second stage.
              cardLayout.show(cardPanel, "donePanel");
+            }
+            });
           }
         }.start();
     }
