@@ -98,6 +98,7 @@ public class CheckBoxCellRenderer extends JLabel implements ItemSelectable
     public void setSelected(boolean newValue)
     {
         selected = newValue;
+        repaint();
         // The firing method only uses the state change of this event.
         fireItemStateChanged(selected ? new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, ItemEvent.SELECTED) : new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, null, ItemEvent.DESELECTED));
     }

@@ -57,6 +57,30 @@ public class DefaultDialogTest {
   }
 
   @Test
+  public void checkBoxLabelRepaintsWhenItsCheckChanges() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    final CheckBoxCellRenderer label = new CheckBoxCellRenderer();
+    label.setText("Option");
+    javax.swing.JFrame frame = new javax.swing.JFrame();
+    frame.getContentPane().add(label);
+    frame.pack();
+    frame.setVisible(true);
+    try {
+      javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          javax.swing.RepaintManager manager = javax.swing.RepaintManager.currentManager(label);
+          manager.markCompletelyClean(label);
+          label.setSelected(false);
+          assertFalse(manager.getDirtyRegion(label).isEmpty());
+        }
+      });
+    }
+    finally {
+      frame.dispose();
+    }
+  }
+
+  @Test
   public void keyStrokeEditorPanelEditsABinding() {
     KeyStrokeEditorPanel panel = new KeyStrokeEditorPanel();
     javax.swing.KeyStroke ctrlF5 = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F5,
