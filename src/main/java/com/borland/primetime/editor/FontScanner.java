@@ -153,6 +153,8 @@ class FontScanner
         // At -1, done() stays false until the worker sets the index to 0, so the listener cannot
         // close the dialog before scanning starts.
         currentIndex = -1;
+        // A cancel of an earlier scan must not stop this one before it starts.
+        DisplayPropertyGroup.fontScanCancelled = false;
         WorkerRunnable run = new WorkerRunnable(this);
         Thread thread = new Thread(run);
         // NORM_PRIORITY - 2 is 3, below the default of 5.
