@@ -86,7 +86,7 @@ class Self extends AST {
       targetClass = (ClassObj) env.enclClass.obj;
 
     if (targetClass.typ.tag != 0) {
-      if (env.inLoop && targetClass == ((ClassObj) env.enclClass.obj)) {
+      if (env.imported && targetClass == ((ClassObj) env.enclClass.obj)) {
           Report.error(pos, CompilerErrors.referenceBeforeSuper, keyword());
       } else {
         if (Attr.isThisUndefined(env, targetClass, false)) {

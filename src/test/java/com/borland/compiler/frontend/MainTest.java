@@ -241,6 +241,8 @@ public class MainTest {
              "Q.java:3:", "is repeated in the list of interfaces"},
             {"class Q {\n  Q() { this(1); }\n  Q(int a) { this(); }\n}\n",
              "Q.java:2:", "recursive constructor invocation"},
+            {"class Q {\n  Q(Object o) {}\n  Q() { this(this); }\n}\n",
+             "Q.java:3:", "reference before super"},
             {"import java.util.List;\nclass Q { }\nclass List { }\n",
              "Q.java:1:", "the definition of List clashes with an import"},
         };
