@@ -219,8 +219,9 @@ public class CVSActions {
       if (basedir.compareTo(fileInfo.getFile().getParentFile()) != 0 ||
           mapList == null) {
         basedir = fileInfo.getFile().getParentFile();
-        mapList = new java.util.ArrayList();
-        listMap.put(basedir, mapList);
+        if (!listMap.containsKey(basedir))
+          listMap.put(basedir, new java.util.ArrayList());
+        mapList = (java.util.List) listMap.get(basedir);
       }
       mapList.add(fileInfo);
     }
@@ -338,8 +339,9 @@ public class CVSActions {
         if (basedir.compareTo(fileInfo.getFile().getParentFile()) != 0 ||
             mapList == null) {
           basedir = fileInfo.getFile().getParentFile();
-          mapList = new java.util.ArrayList();
-          listMap.put(basedir, mapList);
+          if (!listMap.containsKey(basedir))
+            listMap.put(basedir, new java.util.ArrayList());
+          mapList = (java.util.List) listMap.get(basedir);
         }
         mapList.add(fileInfo);
       }
