@@ -231,26 +231,23 @@ public class CVSActions {
     while (it.hasNext()) {
       java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
 
-      // match list of vcsFileInfo to a string object.
+      // match list of vcsFileInfo to the arguments of one cvs commit.
       java.io.File commentfile = CVSUtils.writeCommentFile(comment);
-      StringBuffer buf =
-          new StringBuffer("cvs commit -l -F \"")
-          .append(commentfile.getAbsolutePath())
-          .append("\" ");
+      java.util.List args = new java.util.ArrayList(java.util.Arrays.asList(
+          new String[] {"cvs", "commit", "-l", "-F", commentfile.getAbsolutePath()}));
       java.util.List fileList = (java.util.List) entry.getValue();
       java.util.Iterator fileit = fileList.iterator();
       while (fileit.hasNext()) {
         com.borland.primetime.teamdev.vcs.VCSFileInfo fileInfo = (com.borland.
             primetime.teamdev.vcs.VCSFileInfo) fileit.next();
-        buf.append(new StringBuffer(" \"").append(fileInfo.getName()).append(
-            "\""));
+        args.add(fileInfo.getName());
       }
 
       com.borland.primetime.teamdev.runner.ShellRunner runner =
           new com.borland.primetime.teamdev.runner.ShellRunner();
       com.borland.primetime.teamdev.cvsimp.CVSUtils.setRunOptions(runner,
           (java.io.File) entry.getKey());
-      runner.run(buf.toString());
+      runner.runCommand((String[]) args.toArray(new String[0]));
     }
   }
 
@@ -357,22 +354,22 @@ public class CVSActions {
         CVSUtils.writeCommentFile(comment);
 
         // create command line for all files
-        StringBuffer buf = new StringBuffer("cvs update -l");
+        java.util.List args = new java.util.ArrayList(java.util.Arrays.asList(
+            new String[] {"cvs", "update", "-l"}));
         java.util.List fileList = (java.util.List) entry.getValue();
         java.util.Iterator fileit = fileList.iterator();
         while (fileit.hasNext()) {
           com.borland.primetime.teamdev.vcs.VCSFileInfo fileInfo = (com.borland.
               primetime.teamdev.vcs.VCSFileInfo)
               fileit.next();
-          buf.append(new StringBuffer(" \"").append(fileInfo.getName()).
-                     append("\""));
+          args.add(fileInfo.getName());
         }
         // setup runs
         com.borland.primetime.teamdev.runner.ShellRunner runner =
             new com.borland.primetime.teamdev.runner.ShellRunner();
         com.borland.primetime.teamdev.cvsimp.CVSUtils.setRunOptions(runner,
             (java.io.File) entry.getKey(), root);
-        runner.run(buf.toString());
+        runner.runCommand((String[]) args.toArray(new String[0]));
       }
     }
   }

@@ -142,13 +142,30 @@ public class Runner {
   
   protected void executeCommand(String command)
   {
+    executeCommand(command, null);
+  }
+
+  /**
+   * Runs the command line, or, when arguments are given, that program with its arguments each
+   * kept whole, in the run directory and with the run environment; the command line is then only
+   * what the console shows.
+   */
+  protected void executeCommand(String command, String[] arguments)
+  {
     Runtime runtime = Runtime.getRuntime();
     String displayText;
     int longrunCounter = 0;
     
     try
     {      
-      process       = runtime.exec(command);
+      if (arguments == null)
+        process     = runtime.exec(command);
+      else
+      {
+        ProcessBuilder builder = new ProcessBuilder(arguments).directory(runDir);
+        builder.environment().putAll(runEnvironment);
+        process     = builder.start();
+      }
       processInput  = new BufferedOutputStream(process.getOutputStream());
       stdoutStream  = new BufferedInputStream(process.getInputStream());
       stderrStream  = new BufferedInputStream(process.getErrorStream());

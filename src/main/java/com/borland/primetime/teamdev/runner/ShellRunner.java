@@ -211,6 +211,15 @@ public class ShellRunner extends Runner {
     executeCommand(command);
   }
 
+  /**
+   * Runs a program with its arguments as they are, without the shell, so no argument is split or
+   * read as shell code.
+   */
+  public void runCommand(String[] command)
+  {
+    executeCommand(String.join(" ", command), command);
+  }
+
   private void selectShell()
   {    
     if (unixShell)

@@ -38,6 +38,18 @@ public class ShellRunnerTest {
   }
 
   @Test
+  public void runsAnArgumentListInItsDirectoryWithEachArgumentWhole() throws Exception {
+    assumeTrue(File.separatorChar == '/');
+    File dir = new File(System.getProperty("java.io.tmpdir")).getCanonicalFile();
+    ShellRunner runner = new ShellRunner();
+    runner.setDirectory(dir);
+    runner.setEnvironmentVariable("SHELL_RUNNER_TEST", "a-value");
+    runner.runCommand(new String[] {"sh", "-c", "pwd; echo \"$SHELL_RUNNER_TEST\"; echo \"$0\"", "Bob's \"notes\".txt"});
+    assertEquals(Arrays.asList(new String[] {dir.getPath(), "a-value", "Bob's \"notes\".txt"}), runner.getStdout());
+    assertEquals(0, runner.getExitCode());
+  }
+
+  @Test
   public void keepsAnEnvironmentValueWithASpaceWhole() {
     assumeTrue(File.separatorChar == '/');
     ShellRunner runner = new ShellRunner();
