@@ -29,6 +29,7 @@ import javax.swing.DefaultListSelectionModel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.ListSelectionEvent;
 
@@ -108,6 +109,8 @@ public class RevViewerPanel extends JPanel  {
   private String fileName = "";
   private String absolutePath = "";
   private String selectedRevision = "not set";
+  /** Held while a loader sets and reads the name, path and date above. */
+  private final Object loadLock = new Object();
 
   /** Timer that holds users off from loading a revision for a second. */
   private Timer delayTimer;
@@ -302,14 +305,27 @@ public class RevViewerPanel extends JPanel  {
       this.revViewer = viewer;
     }
     /**
-     * Loads on a separate thread and calls the viewer from it, not from the Swing event thread.
+     * Loads on a separate thread, one load at a time, and hands the result to the viewer on the
+     * Swing event thread.
      */
     public void run() {
-      byte[] content = getRevisionSource(info);
+      final byte[] content;
+      final String name, path;
+      final Date revisionDate;
+      synchronized (loadLock) {
+        content = getRevisionSource(info);
 
-     // The file name, path and date were set in getRevisionSource before this runs.
-     revisionViewer.setFileInfo(getFileName(), getAbsolutePath(), getDate());
-     revisionViewer.display(content);
+        // The file name, path and date were set in getRevisionSource before this runs.
+        name = getFileName();
+        path = getAbsolutePath();
+        revisionDate = getDate();
+      }
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          revisionViewer.setFileInfo(name, path, revisionDate);
+          revisionViewer.display(content);
+        }
+      });
     }
 
   }
