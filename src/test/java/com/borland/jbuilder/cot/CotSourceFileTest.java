@@ -90,6 +90,22 @@ public class CotSourceFileTest {
     assertFalse(file.isModified());
   }
 
+  /** The left operand of the binary expression an initializer is read as. */
+  static String leftOf(String initializer) throws Exception {
+    CotExpression e = ((CotConstDef) parse("const long X = " + initializer + ";\n").getType("::X"))
+        .getInitializer().getSubexpression();
+    java.lang.reflect.Method lhs = e.getClass().getMethod("getLHS");
+    lhs.setAccessible(true);
+    return ((CotExpression) lhs.invoke(e)).getText();
+  }
+
+  @Test
+  public void operatorsOfOneLevelGroupFromTheLeft() throws Exception {
+    assertEquals("10 - 4", leftOf("10 - 4 + 2"));
+    assertEquals("8 / 4", leftOf("8 / 4 * 2"));
+    assertEquals("1", leftOf("1 + 2 * 3"));
+  }
+
   @Test
   public void aSyntaxErrorIsReportedWithItsLine() {
     SrcFile file = parse("module M {\n  interface I {\n    void f(in long a) junk;\n  };\n};\n");

@@ -6,6 +6,8 @@ import com.borland.jbuilder.cot.CotType;
 class SrcExpression extends SrcParser implements CotExpression {
    private static int[] TOP_LEVEL_OPS = {134217769, 134217768, 134217773};
    private static int[] BINARY_OPS = {134217770, 134217771, 134217772, 134217768, 134217769, 134217763, 134217764, 134217776, 134217775, 134217774};
+   /** The binding level of each entry of BINARY_OPS; a lower level binds tighter. */
+   private static int[] BINARY_LEVELS = {0, 0, 0, 1, 1, 2, 2, 3, 4, 5};
    char leadingChar;
    String operatorText;
    SrcToken operatorToken;
@@ -120,8 +122,8 @@ class SrcExpression extends SrcParser implements CotExpression {
       // The leaf spans to the end of the element's text, so longer chains are not split further
       // here.
       SrcExpression leaf = new SrcExpression(null, text, tokenEnd - 1, endPosition);
-      // the operator found earlier in BINARY_OPS binds first
-      if (opIx <= dualIx) {
+      // the first operator binds first unless the second binds tighter
+      if (BINARY_LEVELS[opIx] <= BINARY_LEVELS[dualIx]) {
          SrcBinaryExpr sbv = new SrcBinaryExpr(null, e, bo, dual, opCode);
          e = new SrcBinaryExpr(this, sbv, dualBo, leaf, dualOpCode);
       } else {
