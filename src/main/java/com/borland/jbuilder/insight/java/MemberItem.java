@@ -144,8 +144,9 @@ public class MemberItem implements Comparable {
 	    this.parameterSignature = "";
 	} else if (parameters != null && parameters.length != 0 && parameters[0].length != 0) {
 	    StringBuffer buf = new StringBuffer();
-	    buf.append(unqualifiedName(parameters[0][0]));
 	    buf.append("(");
+	    buf.append(unqualifiedName(parameters[0][0]));
+	    buf.append(" ");
 
 	    buf.append(parameters[1][0] == null ? "p1" : parameters[1][0]);
 
@@ -157,7 +158,7 @@ public class MemberItem implements Comparable {
 		buf.append(" ");
 
 		// append name of parameter i
-		buf.append(parameters[1][i] == null ? " p" + (i + 1) : parameters[1][i]);
+		buf.append(parameters[1][i] == null ? "p" + (i + 1) : parameters[1][i]);
 	    }
 
 	    buf.append(")");
@@ -246,7 +247,7 @@ public class MemberItem implements Comparable {
      */
     public String getComparableString() {
 	// Built once and cached. For method "foo" with types {"java.lang.String"} and names {"s"} this
-	// gives "FOO STRING(S)"; a field "bar" gives "BAR " with a trailing space. Uppercasing makes
+	// gives "FOO (STRING S)"; a field "bar" gives "BAR " with a trailing space. Uppercasing makes
 	// sorting case-insensitive.
 	if (comparableString == null) {
 	    comparableString = (name + " " + getParameterSignature()).toUpperCase();

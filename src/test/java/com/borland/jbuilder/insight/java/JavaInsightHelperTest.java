@@ -258,4 +258,11 @@ public class JavaInsightHelperTest {
     assertEquals(2, helper.countArgs("a, f(b, c), \"x,y\"".toCharArray()));
     assertEquals(-1, helper.countArgs("a) + b".toCharArray()));
   }
+
+  @Test
+  public void aMethodsSignatureListsEachParameterAsTypeAndName() {
+    MemberItem m = new MemberItem(8, "put", "void",
+        new String[][] {{"java.lang.String", "int"}, {"key", null}}, "shop.Main", false, false, 0);
+    assertEquals("(String key, int p2)", m.getParameterSignature());
+  }
 }
