@@ -320,6 +320,25 @@ public class DesignerIdeTest {
     assertSame(before[0], v.component.getSourceFile().getClasses()[0]);
   }
 
+  @Test
+  public void anImageOfALibraryPackageIsTheResourceOfAClassOfThatPackage() throws Exception {
+    final DesignerViewer v = design("Frame6", FRAME.replaceAll("Frame1", "Frame6"));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        // the icon of jButton1, an image of the library's com.borland.jbuilder.node.java.image
+        com.borland.jbuilder.cmt.editors.IconEditor editor = new com.borland.jbuilder.cmt.editors.IconEditor();
+        editor.setPropertyState(uiNode(v, "jButton1").getSubcomponent().getPropertyState("icon"));
+        editor.setContext(v);
+        java.lang.reflect.Method load = editor.getClass().getDeclaredMethod("loadImageFromPath", String.class, String.class);
+        load.setAccessible(true);
+        assertEquals(Boolean.TRUE, load.invoke(editor, "/com/borland/jbuilder/node/java/image/StructureIcons.gif", "StructureIcons.gif"));
+        String init = editor.getJavaInitializationString();
+        assertTrue(init, init.matches("new ImageIcon\\(com\\.borland\\.jbuilder\\.node\\.java\\.[\\w$]+\\.class" +
+                                      "\\.getResource\\(\"image/StructureIcons\\.gif\"\\)\\)"));
+      }
+    });
+  }
+
   static final String PANEL =
       "package demo;\n\n" +
       "import java.awt.*;\n" +

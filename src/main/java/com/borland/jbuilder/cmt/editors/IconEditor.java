@@ -7,6 +7,7 @@ import com.borland.jbuilder.cmt.CmtPropertyState;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
 import com.borland.jbuilder.designer.DesignerViewer;
 import com.borland.jbuilder.jot.JotClass;
+import com.borland.jbuilder.jot.JotFile;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.FolderNode;
@@ -319,7 +320,7 @@ public class IconEditor implements CmtPropertyEditor2 {
       try {
         ArrayList list = project.getJotPackages().getFilesArray(packageName, 1);
         if (list.size() != 0) {
-          String fileName = ( (Url)list.get(0)).getFile();
+          String fileName = ( (JotFile)list.get(0)).getUrl().getFile();
           String className = (packageName.length() == 0 ? "" : packageName + ".") +
               fileName.substring(fileName.
                                  lastIndexOf(File.separator) + 1);
