@@ -852,6 +852,24 @@ public class DesignerIdeTest {
   }
 
   @Test
+  public void aColumnAddedAsANewColumnIsDeclaredWhenItIsCaptioned() throws Exception {
+    java.sql.Connection db = java.sql.DriverManager.getConnection("jdbc:h2:mem:dmextra;DB_CLOSE_DELAY=-1", "sa", "");
+    db.createStatement().execute("CREATE TABLE EMP (ID INT PRIMARY KEY, NAME VARCHAR(20))");
+    final DesignerViewer v = design("Module5", MODULE.replaceAll("Module1", "Module5").replace("dmdesign", "dmextra")
+        .replace("Load.ALL));\n", "Load.ALL));\n    queryDataSet1.addColumn(new Column(\"EXTRA\", \"Extra\", Variant.STRING));\n"));
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        TreeNode data = (TreeNode)v.component.getModel("Data Access", null).getRoot();
+        assertTrue(v.edit((CmtModelNode)find(data, "queryDataSet1")));
+        assertEquals("Extra", cell(v, 0, "caption"));
+        // no field holds the added column, so the caption declares one
+        caption(v, 0, "More");
+        assertTrue(text(v), text(v).indexOf("column1.setCaption(\"More\");\n    column1.setColumnName(\"EXTRA\");") > 0);
+      }
+    });
+  }
+
+  @Test
   public void paletteReachesEveryEntryAndDropsDataComponents() throws Exception {
     final DesignerViewer v = design("Module4", MODULE.replaceAll("Module1", "Module4"));
     IdeFixture.onEdt(new IdeFixture.EdtWork() {

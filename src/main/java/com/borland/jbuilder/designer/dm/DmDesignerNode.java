@@ -225,13 +225,14 @@ public class DmDesignerNode extends DefaultMutableTreeNode implements CmtHasSubc
       CmtSubcomponent subcomponents[] = model.componentSource.getSubcomponents();
       Object sourceSubcomponent = null;
       // Looks for the column subcomponent whose live instance is this exact Column object;
-      // sourceSubcomponent is left set only on that match and cleared for every other column
+      // sourceSubcomponent is left set only on that match and cleared for every other
       // subcomponent.
       for (int i = 0; i < subcomponents.length; i++)
       {
         sourceSubcomponent = subcomponents[i];
         if (subcomponents[i].getComponent() != model.getColumnComponent())
         {
+          sourceSubcomponent = null;
           continue;
         }
         if (column == subcomponents[i].getLiveInstance())
