@@ -27,7 +27,7 @@ class StructureUpdater
         root.sortChildren();
 
         IDLStructure.getTreeModel(structure).setRoot(root);
-        structure.setExpandState(expand);
         IDLStructure.getTreeModel(structure).nodeStructureChanged(root);
+        structure.setExpandState(expand);
     }
 }
