@@ -16,8 +16,8 @@ class StructureRefresher implements Runnable {
     List expandState = structure.getExpandState();
     root.sortDescendants();
     XMLStructure.treeModelOf(structure).setRoot(root);
-    structure.setExpandState(expandState);
     XMLStructure.treeModelOf(structure).nodeStructureChanged(root);
+    structure.setExpandState(expandState);
   }
 
   StructureRefresher(XMLStructure structure, XMLStructureNode root) {
