@@ -18,6 +18,7 @@ class TreeRefresher implements Runnable {
         List expandedNodes = this.structure.getExpandState();
         this.node.sortDescendants();
         HTMLStructure.accessTreeModel(this.structure).setRoot(this.node);
+        HTMLStructure.accessTreeModel(this.structure).nodeStructureChanged(this.node);
         this.structure.setExpandState(expandedNodes);
         if (HTMLStructure.accessTree(this.structure) != null) {
             int newChildCount = this.node.getChildCount();
@@ -40,7 +41,6 @@ class TreeRefresher implements Runnable {
                 }
             }
         }
-        HTMLStructure.accessTreeModel(this.structure).nodeStructureChanged(this.node);
     }
 
     TreeRefresher(HTMLStructure structure, HTMLStructure.HTMLStructureNode node) {

@@ -21,6 +21,7 @@ class TreeRefresher implements Runnable {
     List expandState = structure.getExpandState();
     root.sortChildren();
     JavaStructure.treeModelOf(structure).setRoot(root);
+    JavaStructure.treeModelOf(structure).nodeStructureChanged(root);
     structure.setExpandState(expandState);
     if (selectErrors) {
       int count = root.getChildCount();
@@ -34,7 +35,6 @@ class TreeRefresher implements Runnable {
         }
       }
     }
-    JavaStructure.treeModelOf(structure).nodeStructureChanged(root);
   }
 
   TreeRefresher(JavaStructure structure, JavaStructureNode root, boolean selectErrors) {

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
+import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
 import org.junit.Test;
 
 /**
  * The HTML parser reports a page's tags with their attributes, which is how the applet runner finds
- * an applet's class and parameters.
+ * an applet's class and parameters; the structure tree keeps the nodes the user expanded when a
+ * reparse replaces it.
  */
 public class HTMLParserTest {
 
@@ -52,5 +57,34 @@ public class HTMLParserTest {
     assertEquals(9, appletAttributes.size());
     assertEquals("\"greeting\"", paramAttributes.get(1));
     assertTrue(!parser.hasAppletTag("<html><p>none</p></html>".getBytes()));
+  }
+
+  @Test
+  public void aStructureRefreshKeepsTheExpandedNodesOpen() {
+    HTMLStructure structure = new HTMLStructure();
+    JTree tree = new JTree();
+    structure.setTree(tree);
+    new TreeRefresher(structure, build(structure)).run();
+    TreeNode root = (TreeNode)tree.getModel().getRoot();
+    tree.expandPath(new TreePath(new Object[] {root, root.getChildAt(0), root.getChildAt(0).getChildAt(0)}));
+
+    new TreeRefresher(structure, build(structure)).run();
+    root = (TreeNode)tree.getModel().getRoot();
+    assertTrue(tree.isExpanded(new TreePath(new Object[] {root, root.getChildAt(0), root.getChildAt(0).getChildAt(0)})));
+  }
+
+  /** root > html > body > p */
+  static HTMLStructure.HTMLStructureNode build(HTMLStructure s) {
+    HTMLStructure.HTMLStructureNode root = node(s, "HTML");
+    HTMLStructure.HTMLStructureNode html = node(s, "html");
+    HTMLStructure.HTMLStructureNode body = node(s, "body");
+    root.add(html);
+    html.add(body);
+    body.add(node(s, "p"));
+    return root;
+  }
+
+  static HTMLStructure.HTMLStructureNode node(HTMLStructure s, String name) {
+    return new HTMLStructure.HTMLStructureNode(s, new HTMLStructure.HTMLStructureNodeUserObject(s, 1, 1, name));
   }
 }

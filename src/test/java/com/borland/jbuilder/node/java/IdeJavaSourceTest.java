@@ -31,7 +31,10 @@ import java.util.jar.JarOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JRadioButton;
+import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -43,7 +46,7 @@ import org.junit.rules.TemporaryFolder;
  * methods and fields, marks syntax errors, and a click goes to the member or the error's line; the
  * code model reached through the project's JotPackages reads the source with positions and a class
  * of a jar on the class path, and writes added members, in the project's code style, into the
- * buffer.
+ * buffer. A new structure tree from a reparse keeps the nodes the user had expanded.
  */
 public class IdeJavaSourceTest {
 
@@ -142,6 +145,31 @@ public class IdeJavaSourceTest {
           new String(VFS.getBuffer(new Url(source)).getContent()));
       }
     });
+  }
+
+  @Test
+  public void aStructureRefreshKeepsTheExpandedNodesOpen() {
+    JavaStructure structure = new JavaStructure();
+    JTree tree = new JTree();
+    structure.setTree(tree);
+    new TreeRefresher(structure, build(), false).run();
+    TreeNode root = (TreeNode)tree.getModel().getRoot();
+    tree.expandPath(new TreePath(new Object[] {root, root.getChildAt(0), root.getChildAt(0).getChildAt(0)}));
+
+    new TreeRefresher(structure, build(), false).run();
+    root = (TreeNode)tree.getModel().getRoot();
+    assertTrue(tree.isExpanded(new TreePath(new Object[] {root, root.getChildAt(0), root.getChildAt(0).getChildAt(0)})));
+  }
+
+  /** root > Shapes > Corner > x */
+  static JavaStructureNode build() {
+    JavaStructureNode root = new JavaStructureNode(null);
+    JavaStructureNode shapes = new JavaStructureNode(new JavaStructureElement(JavaStructureConstants.TYPE_CLASS, "Shapes"));
+    JavaStructureNode corner = new JavaStructureNode(new JavaStructureElement(JavaStructureConstants.TYPE_CLASS, "Corner"));
+    root.add(shapes);
+    shapes.add(corner);
+    corner.add(new JavaStructureNode(new JavaStructureElement(JavaStructureConstants.TYPE_FIELD, "x")));
+    return root;
   }
 
   static AbstractButton radioButton(Container c, String text) {
