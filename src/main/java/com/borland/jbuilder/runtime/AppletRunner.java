@@ -362,16 +362,15 @@ public class AppletRunner extends JavaRunner
             // CODE found
             String codeValue = tags.get(i + 1).toString();
 
-            // The ".class" suffix is removed only from quoted values; unquoted values are returned
-            // as is.
+            // Quotes are stripped from a quoted value, and the ".class" suffix from any value.
             if (codeValue.startsWith("\"") && codeValue.endsWith("\""))
             {
               codeValue = codeValue.substring(1, codeValue.length() - 1);
-
-              // lop off the extension if present
-              if (codeValue.toLowerCase().endsWith(".class"))
-                codeValue = codeValue.substring(0, codeValue.length() - 6);
             }
+
+            // lop off the extension if present
+            if (codeValue.toLowerCase().endsWith(".class"))
+              codeValue = codeValue.substring(0, codeValue.length() - 6);
             return codeValue;
           }
         }

@@ -3,6 +3,7 @@ package com.borland.jbuilder.node;
 import static org.junit.Assert.*;
 
 import com.borland.jbuilder.IdeFixture;
+import com.borland.jbuilder.runtime.AppletRunner;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.FolderNode;
@@ -15,13 +16,15 @@ import com.borland.primetime.vfs.Url;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Assume;
 import org.junit.Test;
 
 /**
  * A .jpr project, opened as the IDE opens it (a JBProject stored by JPRProjectStorage), is given
- * files and folders, saved, closed and opened again with the same tree and properties. Needs a
- * display (xvfb).
+ * files and folders, saved, closed and opened again with the same tree and properties; the applet
+ * runner finds the applet class that a page of a project names. Needs a display (xvfb).
  */
 public class JPRProjectStorageTest {
 
@@ -102,4 +105,20 @@ public class JPRProjectStorageTest {
     }
   }
 
+  @Test
+  public void theAppletRunnerDebugsTheClassThatAnUnquotedCodeNames() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    final File dir = Files.createTempDirectory("applet").toFile();
+    IdeFixture.write(new File(dir, "page.html"), "<html><applet code=Hello.class width=200 height=100></applet></html>\n");
+    final Browser browser = IdeFixture.start(Files.createTempDirectory("home").toFile(), new String[0]);
+    IdeFixture.onEdt(new IdeFixture.EdtWork() {
+      public void run() throws Exception {
+        browser.doOpen(fileUrl(dir, "Applet.jpr"), null, true);
+        Map properties = new HashMap();
+        AppletRunner.APPLETVIEWER.setValue(properties, "1");
+        AppletRunner.HTML.setValue(properties, "page.html");
+        assertEquals("Hello", new AppletRunner().getDebugClassName((JBProject)browser.getActiveUserProject(), properties));
+      }
+    });
+  }
 }
