@@ -119,11 +119,11 @@ public class CVSOperation
                                                           targetFile.getName()));
 
         CVSRoot cvsRoot = CVSUtils.getCvsRoot();
-        String cmd = "cvs -d " + cvsRoot.getCVSRootString() +
-            " -nq update \"" + targetFile.getName() + "\"";
+        String[] cmd = {"cvs", "-d", cvsRoot.getCVSRootString(),
+            "-nq", "update", targetFile.getName()};
         ShellRunner shellRunner = new ShellRunner();
         CVSUtils.setRunOptions(shellRunner, targetFile.getParentFile(), cvsRoot);
-        shellRunner.run(cmd);
+        shellRunner.runCommand(cmd);
         List stdout = shellRunner.getStdout();
         List stderr = shellRunner.getStderr();
         int exitCode = shellRunner.getExitCode();
@@ -374,9 +374,9 @@ public class CVSOperation
 
     public byte[] getSource(Url target, RevisionInfo revision)
         {
-        String cmd = "cvs -q update -p -r " +
-            revision.getRevisionNumber().getRevisionString() +
-            " \"" + target.getFileObject().getName() + "\"";
+        String[] cmd = {"cvs", "-q", "update", "-p", "-r",
+            revision.getRevisionNumber().getRevisionString(),
+            target.getFileObject().getName()};
         ShellRunner shellRunner = new ShellRunner();
 
         if (VCSUtils.getActiveVCS().isBinary(target))
@@ -385,7 +385,7 @@ public class CVSOperation
             }
         CVSUtils.setRunOptions(shellRunner, target.getFileObject().getParentFile(),
             CVSUtils.getCvsRoot());
-        shellRunner.run(cmd);
+        shellRunner.runCommand(cmd);
         return shellRunner.getRawStdout();
         }
 
@@ -403,11 +403,11 @@ public class CVSOperation
         String workingRevision = readEntryRevision(target.getFileObject());
         try
             {
-            String cmd = "cvs log \"" + target.getFileObject().getName() + "\"";
+            String[] cmd = {"cvs", "log", target.getFileObject().getName()};
             ShellRunner shellRunner = new ShellRunner();
             CVSUtils.setRunOptions(shellRunner, target.getFileObject().getParentFile(),
                 CVSUtils.getCvsRoot());
-            shellRunner.run(cmd);
+            shellRunner.runCommand(cmd);
             List l = shellRunner.getStdout();
             StringBuffer tempComment = new StringBuffer();
             Iterator iter = l.iterator();
@@ -677,12 +677,11 @@ public class CVSOperation
             File f = ((Url)iter.next()).getFileObject();
             String base = f.getParent();
             if (base.equals(start)) continue;
-            StringBuffer buf = new StringBuffer("cvs update -l ");
-            buf.append(" \"" + f.getName() + "\"");
+            String[] cmd = {"cvs", "update", "-l", f.getName()};
 
             ShellRunner shellRunner = new ShellRunner();
             CVSUtils.setRunOptions(shellRunner, new File(base), CVSUtils.getCvsRoot());
-            shellRunner.run(buf.toString());
+            shellRunner.runCommand(cmd);
             exitCode = shellRunner.getExitCode();
             File[] conflictedFiles = null;
             if (shellRunner.getStdout()
@@ -796,8 +795,8 @@ public class CVSOperation
         CVSUtils.setRunOptions(shellRunner, file.getFileObject()
             .getParentFile(),
             CVSUtils.getCvsRoot());
-        shellRunner.run("cvs remove \"" + file.getFileObject()
-            .getName() + "\"");
+        shellRunner.runCommand(new String[] {"cvs", "remove", file.getFileObject()
+            .getName()});
         return shellRunner.getExitCode() == 0;
         }
 
@@ -824,9 +823,9 @@ public class CVSOperation
         CVSUtils.setRunOptions(shellRunner, file.getFileObject()
             .getParentFile(),
             cvsRoot);
-        shellRunner.run("cvs  -d " + cvsRoot.getCVSRootString() +
-                        " add " + "\"" + file.getFileObject()
-                        .getName() + "\"");
+        shellRunner.runCommand(new String[] {"cvs", "-d", cvsRoot.getCVSRootString(),
+                        "add", file.getFileObject()
+                        .getName()});
         return shellRunner.getExitCode() == 0;
         }
 
@@ -888,12 +887,10 @@ public class CVSOperation
             Map.Entry next = (Map.Entry)mapIter.next();
             String baseDir = (String)next.getKey();
             ListIterator childIter = ((List)next.getValue()).listIterator();
-            StringBuffer buf = new StringBuffer("cvs commit -l ");
-            buf.append("-F \"")
-                .append(commentFile.getAbsolutePath())
-                .append("\" ");
+            List cmd = new ArrayList(Arrays.asList(new String[] {"cvs", "commit", "-l",
+                "-F", commentFile.getAbsolutePath()}));
             while (childIter.hasNext())
-                buf.append(" \"" + childIter.next() + "\"");
+                cmd.add(childIter.next());
 
             ShellRunner shellRunner = new ShellRunner();
             CVSUtils.setRunOptions(shellRunner, new File(baseDir), CVSUtils.getCvsRoot());
@@ -904,7 +901,7 @@ public class CVSOperation
                 FileWriter fw = new FileWriter(commentFile);
                 fw.write(comment);
                 fw.close();
-                shellRunner.run(buf.toString());
+                shellRunner.runCommand((String[])cmd.toArray(new String[0]));
                 exitCode = shellRunner.getExitCode();
                 if (exitCode == 0)
                     continue;
