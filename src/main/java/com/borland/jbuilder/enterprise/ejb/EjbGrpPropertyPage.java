@@ -140,15 +140,16 @@ public class EjbGrpPropertyPage extends PropertyPage {
         newSet[di++] = descriptor;
       }
     }
-    descriptors = newSet;
-    // When the rewrite fails the list is not refreshed, so the view can lag behind the in-memory
-    // array.
+    // The shortened array is kept only once the group file is rewritten; when the rewrite fails the
+    // user is told, and list, array and file keep the descriptor.
     try {
-      EjbGrpUtils.replaceGroupFile(node.getUrl(), EjbGrpUtils.createGroupFileContent(descriptors));
+      EjbGrpUtils.replaceGroupFile(node.getUrl(), EjbGrpUtils.createGroupFileContent(newSet));
+      descriptors = newSet;
       refreshDescriptorList();
     }
     catch (java.io.IOException e) {
-      // ignored
+      JOptionPane.showMessageDialog(Browser.getActiveBrowser(), e.getMessage(), EjbStrings.getString(16),
+                                    JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -225,6 +226,8 @@ public class EjbGrpPropertyPage extends PropertyPage {
     if (releaseUrl == null || releaseUrl.length <= 0)
       return;
     boolean addSome = false;
+    // The descriptors before this import, put back when the group file cannot be rewritten.
+    DeploymentDescriptor[] oldSet = (DeploymentDescriptor[])descriptors.clone();
     for (int i = 0; i < releaseUrl.length; i++) {
       Url url = releaseUrl[i];
       boolean omit = false;
@@ -294,7 +297,9 @@ public class EjbGrpPropertyPage extends PropertyPage {
         refreshDescriptorList();
       }
       catch (java.io.IOException e3) {
-        // Do nothing.
+        descriptors = oldSet;
+        JOptionPane.showMessageDialog(Browser.getActiveBrowser(), e3.getMessage(), EjbStrings.getString(44),
+                                      JOptionPane.ERROR_MESSAGE);
       }
     }
   }

@@ -5,15 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.borland.jbuilder.node.EJBGRPFileNode;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.node.TestProject;
 import com.borland.primetime.vfs.Url;
 import com.inprise.ejb.deployment.EjbDescriptor;
 import com.inprise.ejb.deployment.XMLBackedSessionDescriptor;
 import com.inprise.ejb.util.EjbJarDescriptor;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -104,5 +120,67 @@ public class EjbGrpUtilsTest {
     assertEquals("Cart", bean.getEJBName());
     assertEquals("shop.CartHome", bean.getHomeClassName());
     assertEquals("shop.Cart", bean.getRemoteClassName());
+  }
+
+  @Test
+  public void aDescriptorThatCannotBeRemovedFromTheGroupFileStaysListed() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    TestProject.register();
+    File dir = folder.newFolder("grp");
+    File group = new File(dir, "beans.ejbgrp");
+    EjbGrpUtils.createGroupFile(new Url(group), new DeploymentDescriptor[] {
+        new DeploymentDescriptor("a.xml", 1L, "<a/>".getBytes()), new DeploymentDescriptor("b.xml", 1L, "<b/>".getBytes())});
+    Project project = Project.getProject(new Url(new File(dir, "t.tpr")));
+    final EjbGrpPropertyPage page = new EjbGrpPropertyPage(new EJBGRPFileNode(project, project, new Url(group)));
+    // a folder in the group file's place, so the file cannot be rewritten
+    group.delete();
+    group.mkdir();
+    // the first row is selected; Yes to the question, and the message closed
+    final List messages = new ArrayList();
+    Thread answerer = new Thread() {
+      public void run() {
+        for (int t = 0; t < 100; t++) {
+          Window[] w = Window.getWindows();
+          for (int i = 0; i < w.length; i++) {
+            if (w[i] instanceof JDialog && w[i].isShowing()) {
+              final JOptionPane pane = (JOptionPane)((JDialog)w[i]).getContentPane().getComponent(0);
+              messages.add(pane.getMessage());
+              try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                  public void run() {
+                    pane.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+                  }
+                });
+              }
+              catch (Exception e) {
+              }
+            }
+          }
+          try {
+            Thread.sleep(100);
+          }
+          catch (InterruptedException e) {
+          }
+        }
+      }
+    };
+    answerer.setDaemon(true);
+    answerer.start();
+    final Method remove = EjbGrpPropertyPage.class.getDeclaredMethod("removeDescriptor");
+    remove.setAccessible(true);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        try {
+          remove.invoke(page);
+        }
+        catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      }
+    });
+    Field list = EjbGrpPropertyPage.class.getDeclaredField("descriptorList");
+    list.setAccessible(true);
+    assertEquals(2, ((JList)list.get(page)).getModel().getSize());
+    assertEquals(messages.toString(), 2, messages.size());
   }
 }
