@@ -379,6 +379,19 @@ public class WizardsInIdeTest {
     WizardDialog d = open(com.borland.jbuilder.wizard.project.JBProjectWizard.WIZARD_NewJBProject);
     Object page = page(d);
     set(page, "nameField", "Fresh");
+    // the template chosen again after the name and directory are typed keeps the directory
+    set(page, "directoryField", "fresh");
+    final JComboBox templates = (JComboBox)get(page, "jdkCombo");
+    onEdt(new EdtWork() {
+      public void run() throws Exception {
+        templates.setSelectedItem(templates.getSelectedItem());
+      }
+    });
+    onEdt(new EdtWork() {
+      public void run() throws Exception {
+      }
+    });
+    assertEquals("fresh", ((JTextComponent)get(page, "directoryField")).getText());
     set(page, "rootPathCombo", project.getParent());
     click(d, "nextButton");
     click(d, "nextButton");

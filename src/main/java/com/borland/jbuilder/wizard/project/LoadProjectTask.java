@@ -26,9 +26,9 @@ class LoadProjectTask implements Runnable {
       Project project = Project.getProject(new Url(projectFile));
       if (project != null && project instanceof JBProject) {
 
-        // The current file and name are stored before the settings are applied, so the typed name
-        // is kept.
-        JBProjectWizardPage0.stateOf(wizardPage).setProjectName(wizardPage.nameField.getText().trim());
+        // The current directory and name are stored before the settings are applied, so the typed
+        // directory and name are kept.
+        JBProjectWizardPage0.stateOf(wizardPage).setPackagePath(wizardPage.directoryField.getText().trim());
 
         JBProjectWizardPage0.stateOf(wizardPage).setProjectName(wizardPage.nameField.getText().trim());
 
