@@ -1,6 +1,7 @@
 package com.borland.jbuilder.paths;
 
 import com.borland.jbuilder.info.JBuilderInfo;
+import com.borland.primetime.vfs.InvalidUrlException;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
 
@@ -43,7 +44,7 @@ public class PathSet {
   /**
    * Reads the library or JDK definition at url and adds it to the collection.
    */
-  static PathSet load(Url url, PathSetCollection collection) {
+  static PathSet load(Url url, PathSetCollection collection) throws InvalidUrlException {
     XmlLibraryStorage storage = new XmlLibraryStorage();
     storage.read(url);
     PathSet pathSet = storage.getPathSet();

@@ -297,7 +297,7 @@ public class XmlLibraryStorage
     * Rebuilds the path set from f. The presence of a homepath element, not the leading comment,
     * decides whether the result is a JDK or a library.
     */
-   public void read(Url f)
+   public void read(Url f) throws InvalidUrlException
    {
       XmlDocument d = null;
 
@@ -313,9 +313,10 @@ public class XmlLibraryStorage
       }
       catch (Exception ex)
       {
-         // Failures here are only printed, leaving d null, so the document access below throws
-         // NullPointerException.
+         // A file that cannot be opened or parsed is printed and reported to the caller as an
+         // InvalidUrlException, as in write.
          ex.printStackTrace();
+         throw new InvalidUrlException(ex.getMessage());
       }
 
       Element root = d.getDocumentElement();

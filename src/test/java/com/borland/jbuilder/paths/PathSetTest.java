@@ -3,6 +3,7 @@ package com.borland.jbuilder.paths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.primetime.vfs.InvalidUrlException;
 import com.borland.primetime.vfs.Url;
 
 import java.io.File;
@@ -109,6 +110,11 @@ public class PathSetTest {
     assertEquals("Tools", read.getName());
     assertEquals(Arrays.asList(new Url[] {classes}), Arrays.asList(read.getClassPath()));
     assertEquals(Arrays.asList(new String[] {"Base"}), Arrays.asList(read.getRequiredNames()));
+  }
+
+  @Test(expected = InvalidUrlException.class)
+  public void anEmptyDefinitionFileIsReportedToTheCaller() throws Exception {
+    new XmlLibraryStorage().read(new Url(file("libs/Broken.library")));
   }
 
   @Test
