@@ -103,13 +103,14 @@ public class SearchManager {
 
     /**
      * Returns the line that contains offset start, without its newline characters. Only '\n' ends
-     * a line, so a '\r' stays in the text unless trim removes it.
+     * a line, so a '\r' stays in the text unless trim removes it; a '\n' at start belongs to the
+     * line it ends.
      */
     private static String extractLine(char[] data, int start, boolean trim) {
         int min = 0;
         int max = data.length - 1;
 
-        int match = start;
+        int match = start - 1;
 
         // Walks back to the previous '\n' or to -1, so line_start becomes 0 on the first line.
         while (match >= 0) {

@@ -169,6 +169,22 @@ public class EditorActionsTest {
   }
 
   @Test
+  public void findAllMatchThatBeginsWithANewlineShowsTheLineItEnds() throws Exception {
+    SearchOptions options = new SearchOptions();
+    options.setSearchText("?b");
+    options.setRegExp(true);
+    final StringBuilder found = new StringBuilder();
+    SearchManager.findMatches(pane, new java.io.ByteArrayInputStream("a\nb".getBytes()), options,
+        new SearchResultsListener() {
+          public void matchFound(EditorPane editorPane, int line, int column, int length,
+                                 String searchText, String lineText) {
+            found.append(line).append(':').append(column).append(' ').append(lineText);
+          }
+        });
+    assertEquals("1:2 a", found.toString());
+  }
+
+  @Test
   public void modalKeymapUsesTheKeymapOfItsMode() throws Exception {
     javax.swing.text.Keymap old = EditorManager.getKeymap();
     try {
