@@ -283,8 +283,8 @@ public class SearchManager {
             if (CATEGORY_SEARCH.isCancelling()) {
                 return;
             }
-            try {
-                searchInputStream(browser, project, VFS.getInputStream(urls[i]), urls[i], options, message);
+            try (InputStream input = VFS.getInputStream(urls[i])) {
+                searchInputStream(browser, project, input, urls[i], options, message);
             } catch (Exception ex) {
             }
         }
@@ -1056,7 +1056,9 @@ public class SearchManager {
 
               // Reads the file's stored content through VFS rather than the editor buffer, so
               // unsaved edits in the open editor can put offsets out of step.
-              SearchManager.findMatches(viewer.getEditor(), VFS.getInputStream(url), this.options, this);
+              try (InputStream input = VFS.getInputStream(url)) {
+                  SearchManager.findMatches(viewer.getEditor(), input, this.options, this);
+              }
           } catch (Exception ex) {}
       }
 

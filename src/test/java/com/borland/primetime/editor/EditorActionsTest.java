@@ -8,6 +8,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
 
+import com.borland.primetime.vfs.Url;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -182,6 +184,25 @@ public class EditorActionsTest {
           }
         });
     assertEquals("1:2 a", found.toString());
+  }
+
+  @Test
+  public void pathSearchClosesTheFilesItReads() throws Exception {
+    final int[] closed = new int[1];
+    com.borland.primetime.vfs.Filesystem fs = new com.borland.primetime.vfs.FileFilesystem() {
+      public Url[] getChildren(Url url) {
+        return new Url[] {new Url(this, null, "/nowhere/a.txt", null)};
+      }
+      public java.io.InputStream getInputStream(Url url) {
+        return new java.io.ByteArrayInputStream(new byte[0]) {
+          public void close() { closed[0]++; }
+        };
+      }
+    };
+    SearchOptions options = new SearchOptions();
+    options.setSearchText("cat");
+    SearchManager.searchUrls(null, null, new Url[] {new Url(fs, null, "/nowhere", null)}, options, null);
+    assertEquals(1, closed[0]);
   }
 
   @Test
