@@ -188,7 +188,8 @@ class Self extends AST {
   // checks or supplies the enclosing instance for an inner class constructor
   private Typ checkEnclosingType(Env env, Typ encltype) {
     // For an inner class with no explicit qualifier, the nearest enclosing class that subclasses
-    // the required outer class supplies a synthesized X.this. Every other path returns errTyp.
+    // the required outer class supplies a synthesized X.this, and a suitable explicit qualifier
+    // gives its own type. Every other path returns errTyp.
     if (targetClass.isInner()) {
       ClassObj enclosingClass = targetClass.owner.enclClass();
       if (encltype == null) {
@@ -207,6 +208,8 @@ class Self extends AST {
       } else {
         if (!encltype.obj.subclass(enclosingClass))
           Report.error(pos, CompilerErrors.incompatibleTypes, encltype.obj, enclosingClass);
+        else
+          return encltype;
       }
     } else {
       if (encltype != null)
