@@ -52,13 +52,13 @@ class Self extends AST {
       if (encl != null && target == null && tag == THIS && targetClass != null)
         return Ident.genOuterThis(targetClass);
       if (target!=null && encl!=null && LambdaSupport.isEnclosingLambda((ClassObj)target.owner)) {
-        // A constructor call of an inner class passes the enclosing instance first. In a
-        // constructor of an inner class of the same enclosing class that is register 1, as
-        // this$N is not assigned yet.
+        // A constructor call of an inner class passes the enclosing instance first. When that is
+        // an outer this, in a constructor of an inner class of the same enclosing class it is
+        // register 1, as this$N is not assigned yet; an explicit qualifier is evaluated.
         CodeItem ctor = CodeItem.getThis().memberItem(pos, target);
         ClassObj outer = target.owner.enclClass().owner.enclClass();
         ClassObj cur = ClassDef.current;
-        if (cur != null && Ident.outerThisField(cur) != null &&
+        if (encl.tag == THIS && cur != null && Ident.outerThisField(cur) != null &&
             cur.owner.enclClass().subclass(outer))
           Emitter.obtain(pos, 1).load(Proj.cur.objectTyp);
         else
