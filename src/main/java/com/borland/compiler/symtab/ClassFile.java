@@ -646,7 +646,7 @@ implements SymConstants
     }
 
     /** Read an entry in the constant pool, converting the same.
-     * Odd ball entries (0 and second of long/double) are null.
+     * Odd ball entries (0, second of long/double and the skipped newer entries) are null.
      */
     private strictfp Forwardable readPoolEntry(int idx) throws LoadError {
         if (poolObj[idx] != null)
@@ -722,6 +722,14 @@ implements SymConstants
                 readUtf8Entry(readU2At(start + 3)));
                 break;
             }
+
+            case 15:        // MethodHandle
+            case 16:        // MethodType
+            case 17:        // Dynamic
+            case 18:        // InvokeDynamic
+            case 19:        // Module
+            case 20:        // Package
+                return null;    // newer entries are skipped
 
             default:
             throw new CompilerError("bad constant pool tag: " + buf[start]);

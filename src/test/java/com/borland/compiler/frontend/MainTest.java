@@ -10,13 +10,16 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.borland.compiler.symtab.ClassFile;
+import com.borland.compiler.symtab.Proj;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
  * Compiles small programs with the command line compiler in a separate VM (Main exits with
- * status 1 on errors), and runs what it wrote.
+ * status 1 on errors), and runs what it wrote; loads class files through the front end.
  */
 public class MainTest {
 
@@ -334,5 +337,17 @@ public class MainTest {
         assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
         Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"O"});
         assertEquals("y" + System.getProperty("line.separator"), run[1]);
+    }
+
+    @Test
+    public void loadsTheReferencesOfAClassFileWithInvokeDynamic() throws Exception {
+        File dir = tmp.getRoot();
+        write(new File(dir, "q/L.java"), "package q;\npublic class L { static String f(int x) { return \"v\" + x; } }\n");
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                                                                             new File(dir, "q/L.java").getPath()));
+        JavaCompiler pt = new JavaCompiler();
+        Proj.cur = new Proj(new StdClassFile());
+        pt.classPath(ClassFile.makeClassPath(dir.getPath()));
+        assertEquals("q.L", pt.loadClass("q.L").fullyQualifiedName().toString());
     }
 }
