@@ -250,15 +250,13 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
 
     void showIntro2(ActionEvent e)
     {
-        // Nothing here reaches this card: nextButton (the handler that calls this method) is
-        // placed only on the same card, and continueButton leads to runTask.
+        // Reached from retryButton, the Yes of the done card, and from nextButton on this card.
         cardLayout.show(cardPanel, "introPanel2");
         setDefaultButton(continueButton2);
     }
 
     /**
-     * Called from both continueButton and retryButton, so a retry repeats the first task from the
-     * wait card.
+     * Called from continueButton on the intro card.
      */
     void runTask(ActionEvent e)
     {
@@ -378,7 +376,7 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
         {
             public void actionPerformed(ActionEvent e)
             {
-                runTask(e);
+                showIntro2(e);
             }
         });
 

@@ -2,10 +2,13 @@ package com.borland.primetime.ui;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -20,6 +23,51 @@ public class DefaultDialogTest {
       asked++;
       return valid;
     }
+  }
+
+  static class TwoStageWizard extends AbstractProgressWizard2 {
+    volatile int tasks, tasks2;
+    JPanel panel2 = new JPanel();
+
+    TwoStageWizard() {
+      super("Test");
+      setModal(false);
+    }
+    protected String getIntroText() { return "intro"; }
+    protected String getIntroText2() { return "intro 2"; }
+    protected boolean performTask() { tasks++; return true; }
+    protected boolean performTask2() { tasks2++; return true; }
+    protected JPanel getCustomPanel() { return null; }
+    protected JPanel getCustomPanel2() { return panel2; }
+    protected String getWaitText() { return "wait"; }
+    protected String getWaitText2() { return "wait 2"; }
+    protected String getDoneSuccessText() { return "done"; }
+    protected String getDoneSuccessText2() { return "done 2"; }
+    protected String getDoneErrorText() { return "failed"; }
+    protected String getDoneErrorText2() { return "failed 2"; }
+    protected com.borland.primetime.help.HelpTopic getHelpTopic() { return null; }
+  }
+
+  /** The showing button with this text, waiting up to 10 s for a worker to show its card. */
+  static AbstractButton showingButton(Container c, String text) throws Exception {
+    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+      AbstractButton b = findShowing(c, text);
+      if (b != null)
+        return b;
+    }
+    return null;
+  }
+
+  static AbstractButton findShowing(Container c, String text) {
+    for (Component child : c.getComponents()) {
+      if (child instanceof AbstractButton && child.isShowing() && text.equals(((AbstractButton) child).getText()))
+        return (AbstractButton) child;
+      AbstractButton b = child instanceof Container ? findShowing((Container) child, text) : null;
+      if (b != null)
+        return b;
+    }
+    return null;
   }
 
   @Test
@@ -142,5 +190,23 @@ public class DefaultDialogTest {
     root.resetNodes();
     assertEquals(1, root.getChildCount());
     assertEquals(2, made[0]);
+  }
+
+  @Test
+  public void yesAfterTheFirstTaskShowsTheSecondIntroCard() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    TwoStageWizard wizard = new TwoStageWizard();
+    wizard.show();
+    try {
+      showingButton(wizard, UiStrings.getString(35)).doClick(0);
+      // The done card asks whether to go on to the second stage.
+      showingButton(wizard, UiStrings.getString(52)).doClick(0);
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+      assertTrue(wizard.panel2.isShowing());
+      assertEquals(1, wizard.tasks);
+    }
+    finally {
+      wizard.dispose();
+    }
   }
 }
