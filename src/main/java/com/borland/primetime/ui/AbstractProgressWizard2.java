@@ -201,8 +201,7 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
     // Shows the wait card and runs the second task on a worker thread.
        void runTask2(ActionEvent e)
        {
-           // Runs from retryButton2, which sits on done card 2, so each press repeats the second
-           // task.
+           // Runs from continueButton2 on the second intro card.
            waitMessage.setText(getWaitText2());
            cardLayout.show(cardPanel, "waitPanel");
 
@@ -360,7 +359,7 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
         {
             public void actionPerformed(ActionEvent e)
             {
-                setDialogResult(DialogWrapper.OK);
+                runTask2(e);
             }
         });
 
@@ -368,7 +367,7 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
         {
             public void actionPerformed(ActionEvent e)
             {
-                runTask2(e);
+                setDialogResult(DialogWrapper.OK);
             }
         });
 
@@ -395,7 +394,8 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
 
         continueButton.setText(UiStrings.getString(35));
         continueButton2.setText(UiStrings.getString(35));
-        // retryButton2 repeats the second task yet gets the same label as the continue buttons.
+        // retryButton2 closes the dialog from done card 2 and gets the same label as the continue
+        // buttons.
         retryButton2.setText(UiStrings.getString(35));
         retryButton.setText(UiStrings.getString(52));
         closeButton.setText(UiStrings.getString(33));
@@ -571,7 +571,7 @@ public abstract class AbstractProgressWizard2 extends DefaultDialog
             labelPanel,
             new GridBagConstraints(0,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(5,5,0,5),0,0)
         );
-        // Done card 2 has no separator or strip; the retry button alone sits at the lower right.
+        // Done card 2 has no separator or strip; retryButton2 alone sits at the lower right.
         done2Panel.add
         (
             retryButton2,

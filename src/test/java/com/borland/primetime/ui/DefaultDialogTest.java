@@ -209,4 +209,25 @@ public class DefaultDialogTest {
       wizard.dispose();
     }
   }
+
+  @Test
+  public void okOnTheSecondIntroCardRunsTheSecondTaskAndOkAfterItCloses() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    TwoStageWizard wizard = new TwoStageWizard();
+    wizard.show();
+    try {
+      showingButton(wizard, UiStrings.getString(35)).doClick(0);
+      showingButton(wizard, UiStrings.getString(52)).doClick(0);
+      showingButton(wizard, UiStrings.getString(35)).doClick(0);
+      // The OK of the second done card shows once the second task has run.
+      AbstractButton close = showingButton(wizard, UiStrings.getString(35));
+      assertEquals(1, wizard.tasks2);
+      close.doClick(0);
+      assertFalse(wizard.isVisible());
+      assertEquals(1, wizard.tasks2);
+    }
+    finally {
+      wizard.dispose();
+    }
+  }
 }
