@@ -440,7 +440,7 @@ public class DiffView extends JPanel implements DocumentListener{
                 if (fileNode != null)
                     return new BufferedReader(new InputStreamReader(new ByteArrayInputStream(this.fileNode.getBuffer().getContent()), fileNode.getEncoding()));
                 else
-                    return new BufferedReader(new InputStreamReader(new ByteArrayInputStream(this.fileNode.getBuffer().getContent())));
+                    return new BufferedReader(new InputStreamReader(new ByteArrayInputStream(VFS.getBuffer(fileUrl).getContent())));
             }
 
             // finally, assume the revision is a backed-up revision

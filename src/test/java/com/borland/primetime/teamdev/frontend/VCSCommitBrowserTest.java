@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.primetime.teamdev.cvsimp.CVSFileStatus;
+import com.borland.primetime.teamdev.vcs.RevisionInfo;
 import com.borland.primetime.teamdev.vcs.VCSFileInfo;
 import com.borland.primetime.vfs.Url;
 
@@ -57,5 +58,16 @@ public class VCSCommitBrowserTest {
     panel.update(new java.util.Vector());
     panel.updateCurrentSelection("1.2");
     assertEquals(null, panel.getSelectedRevision());
+  }
+
+  @Test
+  public void bufferRevisionWithoutANodeIsReadFromTheFileBuffer() throws Exception {
+    File file = File.createTempFile("diff", ".txt");
+    file.deleteOnExit();
+    java.nio.file.Files.write(file.toPath(), "one\n".getBytes("ISO-8859-1"));
+    RevisionInfo info = new RevisionInfo(RevisionInfo.BUFFER_REVISION, 0, "me", "", "");
+    info.setVCSFlag(false);
+    java.io.BufferedReader reader = DiffView.openRevisionReader(new DiffView(), info, new Url(file));
+    assertEquals("one", reader.readLine());
   }
 }
