@@ -245,13 +245,15 @@ public class ColorCycle implements Serializable {
 
   /**
    * Calculate the next color, based on the value for the color vaiable.
-   * This method calls next(Color) with the current <em>color</em>.
+   * This method calls next(Color) with the current <em>color</em> and keeps
+   * the result as the current color.
    *
    * @return Color Next color in the cycle.
    * @see #next(Color)
    */
   public Color next() {
-    return next(color);
+    color = next(color);
+    return color;
   }
 
   public void setColor(Color color) {

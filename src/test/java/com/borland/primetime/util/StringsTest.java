@@ -40,4 +40,11 @@ public class StringsTest {
     catch (java.io.CharConversionException expected) {
     }
   }
+
+  @Test
+  public void colorCycleGoesOnFromTheColorItLastGave() {
+    ColorCycle cycle = new ColorCycle();
+    java.awt.Color first = cycle.next();
+    assertFalse(first.equals(cycle.next()));
+  }
 }
