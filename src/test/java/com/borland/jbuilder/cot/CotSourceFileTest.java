@@ -169,6 +169,22 @@ public class CotSourceFileTest {
   }
 
   @Test
+  public void aCommitThatCannotWriteIsReported() throws Exception {
+    java.io.File notADirectory = java.io.File.createTempFile("cot", ".idl");
+    notADirectory.deleteOnExit();
+    java.io.PrintStream err = System.err;
+    java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+    System.setErr(new java.io.PrintStream(printed, true));
+    try {
+      parse(BANK).commitTo(new java.io.File(notADirectory, "Bank.idl").getPath(), true);
+    }
+    finally {
+      System.setErr(err);
+    }
+    assertTrue(printed.toString(), printed.toString().startsWith("SrcFile.commitTo: "));
+  }
+
+  @Test
   public void anEmptyFileGetsNewDeclarations() {
     SrcFile file = parse("");
     CotModuleDef m = file.addModule(null, true, "Hello");

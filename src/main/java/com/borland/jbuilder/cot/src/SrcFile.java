@@ -27,7 +27,6 @@ import com.borland.jbuilder.cot.CotValueFwdDecl;
 import com.borland.jbuilder.node.IDLFileNode;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.VFS;
-import com.borland.primetime.vfs.VFSException;
 
 import java.io.File;
 import java.io.IOException;
@@ -684,8 +683,8 @@ public class SrcFile extends SrcParser implements CotSourceFile
 	public void commitTo(String fname, boolean overwrite)
 	{
 		String txt = out();
-		// Bytes are produced with the platform default charset, and write failures are silently
-		// dropped.
+		// Bytes are produced with the platform default charset; a write failure is reported as
+		// commit reports it.
 		byte[] b = txt.getBytes();
 		try {
 			File f = new File(fname);
@@ -694,8 +693,11 @@ public class SrcFile extends SrcParser implements CotSourceFile
 			out.write(b);
 			out.close();
 		}
-		catch (VFSException ex) {}
-		catch (IOException ex) {}
+		catch (IOException ex)
+		{
+			System.err.println("SrcFile.commitTo: "+ex);
+			ex.printStackTrace();
+		}
 	}
 
 /** Commit the current content to this file, overwriting the
