@@ -197,4 +197,16 @@ public class CmtSourceRoundTripTest {
     assertTrue(after, after.indexOf("    this.getContentPane().add(jButton1, null);") > 0);
     assertTrue(after, after.indexOf("add(jButton1") < after.indexOf("setTitle"));
   }
+
+  @Test
+  public void extendedConnectionPropertiesAreWrittenWithTheConnection() {
+    java.util.Properties extended = new java.util.Properties();
+    extended.setProperty("create", "true");
+    extended.setProperty("charSet", "UTF8");
+    com.borland.jbuilder.cmt.editors.ConnectionDescriptorEditor editor = new com.borland.jbuilder.cmt.editors.ConnectionDescriptorEditor();
+    editor.setValue(new com.borland.dx.sql.dataset.ConnectionDescriptor("jdbc:x:db", "sa", "", false, "x.Driver", extended));
+    assertEquals("new com.borland.dx.sql.dataset.ConnectionDescriptor(\"jdbc:x:db\", \"sa\", \"\", false, \"x.Driver\", " +
+                 "new java.util.Properties() {{ setProperty(\"charSet\", \"UTF8\"); setProperty(\"create\", \"true\"); }})",
+                 editor.getJavaInitializationString());
+  }
 }

@@ -13,10 +13,15 @@ import java.awt.Rectangle;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.sql.DriverManager;
+import java.util.Iterator;
+import java.util.Properties;
+import java.util.TreeSet;
 
 /**
  * Property editor of a Database's connection, with a ConnectionDescriptorChooserPanel as its custom
- * editor; the source is <code>new ConnectionDescriptor(url, user, password, prompt, driver)</code>.
+ * editor; the source is <code>new ConnectionDescriptor(url, user, password, prompt, driver)</code>,
+ * with the extended properties, when there are any, as a sixth argument: a
+ * <code>java.util.Properties</code> whose initializer sets each of them, in name order.
  */
 public class ConnectionDescriptorEditor implements CmtPropertyEditor {
   ConnectionDescriptor connectionDescriptor;
@@ -110,9 +115,19 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor {
     ConnectionDescriptor cd = connectionDescriptor;
     if (cd == null)
       return "null";
-    return "new com.borland.dx.sql.dataset.ConnectionDescriptor(" + JbPropertyState.quote(cd.getConnectionURL()) + ", " +
+    String text = "new com.borland.dx.sql.dataset.ConnectionDescriptor(" + JbPropertyState.quote(cd.getConnectionURL()) + ", " +
         JbPropertyState.quote(cd.getUserName()) + ", " + JbPropertyState.quote(cd.getPassword()) + ", " + cd.isPromptPassword() + ", " +
-        JbPropertyState.quote(cd.getDriver()) + ")";
+        JbPropertyState.quote(cd.getDriver());
+    Properties properties = cd.getProperties();
+    if (properties != null && !properties.isEmpty()) {
+      text += ", new java.util.Properties() {{";
+      for (Iterator names = new TreeSet(properties.stringPropertyNames()).iterator(); names.hasNext();) {
+        String name = (String)names.next();
+        text += " setProperty(" + JbPropertyState.quote(name) + ", " + JbPropertyState.quote(properties.getProperty(name)) + ");";
+      }
+      text += " }}";
+    }
+    return text + ")";
   }
 
   public boolean isPaintable() {
