@@ -82,6 +82,15 @@ public class DataModuleModelTest {
     assertTrue(after, after.indexOf("select \\\"A\\\" from T") > 0);
     assertTrue(after, after.indexOf("queryDataSet1.setQuery(new QueryDescriptor(database1,") > 0);
     assertTrue(after.indexOf("select * from T") < 0);
+
+    // a connection's extended properties are written with it
+    com.borland.dx.sql.dataset.ConnectionDescriptor cd = databases[0].getConnection();
+    java.util.Properties extended = new java.util.Properties();
+    extended.setProperty("create", "true");
+    cd.setProperties(extended);
+    databases[0].setConnection(cd);
+    after = packages.file.getText();
+    assertTrue(after, after.indexOf("\"x.Driver\", new java.util.Properties() {{ setProperty(\"create\", \"true\"); }}));") > 0);
   }
 
   /** The data sets of SOURCE, with queryDataSet2 declared too and jbInit holding only lines. */

@@ -115,10 +115,17 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor {
     ConnectionDescriptor cd = connectionDescriptor;
     if (cd == null)
       return "null";
-    String text = "new com.borland.dx.sql.dataset.ConnectionDescriptor(" + JbPropertyState.quote(cd.getConnectionURL()) + ", " +
+    return "new com.borland.dx.sql.dataset.ConnectionDescriptor(" + JbPropertyState.quote(cd.getConnectionURL()) + ", " +
         JbPropertyState.quote(cd.getUserName()) + ", " + JbPropertyState.quote(cd.getPassword()) + ", " + cd.isPromptPassword() + ", " +
-        JbPropertyState.quote(cd.getDriver());
-    Properties properties = cd.getProperties();
+        JbPropertyState.quote(cd.getDriver()) + getPropertiesSource(cd.getProperties()) + ")";
+  }
+
+  /**
+   * The extended properties as the descriptor's sixth argument: nothing when there are none, else a
+   * <code>java.util.Properties</code> whose initializer sets each of them, in name order.
+   */
+  public static String getPropertiesSource(Properties properties) {
+    String text = "";
     if (properties != null && !properties.isEmpty()) {
       text += ", new java.util.Properties() {{";
       for (Iterator names = new TreeSet(properties.stringPropertyNames()).iterator(); names.hasNext();) {
@@ -127,7 +134,7 @@ public class ConnectionDescriptorEditor implements CmtPropertyEditor {
       }
       text += " }}";
     }
-    return text + ")";
+    return text;
   }
 
   public boolean isPaintable() {

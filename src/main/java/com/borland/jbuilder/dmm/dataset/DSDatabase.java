@@ -3,6 +3,7 @@ package com.borland.jbuilder.dmm.dataset;
 import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.dx.sql.dataset.Database;
 import com.borland.jbuilder.cmt.CmtSubcomponent;
+import com.borland.jbuilder.cmt.editors.ConnectionDescriptorEditor;
 import com.borland.jbuilder.cmt.jb.JbPropertyState;
 import com.borland.jbuilder.dmm.DatabaseDesc;
 
@@ -10,7 +11,8 @@ import java.util.HashMap;
 
 /**
  * A database of the module; its connection is written as
- * setConnection(new ConnectionDescriptor(url, user, password, prompt, driver)).
+ * setConnection(new ConnectionDescriptor(url, user, password, prompt, driver)), with the extended
+ * properties, when there are any, as a sixth argument.
  */
 public final class DSDatabase extends DSDescription implements DatabaseDesc {
   static final String DATABASE_CLASS_NAME = "com.borland.dx.sql.dataset.Database";
@@ -30,7 +32,8 @@ public final class DSDatabase extends DSDescription implements DatabaseDesc {
     component.addImport("com.borland.dx.sql.dataset.ConnectionDescriptor");
     storePropertySource("connection", "new ConnectionDescriptor(" + JbPropertyState.quote(cd.getConnectionURL()) + ", " +
                         JbPropertyState.quote(cd.getUserName()) + ", " + JbPropertyState.quote(cd.getPassword()) + ", " +
-                        cd.isPromptPassword() + ", " + JbPropertyState.quote(cd.getDriver()) + ")");
+                        cd.isPromptPassword() + ", " + JbPropertyState.quote(cd.getDriver()) +
+                        ConnectionDescriptorEditor.getPropertiesSource(cd.getProperties()) + ")");
   }
 
   /**
