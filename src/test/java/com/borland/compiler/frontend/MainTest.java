@@ -312,31 +312,19 @@ public class MainTest {
     }
 
     @Test
-    public void compilesAQualifiedSuperCallOfAnInnerClass() throws Exception {
+    public void aQualifiedSuperCallOrInnerClassCreationUsesItsQualifier() throws Exception {
         File dir = tmp.getRoot();
         write(new File(dir, "O.java"),
               "public class O {\n  String name; O(String n) { name = n; }\n" +
               "  class In { String who() { return name; } }\n" +
               "  static class Sub extends In { Sub(O o) { o.super(); } }\n" +
-              "  public static void main(String[] a) { System.out.println(new Sub(new O(\"y\")).who()); }\n}\n");
-        Object[] res = compile(dir, new String[]{"-d", "out", "O.java"});
-        assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
-        Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"O"});
-        assertEquals("y" + System.getProperty("line.separator"), run[1]);
-    }
-
-    @Test
-    public void aQualifiedInnerClassCreationUsesItsQualifier() throws Exception {
-        File dir = tmp.getRoot();
-        write(new File(dir, "O.java"),
-              "public class O {\n  String name; O(String n) { name = n; }\n" +
-              "  class In { String who() { return name; } }\n" +
               "  String make(O o) { return (o.new In() { }).who(); }\n" +
-              "  public static void main(String[] a) { System.out.println(new O(\"x\").make(new O(\"y\"))); }\n}\n");
+              "  public static void main(String[] a) {\n" +
+              "    System.out.println(new Sub(new O(\"y\")).who() + new O(\"x\").make(new O(\"z\")));\n  }\n}\n");
         Object[] res = compile(dir, new String[]{"-d", "out", "O.java"});
         assertEquals(res[1].toString(), Integer.valueOf(0), res[0]);
         Object[] run = java(dir, new File(dir, "out").getPath(), new String[]{"O"});
-        assertEquals("y" + System.getProperty("line.separator"), run[1]);
+        assertEquals("yz" + System.getProperty("line.separator"), run[1]);
     }
 
     @Test

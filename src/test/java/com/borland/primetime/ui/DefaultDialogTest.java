@@ -193,7 +193,7 @@ public class DefaultDialogTest {
   }
 
   @Test
-  public void yesAfterTheFirstTaskShowsTheSecondIntroCard() throws Exception {
+  public void yesAfterTheFirstTaskLeadsToTheSecondTaskAndOkAfterItCloses() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
     TwoStageWizard wizard = new TwoStageWizard();
     wizard.show();
@@ -204,20 +204,6 @@ public class DefaultDialogTest {
       SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
       assertTrue(wizard.panel2.isShowing());
       assertEquals(1, wizard.tasks);
-    }
-    finally {
-      wizard.dispose();
-    }
-  }
-
-  @Test
-  public void okOnTheSecondIntroCardRunsTheSecondTaskAndOkAfterItCloses() throws Exception {
-    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    TwoStageWizard wizard = new TwoStageWizard();
-    wizard.show();
-    try {
-      showingButton(wizard, UiStrings.getString(35)).doClick(0);
-      showingButton(wizard, UiStrings.getString(52)).doClick(0);
       showingButton(wizard, UiStrings.getString(35)).doClick(0);
       // The OK of the second done card shows once the second task has run.
       AbstractButton close = showingButton(wizard, UiStrings.getString(35));
